@@ -1,0 +1,7 @@
+package com.android.volley.support;
+
+public final class R {
+
+  private R() {
+  }
+}

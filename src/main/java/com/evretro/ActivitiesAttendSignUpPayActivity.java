@@ -1,0 +1,294 @@
+package com.evretro;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.avast.android.dialogs.b.c_2;
+import com.avast.android.dialogs.listeners.e;
+import com.avast.android.dialogs.listeners.f;
+import com.evretro.entity.json.activities.ActivitiesJson;
+import com.evretro.entity.json.activities.ActivitiesPayStatus;
+import com.evretro.entity.json.group.GroupsJson;
+import com.evretro.entity.json.shop.ActivitiesOrderSyncJson;
+import com.evretro.fragment.dialog.ProgressDialogFragment;
+import com.evretro.presenter.ActivitiesOrderPayPresenter;
+import com.evretro.util.TextFormatUtils;
+import com.evretro.view.ActivityOrderView;
+import com.almenix.lib.util.ToastUtil;
+import com.almenix.lib.util.ViewAlphaUtil;
+
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Pay screen for an activity sign-up order; the layout is set only once the first order sync
+ * arrives, so bound views stay null until then.
+ */
+public class ActivitiesAttendSignUpPayActivity extends BaseActivity implements e, f, ActivityOrderView {
+    static final int PAY_SUCCESS_TAG = 5;
+    static final int EXPIRED_TAG = 6;
+    /**
+     * Guards the one-time setContentView and bind in showOrderSync; later syncs only refresh the
+     * texts.
+     */
+    boolean contentReady;
+    android.support.v4.app.p progressDialog;
+    @BindView(R.id.attend_sign_up_pay_activities_title)
+    TextView payActivitiesTitle;
+    @BindView(R.id.attend_sign_up_pay_count_down)
+    TextView payCountDown;
+    @BindView(R.id.attend_sign_up_pay_total_fee)
+    TextView payTotalFee;
+    @BindView(R.id.attend_sign_up_pay_total_fee_layout)
+    LinearLayout payTotalFeeLayout;
+    @BindView(R.id.attend_sign_up_pay_cancel_attend)
+    TextView payCancelAttend;
+    @BindView(R.id.attend_sign_up_pay_wxpay)
+    TextView payWxpay;
+    @BindView(R.id.attend_sign_up_pay_alipay)
+    TextView payAlipay;
+
+    ActivitiesJson activities;
+    ArrayList<GroupsJson> recommendGroups;
+    ArrayList<ActivitiesJson> recommendActivities;
+    android.support.v4.app.p cancelAttendDialog;
+    android.support.v4.app.p orderExpiredDialog;
+    android.support.v4.app.p paySuccessDialog;
+
+    @Override
+    public ActivitiesOrderPayPresenter createPresenter() {
+        return new ActivitiesOrderPayPresenter(this);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        recommendGroups = getIntent().getParcelableArrayListExtra("recommendGroups");
+        recommendActivities = getIntent().getParcelableArrayListExtra("recommendActivities");
+    }
+
+    @Override
+    public long getOrderId() {
+        // Returns -1 when the intent carries no order id; addParams skips ids that are not
+        // positive.
+        return getIntent().getLongExtra("orderId", -1L);
+    }
+
+    @Override
+    public Activity getActivity() {
+        return this;
+    }
+
+    @Override
+    public void showOrderSync(ActivitiesOrderSyncJson json) {
+        // Views are inflated lazily here, so setters that may run before the first sync null-check
+        // their views.
+        if (!contentReady) {
+            contentReady = true;
+            setContentView(R.layout.activity_attend_sign_up_pay);
+            ButterKnife.bind(this);
+            setTitleResource(R.string.title_activities_attend_sign_up_pay);
+            setHomeAsUpEnabled();
+        }
+        activities = json.activities;
+        payActivitiesTitle.setText(activities.title);
+        // The fee is always shown in CHINA locale currency, whatever the device locale is.
+        NumberFormat numberFormat = NumberFormat.getCurrencyInstance(Locale.CHINA);
+        payTotalFee.setText(TextFormatUtils.applyColorToNumbers(this, numberFormat.format(json.totalFee)));
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+        // The loading, paying and refunding dialogs all share progressDialog, so a new one
+        // replaces the reference to the previous one.
+        if (loading)
+            progressDialog = addFragment(ProgressDialogFragment
+                    .newBuilder(this, fragmentManager)
+                    .setMessage(R.string.progress_msg_sync_activities_order)
+                    .b(false)
+                    .a(0));
+        else
+            dismissDialog(progressDialog);
+    }
+
+    @Override
+    public void showText(CharSequence message) {
+        ToastUtil.showText(this, message);
+    }
+
+    @Override
+    public void showMessage(CharSequence message) {
+        if (payCountDown != null)
+            payCountDown.setText(message);
+    }
+
+    @Override
+    public void setConfirmable(boolean confirmable) {
+        // The message differs when confirmable is true; the dialog uses tag 3, which c() maps to
+        // cancelOrder.
+        String cancelDialogMsg = getString(confirmable ? R.string.alert_msg_cancel_attend_points_activities : R.string.alert_msg_cancel_attend_activities);
+        cancelAttendDialog = addFragment(c_2.a(this, getSupportFragmentManager())
+                .b(R.string.dialog_title_cancel_attend_activities)
+                .b(cancelDialogMsg)
+                .d(R.string.confirm)
+                .e(R.string.cancel)
+                .a(3));
+    }
+
+    @Override
+    public void setReceived(boolean received) {
+        ViewAlphaUtil.setEnabledForViews(received,payAlipay);
+    }
+
+    @Override
+    public void setShipped(boolean shipped) {
+        // This dialog can be cancelled by the user, unlike the other progress dialogs here, and
+        // uses tag 4.
+        if (shipped)
+            progressDialog = addFragment(ProgressDialogFragment.newBuilder(this, getSupportFragmentManager())
+                    .setMessage(R.string.progress_msg_participator_cancel)
+                    .a(true)
+                    .b(false)
+                    .a(4));
+        else
+            dismissDialog(progressDialog);
+    }
+
+    @Override
+    public void setPaying(boolean paying) {
+        if (paying)
+            progressDialog = addFragment(ProgressDialogFragment
+                    .newBuilder(this, fragmentManager)
+                    .setMessage(R.string.progress_msg_sync_activities_order_pay_status)
+                    .b(false)
+                    .a(1));
+        else
+            dismissDialog(progressDialog);
+    }
+
+    @Override
+    public void setRefunding(boolean refunding) {
+        if (refunding) {
+            progressDialog = addFragment(ProgressDialogFragment
+                    .newBuilder(this, fragmentManager)
+                    .setMessage(R.string.progress_msg_paying)
+                    .b(false)
+                    .a(2));
+        } else {
+            dismissDialog(progressDialog);
+        }
+    }
+
+    @Override
+    public void setDeletable(boolean deletable) {
+        ViewAlphaUtil.setEnabledForViews(deletable,payWxpay);
+    }
+
+    @Override
+    public void setCommentable(boolean commentable) {
+        ViewAlphaUtil.setVisibleForViews(commentable,payWxpay);
+    }
+
+    @Override
+    public void setCancelable(boolean cancelable) {
+        // Null check covers calls made before the layout is inflated.
+        if (payCancelAttend != null) payCancelAttend.setEnabled(cancelable);
+    }
+
+    @OnClick(R.id.attend_sign_up_pay_wxpay)
+    protected void payByWX() {
+        ((ActivitiesOrderPayPresenter) presenter).payWithWeChat();
+    }
+
+    @OnClick(R.id.attend_sign_up_pay_alipay)
+    protected void payByAli() {
+        ((ActivitiesOrderPayPresenter) presenter).payWithAlipay();
+    }
+
+    @OnClick(R.id.attend_sign_up_pay_cancel_attend)
+    protected void cancelAttend() {
+        ((ActivitiesOrderPayPresenter) presenter).updatePriceView();
+    }
+
+    @Override
+    public void addParams(Map params) {
+        // The activities id is added only after the first order sync has set activities.
+        if (activities != null)
+            params.put("param_activitiesId", activities.id.toString());
+        long orderId = getOrderId();
+        if (orderId > 0) params.put("param_activitiesOrderId", String.valueOf(orderId));
+    }
+
+    @Override
+    public void c(int tag, Bundle params) {
+        switch (tag) {
+            case 3:
+                ((ActivitiesOrderPayPresenter) presenter).cancelOrder();
+                break;
+            case PAY_SUCCESS_TAG:
+                // On pay success the recommendations from the launching intent and the order are
+                // forwarded, and this page is finished so back does not return here.
+                Intent toAttendSignUpResultIntent = new Intent(ActivitiesAttendSignUpPayActivity.this, ActivitiesAttendSignUpResultActivity.class);
+                toAttendSignUpResultIntent.putExtra("recommendGroups", recommendGroups);
+                toAttendSignUpResultIntent.putExtra("resultType", ActivitiesPayStatus.PASS.toString());
+                toAttendSignUpResultIntent.putExtra("recommendActivities", recommendActivities);
+                toAttendSignUpResultIntent.putExtra("orderId", getOrderId());
+                toAttendSignUpResultIntent.putExtra("activities", activities);
+                startActivity(toAttendSignUpResultIntent);
+                finish();
+                break;
+            case EXPIRED_TAG:
+                closePage();
+                break;
+            default:
+                super.c(tag, params);
+                break;
+        }
+
+    }
+
+    @Override
+    public void d(int tag, Bundle params) {
+        if (tag == 0) {
+            closePage();
+        }
+    }
+
+    @Override
+    public void showRefund() {
+        // Neither result dialog can be cancelled, so the user must confirm, which leads to tag 5
+        // or 6 in c().
+        paySuccessDialog = addFragment(c_2.a(this, fragmentManager)
+                .b(R.string.dialog_title_activities_pay_success)
+                .c(R.string.alert_msg_activities_pay_success)
+                .b(false)
+                .d(R.string.confirm)
+                .a(PAY_SUCCESS_TAG));
+    }
+
+    @Override
+    public void hideRefund() {
+        orderExpiredDialog = addFragment(c_2.a(this, fragmentManager)
+                .b(R.string.dialog_title_activities_order_expired)
+                .c(R.string.alert_msg_activities_order_expired)
+                .b(false)
+                .d(R.string.confirm)
+                .a(EXPIRED_TAG));
+    }
+
+
+    @Override
+    public String getPageName() {
+        return "page_activities_attend_sign_up_pay";
+    }
+
+}

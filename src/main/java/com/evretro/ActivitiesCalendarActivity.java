@@ -1,0 +1,88 @@
+package com.evretro;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ActivitiesCalendarView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.evretro.fragment.SearchListFragment;
+import com.evretro.presenter.ActivitiesCalendarPresenter;
+import com.evretro.view.TagMapView;
+import com.almenix.lib.util.ToastUtil;
+
+import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Calendar of attended activities with a date-filtered list below it.
+ */
+public class ActivitiesCalendarActivity extends BaseActivity
+        implements TagMapView {
+
+    @BindView(R.id.activities_calendar)
+    ActivitiesCalendarView activitiesCalendar;
+    Map<String, List<Integer>> attendDateMap;
+    SearchListFragment calendarFragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_activities_calendar);
+        ButterKnife.bind(this);
+        Calendar minDate = Calendar.getInstance();
+        Calendar maxDate = Calendar.getInstance();
+        maxDate.add(Calendar.YEAR, 1);
+        // attendDateMap is still null on first creation; showTagMap fills it in later.
+        activitiesCalendar.setAttendActivitiesDateMap(attendDateMap);
+        // Selectable range runs from today to one year ahead.
+        activitiesCalendar.a(minDate, maxDate);
+        activitiesCalendar.setCalendarCallback(new ActivitiesCalendarView.a_2() {
+            @Override
+            public void a(Calendar date) {
+                // calendarFragment is assigned below, before any date can be picked.
+                calendarFragment.filterByDate(date);
+            }
+        });
+        // Looks up the list by tag so a restored fragment is reused instead of adding a second
+        // one.
+        Fragment fragment = fragmentManager.a("activitiesFragment");
+        //加载日历下面的list
+        if (fragment == null) {
+            calendarFragment = new SearchListFragment();
+            Bundle arguments = new Bundle();
+            arguments.putInt("dataType", 5);
+            calendarFragment.setArguments(arguments);
+            // The initial filter is the calendar's current selection, set before the fragment is
+            // attached.
+            calendarFragment.filterByDate(activitiesCalendar.getSelectedDate());
+            fragmentManager.a().a(R.id.content, calendarFragment, "activitiesFragment").b();
+        } else
+            calendarFragment = (SearchListFragment) fragment;
+    }
+
+    @Override
+    public ActivitiesCalendarPresenter createPresenter() {
+        return new ActivitiesCalendarPresenter(this);
+    }
+
+    @Override
+    public String getPageName() {
+        return "page_activities_calendar";
+    }
+
+    @Override
+    public void showTagMap(Map<String, List<Integer>> data) {
+        this.attendDateMap = data;
+        // The calendar can still be unbound if data arrives before onCreate finishes binding.
+        if (activitiesCalendar != null)
+            activitiesCalendar.setAttendActivitiesDateMap(attendDateMap);
+    }
+
+    @Override
+    public void showKey(String keys) {
+        ToastUtil.showText(this, keys);
+    }
+}

@@ -1,0 +1,164 @@
+package com.evretro;
+
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.widget.EditText;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.avast.android.dialogs.b.c_2;
+import com.avast.android.dialogs.listeners.e;
+import com.evretro.fragment.dialog.ProgressDialogFragment;
+import com.evretro.presenter.ActivitiesReportPresenter;
+import com.evretro.util.StringUtils;
+import com.evretro.view.ContentFormView;
+import com.almenix.lib.util.ToastUtil;
+import com.almenix.lib.util.ViewAlphaUtil;
+import com.almenix.lib.view.ButtonCompat;
+
+import java.util.Map;
+
+/**
+ * 活动定制
+ */
+public class ActivitiesCustomizeActivity extends BaseActivity implements e, ContentFormView {
+    /**
+     * Tag of the success dialog; its positive button closes the page.
+     */
+    final static int DIALOG_ID_SUCCESS = 0;
+
+    android.support.v4.app.p progressDialog;
+
+    @BindView(R.id.activities_customize_name)
+    EditText name;
+    @BindView(R.id.activities_customize_mobile)
+    EditText mobile;
+    @BindView(R.id.activities_customize_remark)
+    EditText remark;
+    @BindView(R.id.activities_customize_submit)
+    ButtonCompat submit;
+    @BindView(R.id.toolbar)
+    Toolbar toolbar;
+
+    @Override
+    public ActivitiesReportPresenter createPresenter() {
+        return new ActivitiesReportPresenter(this);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_activities_customize);
+        ButterKnife.bind(this);
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        ViewAlphaUtil.setEnabledForViews(enabled,submit);
+    }
+
+    @OnClick(R.id.activities_customize_submit)
+    protected void submitForm() {
+        ((ActivitiesReportPresenter) presenter).submitReport();
+    }
+
+    @Override
+    public boolean isValid() {
+        int messageResId;
+        if (StringUtils.isEmpty(getName())) {
+            name.requestFocus();
+            messageResId = R.string.error_msg_activities_customize_empty_name;
+        } else {
+            // getToken reads the mobile field, so this validates the phone number.
+            if (StringUtils.isMobile(getToken())) {
+                return true;
+            }
+            mobile.requestFocus();
+            messageResId = R.string.error_msg_activities_customize_mobile;
+        }
+        ToastUtil.showResId(this, messageResId);
+        return false;
+    }
+
+    @Override
+    public void submit() {
+        // The success dialog cannot be dismissed without pressing its button, which leads to
+        // closePage through c().
+        c_2.a_2 dialog = c_2.a(this, fragmentManager)
+                .c(R.string.alert_msg_activities_customize_success)
+                .d(R.string.activities_customize_alert_btn_text)
+                .a(false);
+        addFragment(dialog.a(DIALOG_ID_SUCCESS)
+                .b(false)
+        );
+    }
+
+    @Override
+    public String getPageName() {
+        return "page_activities_customize";
+    }
+
+    @Override
+    public void c(int tag, Bundle params) {
+        switch (tag) {
+            case DIALOG_ID_SUCCESS:
+                closePage();
+                break;
+            default:
+                super.c(tag, params);
+                break;
+        }
+
+    }
+
+    @Override
+    public String getName() {
+        return name==null?null:name.getText().toString();
+    }
+
+    @Override
+    public String getPhone() {
+        // Returns the remark field's text.
+        return remark==null?null:remark.getText().toString();
+    }
+
+    @Override
+    public String getToken() {
+        return mobile==null?null:mobile.getText().toString();
+    }
+
+    @Override
+    public long getId() {
+        // Returns -1 when absent; addParams adds the id only when positive.
+        return getIntent().getLongExtra("activitiesId", -1L);
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+        if (loading) {
+            progressDialog = addFragment(ProgressDialogFragment
+                    .newBuilder(this, fragmentManager)
+                    .b(false)
+                    .setMessage(R.string.progress_msg_activities_customize_submit));
+
+        } else {
+            dismissDialog(progressDialog);
+        }
+    }
+
+
+    @Override
+    public void showText(CharSequence message) {
+        ToastUtil.showText(this,message);
+    }
+
+    @Override
+    public void addParams(Map params) {
+        long activitiesId = getId();
+        if (activitiesId > 0)
+            params.put("param_activitiesId", String.valueOf(activitiesId));
+    }
+
+}

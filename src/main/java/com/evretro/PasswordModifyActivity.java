@@ -1,0 +1,123 @@
+package com.evretro;
+
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.widget.Button;
+import android.widget.EditText;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.OnTextChanged;
+
+import com.evretro.fragment.dialog.ProgressDialogFragment;
+import com.evretro.presenter.BasePresenter;
+import com.evretro.presenter.PasswordModifyPresenter;
+import com.evretro.view.TitleSubtitleHolder;
+import com.almenix.lib.util.ToastUtil;
+
+public class PasswordModifyActivity extends BaseActivity implements TitleSubtitleHolder {
+    @BindView(R.id.password_modify_input_username)
+    EditText inputUsername;
+
+    @BindView(R.id.password_modify_input_origin_password)
+    EditText inputOriginPassword;
+
+    @BindView(R.id.password_modify_input_new_password)
+    EditText inputNewPassword;
+
+    @BindView(R.id.password_modify_btn_submit)
+    Button btnSubmit;
+
+    DialogFragment loadingDialog;
+
+    public PasswordModifyPresenter newPresenter(){
+        return new PasswordModifyPresenter(this);
+    }
+
+    @Override
+    public void showText(CharSequence text) {
+        ToastUtil.showText(this, text);
+    }
+
+    /**
+     * Builds the progress dialog with a message from the presenter but does not show it;
+     * clearItems adds it later.
+     */
+    @Override
+    public void setCount(int count) {
+        loadingDialog = buildDialogFragment(ProgressDialogFragment.newBuilder(this, getSupportFragmentManager()).setMessage(count).setCancelable(false));
+    }
+
+    @Override
+    public String getPageName() {
+        return "page_account_pwd_change";
+    }
+
+    /**
+     * The presenter reads the original password as the title text, the new password as the
+     * subtitle, and the username as the text.
+     */
+    @Override
+    public CharSequence getTitleText() {
+        return inputOriginPassword.getText();
+    }
+
+    @Override
+    public CharSequence getSubtitle() {
+        return inputNewPassword.getText();
+    }
+
+    @Override
+    public CharSequence getText() {
+        return inputUsername.getText();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_password_modify);
+
+        ButterKnife.bind(this);
+    }
+    /**
+     * Revalidates on every edit to any of the three fields, and the presenter then enables or
+     * disables submit.
+     */
+    @OnTextChanged({ R.id.password_modify_input_username, R.id.password_modify_input_origin_password,R.id.password_modify_input_new_password})
+    protected void onTextChanged() {
+        ((PasswordModifyPresenter) model).validateInput();
+    }
+
+    @Override
+    public BasePresenter createPresenter() {
+        return newPresenter();
+    }
+
+    @Override
+    public void clearItems() {
+        addFragment(loadingDialog);
+    }
+
+    @Override
+    public void resetItems() {
+        finish();
+    }
+
+    @Override
+    public void showProgress() {
+        // Here showProgress enables the submit button and hideProgress disables it.
+        btnSubmit.setEnabled(true);
+    }
+
+    @OnClick(R.id.password_modify_btn_submit)
+    protected void submit() {
+        ((PasswordModifyPresenter) model).submitModify();
+    }
+
+    @Override
+    public void hideProgress() {
+        btnSubmit.setEnabled(false);
+    }
+}

@@ -1,0 +1,31 @@
+package com.evretro.adapter;
+
+import com.bumptech.glide.i_2;
+import com.bumptech.glide.k;
+import com.evretro.entity.json.activities.ActivitiesJson;
+import com.almenix.recycleviewsupport.holder.ItemHolder;
+
+import java.util.List;
+
+/**
+ * Base adapter for activity lists, with Glide preloading driven by each activity's cover image.
+ */
+public abstract class ActivitiesBaseAdapter<VH extends ItemHolder<ActivitiesJson>> extends GlidePreloadAdapter<ActivitiesJson,VH>
+        implements i_2.a_2<ActivitiesJson> {
+
+    public ActivitiesBaseAdapter(List<ActivitiesJson> data, k requestManager) {
+        super(data, requestManager);
+    }
+
+    /**
+     * The cover is the first image, so an item with a null or empty image list throws here.
+     */
+    protected String getCoverUrl(ActivitiesJson item) {
+        return item.images.get(0).url;
+    }
+
+    @Override
+    protected String getImageUrl(ActivitiesJson item) {
+        return getCoverUrl(item);
+    }
+}

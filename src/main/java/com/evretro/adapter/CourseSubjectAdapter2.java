@@ -1,0 +1,35 @@
+package com.evretro.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import com.evretro.adapter.holder.UserCourseSubjectHolder;
+import com.evretro.entity.json.course.CourseSubjectJson;
+import com.evretro.util.DisplayHelper;
+
+import java.util.List;
+
+public class CourseSubjectAdapter2 extends GlidePreloadAdapter {
+
+    public CourseSubjectAdapter2(List courseSubjectList, com.bumptech.glide.k requestManager) {
+        super(courseSubjectList, requestManager);
+    }
+
+    /**
+     * Despite its name, this returns the small-picture URL of the subject cover rather than a
+     * display name, and that URL is what the preload index uses.
+     */
+    protected String formatSubjectName(CourseSubjectJson subject) {
+        return DisplayHelper.toSmallPicUrl(subject.cover);
+    }
+
+    @Override
+    protected String getIndexText(Object object) {
+        return formatSubjectName((CourseSubjectJson) object);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new UserCourseSubjectHolder(parent, requestManager);
+    }
+}

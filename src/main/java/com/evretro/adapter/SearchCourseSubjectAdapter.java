@@ -1,0 +1,36 @@
+package com.evretro.adapter;
+
+import android.view.ViewGroup;
+
+import com.bumptech.glide.k;
+import com.evretro.adapter.holder.SearchCourseSubjectHolder;
+import com.evretro.entity.json.course.CourseSubjectJson;
+import com.evretro.util.DisplayHelper;
+
+import java.util.List;
+
+/**
+ * Preloading adapter for course subjects; the preloaded image is the small-size cover.
+ */
+public class SearchCourseSubjectAdapter extends GlidePreloadAdapter {
+    public SearchCourseSubjectAdapter(List data, k requestManager) {
+        super(data, requestManager);
+    }
+
+    /**
+     * Despite the name, returns the small-picture cover URL.
+     */
+    protected String getCourseTitle(CourseSubjectJson data) {
+        return DisplayHelper.toSmallPicUrl(data.coverUrl);
+    }
+
+    @Override
+    public SearchCourseSubjectHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new SearchCourseSubjectHolder(parent, requestManager);
+    }
+
+    @Override
+    protected String getImageUrl(Object o) {
+        return getCourseTitle((CourseSubjectJson) o);
+    }
+}

@@ -1,0 +1,70 @@
+package com.evretro.adapter.holder;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.evretro.GroupHomeActivity;
+import com.evretro.R;
+import com.evretro.entity.json.group.GroupsJson;
+import com.evretro.model.ModelConverter;
+
+/**
+ * Holder for a group shown after sign-up. Tapping the row opens that group's home page, and the
+ * join button is hidden for groups the user already belongs to.
+ */
+public class ActivitiesAttendSignUpResultGroupsHolder extends AbstractGlideHolder<GroupsJson> {
+
+    @BindView(R.id.item_activities_attend_sign_up_result_group_icon)
+    ImageView groupIcon;
+    @BindView(R.id.item_activities_attend_sign_up_result_group_name)
+    TextView groupName;
+    @BindView(R.id.item_activities_attend_sign_up_result_group_intro)
+    TextView groupIntro;
+    @BindView(R.id.item_activities_attend_sign_up_result_group_join)
+    Button groupJoin;
+
+    @OnClick(R.id.item_activities_attend_sign_up_result_group)
+    protected void navigateGroupsHome(){
+        // The bound item can be null if the row is clicked before any bind, so the click does
+        // nothing in that case.
+        GroupsJson item=getBoundItem();
+        if(item!=null){
+            Context context=itemView.getContext();
+            Intent intent=new Intent(context,GroupHomeActivity.class);
+            intent.putExtra("group",ModelConverter.toGroupEntity(item));
+            context.startActivity(intent);
+        }
+    }
+
+    @Override
+    protected void bind(GroupsJson item, int position) {
+        // A missing icon leaves the URL null, so the default group avatar is shown.
+        String avatarUrl= item.icon==null?null:item.icon.url;
+        requestManager.a( avatarUrl)
+                .h()
+                .a(new com.bumptech.glide.load.g[]{new jp.a.a.a.a_2(itemView.getContext())})
+                .a(R.drawable.group_avatar_default)
+                .b(R.drawable.group_avatar_default)
+                .a(groupIcon);
+        groupName.setText(item.name);
+        groupIntro.setText(item.intro);
+        // Only an explicit TRUE hides the join button. A null membership value leaves it visible.
+        if(Boolean.TRUE.equals(item.member)) groupJoin.setVisibility(View.GONE);
+        else groupJoin.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * This constructor passes null for both the layout source and the request manager.
+     */
+    protected ActivitiesAttendSignUpResultGroupsHolder() {
+        super(null, null);
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.evretro.adapter.holder;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.evretro.R;
+import com.evretro.entity.json.activities.ActivitiesPriceJson;
+import com.evretro.utils.PriceUtils;
+
+import org.almenix.lib.adapter.holder.BaseViewHolder;
+
+/**
+ * Holder for one price option, shown as its name followed by the formatted amount in parentheses.
+ */
+public class AttendSignUpPriceHolder extends BaseViewHolder<ActivitiesPriceJson> {
+
+    @Bind(R.id.item_activities_attend_sign_up_price)
+    public TextView signUpPrice;
+
+    public AttendSignUpPriceHolder(ViewGroup parent) {
+        super(R.layout.item_activities_attend_sign_up_price, parent);
+    }
+
+    @Override
+    public void bindData(ActivitiesPriceJson price, int position) {
+        // For example name "Adult" gives "Adult(￥" then PriceUtils' formatting of the amount, then
+        // ")".
+        signUpPrice.setText(price.name+"("+"￥"+PriceUtils.format(price.amount)+")");
+    }
+
+    @Override
+    protected void bindViews() {
+        ButterKnife.bind(this,itemView);
+    }
+}

@@ -1,0 +1,55 @@
+package com.evretro.adapter.holder;
+
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.evretro.R;
+import com.evretro.entity.json.ImageJson;
+import com.evretro.util.JsonUtils;
+import com.hyphenate.chat.EMMessage;
+
+public class ChatMsgUserCardHolder extends ChatMsgBaseHolder {
+
+    @BindView(R.id.chat_msg_user_card_avatar)
+    public ImageView userCardAvatar;
+    @BindView(R.id.chat_msg_user_card_nickname)
+    public TextView userCardNickName;
+
+    @BindView(R.id.chat_msg_activities_card_text)
+    TextView label;
+    boolean isFromSelf;
+
+    protected ChatMsgUserCardHolder(){
+        super(0,null,null,null,null);
+    }
+
+    /**
+     * Fills the user-card bubble from the card attributes carried on the message itself.
+     */
+    @Override
+    protected void bindData(EMMessage msg, int position) {
+        super.bindData(msg, position);
+        Context c = itemView.getContext();
+
+        // A missing or unparsable avatar attribute gives a null url, so the default avatar shows.
+        ImageJson userCardAvatarJson = JsonUtils.parseImageJson(msg.getStringAttribute("user_card_avatar", null));
+        String avatarUrl = userCardAvatarJson !=null? userCardAvatarJson.previewUrl: null;
+        glide.a(avatarUrl).h().a(new com.bumptech.glide.load.g[]{new jp.a.a.a.a_2(c)}).a(R.drawable.user_avatar_default).b(R.drawable.user_avatar_default).a(userCardAvatar);
+
+        userCardNickName.setText(msg.getStringAttribute("user_card_nickname",null));
+
+        // isFromSelf is never set in this class, so it stays false unless a subclass or caller
+        // sets it.
+        if(isFromSelf){
+            userCardNickName.setTextColor(ContextCompat.getColor(c,R.color.chat_from_msg_content_text_color));
+            label.setTextColor(ContextCompat.getColor(c, R.color.common_text_gray));
+        } else {
+            userCardNickName.setTextColor(ContextCompat.getColor(c, R.color.white));
+            label.setTextColor(ContextCompat.getColor(c, R.color.white));
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.evretro.adapter.holder;
+
+import android.view.ViewGroup;
+
+import com.evretro.entity.json.activities.SearchActivitiesTypeJson;
+
+/**
+ * Type row whose icon is loaded after the shared name binding from the parent class.
+ */
+public class SearchActivitiesTypeHolder extends TypeWithIconHolder<SearchActivitiesTypeJson> {
+    public SearchActivitiesTypeHolder(ViewGroup parent, com.bumptech.glide.k glideRequest) {
+        super(parent, glideRequest);
+    }
+
+    /**
+     * super runs first so the base fields are set before the icon loads.
+     */
+    @Override
+    protected void bindData(SearchActivitiesTypeJson data, int position) {
+        super.bindData(data, position);
+        loadIcon(data.icon);
+    }
+}

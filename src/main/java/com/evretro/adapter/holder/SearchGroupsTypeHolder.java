@@ -1,0 +1,20 @@
+package com.evretro.adapter.holder;
+
+import android.view.ViewGroup;
+
+import com.evretro.entity.json.group.SearchGroupsTypeJson;
+
+/**
+ * Group type row. The icon loads after the base class binds the name.
+ */
+public class SearchGroupsTypeHolder extends TypeWithIconHolder<SearchGroupsTypeJson> {
+    public SearchGroupsTypeHolder(ViewGroup parent, com.bumptech.glide.k glideRequest) {
+        super(parent, glideRequest);
+    }
+
+    @Override
+    protected void bindData(SearchGroupsTypeJson data, int position) {
+        super.bindData(data, position);
+        loadIcon(data.icon);
+    }
+}

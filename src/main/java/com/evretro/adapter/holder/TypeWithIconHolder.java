@@ -1,0 +1,40 @@
+package com.evretro.adapter.holder;
+
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.evretro.R;
+import com.evretro.entity.json.BaseTypeJson;
+
+/**
+ * Generic row for a typed item with a name and an icon; subclasses decide which icon URL to load.
+ */
+public class TypeWithIconHolder<T extends BaseTypeJson> extends AbstractGlideHolder<T> {
+
+    @BindView(R.id.type_name)
+    TextView typeName;
+    @BindView(R.id.type_icon)
+    ImageView typeIcon;
+
+    public TypeWithIconHolder(ViewGroup parent, com.bumptech.glide.k requestManager) {
+        super(R.layout.item_type_with_icon, parent, requestManager);
+        ButterKnife.bind(this, itemView);
+    }
+
+    @Override
+    protected void bindData(T data, int position) {
+        typeName.setText(data.typeName);
+    }
+
+    /**
+     * Loads the icon with the default placeholder, which is used both while loading and on error.
+     */
+    protected void loadIcon(String url) {
+        requestManager.a(url).h().a(R.drawable.default_placeholder)
+                .b(R.drawable.default_placeholder).a().a(typeIcon);
+    }
+}

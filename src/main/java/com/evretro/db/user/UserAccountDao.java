@@ -1,0 +1,243 @@
+package com.evretro.db.user;
+
+import a.a.b.a_2;
+import a.a.b.g;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+import com.evretro.db.DaoSession;
+import com.evretro.db.entity.NoteRecord;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * 账号表
+*
+ */
+public class UserAccountDao extends a_2 {
+
+    public static final String TABLENAME = "tb_user_account";
+
+    /**
+     * Properties of entity NoteRecord.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+    */
+    public static class Properties {
+        public static final g id = new g(0, Long.class, "id", true, "_id");
+        public static final g uid = new g(1, Long.class, "uid", false, "UID");
+        public static final g username = new g(2, String.class, "username", false, "USERNAME");
+        public static final g password = new g(3, String.class, "password", false, "PASSWORD");
+        public static final g token = new g(4, String.class, "token", false, "TOKEN");
+        public static final g expiresTime = new g(5, Date.class, "expiresTime", false, "EXPIRES_TIME");
+        public static final g chatPassword = new g(6, String.class, "chatPassword", false, "CHAT_PASSWORD");
+        public static final g contactMobile = new g(7, String.class, "contactMobile", false, "CONTACT_MOBILE");
+    }
+
+
+    public UserAccountDao(a.a.b.b.a_2 config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /**
+     * Creates the underlying database table.
+     */
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"tb_user_account\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"UID\" INTEGER UNIQUE ," + // 1: uid
+                "\"USERNAME\" TEXT," + // 2: username
+                "\"PASSWORD\" TEXT," + // 3: password
+                "\"TOKEN\" TEXT," + // 4: token
+                "\"EXPIRES_TIME\" INTEGER," + // 5: expiresTime
+                "\"CHAT_PASSWORD\" TEXT," + // 6: chatPassword
+                "\"CONTACT_MOBILE\" TEXT);"); // 7: contactMobile
+        // Add Indexes
+        db.execSQL("CREATE INDEX " + constraint + "IDX_tb_user_account_UID" +
+                " ON tb_user_account" +
+                " (\"UID\");");
+    }
+
+    /**
+     * A null addFields creates the table if it is missing. Otherwise addFields names the columns
+     * already present, and the rest are appended one by one.
+     */
+    public static void upgradeTable(SQLiteDatabase db, int oldVersion, int newVersion, List<String> addFields) {
+        if(addFields==null) {
+            createTable(db, true);
+        }else {
+            // Must mirror createTable. SQLite cannot add a UNIQUE column with ALTER TABLE, so
+            // "\"UID\"" must always be in addFields, along with "_id".
+            List<String> currentFields = Arrays.asList(
+                    "\"_id\" INTEGER PRIMARY KEY",
+                    "\"UID\" INTEGER UNIQUE",
+                    "\"USERNAME\" TEXT",
+                    "\"PASSWORD\" TEXT",    // 3: password
+                    "\"TOKEN\" TEXT",    // 4: token
+                    "\"EXPIRES_TIME\" INTEGER",    // 5: expiresTime
+                    "\"CHAT_PASSWORD\" TEXT",    // 6: chatPassword
+                    "\"CONTACT_MOBILE\" TEXT"
+            );
+            List<String> values=new ArrayList<>(currentFields);
+            //跳过表中已存在的字段
+            for (String toDelete : addFields) {
+                // Because matching is by substring, "PASSWORD" also matches "\"CHAT_PASSWORD\"
+                // TEXT" in some lists. Here the first hit is PASSWORD itself, which keeps the
+                // result correct only while PASSWORD is listed first.
+                removeColumnDef(toDelete, values);
+            }
+            //增加新版新增字段
+            for (String toAdd:values) {
+                db.execSQL("ALTER TABLE \"tb_user_account\" ADD COLUMN "+toAdd);
+            }
+        }
+    }
+
+    /**
+     * Drops the first definition containing columnDef and nothing more; if no definition matches,
+     * the list is left unchanged.
+     */
+    private static void removeColumnDef(String columnDef,List<String> values) {
+        int findIndex = -1;
+        for (int i=0; i< values.size(); i++) {
+            String value = values.get(i);
+            if(value.contains(columnDef)) {
+                findIndex = i;
+                break;
+            }
+        }
+        if(findIndex != -1) {
+            values.remove(findIndex);
+        }
+    }
+
+    /**
+     * Positions 1 to 8 follow the table's column order, and any null field is left as NULL. Every
+     * column except "_id" can hold NULL, so each one is checked.
+     */
+    protected void bindValues(SQLiteStatement stmt, NoteRecord entity) {
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+ 
+        Long uid = entity.getOwnerId();
+        if (uid != null) {
+            stmt.bindLong(2, uid);
+        }
+ 
+        // The title, subtitle, content, tag and color fields are stored in USERNAME, PASSWORD,
+        // TOKEN, CHAT_PASSWORD and CONTACT_MOBILE.
+        String username = entity.getTitle();
+        if (username != null) {
+            stmt.bindString(3, username);
+        }
+ 
+        String password = entity.getSubtitle();
+        if (password != null) {
+            stmt.bindString(4, password);
+        }
+
+        String token = entity.getContent();
+        if (token != null) {
+            stmt.bindString(5, token);
+        }
+ 
+        Date expiresTime = entity.getCreatedTime();
+        if (expiresTime != null) {
+            // The Date is stored as epoch milliseconds, and readEntity wraps the value back into a
+            // Date.
+            stmt.bindLong(6, expiresTime.getTime());
+        }
+
+        String chatPassword = entity.getTag();
+        if (chatPassword != null) {
+            stmt.bindString(7, chatPassword);
+        }
+
+        String contactMobile = entity.getColor();
+        if (contactMobile != null) {
+            stmt.bindString(8, contactMobile);
+        }
+    }
+
+    /** @inheritdoc */
+    @Override
+    protected void a(SQLiteStatement stmt, Object entity) {
+        bindValues(stmt, (NoteRecord) entity);
+    }
+
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }    
+
+    /** @inheritdoc */
+    @Override
+    public Object c(Cursor cursor, int offset) {
+        return readKey(cursor, offset);
+    }
+
+    public NoteRecord readEntity(Cursor cursor, int offset) {
+        // The constructor arguments follow column order starting at offset, and every column is
+        // checked for NULL, so any field can come back null.
+        NoteRecord entity = new NoteRecord( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // uid
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // username
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // password
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // token
+            cursor.isNull(offset + 5) ? null : new Date(cursor.getLong(offset + 5)), // expiresTime
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // chatPassword
+            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7) // contactMobile
+        );
+        return entity;
+    }
+
+    /** @inheritdoc */
+    @Override
+    public Object d(Cursor cursor, int offset) {
+        return readEntity(cursor, offset);
+    }
+     
+    /**
+     * Sets the generated row id on the entity so that getKey returns it afterwards.
+     */
+    protected Long updateKeyAfterInsert(NoteRecord entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    /** @inheritdoc */
+    @Override
+    protected Object a(Object entity, long rowId) {
+        return updateKeyAfterInsert((NoteRecord) entity, rowId);
+    }
+    
+    public Long getKey(NoteRecord entity) {
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    /** @inheritdoc */
+    @Override
+    public Object a(Object entity) {
+        return getKey((NoteRecord) entity);
+    }
+
+    /** @inheritdoc */
+    @Override    
+    protected boolean a() {
+        return true;
+    }
+    
+}

@@ -1,0 +1,8 @@
+package com.evretro.entity;
+
+/**
+ * Integer对.
+ */
+public class IntegerPair  extends NumberPair<Integer> {
+
+}

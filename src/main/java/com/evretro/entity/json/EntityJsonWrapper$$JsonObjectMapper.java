@@ -1,0 +1,160 @@
+package com.evretro.entity.json;
+
+import android.os.Parcelable;
+
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.c.a.a.d_2;
+import com.c.a.a.g;
+import com.c.a.a.j;
+import com.evretro.entity.json.activities.ActivitiesJson;
+import com.evretro.entity.json.article.ArticleJson;
+import com.evretro.entity.json.course.CourseSubjectJson;
+import com.evretro.entity.json.course.MediaCourseJson;
+import com.evretro.entity.json.group.GroupsJson;
+import com.evretro.entity.json.user.UserJson;
+
+import java.io.IOException;
+
+/**
+ * Mapper for a JSON object whose "entity" value depends on its "type", in either order of the two
+ * keys.
+ */
+public class EntityJsonWrapper$$JsonObjectMapper extends JsonMapper<EntityJsonWrapper> {
+
+    /**
+     * Parser positioned on the entity value, kept between parseField calls so the entity can be
+     * parsed once the type is known.
+     */
+    g entityParser;
+
+    /**
+     * Looks up the mapper for clazz and writes the entity as a full object; the cast fails if
+     * entity is not of that class.
+     */
+    private <T> void doSerialize(EntityJsonWrapper instance, d_2 jsonGenerator, Class<T> clazz) throws IOException {
+        JsonMapper<T> jm = LoganSquare.mapperFor(clazz);
+        jm.serialize(clazz.cast(instance.entity), jsonGenerator, true);
+    }
+
+    @Override
+    public EntityJsonWrapper parse(g jsonParser) throws IOException {
+        EntityJsonWrapper instance = new EntityJsonWrapper();
+        if (jsonParser.c() == null) {
+            jsonParser.a();
+        }
+        if (jsonParser.c() != j.START_OBJECT) {
+            jsonParser.b();
+            return null;
+        }
+        while (jsonParser.a() != j.END_OBJECT) {
+            String fieldName = jsonParser.d();
+            jsonParser.a();
+            parseField(instance, fieldName, jsonParser);
+            jsonParser.b();
+        }
+        return instance;
+    }
+
+    /**
+     * Parses the entity only when both the type and a pending entity parser exist and no entity
+     * has been set yet; kinds without a listed class leave entity null.
+     */
+    private void parseEntity(EntityJsonWrapper instance) throws IOException {
+        Class entityClass = null;
+        if (entityParser != null && instance != null && instance.type != null && instance.entity == null) {
+            switch (instance.type) {
+                case COURSE_SUBJECT:
+                    entityClass = CourseSubjectJson.class;
+                    break;
+                case GROUPS:
+                    entityClass = GroupsJson.class;
+                    break;
+                case USER:
+                    entityClass = UserJson.class;
+                    break;
+                case MEDIA:
+                    entityClass = MediaCourseJson.class;
+                    break;
+                case ARTICLE:
+                    entityClass = ArticleJson.class;
+                    break;
+                case ACTIVITIES:
+                    entityClass = ActivitiesJson.class;
+                    break;
+            }
+            if (entityClass != null) {
+                JsonMapper jm = LoganSquare.mapperFor(entityClass);
+                // When "type" came first this reads the main parser's current value; otherwise it
+                // reads the buffered copy.
+                instance.entity = (Parcelable) jm.parse(entityParser);
+            }
+        }
+    }
+
+    @Override
+    public void parseField(EntityJsonWrapper instance, String fieldName, g jsonParser) throws IOException {
+        if ("type".equals(fieldName)) {
+            instance.type = (EntityKind) LoganSquare.typeConverterFor(EntityKind.class).parse(jsonParser);
+        } else if ("entity".equals(fieldName)) {
+            // If the type is already known the entity can be parsed directly from the current
+            // parser.
+            if (instance.type != null) {
+                entityParser = jsonParser;
+            } else {
+                // type not known yet: keep the entity in a separate parser until "type" arrives
+                entityParser = LoganSquare.JSON_FACTORY.a(jsonParser.q());
+            }
+        } else {
+            // Unknown keys are ignored and do not trigger entity parsing.
+            return;
+        }
+        // Runs after both "type" and "entity", so whichever key comes second completes the entity.
+        parseEntity(instance);
+    }
+
+    @Override
+    public void serialize(EntityJsonWrapper object, d_2 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+        Class entityClass = null;
+        if (writeStartAndEnd) {
+            jsonGenerator.c();
+        }
+        if (object.type != null) {
+            // "type" is written before the entity, so the reader knows the entity's class before
+            // it sees the entity.
+            LoganSquare.typeConverterFor(EntityKind.class).serialize(object.type, "type", true, jsonGenerator);
+        }
+        // The entity is written only when its kind maps to a known class; other kinds write just
+        // the type.
+        if (object.type != null && object.entity != null) {
+            switch (object.type) {
+                case COURSE_SUBJECT:
+                    entityClass = CourseSubjectJson.class;
+                    break;
+                case GROUPS:
+                    entityClass = GroupsJson.class;
+                    break;
+                case USER:
+                    entityClass = UserJson.class;
+                    break;
+                case MEDIA:
+                    entityClass = MediaCourseJson.class;
+                    break;
+                case ARTICLE:
+                    entityClass = ArticleJson.class;
+                    break;
+                case ACTIVITIES:
+                    entityClass = ActivitiesJson.class;
+                    break;
+            }
+            if (entityClass != null) {
+                // The entity's class is chosen by the same kind-to-class switch that parseEntity
+                // uses, so writing and reading agree.
+                doSerialize(object, jsonGenerator, entityClass);
+            }
+        }
+        if (writeStartAndEnd) {
+            jsonGenerator.d();
+        }
+    }
+}

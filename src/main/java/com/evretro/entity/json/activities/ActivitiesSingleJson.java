@@ -1,0 +1,56 @@
+package com.evretro.entity.json.activities;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.bluelinelabs.logansquare.annotation.JsonObject;
+import com.evretro.entity.json.BaseJson;
+
+/**
+ * Wraps a single activity under the key "result", next to the base response fields.
+ */
+@JsonObject(fieldDetectionPolicy = JsonObject.FieldDetectionPolicy.NONPRIVATE_FIELDS_AND_ACCESSORS)
+public class ActivitiesSingleJson extends BaseJson {
+
+    /**
+     * Stays null when the key is missing or its value is not an object.
+     */
+    public ActivitiesJson result;
+
+    public static final Parcelable.Creator<ActivitiesSingleJson> CREATOR = new Parcelable.Creator<ActivitiesSingleJson>() {
+        @Override
+        public ActivitiesSingleJson createFromParcel(Parcel in) {
+            return new ActivitiesSingleJson(in);
+        }
+
+        @Override
+        public ActivitiesSingleJson[] newArray(int size) {
+            return new ActivitiesSingleJson[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // The base fields are written first, and the Parcel constructor reads them back in the
+        // same order.
+        super.writeToParcel(dest, flags);
+        // A null result is written as a null marker and comes back as null.
+        dest.writeParcelable(result, 0);
+    }
+
+    public ActivitiesSingleJson() {
+    }
+
+    /**
+     * Must read the base fields first and then result, matching writeToParcel.
+     */
+    protected ActivitiesSingleJson(Parcel in) {
+        super(in);
+        result = in.readParcelable(ActivitiesJson.class.getClassLoader());
+    }
+}

@@ -1,0 +1,101 @@
+package com.evretro.entity.json.album;
+
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.bluelinelabs.logansquare.typeconverters.TypeConverter;
+import com.c.a.a.d_2;
+import com.c.a.a.g;
+import com.c.a.a.j;
+import com.evretro.entity.json.BaseStringEntityJson;
+import com.evretro.entity.json.ImageJson;
+import com.evretro.entity.json.album.tpl.AlbumTplJson;
+
+import java.io.IOException;
+import java.util.Date;
+
+/**
+ * Maps AlbumJson to and from JSON. Unmatched keys go to the BaseStringEntityJson mapper within the
+ * same object.
+ */
+public final class AlbumJson$$JsonObjectMapper extends JsonMapper<AlbumJson> {
+	private static final JsonMapper<BaseStringEntityJson> parentObjectMapper = LoganSquare.mapperFor(BaseStringEntityJson.class);
+	private static final JsonMapper<ImageJson> COM_EVRETRO_ENTITY_JSON_IMAGEJSON__JSONOBJECTMAPPER = LoganSquare.mapperFor(ImageJson.class);
+	private static final JsonMapper<AlbumTplJson> COM_EVRETRO_ENTITY_JSON_ALBUM_TPL_ALBUMTPLJSON__JSONOBJECTMAPPER = LoganSquare.mapperFor(AlbumTplJson.class);
+	/**
+	 * Looked up on first use through an unsynchronized getter, so it may be looked up more than
+	 * once.
+	 */
+	private static TypeConverter<Date> java_util_Date_type_converter;
+
+	private static final TypeConverter<Date> getjava_util_Date_type_converter() {
+		if (java_util_Date_type_converter == null) {
+			java_util_Date_type_converter = LoganSquare.typeConverterFor(Date.class);
+		}
+		return java_util_Date_type_converter;
+	}
+
+	@Override
+	public AlbumJson parse(g jsonParser) throws IOException {
+		AlbumJson instance = new AlbumJson();
+		if (jsonParser.c() == null) {
+			jsonParser.a();
+		}
+		// Input that is not an object yields null instead of an instance.
+		if (jsonParser.c() != j.START_OBJECT) {
+			jsonParser.b();
+			return null;
+		}
+		// One key and its value per pass. A repeated key overwrites the earlier value.
+		while (jsonParser.a() != j.END_OBJECT) {
+			String fieldName = jsonParser.d();
+			jsonParser.a();
+			parseField(instance, fieldName, jsonParser);
+			jsonParser.b();
+		}
+		return instance;
+	}
+
+	@Override
+	public void parseField(AlbumJson instance, String fieldName, g jsonParser) throws IOException {
+		if ("addTime".equals(fieldName)) {
+			instance.addTime = getjava_util_Date_type_converter().parse(jsonParser);
+		} else if ("albumTpl".equals(fieldName)) {
+			instance.albumTpl = COM_EVRETRO_ENTITY_JSON_ALBUM_TPL_ALBUMTPLJSON__JSONOBJECTMAPPER.parse(jsonParser);
+		} else if ("cover".equals(fieldName)) {
+			instance.cover = COM_EVRETRO_ENTITY_JSON_IMAGEJSON__JSONOBJECTMAPPER.parse(jsonParser);
+		} else if ("title".equals(fieldName)) {
+			instance.title = jsonParser.a((String) null);
+		} else {
+			// The parent mapper handles the keys belonging to the base entity.
+			parentObjectMapper.parseField(instance, fieldName, jsonParser);
+		}
+	}
+
+	@Override
+	public void serialize(AlbumJson object, d_2 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+		if (writeStartAndEnd) {
+			jsonGenerator.c();
+		}
+		// Null fields are left out entirely rather than written as JSON null.
+		if (object.addTime != null) {
+			getjava_util_Date_type_converter().serialize(object.addTime, "addTime", true, jsonGenerator);
+		}
+		if (object.albumTpl != null) {
+			jsonGenerator.a("albumTpl");
+			COM_EVRETRO_ENTITY_JSON_ALBUM_TPL_ALBUMTPLJSON__JSONOBJECTMAPPER.serialize(object.albumTpl, jsonGenerator, true);
+		}
+		if (object.cover != null) {
+			jsonGenerator.a("cover");
+			COM_EVRETRO_ENTITY_JSON_IMAGEJSON__JSONOBJECTMAPPER.serialize(object.cover, jsonGenerator, true);
+		}
+		if (object.title != null) {
+			jsonGenerator.a("title", object.title);
+		}
+		// false so the parent adds its fields to this already open object instead of starting a
+		// nested one.
+		parentObjectMapper.serialize(object, jsonGenerator, false);
+		if (writeStartAndEnd) {
+			jsonGenerator.d();
+		}
+	}
+}

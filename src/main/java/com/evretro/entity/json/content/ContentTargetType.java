@@ -1,0 +1,8 @@
+package com.evretro.entity.json.content;
+
+/**
+ * Order matters if ordinals are ever stored.
+ */
+public enum ContentTargetType {
+    USER, ACTIVITIES, GROUPS, ARTICLE, URL
+}

@@ -1,0 +1,204 @@
+package com.evretro.entity.json.course;
+
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.bluelinelabs.logansquare.typeconverters.TypeConverter;
+import com.c.a.a.JsonGenerator;
+import com.c.a.a.JsonParser;
+import com.c.a.a.JsonToken;
+import com.evretro.entity.json.BaseLongEntityWithSuitableAgesJson;
+import com.evretro.entity.json.ImageJson;
+import com.evretro.entity.json.user.UserJson;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Maps MediaCourseJson to and from JSON. Names this class does not know are handed to the parent
+ * entity's mapper, and that mapper also writes the parent's fields.
+ */
+public final class MediaCourseJson$$JsonObjectMapper extends JsonMapper<MediaCourseJson> {
+  private static final JsonMapper<BaseLongEntityWithSuitableAgesJson> parentObjectMapper = LoganSquare.mapperFor(BaseLongEntityWithSuitableAgesJson.class);
+  private static final JsonMapper<UserJson> COM_EVRETRO_ENTITY_JSON_USER_USERJSON__JSONOBJECTMAPPER = LoganSquare.mapperFor(UserJson.class);
+  private static final JsonMapper<ImageJson> COM_EVRETRO_ENTITY_JSON_IMAGEJSON__JSONOBJECTMAPPER = LoganSquare.mapperFor(ImageJson.class);
+
+  /**
+   * The converters are looked up on first use and then cached in these static fields.
+   */
+  private static TypeConverter<MediaCourseType> com_evretro_entity_json_course_MediaCourseType_type_converter;
+  private static TypeConverter<Date> java_util_Date_type_converter;
+
+  private static final TypeConverter<MediaCourseType> getcom_evretro_entity_json_course_MediaCourseType_type_converter() {
+    if (com_evretro_entity_json_course_MediaCourseType_type_converter == null) {
+      com_evretro_entity_json_course_MediaCourseType_type_converter = LoganSquare.typeConverterFor(MediaCourseType.class);
+    }
+    return com_evretro_entity_json_course_MediaCourseType_type_converter;
+  }
+
+  private static final TypeConverter<Date> getjava_util_Date_type_converter() {
+    if (java_util_Date_type_converter == null) {
+      java_util_Date_type_converter = LoganSquare.typeConverterFor(Date.class);
+    }
+    return java_util_Date_type_converter;
+  }
+
+  @Override
+  public MediaCourseJson parse(JsonParser jsonParser) throws IOException {
+    MediaCourseJson instance = new MediaCourseJson();
+    if (jsonParser.c() == null) {
+      jsonParser.a();
+    }
+    if (jsonParser.c() != JsonToken.START_OBJECT) {
+      jsonParser.b();
+      return null;
+    }
+    // Each pass through the loop handles one key and its value. parseField is called with the
+    // value as the current token, which lets it check for VALUE_NULL.
+    while (jsonParser.a() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.d();
+      jsonParser.a();
+      parseField(instance, fieldName, jsonParser);
+      jsonParser.b();
+    }
+    return instance;
+  }
+
+  @Override
+  public void parseField(MediaCourseJson instance, String fieldName, JsonParser jsonParser) throws IOException {
+    if ("averageRating".equals(fieldName)) {
+      // A JSON null gives a null field rather than 0, so "absent" and "zero" stay distinct.
+      instance.averageRating = jsonParser.c() != JsonToken.VALUE_NULL ? new Float(jsonParser.o()) : null;
+    } else if ("commentCount".equals(fieldName)) {
+      instance.commentCount = jsonParser.c() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.n()) : null;
+    } else if ("courseType".equals(fieldName)) {
+      // The text form of courseType comes from the registered MediaCourseType converter. The
+      // ordinal used for parcels plays no part here.
+      instance.courseType = getcom_evretro_entity_json_course_MediaCourseType_type_converter().parse(jsonParser);
+    } else if ("cover".equals(fieldName)) {
+      instance.cover = COM_EVRETRO_ENTITY_JSON_IMAGEJSON__JSONOBJECTMAPPER.parse(jsonParser);
+    } else if ("creator".equals(fieldName)) {
+      instance.creator = COM_EVRETRO_ENTITY_JSON_USER_USERJSON__JSONOBJECTMAPPER.parse(jsonParser);
+    } else if ("duration".equals(fieldName)) {
+      instance.duration = jsonParser.c() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.n()) : null;
+    } else if ("favoriteCount".equals(fieldName)) {
+      instance.favoriteCount = jsonParser.c() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.n()) : null;
+    } else if ("likeCount".equals(fieldName)) {
+      instance.likeCount = jsonParser.c() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.n()) : null;
+    } else if ("mediaUrl".equals(fieldName)) {
+      instance.mediaUrl = jsonParser.a((String) null);
+    } else if ("playCount".equals(fieldName)) {
+      instance.playCount = jsonParser.c() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.n()) : null;
+    } else if ("releaseTime".equals(fieldName)) {
+      // The Date format is whatever converter LoganSquare holds for Date.
+      instance.releaseTime = (Date) getjava_util_Date_type_converter().parse(jsonParser);
+    } else if ("summary".equals(fieldName)) {
+      instance.summary = jsonParser.a((String) null);
+    } else if ("tags".equals(fieldName)) {
+      // Any value other than an array, JSON null included, leaves tags null. An empty array gives
+      // an empty list.
+      if (jsonParser.c() == JsonToken.START_ARRAY) {
+        ArrayList<String> collection10 = new ArrayList<String>();
+        while (jsonParser.a() != JsonToken.END_ARRAY) {
+          String item10;
+          item10 = jsonParser.a((String) null);
+
+          collection10.add(item10);
+        }
+        instance.tags = collection10;
+      } else {
+        instance.tags = null;
+      }
+    } else if ("title".equals(fieldName)) {
+      instance.title = jsonParser.a((String) null);
+    } else if ("userFavorite".equals(fieldName)) {
+      instance.userFavorite = jsonParser.c() != JsonToken.VALUE_NULL ? Boolean.valueOf(jsonParser.p()) : null;
+    } else if ("userRating".equals(fieldName)) {
+      instance.userRating = jsonParser.c() != JsonToken.VALUE_NULL ? new Float(jsonParser.o()) : null;
+    } else if ("viewCount".equals(fieldName)) {
+      instance.viewCount = jsonParser.c() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.n()) : null;
+    } else {
+      // Unknown keys are delegated, so the parent's fields such as ids and ages are filled here
+      // too.
+      parentObjectMapper.parseField(instance, fieldName, jsonParser);
+    }
+  }
+
+  @Override
+  public void serialize(MediaCourseJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+    if (writeStartAndEnd) {
+      jsonGenerator.c();
+    }
+    // Null fields are left out entirely rather than written as JSON null. Parsing such output
+    // leaves those fields null.
+    if (object.averageRating != null) {
+      jsonGenerator.a("averageRating", object.averageRating.floatValue());
+    }
+    if (object.commentCount != null) {
+      jsonGenerator.a("commentCount", object.commentCount.longValue());
+    }
+    if (object.courseType != null) {
+      getcom_evretro_entity_json_course_MediaCourseType_type_converter().serialize(object.courseType, "courseType", true, jsonGenerator);
+    }
+    if (object.cover != null) {
+      jsonGenerator.a("cover");
+      COM_EVRETRO_ENTITY_JSON_IMAGEJSON__JSONOBJECTMAPPER.serialize(object.cover, jsonGenerator, true);
+    }
+    if (object.creator != null) {
+      jsonGenerator.a("creator");
+      COM_EVRETRO_ENTITY_JSON_USER_USERJSON__JSONOBJECTMAPPER.serialize(object.creator, jsonGenerator, true);
+    }
+    if (object.duration != null) {
+      jsonGenerator.a("duration", object.duration.longValue());
+    }
+    if (object.favoriteCount != null) {
+      jsonGenerator.a("favoriteCount", object.favoriteCount.longValue());
+    }
+    if (object.likeCount != null) {
+      jsonGenerator.a("likeCount", object.likeCount.longValue());
+    }
+    if (object.mediaUrl != null) {
+      jsonGenerator.a("mediaUrl", object.mediaUrl);
+    }
+    if (object.playCount != null) {
+      jsonGenerator.a("playCount", object.playCount.longValue());
+    }
+    if (object.releaseTime != null) {
+      getjava_util_Date_type_converter().serialize(object.releaseTime, "releaseTime", true, jsonGenerator);
+    }
+    if (object.summary != null) {
+      jsonGenerator.a("summary", object.summary);
+    }
+    List<String> list10 = object.tags;
+    if (list10 != null) {
+      jsonGenerator.a("tags");
+      jsonGenerator.a();
+      // Null entries are skipped, so a list of [a, null, b] is written as two items.
+      for (String list10Item : list10) {
+        if (list10Item != null) {
+          jsonGenerator.b(list10Item);
+        }
+      }
+      jsonGenerator.b();
+    }
+    if (object.title != null) {
+      jsonGenerator.a("title", object.title);
+    }
+    if (object.userFavorite != null) {
+      jsonGenerator.a("userFavorite", object.userFavorite.booleanValue());
+    }
+    if (object.userRating != null) {
+      jsonGenerator.a("userRating", object.userRating.floatValue());
+    }
+    if (object.viewCount != null) {
+      jsonGenerator.a("viewCount", object.viewCount.longValue());
+    }
+    // Parent fields are written inside the same object, without an extra start or end of their
+    // own.
+    parentObjectMapper.serialize(object, jsonGenerator, false);
+    if (writeStartAndEnd) {
+      jsonGenerator.d();
+    }
+  }
+}

@@ -1,0 +1,79 @@
+package com.evretro.entity.json.user;
+
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.evretro.entity.json.BaseJson$$JsonObjectMapper;
+
+import java.io.IOException;
+
+/**
+ * Maps FamilyMembersSingleJson. Only "result" is handled here, and the rest goes to the BaseJson
+ * mapper.
+ */
+public final class FamilyMembersSingleJson$$JsonObjectMapper extends JsonMapper<FamilyMembersSingleJson> {
+  @Override
+  public FamilyMembersSingleJson parse(JsonParser jsonParser) throws IOException {
+    return _parse(jsonParser);
+  }
+
+  public static FamilyMembersSingleJson _parse(JsonParser jsonParser) throws IOException {
+    FamilyMembersSingleJson instance = new FamilyMembersSingleJson();
+    // Steps an unstarted parser onto its first token.
+    if (jsonParser.c() == null) {
+      jsonParser.a();
+    }
+    // A non-object value, for example JSON null, is skipped and gives null.
+    if (jsonParser.c() != JsonToken.START_OBJECT) {
+      jsonParser.b();
+      return null;
+    }
+
+    while (jsonParser.a() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.d();
+      // Moves onto the value before dispatching on the field name.
+      jsonParser.a();
+
+      parseField(instance, fieldName, jsonParser);
+
+      // Skips any part of the value left unread, so unknown keys do not break the loop.
+      jsonParser.b();
+    }
+
+    return instance;
+  }
+
+  public static void parseField(FamilyMembersSingleJson instance, String fieldName, JsonParser jsonParser) throws IOException {
+    if ("result".equals(fieldName)) {
+      // A non-object "result" makes the nested _parse return null, which clears the field.
+      instance.familyMember = FamilyMembersJson$$JsonObjectMapper._parse(jsonParser);
+    } else {
+      BaseJson$$JsonObjectMapper.parseField(instance, fieldName, jsonParser);
+    }
+  }
+
+  @Override
+  public void serialize(FamilyMembersSingleJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+    _serialize(object, jsonGenerator, writeStartAndEnd);
+  }
+
+  public static void _serialize(FamilyMembersSingleJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+    if (writeStartAndEnd) {
+      jsonGenerator.c();
+    }
+
+    // A null member omits the "result" key, which parses back as null.
+    if (object.familyMember != null) {
+      jsonGenerator.a("result");
+      FamilyMembersJson$$JsonObjectMapper._serialize(object.familyMember, jsonGenerator, true);
+    }
+
+    // Passes false because this method already writes the enclosing braces.
+    BaseJson$$JsonObjectMapper._serialize(object, jsonGenerator, false);
+
+    if (writeStartAndEnd) {
+      jsonGenerator.d();
+    }
+  }
+}

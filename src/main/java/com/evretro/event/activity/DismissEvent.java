@@ -1,0 +1,7 @@
+package com.evretro.event.activity;
+
+/**
+ * Carries no data; only its type signals dismissal.
+ */
+public class DismissEvent {
+}

@@ -1,0 +1,7 @@
+package com.evretro.event.entity;
+
+/**
+ * Carries no data; only its type signals a clear.
+ */
+public class EntityClearEvent {
+}

@@ -1,0 +1,39 @@
+package com.evretro.fragment;
+
+import android.os.Bundle;
+
+import com.evretro.presenter.ActivitiesFormPresenter;
+import com.evretro.entity.json.activities.ActivitiesJson;
+import com.evretro.view.ActivitiesFormView;
+
+public abstract class ActivitiesFormFragment<P extends ActivitiesFormPresenter> extends BaseFragment<P> implements ActivitiesFormView {
+
+    boolean isCreate;
+    ActivitiesJson activities;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
+        if (bundle != null && bundle.containsKey("activities")) {
+            activities = bundle.getParcelable("activities");
+        }
+        // Creation mode means no "activities" argument was supplied; this choice also picks the
+        // page name.
+        isCreate = activities == null;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Filling the form waits until the activity exists, so views and presenter are ready.
+        if(activities!=null) {
+            showActivities(activities);
+        }
+    }
+
+    @Override
+    public String getPageName() {
+        return isCreate?"ActivitiesCreate":"ActivitiesUpdate";
+    }
+}

@@ -1,0 +1,114 @@
+package com.evretro.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+
+import com.evretro.R;
+import com.evretro.presenter.ActivitiesPresenter;
+import com.evretro.presenter.BasePresenter;
+import com.evretro.entity.json.SearchFilterJson;
+import com.evretro.view.ActivitiesView;
+import com.evretro.util.ArgumentUtils;
+import com.evretro.util.DimenUtils;
+import com.logger.core.Logger;
+
+import org.almenix.lib.widget.recycler.OnItemClickListener;
+import org.almenix.lib.widget.recycler.decoration.DividerDecoration;
+
+import java.util.Calendar;
+
+public class ActivitiesFragment extends BaseActivitiesFragment implements ActivitiesView {
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return newPresenter();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        SearchFilterJson filter = getFilter();
+        if (filter != null) {
+            Logger.debug("onCreate,filter title:" + filter.title, new Object[0]);
+        }
+    }
+
+    @Override
+    public void setAdapter(RecyclerView.a_2 adapter) {
+        // Captured before super replaces the adapter, so the log shows whether this is a first set
+        // or a swap.
+        boolean haveAdapter = getAdapter() != null;
+        super.setAdapter(adapter);
+        SearchFilterJson filter = getFilter();
+        if (filter != null) {
+            Logger.debug("setListAdapter,filter title:" + filter.title + ",haveAdapter:" + haveAdapter+",item count:"+(adapter==null?0:adapter.getItemCount()), new Object[0]);
+        } else {
+            Logger.debug("setListAdapter", new Object[0]);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        SearchFilterJson filter = getFilter();
+        if (filter != null) {
+            Logger.debug("onDestroyView,filter title:" + filter.title, new Object[0]);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        SearchFilterJson filter = getFilter();
+        if (filter != null) {
+            Logger.debug("onDestroy,filter title:" + filter.title, new Object[0]);
+        }
+    }
+
+    protected ActivitiesPresenter newPresenter() {
+        return new ActivitiesPresenter(this);
+    }
+
+    @Override
+    protected boolean useDivider() {
+        // A dataType of 0 disables the divider; a missing argument yields -1, which enables it.
+        return getDataType() != 0;
+    }
+
+    @Override
+    protected RecyclerView.g createItemDecoration() {
+        int sideSpacing = getResources().getDimensionPixelSize(R.dimen.item_activities_padding);
+        return DividerDecoration.builder(getActivity(), R.color.common_list_divider)
+                .setDrawEdge(true)
+                .setMode(1)
+                .setMargin(sideSpacing,sideSpacing)
+                .build();
+    }
+
+    public void setDate(Calendar targetData) {
+        // Creates the presenter if it does not exist yet, so the cast below is not null before
+        // onCreate. After onDestroy the next call builds a fresh one.
+        getPresenter();
+        ((ActivitiesPresenter) presenter).setDate(targetData);
+    }
+
+    @Override
+    protected void attachItemClickListener(RecyclerView recyclerView, OnItemClickListener itemClickListener) {
+        super.attachItemClickListener(recyclerView, itemClickListener);
+        // The bottom padding stays scrollable content instead of clipping the last item.
+        recyclerView.setClipToPadding(false);
+        // 3dp is about 9px at density 3.
+        int bottomPadding = DimenUtils.dpToPx(getActivity(), 3.0F);
+        recyclerView.setPadding(0, 0, 0, bottomPadding);
+    }
+
+    @Override
+    public int getDataType() {
+        return ArgumentUtils.getInt(getArguments(), "dataType", -1);
+    }
+
+    @Override
+    public SearchFilterJson getFilter() {
+        return ArgumentUtils.get(getArguments(), "filter", SearchFilterJson.class);
+    }
+}

@@ -1,0 +1,74 @@
+package com.evretro.fragment;
+
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.avast.android.dialogs.fragment.ProgressDialogFragment;
+import com.evretro.ActivitiesConsultsActivity;
+import com.evretro.ActivitiesDetailActivity;
+import com.evretro.ActivitiesParticipatorsActivity;
+import com.evretro.R;
+import com.evretro.presenter.ActivitiesMsgPresenter;
+import com.evretro.presenter.BasePresenter;
+import com.evretro.entity.json.activities.ActivitiesJson;
+import com.evretro.view.ActivitiesMsgView;
+
+public class ActivitiesMsgFragment extends BaseRVModelRefreshListFragment implements ActivitiesMsgView {
+
+    DialogFragment progressDialog;
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return newPresenter();
+    }
+
+    protected ActivitiesMsgPresenter newPresenter() {
+        return new ActivitiesMsgPresenter(this);
+    }
+
+    @Override
+    public void onItemClick(RecyclerView parent, View view, int position, long id) {
+        // Header rows shift positions, so the index is made relative to the adapter before
+        // reaching the presenter.
+        int adapterPosition = position - getHeaderViewsCount();
+        ((ActivitiesMsgPresenter) presenter).handleItemClick(adapterPosition);
+    }
+
+    @Override
+    public void openActivityDetail(Long id) {
+        Intent intent = new Intent(getActivity(), ActivitiesDetailActivity.class);
+        intent.putExtra("activitiesId", id);
+        startActivity(intent);
+    }
+
+    @Override
+    public void openConsults(ActivitiesJson activities) {
+        Intent intent = new Intent(getActivity(), ActivitiesConsultsActivity.class);
+        intent.putExtra("activities", activities);
+        startActivity(intent);
+    }
+
+    @Override
+    public void openParticipators(ActivitiesJson activities) {
+        Intent intent = new Intent(getActivity(), ActivitiesParticipatorsActivity.class);
+        intent.putExtra("activities", activities);
+        startActivity(intent);
+    }
+
+    @Override
+    public void showLoading(boolean show) {
+        if (show) {
+            // Non-cancelable, so only the dismiss branch can close the loading dialog.
+            ProgressDialogFragment.a_2 builder = ProgressDialogFragment.a(getActivity(), getFragmentManager())
+                    .b(false);
+            progressDialog = showBuilder(builder.b(R.string.progress_msg_loading));
+        } else {
+            // Despite the name, this dismisses the stored progress dialog through the dialog
+            // manager.
+            showDialog(progressDialog);
+        }
+    }
+
+}

@@ -1,0 +1,114 @@
+package com.evretro.fragment;
+
+import android.support.v4.app.DialogFragment;
+
+import com.avast.android.dialogs.fragment.ProgressDialogFragment;
+import com.evretro.R;
+import com.evretro.presenter.ActivitiesParticipatorsPresenter;
+import com.evretro.presenter.BasePresenter;
+import com.evretro.entity.json.activities.ActivitiesJson;
+import com.evretro.fragment.dialog.EditTextDialogFragment;
+import com.evretro.view.ActivitiesParticipatorsView;
+
+public class ActivitiesParticipatorsFragment extends BaseRVModelRefreshListFragment
+        implements com.avast.android.dialogs.a.d, EditTextDialogFragment.InputCallback,ActivitiesParticipatorsView {
+
+    /**
+     * Only one progress dialog is tracked, so overlapping operations share it and a new one
+     * replaces the reference.
+     */
+    DialogFragment progressDialog,rejectDialog;
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return newPresenter();
+    }
+
+    protected ActivitiesParticipatorsPresenter newPresenter() {
+        return new ActivitiesParticipatorsPresenter(this);
+    }
+
+    @Override
+    public ActivitiesJson getActivities() {
+        return getArguments().getParcelable("activities");
+    }
+
+    @Override
+    public int getParticipatorsType() {
+        return getArguments().getInt("participatorsType", 0);
+    }
+
+    @Override
+    public void applyContentShown(boolean show, boolean confirm) {
+        if (show) {
+            String progressMsg = getString(R.string.progress_msg_participator_pass);
+            if(!confirm) {
+                progressMsg = getString(R.string.progress_msg_participator_reject);
+            }
+            // Request codes 1 to 3 tag progress dialogs; 4 is used by the reject input dialog.
+            showProgress(progressMsg,1);
+        } else {
+            showDialog(progressDialog);
+        }
+    }
+
+    @Override
+    public void updateCheckInState(boolean show, boolean checkedIn) {
+        if (show) {
+            String progressMsg = getString(R.string.progress_msg_participator_check_in);
+            // When not checking in, the generic progress text is shown.
+            if(!checkedIn) {
+                progressMsg = getString(R.string.progress_msg_default);
+            }
+            showProgress(progressMsg,2);
+        } else {
+            showDialog(progressDialog);
+        }
+    }
+
+    private void showProgress(CharSequence message,int request) {
+        ProgressDialogFragment.a_2 builder = ProgressDialogFragment.a(getActivity(), getFragmentManager())
+                .a(this, request)
+                .b(false);
+        progressDialog = showBuilder(builder.b(message));
+    }
+
+    @Override
+    public void updateCancelState(boolean show) {
+        if (show) {
+            showProgress(getString(R.string.progress_msg_participator_cancel),3);
+        } else {
+            showDialog(progressDialog);
+        }
+    }
+
+    @Override
+    public void notifyDialogsResumed() {
+        EditTextDialogFragment.EditTextDialogBuilder builder =
+                EditTextDialogFragment.createBuilder(getActivity(), getFragmentManager())
+                        .setHint(R.string.hint_reject_participator)
+                        .b(false)
+                        .c(R.string.confirm)
+                        .d(R.string.cancel)
+                        .setMaxLength(getResources().getInteger(R.integer.activities_participator_reject_mask_length_limit))
+                        .a(this, 4);
+        rejectDialog = showBuilder(builder.b(R.string.dialog_title_reject_activities_participator));
+    }
+
+    @Override
+    public void onInputConfirmed(int request, CharSequence charSequence) {
+        // Only the reject dialog's confirm is handled; other request codes are ignored.
+        if(request==4) {
+            ((ActivitiesParticipatorsPresenter) presenter).reject(charSequence.toString());
+        }
+    }
+
+    @Override
+    public void a(int request) {
+        // Negative-button callback; cancelling the reject dialog tells the presenter the rejection
+        // was abandoned.
+        if(request==4) {
+            ((ActivitiesParticipatorsPresenter) presenter).cancelReject();
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.evretro.fragment;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.evretro.R;
+import com.evretro.UserProfileActivity;
+import com.evretro.presenter.ActivitiesSimpleParticipatorPresenter;
+import com.evretro.presenter.BasePresenter;
+import com.evretro.entity.json.activities.ActivitiesJson;
+import com.evretro.entity.json.user.UserJson;
+import com.evretro.view.ActivitiesSimpleParticipatorView;
+
+import org.almenix.lib.widget.recycler.decoration.DividerDecoration;
+
+public class ActivitiesSimpleParticipatorFragment extends BaseRVModelRefreshListFragment
+        implements ActivitiesSimpleParticipatorView {
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return newPresenter();
+    }
+
+    @Override
+    public void onItemClick(RecyclerView parent, View view, int position, long id) {
+        int adapterPosition = position - getHeaderViewsCount();
+        UserJson userJson = ((ActivitiesSimpleParticipatorPresenter) presenter).getUser(adapterPosition);
+        // Null means the position has no user, such as a footer, so the click is ignored.
+        if (userJson != null) {
+            Intent intent = new Intent(getActivity(), UserProfileActivity.class);
+            intent.putExtra("userJson", userJson);
+            startActivity(intent);
+        }
+    }
+
+    @Override
+    protected RecyclerView.g createItemDecoration() {
+        return DividerDecoration.builder(getActivity(), R.color.common_list_divider)
+                .setMode(1)
+                .setDrawEdge(true)
+                .setAnchorView(R.id.item_activities_participator_nickname, 0)
+                .setDrawEdges(true, true)
+                .build();
+    }
+
+    protected ActivitiesSimpleParticipatorPresenter newPresenter() {
+        return new ActivitiesSimpleParticipatorPresenter(this);
+    }
+
+    @Override
+    public ActivitiesJson getActivities() {
+        return getArguments().getParcelable("activities");
+    }
+}

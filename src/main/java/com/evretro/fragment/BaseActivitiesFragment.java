@@ -1,0 +1,64 @@
+package com.evretro.fragment;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.bumptech.glide.i.i;
+import com.bumptech.glide.i_2;
+import com.evretro.ActivitiesDetailActivity;
+import com.evretro.presenter.BaseActivitiesPresenter;
+import com.evretro.entity.json.activities.ActivitiesJson;
+
+import org.almenix.lib.util.ToastUtils;
+import org.almenix.lib.widget.recycler.ItemClickSupport;
+import org.almenix.lib.widget.recycler.OnItemClickListener;
+
+public abstract class BaseActivitiesFragment<P extends BaseActivitiesPresenter> extends BaseRVModelRefreshListFragment<P, ActivitiesJson> {
+
+    private i<ActivitiesJson> imageDimensionProvider;
+
+    @Override
+    protected void attachItemClickListener(RecyclerView recyclerView, OnItemClickListener itemClickListener) {
+        ItemClickSupport.addTo(recyclerView).setOnItemClickListener(itemClickListener);
+        if (useDivider()) {
+            // Decoration is attached together with the click listener, so it is added once per
+            // listener attachment.
+            recyclerView.a(createItemDecoration());
+        }
+    }
+
+    @Override
+    public void onItemClick(RecyclerView parent, View view, int position, long id) {
+        int adapterPosition = position - getHeaderViewsCount();
+        ActivitiesJson activities = ((BaseActivitiesPresenter) presenter).getItem(adapterPosition);
+        if (activities != null) {
+            Intent intent = new Intent(getActivity(), ActivitiesDetailActivity.class);
+            intent.putExtra("activities", activities);
+            startActivity(intent);
+        }
+    }
+
+    @Override
+    public void setAdapter(RecyclerView.a_2<RecyclerView.s> lvModelAdapter) {
+        RecyclerView recyclerView = getRecyclerView();
+        // The preload listener is only installed for adapters of the Glide adapter type and when
+        // the list view exists.
+        if (recyclerView != null && (lvModelAdapter instanceof i_2.a_2)) {
+            i_2.a_2 glideAdapter = (i_2.a_2) lvModelAdapter;
+            imageDimensionProvider = new i<>();
+            // Preloads images for 5 items ahead of scrolling.
+            com.bumptech.glide.d.a.b_2 sizeProvider = new com.bumptech.glide.d.a.b_2(getGlideManager(), glideAdapter, imageDimensionProvider, 5);
+            recyclerView.a(sizeProvider);
+            // A zero view cache keeps off-screen rows from holding images outside the preloader's
+            // control.
+            recyclerView.setItemViewCacheSize(0);
+        }
+        super.setAdapter(lvModelAdapter);
+    }
+
+    @Override
+    public void showMessage(CharSequence msg) {
+        ToastUtils.show(getActivity(), msg);
+    }
+}

@@ -1,0 +1,57 @@
+package com.evretro.fragment;
+
+import com.evretro.presenter.PagedPresenter;
+import com.evretro.view.RecyclerListView;
+
+/**
+ * Maps tab and load callbacks onto the shared loading and load-more UI.
+ */
+public abstract class BaseLoadingRecyclerFragment<P extends PagedPresenter> extends BaseRefreshRecyclerFragment<P> implements RecyclerListView {
+
+    @Override
+    public void setTabEnabled(int position, boolean enabled) {
+        handleLoadResult(true, enabled, position, null);
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
+
+    }
+
+    @Override
+    public void setTabState(int position, boolean state, CharSequence message) {
+        handleLoadResult(false, state, position, message);
+    }
+
+    protected void updateLoadState(boolean enabled, int position, CharSequence message) {
+        if (!enabled) setMessage(message);
+        else setMessage(null);
+    }
+
+    protected void handleLoadResult(boolean enabled, boolean state, int position, CharSequence message) {
+        // The second argument is the inverse of state. Load-more stays visible only when position
+        // > 0.
+        setLoadingState(enabled, !state);
+        updateLoadState(enabled, position, message);
+        setLoadingVisible(true);
+        setLoadMoreVisible(position > 0);
+    }
+
+    @Override
+    public void onRefreshState(boolean enabled, boolean automatic) {
+        // Called for its side effect of setting the presenter field. If there is still no
+        // presenter, the view is reset instead of loading data.
+        getPresenterHelper();
+        // The second flag is true only for a refresh that is enabled and was not automatic.
+        if (presenter != null) presenter.loadData(enabled, enabled && !automatic);
+        else {
+            resetView();
+        }
+    }
+
+    @Override
+    public void setSelected(boolean selected, boolean callFromUILogic) {
+        if (callFromUILogic)
+            setPullEnabled(false);
+    }
+}

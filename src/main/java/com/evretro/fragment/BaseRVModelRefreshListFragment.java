@@ -1,0 +1,44 @@
+package com.evretro.fragment;
+
+import com.evretro.presenter.BaseRVModelRefreshPresenter;
+import com.evretro.view.ModelRefreshView;
+
+import org.almenix.lib.util.ToastUtils;
+import org.almenix.lib.widget.refresh.BounceRefreshLayout;
+
+public abstract class BaseRVModelRefreshListFragment<P extends BaseRVModelRefreshPresenter, T> extends BaseRVRefreshListFragment<P> implements ModelRefreshView<T> {
+
+    private boolean autoLoad = true;
+
+    @Override
+    public void onLoadingChanged(boolean loadMore) {
+        // Without a presenter, loading is ended at once so the refresh indicator does not stay
+        // spinning.
+        if (getPresenter() != null) {
+            presenter.load(loadMore);
+        } else {
+            postLoadComplete();
+        }
+    }
+
+    @Override
+    protected boolean hasMoreData() {
+        // Load-more stays enabled until the presenter calls setAutoLoad(false).
+        return autoLoad;
+    }
+
+    @Override
+    public void setAutoLoad(boolean autoLoad) {
+        this.autoLoad = autoLoad;
+    }
+
+    @Override
+    protected void onRefreshLayoutReady(BounceRefreshLayout refreshLayout) {
+
+    }
+
+    @Override
+    public void showMessage(CharSequence msg) {
+        ToastUtils.show(getActivity(),msg);
+    }
+}

@@ -1,0 +1,127 @@
+package com.evretro.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.avast.android.dialogs.a.d;
+import com.avast.android.dialogs.fragment.ProgressDialogFragment;
+import com.avast.android.dialogs.fragment.SimpleDialogFragment;
+import com.avast.android.dialogs.iface.IPositiveButtonDialogListener;
+import com.evretro.R;
+import com.evretro.UserFamilyMemberFormActivity;
+import com.evretro.entity.json.user.FamilyMembersJson;
+import com.evretro.presenter.BasePresenter;
+import com.evretro.presenter.FamilyMembersPresenter;
+import com.evretro.view.FamilyMembersView;
+
+import org.almenix.lib.util.ToastUtils;
+import org.almenix.lib.widget.recycler.ItemClickSupport;
+import org.almenix.lib.widget.recycler.OnItemClickListener;
+
+/**
+ * Lists family members with delete confirmation; the position awaiting deletion is kept until the
+ * dialog resolves.
+ */
+public class FamilyMemberManageFragment
+        extends BaseRVModelRefreshListFragment
+        implements d,
+                   IPositiveButtonDialogListener,
+                   FamilyMembersView {
+
+    DialogFragment deleteDialog;
+    DialogFragment progressDialog;
+    /**
+     * NO_POSITION means no deletion is pending.
+     */
+    int pendingDeletePosition = RecyclerView.NO_POSITION;
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return createFamilyMembersPresenter();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        setLoadMoreEnabled(false);
+    }
+
+    @Override
+    protected void attachItemClickListener(RecyclerView list, OnItemClickListener onItemClickListener) {
+        // Replaces the base implementation, so the divider step is repeated here.
+        ItemClickSupport
+                .attach(list)
+                .setOnItemClickListener(onItemClickListener);
+        if (useDivider()) {
+            list.addItemDecoration(createItemDecoration());
+        }
+    }
+
+    @Override
+    public void onItemClick(RecyclerView list, View itemView, int position, long id) {
+        // Header rows are subtracted to get the presenter index.
+        FamilyMembersJson selectItem = ((FamilyMembersPresenter) presenter).getItem(position - getHeaderViewsCount());
+        if (selectItem != null) {
+            Intent intent = new Intent(getActivity(), UserFamilyMemberFormActivity.class);
+            intent.putExtra("familyMembers", selectItem);
+            startActivity(intent);
+        }
+    }
+
+    protected FamilyMembersPresenter createFamilyMembersPresenter() {
+        return new FamilyMembersPresenter(this);
+    }
+
+    @Override
+    public void showMessage(CharSequence message) {
+        ToastUtils.show(getActivity(), message);
+    }
+
+    @Override
+    public void showDeleteConfirm(int position) {
+        // Recorded before the dialog appears because the dialog callback only reports the request
+        // code.
+        pendingDeletePosition = position;
+        deleteDialog = showDialog(SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
+                .b(R.string.dialog_title_family_member_del)
+                .c(R.string.alert_msg_family_member_del)
+                .setTargetFragment(this, 0)
+                .d(R.string.confirm)
+                .e(R.string.cancel));
+    }
+
+    @Override
+    public void showProgress() {
+        progressDialog = showDialog(ProgressDialogFragment.createBuilder(getActivity(), getFragmentManager())
+                .b(R.string.progress_msg_del_family_member)
+                .b(false)
+                .a(true));
+    }
+
+    @Override
+    public void hideProgress() {
+        dismissDialog(progressDialog);
+    }
+
+    @Override
+    public void a(int requestCode) {
+        // The delete dialog was dismissed without confirming, so the pending position is dropped.
+        if (requestCode == 0) {
+            pendingDeletePosition = RecyclerView.NO_POSITION;
+        }
+    }
+
+    @Override
+    public void onPositiveButtonClicked(int requestCode) {
+        if (requestCode == 0) {
+            ((FamilyMembersPresenter) presenter).deleteMember(pendingDeletePosition);
+            // Reset so a repeated callback cannot delete again.
+            pendingDeletePosition = RecyclerView.NO_POSITION;
+        }
+    }
+
+
+}

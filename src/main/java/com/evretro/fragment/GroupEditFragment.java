@@ -1,0 +1,132 @@
+package com.evretro.fragment;
+
+import android.os.Bundle;
+import android.widget.Button;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.evretro.R;
+import com.evretro.db.model.group.PhotoRecord;
+import com.evretro.db.model.group.TagRecord;
+import com.evretro.entity.json.ImageJson;
+import com.evretro.model.ModelConverter;
+import com.evretro.presenter.GroupEditPresenter;
+import com.hannesdorfmann.fragmentargs.annotation.Arg;
+import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs;
+
+import java.util.Map;
+
+@FragmentWithArgs
+public class GroupEditFragment extends GroupFormFragment implements com.avast.android.dialogs.c.e {
+
+    @Arg PhotoRecord group;
+    TagRecord selectedType;
+    ImageJson avatar;
+
+    @BindView(R.id.group_form_btn_del) Button btnDel;
+
+    android.support.v4.app.p deleteDialog;
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_group_edit;
+    }
+
+    @Override
+    public String getPageName() {
+        return "page_groups_edit";
+    }
+
+    @OnClick( R.id.group_form_btn_del )
+    public void delGroup(){
+    // The dialog is opened with request code 3, which the positive-button callback below checks
+    // before deleting.
+    deleteDialog = com.avast.android.dialogs.b.c_2.a(getActivity(), getFragmentManager())
+                .c(R.string.alert_msg_group_del)
+                .d(R.string.confirm)
+                .e(R.string.cancel)
+                .a(this, 3)
+                .d();
+    }
+
+    @Override
+    public void addParams(Map<String, String> params) {
+        // Without a group argument no id parameter is added, so the map stays as the caller passed
+        // it.
+        if(group!=null){
+            params.put("param_groupsId",group.getOwnerId().toString());
+        }
+    }
+
+    @Override
+    public PhotoRecord getSelectedGroup(){
+        return group;
+    }
+
+    @Override
+    public void c(int which, Bundle bundle) {
+        // request code 3 is the delete confirmation
+        if(which==3){
+            ((GroupEditPresenter)presenter).deleteGroup();
+        }
+    }
+
+    @Override
+    public void showSearch(){
+        if(btnDel!=null){
+            btnDel.setEnabled(true);
+        }
+    }
+    @Override
+    public void hideSearch(){
+        if(btnDel!=null){
+            btnDel.setEnabled(false);
+        }
+    }
+
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // The group argument is read without a null check here, so this fragment needs a group
+        // argument.
+        nameInput.setText(group.getTitle());
+        descInput.setText(group.getCaption());
+
+        if(avatar!=null){
+            getRequestManager().a(avatar.url)
+                    .h()
+                    .a(new com.bumptech.glide.load.g[]{new jp.a.a.a.a_2(getActivity())})
+                    .a(R.drawable.group_avatar_default)
+                    .b(R.drawable.group_avatar_default)
+                    .a(btnSelPhoto);
+        }
+        if(selectedType!=null){
+            setTypeId(selectedType.getOwnerId());
+            typeSel.setText(selectedType.getLabel());
+        }
+
+        // The description holds pipe-separated tags; a null or empty split adds nothing and the
+        // existing tag list is kept.
+        String[] tag = ModelConverter.splitPipe(group.getDescription());
+        if(tag!=null && tag.length>0){
+            for (String t:tag){
+                tags.add(t);
+            }
+        }
+        tagsSel.setTags(tags);
+        Boolean visible = group.getVisible();
+        // A null visible flag leaves the checkbox unchecked.
+        verifyCheck.setChecked(visible != null ? visible : false);
+        locationText.setText(group.getAddress());
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The type and avatar are resolved in onCreate so that onActivityCreated can fill the
+        // views from them.
+        selectedType = ((GroupEditPresenter)presenter).getGroup(group.getSortOrder());
+        avatar = group.getImage();
+    }
+}

@@ -1,0 +1,54 @@
+package com.evretro.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.evretro.db.entity.group.Group;
+import com.evretro.presenter.BasePresenter;
+import com.evretro.presenter.GroupHomePresenter;
+import com.evretro.view.GroupHomeView;
+import com.hannesdorfmann.fragmentargs.annotation.Arg;
+
+/**
+ * Activity list for one group passed in the "group" argument.
+ */
+public class GroupHomeFragment
+        extends BaseActivitiesFragment
+        implements GroupHomeView{
+
+    /**
+     * Injected by FragmentArgs during onCreate, so it is null before then.
+     */
+    @Arg
+    Group group;
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return createGroupHomePresenter();
+    }
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    protected GroupHomePresenter createGroupHomePresenter() {
+        return new GroupHomePresenter(this);
+    }
+
+    @Override
+    public Group getGroup() {
+        return group;
+    }
+
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Releases view bindings after the view is gone so they do not point at destroyed views.
+        ButterKnife.unbind(this);
+    }
+
+
+}

@@ -1,0 +1,165 @@
+package com.evretro.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.avast.android.dialogs.fragment.ProgressDialogFragment;
+import com.avast.android.dialogs.fragment.SimpleDialogFragment;
+import com.avast.android.dialogs.iface.IPositiveButtonDialogListener;
+import com.evretro.R;
+import com.evretro.UserProfileActivity;
+import com.evretro.db.entity.group.Group;
+import com.evretro.entity.json.group.GroupsMemberJson;
+import com.evretro.entity.json.user.UserJson;
+import com.evretro.presenter.BasePresenter;
+import com.evretro.presenter.GroupMembersPresenter;
+import com.evretro.view.GroupMembersView;
+
+import org.almenix.lib.util.ToastUtils;
+import org.almenix.lib.widget.recycler.DividerDecoration;
+import org.almenix.lib.widget.recycler.ItemClickSupport;
+import org.almenix.lib.widget.recycler.OnItemClickListener;
+
+/**
+ * Group member list with confirmed member removal; the member awaiting removal survives recreation
+ * through saved state.
+ */
+public class GroupMembersFragment
+        extends BaseRVModelRefreshListFragment
+        implements IPositiveButtonDialogListener,
+        GroupMembersView {
+
+    DialogFragment confirmDialog;
+    DialogFragment progressDialog;
+    /**
+     * Set when confirmation is requested, cleared when the delete succeeds or fails.
+     */
+    GroupsMemberJson lastDeletedMember;
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return createGroupMembersPresenter();
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if(savedInstanceState!=null){
+            // Restored so a confirmation still showing after recreation deletes the same member.
+            lastDeletedMember=savedInstanceState.getParcelable("lastDelMember");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("lastDelMember", lastDeletedMember);
+    }
+
+    protected GroupMembersPresenter createGroupMembersPresenter() {
+        return new GroupMembersPresenter(this);
+    }
+
+    @Override
+    protected boolean useDivider() {
+        // Dividers are off here, so createItemDecoration below is never used unless this changes.
+        return false;
+    }
+
+    @Override
+    protected void attachItemClickListener(RecyclerView list, OnItemClickListener onItemClickListener) {
+        // Replaces the base implementation, so the divider check is repeated here.
+        ItemClickSupport.attach(list).setOnItemClickListener(onItemClickListener);
+        if (useDivider()) {
+            list.addItemDecoration(createItemDecoration());
+        }
+    }
+
+
+
+    @Override
+    protected RecyclerView.ItemDecoration createItemDecoration() {
+        // Divider aligned to the nickname view and drawn at both edges.
+        return DividerDecoration.Builder
+                .from(getActivity(), R.color.common_list_divider)
+                .size(1)
+                .showLastDivider(true)
+                .alignToView(R.id.item_group_member_nickname, 0)
+                .drawEdges(true, true)
+                .build();
+    }
+
+
+
+    @Override
+    public void onItemClick(RecyclerView list, View itemView, int position, long id) {
+
+        // Unlike the other lists, the presenter receives the header count and raw position and
+        // does the offset itself.
+        GroupsMemberJson item = ((GroupMembersPresenter)presenter).getItem(this.getHeaderViewsCount(), position);
+        if (item!=null) {
+            UserJson selUser = item.user;
+            Intent intent = new Intent(getActivity(), UserProfileActivity.class);
+            intent.putExtra("userJson", selUser);
+            startActivity(intent);
+        }
+
+    }
+
+    @Override
+    public Group getGroup() {
+        // Read straight from the arguments with the "group" key; no null check is made on the
+        // arguments.
+        return getArguments().getParcelable("group");
+    }
+
+    @Override
+    public void showDeleteConfirm(GroupsMemberJson member) {
+        lastDeletedMember=member;
+        // Request code 1 is what onPositiveButtonClicked checks.
+        confirmDialog= showDialog(SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
+                .setTargetFragment(this, 1)
+                .b(R.string.dialog_title_del_group_member)
+                .c(R.string.alert_msg_group_member_del)
+                .d(R.string.confirm)
+                .e(R.string.cancel));
+    }
+
+    @Override
+    public void showProgress() {
+        progressDialog= showDialog(ProgressDialogFragment.createBuilder(getActivity(), getFragmentManager())
+                .b(R.string.progress_msg_del_group_member)
+                .b(false));
+    }
+
+    @Override
+    public void hideProgress() {
+        dismissDialog(progressDialog);
+    }
+
+    @Override
+    public void onDeleteSuccess() {
+        ToastUtils.show(getActivity(), R.string.alert_msg_group_member_del_success);
+        // Cleared after either outcome so a saved state does not restore a finished deletion.
+        lastDeletedMember=null;
+    }
+
+    @Override
+    public void onDeleteError(CharSequence message) {
+        ToastUtils.show(getActivity(), R.string.alert_msg_group_member_del_error);
+        lastDeletedMember=null;
+    }
+
+    @Override
+    public void onPositiveButtonClicked(int requestCode) {
+        if (requestCode==1){
+            ((GroupMembersPresenter)presenter).deleteMember(lastDeletedMember);
+        }
+    }
+
+
+}

@@ -1,0 +1,77 @@
+package com.evretro.fragment;
+
+import android.support.v4.app.DialogFragment;
+
+import com.avast.android.dialogs.fragment.ProgressDialogFragment;
+import com.evretro.R;
+import com.evretro.entity.json.group.GroupsVerificationJson;
+import com.evretro.fragment.dialog.EditTextDialogFragment;
+import com.evretro.presenter.BasePresenter;
+import com.evretro.presenter.GroupVePresenter;
+import com.evretro.view.GroupVeView;
+
+import org.almenix.lib.util.ToastUtils;
+
+/**
+ * Verification request list; rejecting a request asks for a reason in a text dialog.
+ */
+public class GroupVeFragment
+        extends BaseRVModelRefreshListFragment
+        implements EditTextDialogFragment.InputCallback, GroupVeView {
+
+    DialogFragment rejectDialog;
+    DialogFragment progressDialog;
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return createGroupVePresenter();
+    }
+
+    @Override
+    public void showRejectDialog(GroupsVerificationJson selectItem, int i) {
+        // Any earlier reject dialog is dismissed first so only one is open.
+        dismissDialog(rejectDialog);
+        rejectDialog=showDialog(EditTextDialogFragment.createBuilder(getActivity(), this.getFragmentManager())
+                .setPositiveButtonText(R.string.confirm)
+                .setNegativeButtonText(R.string.cancel)
+                .setInputType(1)
+                .setTitle(R.string.dialog_title_group_ve_reject)
+                .setMaxLength(this.getResources().getInteger(R.integer.group_ve_reject_msg_limit))
+                .setRequestCode(1));
+    }
+
+    protected GroupVePresenter createGroupVePresenter() {
+        return new GroupVePresenter(this);
+    }
+
+    @Override
+    public void showMessage(CharSequence message) {
+        ToastUtils.show(getActivity(), message);
+    }
+
+    @Override
+    public void showProgress(CharSequence s) {
+        // The passed text is not used; the default progress message is always shown.
+        progressDialog=showDialog(ProgressDialogFragment.createBuilder(getActivity(), getFragmentManager())
+                .b(R.string.progress_msg_default)
+                .b(false)
+                .a(true));
+    }
+
+    @Override
+    public void hideProgress() {
+        dismissDialog(progressDialog);
+    }
+
+
+    @Override
+    public void onReasonInput(int requestCode, CharSequence input) {
+        if (requestCode==1){
+            // Null input is passed through as a null reason.
+            String reason=input!=null?input.toString():null;
+            ((GroupVePresenter)presenter).reject(reason);
+            // Cleared because the dialog has finished after delivering its input.
+            rejectDialog=null;
+        }
+    }
+}

@@ -1,0 +1,142 @@
+package com.evretro.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.p;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.avast.android.dialogs.b.c_2;
+import com.evretro.R;
+import com.evretro.UserProfileActivity;
+import com.evretro.entity.json.user.UserFollowJson;
+import com.evretro.fragment.dialog.ProgressDialogFragment;
+import com.evretro.presenter.BasePresenter;
+import com.evretro.presenter.FollowPresenter;
+import com.evretro.view.ToggleListView;
+import com.almenix.recycleviewsupport.listener.OnItemClickListener;
+import com.almenix.recycleviewsupport.listener.RecyclerItemClicks;
+import com.almenix.recycleviewsupport.decoration.DividerDecoration;
+
+import java.util.ArrayList;
+
+public class UserFollowFragment extends BaseListFragment implements com.avast.android.dialogs.c.e, ToggleListView {
+
+    p unfollowDialog, progressDialog;
+
+    @Override
+    public void onItemClick(RecyclerView parent, View itemView, int position, long id) {
+        // In multi-select mode a click toggles the row instead of opening a profile, using the raw
+        // position without header offset.
+        if (isSelected()) {
+            ((FollowPresenter) presenter).refreshItem(position);
+            return;
+        }
+        UserFollowJson followJson = ((FollowPresenter) presenter).getItem(position - getHeaderCount());
+        if (followJson == null) return;
+        Intent targetIntent = new Intent(getActivity(), UserProfileActivity.class);
+        targetIntent.putExtra("userJson", followJson.user);
+        startActivity(targetIntent);
+    }
+
+    @Override
+    protected void bindRecyclerList(RecyclerView recyclerView, OnItemClickListener itemClickListener) {
+        // Replaces the base binding entirely: only click handling and the optional divider are
+        // attached here.
+        RecyclerItemClicks.attach(recyclerView).setOnItemClickListener(itemClickListener);
+        if (isDividerEnabled())
+            recyclerView.addItemDecoration(createDividerDecoration());
+    }
+
+    public void filterByName(String name) {
+        ((FollowPresenter) presenter).filter(name);
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+        // The loading flag drives the unfollow confirmation dialog rather than a progress
+        // indicator.
+        if (loading)
+            unfollowDialog = showDialog(c_2.a(getActivity(), getFragmentManager())
+                    .c(R.string.alert_msg_unfollow_user)
+                    .b(true)
+                    .e(R.string.cancel)
+                    .d(R.string.confirm)
+                    .a(UserFollowFragment.this, 0)
+            );
+        else dismissDialog(unfollowDialog);
+    }
+
+    @Override
+    protected void updateLoadState(boolean showProgress, int page, CharSequence msg) {
+        // First-page empty text depends on which list is shown; later pages clear it.
+        if (showProgress) setEmptyMessage(page > 0 ? null :
+                getString(isExpanded() ? R.string.empty_msg_user_followed : R.string.empty_msg_user_follower));
+        else super.updateLoadState(false, page, msg);
+    }
+
+    @Override
+    public void showEmptyState(boolean loading, CharSequence msg) {
+        // Here the loading flag drives a non-cancelable progress dialog showing msg.
+        if (loading)
+            progressDialog = showDialog(ProgressDialogFragment.newBuilder(getActivity(), getFragmentManager())
+                    .a(msg)
+                    .b(false)
+            );
+        else dismissDialog(progressDialog);
+    }
+
+    @Override
+    public void c(int which, Bundle extras) {
+        // Only the confirm id 0 from the unfollow dialog triggers unfollow.
+        if (which == 0) ((FollowPresenter) presenter).unfollow();
+    }
+
+    public FollowPresenter createFollowAdapter() {
+        return new FollowPresenter(this);
+    }
+
+    @Override
+    public long getUserId() {
+        Bundle args = getArguments();
+        // Missing arguments or a missing key yield -1.
+        return args != null ? args.getLong("userId", -1) : -1;
+    }
+
+    @Override
+    public boolean isExpanded() {
+        Bundle args = getArguments();
+        // With no arguments this defaults to true, selecting the followed list.
+        return args == null || args.getBoolean("friendsData", true);
+    }
+
+    @Override
+    public boolean isSelected() {
+        Bundle args = getArguments();
+        return args != null && args.getBoolean("multiSelectEnabled", false);
+    }
+
+    @Override
+    protected RecyclerView.ItemDecoration createDividerDecoration() {
+        return DividerDecoration.Builder.ofResource(getActivity(), R.color.common_list_divider)
+                .size(1)
+                .showLastDivider(true)
+                .insetEnabled(true, true)
+                .build();
+    }
+
+    @Override
+    public boolean isEnabled() {
+        Bundle args = getArguments();
+        return args != null && args.getBoolean("showFollowStatus", false);
+    }
+
+    public ArrayList<UserFollowJson> getSelectedUsers() {
+        return ((FollowPresenter) presenter).getSelectedUsers();
+    }
+
+    @Override
+    public BasePresenter createPresenter() {
+        return createFollowAdapter();
+    }
+}

@@ -1,0 +1,72 @@
+package com.evretro.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.evretro.R;
+import com.evretro.entity.json.user.UserJson;
+import com.evretro.fragment.dialog.ProgressDialogFragment;
+import com.evretro.presenter.UserFollowListPresenter;
+import com.evretro.util.LinkRouter;
+import com.evretro.view.SearchResultListView;
+
+/**
+ * User list that opens a user's link on click and confirms unfollowing through a dialog with
+ * request code 0.
+ */
+public class UserListFragment extends BaseLoadingRecyclerFragment implements com.avast.android.dialogs.c.e,SearchResultListView {
+
+    android.support.v4.app.p unfollowDialog,alertDialog;
+
+    @Override
+    public void onItemClick(RecyclerView parent, View itemView, int position, long id) {
+        // Subtracts the header rows so the adapter position maps onto the presenter's items.
+        UserJson userJson= (UserJson) ((UserFollowListPresenter) presenter).getItem(position-getHeaderCount());
+        LinkRouter.open(userJson,getActivity());
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+        if(loading) {
+            // The cancelable unfollow confirmation; its result comes back through c with code 0.
+            unfollowDialog=showDialog(((com.avast.android.dialogs.b.c_2.a_2) com.avast.android.dialogs.b.c_2.a(getActivity(),getFragmentManager())
+                    .c(R.string.alert_msg_unfollow_user)
+                    .b(true))
+                    .e(R.string.cancel)
+                    .d(R.string.confirm)
+                    .a(this,0)
+            );
+        }else{
+            dismissDialog(unfollowDialog);
+        }
+    }
+
+    @Override
+    public void showEmptyState(boolean blocking,CharSequence emptyMsg) {
+        if(blocking){
+            // A blocking progress dialog that cannot be cancelled; a non-blocking call dismisses
+            // the one shown last.
+            alertDialog=showDialog(ProgressDialogFragment.newBuilder(getActivity(),getFragmentManager())
+                    .setMessage(emptyMsg)
+                    .b(false));
+        }else{
+            dismissDialog(alertDialog);
+        }
+    }
+
+    @Override
+    public void c(int dialogCode, Bundle extras) {
+        if (dialogCode==0){
+            // The presenter is ensured since the confirm result can arrive after the fragment was
+            // recreated.
+            ensurePresenter();
+            ((UserFollowListPresenter) presenter).unfollow();
+        }
+    }
+
+    @Override
+    public UserFollowListPresenter createPresenter() {
+        return new UserFollowListPresenter(this);
+    }
+}

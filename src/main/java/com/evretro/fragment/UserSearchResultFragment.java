@@ -1,0 +1,87 @@
+package com.evretro.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.evretro.R;
+import com.evretro.UserProfileActivity;
+import com.evretro.fragment.dialog.ProgressDialogFragment;
+import com.evretro.presenter.UserFollowPresenter;
+import com.evretro.view.SearchSyncView;
+
+/**
+ * User search results that also confirm unfollowing: setLoading drives the confirm dialog and
+ * showEmptyState a blocking progress dialog.
+ */
+public class UserSearchResultFragment extends SearchFragment implements com.avast.android.dialogs.c.e,SearchSyncView {
+
+    android.support.v4.app.p unfollowDialog,alertDialog;
+
+    @Override
+    public String getPageName() {
+        return "page_search_user_result";
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        setRefreshEnabled(true);
+        setLoadMoreEnabled(true);
+    }
+
+    @Override
+    public void onItemClick(RecyclerView parent, View itemView, int position, long id) {
+        Intent intent=new Intent(getActivity(),UserProfileActivity.class);
+        // Header rows are counted in the adapter position, so they are subtracted before indexing
+        // the presenter's items.
+        intent.putExtra("userJson", ((UserFollowPresenter) presenter).getItem(position-getHeaderCount()));
+        startActivity(intent);
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+        // A true value shows the cancelable unfollow confirmation with request code 0; false
+        // dismisses whichever one is stored.
+        if(loading) {
+            unfollowDialog=showDialog(((com.avast.android.dialogs.b.c_2.a_2) com.avast.android.dialogs.b.c_2.a(getActivity(),getFragmentManager())
+                    .c(R.string.alert_msg_unfollow_user)
+                    .b(true))
+                    .e(R.string.cancel)
+                    .d(R.string.confirm)
+                    .a(this,0)
+            );
+        }else{
+            dismissDialog(unfollowDialog);
+        }
+    }
+
+    @Override
+    public void showEmptyState(boolean blocking,CharSequence emptyMsg) {
+        // Only a blocking state shows the non-cancelable progress dialog; otherwise the last one
+        // shown is dismissed.
+        if(blocking){
+            alertDialog=showDialog(ProgressDialogFragment.newBuilder(getActivity(),getFragmentManager())
+                    .setMessage(emptyMsg)
+                    .b(false));
+        }else{
+            dismissDialog(alertDialog);
+        }
+    }
+
+    @Override
+    public void c(int dialogCode, Bundle extras) {
+        // Code 0 is the unfollow confirmation; the presenter is ensured because the dialog can
+        // outlive a recreated fragment.
+        if (dialogCode==0){
+            ensurePresenter();
+            ((UserFollowPresenter) presenter).unfollow();
+        }
+    }
+
+    @Override
+    public UserFollowPresenter createPresenter() {
+        return new UserFollowPresenter(this);
+    }
+}

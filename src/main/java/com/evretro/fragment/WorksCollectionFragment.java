@@ -1,0 +1,85 @@
+package com.evretro.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.evretro.entity.json.works.WorksCollectionJson;
+import com.evretro.presenter.WorksCollectionListPresenter;
+import com.evretro.util.BundleUtils;
+import com.evretro.util.LinkRouter;
+import com.evretro.view.IdOnlyListView;
+import com.almenix.recycleviewsupport.listener.OnItemClickListener;
+import com.i.a.d_2;
+
+public class WorksCollectionFragment extends BaseListFragment<WorksCollectionListPresenter> implements IdOnlyListView {
+
+    com.i.a.c_2 adapter;
+
+    RecyclerView.ItemDecoration itemDecoration;
+
+    /**
+     * Builds a decoration only for a com.i.a.c_2 adapter. The previous decoration is removed
+     * first, so switching adapters leaves one, not two. Without a RecyclerView yet, the decoration
+     * is only stored for setupRecyclerView.
+     */
+    @Override
+    public void setAdapter(RecyclerView.Adapter adapter) {
+        super.setAdapter(adapter);
+        if (adapter instanceof com.i.a.c_2) {
+            RecyclerView view = getRecyclerView();
+            RecyclerView.ItemDecoration oldItemDecoration = itemDecoration;
+            if (oldItemDecoration != null && view != null) {
+                view.removeItemDecoration(oldItemDecoration);
+            }
+            this.adapter = (com.i.a.c_2) adapter;
+            itemDecoration =new d_2(this.adapter);
+            if (view != null) {
+                view.addItemDecoration(itemDecoration);
+            }
+        }
+    }
+
+    @Override
+    public void onItemClick(RecyclerView parent, View view, int position, long id) {
+        // Header rows are subtracted to get the presenter index. A null item opens nothing.
+        WorksCollectionJson row = presenter.getItem(position - getHeaderCount());
+        if (row != null) LinkRouter.openWorksCollectionDetail(getActivity(), row.id, null);
+    }
+
+    /**
+     * Re-adds a stored decoration to the new RecyclerView. Removing it first avoids a duplicate.
+     */
+    @Override
+    protected void setupRecyclerView(RecyclerView recyclerView, OnItemClickListener onItemClickListener) {
+        super.setupRecyclerView(recyclerView, onItemClickListener);
+        if (itemDecoration !=null) {
+            recyclerView.removeItemDecoration(itemDecoration);
+            recyclerView.addItemDecoration(itemDecoration);
+        }
+
+    }
+
+    @Override
+    protected boolean isRefreshable() {
+        return true;
+    }
+
+    @Override
+    public WorksCollectionListPresenter newPresenter() {
+        return new WorksCollectionListPresenter(this);
+    }
+
+    @Override
+    public Long getFamilyMemberId() {
+        return BundleUtils.getLong(getArguments(), "familyMemberId");
+    }
+
+    /**
+     * Drops the decoration together with the view. The next setAdapter builds a new one.
+     */
+    @Override
+    public void onDestroyView() {
+        itemDecoration = null;
+        super.onDestroyView();
+    }
+}

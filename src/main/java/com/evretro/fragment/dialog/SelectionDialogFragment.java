@@ -1,0 +1,62 @@
+package com.evretro.fragment.dialog;
+
+import android.content.Context;
+import android.support.v4.app.u;
+
+import com.evretro.db.activities.entity.ActivitiesType;
+import com.evretro.db.model.group.TagRecord;
+
+import java.util.List;
+
+/**
+ * List dialog whose labels come from ActivitiesType or TagRecord lists.
+ */
+public class SelectionDialogFragment extends com.avast.android.dialogs.b.a_2 {
+
+    public static SelectionDialogBuilder newBuilder(Context context, u fragmentManager) {
+        return new SelectionDialogBuilder(context, fragmentManager);
+    }
+
+    public static class SelectionDialogBuilder extends com.avast.android.dialogs.b.a_2.a_3 {
+
+        List<ActivitiesType> items;
+        List<TagRecord> altItems;
+
+        public SelectionDialogBuilder(Context context, u fragmentManager) {
+            super(context, fragmentManager);
+            // Fixed choice mode; the overridden setter below ignores later changes
+            super.d(1);
+        }
+
+        public SelectionDialogBuilder setItems(List<ActivitiesType> items) {
+            this.items = items;
+            if (items != null && items.size() > 0) {
+                CharSequence[] itemsSequence = new CharSequence[items.size()];
+                // Label order follows list order, so a selected index maps straight back to
+                // items.get(index).
+                for (int i = 0; i < items.size(); i++) itemsSequence[i] = items.get(i).getTypeName();
+                this.a(itemsSequence);
+            }
+            return this;
+        }
+
+        public SelectionDialogBuilder setAltItems(List<TagRecord> items) {
+            this.altItems = items;
+            // If both setters are used, the labels from the last call win, but both lists stay
+            // stored.
+            if (altItems != null && altItems.size() > 0) {
+                CharSequence[] itemsSequence = new CharSequence[altItems.size()];
+                for (int i = 0; i < altItems.size(); i++)
+                    itemsSequence[i] = altItems.get(i).getLabel();
+                this.a(itemsSequence);
+            }
+            return this;
+        }
+
+        @Override
+        public com.avast.android.dialogs.b.a_2.a_3 d(int choiceMode) {
+            return this;
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.evretro.model.callback;
+
+import com.evretro.entity.json.BaseSingleResultJson;
+
+/**
+ * Unwraps the result field of a single-result JSON once the status code is 0.
+ */
+public class SingleResultResponseListener<T, J extends BaseSingleResultJson<T>> extends SingleJsonListener <T,J>{
+
+    public SingleResultResponseListener( ResultCallback<T> callback) {
+        super(callback);
+    }
+
+    @Override
+    protected T parse(J data) {
+        return extractResult(data);
+    }
+
+    /**
+     * Subclasses may override this to take the result from elsewhere.
+     */
+    protected T extractResult(J response) {
+        return response.result;
+    }
+}

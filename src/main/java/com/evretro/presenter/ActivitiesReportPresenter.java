@@ -1,0 +1,68 @@
+package com.evretro.presenter;
+
+import android.os.Bundle;
+
+import com.evretro.entity.json.BaseJson;
+import com.evretro.model.ActivitiesManager;
+import com.evretro.model.callback.ResultCallback;
+import com.evretro.view.ContentFormView;
+
+/**
+ * Form for sending a report about one item to the activities manager.
+ */
+public class ActivitiesReportPresenter extends BasePresenter<ContentFormView> {
+
+    ActivitiesManager manager;
+    long reportTime;
+
+    public ActivitiesReportPresenter(ContentFormView view) {
+        super(view);
+    }
+
+    @Override
+    protected void onInit() {
+        super.onInit();
+        manager=ManagerFactory.activitiesManager();
+    }
+
+    @Override
+    public void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
+        reportTime=view.getId();
+        // Zero or a negative id means the screen has no target to report on, so it closes.
+        if(reportTime<=0)finishHost();
+    }
+
+    public void submitReport() {
+        if(view.isValid()) {
+            prepare();
+            String name=view.getName();
+            String phoneNumber=view.getPhone();
+            String description=view.getToken();
+            // The form is disabled while the request runs to stop a double submit. The failure
+            // path re-enables it.
+            view.setEnabled(false);
+            view.setLoading(true);
+            manager.submitCustomizeInfo(Session.getUser(),reportTime,description,name,phoneNumber, new ResultCallback<BaseJson>() {
+                @Override
+                public void onSuccess(BaseJson data) {
+                    // A reply with a non-zero code is handled the same way as a network failure,
+                    // so the form becomes editable again.
+                    if(data.code==0) {
+                        if(view==null)return;
+                        view.setLoading(false);
+                        view.submit();
+                    } else onFailure(data.msg,null);
+                }
+
+                @Override
+                public void onFailure(String errorMsg, Throwable t) {
+                    if(view==null)return;
+                    view.setEnabled(true);
+                    view.setLoading(false);
+                    view.showText(getErrorMessage(errorMsg,t));
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,212 @@
+package com.evretro.presenter;
+
+import android.os.SystemClock;
+
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.evretro.EvreTroApp;
+import com.evretro.db.entity.ImageRecord;
+import com.evretro.db.entity.NoteRecord;
+import com.evretro.entity.json.course.DailyCourseJson;
+import com.evretro.entity.json.user.UserCheckInJson;
+import com.evretro.model.CourseManager;
+import com.evretro.model.callback.ListCallback;
+import com.evretro.model.callback.ResultCallback;
+import com.evretro.model.callback.UserCheckInCallback;
+import com.evretro.view.DailyCourseView2;
+
+import java.util.List;
+
+/**
+ * 日签!!
+ */
+public class CheckInPresenter extends BasePresenter<DailyCourseView2> {
+
+    CourseManager courseManager;
+
+    List<DailyCourseJson> dailyCourses;
+    long lastLoadTime;
+    //thread safe?
+    boolean loading;
+    boolean needRefresh;
+
+    public CheckInPresenter(DailyCourseView2 view) {
+        super(view);
+    }
+
+    private int checkInState=-1;
+
+    /**
+     * Signed-out users only see the date. For signed-in users the cached state is shown at once,
+     * and the server is asked again only if the last check was at least 60000 ms (one minute) ago.
+     */
+    private void refreshCheckIn(){
+        prepare();
+        ImageRecord user = userManager.getUserRecord();
+        if(user==null) {
+            //未登录用户
+            view.showDate();
+            return;
+        }
+        updateCheckInState();
+        if(SystemClock.elapsedRealtime()- EvreTroApp.checkInInfo.lastCheckTime>=60000L)fetchCheckIn();
+    }
+
+    private void fetchCheckIn(){
+        if(view==null)return;
+        prepare();
+        NoteRecord user = userManager.getProfile();
+        if(user==null)return;
+        userManager.fetchCheckInStatus(new UserCheckInCallback(){
+
+            @Override
+            public void onSuccess(UserCheckInJson checkInStatus) {
+                super.onSuccess(checkInStatus);
+                updateCheckInState();
+            }
+
+            @Override
+            public void onFailure(String msg, Throwable error) {
+                super.onFailure(msg, error);
+                if(handleAuthError(context,error))return;
+                // Network errors retry right away with no limit or delay; fetchCheckIn stops once
+                // the view is gone.
+                if(error instanceof NoConnectionError || error instanceof NetworkError)fetchCheckIn();
+            }
+        });
+    }
+
+    /**
+     * State 0 means not checked in and shows the points to be added; state 1 means checked in and
+     * shows the level. The level branch uses user with no null check.
+     */
+    private void updateCheckInState(){
+        ImageRecord user = userManager.getUserRecord();
+        int newState;
+        if(EvreTroApp.checkInInfo.notCheckedIn){
+            if(view!=null)view.setTotal(EvreTroApp.checkInInfo.pointsAdd);
+            newState = 0;
+        }else {
+            //已签到状态
+            if(view!=null)view.setPosition(user.getLevel());
+            newState = 1;
+        }
+        checkInState=newState;
+    }
+
+    @Override
+    protected void onInit() {
+        super.onInit();
+        courseManager = dataManager.getCourseManager();
+    }
+
+    public void loadDailyCourses(double latitude, double longitude) {
+        // The loading flag is read and written with no lock; only one list request runs at a time.
+        if(loading)return;
+        loading=true;
+        if(dailyCourses==null)view.setLoading(true);
+        NoteRecord currentProfile = userManager.getProfile();
+        courseManager.listDailyCourses(currentProfile, latitude, longitude, new ListCallback<DailyCourseJson>() {
+            @Override
+            public void onFailure(String msg, Throwable error) {
+                loading=false;
+                // Resetting lastLoadTime to 0 makes isStale() true again, so a retry is allowed.
+                lastLoadTime=0;
+                if(view==null)return;
+                view.setLoading(false);
+                if(view.isAlive()) {
+                    // On failure the cached list, which may be null, is shown again.
+                    view.showCourses(dailyCourses);
+                }else{
+                    // The result is shown on the next onResume if the view was not alive when it
+                    // arrived.
+                    needRefresh=true;
+                }
+            }
+
+            @Override
+            public void onListSuccess(List<DailyCourseJson> result) {
+                loading=false;
+                lastLoadTime=SystemClock.elapsedRealtime();
+                if(view==null)return;
+                view.setLoading(false);
+                dailyCourses=result;
+                if(view.isAlive())
+                    view.showCourses(result);
+                else{
+                    needRefresh=true;
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if(dailyCourses!=null) ((DailyCourseView2)view).showCourses(dailyCourses);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if(needRefresh){
+            ((DailyCourseView2)view).showCourses(dailyCourses);
+            needRefresh=false;
+        }
+        refreshCheckIn();
+    }
+
+    public void checkIn(){
+        prepare();
+        ImageRecord profile = userManager.getUserRecord();
+        if(profile==null){
+            view.resetList();
+            return;
+        }
+        // A user who has already checked in does not send the request again.
+        if(checkInState==1) {
+            view.hideDate();
+            return;
+        }
+        view.setEmpty(true);
+        view.setRefreshing(false);
+        userManager.checkIn(new ResultCallback<UserCheckInJson>() {
+
+            @Override
+            public void onSuccess2(UserCheckInJson last) {
+                EvreTroApp.checkInInfo.notCheckedIn =false;
+                // The old points value is shown on success because it is what this check-in
+                // actually gave.
+                int oldAdd = EvreTroApp.checkInInfo.pointsAdd;
+                EvreTroApp.checkInInfo.pointsAdd=last.pointsAdd;
+                EvreTroApp.checkInInfo.checkInDays=last.checkInDays;
+                updateCheckInState();
+                if(view!=null) {
+                    view.setEmpty(false);
+                    if (last.code == 0) {
+                        view.setSelected(oldAdd);
+                    }else{
+                        view.setTitle(last.msg);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(String msg, Throwable error) {
+                updateCheckInState();
+                if(view!=null){
+                    view.setEmpty(false);
+                    view.setTitle(getErrorMessage(msg,error));
+                    view.setRefreshing(true);
+                }
+            }
+        });
+    }
+
+    public boolean isStale(){
+        // Stale means more than 1800000 ms (30 minutes) since the last successful load and no load
+        // running.
+        return !loading && SystemClock.elapsedRealtime()-lastLoadTime>1800000L;
+    }
+
+}

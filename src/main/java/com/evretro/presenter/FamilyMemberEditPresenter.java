@@ -1,0 +1,106 @@
+package com.evretro.presenter;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.evretro.R;
+import com.evretro.entity.FamilyMemberForm;
+import com.evretro.entity.json.user.FamilyMembersJson;
+import com.evretro.event.common.FamilyCacheEvent;
+import com.evretro.event.common.FamilyDeleteEvent;
+import com.evretro.event.common.FamilyListEvent;
+import com.evretro.model.callback.ResultCallback;
+import com.evretro.util.StringUtils;
+import com.evretro.view.FamilyMemberEditView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Creates a new family member or edits an existing one, then posts a list or delete event with the
+ * result.
+ */
+public class FamilyMemberEditPresenter extends BasePresenter<FamilyMemberEditView> {
+
+    FamilyMembersJson member;
+    FamilyMemberForm pendingMember;
+
+    public FamilyMemberEditPresenter(FamilyMemberEditView view){
+        super(view);
+    }
+
+    @Override
+    public void onStart(){
+        super.onStart();
+        if(member!=null) {
+            view.setMember(member);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
+        member = view.getMember();
+    }
+
+    public void save() {
+        prepare();
+        view.setSaving(false);
+        // With no member from the view the form creates a new one; otherwise it edits that member.
+        String progressMessage= view.getMember()==null?context.getString(R.string.progress_msg_create_family_member):context.getString(R.string.progress_msg_edit_family_member);
+        view.setName(progressMessage);
+        // The same form object is reused across save attempts.
+        if(pendingMember==null) {
+            pendingMember = new FamilyMemberForm();
+        }
+
+                // The view getters are paired with setters of other names, such as the phone going
+                // to setDateTime; the pairing is kept as it is.
+                pendingMember.setDateTime(view.getPhone());
+                pendingMember.setGender(view.getGenderOption());
+                pendingMember.setMobile(view.getBirthday());
+                pendingMember.setName(view.getName());
+                pendingMember.setRelation(view.getRelationOption());
+                pendingMember.json=member;
+                pendingMember.avatar=view.getImageFile();
+                userManager.uploadFamilyMemberWithFile(pendingMember, new ResultCallback<FamilyMembersJson>() {
+                     @Override
+                     public void onSuccess2(FamilyMembersJson result) {
+                         if(view!=null){
+                             String message= pendingMember.json==null?context.getString(R.string.msg_create_family_member_success):context.getString(R.string.msg_edit_family_member_success);
+                             view.setRelation(message);
+                             view.takePhoto();
+                         }
+                         // Which event is posted depends on whether this was a create (no json) or
+                         // an edit, and it is posted even when the view is gone.
+                         if(pendingMember.json==null) {
+                             EventBus.getDefault().c(new FamilyListEvent(result));
+                         }else {
+                             EventBus.getDefault().c(new FamilyDeleteEvent(result));
+                         }
+                     }
+
+                     @Override
+                     public void onFailure(String message, Throwable error) {
+                         if(view!=null){
+                             view.pickImage();
+                             view.setPhone(getErrorMessage(message, error));
+                             view.takePhoto();
+                         }
+                     }
+                 });
+    }
+
+    public void updateSaveEnabled() {
+        // Enabled when the name and the value from getPhone are filled, both options are chosen,
+        // and the value from getBirthday is either empty or a valid mobile.
+        view.setSaving(TextUtils.isEmpty(view.getName())==false&&view.getGenderOption()!=null&&view.getRelationOption()!=null&&TextUtils.isEmpty(view.getPhone())==false&&(TextUtils.isEmpty(view.getBirthday())==true||StringUtils.isMobile(view.getBirthday())==true));
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(FamilyCacheEvent familyCacheEvent){
+        finishHost();
+    }
+
+}

@@ -1,0 +1,292 @@
+package com.evretro.presenter;
+
+import android.os.Bundle;
+
+import com.evretro.R;
+import com.evretro.adapter.GroupsMemberAdapter;
+import com.evretro.db.entity.ImageRecord;
+import com.evretro.db.entity.NoteRecord;
+import com.evretro.db.model.group.PhotoRecord;
+import com.evretro.db.model.group.TagRecord;
+import com.evretro.entity.json.BaseJson;
+import com.evretro.entity.json.group.GroupsMemberJson;
+import com.evretro.event.chat.ChatMessageEvent;
+import com.evretro.event.common.FamilyCacheEvent;
+import com.evretro.event.entity.EntityDeleteEvent;
+import com.evretro.event.entity.EntityIdEvent;
+import com.evretro.event.entity.EntityLoadEvent;
+import com.evretro.event.entity.EntityRemoveEvent;
+import com.evretro.event.entity.EntitySaveEvent;
+import com.evretro.event.entity.SyncStateEvent;
+import com.evretro.model.ChatManager;
+import com.evretro.model.GroupManager;
+import com.evretro.model.callback.PageCallback;
+import com.evretro.model.callback.ResultCallback;
+import com.evretro.view.GroupMembersView;
+import com.hyphenate.chat.EMMessage;
+import com.almenix.lib.util.ToastUtil;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class GroupDetailPresenter extends BasePresenter<GroupMembersView> {
+
+    PhotoRecord group;
+    GroupManager groupManager;
+    ChatManager chatManager;
+    TagRecord groupMemberInfo;
+    GroupsMemberAdapter memberAdapter;
+
+    public GroupDetailPresenter(GroupMembersView view) {
+        super(view);
+    }
+
+    private void setActionsVisible(boolean visible) {
+        view.setAdmin(visible);
+        view.setMuted(visible);
+        view.setBlocked(visible);
+    }
+
+    private void refreshMuteState() {
+        prepare();
+        NoteRecord user = userManager.getLoginUser();
+        view.setOpen(false);
+        if (user == null) {
+            setActionsVisible(false);
+            return;
+        }
+        // When the group's parent id matches the login user's owner id, the actions are shown
+        // without asking the server.
+        if (group.getParentId().equals(user.getOwnerId())) {
+            setActionsVisible(true);
+            return;
+        }
+        // The open flag was already cleared above, so it stays off until the server grants
+        // permission.
+        groupManager.checkGroupPermission(userManager.getLoginUser(), group.getOwnerId(), new ResultCallback<Boolean>() {
+            @Override
+            public void onResult(Boolean result) {
+                if (view == null) {
+                    return;
+                }
+                // A null result counts as no permission.
+                boolean visible = result != null && result.booleanValue();
+                setActionsVisible(visible);
+                view.setOpen(visible);
+            }
+
+            @Override
+            public void onFailure(String message, Throwable t) {
+                if (view == null) {
+                    return;
+                }
+                setActionsVisible(false);
+                view.setOpen(false);
+            }
+        });
+    }
+
+    private void bindGroup() {
+        prepare();
+        ImageRecord imageRecord = userManager.getUserRecord();
+        view.bindMember(group, groupMemberInfo, groupManager.getGroupSetting(group.getSource(), imageRecord == null ? null : imageRecord.getOwnerId()));
+    }
+
+    public GroupsMemberJson getMember(int position) {
+        return memberAdapter != null ? memberAdapter.getItem(position) : null;
+    }
+
+    @Override
+    protected void onInit() {
+        super.onInit();
+        groupManager = dataManager.getGroupManager();
+        chatManager = dataManager.getChatManager();
+    }
+
+    public void setJoined(boolean joined) {
+        prepare();
+        ImageRecord user = userManager.getUserRecord();
+        if (user == null) {
+            setActionsVisible(false);
+            return;
+        }
+        if (joined) {
+            groupManager.enableGroupSetting(group,user.getOwnerId());
+        } else {
+            groupManager.disableGroupSetting(group,user.getOwnerId());
+        }
+    }
+
+
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        this.groupMemberInfo=groupManager.findGroupType(group.getSortOrder());
+        final PhotoRecord photoRecord=view.getGroup();
+        bindGroup();
+        if(memberAdapter==null) {
+            memberAdapter=new GroupsMemberAdapter(null,getRequestManager());
+            // Members load only once, when the adapter is first created. Later onStart calls reuse
+            // the adapter and its items.
+            groupManager.loadGroupMembers(false,userManager.getLoginUser(), photoRecord.getOwnerId(), null, 3,
+                    new PageCallback<GroupsMemberJson>() {
+                        @Override
+                        public void onPageSuccess(List<GroupsMemberJson> data, int pageNo, int pageSize, int pageCount, long recordCount) {
+                            if(GroupDetailPresenter.this.view==null)
+                                return;
+
+                            memberAdapter.setItems(data);
+                            // The total record count from the page, not a group id, is passed to
+                            // setGroupId.
+                            GroupDetailPresenter.this.view.setGroupId(recordCount);
+                        }
+
+                        @Override
+                        public void onFailure(String message, Throwable t) {
+
+                        }
+                    });
+        }
+        this.view.setAdapter(memberAdapter);
+        refreshMuteState();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // When the view has no group yet it is asked to refresh. Other methods here assume group
+        // is set.
+        group = view.getGroup();
+        if(group==null)
+            view.refresh();
+    }
+
+    /**
+     * getCurrentUser is called twice, once for the null check and once to read the owner id.
+     */
+    public boolean isOwner(){
+        return getCurrentUser() != null && getCurrentUser().getOwnerId().equals(group.getParentId());
+    }
+
+    public void leaveGroup(){
+        prepare();
+        view.setVerified(true);
+        view.setPublic(false);
+        groupManager.deleteGroupMembership(userManager.getLoginUser(), group.getOwnerId(), new ResultCallback<BaseJson>() {
+            @Override
+            public void onResult(BaseJson result) {
+                if(result.code==0) {
+                    // Posted before the view check so other screens learn the membership ended
+                    // even if this one is gone.
+                    EventBus.getDefault().post(new EntityLoadEvent(group));
+                }
+
+                if(view==null)
+                    return;
+
+                if(result.code==0) {
+                    view.setVerified(false);
+                    view.clearMembers();
+                    finishHost();
+                } else {
+                    onFailure(result.msg, null);
+                }
+            }
+
+            @Override
+            public void onFailure(String message, Throwable t) {
+                if(view==null)
+                    return;
+
+                view.setVerified(false);
+                view.setPublic(true);
+                view.setMessage(getErrorMessage(message,t));
+            }
+        });
+    }
+
+    public void clearChatHistory() {
+        prepare();
+        view.setPinned(true);
+        chatManager.clearGroupMessages(group, new ResultCallback<Boolean>() {
+            @Override
+            public void onResult(Boolean result) {
+                // The chat message event is posted on any result, including a false one, and
+                // before the view check.
+                EventBus.getDefault().post(new ChatMessageEvent(group.getSource(), EMMessage.ChatType.GroupChat));
+
+                if(view==null)
+                    return;
+
+                view.setPinned(false);
+                ToastUtil.showResId(context, R.string.alert_msg_clear_chat_msg_success);
+            }
+
+            @Override
+            public void onFailure(String message, Throwable t) {
+                if(view==null)
+                    return;
+
+                view.setPinned(false);
+            }
+        });
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EntityDeleteEvent event) {
+        // group is read without a null check here, while onCreate may leave it null.
+        if(group.equals(event.entity)) {
+            view.refresh();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EntitySaveEvent event) {
+        if(group.equals(event.entity)) {
+            view.refresh();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EntityIdEvent event) {
+        // onCreate can leave group null until the view refreshes, so the id-based events return
+        // early.
+        if(group==null)
+            return;
+
+        Long userId = group.getOwnerId();
+        if (userId.equals(event.entityId)) {
+            refreshMuteState();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EntityRemoveEvent event) {
+        if(group.equals(event.entity)) {
+            // Replaces the stored instance with the event's entity, which equals it, so the
+            // freshest data is bound.
+            group=event.entity;
+            bindGroup();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(SyncStateEvent event) {
+        if(group==null)
+            return;
+
+        Long userId = group.getOwnerId();
+        if (event.synced && userId.equals(event.userId)) {
+            refreshMuteState();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(FamilyCacheEvent event) {
+        refreshMuteState();
+    }
+}

@@ -1,0 +1,171 @@
+package com.evretro.presenter;
+
+import android.os.Bundle;
+
+import com.b.a.chat.ChatHelper;
+import com.evretro.db.model.group.PhotoRecord;
+import com.evretro.db.entity.ImageRecord;
+import com.evretro.db.entity.NoteRecord;
+import com.evretro.event.common.FamilyCacheEvent;
+import com.evretro.event.entity.EntityFlagEvent;
+import com.evretro.event.entity.GroupKeyEvent;
+import com.evretro.model.GroupManager;
+import com.evretro.model.callback.ResultCallback;
+import com.evretro.view.GroupInfoView;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Presenter for a group info screen; shows the group, keeps its members loaded and derives the
+ * subscribed and followed flags from the current user and the group's deleted flag.
+ */
+public class GroupPresenter extends BasePresenter<GroupInfoView> {
+
+    public GroupPresenter(GroupInfoView view) {
+        super(view);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The view may have no group yet, in which case member loading waits until loadGroup
+        // fetches one.
+        PhotoRecord createGroup = view.getGroupInfo();
+        if (createGroup != null) {
+            groupManager.loadGroupMembers(false, userManager.getCurrentUser(), createGroup.getOwnerId(), null, -1, null);
+        }
+    }
+
+    @Override
+    protected void onInit() {
+        super.onInit();
+        ChatHelper.getInstance(context);
+        // Must run before onCreate uses groupManager, which is assigned here rather than in the
+        // constructor.
+        groupManager = dataManager.getGroupManager();
+    }
+
+    GroupManager groupManager;
+
+    /**
+     * When wholeGroupInfo is false the id is treated as a user id and only the user detail is
+     * shown, with no member load or state refresh.
+     */
+    public void loadGroup(String groupId, boolean wholeGroupInfo) {
+        prepare();
+        if (wholeGroupInfo) {
+            groupManager.fetchGroupByChatId(groupId, new ResultCallback<PhotoRecord>() {
+                @Override
+                public void onSuccess(PhotoRecord group) {
+                    // The callback can arrive after the view is detached; drop the result then.
+                    if (null == view) {
+                        return;
+                    }
+                    view.showGroupDetail(group);
+                    // Members and state need the fetched group's owner id, so they follow
+                    // showGroupDetail.
+                    groupManager.loadGroupMembers(false, userManager.getCurrentUser(), group.getOwnerId(), null, -1, null);
+                    refreshGroupState(false);
+                }
+
+                @Override
+                public void onFailure(String errorMessage, Throwable throwable) {
+
+                }
+            });
+        } else {
+            userManager.loadUser(false, groupId, new ResultCallback<ImageRecord>() {
+                @Override
+                public void onSuccess(ImageRecord group) {
+                    if (null == view) {
+                        return;
+                    }
+                    view.showGroupDetail(group);
+                }
+
+                @Override
+                public void onFailure(String errorMessage, Throwable throwable) {
+
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        refreshGroupState(false);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EntityFlagEvent event) {
+        // Only events for the group currently shown change its deleted flag.
+        PhotoRecord groupRecord = view.getGroupInfo();
+        if (groupRecord != null && event.entityId.equals(groupRecord.getOwnerId())) {
+            groupRecord.setDeleted(event.visible);
+            refreshGroupState(false);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(GroupKeyEvent event) {
+        PhotoRecord groupRecord = view.getGroupInfo();
+        if (groupRecord != null && event.groupId.equals(groupRecord.getOwnerId())) {
+            // Passing true lets the silence-mode group list be checked again after a key change.
+            refreshGroupState(true);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(FamilyCacheEvent event) {
+        finishHost();
+    }
+
+    /**
+     * Subscribed is true only for the owner of a deleted group; followed is true unless the group
+     * is deleted and the user is not its owner.
+     */
+    private void refreshGroupState(boolean checkSilenceGroupList) {
+        prepare();
+        final PhotoRecord groupRecord = view.getGroupInfo();
+        if (groupRecord != null) {
+            final NoteRecord currentUser = userManager.getCurrentUser();
+            // Throws if the group has no parent id or there is no current user.
+            boolean isGroupOwner = groupRecord.getParentId().equals(currentUser.getOwnerId());
+            if (isGroupOwner && Boolean.TRUE.equals(groupRecord.getDeleted())) {
+                view.setSubscribed(true);
+            } else {
+                view.setSubscribed(false);
+            }
+            if (Boolean.TRUE.equals(groupRecord.getDeleted()) && !isGroupOwner) {
+                groupManager.loadSilenceModeGroupIds(currentUser, checkSilenceGroupList, new ResultCallback<List<Long>>() {
+                    @Override
+                    public void onSuccess(List<Long> data) {
+                        if (null == view) {
+                            return;
+                        }
+                        // The list holds Long values, so contains only matches when the owner id
+                        // is a Long too.
+                        if (data != null && data.contains(groupRecord.getOwnerId())) {
+                            view.setFollowed(true);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(String errorMessage, Throwable throwable) {
+
+                    }
+                });
+                // Set before the async result, so followed shows false until the silence list
+                // confirms the group and turns it back to true.
+                view.setFollowed(false);
+            } else {
+                view.setFollowed(true);
+            }
+        }
+    }
+
+}

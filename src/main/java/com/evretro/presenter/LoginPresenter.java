@@ -1,0 +1,37 @@
+package com.evretro.presenter;
+
+import android.text.TextUtils;
+
+import com.evretro.R;
+import com.evretro.util.StringUtils;
+import com.evretro.view.TitledTextView;
+
+/**
+ * Presenter that logs in with a token and an open id taken from the view's text and title.
+ */
+public class LoginPresenter extends BaseLoadingPresenter<TitledTextView> {
+    public LoginPresenter(TitledTextView trigger) {
+        super(trigger);
+    }
+
+    @Override
+    protected boolean isRetryable() {
+        // A retry is possible only when both the token and the open id are non-empty.
+        CharSequence qqToken = view.getText();
+        CharSequence openId = view.getTitle();
+        return StringUtils.isNotEmpty(qqToken) && !TextUtils.isEmpty(openId);
+    }
+
+    public void login() {
+        // The flag stops a second login while one is running.
+        if (view != null && !loginInProgress) {
+            prepare();
+            loginInProgress = true;
+            view.onLoginStart();
+            view.showProgress(R.string.progress_msg_login);
+            String qqToken = view.getText().toString();
+            String openId = view.getTitle().toString();
+            userManager.login(qqToken, openId, new ThirdPartyLoginPresenter.LoginCallback());
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.evretro.presenter;
+
+import android.os.Bundle;
+
+import com.evretro.db.entity.ImageRecord;
+import com.evretro.entity.json.shop.PointsChargePriceJson;
+import com.evretro.event.common.FamilyCacheEvent;
+import com.evretro.model.callback.ListCallback;
+import com.evretro.view.PointsChargeListView;
+import com.almenix.lib.util.ToastUtil;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Shows the points price options and highlights the option that matches the user's current level.
+ */
+public class PointsChargeListPresenter extends BasePresenter<PointsChargeListView> {
+
+    public PointsChargeListPresenter(PointsChargeListView v) {
+        super(v);
+    }
+
+    @Override
+    public void onCreate(Bundle inState) {
+        super.onCreate(inState);
+        // The price list depends on the signed-in profile, so the screen closes when there is no
+        // user.
+        if (!hasUser()) finishHost();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Prices are reloaded on every start, not only at creation.
+        userManager.loadPointsChargePrices(new ListCallback<PointsChargePriceJson>() {
+            @Override
+            public void onListSuccess(List<PointsChargePriceJson> result) {
+                if (view == null) return;
+                ImageRecord profile = userManager.getCurrentProfileRecord();
+                view.selectPrice(profile.getLevel());
+                view.showPrices(result);
+            }
+
+            @Override
+            public void onFailure(String msg, Throwable t) {
+                if (view == null) return;
+                ToastUtil.showText(context, getErrorMessage(msg, t));
+                finishHost();
+            }
+        });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        ImageRecord profile = userManager.getCurrentProfileRecord();
+        // The level is re-selected on resume because it may have changed, for example after a
+        // purchase.
+        view.selectPrice(profile.getLevel());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(FamilyCacheEvent event) {
+        finishHost();
+    }
+
+}

@@ -1,0 +1,119 @@
+package com.evretro.presenter;
+
+import android.os.Bundle;
+
+import com.evretro.db.entity.ImageRecord;
+import com.evretro.entity.UserProfileForm;
+import com.evretro.event.common.FamilyCacheEvent;
+import com.evretro.model.callback.ResultCallback;
+import com.evretro.util.StringUtils;
+import com.evretro.view.UserProfileView;
+
+import java.io.File;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Presenter for editing the user profile. The form is sent only when a field differs from the
+ * stored user or a new image file is chosen.
+ */
+public class ProfilePresenter extends BasePresenter<UserProfileView> {
+
+    UserProfileForm editEntity = new UserProfileForm();
+
+    public ProfilePresenter(UserProfileView profileView) {
+        super(profileView);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        view.showField(userManager.getCurrentUser(),userManager.getCurrentProfile().getColor());
+
+    }
+
+    @Override
+    public void onCreate(Bundle state) {
+        super.onCreate(state);
+        if (!hasUser()) {
+            view.refresh();
+        }
+    }
+
+    public void saveProfile() {
+        prepare();
+        // Set to true when any field changed; if it stays false, saveProfile returns without a
+        // request.
+        boolean pre = false;
+        ImageRecord user = userManager.getCurrentUser();
+        if(view.getFamilyInfo()!=null) {
+            pre = !view.getFamilyInfo().toString().equals(user.getTitle());
+            editEntity.setNickName(view.getFamilyInfo());
+        }
+        if (view.getNickname() != null) {
+            File image = new File(view.getNickname());
+            // Only an existing regular file is taken as the new avatar, and only that case turns
+            // on loading before the request.
+            if (image.exists() && image.isFile()) {
+                editEntity.avatar = image;
+                pre = true;
+                view.setLoading(true);
+            }
+        }
+
+        if(user.getDescription() != null && !user.getDescription().equals(view.getMobile())){
+            pre = true;
+        }
+        editEntity.setLocation(view.getMobile());
+
+        if(!StringUtils.isEmpty(view.getAvatar())){
+            if(!view.getAvatar().equals(user.getSubtitle())){
+                pre = true;
+            }
+            editEntity.setNickName(view.getAvatar());
+        }
+
+        // Any non-empty name, any address info or a positive id counts as a change, even without
+        // comparing to stored values.
+        if(!StringUtils.isEmpty(view.getName())||view.getAddressInfo() != null || (view.getUserId() != null && view.getUserId() > 0)){
+            pre = true;
+        }
+        editEntity.setDescription(view.getName());
+        editEntity.setNickName(view.getAddressInfo());
+        editEntity.setProfessionId(view.getUserId());
+        if (!pre) {
+            return;
+        }
+        userManager.updateProfile(editEntity, new ResultCallback<ImageRecord>() {
+            @Override
+            public void onSuccess2(ImageRecord result) {
+                if (view != null) {
+                    view.setLoading(false);
+                    view.showField(result,userManager.getCurrentProfile().getColor());
+                    // The editor is shown or hidden after the request only when an avatar file was
+                    // sent.
+                    if(editEntity.avatar != null) {
+                        view.showEditor();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(String errMsg, Throwable t) {
+                if (view != null) {
+                    view.setLoading(false);
+                    if(editEntity.avatar != null) {
+                        view.hideEditor();
+                    }
+                }
+            }
+        });
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(FamilyCacheEvent event) {
+        finishHost();
+    }
+}

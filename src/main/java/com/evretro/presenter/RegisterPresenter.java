@@ -1,0 +1,205 @@
+package com.evretro.presenter;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.evretro.R;
+import com.evretro.db.entity.ImageRecord;
+import com.evretro.entity.json.BaseJson;
+import com.evretro.event.common.FamilyCacheEvent;
+import com.evretro.model.callback.ResultCallback;
+import com.evretro.util.StringUtils;
+import com.evretro.view.ActivityFormView;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Binds a mobile number with an SMS code countdown and keeps the submit state in step with the
+ * form.
+ */
+public class RegisterPresenter extends BasePresenter<ActivityFormView> {
+
+    int countDown;
+    Timer timer;
+    Handler handler;
+    boolean counting=false;
+
+    public RegisterPresenter(ActivityFormView activityFormView){
+        super(activityFormView);
+        handler= new Handler(Looper.getMainLooper());
+    }
+
+    @Override
+    public void onStart(){
+        super.onStart();
+        updateSubmitState();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
+        boolean hasUser=hasUser();
+        if (hasUser==false){
+            finishHost();
+        }
+    }
+
+    public void register() {
+        prepare();
+        view.setLoading(false);
+        view.showDatePicker();
+        userManager.bindMobile(view.getPhone().toString(), view.getDescription().toString(), view.getName().toString(),view.getAddress().toString(), new ResultCallback<ImageRecord>() {
+            @Override
+            public void onSuccess2(ImageRecord result) {
+                view.hideDatePicker();
+                view.showTimePicker();
+            }
+
+            @Override
+            public void onFailure(String message, Throwable error) {
+                view.hideDatePicker();
+                view.showName(getErrorMessage(message, error));
+                view.setLoading(true);
+            }
+        });
+    }
+
+    public void updateSubmitState() {
+        prepare();
+
+        boolean needCheck;
+
+        // The description length is only checked when the current account has a title.
+        if (TextUtils.isEmpty(userManager.getCurrentAccount().getTitle())){
+            needCheck=false;
+            view.setRequired(false);
+        }else {
+            needCheck=true;
+            view.setRequired(true);
+        }
+
+
+        // An invalid mobile disables both submit and the code button. While the countdown runs,
+        // the code button stays disabled.
+        if(!StringUtils.isMobile(view.getPhone())){
+            view.setLoading(false);
+            view.setEnabled(false);
+            return;
+        }else {
+            view.setEnabled(!counting);
+        }
+
+        int startLength = context.getResources().getInteger(R.integer.password_length_min);
+        int endLength = context.getResources().getInteger(R.integer.password_length_max);
+
+
+        // Each length check uses the password_length_min and password_length_max bounds from
+        // resources.
+        if(needCheck&&!StringUtils.isLengthBetween(view.getDescription(),startLength,endLength)){
+            view.setLoading(false);
+            return;
+        }else if(view.getName()!=null&&!StringUtils.isLengthBetween(view.getName(),startLength,endLength)){
+            view.setLoading(false);
+            return;
+        }else if(StringUtils.isBlank(view.getAddress())){
+            view.setLoading(false);
+            return;
+        }
+        view.setLoading(true);
+    }
+
+    public void startCountDown() {
+        // A second tap while the countdown is running is ignored.
+        if(counting){
+            return;
+        }
+
+        prepare();
+        timer=new Timer();
+        countDown = context.getResources().getInteger(R.integer.send_sms_code_count_down_second);
+
+        view.setEnabled(false);
+        view.setCount(countDown);
+        counting=true;
+
+        // Ticks every second on a timer thread. For example, a value of 60 reaches 0 after 60
+        // ticks, and the next tick ends it, so the button comes back after about 61 seconds. UI
+        // changes are posted to the main handler.
+        timer.scheduleAtFixedRate(new TimerTask() {
+
+            @Override
+            public void run() {
+                Runnable runnable;
+                if(countDown<1){
+                    timer.cancel();
+                    counting=false;
+                    runnable=new Runnable() {
+                        @Override
+                        public void run() {
+                            view.setEnabled(true);
+                            view.clearName();
+                        }
+                    };
+                }else {
+                    countDown--;
+                    runnable=new Runnable() {
+                        @Override
+                        public void run() {
+                            view.setCount(countDown);
+                        }
+                    };
+                }
+                handler.post(runnable);
+            }
+        }, 1000, 1000);
+
+        userManager.requestBindMobileCode(view.getPhone().toString(), new ResultCallback<BaseJson>() {
+            @Override
+            public void onSuccess2(BaseJson result2) {
+                // A reply with a nonzero code is treated as a failure, which stops the countdown.
+                if(result2.code!=0){
+                    onFailure(result2.msg,null);
+                }
+            }
+
+            @Override
+            public void onFailure(String message, Throwable error) {
+                if(timer!=null){
+                    timer.cancel();
+                }
+
+                // The count is set to zero so a tick already in flight ends the countdown and does
+                // not show a stale number.
+                countDown=0;
+                view.showName(getErrorMessage(message, error));
+                view.setEnabled(true);
+                view.clearName();
+                counting=false;
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy(){
+        super.onDestroy();
+        if(timer!=null){
+            timer.cancel();
+            timer=null;
+        }
+
+        // This runs after the timer is cancelled. A task that was already running can still reach
+        // the null handler here.
+        handler=null;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(FamilyCacheEvent familyCacheEvent){
+        finishHost();
+    }
+}

@@ -1,0 +1,10 @@
+package com.evretro.view;
+
+import com.evretro.adapter.AttendSignUpTicketAdapter;
+
+/**
+ * Attend form that shows a ticket adapter.
+ */
+public interface ActivityAdapterView extends ActivityAttendFormView {
+    void showItem(AttendSignUpTicketAdapter adapter, String name);
+}

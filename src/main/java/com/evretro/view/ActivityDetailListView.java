@@ -1,0 +1,24 @@
+package com.evretro.view;
+
+import com.evretro.db.entity.ImageRecord;
+import com.evretro.entity.json.activities.ActivitiesJson;
+
+/**
+ * Activity detail list with member state and a nullable flag.
+ */
+public interface ActivityDetailListView extends RecyclerListView {
+
+    void resetList();
+
+    void setMember(ImageRecord member, boolean isMember);
+
+    void setLoading(boolean loading);
+
+    void showEmpty();
+
+    Boolean getFlag();
+
+    boolean isJoined();
+
+    ActivitiesJson getActivity4();
+}

@@ -1,0 +1,26 @@
+package com.evretro.view;
+
+import com.evretro.entity.json.activities.ActivitiesDetailJson;
+import com.evretro.entity.json.activities.ActivitiesJson;
+
+/**
+ * Screen for the details of one activity.
+ */
+public interface ActivityInfoView extends BaseView {
+
+    void showDetail(ActivitiesDetailJson detail);
+
+    void showActivity(ActivitiesJson activity);
+
+    void showTitle(CharSequence title);
+
+    void showMessage(CharSequence message);
+
+    ActivitiesJson getActivity();
+
+    Long getActivityId();
+
+    void refresh();
+
+    void showEmpty();
+}

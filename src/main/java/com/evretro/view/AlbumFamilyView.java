@@ -1,0 +1,29 @@
+package com.evretro.view;
+
+import com.evretro.db.entity.ImageRecord;
+import com.evretro.entity.json.album.AlbumJson;
+import com.evretro.entity.json.user.FamilyMembersJson;
+import com.evretro.util.UnreadManager;
+
+import java.util.List;
+
+/**
+ * Screen contract for the family album; it also receives unread counts, chat unread and order
+ * count changes through the inherited listener interfaces.
+ */
+public interface AlbumFamilyView extends RefreshableView,
+        UnreadManager.CountChangeListener, UnreadManager.ChatUnreadListener,
+        UnreadManager.OrderCountsListener {
+
+    void showPosition(int i);
+
+    void buildDialog(ImageRecord json);
+
+    void showFamilyMembers(List<FamilyMembersJson> familyMembersJsonList);
+
+    void showLoadState(boolean visible, int position, int count);
+
+    void showAlbums(List<AlbumJson> albumJsonList);
+
+    void hideMembers();
+}

@@ -1,0 +1,19 @@
+package com.evretro.view;
+
+import com.evretro.entity.json.SearchFilterJson;
+import com.evretro.entity.json.content.ActivitiesBannerJson;
+
+import java.util.List;
+
+/**
+ * Shows banners, the current banner index and search filters.
+ */
+public interface BannerView extends BaseView {
+
+    void showBanners(List<ActivitiesBannerJson> banners);
+
+    void setBannerIndex(int index);
+
+    void showFilters(List<SearchFilterJson> filters);
+
+}

@@ -1,0 +1,23 @@
+package com.evretro.view;
+
+import com.evretro.entity.json.course.CourseSubjectJson;
+
+/**
+ * Editor for course subjects.
+ */
+public interface CourseSubjectEditView extends BaseView {
+    void resetEditor();
+    void addSubject(CourseSubjectJson subject);
+    CourseSubjectJson getCurrentSubject();
+    void clearSubject();
+
+    void setEditable(boolean editable);
+
+    Long getSubjectId();
+    /**
+     * Sets whether the spinner shows and whether editing is enabled.
+     */
+    void setEditState(boolean spinner,boolean enable);
+    void setSubject(CourseSubjectJson subject);
+
+}

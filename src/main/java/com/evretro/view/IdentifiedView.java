@@ -1,0 +1,10 @@
+package com.evretro.view;
+
+/**
+ * A recycler list whose content is keyed by an identifier.
+ */
+public interface IdentifiedView extends RecyclerListView {
+
+    Long getId();
+
+}

@@ -1,0 +1,14 @@
+package com.evretro.view;
+
+import com.evretro.entity.json.album.AlbumItemJson;
+
+import java.util.List;
+
+/**
+ * Shows a list of album items and an empty state.
+ */
+public interface ItemListView extends BaseView {
+    void showItems(List<AlbumItemJson> items);
+
+    void setEmptyVisible(boolean visible);
+}

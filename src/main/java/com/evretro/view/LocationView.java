@@ -1,0 +1,16 @@
+package com.evretro.view;
+
+import com.amap.api.services.core.PoiItem;
+
+/**
+ * Recycler list for picking a map point of interest.
+ */
+public interface LocationView extends RecyclerListView {
+
+    void setLocating(boolean v);
+
+    PoiItem getPoi();
+
+    boolean isPoiSelected();
+
+}

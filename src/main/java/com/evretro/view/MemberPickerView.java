@@ -1,0 +1,18 @@
+package com.evretro.view;
+
+import com.evretro.adapter.GroupAdapter;
+import com.evretro.adapter.MemberAdapter;
+import com.evretro.db.entity.ImageRecord;
+
+/**
+ * Picker that shows a member together with member and group adapters.
+ */
+public interface MemberPickerView extends BaseView {
+
+    void showTitle(CharSequence text);
+
+    void showMember(MemberAdapter members, ImageRecord member, GroupAdapter groups);
+
+    ImageRecord getMember();
+
+}

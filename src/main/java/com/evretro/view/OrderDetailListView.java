@@ -1,0 +1,16 @@
+package com.evretro.view;
+
+import com.evretro.db.entity.ImageRecord;
+
+/**
+ * Paged recycler list tied to a record and an id.
+ */
+public interface OrderDetailListView extends RecyclerListView {
+    ImageRecord getAccount();
+
+    int getPageCount();
+
+    void refreshPage();
+
+    Long getId();
+}

@@ -1,0 +1,8 @@
+package com.evretro.view;
+
+/**
+ * Common parent type for the search list views.
+ */
+public interface SearchListView extends RecyclerListView {
+
+}

@@ -1,0 +1,13 @@
+package com.evretro.view;
+
+/**
+ * Search list with reset, loading and empty states.
+ */
+public interface SearchSyncView extends SearchListView {
+
+    void resetList();
+
+    void showEmptyState(boolean empty, CharSequence text);
+
+    void setLoading(boolean loading);
+}

@@ -1,0 +1,22 @@
+package com.evretro.view;
+
+/**
+ * List whose items can be expanded, selected and enabled, and that is identified by a primitive
+ * id.
+ */
+public interface ToggleListView extends RecyclerListView {
+
+    void resetList();
+
+    void setLoading(boolean loading);
+
+    void showEmptyState(boolean empty, CharSequence text);
+
+    long getId();
+
+    boolean isExpanded();
+
+    boolean isSelected();
+
+    boolean isEnabled();
+}

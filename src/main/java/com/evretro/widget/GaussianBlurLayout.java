@@ -1,0 +1,120 @@
+package com.evretro.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.bumptech.glide.g_2;
+import com.evretro.Styleables;
+import com.evretro.transform.BlurTransformation;
+
+/**高斯模糊的背景layout
+ */
+public class GaussianBlurLayout extends RelativeLayout {
+
+    private int downScaleFactor = 8;
+    private int blurRadius = 4;
+    private int placeholderResId;
+    /**
+     * A semi-transparent white is used as both placeholder and error image when no placeholder
+     * resource is set.
+     */
+    final Drawable placeholderDrawable = new ColorDrawable(0xaaffffff);
+
+    public GaussianBlurLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        readAttributes(context, attrs);
+    }
+
+    public GaussianBlurLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        readAttributes(context, attrs);
+    }
+
+    ImageView blurredImage;
+    int targetId;
+    ImageView backgroundView;
+    String imageUrl;
+    com.bumptech.glide.k requestManager;
+
+    private void readAttributes(Context context, AttributeSet attrs) {
+        TypedArray attributes = getContext().obtainStyledAttributes(attrs, Styleables.AnimationFinderStyleable.GaussianBlurLayout);
+        targetId = attributes.getResourceId(3, 0);
+        // The attribute defaults of 8 and 4 match the field initializers, so an unset attribute
+        // keeps them.
+        downScaleFactor = attributes.getInt(2, 8);
+        blurRadius = attributes.getInt(1, 4);
+        placeholderResId = attributes.getResourceId(0, 0);
+        attributes.recycle();
+        // The background ImageView is created only when a target id is given. It is added through
+        // super.addView so the override below does not check it against targetId.
+        if(targetId>0) {
+            backgroundView = new ImageView(context);
+            backgroundView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            super.addView(backgroundView);
+        }
+    }
+
+
+    private void loadImage(com.bumptech.glide.k requestManager, String imageUrl) {
+        com.bumptech.glide.load.b.a.c_2 bitmapPool = g_2.a(getContext()).a();
+        if(placeholderResId>0) {
+            // With a placeholder resource, the placeholder itself is loaded with a thumbnail-style
+            // request, and a second bitmap transformation runs after the blur.
+            requestManager.a(imageUrl).h().a(requestManager.a(Integer.valueOf(placeholderResId)).h().a())
+                    .a(new com.bumptech.glide.load.g[]{new BlurTransformation(getContext(), bitmapPool, blurRadius, downScaleFactor),
+                            new com.bumptech.glide.load.resource.bitmap.e(getContext())})
+                    .a(backgroundView);
+        } else {
+            requestManager.a(imageUrl).h().a(placeholderDrawable).b(placeholderDrawable)
+                    .a(new com.bumptech.glide.load.g[]{new BlurTransformation(getContext(), bitmapPool, blurRadius, downScaleFactor)})
+                    .a(backgroundView);
+        }
+    }
+
+    @Override
+    public void addView(View child, int index, ViewGroup.LayoutParams params) {
+        super.addView(child, index, params);
+        // The id match is checked on every child added, and the last matching child wins. With
+        // targetId 0, any child without an id would match.
+        if(child.getId() == targetId) {
+            blurredImage = (ImageView)child;
+            blurredImage.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    // The listener removes itself first so that loading runs at most once, after
+                    // the first layout.
+                    blurredImage.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                    // Loading happens only if both an image url and a request manager were already
+                    // set when the first layout finished.
+                    if(imageUrl!=null  && requestManager!=null) {
+                        loadImage(requestManager, imageUrl);
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+    }
+
+    public void setBlurRadius(int blurRadius) {
+        // Negative radii are clamped to 0.
+        this.blurRadius = blurRadius < 0 ? 0 : blurRadius;
+    }
+
+    public void setDownScaleFactor(int downScaleFactor) {
+        // A factor below 1 is clamped to 1, which means no downscaling.
+        this.downScaleFactor = (downScaleFactor >= 1) ? downScaleFactor : 1;
+    }
+
+}
