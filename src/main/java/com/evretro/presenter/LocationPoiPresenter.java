@@ -115,13 +115,13 @@ public class LocationPoiPresenter extends
     protected boolean fetchData(PageCallback<PoiItem> callback, boolean refresh) {
         // With no centre and no cached city code, the search cannot run yet. A location request is
         // started instead, and onLocationChanged reloads once it resolves.
-        if(!useSearchCenter && (EvreTroApp.b==null || TextUtils.isEmpty(EvreTroApp.b.getCityCode()))) {
+        if(!useSearchCenter && (EvreTroApp.lastLocation==null || TextUtils.isEmpty(EvreTroApp.lastLocation.getCityCode()))) {
             requestLocation();
             return true;
         } else {
             // The city code is read even in centre mode; if the cached location is null at that
             // point, this line throws.
-            searchQuery = new PoiSearch.Query(keyword,"",EvreTroApp.b.getCityCode());
+            searchQuery = new PoiSearch.Query(keyword,"",EvreTroApp.lastLocation.getCityCode());
             searchQuery.setPageNum(pageNo);
             searchQuery.setPageSize(pageSize);
             PoiSearch poiSearch = new PoiSearch(context,searchQuery);
@@ -132,7 +132,7 @@ public class LocationPoiPresenter extends
                 // search covers the whole city.
                 if (TextUtils.isEmpty(keyword)) {
                     poiSearch.setBound(new PoiSearch.SearchBound(
-                            new LatLonPoint(EvreTroApp.b.getLatitude(), EvreTroApp.b.getLongitude()), 2000, true
+                            new LatLonPoint(EvreTroApp.lastLocation.getLatitude(), EvreTroApp.lastLocation.getLongitude()), 2000, true
                     ));
                 }
             }
@@ -166,8 +166,8 @@ public class LocationPoiPresenter extends
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
         locating = false;
-        EvreTroApp.b = aMapLocation;
-        EvreTroApp.c = SystemClock.elapsedRealtime();
+        EvreTroApp.lastLocation = aMapLocation;
+        EvreTroApp.lastLocationTime = SystemClock.elapsedRealtime();
         if (pendingLocation) {
             // The loading flag is cleared by hand because the fetch that asked for the location
             // never delivered any results.

@@ -1,0 +1,63 @@
+package com.evretro;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTabHost;
+import android.widget.TabWidget;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.b.a.chat.ChatHelper;
+import com.evretro.event.common.FamilyCacheEvent;
+import com.evretro.presenter.BasePresenter;
+import com.im.core.event.ChatMessagesEvent;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * The main screen: a tab host over the main-screen fragments.
+ */
+public class MainActivity extends BaseActivity<BasePresenter> {
+
+    FragmentTabHost tabHost;
+    TabWidget tabs;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        ButterKnife.bind(this);
+        tabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
+    }
+
+    /**
+     * Adds one tab, labelled with its title, showing a new instance of the given fragment.
+     */
+    private void addTab(String tag, int titleResId, Class<? extends Fragment> fragmentClass) {
+        TextView indicator = (TextView) getLayoutInflater().inflate(R.layout.main_tab_indicator, tabs, false);
+        indicator.setText(titleResId);
+        tabHost.addTab(tabHost.newTabSpec(tag).setIndicator(indicator), fragmentClass, null);
+    }
+
+    @Override
+    public BasePresenter createPresenter() {
+        return null;
+    }
+
+    /**
+     * Lowest priority: messages that no open screen took are notified here.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN, priority = -1)
+    public void onEventMainThread(ChatMessagesEvent event) {
+        ChatHelper.getInstance(this).handleChatMessages(event, false);
+    }
+
+    /**
+     * The tabs refresh their own content on this event.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(FamilyCacheEvent event) {
+    }
+}
