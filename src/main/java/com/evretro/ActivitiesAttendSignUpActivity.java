@@ -48,8 +48,8 @@ import com.almenix.lib.util.CollectionUtils;
 import com.almenix.lib.util.NumberParser;
 import com.almenix.lib.util.ToastUtil;
 import com.almenix.lib.util.ViewAlphaUtil;
-import com.almenix.recycleviewsupport.itemclick.OnItemClickListener;
-import com.almenix.recycleviewsupport.itemclick.RecyclerItemClicks;
+import com.almenix.recycleviewsupport.click.OnItemClickListener;
+import com.almenix.recycleviewsupport.click.RecyclerItemClicks;
 
 import org.greenrobot.eventbus.EventBus;
 

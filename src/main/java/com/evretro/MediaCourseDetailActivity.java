@@ -34,7 +34,7 @@ import com.evretro.widget.PlaylistDialog;
 import com.almenix.lib.util.CollectionUtils;
 import com.almenix.lib.util.ViewAlphaUtil;
 import com.almenix.lib.widget.PagerSlidingTabStrip;
-import com.almenix.recycleviewsupport.listener.OnItemClickListener;
+import com.almenix.recycleviewsupport.click.OnItemClickListener;
 import com.zhy.android.percent.support.PercentFrameLayout;
 import com.zhy.android.percent.support.PercentRelativeLayout;
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.evretro.adapter.holder.ActivitiesCalendarDayHolder;
 import com.evretro.entity.FlaggedIntPair;
 import com.almenix.lib.util.CollectionUtils;
-import com.almenix.recycleviewsupport.adapter.ListRecyclerAdapter;
+import com.almenix.recycleviewsupport.adapter.BindingRecyclerAdapter;
 
 import java.util.List;
 import java.util.Map;
@@ -15,7 +15,7 @@ import java.util.Map;
  * Day grid for one year. Each item's first value is a zero-based month and its second is the day
  * used to look up event markers.
  */
-public class ActivitiesCalendarAdapter2 extends ListRecyclerAdapter<FlaggedIntPair,ActivitiesCalendarDayHolder> {
+public class ActivitiesCalendarAdapter2 extends BindingRecyclerAdapter<FlaggedIntPair,ActivitiesCalendarDayHolder> {
 
     private int year;
     private FlaggedIntPair selectedDay;

@@ -20,7 +20,7 @@ import com.evretro.event.activity.DismissEvent;
 import com.evretro.adapter.listener.OnChildLongClickListener;
 import com.evretro.util.IdCardValidator;
 import com.evretro.util.StringUtils;
-import com.almenix.recycleviewsupport.adapter.SimpleListAdapter;
+import com.almenix.recycleviewsupport.adapter.RecyclerListAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -32,7 +32,7 @@ import java.util.List;
  * Family member list for event sign-up. It tracks checked members, the quota count, chosen price
  * options and per-member form errors.
  */
-public class AttendSignUpMemberAdapter extends SimpleListAdapter<FamilyMembersJson, AttendSignUpMemberHolder> {
+public class AttendSignUpMemberAdapter extends RecyclerListAdapter<FamilyMembersJson, AttendSignUpMemberHolder> {
     /**
      * The price maps and errorFields exist only when formEnabled; without price info they stay
      * null.

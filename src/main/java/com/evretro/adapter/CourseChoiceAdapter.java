@@ -6,14 +6,14 @@ import android.view.ViewGroup;
 
 import com.evretro.adapter.holder.UserProfessionHolder;
 import com.evretro.db.entity.TreeNodeRecord;
-import com.almenix.recycleviewsupport.adapter.ListRecyclerAdapter;
+import com.almenix.recycleviewsupport.adapter.BindingRecyclerAdapter;
 
 import java.util.List;
 
 /**
  * Single-choice list. A selectedPosition of -1 means nothing is selected.
  */
-public class CourseChoiceAdapter extends ListRecyclerAdapter<TreeNodeRecord, UserProfessionHolder> {
+public class CourseChoiceAdapter extends BindingRecyclerAdapter<TreeNodeRecord, UserProfessionHolder> {
 
     private int selectedPosition = -1;
 

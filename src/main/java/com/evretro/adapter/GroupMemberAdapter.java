@@ -13,7 +13,7 @@ import com.evretro.adapter.holder.GroupMemberHolder;
 import com.evretro.entity.json.ImageJson;
 import com.evretro.entity.json.group.GroupsMemberJson;
 import com.almenix.lib.util.ViewAlphaUtil;
-import com.almenix.recycleviewsupport.adapter.FilterableAdapter;
+import com.almenix.recycleviewsupport.adapter.BaseHolderAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
  * 群组成员Adapter <br/>
  */
 
-public class GroupMemberAdapter extends FilterableAdapter<GroupsMemberJson, GroupMemberHolder> implements i_2.a_2<GroupsMemberJson> {
+public class GroupMemberAdapter extends BaseHolderAdapter<GroupsMemberJson, GroupMemberHolder> implements i_2.a_2<GroupsMemberJson> {
 
     k requestManager;
     // modes 2 and 3 show check boxes: 3 toggles each member's silence flag, 2 tracks selected positions

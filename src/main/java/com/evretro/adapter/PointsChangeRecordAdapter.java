@@ -5,14 +5,14 @@ import android.view.ViewGroup;
 
 import com.evretro.adapter.holder.UserPointsChangeRecordHolder;
 import com.evretro.entity.json.user.PointsChangeRecordJson;
-import com.almenix.recycleviewsupport.adapter.ListRecyclerAdapter;
+import com.almenix.recycleviewsupport.adapter.BindingRecyclerAdapter;
 
 import java.util.List;
 
 /**
  * Plain list adapter for points change records; rows need no image loader.
  */
-public class PointsChangeRecordAdapter extends ListRecyclerAdapter<PointsChangeRecordJson,UserPointsChangeRecordHolder> {
+public class PointsChangeRecordAdapter extends BindingRecyclerAdapter<PointsChangeRecordJson,UserPointsChangeRecordHolder> {
     public PointsChangeRecordAdapter(List<PointsChangeRecordJson> insetList) {
         super(insetList);
     }

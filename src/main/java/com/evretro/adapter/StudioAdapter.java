@@ -41,8 +41,8 @@ import com.almenix.recycleviewsupport.holder.ItemHolder;
 import com.almenix.recycleviewsupport.holder.PositionHolder;
 import com.almenix.recycleviewsupport.decoration.DividerDecoration;
 import com.almenix.recycleviewsupport.decoration.GridSpacingDecoration;
-import com.almenix.recycleviewsupport.listener.OnItemClickListener;
-import com.almenix.recycleviewsupport.listener.RecyclerItemClicks;
+import com.almenix.recycleviewsupport.click.OnItemClickListener;
+import com.almenix.recycleviewsupport.click.RecyclerItemClicks;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import java.util.List;

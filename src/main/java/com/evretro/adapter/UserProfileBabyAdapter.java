@@ -5,14 +5,14 @@ import android.view.ViewGroup;
 
 import com.evretro.adapter.holder.UserProfileBabyHolder;
 import com.evretro.entity.json.user.FamilyMembersJson;
-import com.almenix.recycleviewsupport.adapter.ListRecyclerAdapter;
+import com.almenix.recycleviewsupport.adapter.BindingRecyclerAdapter;
 
 import java.util.List;
 
 /**
  * Plain list of family members for the profile screen; no image loader is passed to the holder.
  */
-public class UserProfileBabyAdapter extends ListRecyclerAdapter<FamilyMembersJson,UserProfileBabyHolder> {
+public class UserProfileBabyAdapter extends BindingRecyclerAdapter<FamilyMembersJson,UserProfileBabyHolder> {
 
     public UserProfileBabyAdapter(List<FamilyMembersJson> data) {
         super(data);

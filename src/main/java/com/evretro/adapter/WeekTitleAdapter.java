@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 
 import com.evretro.R;
 import com.evretro.adapter.holder.WeekTitleHolder;
-import com.almenix.recycleviewsupport.adapter.ListRecyclerAdapter;
+import com.almenix.recycleviewsupport.adapter.BindingRecyclerAdapter;
 
 /**
  * func:日历块的周首行显示
  */
-public class WeekTitleAdapter extends ListRecyclerAdapter<String,WeekTitleHolder> {
+public class WeekTitleAdapter extends BindingRecyclerAdapter<String,WeekTitleHolder> {
     /**
      * The items come from the week-title string array resource, which sets the row order.
      */

@@ -28,7 +28,7 @@ import com.evretro.util.StringUtils;
 import com.evretro.util.SystemUtils;
 import com.evretro.view.ActivityDetailListView;
 import com.almenix.lib.util.ViewAlphaUtil;
-import com.almenix.recycleviewsupport.listener.OnItemClickListener;
+import com.almenix.recycleviewsupport.click.OnItemClickListener;
 
 /**
  * Consult list for one activity with an input bar for posting a new consult or, for members,

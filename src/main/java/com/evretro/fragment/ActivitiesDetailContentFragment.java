@@ -63,9 +63,9 @@ import com.evretro.widget.NestedWebView;
 import com.almenix.lib.util.ToastUtil;
 import com.almenix.lib.util.ViewAlphaUtil;
 import com.almenix.recycleviewsupport.adapter.HeaderAdapter;
-import com.almenix.recycleviewsupport.itemclick.ItemClickFilter;
-import com.almenix.recycleviewsupport.itemclick.OnItemClickListener;
-import com.almenix.recycleviewsupport.itemclick.RecyclerItemClicks;
+import com.almenix.recycleviewsupport.click.ItemClickFilter;
+import com.almenix.recycleviewsupport.click.OnItemClickListener;
+import com.almenix.recycleviewsupport.click.RecyclerItemClicks;
 import com.almenix.recycleviewsupport.decoration.DividerDecoration;
 
 import java.util.ArrayList;

@@ -46,8 +46,8 @@ import com.almenix.album.model.MediaItem;
 import com.almenix.album.model.MediaSelectConfig;
 import com.almenix.lib.util.ToastUtil;
 import com.almenix.recycleviewsupport.adapter.HeaderAdapter;
-import com.almenix.recycleviewsupport.listener.OnItemClickListener;
-import com.almenix.recycleviewsupport.listener.RecyclerItemClicks;
+import com.almenix.recycleviewsupport.click.OnItemClickListener;
+import com.almenix.recycleviewsupport.click.RecyclerItemClicks;
 
 import java.io.File;
 import java.text.ParseException;

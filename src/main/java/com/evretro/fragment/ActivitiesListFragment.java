@@ -15,7 +15,7 @@ import com.evretro.presenter.ActivitiesListPresenter;
 import com.evretro.presenter.BasePresenter;
 import com.evretro.util.SystemUtils;
 import com.evretro.view.OrderDetailListView;
-import com.almenix.recycleviewsupport.listener.OnItemClickListener;
+import com.almenix.recycleviewsupport.click.OnItemClickListener;
 import com.almenix.recycleviewsupport.decoration.DividerDecoration;
 import com.hannesdorfmann.fragmentargs.annotation.Arg;
 import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs;

@@ -30,8 +30,8 @@ import com.almenix.album.model.MediaFilterType;
 import com.almenix.album.model.MediaItem;
 import com.almenix.album.model.MediaSelectConfig;
 import com.almenix.album.MediaUtils;
-import com.almenix.recycleviewsupport.itemclick.OnItemClickListener;
-import com.almenix.recycleviewsupport.itemclick.RecyclerItemClicks;
+import com.almenix.recycleviewsupport.click.OnItemClickListener;
+import com.almenix.recycleviewsupport.click.RecyclerItemClicks;
 
 import java.util.ArrayList;
 import java.util.List;

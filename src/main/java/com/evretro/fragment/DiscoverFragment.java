@@ -28,8 +28,8 @@ import com.evretro.presenter.HomeBannerPresenter;
 import com.evretro.util.LinkRouter;
 import com.evretro.view.GroupBannerView;
 import com.almenix.lib.util.CollectionUtils;
-import com.almenix.recycleviewsupport.listener.OnItemClickListener;
-import com.almenix.recycleviewsupport.listener.RecyclerItemClicks;
+import com.almenix.recycleviewsupport.click.OnItemClickListener;
+import com.almenix.recycleviewsupport.click.RecyclerItemClicks;
 import com.almenix.recycleviewsupport.decoration.DividerDecoration;
 import com.viewpagerindicator.CirclePageIndicator;
 

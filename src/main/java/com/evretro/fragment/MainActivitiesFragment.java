@@ -38,7 +38,7 @@ import com.almenix.lib.adapter.FragmentTabAdapter;
 import com.almenix.lib.util.CollectionUtils;
 import com.almenix.lib.util.ViewAlphaUtil;
 import com.almenix.lib.widget.PagerSlidingTabStrip;
-import com.almenix.recycleviewsupport.listener.OnItemClickListener;
+import com.almenix.recycleviewsupport.click.OnItemClickListener;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import java.util.List;

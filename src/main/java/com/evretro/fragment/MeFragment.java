@@ -45,8 +45,8 @@ import com.evretro.util.UnreadManager;
 import com.evretro.view.AlbumFamilyView;
 import com.almenix.lib.util.ViewAlphaUtil;
 import com.almenix.recycleviewsupport.adapter.HeaderAdapter;
-import com.almenix.recycleviewsupport.listener.OnItemClickListener;
-import com.almenix.recycleviewsupport.listener.RecyclerItemClicks;
+import com.almenix.recycleviewsupport.click.OnItemClickListener;
+import com.almenix.recycleviewsupport.click.RecyclerItemClicks;
 import com.almenix.recycleviewsupport.decoration.DividerDecoration;
 
 import java.util.List;

@@ -10,7 +10,7 @@ import com.evretro.util.DisplayHelper;
 import com.evretro.util.LinkRouter;
 import com.evretro.util.SystemUtils;
 import com.evretro.view.IdentifiedView;
-import com.almenix.recycleviewsupport.listener.OnItemClickListener;
+import com.almenix.recycleviewsupport.click.OnItemClickListener;
 
 import java.util.Map;
 

@@ -11,7 +11,7 @@ import com.evretro.util.BundleUtils;
 import com.evretro.util.LinkRouter;
 import com.evretro.util.SystemUtils;
 import com.evretro.view.SelectableItemView;
-import com.almenix.recycleviewsupport.listener.OnItemClickListener;
+import com.almenix.recycleviewsupport.click.OnItemClickListener;
 import com.almenix.recycleviewsupport.decoration.DividerDecoration;
 
 public class UserCourseSubjectsFragment extends BaseGridListFragment implements SelectableItemView {

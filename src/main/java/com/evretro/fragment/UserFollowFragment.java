@@ -14,8 +14,8 @@ import com.evretro.fragment.dialog.ProgressDialogFragment;
 import com.evretro.presenter.BasePresenter;
 import com.evretro.presenter.FollowPresenter;
 import com.evretro.view.ToggleListView;
-import com.almenix.recycleviewsupport.listener.OnItemClickListener;
-import com.almenix.recycleviewsupport.listener.RecyclerItemClicks;
+import com.almenix.recycleviewsupport.click.OnItemClickListener;
+import com.almenix.recycleviewsupport.click.RecyclerItemClicks;
 import com.almenix.recycleviewsupport.decoration.DividerDecoration;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import com.evretro.presenter.WorksCollectionListPresenter;
 import com.evretro.util.BundleUtils;
 import com.evretro.util.LinkRouter;
 import com.evretro.view.IdOnlyListView;
-import com.almenix.recycleviewsupport.listener.OnItemClickListener;
+import com.almenix.recycleviewsupport.click.OnItemClickListener;
 import com.i.a.d_2;
 
 public class WorksCollectionFragment extends BaseListFragment<WorksCollectionListPresenter> implements IdOnlyListView {

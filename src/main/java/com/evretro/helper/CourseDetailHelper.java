@@ -32,7 +32,7 @@ import com.evretro.widget.ExpandableLinearLayout;
 import com.evretro.widget.TagsTextView;
 import com.almenix.lib.util.ViewUtils;
 import com.almenix.recycleviewsupport.decoration.DividerItemDecoration;
-import com.almenix.recycleviewsupport.click.ItemClickSupport;
+import com.almenix.recycleviewsupport.click.RecyclerItemClicks;
 import com.almenix.recycleviewsupport.click.OnItemClickListener;
 import com.almenix.recycleviewsupport.widget.LoadMoreRecyclerView;
 
@@ -159,7 +159,7 @@ public class CourseDetailHelper {
                     .setDividerSize(1)
                     .build()
             );
-            ItemClickSupport.addTo(detailBottomList).setOnItemClickListener(new OnItemClickListener() {
+            RecyclerItemClicks.addTo(detailBottomList).setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(RecyclerView parent, View view, int position, long id) {
                     presenter.openItemAt(position);

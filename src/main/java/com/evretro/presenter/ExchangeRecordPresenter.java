@@ -4,7 +4,7 @@ import com.evretro.adapter.CourseChoiceAdapter;
 import com.evretro.db.entity.TreeNodeRecord;
 import com.evretro.model.callback.PageCallback;
 import com.evretro.view.NamedListView;
-import com.almenix.recycleviewsupport.a.b_2;
+import com.almenix.recycleviewsupport.adapter.ListAdapterWrapper;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ public class ExchangeRecordPresenter extends ParcelableListPresenter<TreeNodeRec
     }
 
     @Override
-    protected b_2<TreeNodeRecord> createDataAdapter(ArrayList<TreeNodeRecord> dataList) {
+    protected ListAdapterWrapper<TreeNodeRecord> createDataAdapter(ArrayList<TreeNodeRecord> dataList) {
         adapter=new CourseChoiceAdapter(dataList);
         refreshAdapter();
         return adapter;

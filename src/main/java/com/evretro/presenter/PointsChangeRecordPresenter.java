@@ -5,7 +5,7 @@ import com.evretro.entity.json.user.PointsChangeRecordJson;
 import com.evretro.event.common.FamilyCacheEvent;
 import com.evretro.model.callback.PageCallback;
 import com.evretro.view.MarkerView;
-import com.almenix.recycleviewsupport.a.b_2;
+import com.almenix.recycleviewsupport.adapter.ListAdapterWrapper;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ public class PointsChangeRecordPresenter extends ParcelableListPresenter<PointsC
     }
 
     @Override
-    protected b_2<PointsChangeRecordJson> createDataAdapter(ArrayList<PointsChangeRecordJson> dataList) {
+    protected ListAdapterWrapper<PointsChangeRecordJson> createDataAdapter(ArrayList<PointsChangeRecordJson> dataList) {
         return new PointsChangeRecordAdapter(dataList);
     }
 

@@ -3,7 +3,7 @@ package com.evretro.view;
 import com.evretro.db.model.group.PhotoRecord;
 import com.evretro.db.model.group.TagRecord;
 import com.evretro.entity.json.group.GroupsMemberJson;
-import com.almenix.recycleviewsupport.adapter.RecyclerAdapter;
+import com.almenix.recycleviewsupport.adapter.BindingRecyclerAdapter;
 
 /**
  * Member management screen for one group.
@@ -15,7 +15,7 @@ public interface GroupMembersView extends BaseView {
     /**
      * The adapter holds the group members.
      */
-    void setAdapter(RecyclerAdapter<GroupsMemberJson, ?> adapter);
+    void setAdapter(BindingRecyclerAdapter<GroupsMemberJson, ?> adapter);
     /**
      * Binds the group with its location record and whether its theme is public.
      */

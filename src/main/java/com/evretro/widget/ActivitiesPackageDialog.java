@@ -13,8 +13,8 @@ import android.view.WindowManager;
 import com.evretro.R;
 import com.evretro.adapter.ActivitiesDetailPackageAdapter;
 import com.evretro.entity.json.activities.ActivitiesJson;
-import com.almenix.recycleviewsupport.itemclick.OnItemClickListener;
-import com.almenix.recycleviewsupport.itemclick.RecyclerItemClicks;
+import com.almenix.recycleviewsupport.click.OnItemClickListener;
+import com.almenix.recycleviewsupport.click.RecyclerItemClicks;
 
 import java.util.List;
 

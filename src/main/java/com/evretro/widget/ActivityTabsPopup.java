@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class ActivityTabsPopup extends PopupWindowCompat {
 
-    private static class TabViewHolder extends com.almenix.recycleviewsupport.a.a.b_2<SearchFilterJson> {
+    private static class TabViewHolder extends com.almenix.recycleviewsupport.holder.ItemHolder<SearchFilterJson> {
 
         CheckedTextView tabView;
 
@@ -31,12 +31,12 @@ public class ActivityTabsPopup extends PopupWindowCompat {
         }
 
         @Override
-        protected void a(SearchFilterJson data, int position) {
+        protected void bindItem(SearchFilterJson data, int position) {
             tabView.setText(data.name);
         }
     }
 
-    private static class TabAdapter extends com.almenix.recycleviewsupport.a.a_2<SearchFilterJson,TabViewHolder> {
+    private static class TabAdapter extends com.almenix.recycleviewsupport.adapter.RecyclerListAdapter<SearchFilterJson,TabViewHolder> {
 
         int selectedIndex;
 
@@ -59,10 +59,10 @@ public class ActivityTabsPopup extends PopupWindowCompat {
         }
 
         @Override
-        protected void a(TabViewHolder holder, int position) {
+        protected void bindItem(TabViewHolder holder, int position) {
             // The checked state is set before the base binding, which only sets the text.
             holder.tabView.setChecked(position==selectedIndex);
-            super.a(holder, position);
+            super.bindItem(holder, position);
         }
 
         @Override
@@ -72,7 +72,7 @@ public class ActivityTabsPopup extends PopupWindowCompat {
     }
 
     TabAdapter adapter;
-    com.almenix.recycleviewsupport.d.f itemClickListener;
+    com.almenix.recycleviewsupport.click.OnItemClickListener itemClickListener;
     RecyclerView recyclerView;
 
     public ActivityTabsPopup(Context context) {
@@ -95,17 +95,17 @@ public class ActivityTabsPopup extends PopupWindowCompat {
         layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
 
-        com.almenix.recycleviewsupport.d.e.a(recyclerView).a(new com.almenix.recycleviewsupport.d.f() {
+        com.almenix.recycleviewsupport.click.RecyclerItemClicks.from(recyclerView).setOnItemClickListener(new com.almenix.recycleviewsupport.click.OnItemClickListener() {
             @Override
-            public void a(RecyclerView rv, View child, int position, long id) {
+            public void onItemClick(RecyclerView rv, View child, int position, long id) {
                 // The external listener runs before the selection moves and the popup closes, so
                 // it still sees the click position.
-                if (itemClickListener != null) itemClickListener.a(rv, child, position, id);
+                if (itemClickListener != null) itemClickListener.onItemClick(rv, child, position, id);
                 adapter.selectIndex(position);
                 ActivityTabsPopup.this.dismiss();
             }
         });
-        recyclerView.addItemDecoration(new com.almenix.recycleviewsupport.b.b_2(ContextCompat.getDrawable(context,R.color.common_list_divider),1,true,true));
+        recyclerView.addItemDecoration(new com.almenix.recycleviewsupport.decoration.GridDividerDecoration(ContextCompat.getDrawable(context,R.color.common_list_divider),1,true,true));
         recyclerView.setBackgroundResource(R.color.common_activity_bg);
 
         contentView.addView(recyclerView);
@@ -122,7 +122,7 @@ public class ActivityTabsPopup extends PopupWindowCompat {
     }
 
 
-    public void setItemClickListener(com.almenix.recycleviewsupport.d.f itemClickListener) {
+    public void setItemClickListener(com.almenix.recycleviewsupport.click.OnItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 

@@ -149,7 +149,7 @@ public class ChildSelectPopup extends PopupWindowCompat {
 
     private RecyclerView recyclerView;
     private ChildAdapter childAdapter;
-    private com.almenix.recycleviewsupport.a.d adapterWrapper;
+    private com.almenix.recycleviewsupport.adapter.HeaderAdapter adapterWrapper;
     private View addChildView;
     private View contentView;
     private View triangleView;
@@ -173,18 +173,18 @@ public class ChildSelectPopup extends PopupWindowCompat {
         recyclerView.setItemAnimator(null);
 
         childAdapter =new ChildAdapter(null,requestManager);
-        adapterWrapper=new com.almenix.recycleviewsupport.a.d(childAdapter);
+        adapterWrapper=new com.almenix.recycleviewsupport.adapter.HeaderAdapter(childAdapter);
         addChildView= LayoutInflater.from(context).inflate(R.layout.item_main_user_life_record_child_add,recyclerView,false);
         // The add view is attached through the wrapper, so the click handler tells it apart by
         // view identity, not by position.
-        adapterWrapper.a(new View[]{addChildView});
+        adapterWrapper.setFooterViews(new View[]{addChildView});
         recyclerView.setAdapter(adapterWrapper);
 
         int spacing=context.getResources().getDimensionPixelSize(R.dimen.main_user_life_record_child_list_item_spacing);
-        recyclerView.addItemDecoration(com.almenix.recycleviewsupport.b.a_2.a_3.b(null).b(spacing).c(false).d(false).b());
-        com.almenix.recycleviewsupport.d.e.a(recyclerView).a(new com.almenix.recycleviewsupport.d.f() {
+        recyclerView.addItemDecoration(com.almenix.recycleviewsupport.decoration.DividerDecoration.Builder.ofDrawable(null).setDividerSize(spacing).setFirstFlag(false).setLastFlag(false).build());
+        com.almenix.recycleviewsupport.click.RecyclerItemClicks.from(recyclerView).setOnItemClickListener(new com.almenix.recycleviewsupport.click.OnItemClickListener() {
             @Override
-            public void a(RecyclerView parent, View view, int position, long id) {
+            public void onItemClick(RecyclerView parent, View view, int position, long id) {
                 if(view==addChildView) {
                     if(listener!=null) {
                         listener.onAddChild();

@@ -12,8 +12,8 @@ import com.evretro.R;
 import com.evretro.adapter.SelectableAdapter;
 import com.evretro.entity.KeyValuePair;
 import com.almenix.recycleviewsupport.decoration.DividerDecoration;
-import com.almenix.recycleviewsupport.listener.OnItemClickListener;
-import com.almenix.recycleviewsupport.listener.RecyclerItemClicks;
+import com.almenix.recycleviewsupport.click.OnItemClickListener;
+import com.almenix.recycleviewsupport.click.RecyclerItemClicks;
 
 import java.util.List;
 

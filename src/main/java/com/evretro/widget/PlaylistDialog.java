@@ -31,7 +31,7 @@ public class PlaylistDialog extends Dialog {
 
     RecyclerView recyclerView;
     ImageView closeButton;
-    com.almenix.recycleviewsupport.d.f itemClickListener;
+    com.almenix.recycleviewsupport.click.OnItemClickListener itemClickListener;
     MediaCourseDetailAdapter adapter;
     /**
      * Passed unchanged to the layout's maximum height, so -1 reaches it when no limit is given.
@@ -76,7 +76,7 @@ public class PlaylistDialog extends Dialog {
         if(adapter!=null) adapter.notifyItemRangeChanged(0, adapter.getItemCount());
     }
 
-    public void setItemClickListener(com.almenix.recycleviewsupport.d.f itemClickListener) {
+    public void setItemClickListener(com.almenix.recycleviewsupport.click.OnItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 
@@ -123,11 +123,11 @@ public class PlaylistDialog extends Dialog {
 
         // Reads the listener at creation time; setItemClickListener must be called before the
         // dialog is first shown.
-        com.almenix.recycleviewsupport.d.e.a(recyclerView).a(itemClickListener);
+        com.almenix.recycleviewsupport.click.RecyclerItemClicks.from(recyclerView).setOnItemClickListener(itemClickListener);
 
-        com.almenix.recycleviewsupport.b.a_2 itemDecoration=com.almenix.recycleviewsupport.b.a_2.a_3.a(getContext(), R.color.common_list_divider).b(1)
-                .d(true).
-                d(getContext().getResources().getDimensionPixelSize(R.dimen.content_padding_lr),0).b();
+        com.almenix.recycleviewsupport.decoration.DividerDecoration itemDecoration=com.almenix.recycleviewsupport.decoration.DividerDecoration.Builder.ofResource(getContext(), R.color.common_list_divider).setDividerSize(1)
+                .setLastFlag(true).
+                setOffsets(getContext().getResources().getDimensionPixelSize(R.dimen.content_padding_lr),0).build();
         recyclerView.addItemDecoration(itemDecoration);
     }
 

@@ -8,8 +8,8 @@ import android.view.View;
 
 import com.evretro.adapter.ActivitiesCalendarAdapter2;
 import com.evretro.entity.FlaggedIntPair;
-import com.almenix.recycleviewsupport.utils.OnItemClickListener;
-import com.almenix.recycleviewsupport.utils.RecyclerItemClicks;
+import com.almenix.recycleviewsupport.click.OnItemClickListener;
+import com.almenix.recycleviewsupport.click.RecyclerItemClicks;
 
 import java.util.ArrayList;
 import java.util.Calendar;

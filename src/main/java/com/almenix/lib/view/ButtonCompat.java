@@ -7,7 +7,7 @@ import android.os.Build;
 import android.support.v7.widget.AppCompatButton;
 import android.util.AttributeSet;
 
-import com.almenix.lib.ResourceIds;
+import com.almenix.lib.R;
 
 /**
  * 版本兼容的Button
@@ -18,7 +18,7 @@ public class ButtonCompat extends AppCompatButton {
     }
 
     public ButtonCompat(Context context, AttributeSet attrs) {
-        this(context, attrs, ResourceIds.StyleIds.buttonStyle);
+        this(context, attrs, R.attr.buttonStyle);
     }
 
     /**
@@ -33,8 +33,8 @@ public class ButtonCompat extends AppCompatButton {
         if (android.os.Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
             // API 21 上未设置 tint 时从属性中读取 backgroundTint
             if (getSupportBackgroundTintList() == null) {
-                TypedArray backgroundAppearance = context.obtainStyledAttributes(attrs, ResourceIds.AttrIds.ViewBackgroundHelper, defStyleAttr, 0);
-                ColorStateList tintList = backgroundAppearance.getColorStateList(ResourceIds.AttrIds.ViewBackgroundHelper_backgroundTint);
+                TypedArray backgroundAppearance = context.obtainStyledAttributes(attrs, R.styleable.ViewBackgroundHelper, defStyleAttr, 0);
+                ColorStateList tintList = backgroundAppearance.getColorStateList(R.styleable.ViewBackgroundHelper_backgroundTint);
                 // The TypedArray is recycled before use of the already extracted color list;
                 // tintList may be null when the attribute is absent.
                 backgroundAppearance.recycle();

@@ -257,7 +257,7 @@ public class LoadMoreRecyclerView extends EmptyRecyclerView {
         }
 
         boolean isLoadMoreItem(int position) {
-            return getItemViewType(position) == loadMoreViewHolder.viewType;
+            return getItemViewType(position) == loadMoreViewHolder.position;
         }
 
         @Override
@@ -278,7 +278,7 @@ public class LoadMoreRecyclerView extends EmptyRecyclerView {
             // The last adapter position is always the load-more row; every other position goes to
             // the wrapped header, content and footer logic.
             return position < getItemCount() - 1 ?
-                    super.getItemViewType(position) : loadMoreViewHolder.viewType;
+                    super.getItemViewType(position) : loadMoreViewHolder.position;
         }
 
         @Override
@@ -301,7 +301,7 @@ public class LoadMoreRecyclerView extends EmptyRecyclerView {
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            if (viewType == loadMoreViewHolder.viewType) {
+            if (viewType == loadMoreViewHolder.position) {
                 // The same holder instance is always returned, so only one load-more view ever
                 // exists per adapter.
                 bindFooterHolder(loadMoreViewHolder);

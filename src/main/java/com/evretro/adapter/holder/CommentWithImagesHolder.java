@@ -17,8 +17,8 @@ import com.evretro.entity.json.EntityKind;
 import com.almenix.lib.util.CollectionUtils;
 import com.almenix.recycleviewsupport.decoration.DividerDecoration;
 import com.almenix.recycleviewsupport.decoration.GridSpacingDecoration;
-import com.almenix.recycleviewsupport.listener.OnItemClickListener;
-import com.almenix.recycleviewsupport.listener.RecyclerItemClicks;
+import com.almenix.recycleviewsupport.click.OnItemClickListener;
+import com.almenix.recycleviewsupport.click.RecyclerItemClicks;
 import com.support.list.model.ListItem;
 
 /**

@@ -41,8 +41,8 @@ import com.evretro.util.DisplayHelper;
 import com.almenix.lib.util.CollectionUtils;
 import com.almenix.recycleviewsupport.decoration.DividerDecoration;
 import com.almenix.recycleviewsupport.decoration.GridSpacingDecoration;
-import com.almenix.recycleviewsupport.helper.OnItemClickListener;
-import com.almenix.recycleviewsupport.helper.RecyclerItemClicks;
+import com.almenix.recycleviewsupport.click.OnItemClickListener;
+import com.almenix.recycleviewsupport.click.RecyclerItemClicks;
 
 /**
  * Card for one works collection: author and child, title, summary, image grid, an optional related
