@@ -15,7 +15,7 @@ import com.evretro.event.activity.RefreshEvent;
 import com.evretro.event.activity.TimeStateEvent;
 import com.evretro.fragment.ActivitiesConsultsFragment;
 import com.evretro.presenter.BasePresenter;
-import com.almenix.lib.adapter.FragmentTabAdapter;
+import org.almenix.lib.adapter.ArrayFragmentPagerAdapter;
 
 import java.util.Map;
 
@@ -93,7 +93,7 @@ public class ActivitiesConsultsActivity extends BaseSimpleActivity {
             consultFragments[1] = new ActivitiesConsultsFragment();
             consultFragments[1].setArguments(args);
 
-            pager.setAdapter(new FragmentTabAdapter(fragmentManager, consultFragments, tabTitles));
+            pager.setAdapter(new ArrayFragmentPagerAdapter(fragmentManager, consultFragments, tabTitles));
             tabs.setupWithViewPager(pager);
 
         }

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.evretro.entity.json.activities.ActivitiesJson;
 import com.evretro.fragment.ActivitiesListFragment;
 import com.evretro.presenter.BasePresenter;
-import com.almenix.lib.adapter.FragmentTabAdapter;
+import org.almenix.lib.adapter.ArrayFragmentPagerAdapter;
 
 public class MineActivitiesActivity extends BaseSimpleActivity {
 
@@ -50,7 +50,7 @@ public class MineActivitiesActivity extends BaseSimpleActivity {
             fragments[1].setArguments(createArguments(0));
             titles[1] = getString(R.string.title_mine_create_activities_all);
 
-            pagerAdapter = new FragmentTabAdapter(getSupportFragmentManager(), fragments, titles);
+            pagerAdapter = new ArrayFragmentPagerAdapter(getSupportFragmentManager(), fragments, titles);
             viewPager.setAdapter(pagerAdapter);
             if(null != activityTabs)
                 activityTabs.setupWithViewPager(viewPager);

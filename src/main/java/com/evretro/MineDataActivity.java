@@ -11,7 +11,7 @@ import com.android.volley.support.TextUtils;
 import com.evretro.fragment.ActivitiesOrdersFragment;
 import com.evretro.fragment.UserFavoritesFragment;
 import com.evretro.widget.SearchView;
-import com.almenix.lib.adapter.FragmentTabAdapter;
+import org.almenix.lib.adapter.ArrayFragmentPagerAdapter;
 import com.almenix.lib.widget.PagerSlidingTabStrip;
 
 public class MineDataActivity extends BaseSimpleActivity {
@@ -105,7 +105,7 @@ public class MineDataActivity extends BaseSimpleActivity {
                 titles[2] = getString(R.string.mine_data_tabs_activities_order_travel);
                 putLoadDataType(fragments[2], 2);
 
-                pagerAdapter = new FragmentTabAdapter(getSupportFragmentManager(), fragments, titles);
+                pagerAdapter = new ArrayFragmentPagerAdapter(getSupportFragmentManager(), fragments, titles);
                 pager.setAdapter(pagerAdapter);
                 tabs.setViewPager(pager);
                 pager.setCurrentItem(intent.getIntExtra("initialSelPosition", 0));

@@ -15,7 +15,7 @@ import com.evretro.R;
 
 import java.util.ArrayList;
 
-import org.almenix.lib.widget.ZoomImageView;
+import com.almenix.lib.widget.ZoomImageView;
 
 /**
  * Pager for previewing picked local image paths, each page zoomable and showing a progress bar

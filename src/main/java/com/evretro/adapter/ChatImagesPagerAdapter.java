@@ -11,7 +11,7 @@ import com.easemob.chat.EMMessage;
 
 import java.util.List;
 
-import org.almenix.lib.widget.ZoomImageView;
+import com.almenix.lib.widget.ZoomImageView;
 
 /**
  * Pager with one image preview per chat message; tap and image events go to the listener and

@@ -16,7 +16,7 @@ import com.evretro.R;
 import com.evretro.presenter.ActivityItemPresenter;
 import com.hannesdorfmann.fragmentargs.annotation.Arg;
 import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs;
-import com.almenix.lib.adapter.FragmentTabAdapter;
+import org.almenix.lib.adapter.ArrayFragmentPagerAdapter;
 
 @FragmentWithArgs
 public class LoginAndRegFragment extends BaseEmptyFragment<ActivityItemPresenter>  {
@@ -47,7 +47,7 @@ public class LoginAndRegFragment extends BaseEmptyFragment<ActivityItemPresenter
                 getString(R.string.title_login), getString(R.string.title_register)
         };
         // The child fragment manager ties the tab pages to this fragment's lifecycle.
-        content.setAdapter(new FragmentTabAdapter(getChildFragmentManager(), fragments, titles));
+        content.setAdapter(new ArrayFragmentPagerAdapter(getChildFragmentManager(), fragments, titles));
         accountTabs.setupWithViewPager(content);
         if(showBackButton){
             toolbar.setNavigationIcon(R.drawable.ic_ab_back_orange);

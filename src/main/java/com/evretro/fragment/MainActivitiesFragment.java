@@ -34,7 +34,7 @@ import com.evretro.presenter.BasePresenter;
 import com.evretro.util.LinkRouter;
 import com.evretro.view.BannerView;
 import com.evretro.widget.ActivityTabsPopup;
-import com.almenix.lib.adapter.FragmentTabAdapter;
+import org.almenix.lib.adapter.ArrayFragmentPagerAdapter;
 import com.almenix.lib.util.CollectionUtils;
 import com.almenix.lib.util.ViewAlphaUtil;
 import com.almenix.lib.widget.PagerSlidingTabStrip;
@@ -180,7 +180,7 @@ public class MainActivitiesFragment extends BaseMainFragment implements BannerVi
         if (msgNotifyContainer != null)
             msgNotifyContainer.animate().setListener(null);
         if (mainActivitiesBannerPager != null)
-            mainActivitiesBannerPager.b();
+            mainActivitiesBannerPager.stopAutoScroll();
         if (appBar != null)
             appBar.removeOnOffsetChangedListener(appBarOffsetListener);
         super.onDestroyView();
@@ -191,13 +191,13 @@ public class MainActivitiesFragment extends BaseMainFragment implements BannerVi
     public void onResume() {
         super.onResume();
         // Banner cycling runs only while resumed and is stopped again in onStop and onDestroyView.
-        mainActivitiesBannerPager.a();
+        mainActivitiesBannerPager.startAutoScroll();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        mainActivitiesBannerPager.b();
+        mainActivitiesBannerPager.stopAutoScroll();
     }
 
     @Override
@@ -229,7 +229,7 @@ public class MainActivitiesFragment extends BaseMainFragment implements BannerVi
             // This fragment has no filter argument, unlike the per-filter fragments built below.
             SearchListFragment[] singleFragment = {new SearchListFragment()};
             currentFragment = singleFragment[0];
-            tabAdapter = new FragmentTabAdapter(getChildFragmentManager(), singleFragment);
+            tabAdapter = new ArrayFragmentPagerAdapter(getChildFragmentManager(), singleFragment);
         } else {
             SparseArray<SearchListFragment> fbp = fragmentsByPosition;
             // The cache is emptied, not replaced, so fragments are recorded again as the new

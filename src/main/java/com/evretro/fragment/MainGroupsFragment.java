@@ -17,7 +17,7 @@ import com.evretro.R;
 import com.evretro.SearchAllActivity;
 import com.evretro.presenter.ActivityItemPresenter;
 import com.evretro.presenter.BasePresenter;
-import com.almenix.lib.adapter.FragmentTabAdapter;
+import org.almenix.lib.adapter.ArrayFragmentPagerAdapter;
 import com.almenix.lib.widget.PagerSlidingTabStrip;
 
 /**
@@ -74,7 +74,7 @@ public class MainGroupsFragment extends BaseMainFragment{
         fragments[0]=SimpleWebFragmentBuilder.newInstance("https://m.app.example/worksCollection/square");
         fragments[1]=new SearchUsersFragment2();
         // The child fragment manager keeps the tab fragments owned by this fragment.
-        pagerAdapter=new FragmentTabAdapter(getChildFragmentManager(),fragments,titles);
+        pagerAdapter=new ArrayFragmentPagerAdapter(getChildFragmentManager(),fragments,titles);
     }
 
     @Override

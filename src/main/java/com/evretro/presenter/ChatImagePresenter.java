@@ -129,10 +129,10 @@ public class ChatImagePresenter extends BasePresenter<ChatImageView> {
         finishHost();
     }
 
-    private class ZoomTapListener implements ZoomImageView.OnTapListener {
+    private class ZoomTapListener implements ZoomImageView.OnPhotoTapListener {
 
         @Override
-        public void onTap(View view, float x, float y) {
+        public void onPhotoTap(View view, float x, float y) {
             // Tapping an image closes the screen.
             finishHost();
         }
