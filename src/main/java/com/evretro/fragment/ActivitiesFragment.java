@@ -12,7 +12,7 @@ import com.evretro.util.ArgumentUtils;
 import com.evretro.util.DimenUtils;
 import com.logger.core.Logger;
 
-import org.almenix.lib.widget.recycler.OnItemClickListener;
+import com.almenix.recycleviewsupport.click.OnItemClickListener;
 import org.almenix.lib.widget.recycler.decoration.DividerDecoration;
 
 import java.util.Calendar;

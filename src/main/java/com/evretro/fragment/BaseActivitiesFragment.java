@@ -11,8 +11,8 @@ import com.evretro.presenter.BaseActivitiesPresenter;
 import com.evretro.entity.json.activities.ActivitiesJson;
 
 import org.almenix.lib.util.ToastUtils;
-import org.almenix.lib.widget.recycler.ItemClickSupport;
-import org.almenix.lib.widget.recycler.OnItemClickListener;
+import com.almenix.recycleviewsupport.click.RecyclerItemClicks;
+import com.almenix.recycleviewsupport.click.OnItemClickListener;
 
 public abstract class BaseActivitiesFragment<P extends BaseActivitiesPresenter> extends BaseRVModelRefreshListFragment<P, ActivitiesJson> {
 
@@ -20,7 +20,7 @@ public abstract class BaseActivitiesFragment<P extends BaseActivitiesPresenter> 
 
     @Override
     protected void attachItemClickListener(RecyclerView recyclerView, OnItemClickListener itemClickListener) {
-        ItemClickSupport.addTo(recyclerView).setOnItemClickListener(itemClickListener);
+        RecyclerItemClicks.addTo(recyclerView).setOnItemClickListener(itemClickListener);
         if (useDivider()) {
             // Decoration is attached together with the click listener, so it is added once per
             // listener attachment.

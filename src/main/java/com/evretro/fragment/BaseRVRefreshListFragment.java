@@ -16,7 +16,7 @@ import com.hannesdorfmann.fragmentargs.FragmentArgs;
 
 import org.almenix.lib.fragment.RVRefreshListFragment;
 import org.almenix.lib.widget.recycler.DividerDecoration;
-import org.almenix.lib.widget.recycler.OnItemClickListener;
+import com.almenix.recycleviewsupport.click.OnItemClickListener;
 
 /**
  * Base list fragment that owns a presenter and forwards each lifecycle callback to it, and routes

@@ -20,7 +20,7 @@ import java.util.List;
 import org.almenix.gallery.bean.MediaStoreData;
 import org.almenix.lib.util.ToastUtils;
 import org.almenix.lib.widget.recycler.DividerDecoration;
-import org.almenix.lib.widget.recycler.OnItemClickListener;
+import com.almenix.recycleviewsupport.click.OnItemClickListener;
 
 /**
  * Message list for one chat; the peer and chat type come from the "toChatUsername" and "groupChat"

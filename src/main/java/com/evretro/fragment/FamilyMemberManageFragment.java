@@ -18,8 +18,8 @@ import com.evretro.presenter.FamilyMembersPresenter;
 import com.evretro.view.FamilyMembersView;
 
 import org.almenix.lib.util.ToastUtils;
-import org.almenix.lib.widget.recycler.ItemClickSupport;
-import org.almenix.lib.widget.recycler.OnItemClickListener;
+import com.almenix.recycleviewsupport.click.RecyclerItemClicks;
+import com.almenix.recycleviewsupport.click.OnItemClickListener;
 
 /**
  * Lists family members with delete confirmation; the position awaiting deletion is kept until the
@@ -52,7 +52,7 @@ public class FamilyMemberManageFragment
     @Override
     protected void attachItemClickListener(RecyclerView list, OnItemClickListener onItemClickListener) {
         // Replaces the base implementation, so the divider step is repeated here.
-        ItemClickSupport
+        RecyclerItemClicks
                 .attach(list)
                 .setOnItemClickListener(onItemClickListener);
         if (useDivider()) {

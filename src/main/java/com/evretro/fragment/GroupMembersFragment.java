@@ -20,8 +20,8 @@ import com.evretro.view.GroupMembersView;
 
 import org.almenix.lib.util.ToastUtils;
 import org.almenix.lib.widget.recycler.DividerDecoration;
-import org.almenix.lib.widget.recycler.ItemClickSupport;
-import org.almenix.lib.widget.recycler.OnItemClickListener;
+import com.almenix.recycleviewsupport.click.RecyclerItemClicks;
+import com.almenix.recycleviewsupport.click.OnItemClickListener;
 
 /**
  * Group member list with confirmed member removal; the member awaiting removal survives recreation
@@ -73,7 +73,7 @@ public class GroupMembersFragment
     @Override
     protected void attachItemClickListener(RecyclerView list, OnItemClickListener onItemClickListener) {
         // Replaces the base implementation, so the divider check is repeated here.
-        ItemClickSupport.attach(list).setOnItemClickListener(onItemClickListener);
+        RecyclerItemClicks.attach(list).setOnItemClickListener(onItemClickListener);
         if (useDivider()) {
             list.addItemDecoration(createItemDecoration());
         }

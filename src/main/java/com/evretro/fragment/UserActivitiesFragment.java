@@ -90,7 +90,7 @@ public class UserActivitiesFragment extends BaseActivitiesFragment implements Us
     }
 
     @Override
-    protected void attachItemClickListener(RecyclerView rv, org.almenix.lib.widget.recycler.OnItemClickListener l) {
+    protected void attachItemClickListener(RecyclerView rv, com.almenix.recycleviewsupport.click.OnItemClickListener l) {
         super.attachItemClickListener(rv, l);
         // 48dp of bottom padding with clipping off lets the last row scroll clear of whatever
         // overlays the bottom of the list.

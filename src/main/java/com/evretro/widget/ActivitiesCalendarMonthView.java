@@ -9,8 +9,8 @@ import android.view.View;
 import com.evretro.adapter.MonthDaysAdapter;
 import com.evretro.entity.ActivitiesCalendarDay;
 
-import org.almenix.lib.widget.recycler.ItemClickSupport;
-import org.almenix.lib.widget.recycler.OnItemClickListener;
+import com.almenix.recycleviewsupport.click.RecyclerItemClicks;
+import com.almenix.recycleviewsupport.click.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -43,7 +43,7 @@ public class ActivitiesCalendarMonthView extends RecyclerView
         gridLayoutManager.c(true);
         setLayoutManager(gridLayoutManager);
         setItemAnimator(null);
-        ItemClickSupport.addTo(this).setOnItemClickListener(new OnItemClickListener()
+        RecyclerItemClicks.addTo(this).setOnItemClickListener(new OnItemClickListener()
         {
             @Override
             public void onItemClick(RecyclerView parent, View view, int position, long id)

@@ -3,6 +3,7 @@ package com.almenix.recycleviewsupport.holder;
 import android.view.View;
 
 import com.daimajia.swipe.SwipeLayout;
+import com.daimajia.swipe.util.Attributes;
 
 /**
  * Swipe-capable holder with no bound item; subclasses supply the SwipeLayout.
@@ -15,8 +16,8 @@ public abstract class SwipeBaseHolder extends BaseHolder
     }
 
     private int swipePosition;
-    private SwipeLayout.c_2 swipeListener;
-    private SwipeLayout.i swipeMode;
+    private SwipeLayout.SwipeListener swipeListener;
+    private Attributes.Mode swipeMode;
 
     @Override
     public void setSwipePosition(int swipePosition) {
@@ -24,22 +25,22 @@ public abstract class SwipeBaseHolder extends BaseHolder
     }
 
     @Override
-    public void setSwipeListener(SwipeLayout.c_2 swipeListener) {
+    public void setSwipeListener(SwipeLayout.SwipeListener swipeListener) {
         this.swipeListener = swipeListener;
     }
 
     @Override
-    public void setSwipeMode(SwipeLayout.i swipeMode) {
+    public void setSwipeMode(Attributes.Mode swipeMode) {
         this.swipeMode = swipeMode;
     }
 
     @Override
-    public SwipeLayout.c_2 getSwipeListener() {
+    public SwipeLayout.SwipeListener getSwipeListener() {
         return swipeListener;
     }
 
     @Override
-    public SwipeLayout.i getSwipeMode() {
+    public Attributes.Mode getSwipeMode() {
         return swipeMode;
     }
 }

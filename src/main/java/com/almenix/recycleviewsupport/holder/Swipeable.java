@@ -1,6 +1,7 @@
 package com.almenix.recycleviewsupport.holder;
 
 import com.daimajia.swipe.SwipeLayout;
+import com.daimajia.swipe.util.Attributes;
 
 /**
  * Contract between a swipe-aware adapter and its holders: the adapter pushes position, listener
@@ -8,9 +9,9 @@ import com.daimajia.swipe.SwipeLayout;
  */
 public interface Swipeable {
     void setSwipePosition(int swipePosition);
-    void setSwipeListener(SwipeLayout.c_2 swipeListener);
-    void setSwipeMode(SwipeLayout.i swipeMode);
+    void setSwipeListener(SwipeLayout.SwipeListener swipeListener);
+    void setSwipeMode(Attributes.Mode swipeMode);
     SwipeLayout getSwipeLayout();
-    SwipeLayout.c_2 getSwipeListener();
-    SwipeLayout.i getSwipeMode();
+    SwipeLayout.SwipeListener getSwipeListener();
+    Attributes.Mode getSwipeMode();
 }

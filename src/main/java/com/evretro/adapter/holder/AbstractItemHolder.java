@@ -19,7 +19,7 @@ public abstract class AbstractItemHolder<T> extends SwipeItemHolder<T> implement
         swipeLayout=(SwipeLayout)itemView.findViewById(R.id.item_swipe_layout);
         // The right-edge view is pulled out alongside the row as it is dragged.
         swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
-        swipeLayout.a(SwipeLayout.DragEdge.Right, R.id.item_swipe_drag_edge);
+        swipeLayout.addDrag(SwipeLayout.DragEdge.Right, R.id.item_swipe_drag_edge);
     }
 
     public void setSwipeEnabled(boolean swipeEnabled){

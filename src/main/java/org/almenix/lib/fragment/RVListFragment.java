@@ -20,9 +20,9 @@ import java.util.List;
 import org.almenix.lib.R;
 import org.almenix.lib.adapter.HeaderFooterAdapter;
 import org.almenix.lib.widget.ColorCycleProgressDrawable;
-import org.almenix.lib.widget.recycler.EmptyRecyclerView;
-import org.almenix.lib.widget.recycler.ItemClickSupport;
-import org.almenix.lib.widget.recycler.OnItemClickListener;
+import com.almenix.recycleviewsupport.widget.EmptyRecyclerView;
+import com.almenix.recycleviewsupport.click.RecyclerItemClicks;
+import com.almenix.recycleviewsupport.click.OnItemClickListener;
 
 /**
  * EmptyRecyclerView + HeaderFooterAdapter
@@ -232,7 +232,7 @@ public class RVListFragment extends Fragment {
     }
 
     protected void attachItemClickListener(RecyclerView recyclerView, OnItemClickListener listener) {
-        ItemClickSupport.addTo(recyclerView).setOnItemClickListener(listener);
+        RecyclerItemClicks.addTo(recyclerView).setOnItemClickListener(listener);
     }
 
     protected void initProgressBar(ProgressBar progressBar) {

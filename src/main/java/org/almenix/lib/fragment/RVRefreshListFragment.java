@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import org.almenix.lib.R;
 import org.almenix.lib.widget.ProgressDrawable;
-import org.almenix.lib.widget.recycler.ItemClickSupport;
-import org.almenix.lib.widget.recycler.OnItemClickListener;
+import com.almenix.recycleviewsupport.click.RecyclerItemClicks;
+import com.almenix.recycleviewsupport.click.OnItemClickListener;
 import org.almenix.lib.widget.recycler.OnLoadMoreListener;
 import org.almenix.lib.widget.recycler.SuperRecyclerView;
 import org.almenix.lib.widget.refresh.BounceRefreshLayout;
@@ -443,7 +443,7 @@ public class RVRefreshListFragment extends Fragment {
     }
 
     protected void attachItemClickListener(RecyclerView recyclerView, OnItemClickListener listener) {
-        ItemClickSupport.addTo(recyclerView).setOnItemClickListener(listener);
+        RecyclerItemClicks.addTo(recyclerView).setOnItemClickListener(listener);
     }
 
     protected void initProgressBar(ProgressBar progressBar) {

@@ -27,7 +27,7 @@ public class CircularProgressBar extends ProgressBar
         // In the layout editor, a default drawable is built and no styled attributes are read.
         if (isInEditMode())
         {
-            setIndeterminateDrawable(new CircularDrawable.ProgressDrawableBuilder(context, true).build());
+            setIndeterminateDrawable(new ProgressDrawable.ProgressDrawableBuilder(context, true).build());
         }
         else
         {
@@ -65,7 +65,7 @@ public class CircularProgressBar extends ProgressBar
                 colors = res.getIntArray(colorsId);
             }
 
-            CircularDrawable.ProgressDrawableBuilder builder = new CircularDrawable.ProgressDrawableBuilder(context)
+            ProgressDrawable.ProgressDrawableBuilder builder = new ProgressDrawable.ProgressDrawableBuilder(context)
                 .sweepSpeed(sweepSpeed)
                 .rotationSpeed(rotationSpeed)
                 .strokeWidth(strokeWidth)
