@@ -29,38 +29,47 @@ public class HeaderAdapter extends WrapperRecyclerAdapter {
     /**
      * Passes every change of the wrapped rows on, moved past the headers.
      */
-    private final RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
-        @Override
-        public void onChanged() {
-            notifyDataSetChanged();
-        }
+    private RecyclerView.AdapterDataObserver observer;
 
-        @Override
-        public void onItemRangeChanged(int positionStart, int itemCount) {
-            notifyItemRangeChanged(positionStart + getHeaderCount(), itemCount);
-        }
+    /**
+     * Made on first use: the super constructor sets the wrapped adapter before this class's fields
+     * are set.
+     */
+    private RecyclerView.AdapterDataObserver observer() {
+        if (observer == null) observer = new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                notifyDataSetChanged();
+            }
 
-        @Override
-        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-            notifyItemRangeChanged(positionStart + getHeaderCount(), itemCount, payload);
-        }
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                notifyItemRangeChanged(positionStart + getHeaderCount(), itemCount);
+            }
 
-        @Override
-        public void onItemRangeInserted(int positionStart, int itemCount) {
-            notifyItemRangeInserted(positionStart + getHeaderCount(), itemCount);
-        }
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+                notifyItemRangeChanged(positionStart + getHeaderCount(), itemCount, payload);
+            }
 
-        @Override
-        public void onItemRangeRemoved(int positionStart, int itemCount) {
-            notifyItemRangeRemoved(positionStart + getHeaderCount(), itemCount);
-        }
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                notifyItemRangeInserted(positionStart + getHeaderCount(), itemCount);
+            }
 
-        @Override
-        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-            // RecyclerView only ever reports single-item moves.
-            notifyItemMoved(fromPosition + getHeaderCount(), toPosition + getHeaderCount());
-        }
-    };
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                notifyItemRangeRemoved(positionStart + getHeaderCount(), itemCount);
+            }
+
+            @Override
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                // RecyclerView only ever reports single-item moves.
+                notifyItemMoved(fromPosition + getHeaderCount(), toPosition + getHeaderCount());
+            }
+        };
+        return observer;
+    }
 
     public HeaderAdapter(RecyclerView.Adapter adapter) {
         this(adapter, null, null);
@@ -82,9 +91,9 @@ public class HeaderAdapter extends WrapperRecyclerAdapter {
 
     @Override
     protected void setWrappedAdapter(RecyclerView.Adapter adapter) {
-        if (wrapped != null) wrapped.unregisterAdapterDataObserver(observer);
+        if (wrapped != null) wrapped.unregisterAdapterDataObserver(observer());
         super.setWrappedAdapter(adapter);
-        if (adapter != null) adapter.registerAdapterDataObserver(observer);
+        if (adapter != null) adapter.registerAdapterDataObserver(observer());
     }
 
     public void setAdapter(RecyclerView.Adapter adapter) {

@@ -10,32 +10,41 @@ public abstract class WrapperAdapter extends WrapperRecyclerAdapter {
 
     protected RecyclerView.Adapter wrappedAdapter;
 
-    private final RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
-        @Override
-        public void onChanged() {
-            notifyDataSetChanged();
-        }
+    private RecyclerView.AdapterDataObserver observer;
 
-        @Override
-        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-            notifyItemRangeChanged(positionStart, itemCount, payload);
-        }
+    /**
+     * Made on first use: the super constructor sets the wrapped adapter before this class's fields
+     * are set.
+     */
+    private RecyclerView.AdapterDataObserver observer() {
+        if (observer == null) observer = new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                notifyDataSetChanged();
+            }
 
-        @Override
-        public void onItemRangeInserted(int positionStart, int itemCount) {
-            notifyItemRangeInserted(positionStart, itemCount);
-        }
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+                notifyItemRangeChanged(positionStart, itemCount, payload);
+            }
 
-        @Override
-        public void onItemRangeRemoved(int positionStart, int itemCount) {
-            notifyItemRangeRemoved(positionStart, itemCount);
-        }
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                notifyItemRangeInserted(positionStart, itemCount);
+            }
 
-        @Override
-        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-            notifyItemMoved(fromPosition, toPosition);
-        }
-    };
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                notifyItemRangeRemoved(positionStart, itemCount);
+            }
+
+            @Override
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                notifyItemMoved(fromPosition, toPosition);
+            }
+        };
+        return observer;
+    }
 
     public WrapperAdapter(RecyclerView.Adapter adapter) {
         super(adapter);
@@ -43,9 +52,9 @@ public abstract class WrapperAdapter extends WrapperRecyclerAdapter {
 
     @Override
     protected void setWrappedAdapter(RecyclerView.Adapter adapter) {
-        if (wrappedAdapter != null) wrappedAdapter.unregisterAdapterDataObserver(observer);
+        if (wrappedAdapter != null) wrappedAdapter.unregisterAdapterDataObserver(observer());
         super.setWrappedAdapter(adapter);
         wrappedAdapter = adapter;
-        if (adapter != null) adapter.registerAdapterDataObserver(observer);
+        if (adapter != null) adapter.registerAdapterDataObserver(observer());
     }
 }
