@@ -141,7 +141,7 @@ public class WorksCollectionDetailActivity extends BaseActivity implements Works
      * The first page is requested with a reset flag so the presenter starts from scratch; later
      * pages append. commentPage only moves forward inside setLiked when a page reports success.
      */
-    private final LoadMoreRecyclerView.LoadMoreListener loadMoreListener = new LoadMoreRecyclerView.LoadMoreListener() {
+    private final LoadMoreRecyclerView.OnLoadMoreListener loadMoreListener = new LoadMoreRecyclerView.OnLoadMoreListener() {
         @Override
         public void onLoadMore() {
             ((WorksCollectionDetailPresenter) model).loadComments(commentPage == 1);
@@ -194,7 +194,7 @@ public class WorksCollectionDetailActivity extends BaseActivity implements Works
         ViewAlphaUtil.setVisibleForViews(false, courseDetailBottomListLoading);
         if (worksCollectionDetailComments != null) {
             if (liked) commentPage++;
-            worksCollectionDetailComments.loadMoreComplete(true, !liked);
+            worksCollectionDetailComments.onLoadComplete(true, !liked);
         }
     }
 
