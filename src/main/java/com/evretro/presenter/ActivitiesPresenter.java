@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.format.DateUtils;
 
-import com.chatkit.core.event.ChatMessagesEvent;
+import com.im.core.event.ChatMessagesEvent;
 import com.b.a.chat.ChatHelper;
 import com.evretro.entity.json.activities.ActivitiesIndexJson;
 import com.evretro.model.ActivitiesManager;

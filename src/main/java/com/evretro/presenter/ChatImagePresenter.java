@@ -98,7 +98,7 @@ public class ChatImagePresenter extends BasePresenter<ChatImageView> {
         // Runs before the user check below, so userManager must already be bound by the prepare in
         // super.onCreate.
         chatManager.openDatabase(userManager.getCurrentUserId());
-        if (hasUser() && com.b.a.a.a_2.a(context).e()) {
+        if (hasUser() && com.b.a.chat.ChatHelper.getInstance(context).isLoggedIn()) {
             chatType = EMMessage.ChatType.GroupChat;
             // Chat type follows view.isVideo(): true gives GroupChat, false gives Chat.
             if (!view.isVideo()) {

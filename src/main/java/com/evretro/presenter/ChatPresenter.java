@@ -18,9 +18,9 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.support.SimpleLocalRequest;
 import com.applog.core.Logger;
-import com.chatsupport.core.ChatCallback;
+import com.im.core.ChatCallback;
 import com.b.a.chat.ChatHelper;
-import com.chatsupport.core.event.ChatMessagesEvent;
+import com.im.core.event.ChatMessagesEvent;
 import com.evretro.R;
 import com.evretro.adapter.ChatMessageAdapter;
 import com.evretro.adapter.listener.OnItemClickLongClickListener;
@@ -590,7 +590,7 @@ public class ChatPresenter extends PagedPresenter<ChatView> implements OnItemCli
             super.onError(code, error);
             // 201: user not logged in
             if (code == 201) {
-                ChatHelper.getInstance(context).login();
+                ChatHelper.getInstance(context).login2();
             } else {
                 Logger.error("onError message:" + error + " code:" + code);
                 if (isSameMessage(adapter, message, position)) {
@@ -624,7 +624,7 @@ public class ChatPresenter extends PagedPresenter<ChatView> implements OnItemCli
     public void onEventMainThread(ChatMessagesEvent event) {
         // Non-sync batches are first added to this screen and then passed to ChatHelper. Sync
         // batches only go to ChatHelper.
-        if (!event.sync) {
+        if (!event.received) {
             conversation.setExtField("");
             List<EMMessage> messages=event.messages;
             if (messages!=null&&messages.size()>0){

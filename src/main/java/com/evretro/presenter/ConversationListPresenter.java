@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
-import com.chatkit.core.event.ChatMessagesEvent;
+import com.im.core.event.ChatMessagesEvent;
 import com.b.a.chat.ChatHelper;
 import com.evretro.adapter.GroupListAdapter;
 import com.evretro.db.entity.NoteRecord;

@@ -212,7 +212,7 @@ public class GroupDetailPresenter extends BasePresenter<GroupMembersView> {
     public void clearChatHistory() {
         prepare();
         view.setPinned(true);
-        chatManager.clearGroupMessages(group, new ResultCallback<Boolean>() {
+        chatManager.clearConversationById(group, new ResultCallback<Boolean>() {
             @Override
             public void onResult(Boolean result) {
                 // The chat message event is posted on any result, including a false one, and

@@ -21,7 +21,7 @@ import com.evretro.model.callback.ListCallback;
 import com.evretro.model.callback.UserCheckInCallback;
 import com.evretro.util.UnreadManager;
 import com.evretro.view.AlbumFamilyView;
-import com.im.client.event.ChatMessagesEvent;
+import com.im.core.event.ChatMessagesEvent;
 import com.b.a.chat.ChatHelper;
 
 import java.util.ArrayList;

@@ -84,7 +84,7 @@ public class AppInitTask extends AsyncTask<Void,Void,Void> {
             ShareHelper.fetchInvitationCode(userManager);
 
         }
-        com.b.a.a.a_2.a(app.getApplicationContext());
+        com.b.a.chat.ChatHelper.getInstance(app.getApplicationContext());
     }
 
     /**

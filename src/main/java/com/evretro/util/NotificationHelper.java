@@ -22,7 +22,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.android.volley.support.TextUtils;
 import com.b.a.chat.ChatHelper;
-import com.chat.core.settings.ChatOptions;
+import com.im.core.options.ChatOptions;
 import com.evretro.ActivitiesConsultsActivity;
 import com.evretro.ActivitiesDetailActivity;
 import com.evretro.ActivitiesParticipatorsActivity;

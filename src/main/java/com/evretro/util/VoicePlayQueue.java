@@ -202,7 +202,7 @@ public class VoicePlayQueue {
             }
         }
         MediaPlayerManager manager = MediaPlayerManager.getInstance(context);
-        manager.routeAudio(com.b.a.a.a_2.a(context).b().d());
+        manager.route(com.b.a.chat.ChatHelper.getInstance(context).getOptions().isSpeakerEnabled());
         manager.addListener(playerListener).play(voiceLocalUrl);
 
     }
