@@ -17,7 +17,7 @@ import java.text.NumberFormat;
 import java.util.List;
 
 /**
- * Pager of full-size previews. Each page is inflated on demand, and a() removes it from the
+ * Pager of full-size previews. Each page is inflated on demand, and destroyItem removes it from the
  * container again.
  */
 public class MediaPreviewAdapter extends PagerAdapter {
@@ -84,16 +84,16 @@ public class MediaPreviewAdapter extends PagerAdapter {
         // returned key being this same view.
         container.addView(itemView);
         requestManager
-                .a(item.uri)
-                .h()
-                .a(DiskCacheStrategy.NONE)
-                .a(img);
+                .load(item.uri)
+                .asBitmap()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(img);
 
         return itemView;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
@@ -108,7 +108,7 @@ public class MediaPreviewAdapter extends PagerAdapter {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         // A null list counts as zero pages.
         return items == null ? 0 : items.size();
     }

@@ -78,7 +78,7 @@ public class MediaLoader extends AsyncTaskLoader {
     private final MediaType mediaType;
 
     /**
-     * m() calls registerObserver on every start, and this flag keeps it to one registration.
+     * onStartLoading calls registerObserver on every start, and this flag keeps it to one registration.
      */
     private boolean registered = false;
     private final boolean groupByBucket;
@@ -96,7 +96,7 @@ public class MediaLoader extends AsyncTaskLoader {
 
     private void registerObserver() {
         if (!registered) {
-            ContentResolver resolver = h().getContentResolver();
+            ContentResolver resolver = getContext().getContentResolver();
             resolver.registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, false, observer);
             resolver.registerContentObserver(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, false, observer);
             registered = true;
@@ -111,7 +111,7 @@ public class MediaLoader extends AsyncTaskLoader {
     private void unregisterObserver() {
         if (registered) {
             registered = false;
-            ContentResolver resolver = h().getContentResolver();
+            ContentResolver resolver = getContext().getContentResolver();
             resolver.unregisterContentObserver(observer);
         }
     }
@@ -140,7 +140,7 @@ public class MediaLoader extends AsyncTaskLoader {
             }
 
             // Sorted newest first by the given column.
-            data = h().getContentResolver().query(uri, projection, selection, selectionArgs, sortBy + " DESC");
+            data = getContext().getContentResolver().query(uri, projection, selection, selectionArgs, sortBy + " DESC");
             // A null cursor yields an empty list.
             if (data == null) {
                 return list;
@@ -210,7 +210,7 @@ public class MediaLoader extends AsyncTaskLoader {
         } catch (Exception e) {
             // Any failure is logged and the items read so far are returned. finally still closes
             // the cursor.
-            com.g.a.d.a(e, "");
+            com.orhanobut.logger.Logger.e(e, "");
         } finally {
             if (data != null && !data.isClosed())
                 data.close();
@@ -239,60 +239,61 @@ public class MediaLoader extends AsyncTaskLoader {
     }
 
     /**
-     * Returns early when k() is true. Otherwise, if i() holds, the folders are cached in results
-     * before being passed on, so m() can hand them out again without a new query.
+     * Returns early when the loader is reset. Otherwise, if it is started, the folders are cached
+     * in results before being passed on, so onStartLoading can hand them out again without a new
+     * query.
      */
     public void deliverResult(ArrayList<MediaFolder> data) {
-        if (k()) {
+        if (isReset()) {
             return;
         }
 
-        if (i()) {
+        if (isStarted()) {
             results = data;
-            super.b(data);
+            super.deliverResult(data);
         }
     }
 
     @Override
-    public void b(Object data) {
+    public void deliverResult(Object data) {
         deliverResult((ArrayList<MediaFolder>) data);
     }
 
     @Override
-    public Object d() {
+    public Object loadInBackground() {
         return loadMediaGroups();
     }
 
     /**
-     * Hands out cached folders at once. Calls o() when t() is true or nothing is cached. Then
+     * Hands out cached folders at once. Calls forceLoad() when the content changed or nothing is cached. Then
      * makes sure the observer is registered.
      */
     @Override
-    protected void m() {
+    protected void onStartLoading() {
         if (results != null) {
             deliverResult(results);
         }
-        if (t() || results == null) {
-            o();
+        if (takeContentChanged() || results == null) {
+            forceLoad();
         }
 
         registerObserver();
     }
 
     @Override
-    protected void q() {
-        n();
+    protected void onStopLoading() {
+        cancelLoad();
     }
 
     /**
-     * The cache is cleared and the observer removed after q(). With results null, the next m()
+     * The cache is cleared and the observer removed after onStopLoading(). With results null, the next start
      * loads from scratch.
      */
     @Override
-    protected void s() {
-        super.s();
+    protected void onReset() {
+        super.onReset();
 
-        q();
+        onStopLoading();
 
         results = null;
 
@@ -363,7 +364,7 @@ public class MediaLoader extends AsyncTaskLoader {
             if (!groupByBucket)
                 continue;
 
-            int dirIndex = folderIndices.a(item.dateAdded, -1);
+            int dirIndex = folderIndices.get(item.dateAdded, -1);
             MediaFolder directory;
             if (dirIndex == -1) {
                 directory = new MediaFolder();
@@ -374,7 +375,7 @@ public class MediaLoader extends AsyncTaskLoader {
                 results.add(directory);
                 // Stores the index just appended. With both synthetic folders present, the first
                 // bucket gets index 2.
-                folderIndices.b(item.dateAdded, results.size() - 1);
+                folderIndices.put(item.dateAdded, results.size() - 1);
             } else {
                 directory = results.get(dirIndex);
             }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.RequestManager;
 
 import java.text.NumberFormat;
 import java.util.List;
@@ -23,7 +23,7 @@ import org.almenix.gallery.ui.R;
 public class PhotoPreviewAdapter extends PagerAdapter {
     List<MediaStoreData> items;
     OnPreviewClickListener listener;
-    k glide;
+    RequestManager glide;
     private NumberFormat sizeFormat;
 
     public void setListener(OnPreviewClickListener listener) {
@@ -35,7 +35,7 @@ public class PhotoPreviewAdapter extends PagerAdapter {
     }
 
 
-    public PhotoPreviewAdapter(List<MediaStoreData> items, k glide) {
+    public PhotoPreviewAdapter(List<MediaStoreData> items, RequestManager glide) {
         this.items = items;
         this.glide = glide;
     }
@@ -98,7 +98,7 @@ public class PhotoPreviewAdapter extends PagerAdapter {
         // The view must be attached to the container before instantiateItem returns, because
         // destroyItem removes that same object.
         container.addView(view);
-        glide.a(item.uri).h().a(com.bumptech.glide.load.b.b_2.NONE).a(imageView);
+        glide.load(item.uri).asBitmap().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).into(imageView);
         return view;
     }
 

@@ -42,12 +42,12 @@ public class DirectoryViewHolder extends ItemHolder<MediaFolder> {
             MediaItem cover = item.medias.get(0);
 
             requestManager
-                    .a(cover.uri)
-                    .h()
-                    .a(DiskCacheStrategy.NONE)
-                    .a()
-                    .a(R.drawable.hs_al_photo_placeholder)
-                    .a(this.cover);
+                    .load(cover.uri)
+                    .asBitmap()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .centerCrop()
+                    .placeholder(R.drawable.hs_al_photo_placeholder)
+                    .into(this.cover);
         }
 
     }

@@ -42,12 +42,12 @@ public class MediaViewHolder extends ItemHolder<MediaItem> {
     @Override
     protected void bindItem(MediaItem item, int position) {
         requestManager
-                .a(item.uri)
-                .h()
-                .a(R.drawable.hs_al_photo_placeholder)
-                .a(DiskCacheStrategy.NONE)
-                .a()
-                .a(thumb);
+                .load(item.uri)
+                .asBitmap()
+                .placeholder(R.drawable.hs_al_photo_placeholder)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .centerCrop()
+                .into(thumb);
 
         // modifiedFlag is divided by 1000 because formatElapsedTime takes seconds, so 95000 gives
         // "01:35". The loader fills modifiedFlag from the duration column, which images lack, so
