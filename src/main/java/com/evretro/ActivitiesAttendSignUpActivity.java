@@ -26,8 +26,8 @@ import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
-import com.avast.android.dialogs.listeners.e;
-import com.avast.android.dialogs.listeners.f;
+import com.avast.android.dialogs.listeners.PositiveButtonListener;
+import com.avast.android.dialogs.listeners.DismissListener;
 import com.evretro.entity.json.activities.ActivitiesAttendFormJson;
 import com.evretro.entity.json.activities.ActivitiesAttendSyncJson;
 import com.evretro.entity.json.activities.ActivitiesJson;
@@ -62,8 +62,8 @@ import java.util.Map;
  * on the sync result: the attend detail, the sign-up form, or the not-allowed fragment.
  */
 public class ActivitiesAttendSignUpActivity extends BaseActivity implements
-        e,
-        f,
+        PositiveButtonListener,
+        DismissListener,
         ActivitiesAttendSignUpNotAllowedAttendFragment.CountdownListener,
         ActivityAttendPageView {
 
@@ -482,12 +482,12 @@ public class ActivitiesAttendSignUpActivity extends BaseActivity implements
     public void setEnabled(boolean orderStatusPaid) {
         String msg = getString(orderStatusPaid ?
                 R.string.alert_msg_cancel_attend_points_activities : R.string.alert_msg_cancel_attend_activities);
-        cancelAttendDialog = showDialog(com.avast.android.dialogs.b.c_2.a(this, getSupportFragmentManager())
-                .b(R.string.dialog_title_cancel_attend_activities)
-                .d(R.string.confirm)
-                .e(R.string.cancel)
-                .b(msg)
-                .a(2));
+        cancelAttendDialog = showDialog(com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(this, getSupportFragmentManager())
+                .setTitle(R.string.dialog_title_cancel_attend_activities)
+                .setPositiveButtonText(R.string.confirm)
+                .setNegativeButtonText(R.string.cancel)
+                .setMessage(msg)
+                .setRequestCode(2));
     }
 
     @Override
@@ -500,13 +500,13 @@ public class ActivitiesAttendSignUpActivity extends BaseActivity implements
      * base class.
      */
     @Override
-    public void c(int requestCode, Bundle extras) {
+    public void onPositiveClick(int requestCode, Bundle extras) {
         switch (requestCode) {
             case 2:
                 ((ActivitiesAttendSignUpPresenter) model).cancelAttend();
                 break;
             default:
-                super.c(requestCode, extras);
+                super.onPositiveClick(requestCode, extras);
         }
     }
 
@@ -528,7 +528,7 @@ public class ActivitiesAttendSignUpActivity extends BaseActivity implements
     /**
      * Request code 0 matches the loading dialog from setLoading.
      */
-    @Override public void d(int requestCode, Bundle extras) {
+    @Override public void onDismiss(int requestCode, Bundle extras) {
         if (requestCode == 0) {
             g_();
         }

@@ -10,9 +10,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.avast.android.dialogs.b.c_2;
-import com.avast.android.dialogs.listeners.e;
-import com.avast.android.dialogs.listeners.f;
+import com.avast.android.dialogs.fragment.SimpleDialogFragment;
+import com.avast.android.dialogs.listeners.PositiveButtonListener;
+import com.avast.android.dialogs.listeners.DismissListener;
 import com.evretro.entity.json.activities.ActivitiesJson;
 import com.evretro.entity.json.activities.ActivitiesPayStatus;
 import com.evretro.entity.json.group.GroupsJson;
@@ -33,7 +33,7 @@ import java.util.Map;
  * Pay screen for an activity sign-up order; the layout is set only once the first order sync
  * arrives, so bound views stay null until then.
  */
-public class ActivitiesAttendSignUpPayActivity extends BaseActivity implements e, f, ActivityOrderView {
+public class ActivitiesAttendSignUpPayActivity extends BaseActivity implements PositiveButtonListener, DismissListener, ActivityOrderView {
     static final int PAY_SUCCESS_TAG = 5;
     static final int EXPIRED_TAG = 6;
     /**
@@ -114,8 +114,8 @@ public class ActivitiesAttendSignUpPayActivity extends BaseActivity implements e
             progressDialog = addFragment(ProgressDialogFragment
                     .newBuilder(this, fragmentManager)
                     .setMessage(R.string.progress_msg_sync_activities_order)
-                    .b(false)
-                    .a(0));
+                    .setCancelable(false)
+                    .setRequestCode(0));
         else
             dismissDialog(progressDialog);
     }
@@ -136,12 +136,12 @@ public class ActivitiesAttendSignUpPayActivity extends BaseActivity implements e
         // The message differs when confirmable is true; the dialog uses tag 3, which c() maps to
         // cancelOrder.
         String cancelDialogMsg = getString(confirmable ? R.string.alert_msg_cancel_attend_points_activities : R.string.alert_msg_cancel_attend_activities);
-        cancelAttendDialog = addFragment(c_2.a(this, getSupportFragmentManager())
-                .b(R.string.dialog_title_cancel_attend_activities)
-                .b(cancelDialogMsg)
-                .d(R.string.confirm)
-                .e(R.string.cancel)
-                .a(3));
+        cancelAttendDialog = addFragment(SimpleDialogFragment.createBuilder(this, getSupportFragmentManager())
+                .setTitle(R.string.dialog_title_cancel_attend_activities)
+                .setMessage(cancelDialogMsg)
+                .setPositiveButtonText(R.string.confirm)
+                .setNegativeButtonText(R.string.cancel)
+                .setRequestCode(3));
     }
 
     @Override
@@ -156,9 +156,9 @@ public class ActivitiesAttendSignUpPayActivity extends BaseActivity implements e
         if (shipped)
             progressDialog = addFragment(ProgressDialogFragment.newBuilder(this, getSupportFragmentManager())
                     .setMessage(R.string.progress_msg_participator_cancel)
-                    .a(true)
-                    .b(false)
-                    .a(4));
+                    .setCancelableOnTouchOutside(true)
+                    .setCancelable(false)
+                    .setRequestCode(4));
         else
             dismissDialog(progressDialog);
     }
@@ -169,8 +169,8 @@ public class ActivitiesAttendSignUpPayActivity extends BaseActivity implements e
             progressDialog = addFragment(ProgressDialogFragment
                     .newBuilder(this, fragmentManager)
                     .setMessage(R.string.progress_msg_sync_activities_order_pay_status)
-                    .b(false)
-                    .a(1));
+                    .setCancelable(false)
+                    .setRequestCode(1));
         else
             dismissDialog(progressDialog);
     }
@@ -181,8 +181,8 @@ public class ActivitiesAttendSignUpPayActivity extends BaseActivity implements e
             progressDialog = addFragment(ProgressDialogFragment
                     .newBuilder(this, fragmentManager)
                     .setMessage(R.string.progress_msg_paying)
-                    .b(false)
-                    .a(2));
+                    .setCancelable(false)
+                    .setRequestCode(2));
         } else {
             dismissDialog(progressDialog);
         }
@@ -229,7 +229,7 @@ public class ActivitiesAttendSignUpPayActivity extends BaseActivity implements e
     }
 
     @Override
-    public void c(int tag, Bundle params) {
+    public void onPositiveClick(int tag, Bundle params) {
         switch (tag) {
             case 3:
                 ((ActivitiesOrderPayPresenter) presenter).cancelOrder();
@@ -250,14 +250,14 @@ public class ActivitiesAttendSignUpPayActivity extends BaseActivity implements e
                 closePage();
                 break;
             default:
-                super.c(tag, params);
+                super.onPositiveClick(tag, params);
                 break;
         }
 
     }
 
     @Override
-    public void d(int tag, Bundle params) {
+    public void onDismiss(int tag, Bundle params) {
         if (tag == 0) {
             closePage();
         }
@@ -267,22 +267,22 @@ public class ActivitiesAttendSignUpPayActivity extends BaseActivity implements e
     public void showRefund() {
         // Neither result dialog can be cancelled, so the user must confirm, which leads to tag 5
         // or 6 in c().
-        paySuccessDialog = addFragment(c_2.a(this, fragmentManager)
-                .b(R.string.dialog_title_activities_pay_success)
-                .c(R.string.alert_msg_activities_pay_success)
-                .b(false)
-                .d(R.string.confirm)
-                .a(PAY_SUCCESS_TAG));
+        paySuccessDialog = addFragment(SimpleDialogFragment.createBuilder(this, fragmentManager)
+                .setTitle(R.string.dialog_title_activities_pay_success)
+                .setMessage(R.string.alert_msg_activities_pay_success)
+                .setCancelable(false)
+                .setPositiveButtonText(R.string.confirm)
+                .setRequestCode(PAY_SUCCESS_TAG));
     }
 
     @Override
     public void hideRefund() {
-        orderExpiredDialog = addFragment(c_2.a(this, fragmentManager)
-                .b(R.string.dialog_title_activities_order_expired)
-                .c(R.string.alert_msg_activities_order_expired)
-                .b(false)
-                .d(R.string.confirm)
-                .a(EXPIRED_TAG));
+        orderExpiredDialog = addFragment(SimpleDialogFragment.createBuilder(this, fragmentManager)
+                .setTitle(R.string.dialog_title_activities_order_expired)
+                .setMessage(R.string.alert_msg_activities_order_expired)
+                .setCancelable(false)
+                .setPositiveButtonText(R.string.confirm)
+                .setRequestCode(EXPIRED_TAG));
     }
 
 

@@ -8,8 +8,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.avast.android.dialogs.b.c_2;
-import com.avast.android.dialogs.listeners.e;
+import com.avast.android.dialogs.fragment.SimpleDialogFragment;
+import com.avast.android.dialogs.listeners.PositiveButtonListener;
 import com.evretro.fragment.dialog.ProgressDialogFragment;
 import com.evretro.presenter.ActivitiesReportPresenter;
 import com.evretro.util.StringUtils;
@@ -23,7 +23,7 @@ import java.util.Map;
 /**
  * 活动定制
  */
-public class ActivitiesCustomizeActivity extends BaseActivity implements e, ContentFormView {
+public class ActivitiesCustomizeActivity extends BaseActivity implements PositiveButtonListener, ContentFormView {
     /**
      * Tag of the success dialog; its positive button closes the page.
      */
@@ -86,12 +86,12 @@ public class ActivitiesCustomizeActivity extends BaseActivity implements e, Cont
     public void submit() {
         // The success dialog cannot be dismissed without pressing its button, which leads to
         // closePage through c().
-        c_2.a_2 dialog = c_2.a(this, fragmentManager)
-                .c(R.string.alert_msg_activities_customize_success)
-                .d(R.string.activities_customize_alert_btn_text)
-                .a(false);
-        addFragment(dialog.a(DIALOG_ID_SUCCESS)
-                .b(false)
+        SimpleDialogFragment.SimpleDialogBuilder dialog = SimpleDialogFragment.createBuilder(this, fragmentManager)
+                .setMessage(R.string.alert_msg_activities_customize_success)
+                .setPositiveButtonText(R.string.activities_customize_alert_btn_text)
+                .setCancelableOnTouchOutside(false);
+        addFragment(dialog.setRequestCode(DIALOG_ID_SUCCESS)
+                .setCancelable(false)
         );
     }
 
@@ -101,13 +101,13 @@ public class ActivitiesCustomizeActivity extends BaseActivity implements e, Cont
     }
 
     @Override
-    public void c(int tag, Bundle params) {
+    public void onPositiveClick(int tag, Bundle params) {
         switch (tag) {
             case DIALOG_ID_SUCCESS:
                 closePage();
                 break;
             default:
-                super.c(tag, params);
+                super.onPositiveClick(tag, params);
                 break;
         }
 
@@ -140,7 +140,7 @@ public class ActivitiesCustomizeActivity extends BaseActivity implements e, Cont
         if (loading) {
             progressDialog = addFragment(ProgressDialogFragment
                     .newBuilder(this, fragmentManager)
-                    .b(false)
+                    .setCancelable(false)
                     .setMessage(R.string.progress_msg_activities_customize_submit));
 
         } else {

@@ -41,7 +41,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * the app-wide permission check, and stamps the referring page onto outgoing intents.
  */
 public abstract class BaseActivity<P extends BasePresenter> extends AppCompatActivity
-        implements com.avast.android.dialogs.c.e, BaseView, BasePageHelper.PageReferrer, BasePageHelper.PresenterProvider<P>, EasyPermissions.PermissionCallbacks {
+        implements com.avast.android.dialogs.listeners.PositiveButtonListener, BaseView, BasePageHelper.PageReferrer, BasePageHelper.PresenterProvider<P>, EasyPermissions.PermissionCallbacks {
 
     ActivityPresenter<P> helper;
     P model;
@@ -71,7 +71,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         return BasePageHelper.getPageRefer(this);
     }
 
-    protected android.support.v4.app.p buildDialogFragment(com.avast.android.dialogs.a.a_2 builder) {
+    protected android.support.v4.app.DialogFragment buildDialogFragment(com.avast.android.dialogs.core.BaseDialogBuilder builder) {
         return getHelper().a(builder);
     }
 
@@ -104,7 +104,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
      * so that dialog's result clears notifications; other codes are ignored.
      */
     @Override
-    public void c(int requestCode, Bundle extras) {
+    public void onPositiveClick(int requestCode, Bundle extras) {
         switch (requestCode) {
             case Integer.MIN_VALUE:
                 NotificationHelper.clearNotifications(this);

@@ -140,7 +140,7 @@ public class ThirdAccountBindActivity
     public void showProgress(boolean show) {
         if (show) {
             // Keeps the shown dialog so the matching call with false can dismiss it.
-            progressDialog = showDialog(ProgressDialogFragment.a(this, supportFragmentManager).b(false).b(R.string.progress_msg_third_account_binding));
+            progressDialog = showDialog(ProgressDialogFragment.createBuilder(this, supportFragmentManager).setCancelable(false).setMessage(R.string.progress_msg_third_account_binding));
         } else {
             dismissDialog(progressDialog);
         }

@@ -15,7 +15,7 @@ import java.math.BigDecimal;
 
 import org.almenix.lib.util.ToastUtils;
 
-public abstract class ActivitiesAttendSignUpFormFragment<V extends ActivitiesAttendSignUpView, P extends ActivitiesAttendSignUpFormPresenter<V>> extends BaseFragment<P> implements com.avast.android.dialogs.a.d, com.avast.android.dialogs.a.f, com.avast.android.dialogs.a.g, ActivitiesAttendSignUpView {
+public abstract class ActivitiesAttendSignUpFormFragment<V extends ActivitiesAttendSignUpView, P extends ActivitiesAttendSignUpFormPresenter<V>> extends BaseFragment<P> implements com.avast.android.dialogs.listeners.NegativeButtonListener, com.avast.android.dialogs.listeners.PositiveButtonListener, com.avast.android.dialogs.listeners.NeutralButtonListener, ActivitiesAttendSignUpView {
 
     @Bind(R.id.attend_sign_up_mobile)
     EditText mobile;
@@ -45,15 +45,15 @@ public abstract class ActivitiesAttendSignUpFormFragment<V extends ActivitiesAtt
      * they need.
      */
     @Override
-    public void c(int position) {
+    public void onPositiveClick(int position, android.os.Bundle params) {
     }
 
     @Override
-    public void a(int position) {
+    public void onNegativeClick(int position, android.os.Bundle params) {
     }
 
     @Override
-    public void b(int position) {
+    public void onNeutralClick(int position, android.os.Bundle params) {
     }
 
     @Override

@@ -152,7 +152,7 @@ public class ActivitiesAttendSignUpFormNormalFragment extends ActivitiesSignUpFr
         // Only builds the delete progress dialog; hideMore then shows it.
         progressDialog = buildDialog(ProgressDialogFragment.newBuilder(getActivity(), getFragmentManager())
                 .setMessageResource(R.string.progress_msg_del_family_member)
-                .a(true)
+                .setCancelableOnTouchOutside(true)
                 .setCancelable(false));
     }
 
@@ -164,12 +164,12 @@ public class ActivitiesAttendSignUpFormNormalFragment extends ActivitiesSignUpFr
     @Override
     public void setTotal(int travel) {
         pendingDeletePosition = travel;
-        confirmDialog = buildDialog(com.avast.android.dialogs.b.c_2.a(getActivity(), getFragmentManager())
-                .b(R.string.dialog_title_family_member_del)
-                .c(R.string.alert_msg_family_member_del)
-                .a(2)
-                .d(R.string.confirm)
-                .e(R.string.cancel));
+        confirmDialog = buildDialog(com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
+                .setTitle(R.string.dialog_title_family_member_del)
+                .setMessage(R.string.alert_msg_family_member_del)
+                .setRequestCode(2)
+                .setPositiveButtonText(R.string.confirm)
+                .setNegativeButtonText(R.string.cancel));
     }
 
     @Override

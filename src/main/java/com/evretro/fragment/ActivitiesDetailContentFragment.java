@@ -72,7 +72,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class ActivitiesDetailContentFragment extends PresenterFragment<ActivitiesDetailPresenter, ActivityView> implements com.avast.android.dialogs.c.e, com.avast.android.dialogs.c.f, InputDialogFragment.OnInputListener, ActivityView {
+public class ActivitiesDetailContentFragment extends PresenterFragment<ActivitiesDetailPresenter, ActivityView> implements com.avast.android.dialogs.listeners.PositiveButtonListener, com.avast.android.dialogs.listeners.DismissListener, InputDialogFragment.OnInputListener, ActivityView {
 
     private final static int DIALOG_REQUEST_CANCEL = 3;
     private final static int DIALOG_REQUEST_CONFIRM = 4;
@@ -515,16 +515,16 @@ public class ActivitiesDetailContentFragment extends PresenterFragment<Activitie
             cancelProgressDialog =
                     showDialog(ProgressDialogFragment.newBuilder(getActivity(), getFragmentManager())
                             .setMessageResource(R.string.progress_msg_participator_cancel)
-                            .a(true)
-                            .b(false)
-                            .a(this, DIALOG_REQUEST_CANCEL_INDICATOR));
+                            .setCancelableOnTouchOutside(true)
+                            .setCancelable(false)
+                            .setTargetFragment(this, DIALOG_REQUEST_CANCEL_INDICATOR));
         } else {
             dismissDialog(cancelProgressDialog);
         }
     }
 
     @Override
-    public void d(int dialogRequest, Bundle bundle) {
+    public void onDismiss(int dialogRequest, Bundle bundle) {
         // Only the third-party loading dialog has a pending runnable, so other dialog requests are
         // ignored here.
         if (dialogRequest == DIALOG_REQUSET_THIRD_LOADING) {
@@ -586,8 +586,8 @@ public class ActivitiesDetailContentFragment extends PresenterFragment<Activitie
         thirdProgressDialog =
                 showDialog(ProgressDialogFragment.newBuilder(getActivity(), getFragmentManager())
                         .setMessage(getString(R.string.progress_msg_attend_third_activities_format, thirdInfo.platformName))
-                        .b(false)
-                        .a(this, DIALOG_REQUSET_THIRD_LOADING));
+                        .setCancelable(false)
+                        .setTargetFragment(this, DIALOG_REQUSET_THIRD_LOADING));
         // The handler is created lazily and then reused, so removeCallbacks in d can reach any
         // runnable posted from here.
         if (handler == null) handler = new Handler();
@@ -617,7 +617,7 @@ public class ActivitiesDetailContentFragment extends PresenterFragment<Activitie
     }
 
     @Override
-    public void c(int dialogRequest, Bundle arguments) {
+    public void onPositiveClick(int dialogRequest, Bundle arguments) {
         // Only the pay and cancel confirmations act on the positive button. The other request
         // codes only inform.
         if (dialogRequest == DIALOG_REQUEST_PAY_FOR_PACKAGE) {
@@ -635,40 +635,40 @@ public class ActivitiesDetailContentFragment extends PresenterFragment<Activitie
     @Override
     public void hideEmpty() {
         confirmDialog =
-                showDialog(com.avast.android.dialogs.b.c_2.a(getActivity(), getFragmentManager())
-                        .f(R.string.confirm)
-                        .c(R.string.alert_msg_attend_points_activities_not_vip)
-                        .a(this, DIALOG_REQUEST_EMPTY_POINTS));
+                showDialog(com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
+                        .setNeutralButtonText(R.string.confirm)
+                        .setMessage(R.string.alert_msg_attend_points_activities_not_vip)
+                        .setTargetFragment(this, DIALOG_REQUEST_EMPTY_POINTS));
     }
 
     @Override
     public void showEmpty() {
         confirmDialog =
-                showDialog(com.avast.android.dialogs.b.c_2.a(getActivity(), getFragmentManager())
-                        .f(R.string.confirm)
-                        .c(R.string.alert_msg_attend_points_activities_points_not_enough)
-                        .a(this, DIALOG_REQUEST_NEED_VIP));
+                showDialog(com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
+                        .setNeutralButtonText(R.string.confirm)
+                        .setMessage(R.string.alert_msg_attend_points_activities_points_not_enough)
+                        .setTargetFragment(this, DIALOG_REQUEST_NEED_VIP));
     }
 
     @Override
     public void setPosition(int position) {
         confirmDialog = showDialog(
-                com.avast.android.dialogs.b.c_2.a(getActivity(), getFragmentManager())
-                        .d(R.string.confirm)
-                        .e(R.string.cancel)
-                        .b(getString(R.string.alert_msg_attend_points_activities_format, String.valueOf(position)))
-                        .a(this, DIALOG_REQUEST_PAY_FOR_PACKAGE));
+                com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
+                        .setPositiveButtonText(R.string.confirm)
+                        .setNegativeButtonText(R.string.cancel)
+                        .setMessage(getString(R.string.alert_msg_attend_points_activities_format, String.valueOf(position)))
+                        .setTargetFragment(this, DIALOG_REQUEST_PAY_FOR_PACKAGE));
     }
 
     @Override
     public void setEnabled(boolean enabled) {
         String msg = getString(enabled ? R.string.alert_msg_cancel_attend_points_activities : R.string.alert_msg_cancel_attend_activities);
-        confirmDialog = showDialog(com.avast.android.dialogs.b.c_2.a(getActivity(), getFragmentManager())
-                .b(R.string.dialog_title_cancel_attend_activities)
-                .d(R.string.confirm)
-                .e(R.string.cancel)
-                .b(msg)
-                .a(this, DIALOG_REQUEST_CANCEL));
+        confirmDialog = showDialog(com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
+                .setTitle(R.string.dialog_title_cancel_attend_activities)
+                .setPositiveButtonText(R.string.confirm)
+                .setNegativeButtonText(R.string.cancel)
+                .setMessage(msg)
+                .setTargetFragment(this, DIALOG_REQUEST_CANCEL));
     }
 
     @Override
@@ -781,7 +781,7 @@ public class ActivitiesDetailContentFragment extends PresenterFragment<Activitie
                         .setMessage(getString(R.string.reply) + ":" + consult.user.nickName)
                         .setMaxLength(getResources().getInteger(R.integer.activities_consult_reply_max_len))
                         .setTitle(R.string.dialog_title_reply_consult)
-                        .a(DIALOG_REQUEST_CONFIRM));
+                        .setRequestCode(DIALOG_REQUEST_CONFIRM));
     }
 
     @Override

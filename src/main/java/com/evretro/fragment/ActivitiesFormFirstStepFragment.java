@@ -62,7 +62,7 @@ import java.util.List;
  * intro, age range and group, checks them in validateForm, and copies them into an ActivityForm in
  * fillForm.
  */
-public class ActivitiesFormFirstStepFragment extends ActivitiesArgumentFragment implements com.avast.android.dialogs.c.a_2, ActivityTypeView {
+public class ActivitiesFormFirstStepFragment extends ActivitiesArgumentFragment implements com.avast.android.dialogs.listeners.ItemSelectListener, ActivityTypeView {
 
     @BindView(R.id.activities_form_type_layout)
     LinearLayout activitiesFormTypeLayout;
@@ -241,7 +241,7 @@ public class ActivitiesFormFirstStepFragment extends ActivitiesArgumentFragment 
 
     @Override
     public void showTitle(CharSequence title) {
-        pendingDialog = buildDialog(ProgressDialogFragment.newBuilder(getActivity(), getFragmentManager()).a(title));
+        pendingDialog = buildDialog(ProgressDialogFragment.newBuilder(getActivity(), getFragmentManager()).setRequestCode(title));
     }
 
     @Override
@@ -584,7 +584,7 @@ public class ActivitiesFormFirstStepFragment extends ActivitiesArgumentFragment 
     }
 
     @Override
-    public void a(CharSequence value, int which, int requestCode) {
+    public void onItemSelected(CharSequence value, int which, int requestCode) {
         switch (requestCode) {
             case 4:
                 activitiesFormType.setText(value);
@@ -649,14 +649,14 @@ public class ActivitiesFormFirstStepFragment extends ActivitiesArgumentFragment 
         // The first tap only loads the types; showTypes then reopens this selection.
         if (typeItems == null) ((ActivityTypePresenter) presenter).loadTypes();
         else {
-            typeDialog = buildDialog(((com.avast.android.dialogs.b.a_2.a_3) SelectionDialogFragment.newBuilder(getActivity(), getFragmentManager())
-                    .a(typeItems)
-                    .e(R.string.confirm)
-                    .f(R.string.cancel)
-                    .c(findSelectedTypeIndex())
-                    .b(R.string.dialog_title_type_sel)
-                    .b(true))
-                    .a(this, 4));
+            typeDialog = buildDialog(((com.avast.android.dialogs.fragment.ListDialogFragment.SimpleListDialogBuilder) SelectionDialogFragment.newBuilder(getActivity(), getFragmentManager())
+                    .setItems(typeItems)
+                    .setConfirmButtonText(R.string.confirm)
+                    .setCancelButtonText(R.string.cancel)
+                    .setSelectedItem(findSelectedTypeIndex())
+                    .setTitle(R.string.dialog_title_type_sel)
+                    .setCancelable(true))
+                    .setTargetFragment(this, 4));
         }
     }
 

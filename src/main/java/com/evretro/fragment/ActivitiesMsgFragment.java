@@ -61,9 +61,9 @@ public class ActivitiesMsgFragment extends BaseRVModelRefreshListFragment implem
     public void showLoading(boolean show) {
         if (show) {
             // Non-cancelable, so only the dismiss branch can close the loading dialog.
-            ProgressDialogFragment.a_2 builder = ProgressDialogFragment.a(getActivity(), getFragmentManager())
-                    .b(false);
-            progressDialog = showBuilder(builder.b(R.string.progress_msg_loading));
+            ProgressDialogFragment.ProgressDialogBuilder builder = ProgressDialogFragment.createBuilder(getActivity(), getFragmentManager())
+                    .setCancelable(false);
+            progressDialog = showBuilder(builder.setMessage(R.string.progress_msg_loading));
         } else {
             // Despite the name, this dismisses the stored progress dialog through the dialog
             // manager.

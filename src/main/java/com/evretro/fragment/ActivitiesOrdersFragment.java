@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.android.volley.support.TextUtils;
-import com.avast.android.dialogs.b.c_2;
+import com.avast.android.dialogs.fragment.SimpleDialogFragment;
 import com.evretro.ActivitiesAttendSignUpPayActivity;
 import com.evretro.R;
 import com.evretro.UserActivitiesOrderDetailActivity;
@@ -21,7 +21,7 @@ import com.evretro.util.BundleUtils;
 import com.evretro.view.OrderListView;
 import com.almenix.recycleviewsupport.decoration.DividerDecoration;
 
-public class ActivitiesOrdersFragment extends BaseListFragment implements com.avast.android.dialogs.c.e, OrderListView {
+public class ActivitiesOrdersFragment extends BaseListFragment implements com.avast.android.dialogs.listeners.PositiveButtonListener, OrderListView {
 
     p cancelDialog, progressDialog, alertDialog;
 
@@ -68,21 +68,21 @@ public class ActivitiesOrdersFragment extends BaseListFragment implements com.av
         // id.
         phoneNumber = phone;
 
-        alertDialog = showDialog(c_2.a(getActivity(), getFragmentManager())
-                .a(ActivitiesOrdersFragment.this, 1)
-                .b(R.string.dialog_title_user_activities_order_consumer_hotline)
-                .b(phone)
-                .d(R.string.confirm)
-                .e(R.string.cancel)
+        alertDialog = showDialog(SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
+                .setTargetFragment(ActivitiesOrdersFragment.this, 1)
+                .setTitle(R.string.dialog_title_user_activities_order_consumer_hotline)
+                .setMessage(phone)
+                .setPositiveButtonText(R.string.confirm)
+                .setNegativeButtonText(R.string.cancel)
         );
     }
 
     @Override
     public void setLoading(boolean loading) {
         if (loading) progressDialog = showDialog(ProgressDialogFragment.newBuilder(getActivity(), getFragmentManager())
-                .c(R.string.progress_msg_cancel_user_activities_order)
-                .b(false)
-                .b(R.string.dialog_title_cancel_user_activities_order));
+                .setMessageResource(R.string.progress_msg_cancel_user_activities_order)
+                .setCancelable(false)
+                .setTitle(R.string.dialog_title_cancel_user_activities_order));
         else dismissDialog(progressDialog);
     }
 
@@ -94,7 +94,7 @@ public class ActivitiesOrdersFragment extends BaseListFragment implements com.av
     }
 
     @Override
-    public void c(int which, Bundle extras) {
+    public void onPositiveClick(int which, Bundle extras) {
         // Callback id 0 is the cancel-order dialog and 1 the hotline dialog, matching the ids
         // passed when each was shown.
         if (which == 0) {
@@ -132,12 +132,12 @@ public class ActivitiesOrdersFragment extends BaseListFragment implements com.av
     @Override
     public void refreshOrders() {
         // Shows the cancel confirmation under id 0; confirming it triggers cancelOrder in c.
-        alertDialog = showDialog(c_2.a(getActivity(), getFragmentManager())
-                .a(ActivitiesOrdersFragment.this, 0)
-                .b(R.string.dialog_title_cancel_user_activities_order)
-                .c(R.string.alert_msg_cancel_user_activities_order)
-                .d(R.string.confirm)
-                .e(R.string.cancel)
+        alertDialog = showDialog(SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
+                .setTargetFragment(ActivitiesOrdersFragment.this, 0)
+                .setTitle(R.string.dialog_title_cancel_user_activities_order)
+                .setMessage(R.string.alert_msg_cancel_user_activities_order)
+                .setPositiveButtonText(R.string.confirm)
+                .setNegativeButtonText(R.string.cancel)
         );
     }
 

@@ -11,7 +11,7 @@ import com.evretro.fragment.dialog.EditTextDialogFragment;
 import com.evretro.view.ActivitiesParticipatorsView;
 
 public class ActivitiesParticipatorsFragment extends BaseRVModelRefreshListFragment
-        implements com.avast.android.dialogs.a.d, EditTextDialogFragment.InputCallback,ActivitiesParticipatorsView {
+        implements com.avast.android.dialogs.listeners.NegativeButtonListener, EditTextDialogFragment.InputCallback,ActivitiesParticipatorsView {
 
     /**
      * Only one progress dialog is tracked, so overlapping operations share it and a new one
@@ -67,10 +67,10 @@ public class ActivitiesParticipatorsFragment extends BaseRVModelRefreshListFragm
     }
 
     private void showProgress(CharSequence message,int request) {
-        ProgressDialogFragment.a_2 builder = ProgressDialogFragment.a(getActivity(), getFragmentManager())
-                .a(this, request)
-                .b(false);
-        progressDialog = showBuilder(builder.b(message));
+        ProgressDialogFragment.ProgressDialogBuilder builder = ProgressDialogFragment.createBuilder(getActivity(), getFragmentManager())
+                .setTargetFragment(this, request)
+                .setCancelable(false);
+        progressDialog = showBuilder(builder.setMessage(message));
     }
 
     @Override
@@ -87,12 +87,12 @@ public class ActivitiesParticipatorsFragment extends BaseRVModelRefreshListFragm
         EditTextDialogFragment.EditTextDialogBuilder builder =
                 EditTextDialogFragment.createBuilder(getActivity(), getFragmentManager())
                         .setHint(R.string.hint_reject_participator)
-                        .b(false)
-                        .c(R.string.confirm)
-                        .d(R.string.cancel)
+                        .setCancelable(false)
+                        .setPositiveButton(R.string.confirm)
+                        .setNegativeButton(R.string.cancel)
                         .setMaxLength(getResources().getInteger(R.integer.activities_participator_reject_mask_length_limit))
-                        .a(this, 4);
-        rejectDialog = showBuilder(builder.b(R.string.dialog_title_reject_activities_participator));
+                        .setTargetFragment(this, 4);
+        rejectDialog = showBuilder(builder.setTitle(R.string.dialog_title_reject_activities_participator));
     }
 
     @Override
@@ -104,7 +104,7 @@ public class ActivitiesParticipatorsFragment extends BaseRVModelRefreshListFragm
     }
 
     @Override
-    public void a(int request) {
+    public void onNegativeClick(int request, android.os.Bundle params) {
         // Negative-button callback; cancelling the reject dialog tells the presenter the rejection
         // was abandoned.
         if(request==4) {

@@ -23,7 +23,7 @@ import java.math.BigDecimal;
  * Base for attend sign-up forms: the page header and a form header are added as list headers above
  * the entries.
  */
-public abstract class ActivitiesSignUpFragment<V extends ActivityAttendFormView, P extends AttendFormPresenter<V>> extends BaseEmptyFragment<P> implements com.avast.android.dialogs.c.c_2, com.avast.android.dialogs.c.e, com.avast.android.dialogs.c.f, ActivityAttendFormView {
+public abstract class ActivitiesSignUpFragment<V extends ActivityAttendFormView, P extends AttendFormPresenter<V>> extends BaseEmptyFragment<P> implements com.avast.android.dialogs.listeners.NegativeButtonListener, com.avast.android.dialogs.listeners.PositiveButtonListener, com.avast.android.dialogs.listeners.DismissListener, ActivityAttendFormView {
 
 
     HeaderAdapter headerAdapter;
@@ -44,18 +44,18 @@ public abstract class ActivitiesSignUpFragment<V extends ActivityAttendFormView,
     }
 
     @Override
-    public void a(int requestCode, Bundle data) {
+    public void onNegativeClick(int requestCode, Bundle data) {
 
     }
 
 
     @Override
-    public void c(int requestCode, Bundle data) {
+    public void onPositiveClick(int requestCode, Bundle data) {
 
     }
 
     @Override
-    public void d(int requestCode, Bundle data) {
+    public void onDismiss(int requestCode, Bundle data) {
 
     }
 

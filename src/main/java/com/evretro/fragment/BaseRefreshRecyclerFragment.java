@@ -63,7 +63,7 @@ public abstract class BaseRefreshRecyclerFragment<P extends BasePresenter> exten
     }
 
 
-    protected android.support.v4.app.p showDialogBuilder(com.avast.android.dialogs.a.a_2 dialogBuilder) {
+    protected android.support.v4.app.DialogFragment showDialogBuilder(com.avast.android.dialogs.core.BaseDialogBuilder dialogBuilder) {
         return getPresenterHelper().createDialog(dialogBuilder);
     }
 

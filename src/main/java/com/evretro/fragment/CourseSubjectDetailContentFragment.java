@@ -29,7 +29,7 @@ import com.almenix.lib.widget.AutoLinkTextView;
  * 课程目录的内容信息页
  */
 
-public class CourseSubjectDetailContentFragment extends BaseEmptyFragment implements com.avast.android.dialogs.c.e, CourseSubjectView {
+public class CourseSubjectDetailContentFragment extends BaseEmptyFragment implements com.avast.android.dialogs.listeners.PositiveButtonListener, CourseSubjectView {
 
   @BindView(R.id.course_subject_detail_summary)
   AutoLinkTextView summary;
@@ -67,8 +67,8 @@ public class CourseSubjectDetailContentFragment extends BaseEmptyFragment implem
     if (working) {
       //请求中
       progressDialog = buildDialog(ProgressDialogFragment.newBuilder(getActivity(), getFragmentManager())
-        .c(follow ? R.string.progress_msg_follow : R.string.progress_msg_unfollow)
-        .b(false));
+        .setMessageResource(follow ? R.string.progress_msg_follow : R.string.progress_msg_unfollow)
+        .setCancelable(false));
     } else {
       showDialog(progressDialog);
     }
@@ -100,11 +100,11 @@ public class CourseSubjectDetailContentFragment extends BaseEmptyFragment implem
     // Builds the unfollow confirmation dialog with request code 1, which the c callback below
     // handles.
     unfollowDialog = buildDialog(
-      com.avast.android.dialogs.b.c_2.a(getActivity(), getFragmentManager())
-        .c(R.string.alert_msg_unfollow_user)
-        .d(R.string.confirm)
-        .e(R.string.cancel)
-        .a(this, 1)
+      com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
+        .setMessage(R.string.alert_msg_unfollow_user)
+        .setPositiveButtonText(R.string.confirm)
+        .setNegativeButtonText(R.string.cancel)
+        .setTargetFragment(this, 1)
     );
   }
 
@@ -113,7 +113,7 @@ public class CourseSubjectDetailContentFragment extends BaseEmptyFragment implem
    * is acted on.
    */
   @Override
-  public void c(int requestCode, Bundle extra) {
+  public void onPositiveClick(int requestCode, Bundle extra) {
     if (requestCode == 1) {
       //cancel follow
       getPresenterHelper();

@@ -6,10 +6,10 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.avast.android.dialogs.a.d;
 import com.avast.android.dialogs.fragment.ProgressDialogFragment;
 import com.avast.android.dialogs.fragment.SimpleDialogFragment;
-import com.avast.android.dialogs.iface.IPositiveButtonDialogListener;
+import com.avast.android.dialogs.listeners.NegativeButtonListener;
+import com.avast.android.dialogs.listeners.PositiveButtonListener;
 import com.evretro.R;
 import com.evretro.UserFamilyMemberFormActivity;
 import com.evretro.entity.json.user.FamilyMembersJson;
@@ -27,8 +27,8 @@ import org.almenix.lib.widget.recycler.OnItemClickListener;
  */
 public class FamilyMemberManageFragment
         extends BaseRVModelRefreshListFragment
-        implements d,
-                   IPositiveButtonDialogListener,
+        implements NegativeButtonListener,
+                   PositiveButtonListener,
                    FamilyMembersView {
 
     DialogFragment deleteDialog;
@@ -86,19 +86,19 @@ public class FamilyMemberManageFragment
         // code.
         pendingDeletePosition = position;
         deleteDialog = showDialog(SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
-                .b(R.string.dialog_title_family_member_del)
-                .c(R.string.alert_msg_family_member_del)
+                .setTitle(R.string.dialog_title_family_member_del)
+                .setMessage(R.string.alert_msg_family_member_del)
                 .setTargetFragment(this, 0)
-                .d(R.string.confirm)
-                .e(R.string.cancel));
+                .setPositiveButtonText(R.string.confirm)
+                .setNegativeButtonText(R.string.cancel));
     }
 
     @Override
     public void showProgress() {
         progressDialog = showDialog(ProgressDialogFragment.createBuilder(getActivity(), getFragmentManager())
-                .b(R.string.progress_msg_del_family_member)
-                .b(false)
-                .a(true));
+                .setMessage(R.string.progress_msg_del_family_member)
+                .setCancelable(false)
+                .setCancelableOnTouchOutside(true));
     }
 
     @Override
@@ -107,7 +107,7 @@ public class FamilyMemberManageFragment
     }
 
     @Override
-    public void a(int requestCode) {
+    public void onNegativeClick(int requestCode, Bundle params) {
         // The delete dialog was dismissed without confirming, so the pending position is dropped.
         if (requestCode == 0) {
             pendingDeletePosition = RecyclerView.NO_POSITION;
@@ -115,7 +115,7 @@ public class FamilyMemberManageFragment
     }
 
     @Override
-    public void onPositiveButtonClicked(int requestCode) {
+    public void onPositiveClick(int requestCode, Bundle params) {
         if (requestCode == 0) {
             ((FamilyMembersPresenter) presenter).deleteMember(pendingDeletePosition);
             // Reset so a repeated callback cannot delete again.

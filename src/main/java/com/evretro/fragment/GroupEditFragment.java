@@ -18,7 +18,7 @@ import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs;
 import java.util.Map;
 
 @FragmentWithArgs
-public class GroupEditFragment extends GroupFormFragment implements com.avast.android.dialogs.c.e {
+public class GroupEditFragment extends GroupFormFragment implements com.avast.android.dialogs.listeners.PositiveButtonListener {
 
     @Arg PhotoRecord group;
     TagRecord selectedType;
@@ -41,12 +41,12 @@ public class GroupEditFragment extends GroupFormFragment implements com.avast.an
     public void delGroup(){
     // The dialog is opened with request code 3, which the positive-button callback below checks
     // before deleting.
-    deleteDialog = com.avast.android.dialogs.b.c_2.a(getActivity(), getFragmentManager())
-                .c(R.string.alert_msg_group_del)
-                .d(R.string.confirm)
-                .e(R.string.cancel)
-                .a(this, 3)
-                .d();
+    deleteDialog = com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
+                .setMessage(R.string.alert_msg_group_del)
+                .setPositiveButtonText(R.string.confirm)
+                .setNegativeButtonText(R.string.cancel)
+                .setTargetFragment(this, 3)
+                .show();
     }
 
     @Override
@@ -64,7 +64,7 @@ public class GroupEditFragment extends GroupFormFragment implements com.avast.an
     }
 
     @Override
-    public void c(int which, Bundle bundle) {
+    public void onPositiveClick(int which, Bundle bundle) {
         // request code 3 is the delete confirmation
         if(which==3){
             ((GroupEditPresenter)presenter).deleteGroup();

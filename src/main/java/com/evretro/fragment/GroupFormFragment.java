@@ -47,7 +47,7 @@ import java.util.List;
  * Shared form for group editing; request codes are 0 for tags, 1 for photo, 2 for type selection
  * and 4 for location.
  */
-public abstract class GroupFormFragment extends BaseEmptyFragment<GroupEditPresenter> implements  com.avast.android.dialogs.c.a_2, com.avast.android.dialogs.c.f, LocationPickerView {
+public abstract class GroupFormFragment extends BaseEmptyFragment<GroupEditPresenter> implements  com.avast.android.dialogs.listeners.ItemSelectListener, com.avast.android.dialogs.listeners.DismissListener, LocationPickerView {
     @BindView(R.id.group_form_name_input)
     EditText nameInput;
     @BindView(R.id.group_form_desc_input)
@@ -113,17 +113,17 @@ public abstract class GroupFormFragment extends BaseEmptyFragment<GroupEditPrese
         if(types == null){
             ((GroupEditPresenter) presenter).loadGroups();
             progressDialog = showDialogBuilder(ProgressDialogFragment.newBuilder(getActivity(), getFragmentManager())
-                    .c(R.string.progress_msg_type_load)
-                    .b(false));
+                    .setMessageResource(R.string.progress_msg_type_load)
+                    .setCancelable(false));
         }else{
             typeDialog = showDialogBuilder(SelectionDialogFragment.newBuilder(getActivity(), getFragmentManager())
-                            .b(types)
-                            .e(R.string.confirm)
-                            .f(R.string.cancel)
-                            .c(findSelectedTypeIndex())
-                            .b(R.string.dialog_title_type_sel)
-                            .b(true)
-                            .a(this, 2)
+                            .setAltItems(types)
+                            .setConfirmButtonText(R.string.confirm)
+                            .setCancelButtonText(R.string.cancel)
+                            .setSelectedItem(findSelectedTypeIndex())
+                            .setTitle(R.string.dialog_title_type_sel)
+                            .setCancelable(true)
+                            .setTargetFragment(this, 2)
             );
         }
     }
@@ -131,8 +131,8 @@ public abstract class GroupFormFragment extends BaseEmptyFragment<GroupEditPrese
     @Override
     public void setKeyword(String keyword) {
         progressDialog = showDialogBuilder(ProgressDialogFragment.newBuilder(getActivity(), getFragmentManager())
-                .a(keyword)
-                .b(false));
+                .setMessage(keyword)
+                .setCancelable(false));
 
     }
 
@@ -166,7 +166,7 @@ public abstract class GroupFormFragment extends BaseEmptyFragment<GroupEditPrese
     public void hideSearch() {}
 
     @Override
-    public void a(CharSequence charSequence, int whichButton, int which) {
+    public void onItemSelected(CharSequence charSequence, int whichButton, int which) {
         // whichButton is used as the index into the types list for dialog request code 2.
         if (which == 2) {
             typeSel.setText(charSequence);
@@ -179,7 +179,7 @@ public abstract class GroupFormFragment extends BaseEmptyFragment<GroupEditPrese
     }
 
     @Override
-    public void d(int requestCode, Bundle arguments) {
+    public void onDismiss(int requestCode, Bundle arguments) {
         // Cancelling the type dialog clears both the shown text and the selected id.
         if (requestCode == 2) {
             typeSel.setText(null);

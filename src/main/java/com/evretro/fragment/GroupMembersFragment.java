@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.avast.android.dialogs.fragment.ProgressDialogFragment;
 import com.avast.android.dialogs.fragment.SimpleDialogFragment;
-import com.avast.android.dialogs.iface.IPositiveButtonDialogListener;
+import com.avast.android.dialogs.listeners.PositiveButtonListener;
 import com.evretro.R;
 import com.evretro.UserProfileActivity;
 import com.evretro.db.entity.group.Group;
@@ -29,7 +29,7 @@ import org.almenix.lib.widget.recycler.OnItemClickListener;
  */
 public class GroupMembersFragment
         extends BaseRVModelRefreshListFragment
-        implements IPositiveButtonDialogListener,
+        implements PositiveButtonListener,
         GroupMembersView {
 
     DialogFragment confirmDialog;
@@ -123,17 +123,17 @@ public class GroupMembersFragment
         // Request code 1 is what onPositiveButtonClicked checks.
         confirmDialog= showDialog(SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
                 .setTargetFragment(this, 1)
-                .b(R.string.dialog_title_del_group_member)
-                .c(R.string.alert_msg_group_member_del)
-                .d(R.string.confirm)
-                .e(R.string.cancel));
+                .setTitle(R.string.dialog_title_del_group_member)
+                .setMessage(R.string.alert_msg_group_member_del)
+                .setPositiveButtonText(R.string.confirm)
+                .setNegativeButtonText(R.string.cancel));
     }
 
     @Override
     public void showProgress() {
         progressDialog= showDialog(ProgressDialogFragment.createBuilder(getActivity(), getFragmentManager())
-                .b(R.string.progress_msg_del_group_member)
-                .b(false));
+                .setMessage(R.string.progress_msg_del_group_member)
+                .setCancelable(false));
     }
 
     @Override
@@ -155,7 +155,7 @@ public class GroupMembersFragment
     }
 
     @Override
-    public void onPositiveButtonClicked(int requestCode) {
+    public void onPositiveClick(int requestCode, Bundle params) {
         if (requestCode==1){
             ((GroupMembersPresenter)presenter).deleteMember(lastDeletedMember);
         }

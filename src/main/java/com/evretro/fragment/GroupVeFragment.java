@@ -53,9 +53,9 @@ public class GroupVeFragment
     public void showProgress(CharSequence s) {
         // The passed text is not used; the default progress message is always shown.
         progressDialog=showDialog(ProgressDialogFragment.createBuilder(getActivity(), getFragmentManager())
-                .b(R.string.progress_msg_default)
-                .b(false)
-                .a(true));
+                .setMessage(R.string.progress_msg_default)
+                .setCancelable(false)
+                .setCancelableOnTouchOutside(true));
     }
 
     @Override

@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class MainUserLifeRecordFragment extends BaseMainFragment implements com.avast.android.dialogs.c.c_2, com.avast.android.dialogs.c.e, FamilyMembersView {
+public class MainUserLifeRecordFragment extends BaseMainFragment implements com.avast.android.dialogs.listeners.NegativeButtonListener, com.avast.android.dialogs.listeners.PositiveButtonListener, FamilyMembersView {
 
     //视频大小
     private int videoSizeLimit;
@@ -123,7 +123,7 @@ public class MainUserLifeRecordFragment extends BaseMainFragment implements com.
     }
 
     @Override
-    public void a(int requestCode, Bundle bundle) {
+    public void onNegativeClick(int requestCode, Bundle bundle) {
         if (requestCode == 2) {
             ((LifeRecordPresenter) presenter).reloadPendingUploads();
         }
@@ -133,12 +133,12 @@ public class MainUserLifeRecordFragment extends BaseMainFragment implements com.
     public void setUserId(long count) {
         Bundle bundle = new Bundle();
         bundle.putLong("unCompleteUploadCount", count);
-        showDialog(((com.avast.android.dialogs.b.c_2.a_2) com.avast.android.dialogs.b.c_2.a(getActivity(), getFragmentManager())
-                .b(R.string.dialog_title_main_user_life_record_uncomp_up_file)
-                .b(getString(R.string.alert_msg_main_user_life_record_uncomp_up_file_format, String.valueOf(count)))
-                .d(R.string.main_user_life_record_uncomp_up_file_confirm)
-                .e(R.string.main_user_life_record_uncomp_up_file_cancel).f(R.string.main_user_life_record_uncomp_up_file_neutral)
-                .a(bundle)).a(this, 2));
+        showDialog(((com.avast.android.dialogs.fragment.SimpleDialogFragment.SimpleDialogBuilder) com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
+                .setTitle(R.string.dialog_title_main_user_life_record_uncomp_up_file)
+                .setMessage(getString(R.string.alert_msg_main_user_life_record_uncomp_up_file_format, String.valueOf(count)))
+                .setPositiveButtonText(R.string.main_user_life_record_uncomp_up_file_confirm)
+                .setNegativeButtonText(R.string.main_user_life_record_uncomp_up_file_cancel).setNeutralButtonText(R.string.main_user_life_record_uncomp_up_file_neutral)
+                .setParams(bundle)).setTargetFragment(this, 2));
     }
 
     @Override
@@ -264,7 +264,7 @@ public class MainUserLifeRecordFragment extends BaseMainFragment implements com.
     }
 
     @Override
-    public void c(int requestCode, Bundle data) {
+    public void onPositiveClick(int requestCode, Bundle data) {
         if (requestCode == 2) {
             if (data != null) {
                 long size = data.getLong("unCompleteUploadCount", 0);
@@ -496,10 +496,10 @@ public class MainUserLifeRecordFragment extends BaseMainFragment implements com.
         this.uploadingProgressContainer.findViewById(R.id.main_user_life_record_uploading_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showDialog(com.avast.android.dialogs.b.c_2.a(getActivity(), getFragmentManager())
-                        .c(R.string.alert_msg_cancel_upload_life_record_images)
-                        .b(R.string.dialog_title_cancel_upload_life_record_images).d(R.string.confirm)
-                        .e(R.string.cancel).a(MainUserLifeRecordFragment.this, 3));
+                showDialog(com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
+                        .setMessage(R.string.alert_msg_cancel_upload_life_record_images)
+                        .setTitle(R.string.dialog_title_cancel_upload_life_record_images).setPositiveButtonText(R.string.confirm)
+                        .setNegativeButtonText(R.string.cancel).setTargetFragment(MainUserLifeRecordFragment.this, 3));
             }
         });
 

@@ -33,7 +33,7 @@ import java.util.Map;
  * Shows a media course's title, summary, playlist size and rating section. Refreshes are skipped
  * until both the view and the course data exist.
  */
-public class MediaCourseDetailContentFragment extends PresenterFragment implements com.avast.android.dialogs.c.e, CourseView {
+public class MediaCourseDetailContentFragment extends PresenterFragment implements com.avast.android.dialogs.listeners.PositiveButtonListener, CourseView {
 
     MediaCourseJson mediaCourse;
     CourseSubjectJson courseSubject;
@@ -162,8 +162,8 @@ public class MediaCourseDetailContentFragment extends PresenterFragment implemen
         // The progress message depends on whether this is a subscribe or an unsubscribe request.
         if (loading) {
             progressDialog = buildDialog(ProgressDialogFragment.newBuilder(getActivity(), getFragmentManager())
-                    .c(!subscribe ? R.string.progress_msg_unsub : R.string.progress_msg_sub)
-                    .b(false));
+                    .setMessageResource(!subscribe ? R.string.progress_msg_unsub : R.string.progress_msg_sub)
+                    .setCancelable(false));
         } else {
             showDialog(progressDialog);
         }
@@ -187,7 +187,7 @@ public class MediaCourseDetailContentFragment extends PresenterFragment implemen
     }
 
     @Override
-    public void c(int requestCode, Bundle options) {
+    public void onPositiveClick(int requestCode, Bundle options) {
         // Only the confirmation dialog built in hideEmpty uses dialogRequestCode, so only that
         // dialog's answer cancels the favourite.
         if (requestCode == dialogRequestCode)
@@ -221,11 +221,11 @@ public class MediaCourseDetailContentFragment extends PresenterFragment implemen
     public void hideEmpty() {
         // The dialog is built with this fragment and dialogRequestCode, so its answer arrives in
         // c(int, Bundle).
-        confirmDialog = buildDialog(com.avast.android.dialogs.b.c_2.a(getActivity(), this.getFragmentManager())
-                .c(R.string.alert_msg_unsub_course_subject)
-                .d(R.string.confirm)
-                .e(R.string.cancel)
-                .a(this, dialogRequestCode)
+        confirmDialog = buildDialog(com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(getActivity(), this.getFragmentManager())
+                .setMessage(R.string.alert_msg_unsub_course_subject)
+                .setPositiveButtonText(R.string.confirm)
+                .setNegativeButtonText(R.string.cancel)
+                .setTargetFragment(this, dialogRequestCode)
         );
     }
 

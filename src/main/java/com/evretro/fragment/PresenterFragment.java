@@ -58,7 +58,7 @@ public abstract class PresenterFragment<P extends BasePresenter> extends android
         return BasePageHelper.getPageRefer(getActivity());
     }
 
-    protected android.support.v4.app.p buildDialog(com.avast.android.dialogs.a.a_2 dialogBuilder){
+    protected android.support.v4.app.DialogFragment buildDialog(com.avast.android.dialogs.core.BaseDialogBuilder dialogBuilder){
         return getPresenterHelper().createDialog(dialogBuilder);
     }
 

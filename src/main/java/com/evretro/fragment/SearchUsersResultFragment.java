@@ -51,8 +51,8 @@ public class SearchUsersResultFragment extends SearchResultFragment implements S
     public void showProgress(boolean loading, CharSequence msg) {
         if (loading) {
             progressDialog = showDialog(ProgressDialogFragment.createBuilder(getActivity(), getFragmentManager())
-                    .b(msg)
-                    .b(false));
+                    .setMessage(msg)
+                    .setCancelable(false));
         } else {
             dismissDialog(progressDialog);
         }
@@ -62,10 +62,10 @@ public class SearchUsersResultFragment extends SearchResultFragment implements S
     public void showUnfollowDialog(boolean show) {
         if (show) {
             SimpleDialogFragment.SimpleDialogBuilder builder= SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
-                    .c(R.string.alert_msg_unfollow_user)
-                    .b(true)
-                    .e(R.string.cancel)
-                    .d(R.string.confirm);
+                    .setMessage(R.string.alert_msg_unfollow_user)
+                    .setCancelable(true)
+                    .setNegativeButtonText(R.string.cancel)
+                    .setPositiveButtonText(R.string.confirm);
             // The target fragment lets the dialog's button callbacks reach this fragment.
             followDialog = showDialog( builder.setTargetFragment(this, 0));
         } else {

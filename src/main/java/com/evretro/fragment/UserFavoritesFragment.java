@@ -5,7 +5,7 @@ import android.support.v4.app.p;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.avast.android.dialogs.b.c_2;
+import com.avast.android.dialogs.fragment.SimpleDialogFragment;
 import com.evretro.R;
 import com.evretro.entity.json.user.UserFavoritesJson;
 import com.evretro.presenter.BasePresenter;
@@ -15,7 +15,7 @@ import com.evretro.util.LinkRouter;
 import com.evretro.view.KeyedListView;
 import com.almenix.lib.util.NumberParser;
 
-public class UserFavoritesFragment extends BaseListFragment implements com.avast.android.dialogs.c.e, KeyedListView {
+public class UserFavoritesFragment extends BaseListFragment implements com.avast.android.dialogs.listeners.PositiveButtonListener, KeyedListView {
 
     p deleteDialog;
     int pendingDeletePosition;
@@ -25,12 +25,12 @@ public class UserFavoritesFragment extends BaseListFragment implements com.avast
     @Override
     public void onChildTouch(RecyclerView.ViewHolder vh, View child) {
         if (child.getId() == R.id.item_action_del) {
-            deleteDialog = showDialog(c_2.a(getActivity(), getFragmentManager())
-                    .b(R.string.dialog_title_del_fav)
-                    .c(R.string.alert_msg_fav_del)
-                    .a(UserFavoritesFragment.this, 1)
-                    .d(R.string.confirm)
-                    .e(R.string.cancel)
+            deleteDialog = showDialog(SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
+                    .setTitle(R.string.dialog_title_del_fav)
+                    .setMessage(R.string.alert_msg_fav_del)
+                    .setTargetFragment(UserFavoritesFragment.this, 1)
+                    .setPositiveButtonText(R.string.confirm)
+                    .setNegativeButtonText(R.string.cancel)
             );
             // The adapter position is saved when the dialog opens because the confirm callback
             // carries no row data.
@@ -75,7 +75,7 @@ public class UserFavoritesFragment extends BaseListFragment implements com.avast
     }
 
     @Override
-    public void c(int which, Bundle extras) {
+    public void onPositiveClick(int which, Bundle extras) {
         if (which == 1) {
             // Id 1 is the delete dialog; the saved position is reset to -1 after use so it is not
             // reused.

@@ -6,7 +6,7 @@ import android.support.v4.app.p;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.avast.android.dialogs.b.c_2;
+import com.avast.android.dialogs.fragment.SimpleDialogFragment;
 import com.evretro.R;
 import com.evretro.UserProfileActivity;
 import com.evretro.entity.json.user.UserFollowJson;
@@ -20,7 +20,7 @@ import com.almenix.recycleviewsupport.decoration.DividerDecoration;
 
 import java.util.ArrayList;
 
-public class UserFollowFragment extends BaseListFragment implements com.avast.android.dialogs.c.e, ToggleListView {
+public class UserFollowFragment extends BaseListFragment implements com.avast.android.dialogs.listeners.PositiveButtonListener, ToggleListView {
 
     p unfollowDialog, progressDialog;
 
@@ -57,12 +57,12 @@ public class UserFollowFragment extends BaseListFragment implements com.avast.an
         // The loading flag drives the unfollow confirmation dialog rather than a progress
         // indicator.
         if (loading)
-            unfollowDialog = showDialog(c_2.a(getActivity(), getFragmentManager())
-                    .c(R.string.alert_msg_unfollow_user)
-                    .b(true)
-                    .e(R.string.cancel)
-                    .d(R.string.confirm)
-                    .a(UserFollowFragment.this, 0)
+            unfollowDialog = showDialog(SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
+                    .setMessage(R.string.alert_msg_unfollow_user)
+                    .setCancelable(true)
+                    .setNegativeButtonText(R.string.cancel)
+                    .setPositiveButtonText(R.string.confirm)
+                    .setTargetFragment(UserFollowFragment.this, 0)
             );
         else dismissDialog(unfollowDialog);
     }
@@ -80,14 +80,14 @@ public class UserFollowFragment extends BaseListFragment implements com.avast.an
         // Here the loading flag drives a non-cancelable progress dialog showing msg.
         if (loading)
             progressDialog = showDialog(ProgressDialogFragment.newBuilder(getActivity(), getFragmentManager())
-                    .a(msg)
-                    .b(false)
+                    .setRequestCode(msg)
+                    .setCancelable(false)
             );
         else dismissDialog(progressDialog);
     }
 
     @Override
-    public void c(int which, Bundle extras) {
+    public void onPositiveClick(int which, Bundle extras) {
         // Only the confirm id 0 from the unfollow dialog triggers unfollow.
         if (which == 0) ((FollowPresenter) presenter).unfollow();
     }

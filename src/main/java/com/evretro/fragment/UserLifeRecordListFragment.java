@@ -36,7 +36,7 @@ import java.util.List;
  * share/delete menu, and a delete runs only after the confirmation dialog with request code 1.
  */
 public class UserLifeRecordListFragment extends BaseListFragment<ImagesListPresenter>
-        implements com.avast.android.dialogs.c.e, ImagesListView {
+        implements com.avast.android.dialogs.listeners.PositiveButtonListener, ImagesListView {
     private FamilyMembersJson familyMember;
     private DialogFragment progressDialog;
     RecordListCallback listener;
@@ -64,13 +64,13 @@ public class UserLifeRecordListFragment extends BaseListFragment<ImagesListPrese
                                 // The request code 1 here must match the check in c. The index
                                 // travels in args because the answer arrives later, in a separate
                                 // callback.
-                                buildDialog(com.avast.android.dialogs.b.c_2.a(getActivity(), UserLifeRecordListFragment.this.getFragmentManager())
-                                        .a(args)
-                                        .b(R.string.dialog_title_user_life_record_images_del)
-                                        .c(R.string.alert_msg_user_life_record_images_del)
-                                        .d(R.string.confirm)
-                                        .e(R.string.cancel)
-                                        .a(UserLifeRecordListFragment.this, 1));
+                                buildDialog(com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(getActivity(), UserLifeRecordListFragment.this.getFragmentManager())
+                                        .setParams(args)
+                                        .setTitle(R.string.dialog_title_user_life_record_images_del)
+                                        .setMessage(R.string.alert_msg_user_life_record_images_del)
+                                        .setPositiveButtonText(R.string.confirm)
+                                        .setNegativeButtonText(R.string.cancel)
+                                        .setTargetFragment(UserLifeRecordListFragment.this, 1));
                                 break;
                         }
                         return true;
@@ -179,7 +179,7 @@ public class UserLifeRecordListFragment extends BaseListFragment<ImagesListPrese
         if (loading) {
             progressDialog = buildDialog(ProgressDialogFragment.newBuilder(getActivity(), getFragmentManager())
                     .setMessage(R.string.progress_msg_del_user_life_record_images)
-                    .a(true)
+                    .setCancelableOnTouchOutside(true)
                     .setIndeterminate(true));
         } else {
             showDialog(progressDialog);
@@ -198,7 +198,7 @@ public class UserLifeRecordListFragment extends BaseListFragment<ImagesListPrese
 
     // request code 1 is the delete confirmation dialog
     @Override
-    public void c(int requestCode, Bundle arg) {
+    public void onPositiveClick(int requestCode, Bundle arg) {
         // A missing "position" reads as -1, so only a non-negative data index reaches deleteImage.
         if (requestCode == 1) {
             int position = BundleUtils.getInt(arg, "position", -1);

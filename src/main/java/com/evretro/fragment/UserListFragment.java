@@ -15,7 +15,7 @@ import com.evretro.view.SearchResultListView;
  * User list that opens a user's link on click and confirms unfollowing through a dialog with
  * request code 0.
  */
-public class UserListFragment extends BaseLoadingRecyclerFragment implements com.avast.android.dialogs.c.e,SearchResultListView {
+public class UserListFragment extends BaseLoadingRecyclerFragment implements com.avast.android.dialogs.listeners.PositiveButtonListener,SearchResultListView {
 
     android.support.v4.app.p unfollowDialog,alertDialog;
 
@@ -30,12 +30,12 @@ public class UserListFragment extends BaseLoadingRecyclerFragment implements com
     public void setLoading(boolean loading) {
         if(loading) {
             // The cancelable unfollow confirmation; its result comes back through c with code 0.
-            unfollowDialog=showDialog(((com.avast.android.dialogs.b.c_2.a_2) com.avast.android.dialogs.b.c_2.a(getActivity(),getFragmentManager())
-                    .c(R.string.alert_msg_unfollow_user)
-                    .b(true))
-                    .e(R.string.cancel)
-                    .d(R.string.confirm)
-                    .a(this,0)
+            unfollowDialog=showDialog(((com.avast.android.dialogs.fragment.SimpleDialogFragment.SimpleDialogBuilder) com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(getActivity(),getFragmentManager())
+                    .setMessage(R.string.alert_msg_unfollow_user)
+                    .setCancelable(true))
+                    .setNegativeButtonText(R.string.cancel)
+                    .setPositiveButtonText(R.string.confirm)
+                    .setTargetFragment(this,0)
             );
         }else{
             dismissDialog(unfollowDialog);
@@ -49,14 +49,14 @@ public class UserListFragment extends BaseLoadingRecyclerFragment implements com
             // the one shown last.
             alertDialog=showDialog(ProgressDialogFragment.newBuilder(getActivity(),getFragmentManager())
                     .setMessage(emptyMsg)
-                    .b(false));
+                    .setCancelable(false));
         }else{
             dismissDialog(alertDialog);
         }
     }
 
     @Override
-    public void c(int dialogCode, Bundle extras) {
+    public void onPositiveClick(int dialogCode, Bundle extras) {
         if (dialogCode==0){
             // The presenter is ensured since the confirm result can arrive after the fragment was
             // recreated.

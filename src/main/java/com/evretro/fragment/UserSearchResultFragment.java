@@ -15,7 +15,7 @@ import com.evretro.view.SearchSyncView;
  * User search results that also confirm unfollowing: setLoading drives the confirm dialog and
  * showEmptyState a blocking progress dialog.
  */
-public class UserSearchResultFragment extends SearchFragment implements com.avast.android.dialogs.c.e,SearchSyncView {
+public class UserSearchResultFragment extends SearchFragment implements com.avast.android.dialogs.listeners.PositiveButtonListener,SearchSyncView {
 
     android.support.v4.app.p unfollowDialog,alertDialog;
 
@@ -45,12 +45,12 @@ public class UserSearchResultFragment extends SearchFragment implements com.avas
         // A true value shows the cancelable unfollow confirmation with request code 0; false
         // dismisses whichever one is stored.
         if(loading) {
-            unfollowDialog=showDialog(((com.avast.android.dialogs.b.c_2.a_2) com.avast.android.dialogs.b.c_2.a(getActivity(),getFragmentManager())
-                    .c(R.string.alert_msg_unfollow_user)
-                    .b(true))
-                    .e(R.string.cancel)
-                    .d(R.string.confirm)
-                    .a(this,0)
+            unfollowDialog=showDialog(((com.avast.android.dialogs.fragment.SimpleDialogFragment.SimpleDialogBuilder) com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(getActivity(),getFragmentManager())
+                    .setMessage(R.string.alert_msg_unfollow_user)
+                    .setCancelable(true))
+                    .setNegativeButtonText(R.string.cancel)
+                    .setPositiveButtonText(R.string.confirm)
+                    .setTargetFragment(this,0)
             );
         }else{
             dismissDialog(unfollowDialog);
@@ -64,14 +64,14 @@ public class UserSearchResultFragment extends SearchFragment implements com.avas
         if(blocking){
             alertDialog=showDialog(ProgressDialogFragment.newBuilder(getActivity(),getFragmentManager())
                     .setMessage(emptyMsg)
-                    .b(false));
+                    .setCancelable(false));
         }else{
             dismissDialog(alertDialog);
         }
     }
 
     @Override
-    public void c(int dialogCode, Bundle extras) {
+    public void onPositiveClick(int dialogCode, Bundle extras) {
         // Code 0 is the unfollow confirmation; the presenter is ensured because the dialog can
         // outlive a recreated fragment.
         if (dialogCode==0){

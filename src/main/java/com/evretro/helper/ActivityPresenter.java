@@ -3,6 +3,7 @@ package com.evretro.helper;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.p;
 
 import com.bumptech.glide.Glide;
@@ -43,7 +44,7 @@ public class ActivityPresenter<P extends BasePresenter> extends BasePageHelper<P
      * A dialog is shown directly only when resumed and state is not yet saved; otherwise
      * resolveDialog gets false.
      */
-    public p showDialog(com.avast.android.dialogs.a.a_2 dialog) {
+    public DialogFragment showDialog(com.avast.android.dialogs.core.BaseDialogBuilder dialog) {
         return resolveDialog(dialog, resumed && !detached);
     }
 

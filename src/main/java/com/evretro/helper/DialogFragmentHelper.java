@@ -18,23 +18,23 @@ public class DialogFragmentHelper {
 
     List<DialogFragment> pendingDismissals=new ArrayList<>();
 
-    Map<com.avast.android.dialogs.a.a_2,DialogFragment> dialogsByKey=new LinkedHashMap<>();
+    Map<com.avast.android.dialogs.core.BaseDialogBuilder,DialogFragment> dialogsByKey=new LinkedHashMap<>();
 
     protected DialogFragmentHelper(FragmentManager fragmentManager) {
         this.fragmentManager=fragmentManager;
     }
 
     /**
-     * With isOld the dialog comes from spec.d() and is not recorded. Otherwise spec.c() creates it
+     * With isOld the dialog comes from spec.show() and is not recorded. Otherwise spec.create() creates it
      * and it is queued under spec for dismissPending(). A null spec gives null.
      */
-    DialogFragment resolveDialog(com.avast.android.dialogs.a.a_2 spec,boolean isOld){
+    DialogFragment resolveDialog(com.avast.android.dialogs.core.BaseDialogBuilder spec,boolean isOld){
         DialogFragment dialogFragment=null;
         if(spec!=null){
             if(isOld){
-                dialogFragment=spec.d();
+                dialogFragment=spec.show();
             }else {
-                dialogFragment=spec.c();
+                dialogFragment=spec.create();
                 dialogsByKey.put(spec,dialogFragment);
             }
         }
@@ -60,7 +60,7 @@ public class DialogFragmentHelper {
         // The LinkedHashMap commits dialogs in the order they were resolved. Dialogs already added
         // are skipped, so nothing is added twice. The map is cleared afterwards.
         if(dialogsByKey.size()>0) {
-            for (Map.Entry<com.avast.android.dialogs.a.a_2, DialogFragment> entry : dialogsByKey.entrySet()) {
+            for (Map.Entry<com.avast.android.dialogs.core.BaseDialogBuilder, DialogFragment> entry : dialogsByKey.entrySet()) {
                 DialogFragment fragment=entry.getValue();
                 if (fragment != null && !fragment.isAdded()) {
                     fragmentManager.a().a(fragment,fragment.getTag()).c();

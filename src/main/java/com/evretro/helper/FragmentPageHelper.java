@@ -34,7 +34,7 @@ public class FragmentPageHelper<P extends BasePresenter> extends BasePageHelper<
         }
     }
 
-    public DialogFragment createDialog(com.avast.android.dialogs.a.a_2 builder) {
+    public DialogFragment createDialog(com.avast.android.dialogs.core.BaseDialogBuilder builder) {
         // The fragment's resumed state is passed through, so the base class gets the current state
         // on each call.
         return super.resolveDialog(builder, fragment.isResumed());

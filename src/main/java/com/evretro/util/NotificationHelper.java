@@ -165,11 +165,11 @@ public class NotificationHelper {
             String message = NotificationHelper.pendingIntent.getStringExtra(JPushInterface.EXTRA_MESSAGE);
             dialogShown = true;
             //let the user decide whether to open the pushed page
-            return activityPresenter.showFragment(com.avast.android.dialogs.b.c_2.a(activity, activity.f()).a(title)
-                            .b(message).a(requestCode)
-                            .b(true)
-                            .e(R.string.cancel)
-                            .d(R.string.common_notify_dialog_confirm)
+            return activityPresenter.showFragment(com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(activity, activity.f()).setTitle(title)
+                            .setMessage(message).setRequestCode(requestCode)
+                            .setCancelable(true)
+                            .setNegativeButtonText(R.string.cancel)
+                            .setPositiveButtonText(R.string.common_notify_dialog_confirm)
             );
         }
 

@@ -10,8 +10,9 @@ import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.avast.android.dialogs.a.d;
+import com.avast.android.dialogs.core.BaseDialogBuilder;
 import com.avast.android.dialogs.core.BaseDialogFragment;
+import com.avast.android.dialogs.listeners.NegativeButtonListener;
 import com.evretro.R;
 
 import java.util.List;
@@ -31,26 +32,26 @@ public class EditTextDialogFragment extends BaseDialogFragment {
     protected ColorStateList inputTintList;
 
     @Override
-    protected BaseDialogFragment.a_2 a(BaseDialogFragment.a_2 builder) {
+    protected BaseDialogFragment.Builder build(BaseDialogFragment.Builder builder) {
         CharSequence title = getTitle();
         if (!TextUtils.isEmpty(title)) {
-            builder.a(title);
+            builder.setTitle(title);
         }
         // Must run before the button listeners fire, since they read inputView and inputLayout.
         inputView = createInputView(builder);
         CharSequence positiveText = getPositiveButtonText();
         if (!TextUtils.isEmpty(positiveText)) {
-            builder.a(positiveText, new View.OnClickListener() {
+            builder.setPositiveButton(positiveText, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     validateInput();
                     // An empty or null error means the input passed; otherwise the dialog stays
                     // open with the error shown.
                     if (TextUtils.isEmpty(inputLayout.getError())) {
-                        for (InputCallback callback : a(InputCallback.class)) {
-                            // The field a is passed as the request code so callers can tell
+                        for (InputCallback callback : getDialogListeners(InputCallback.class)) {
+                            // The request code is passed as the request code so callers can tell
                             // dialogs apart.
-                            callback.onInputEntered(a, inputView.getText());
+                            callback.onInputEntered(mRequestCode, inputView.getText());
                         }
                         dismiss();
                     }
@@ -59,13 +60,13 @@ public class EditTextDialogFragment extends BaseDialogFragment {
         }
         CharSequence negativeText = getNegativeButtonText();
         if (!TextUtils.isEmpty(negativeText)) {
-            builder.b(negativeText, new View.OnClickListener() {
+            builder.setNegativeButton(negativeText, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Cancel skips validation and notifies the negative callbacks with the same
                     // request code.
-                    for (d callback : getCallbacks()) {
-                        callback.a(a);
+                    for (NegativeButtonListener callback : getCallbacks()) {
+                        callback.onNegativeClick(mRequestCode, getParams());
                     }
                     dismiss();
                 }
@@ -74,11 +75,11 @@ public class EditTextDialogFragment extends BaseDialogFragment {
         return builder;
     }
 
-    protected AppCompatEditText createInputView(BaseDialogFragment.a_2 builder) {
+    protected AppCompatEditText createInputView(BaseDialogFragment.Builder builder) {
         // Arguments must be present; every value read here is written by
         // EditTextDialogBuilder.b().
         final Bundle arguments = getArguments();
-        View content = builder.a().inflate(R.layout.dialog_edit_text, null);
+        View content = builder.getLayoutInflater().inflate(R.layout.dialog_edit_text, null);
         inputLayout = (TextInputLayout) content.findViewById(R.id.dialog_edit_text_input_layout);
         AppCompatEditText editText = (AppCompatEditText) content.findViewById(R.id.dialog_edit_text_input);
         int inputType = arguments.getInt("input_type");
@@ -115,7 +116,7 @@ public class EditTextDialogFragment extends BaseDialogFragment {
         editText.setText(arguments.getCharSequence("input", null));
         // The original tint is kept so subclasses can restore it after changing it.
         inputTintList = editText.getSupportBackgroundTintList();
-        builder.a(content);
+        builder.setView(content);
         return editText;
     }
 
@@ -134,8 +135,8 @@ public class EditTextDialogFragment extends BaseDialogFragment {
         return arguments.getCharSequence("negative_button");
     }
 
-    protected List<d> getCallbacks() {
-        return a(d.class);
+    protected List<NegativeButtonListener> getCallbacks() {
+        return getDialogListeners(NegativeButtonListener.class);
     }
 
     protected InputValidator getValidator() {
@@ -170,7 +171,7 @@ public class EditTextDialogFragment extends BaseDialogFragment {
         CharSequence validate(CharSequence input);
     }
 
-    public static class EditTextDialogBuilder extends com.avast.android.dialogs.core.a_2 {
+    public static class EditTextDialogBuilder extends BaseDialogBuilder<EditTextDialogBuilder> {
 
         private CharSequence title, positiveButton, negativeButton;
         private CharSequence hint, input;
@@ -187,27 +188,23 @@ public class EditTextDialogFragment extends BaseDialogFragment {
         }
 
         @Override
-        protected com.avast.android.dialogs.core.a_2 a() {
-            return self();
-        }
-
         protected EditTextDialogBuilder self() {
             return this;
         }
 
         public EditTextDialogBuilder setTitle(int titleRes) {
-            // c is the builder's context, used to resolve string resources at build time.
-            this.title = c.getString(titleRes);
+            // mContext is the builder's context, used to resolve string resources at build time.
+            this.title = mContext.getString(titleRes);
             return this;
         }
 
         public EditTextDialogBuilder setPositiveButton(int textRes) {
-            this.positiveButton = c.getString(textRes);
+            this.positiveButton = mContext.getString(textRes);
             return this;
         }
 
         public EditTextDialogBuilder setNegativeButton(int textRes) {
-            this.negativeButton = c.getString(textRes);
+            this.negativeButton = mContext.getString(textRes);
             return this;
         }
 
@@ -227,7 +224,7 @@ public class EditTextDialogFragment extends BaseDialogFragment {
         }
 
         public EditTextDialogBuilder setHintRes(int hintRes) {
-            this.hint = c.getString(hintRes);
+            this.hint = mContext.getString(hintRes);
             return this;
         }
 
@@ -237,7 +234,7 @@ public class EditTextDialogFragment extends BaseDialogFragment {
         }
 
         @Override
-        protected Bundle b() {
+        protected Bundle prepareArguments() {
             Bundle bundle = new Bundle();
             bundle.putCharSequence("title", title);
             bundle.putCharSequence("positive_button", positiveButton);

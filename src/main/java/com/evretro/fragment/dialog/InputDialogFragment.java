@@ -4,15 +4,16 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ao;
 import android.support.v7.widget.AppCompatEditText;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.avast.android.dialogs.a.b_2;
-import com.avast.android.dialogs.listeners.c_2;
+import com.avast.android.dialogs.core.BaseDialogBuilder;
+import com.avast.android.dialogs.core.BaseDialogFragment;
+import com.avast.android.dialogs.listeners.NegativeButtonListener;
 import com.evretro.R;
 
 import java.util.List;
@@ -21,7 +22,7 @@ import java.util.List;
  * Dialog with one text field. Validation comes from an InputFormatter on the host activity or the
  * target fragment, and results go to OnInputListener callbacks.
  */
-public class InputDialogFragment extends b_2 {
+public class InputDialogFragment extends BaseDialogFragment {
 
     /**
      * Returns an error message for the given input, or null when it is valid.
@@ -38,7 +39,7 @@ public class InputDialogFragment extends b_2 {
     protected AppCompatEditText inputView;
     TextInputLayout inputLayout;
 
-    public static InputDialogBuilder newBuilder(Context context, u fragmentManager) {
+    public static InputDialogBuilder newBuilder(Context context, FragmentManager fragmentManager) {
         return new InputDialogBuilder(context, fragmentManager, InputDialogFragment.class);
     }
 
@@ -59,15 +60,15 @@ public class InputDialogFragment extends b_2 {
     }
 
     @Override
-    protected b_2.a_2 a(b_2.a_2 builder) {
+    protected BaseDialogFragment.Builder build(BaseDialogFragment.Builder builder) {
         CharSequence titleText = getDialogTitle();
         if (!TextUtils.isEmpty(titleText)) {
-            builder.a(titleText);
+            builder.setTitle(titleText);
         }
         inputView = createInputField(builder);
         CharSequence positiveText = getPositiveText();
         if (!TextUtils.isEmpty(positiveText)) {
-            builder.a(positiveText, new View.OnClickListener() {
+            builder.setPositiveButton(positiveText, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     validateInput();
@@ -75,10 +76,10 @@ public class InputDialogFragment extends b_2 {
                     if (!TextUtils.isEmpty(inputLayout.getError())) {
                         return;
                     }
-                    for (OnInputListener listener : a(OnInputListener.class)) {
+                    for (OnInputListener listener : getDialogListeners(OnInputListener.class)) {
                         // Listeners get the dialog's request code and the live editable text, not
                         // a copy.
-                        listener.onInput(InputDialogFragment.this.a, inputView.getText());
+                        listener.onInput(InputDialogFragment.this.mRequestCode, inputView.getText());
                     }
                     dismiss();
                 }
@@ -86,11 +87,11 @@ public class InputDialogFragment extends b_2 {
         }
         CharSequence negativeText = getNegativeText();
         if (!TextUtils.isEmpty(negativeText)) {
-            builder.b(negativeText, new View.OnClickListener() {
+            builder.setNegativeButton(negativeText, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    for (c_2 listener : getCallbacks()) {
-                        listener.a(InputDialogFragment.this.a, getArguments());
+                    for (NegativeButtonListener listener : getCallbacks()) {
+                        listener.onNegativeClick(InputDialogFragment.this.mRequestCode, getArguments());
                     }
                     InputDialogFragment.this.dismiss();
                 }
@@ -99,9 +100,9 @@ public class InputDialogFragment extends b_2 {
         return builder;
     }
 
-    protected AppCompatEditText createInputField(b_2.a_2 builder) {
+    protected AppCompatEditText createInputField(BaseDialogFragment.Builder builder) {
         Bundle variables = getArguments();
-        View inputView = builder.a().inflate(R.layout.dialog_edit_text, null);
+        View inputView = builder.getLayoutInflater().inflate(R.layout.dialog_edit_text, null);
 
         inputLayout = (TextInputLayout) inputView.findViewById(R.id.dialog_edit_text_input_layout);
         AppCompatEditText editText = (AppCompatEditText) inputView.findViewById(R.id.dialog_edit_text_input);
@@ -144,7 +145,7 @@ public class InputDialogFragment extends b_2 {
         // Text colors are captured after any custom text color is applied.
         defaultTextColors = ao.E(editText);
 
-        builder.a(inputView);
+        builder.setView(inputView);
 
         return editText;
     }
@@ -164,8 +165,8 @@ public class InputDialogFragment extends b_2 {
         return variables.getCharSequence("negative_button");
     }
 
-    protected List<c_2> getCallbacks() {
-        return a(c_2.class);
+    protected List<NegativeButtonListener> getCallbacks() {
+        return getDialogListeners(NegativeButtonListener.class);
     }
 
     protected InputFormatter getFormatterTarget() {
@@ -179,7 +180,7 @@ public class InputDialogFragment extends b_2 {
         }
     }
 
-    public static class InputDialogBuilder extends com.avast.android.dialogs.a.a_2 {
+    public static class InputDialogBuilder extends BaseDialogBuilder<InputDialogBuilder> {
 
         private int maxLength = -1;
         private int inputType = -1;
@@ -193,12 +194,12 @@ public class InputDialogFragment extends b_2 {
         private int hintColor = -1;
         private int textColor = -1;
 
-        public InputDialogBuilder(Context context, u fragmentManager, Class fragmentClass) {
+        public InputDialogBuilder(Context context, FragmentManager fragmentManager, Class fragmentClass) {
             super(context, fragmentManager, fragmentClass);
         }
 
         @Override
-        protected com.avast.android.dialogs.a.a_2 a() {
+        protected InputDialogBuilder self() {
             return getBuilder();
         }
 
@@ -212,7 +213,7 @@ public class InputDialogFragment extends b_2 {
          * not 0.
          */
         @Override
-        protected Bundle b() {
+        protected Bundle prepareArguments() {
             Bundle args = new Bundle();
             args.putCharSequence("title", titleText);
             args.putCharSequence("positive_button", positiveText);
@@ -227,7 +228,7 @@ public class InputDialogFragment extends b_2 {
         }
 
         public InputDialogBuilder setTitle(int titleResId) {
-            this.titleText = c.getString(titleResId);
+            this.titleText = mContext.getString(titleResId);
             return this;
         }
 
@@ -237,12 +238,12 @@ public class InputDialogFragment extends b_2 {
         }
 
         public InputDialogBuilder setPositiveButton(int positiveResId) {
-            this.positiveText = c.getString(positiveResId);
+            this.positiveText = mContext.getString(positiveResId);
             return this;
         }
 
         public InputDialogBuilder setNegativeButton(int negativeResId) {
-            this.negativeText = c.getString(negativeResId);
+            this.negativeText = mContext.getString(negativeResId);
             return this;
         }
 
@@ -261,7 +262,7 @@ public class InputDialogFragment extends b_2 {
         }
 
         public InputDialogBuilder setHintResource(int hintResId) {
-            this.hintText = c.getString(hintResId);
+            this.hintText = mContext.getString(hintResId);
             return this;
         }
 
@@ -270,12 +271,12 @@ public class InputDialogFragment extends b_2 {
          * int.
          */
         public InputDialogBuilder setHintColor(int hintColorRes) {
-            this.hintColor = c.getResources().getColor(hintColorRes);
+            this.hintColor = mContext.getResources().getColor(hintColorRes);
             return this;
         }
 
         public InputDialogBuilder setTextColor(int textColorRes) {
-            this.textColor = c.getResources().getColor(textColorRes);
+            this.textColor = mContext.getResources().getColor(textColorRes);
             return this;
         }
 

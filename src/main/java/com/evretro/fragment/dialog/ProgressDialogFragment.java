@@ -2,33 +2,34 @@ package com.evretro.fragment.dialog;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.avast.android.dialogs.a.b_2;
+import com.avast.android.dialogs.core.BaseDialogBuilder;
+import com.avast.android.dialogs.core.BaseDialogFragment;
 import com.evretro.R;
 
 /**
  * Dialog showing a progress indicator with an optional title and message, both read from
  * arguments.
  */
-public class ProgressDialogFragment extends b_2 {
+public class ProgressDialogFragment extends BaseDialogFragment {
 
-    public static ProgressDialogBuilder newBuilder(Context context, u fragmentManager) {
+    public static ProgressDialogBuilder newBuilder(Context context, FragmentManager fragmentManager) {
         return new ProgressDialogBuilder(context, fragmentManager);
     }
 
     @Override
-    protected b_2.a_2 a(b_2.a_2 builder) {
-        View inputView = builder.a().inflate(R.layout.dialog_material_progress,
+    protected BaseDialogFragment.Builder build(BaseDialogFragment.Builder builder) {
+        View inputView = builder.getLayoutInflater().inflate(R.layout.dialog_material_progress,
                 null, false);
         TextView message = (TextView) inputView.findViewById(R.id.sdl_message);
         // Null arguments would fail here first; the check in onActivityCreated fires only if
         // building the dialog succeeded.
         message.setText(getArguments().getCharSequence("message"));
-        builder.a(inputView);
-        builder.a(getArguments().getCharSequence("title"));
+        builder.setView(inputView);
+        builder.setTitle(getArguments().getCharSequence("title"));
         return builder;
     }
 
@@ -42,7 +43,7 @@ public class ProgressDialogFragment extends b_2 {
         }
     }
 
-    public static class ProgressDialogBuilder extends com.avast.android.dialogs.a.a_2 {
+    public static class ProgressDialogBuilder extends BaseDialogBuilder<ProgressDialogBuilder> {
 
         private CharSequence messageText;
 
@@ -51,12 +52,12 @@ public class ProgressDialogFragment extends b_2 {
         /**
          * The protected constructor makes newBuilder the public entry point.
          */
-        protected ProgressDialogBuilder(Context context, u fragmentManager) {
+        protected ProgressDialogBuilder(Context context, FragmentManager fragmentManager) {
             super(context, fragmentManager, ProgressDialogFragment.class);
         }
 
         @Override
-        protected com.avast.android.dialogs.a.a_2 a() {
+        protected ProgressDialogBuilder self() {
             return getBuilder();
         }
 
@@ -66,7 +67,7 @@ public class ProgressDialogFragment extends b_2 {
         }
 
         @Override
-        protected Bundle b() {
+        protected Bundle prepareArguments() {
             Bundle args = new Bundle();
             args.putCharSequence("message", messageText);
             args.putCharSequence("title", titleText);
@@ -74,12 +75,12 @@ public class ProgressDialogFragment extends b_2 {
         }
 
         public ProgressDialogBuilder setTitle(int titleResId) {
-            this.titleText = c.getString(titleResId);
+            this.titleText = mContext.getString(titleResId);
             return this;
         }
 
         public ProgressDialogBuilder setMessageResource(int messageResId) {
-            this.messageText = c.getString(messageResId);
+            this.messageText = mContext.getString(messageResId);
             return this;
         }
 

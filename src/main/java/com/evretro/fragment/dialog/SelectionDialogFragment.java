@@ -1,7 +1,9 @@
 package com.evretro.fragment.dialog;
 
 import android.content.Context;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentManager;
+
+import com.avast.android.dialogs.fragment.ListDialogFragment;
 
 import com.evretro.db.activities.entity.ActivitiesType;
 import com.evretro.db.model.group.TagRecord;
@@ -11,21 +13,21 @@ import java.util.List;
 /**
  * List dialog whose labels come from ActivitiesType or TagRecord lists.
  */
-public class SelectionDialogFragment extends com.avast.android.dialogs.b.a_2 {
+public class SelectionDialogFragment extends ListDialogFragment {
 
-    public static SelectionDialogBuilder newBuilder(Context context, u fragmentManager) {
+    public static SelectionDialogBuilder newBuilder(Context context, FragmentManager fragmentManager) {
         return new SelectionDialogBuilder(context, fragmentManager);
     }
 
-    public static class SelectionDialogBuilder extends com.avast.android.dialogs.b.a_2.a_3 {
+    public static class SelectionDialogBuilder extends ListDialogFragment.SimpleListDialogBuilder {
 
         List<ActivitiesType> items;
         List<TagRecord> altItems;
 
-        public SelectionDialogBuilder(Context context, u fragmentManager) {
+        public SelectionDialogBuilder(Context context, FragmentManager fragmentManager) {
             super(context, fragmentManager);
             // Fixed choice mode; the overridden setter below ignores later changes
-            super.d(1);
+            super.setChoiceMode(1);
         }
 
         public SelectionDialogBuilder setItems(List<ActivitiesType> items) {
@@ -35,7 +37,7 @@ public class SelectionDialogFragment extends com.avast.android.dialogs.b.a_2 {
                 // Label order follows list order, so a selected index maps straight back to
                 // items.get(index).
                 for (int i = 0; i < items.size(); i++) itemsSequence[i] = items.get(i).getTypeName();
-                this.a(itemsSequence);
+                this.setItems(itemsSequence);
             }
             return this;
         }
@@ -48,13 +50,13 @@ public class SelectionDialogFragment extends com.avast.android.dialogs.b.a_2 {
                 CharSequence[] itemsSequence = new CharSequence[altItems.size()];
                 for (int i = 0; i < altItems.size(); i++)
                     itemsSequence[i] = altItems.get(i).getLabel();
-                this.a(itemsSequence);
+                this.setItems(itemsSequence);
             }
             return this;
         }
 
         @Override
-        public com.avast.android.dialogs.b.a_2.a_3 d(int choiceMode) {
+        public ListDialogFragment.SimpleListDialogBuilder setChoiceMode(int choiceMode) {
             return this;
         }
     }

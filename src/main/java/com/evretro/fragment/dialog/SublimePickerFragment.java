@@ -29,7 +29,7 @@ public class SublimePickerFragment extends BaseDialogFragment {
     SublimePicker picker;
 
     protected List<PickerCallback> getCallbacks() {
-        return a(PickerCallback.class);
+        return getDialogListeners(PickerCallback.class);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class SublimePickerFragment extends BaseDialogFragment {
     }
 
     @Override
-    protected BaseDialogFragment.a_2 a(BaseDialogFragment.a_2 builder) {
+    protected BaseDialogFragment.Builder build(BaseDialogFragment.Builder builder) {
         // The builder is returned unchanged because onCreateView supplies the whole content.
         return builder;
     }
@@ -61,9 +61,9 @@ public class SublimePickerFragment extends BaseDialogFragment {
                                           SublimeRecurrencePicker.c_2 recurrenceOption,
                                           String recurrenceRule) {
             for (PickerCallback callback : getCallbacks()) {
-                // The field a is forwarded as the request code; the dialog is dismissed only after
+                // The request code is forwarded as the request code; the dialog is dismissed only after
                 // all callbacks have run.
-                callback.onDateTimeSet(a, year1, month1, dayOfMonth, hourOfDay, minute, recurrenceOption, recurrenceRule);
+                callback.onDateTimeSet(mRequestCode, year1, month1, dayOfMonth, hourOfDay, minute, recurrenceOption, recurrenceRule);
             }
             dismiss();
         }
@@ -72,20 +72,15 @@ public class SublimePickerFragment extends BaseDialogFragment {
         public void a() {
             for (PickerCallback callback : getCallbacks()) {
                 // Cancellation also dismisses the dialog after notifying every callback.
-                callback.onPickerCancelled(a);
+                callback.onPickerCancelled(mRequestCode);
             }
             dismiss();
         }
     };
 
-    public static class SublimePickerDialogBuilder extends com.avast.android.dialogs.core.a_2 {
+    public static class SublimePickerDialogBuilder extends com.avast.android.dialogs.core.BaseDialogBuilder<SublimePickerDialogBuilder> {
 
         private SublimeOptions options;
-
-        @Override
-        protected com.avast.android.dialogs.core.a_2 a() {
-            return self();
-        }
 
         public SublimePickerDialogBuilder(Context context, FragmentManager fragmentManager, Class fragmentClass) {
             super(context, fragmentManager, fragmentClass);
@@ -96,12 +91,13 @@ public class SublimePickerFragment extends BaseDialogFragment {
             return this;
         }
 
+        @Override
         protected SublimePickerDialogBuilder self() {
             return this;
         }
 
         @Override
-        protected Bundle b() {
+        protected Bundle prepareArguments() {
             Bundle bundle = new Bundle();
             bundle.putParcelable("sublimeOptions", options);
             return bundle;

@@ -17,7 +17,7 @@ public class TypeListDialog extends ListDialogFragment{
         return new TypeListDialog.TypeListDialogBuilder(context, fragmentManager);
     }
 
-    public static class TypeListDialogBuilder extends ListDialogFragment.a_2 {
+    public static class TypeListDialogBuilder extends ListDialogFragment.SimpleListDialogBuilder {
 
         List<ActivitiesType> activityTypes;
         List<GroupType> groupTypes;
@@ -25,12 +25,12 @@ public class TypeListDialog extends ListDialogFragment{
         public TypeListDialogBuilder(Context context, FragmentManager fragmentManager) {
             super(context, fragmentManager);
             // Choice mode 1 is set through super because the override below ignores later calls.
-            super.d(1);
+            super.setChoiceMode(1);
         }
 
         // choice mode is fixed in the constructor and cannot be changed afterwards
         @Override
-        public ListDialogFragment.a_2 d(int choiceMode) {
+        public ListDialogFragment.SimpleListDialogBuilder setChoiceMode(int choiceMode) {
             return this;
         }
 
@@ -46,7 +46,7 @@ public class TypeListDialog extends ListDialogFragment{
                 }
                 // Item order matches the list, so a selected index maps back to the same position
                 // in activityTypes.
-                a(items);
+                setItems(items);
             }
             return this;
         }
@@ -60,7 +60,7 @@ public class TypeListDialog extends ListDialogFragment{
                 }
                 // Whichever setter is called last supplies the shown items; both lists are still
                 // stored.
-                a(items);
+                setItems(items);
             }
             return this;
         }
