@@ -38,10 +38,10 @@ public class ActivitiesCalendarActivity extends BaseActivity
         // attendDateMap is still null on first creation; showTagMap fills it in later.
         activitiesCalendar.setAttendActivitiesDateMap(attendDateMap);
         // Selectable range runs from today to one year ahead.
-        activitiesCalendar.a(minDate, maxDate);
-        activitiesCalendar.setCalendarCallback(new ActivitiesCalendarView.a_2() {
+        activitiesCalendar.setDateRange(minDate, maxDate);
+        activitiesCalendar.setCalendarCallback(new ActivitiesCalendarView.OnDateSelectedListener() {
             @Override
-            public void a(Calendar date) {
+            public void onDateSelected(Calendar date) {
                 // calendarFragment is assigned below, before any date can be picked.
                 calendarFragment.filterByDate(date);
             }

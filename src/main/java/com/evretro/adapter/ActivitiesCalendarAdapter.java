@@ -28,7 +28,7 @@ public class ActivitiesCalendarAdapter extends PagerAdapter {
      */
     SparseArray<ActivitiesCalendarMonthView> monthViews = new SparseArray<>();
 
-    ActivitiesCalendarMonthView.a_2 callback;
+    ActivitiesCalendarMonthView.OnDaySelectedListener callback;
 
     Calendar calendar;
 
@@ -38,7 +38,7 @@ public class ActivitiesCalendarAdapter extends PagerAdapter {
     /**
      * A null calendar means no day is highlighted; every page then gets only its year and month.
      */
-    public ActivitiesCalendarAdapter(List<IntPair> entities, ActivitiesCalendarMonthView.a_2 callback, Calendar calendar) {
+    public ActivitiesCalendarAdapter(List<IntPair> entities, ActivitiesCalendarMonthView.OnDaySelectedListener callback, Calendar calendar) {
         this.entities = entities;
         this.callback = callback;
         this.calendar = calendar;
@@ -61,7 +61,7 @@ public class ActivitiesCalendarAdapter extends PagerAdapter {
             int cm = calendar.get(Calendar.MONTH);
             // Only the page for the calendar's own year and month also receives its day of month.
             if (cy == e.first && cm == e.second) {
-                itemView.a(e.first, e.second, calendar.get(Calendar.DAY_OF_MONTH));
+                itemView.selectDate(e.first, e.second, calendar.get(Calendar.DAY_OF_MONTH));
             } else {
                 itemView.setMonthParams(e.first, e.second);
             }

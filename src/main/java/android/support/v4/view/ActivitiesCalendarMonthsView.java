@@ -42,7 +42,7 @@ public class ActivitiesCalendarMonthsView extends BetterViewPager {
         super(context, attrs);
         // When a page is selected, that month's own selection becomes the current date. Pages with
         // no built view or no selection leave the date unchanged.
-        a(new ViewPager.SimpleOnPageChangeListener(){
+        addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener(){
 
             @Override
             public void onPageSelected(int position) {
