@@ -251,14 +251,14 @@ public class ChatPresenter extends PagedPresenter<ChatView> implements OnItemCli
                 message.setChatType(view.getChatType());
                 message.setTo(groupId);
                 EMImageMessageBody imgBody;
-                if (item.isImage){
+                if (item.isVideo){
                     imgBody = new EMImageMessageBody(file);
                     imgBody.setSendOriginalImage(sendOriginal);
                     message.addBody(imgBody);
                 }else{
                     // The duration is in milliseconds and the body takes whole seconds. For
                     // example, 4500 ms becomes 4.
-                    int len = (int) (item.duration / 1000);
+                    int len = (int) (item.modifiedFlag / 1000);
                     EMVideoMessageBody videoBody=new EMVideoMessageBody(filePath,null,len,file.length());
                     message.addBody(videoBody);
                 }
