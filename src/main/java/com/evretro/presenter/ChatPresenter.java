@@ -235,7 +235,7 @@ public class ChatPresenter extends PagedPresenter<ChatView> implements OnItemCli
                     break;
                 }
                 String groupId = view.getConversationId();
-                if (item.isImage) {
+                if (item.isVideo) {
                     type = Type.IMAGE;
                 } else {
                     // The limit is in megabytes and is converted to bytes. A limit of 10 gives 10
