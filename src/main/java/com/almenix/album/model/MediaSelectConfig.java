@@ -30,24 +30,12 @@ public class MediaSelectConfig implements Parcelable {
         mediaList = in.createTypedArrayList(MediaItem.CREATOR);
     }
 
-    public int getMaxSelect() {
-        return maxSelect;
-    }
-
     public void setMaxSelect(int maxSelect) {
         this.maxSelect = maxSelect;
     }
 
-    public int getMinSelect() {
-        return minSelect;
-    }
-
     public void setMinSelect(int minSelect) {
         this.minSelect = minSelect;
-    }
-
-    public boolean isMultiSelect() {
-        return multiSelect;
     }
 
     public void setMultiSelect(boolean multiSelect) {
@@ -62,16 +50,8 @@ public class MediaSelectConfig implements Parcelable {
         this.showCamera = showCamera;
     }
 
-    public MediaFilterType getMediaType() {
-        return mediaType;
-    }
-
     public void setMediaType(MediaFilterType mediaType) {
         this.mediaType = mediaType;
-    }
-
-    public ArrayList<MediaItem> getMediaList() {
-        return mediaList;
     }
 
     public void setMediaList(ArrayList<MediaItem> mediaList) {
