@@ -31,7 +31,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-public class DaoMaster extends a.a.b.b_2 {
+import de.greenrobot.dao.AbstractDaoMaster;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+
+public class DaoMaster extends AbstractDaoMaster {
 
     /**
      * Raising this version makes SQLiteOpenHelper run onUpgrade on existing databases.
@@ -157,28 +160,32 @@ public class DaoMaster extends a.a.b.b_2 {
         super(db, SCHEMA_VERSION);
         // Every DAO class is registered here; it must also be created in createAllTables and
         // handled in onUpgrade.
-        a(UserAccountDao.class);
-        a(UserDao.class);
-        a(UserProfessionDao.class);
-        a(ActivitiesTagDao.class);
-        a(ActivitiesTypeDao.class);
-        a(GroupDao.class);
-        a(GroupMemberDao.class);
-        a(GroupMemberDataSyncRecordDao.class);
-        a(UserDisableSilenceModeGroupDao.class);
-        a(GroupBlacklistDao.class);
-        a(GroupTagDao.class);
-        a(GroupTypeDao.class);
-        a(GroupVerificationDao.class);
-        a(WorksCollectionTypeDao.class);
-        a(UserLifeRecordTagDao.class);
-        a(FileUploadedRecordDao.class);
-        a(UserFileUploadQueueDao.class);
-        a(UserLifeRecordSubmitQueueDao.class);
+        registerDaoClass(UserAccountDao.class);
+        registerDaoClass(UserDao.class);
+        registerDaoClass(UserProfessionDao.class);
+        registerDaoClass(ActivitiesTagDao.class);
+        registerDaoClass(ActivitiesTypeDao.class);
+        registerDaoClass(GroupDao.class);
+        registerDaoClass(GroupMemberDao.class);
+        registerDaoClass(GroupMemberDataSyncRecordDao.class);
+        registerDaoClass(UserDisableSilenceModeGroupDao.class);
+        registerDaoClass(GroupBlacklistDao.class);
+        registerDaoClass(GroupTagDao.class);
+        registerDaoClass(GroupTypeDao.class);
+        registerDaoClass(GroupVerificationDao.class);
+        registerDaoClass(WorksCollectionTypeDao.class);
+        registerDaoClass(UserLifeRecordTagDao.class);
+        registerDaoClass(FileUploadedRecordDao.class);
+        registerDaoClass(UserFileUploadQueueDao.class);
+        registerDaoClass(UserLifeRecordSubmitQueueDao.class);
     }
 
     public DaoSession newSession() {
-        return new DaoSession(a_5, a.a.b.a.d.Session, c);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
 
 }

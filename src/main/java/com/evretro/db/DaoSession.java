@@ -7,21 +7,19 @@ import com.evretro.db.activities.ActivitiesTypeDao;
 import com.evretro.db.activities.entity.ActivitiesTag;
 import com.evretro.db.activities.entity.ActivitiesType;
 import com.evretro.db.file.entity.FileUploadedRecord;
-import com.evretro.db.entity.group.Group;
-import com.evretro.db.entity.group.GroupBlacklist;
-import com.evretro.db.entity.group.GroupMember;
-import com.evretro.db.entity.group.GroupMemberDataSyncRecord;
-import com.evretro.db.entity.group.GroupTag;
-import com.evretro.db.entity.group.GroupType;
-import com.evretro.db.entity.group.GroupVerification;
-import com.evretro.db.entity.group.UserDisableSilenceModeGroup;
-import com.evretro.db.entity.user.User;
-import com.evretro.db.entity.user.UserAccount;
-import com.evretro.db.entity.user.UserLifeRecordSubmitQueue;
-import com.evretro.db.entity.user.UserLifeRecordTag;
-import com.evretro.db.entity.user.UserProfession;
-import com.evretro.db.entity.user.file.UserFileUploadQueue;
-import com.evretro.db.entity.works.WorksCollectionType;
+import com.evretro.db.model.group.PhotoRecord;
+import com.evretro.db.model.group.TimedRecord;
+import com.evretro.db.model.group.GroupedFlagRecord;
+import com.evretro.db.model.group.LinkRecord;
+import com.evretro.db.model.group.NamedCountRecord;
+import com.evretro.db.model.group.TagRecord;
+import com.evretro.db.model.group.HistoryRecord;
+import com.evretro.db.model.group.RangeRecord;
+import com.evretro.db.entity.ImageRecord;
+import com.evretro.db.entity.NoteRecord;
+import com.evretro.db.entity.TreeNodeRecord;
+import com.evretro.db.model.activity.ActivityInfo;
+import com.evretro.db.model.tag.ActivityTagLink;
 import com.evretro.db.file.FileUploadedRecordDao;
 import com.evretro.db.group.GroupBlacklistDao;
 import com.evretro.db.group.GroupDao;
@@ -41,29 +39,34 @@ import com.evretro.db.works.WorksCollectionTypeDao;
 
 import java.util.Map;
 
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.AbstractDaoSession;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+import de.greenrobot.dao.internal.DaoConfig;
+
 /**
  * Holds one DAO per entity, each built from its own copy of the given config.
  */
-public class DaoSession extends a.a.b.c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a.a.b.b.a_2 userAccountDaoConfig;
-    private final a.a.b.b.a_2 userDaoConfig;
-    private final a.a.b.b.a_2 userProfessionDaoConfig;
-    private final a.a.b.b.a_2 activitiesTagDaoConfig;
-    private final a.a.b.b.a_2 activitiesTypeDaoConfig;
-    private final a.a.b.b.a_2 groupDaoConfig;
-    private final a.a.b.b.a_2 groupMemberDaoConfig;
-    private final a.a.b.b.a_2 groupMemberDataSyncRecordDaoConfig;
-    private final a.a.b.b.a_2 userDisableSilenceModeGroupDaoConfig;
-    private final a.a.b.b.a_2 groupBlacklistDaoConfig;
-    private final a.a.b.b.a_2 groupTagDaoConfig;
-    private final a.a.b.b.a_2 groupTypeDaoConfig;
-    private final a.a.b.b.a_2 groupVerificationDaoConfig;
-    private final a.a.b.b.a_2 worksCollectionTypeDaoConfig;
-    private final a.a.b.b.a_2 userLifeRecordTagDaoConfig;
-    private final a.a.b.b.a_2 fileUploadedRecordDaoConfig;
-    private final a.a.b.b.a_2 userFileUploadQueueDaoConfig;
-    private final a.a.b.b.a_2 userLifeRecordSubmitQueueDaoConfig;
+    private final DaoConfig userAccountDaoConfig;
+    private final DaoConfig userDaoConfig;
+    private final DaoConfig userProfessionDaoConfig;
+    private final DaoConfig activitiesTagDaoConfig;
+    private final DaoConfig activitiesTypeDaoConfig;
+    private final DaoConfig groupDaoConfig;
+    private final DaoConfig groupMemberDaoConfig;
+    private final DaoConfig groupMemberDataSyncRecordDaoConfig;
+    private final DaoConfig userDisableSilenceModeGroupDaoConfig;
+    private final DaoConfig groupBlacklistDaoConfig;
+    private final DaoConfig groupTagDaoConfig;
+    private final DaoConfig groupTypeDaoConfig;
+    private final DaoConfig groupVerificationDaoConfig;
+    private final DaoConfig worksCollectionTypeDaoConfig;
+    private final DaoConfig userLifeRecordTagDaoConfig;
+    private final DaoConfig fileUploadedRecordDaoConfig;
+    private final DaoConfig userFileUploadQueueDaoConfig;
+    private final DaoConfig userLifeRecordSubmitQueueDaoConfig;
 
     private final UserAccountDao userAccountDao;
     private final UserDao userDao;
@@ -89,65 +92,65 @@ public class DaoSession extends a.a.b.c_2 {
      * missing key, so the chained call throws NullPointerException and no session is built. The
      * same type is applied to every config.
      */
-    public DaoSession(SQLiteDatabase db, a.a.b.a.d type, Map<Class<? extends a.a.b.a_2<?, ?>>, a.a.b.b.a_2> daoConfigMap) {
+    public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
         // Each config is fully set up before any DAO is constructed, because the DAO receives the
         // config object itself. Moving a DAO constructor above its two config lines would hand it
         // an unprepared config.
-        userAccountDaoConfig = daoConfigMap.get(UserAccountDao.class).a();
-        userAccountDaoConfig.a(type);
+        userAccountDaoConfig = daoConfigMap.get(UserAccountDao.class).clone();
+        userAccountDaoConfig.initIdentityScope(type);
 
-        userDaoConfig = daoConfigMap.get(UserDao.class).a();
-        userDaoConfig.a(type);
+        userDaoConfig = daoConfigMap.get(UserDao.class).clone();
+        userDaoConfig.initIdentityScope(type);
 
-        userProfessionDaoConfig = daoConfigMap.get(UserProfessionDao.class).a();
-        userProfessionDaoConfig.a(type);
+        userProfessionDaoConfig = daoConfigMap.get(UserProfessionDao.class).clone();
+        userProfessionDaoConfig.initIdentityScope(type);
 
-        activitiesTagDaoConfig = daoConfigMap.get(ActivitiesTagDao.class).a();
-        activitiesTagDaoConfig.a(type);
+        activitiesTagDaoConfig = daoConfigMap.get(ActivitiesTagDao.class).clone();
+        activitiesTagDaoConfig.initIdentityScope(type);
 
-        activitiesTypeDaoConfig = daoConfigMap.get(ActivitiesTypeDao.class).a();
-        activitiesTypeDaoConfig.a(type);
+        activitiesTypeDaoConfig = daoConfigMap.get(ActivitiesTypeDao.class).clone();
+        activitiesTypeDaoConfig.initIdentityScope(type);
 
-        groupDaoConfig = daoConfigMap.get(GroupDao.class).a();
-        groupDaoConfig.a(type);
+        groupDaoConfig = daoConfigMap.get(GroupDao.class).clone();
+        groupDaoConfig.initIdentityScope(type);
 
-        groupMemberDaoConfig = daoConfigMap.get(GroupMemberDao.class).a();
-        groupMemberDaoConfig.a(type);
+        groupMemberDaoConfig = daoConfigMap.get(GroupMemberDao.class).clone();
+        groupMemberDaoConfig.initIdentityScope(type);
 
-        groupMemberDataSyncRecordDaoConfig = daoConfigMap.get(GroupMemberDataSyncRecordDao.class).a();
-        groupMemberDataSyncRecordDaoConfig.a(type);
+        groupMemberDataSyncRecordDaoConfig = daoConfigMap.get(GroupMemberDataSyncRecordDao.class).clone();
+        groupMemberDataSyncRecordDaoConfig.initIdentityScope(type);
 
-        userDisableSilenceModeGroupDaoConfig = daoConfigMap.get(UserDisableSilenceModeGroupDao.class).a();
-        userDisableSilenceModeGroupDaoConfig.a(type);
+        userDisableSilenceModeGroupDaoConfig = daoConfigMap.get(UserDisableSilenceModeGroupDao.class).clone();
+        userDisableSilenceModeGroupDaoConfig.initIdentityScope(type);
 
-        groupBlacklistDaoConfig = daoConfigMap.get(GroupBlacklistDao.class).a();
-        groupBlacklistDaoConfig.a(type);
+        groupBlacklistDaoConfig = daoConfigMap.get(GroupBlacklistDao.class).clone();
+        groupBlacklistDaoConfig.initIdentityScope(type);
 
-        groupTagDaoConfig = daoConfigMap.get(GroupTagDao.class).a();
-        groupTagDaoConfig.a(type);
+        groupTagDaoConfig = daoConfigMap.get(GroupTagDao.class).clone();
+        groupTagDaoConfig.initIdentityScope(type);
 
-        groupTypeDaoConfig = daoConfigMap.get(GroupTypeDao.class).a();
-        groupTypeDaoConfig.a(type);
+        groupTypeDaoConfig = daoConfigMap.get(GroupTypeDao.class).clone();
+        groupTypeDaoConfig.initIdentityScope(type);
 
-        groupVerificationDaoConfig = daoConfigMap.get(GroupVerificationDao.class).a();
-        groupVerificationDaoConfig.a(type);
+        groupVerificationDaoConfig = daoConfigMap.get(GroupVerificationDao.class).clone();
+        groupVerificationDaoConfig.initIdentityScope(type);
 
-        worksCollectionTypeDaoConfig = daoConfigMap.get(WorksCollectionTypeDao.class).a();
-        worksCollectionTypeDaoConfig.a(type);
+        worksCollectionTypeDaoConfig = daoConfigMap.get(WorksCollectionTypeDao.class).clone();
+        worksCollectionTypeDaoConfig.initIdentityScope(type);
 
-        userLifeRecordTagDaoConfig = daoConfigMap.get(UserLifeRecordTagDao.class).a();
-        userLifeRecordTagDaoConfig.a(type);
+        userLifeRecordTagDaoConfig = daoConfigMap.get(UserLifeRecordTagDao.class).clone();
+        userLifeRecordTagDaoConfig.initIdentityScope(type);
 
-        fileUploadedRecordDaoConfig = daoConfigMap.get(FileUploadedRecordDao.class).a();
-        fileUploadedRecordDaoConfig.a(type);
+        fileUploadedRecordDaoConfig = daoConfigMap.get(FileUploadedRecordDao.class).clone();
+        fileUploadedRecordDaoConfig.initIdentityScope(type);
 
-        userFileUploadQueueDaoConfig = daoConfigMap.get(UserFileUploadQueueDao.class).a();
-        userFileUploadQueueDaoConfig.a(type);
+        userFileUploadQueueDaoConfig = daoConfigMap.get(UserFileUploadQueueDao.class).clone();
+        userFileUploadQueueDaoConfig.initIdentityScope(type);
 
-        userLifeRecordSubmitQueueDaoConfig = daoConfigMap.get(UserLifeRecordSubmitQueueDao.class).a();
-        userLifeRecordSubmitQueueDaoConfig.a(type);
+        userLifeRecordSubmitQueueDaoConfig = daoConfigMap.get(UserLifeRecordSubmitQueueDao.class).clone();
+        userLifeRecordSubmitQueueDaoConfig.initIdentityScope(type);
 
         // Each DAO receives this session while the constructor is still running. A DAO built early
         // sees the DAO fields assigned after it as null, so DAO constructors should not reach into
@@ -174,24 +177,24 @@ public class DaoSession extends a.a.b.c_2 {
         // Registration runs only after every DAO field is assigned, so each call passes a non-null
         // DAO. Each entity class is paired with exactly one DAO, and adding an entity means adding
         // its config, its DAO and its registration together.
-        a(UserAccount.class, userAccountDao);
-        a(User.class, userDao);
-        a(UserProfession.class, userProfessionDao);
-        a(ActivitiesTag.class, activitiesTagDao);
-        a(ActivitiesType.class, activitiesTypeDao);
-        a(Group.class, groupDao);
-        a(GroupMember.class, groupMemberDao);
-        a(GroupMemberDataSyncRecord.class, groupMemberDataSyncRecordDao);
-        a(UserDisableSilenceModeGroup.class, userDisableSilenceModeGroupDao);
-        a(GroupBlacklist.class, groupBlacklistDao);
-        a(GroupTag.class, groupTagDao);
-        a(GroupType.class, groupTypeDao);
-        a(GroupVerification.class, groupVerificationDao);
-        a(WorksCollectionType.class, worksCollectionTypeDao);
-        a(UserLifeRecordTag.class, userLifeRecordTagDao);
-        a(FileUploadedRecord.class, fileUploadedRecordDao);
-        a(UserFileUploadQueue.class, userFileUploadQueueDao);
-        a(UserLifeRecordSubmitQueue.class, userLifeRecordSubmitQueueDao);
+        registerDao(NoteRecord.class, userAccountDao);
+        registerDao(ImageRecord.class, userDao);
+        registerDao(TreeNodeRecord.class, userProfessionDao);
+        registerDao(ActivitiesTag.class, activitiesTagDao);
+        registerDao(ActivitiesType.class, activitiesTypeDao);
+        registerDao(PhotoRecord.class, groupDao);
+        registerDao(GroupedFlagRecord.class, groupMemberDao);
+        registerDao(LinkRecord.class, groupMemberDataSyncRecordDao);
+        registerDao(RangeRecord.class, userDisableSilenceModeGroupDao);
+        registerDao(TimedRecord.class, groupBlacklistDao);
+        registerDao(NamedCountRecord.class, groupTagDao);
+        registerDao(TagRecord.class, groupTypeDao);
+        registerDao(HistoryRecord.class, groupVerificationDao);
+        registerDao(ActivityTagLink.class, worksCollectionTypeDao);
+        registerDao(com.evretro.db.entity.TagRecord.class, userLifeRecordTagDao);
+        registerDao(FileUploadedRecord.class, fileUploadedRecordDao);
+        registerDao(ActivityInfo.class, userFileUploadQueueDao);
+        registerDao(com.evretro.db.entity.TimedRecord.class, userLifeRecordSubmitQueueDao);
     }
     
     /**

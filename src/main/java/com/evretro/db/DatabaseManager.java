@@ -10,6 +10,8 @@ import com.evretro.db.group.GroupMemberDao;
 import com.evretro.db.group.GroupMemberDataSyncRecordDao;
 import com.evretro.db.group.UserDisableSilenceModeGroupDao;
 
+import de.greenrobot.common.StringUtils;
+
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -66,7 +68,7 @@ public class DatabaseManager {
         // sql gets the first compiled statement.
         SQLiteStatement result = statementCache.get(key);
         if (result == null && !TextUtils.isEmpty(sql)) {
-            result = getDaoSession().r().compileStatement(sql);
+            result = getDaoSession().getDatabase().compileStatement(sql);
             statementCache.put(key, result);
         }
         return result;
@@ -75,7 +77,7 @@ public class DatabaseManager {
     public SQLiteStatement deleteGroupMemberSyncRecordByGroupId(Long groupId) {
         SQLiteStatement deleteAllGroupMembersSyncRecordStatement =
                 getStatement("statement_delete_group_member_sync_record_by_group_id"
-                        , "delete from " + getDaoSession().getGroupMemberDataSyncRecordDao().b() + " where " + GroupMemberDataSyncRecordDao.Properties.groupId.e + " =?");
+                        , "delete from " + getDaoSession().getGroupMemberDataSyncRecordDao().getTablename() + " where " + GroupMemberDataSyncRecordDao.Properties.GroupId.columnName + " =?");
         // Statements are shared through the cache, so bind values here overwrite those from any
         // earlier caller until the statement runs.
         deleteAllGroupMembersSyncRecordStatement.bindLong(1, groupId);
@@ -85,7 +87,7 @@ public class DatabaseManager {
     public SQLiteStatement deleteAllGroupMembers(Long groupId) {
         SQLiteStatement deleteAllGroupMembersStatement =
                 getStatement("statement_delete_group_all_members"
-                        , "delete from " + getDaoSession().getGroupMemberDao().b() + " where " + GroupMemberDao.Properties.groupId.e + " =?");
+                        , "delete from " + getDaoSession().getGroupMemberDao().getTablename() + " where " + GroupMemberDao.Properties.GroupId.columnName + " =?");
         deleteAllGroupMembersStatement.bindLong(1, groupId);
         return deleteAllGroupMembersStatement;
     }
@@ -93,19 +95,19 @@ public class DatabaseManager {
     public SQLiteStatement deleteGroupMembers(Long groupId, List<Long> usersId) {
         SQLiteStatement deleteAllGroupMembersStatement =
                 getStatement("statement_delete_group_members"
-                        , "delete from " + getDaoSession().getGroupMemberDao().b() + " where " + GroupMemberDao.Properties.groupId.e + " =? and " + GroupMemberDao.Properties.uid.e + " in (?) ");
+                        , "delete from " + getDaoSession().getGroupMemberDao().getTablename() + " where " + GroupMemberDao.Properties.GroupId.columnName + " =? and " + GroupMemberDao.Properties.Uid.columnName + " in (?) ");
         deleteAllGroupMembersStatement.bindLong(1, groupId);
         // The whole id list is bound as a single string to the one placeholder inside in (?).
-        deleteAllGroupMembersStatement.bindString(2, a.a.a.a_2.a(usersId));
+        deleteAllGroupMembersStatement.bindString(2, StringUtils.joinIterableOnComma(usersId));
         return deleteAllGroupMembersStatement;
     }
 
     public SQLiteStatement resetMemberSilenceMode(Long groupId) {
         SQLiteStatement resetMemberSilenceModeStatement =
                 getStatement("statement_reset_member_silence_mode"
-                        , "update " + getDaoSession().getGroupMemberDao().b() +
-                                " set " + GroupMemberDao.Properties.disableSilenceMode.e + "=0" +
-                                " where " + GroupMemberDao.Properties.groupId.e + " =? and " + GroupMemberDao.Properties.disableSilenceMode.e + "=1");
+                        , "update " + getDaoSession().getGroupMemberDao().getTablename() +
+                                " set " + GroupMemberDao.Properties.DisableSilenceMode.columnName + "=0" +
+                                " where " + GroupMemberDao.Properties.GroupId.columnName + " =? and " + GroupMemberDao.Properties.DisableSilenceMode.columnName + "=1");
         resetMemberSilenceModeStatement.bindLong(1, groupId);
         return resetMemberSilenceModeStatement;
     }
@@ -116,13 +118,13 @@ public class DatabaseManager {
         if (uids == null || uids.size() == 0) return null;
         SQLiteStatement updateMembersSilenceModeStatement =
                 getStatement("statement_update_member_silence_mode"
-                        , "update " + getDaoSession().getGroupMemberDao().b() +
-                                " set " + GroupMemberDao.Properties.disableSilenceMode.e + "=? where "
-                                + GroupMemberDao.Properties.groupId.e + " =? and " + GroupMemberDao.Properties.uid.e + " in (?)");
+                        , "update " + getDaoSession().getGroupMemberDao().getTablename() +
+                                " set " + GroupMemberDao.Properties.DisableSilenceMode.columnName + "=? where "
+                                + GroupMemberDao.Properties.GroupId.columnName + " =? and " + GroupMemberDao.Properties.Uid.columnName + " in (?)");
         // The flag is stored as 1 or 0.
         updateMembersSilenceModeStatement.bindLong(1, disableSilenceMode ? 1 : 0);
         updateMembersSilenceModeStatement.bindLong(2, groupId);
-        updateMembersSilenceModeStatement.bindString(3, a.a.a.a_2.a(uids));
+        updateMembersSilenceModeStatement.bindString(3, StringUtils.joinIterableOnComma(uids));
         return updateMembersSilenceModeStatement;
     }
 
@@ -134,10 +136,10 @@ public class DatabaseManager {
         String deleteUserCreatedGroupsStatementKey = "statement_delete_user_groups";
         StringBuilder deleteUserGroupsSqlBuilder = new StringBuilder();
         deleteUserGroupsSqlBuilder.append("delete from ").
-                append(getDaoSession().getGroupDao().b()).
+                append(getDaoSession().getGroupDao().getTablename()).
                 append(" where ");
         if (createdByUser) { // 删除用户创建的群
-            String columnName = GroupDao.Properties.creatorId.e;
+            String columnName = GroupDao.Properties.creatorId.columnName;
             deleteUserCreatedGroupsStatementKey = "statement_delete_user_create_groups";
             deleteUserGroupsSqlBuilder.append(columnName).append(" = ?");
             // With no category filter the only condition is the creator id.
@@ -146,15 +148,15 @@ public class DatabaseManager {
                 deleteUserCreatedGroupsStatementKey = "statement_delete_user_create_interest_groups";
                 deleteUserGroupsSqlBuilder.
                         append(" and (").
-                        append(GroupDao.Properties.createdByActivities.e).
+                        append(GroupDao.Properties.createdByActivities.columnName).
                         append(" is null or ").
-                        append(GroupDao.Properties.createdByActivities.e).
+                        append(GroupDao.Properties.createdByActivities.columnName).
                         append("=?)");
             } else {//删除基于活动创建的群
                 deleteUserCreatedGroupsStatementKey = "statement_delete_user_create_activities_groups";
                 deleteUserGroupsSqlBuilder.
                         append(" and ").
-                        append(GroupDao.Properties.createdByActivities.e).
+                        append(GroupDao.Properties.createdByActivities.columnName).
                         append("=?");
             }
         } else { //删除用户加入的群
@@ -164,14 +166,14 @@ public class DatabaseManager {
             } else if (interestGroup) {//删除基于兴趣创建的群
                 deleteUserCreatedGroupsStatementKey = "statement_delete_user_interest_groups";
                 deleteUserGroupsSqlBuilder.
-                        append(GroupDao.Properties.createdByActivities.e).
+                        append(GroupDao.Properties.createdByActivities.columnName).
                         append(" is null or ").
-                        append(GroupDao.Properties.createdByActivities.e).
+                        append(GroupDao.Properties.createdByActivities.columnName).
                         append("=?");
             } else {//删除基于活动创建的群
                 deleteUserCreatedGroupsStatementKey = "statement_delete_user_activities_groups";
                 deleteUserGroupsSqlBuilder.
-                        append(GroupDao.Properties.createdByActivities.e).
+                        append(GroupDao.Properties.createdByActivities.columnName).
                         append("=?");
             }
         }
@@ -193,7 +195,7 @@ public class DatabaseManager {
         // Runs every non-null statement in one transaction; if any execution throws,
         // endTransaction runs without success being set, so the whole batch rolls back.
         if (statements == null || statements.length == 0) return;
-        SQLiteDatabase db = getDaoSession().r();
+        SQLiteDatabase db = getDaoSession().getDatabase();
         try {
             db.beginTransaction();
             for (SQLiteStatement statement : statements) {
@@ -213,8 +215,8 @@ public class DatabaseManager {
     public SQLiteStatement deleteUserDisableSilenceModeGroup(Long groupId, Long userId){
         SQLiteStatement deleteUserDisableSilenceModeGroupStatement =
                 getStatement("statement_delete_user_disable_silence_mode_group"
-                        , "delete from " + getDaoSession().getUserDisableSilenceModeGroupDao().b() + " where " + UserDisableSilenceModeGroupDao.Properties.groupId.e + " =? and "
-                                +UserDisableSilenceModeGroupDao.Properties.userId.e+"=? ");
+                        , "delete from " + getDaoSession().getUserDisableSilenceModeGroupDao().getTablename() + " where " + UserDisableSilenceModeGroupDao.Properties.groupId.columnName + " =? and "
+                                +UserDisableSilenceModeGroupDao.Properties.userId.columnName+"=? ");
         deleteUserDisableSilenceModeGroupStatement.bindLong(1, groupId);
         deleteUserDisableSilenceModeGroupStatement.bindLong(2, userId);
         return deleteUserDisableSilenceModeGroupStatement;

@@ -1,7 +1,8 @@
 package com.evretro.db.activities;
 
-import a.a.b.a_2;
-import a.a.b.g;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -17,7 +18,7 @@ import java.util.List;
 /**
  * 活动标签DAO
  */
-public class ActivitiesTagDao extends a_2 {
+public class ActivitiesTagDao extends AbstractDao<ActivitiesTag, Long> {
 
     public static final String TABLENAME = "tb_activities_tag";
 
@@ -26,12 +27,12 @@ public class ActivitiesTagDao extends a_2 {
      * 活动标签实体属性
      */
     public static class Properties {
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g Name = new g(1, String.class, "name", false, "NAME");
-        public final static g Sort = new g(2, Integer.class, "sort", false, "SORT");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property Sort = new Property(2, Integer.class, "sort", false, "SORT");
     }
 
-    public ActivitiesTagDao(a.a.b.b.a_2 config, DaoSession daoSession) {
+    public ActivitiesTagDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -101,6 +102,13 @@ public class ActivitiesTagDao extends a_2 {
         return entity;
     }
 
+    @Override
+    protected void readEntity(Cursor cursor, ActivitiesTag entity, int offset) {
+        entity.setTagId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setTagName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setSortOrder(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
+    }
+
     /**
      * Writes the row id SQLite assigned back into the entity so later updates and lookups use it.
      */
@@ -110,35 +118,31 @@ public class ActivitiesTagDao extends a_2 {
     }
 
     @Override
-    protected boolean a() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
 
     // Untyped overrides that delegate to the typed methods above.
     @Override
-    public Object a(Object entity) {
+    public Long getKey(ActivitiesTag entity) {
         return idOf((ActivitiesTag) entity);
     }
 
     @Override
-    protected Object a(Object entity, long rowId) {
+    protected Long updateKeyAfterInsert(ActivitiesTag entity, long rowId) {
         return updateKey((ActivitiesTag) entity, rowId);
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
+    protected void bindValues(SQLiteStatement stmt, ActivitiesTag entity) {
         bindEntity(stmt, (ActivitiesTag) entity);
     }
 
     @Override
-    public Object c(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return readId(cursor, offset);
     }
 
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
 
     /**
      * Creates the table if it is missing, otherwise adds the columns it does not have yet.

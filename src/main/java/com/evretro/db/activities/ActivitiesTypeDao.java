@@ -1,7 +1,8 @@
 package com.evretro.db.activities;
 
-import a.a.b.a_2;
-import a.a.b.g;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -18,18 +19,18 @@ import java.util.List;
  * DAO for the activity type table; the row key comes from getActivityId, while TYPE_ID is a
  * separate unique column.
  */
-public class ActivitiesTypeDao extends a_2 {
+public class ActivitiesTypeDao extends AbstractDao<ActivitiesType, Long> {
 
     public static final String TABLENAME = "tb_activities_type";
 
     public static class Properties {
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g TypeId = new g(1, Long.class, "typeId", false, "TYPE_ID");
-        public final static g Name = new g(2, String.class, "name", false, "NAME");
-        public final static g Sort = new g(3, Integer.class, "sort", false, "SORT");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property TypeId = new Property(1, Long.class, "typeId", false, "TYPE_ID");
+        public final static Property Name = new Property(2, String.class, "name", false, "NAME");
+        public final static Property Sort = new Property(3, Integer.class, "sort", false, "SORT");
     }
 
-    public ActivitiesTypeDao(a.a.b.b.a_2 config, DaoSession daoSession) {
+    public ActivitiesTypeDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -97,6 +98,14 @@ public class ActivitiesTypeDao extends a_2 {
                 cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3) // sort
         );
     }
+
+    @Override
+    protected void readEntity(Cursor cursor, ActivitiesType entity, int offset) {
+        entity.setActivityId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setTypeId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setTypeName(cursor.getString(offset + 2));
+        entity.setSortOrder(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
+    }
     
     protected Long updateKey(ActivitiesType entity, long rowId) {
         // Stores the generated row id in the same field bindEntity reads for slot 1.
@@ -105,34 +114,29 @@ public class ActivitiesTypeDao extends a_2 {
     }
     
     @Override
-    protected boolean a() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
 
     // Untyped overrides that delegate to the typed methods above.
     @Override
-    public Object a(Object entity) {
+    public Long getKey(ActivitiesType entity) {
         return idOf((ActivitiesType) entity);
     }
 
     @Override
-    protected Object a(Object entity, long rowId) {
+    protected Long updateKeyAfterInsert(ActivitiesType entity, long rowId) {
         return updateKey((ActivitiesType) entity, rowId);
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
+    protected void bindValues(SQLiteStatement stmt, ActivitiesType entity) {
         bindEntity(stmt, (ActivitiesType) entity);
     }
 
     @Override
-    public Object c(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return readId(cursor, offset);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
     }
 
     /**

@@ -1,7 +1,8 @@
 package com.evretro.db.file;
 
-import a.a.b.a_2;
-import a.a.b.g;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -17,7 +18,7 @@ import java.util.List;
 /**
  * DAO for table "tb_file_uploaded_record".
  */
-public class FileUploadedRecordDao extends a_2 {
+public class FileUploadedRecordDao extends AbstractDao<FileUploadedRecord, Long> {
 
     /**
      * Table name; it must match the quoted name in the CREATE, ALTER and index statements below.
@@ -34,13 +35,12 @@ public class FileUploadedRecordDao extends a_2 {
          * cursor column = offset + ordinal. Reordering these requires changing both bindValues and
          * readEntity.
          */
-        public final static g id = new g(0, Long.class, "id", true, "_id");
-        public final static g fileKey = new g(1, String.class, "fileKey", false, "FILE_KEY");
-        public final static g uri = new g(2, String.class, "uri", false, "URI");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property fileKey = new Property(1, String.class, "fileKey", false, "FILE_KEY");
+        public final static Property uri = new Property(2, String.class, "uri", false, "URI");
     }
 
-
-    public FileUploadedRecordDao(a.a.b.b.a_2 config, DaoSession daoSession) {
+    public FileUploadedRecordDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -135,11 +135,6 @@ public class FileUploadedRecordDao extends a_2 {
         stmt.bindString(3, entity.getRemoteUrl());
     }
 
-    @Override
-    protected void a(SQLiteStatement statement, Object o) {
-        bindValues(statement, (FileUploadedRecord) o);
-    }
-
     public Long getKey(FileUploadedRecord entity) {
         if(entity != null) {
             return entity.getRecordId();
@@ -148,14 +143,9 @@ public class FileUploadedRecordDao extends a_2 {
         }
     }
 
-    @Override
-    public Object a(Object o) {
-        return getKey((FileUploadedRecord) o);
-    }
-
     /** Entities of this table can be updated. */
     @Override
-    protected boolean a() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
 
@@ -173,10 +163,12 @@ public class FileUploadedRecordDao extends a_2 {
     }
 
     @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+    protected void readEntity(Cursor cursor, FileUploadedRecord entity, int offset) {
+        entity.setRecordId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setLocalPath(cursor.getString(offset + 1));
+        entity.setRemoteUrl(cursor.getString(offset + 2));
     }
-    
+
     /**
      * Stores the rowid that SQLite assigned, so the entity carries its key after an insert with a
      * null id.
@@ -186,18 +178,8 @@ public class FileUploadedRecordDao extends a_2 {
         return rowId;
     }
 
-    @Override
-    protected Object a(Object o, long rowId) {
-        return updateKeyAfterInsert((FileUploadedRecord) o, rowId);
-    }
-    
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
 
 }

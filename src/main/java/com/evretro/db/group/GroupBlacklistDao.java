@@ -1,7 +1,8 @@
 package com.evretro.db.group;
 
-import a.a.b.a_2;
-import a.a.b.g;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -17,7 +18,7 @@ import java.util.List;
 /**
  * DAO for table "tb_group_blacklist".
  */
-public class GroupBlacklistDao extends a_2 {
+public class GroupBlacklistDao extends AbstractDao<TimedRecord, Long> {
 
     public static final String TABLENAME = "tb_group_blacklist";
 
@@ -26,18 +27,17 @@ public class GroupBlacklistDao extends a_2 {
      * Can be used for referencing column names.
      */
     public static class Properties {
-        public final static g id = new g(0, Long.class, "id", true, "_id");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
         /**
          * The UID and GROUP_ID pair is unique through the index created in createTable. Inserting
          * a duplicate pair fails.
          */
-        public final static g uid = new g(1, long.class, "uid", false, "UID");
-        public final static g groupId = new g(2, long.class, "groupId", false, "GROUP_ID");
-        public final static g chatGroupId = new g(3, String.class, "chatGroupId", false, "CHAT_GROUP_ID");
+        public final static Property uid = new Property(1, long.class, "uid", false, "UID");
+        public final static Property groupId = new Property(2, long.class, "groupId", false, "GROUP_ID");
+        public final static Property chatGroupId = new Property(3, String.class, "chatGroupId", false, "CHAT_GROUP_ID");
     }
 
-
-    public GroupBlacklistDao(a.a.b.b.a_2 config, DaoSession daoSession) {
+    public GroupBlacklistDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -139,11 +139,6 @@ public class GroupBlacklistDao extends a_2 {
         stmt.bindString(4, entity.getLabel());
     }
 
-    @Override
-    protected void a(SQLiteStatement statement, Object o) {
-        bindValues(statement, (TimedRecord) o);
-    }
-
     public Long getKey(TimedRecord entity) {
         if(entity != null) {
             return entity.getRecordId();
@@ -152,14 +147,9 @@ public class GroupBlacklistDao extends a_2 {
         }
     }
 
-    @Override
-    public Object a(Object o) {
-        return getKey((TimedRecord) o);
-    }
-
     /** Entities of this table can be updated. */
     @Override
-    protected boolean a() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
 
@@ -178,10 +168,13 @@ public class GroupBlacklistDao extends a_2 {
     }
 
     @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+    protected void readEntity(Cursor cursor, TimedRecord entity, int offset) {
+        entity.setRecordId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setStartTime(cursor.getLong(offset + 1));
+        entity.setEndTime(cursor.getLong(offset + 2));
+        entity.setLabel(cursor.getString(offset + 3));
     }
-    
+
     /**
      * Copies the assigned rowid back into the entity so that later updates and deletes can find
      * the row.
@@ -191,18 +184,8 @@ public class GroupBlacklistDao extends a_2 {
         return rowId;
     }
 
-    @Override
-    protected Object a(Object o, long rowId) {
-        return updateKeyAfterInsert((TimedRecord) o, rowId);
-    }
-    
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
 
 }

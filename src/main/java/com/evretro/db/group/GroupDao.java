@@ -1,7 +1,8 @@
 package com.evretro.db.group;
 
-import a.a.b.a_2;
-import a.a.b.g;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -18,7 +19,7 @@ import java.util.List;
 /**
  * DAO for table "tb_group".
  */
-public class GroupDao extends a_2 {
+public class GroupDao extends AbstractDao<PhotoRecord, Long> {
 
     public static final String TABLENAME = "tb_group";
 
@@ -31,42 +32,41 @@ public class GroupDao extends a_2 {
          * Every column except _id is nullable, which is why bindValues and readEntity check each
          * one. Ordinals fix the bind index (ordinal + 1) and cursor position (offset + ordinal).
          */
-        public final static g id = new g(0, Long.class, "id", true, "_id");
-        public final static g groupId = new g(1, Long.class, "groupId", false, "GROUP_ID");
-        public final static g name = new g(2, String.class, "name", false, "NAME");
-        public final static g icon = new g(3, String.class, "icon", false, "ICON");
-        public final static g typeId = new g(4, Long.class, "typeId", false, "TYPE_ID");
-        public final static g intro = new g(5, String.class, "intro", false, "INTRO");
-        public final static g tags = new g(6, String.class, "tags", false, "TAGS");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property groupId = new Property(1, Long.class, "groupId", false, "GROUP_ID");
+        public final static Property name = new Property(2, String.class, "name", false, "NAME");
+        public final static Property icon = new Property(3, String.class, "icon", false, "ICON");
+        public final static Property typeId = new Property(4, Long.class, "typeId", false, "TYPE_ID");
+        public final static Property intro = new Property(5, String.class, "intro", false, "INTRO");
+        public final static Property tags = new Property(6, String.class, "tags", false, "TAGS");
         /**
          * Boolean properties are stored as INTEGER 1 or 0, and NULL keeps the absent state
          * distinct from false.
          */
-        public final static g needVerify = new g(7, Boolean.class, "needVerify", false, "NEED_VERIFY");
-        public final static g chatGroupId = new g(8, String.class, "chatGroupId", false, "CHAT_GROUP_ID");
-        public final static g creatorId = new g(9, Long.class, "creatorId", false, "CREATOR_ID");
+        public final static Property needVerify = new Property(7, Boolean.class, "needVerify", false, "NEED_VERIFY");
+        public final static Property chatGroupId = new Property(8, String.class, "chatGroupId", false, "CHAT_GROUP_ID");
+        public final static Property creatorId = new Property(9, Long.class, "creatorId", false, "CREATOR_ID");
         /**
          * Dates are stored as INTEGER milliseconds from Date.getTime(). For example, new
          * Date(1000) is stored as 1000.
          */
-        public final static g createTime = new g(10, Date.class, "createTime", false, "CREATE_TIME");
-        public final static g memberCount = new g(11, Integer.class, "memberCount", false, "MEMBER_COUNT");
-        public final static g favoriteArticleCount = new g(12, Integer.class, "favoriteArticleCount", false, "FAVORITE_ARTICLE_COUNT");
-        public final static g activitiesCount = new g(13, Integer.class, "activitiesCount", false, "ACTIVITIES_COUNT");
-        public final static g createdByActivities = new g(14, Boolean.class, "createdByActivities", false, "CREATED_BY_ACTIVITIES");
-        public final static g source = new g(15, String.class, "source", false, "SOURCE");
-        public final static g recommend = new g(16, Boolean.class, "recommend", false, "RECOMMEND");
-        public final static g lat = new g(17, Double.class, "lat", false, "LAT");
-        public final static g lng = new g(18, Double.class, "lng", false, "LNG");
-        public final static g addr = new g(19, String.class, "addr", false, "ADDR");
-        public final static g addrDetail = new g(20, String.class, "addrDetail", false, "ADDR_DETAIL");
-        public final static g addrName = new g(21, String.class, "addrName", false, "ADDR_NAME");
-        public final static g activitiesId = new g(22, Long.class, "activitiesId", false, "ACTIVITIES_ID");
-        public final static g silenceMode = new g(23, Boolean.class, "silenceMode", false, "SILENCE_MODE");
+        public final static Property createTime = new Property(10, Date.class, "createTime", false, "CREATE_TIME");
+        public final static Property memberCount = new Property(11, Integer.class, "memberCount", false, "MEMBER_COUNT");
+        public final static Property favoriteArticleCount = new Property(12, Integer.class, "favoriteArticleCount", false, "FAVORITE_ARTICLE_COUNT");
+        public final static Property activitiesCount = new Property(13, Integer.class, "activitiesCount", false, "ACTIVITIES_COUNT");
+        public final static Property createdByActivities = new Property(14, Boolean.class, "createdByActivities", false, "CREATED_BY_ACTIVITIES");
+        public final static Property source = new Property(15, String.class, "source", false, "SOURCE");
+        public final static Property recommend = new Property(16, Boolean.class, "recommend", false, "RECOMMEND");
+        public final static Property lat = new Property(17, Double.class, "lat", false, "LAT");
+        public final static Property lng = new Property(18, Double.class, "lng", false, "LNG");
+        public final static Property addr = new Property(19, String.class, "addr", false, "ADDR");
+        public final static Property addrDetail = new Property(20, String.class, "addrDetail", false, "ADDR_DETAIL");
+        public final static Property addrName = new Property(21, String.class, "addrName", false, "ADDR_NAME");
+        public final static Property activitiesId = new Property(22, Long.class, "activitiesId", false, "ACTIVITIES_ID");
+        public final static Property silenceMode = new Property(23, Boolean.class, "silenceMode", false, "SILENCE_MODE");
     }
 
-
-    public GroupDao(a.a.b.b.a_2 config, DaoSession daoSession) {
+    public GroupDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -327,11 +327,6 @@ public class GroupDao extends a_2 {
         }
     }
 
-    @Override
-    protected void a(SQLiteStatement statement, Object o) {
-        bindValues(statement, (PhotoRecord) o);
-    }
-
     public Long getKey(PhotoRecord entity) {
         if(entity != null) {
             return entity.getRecordId();
@@ -340,14 +335,9 @@ public class GroupDao extends a_2 {
         }
     }
 
-    @Override
-    public Object a(Object o) {
-        return getKey((PhotoRecord) o);
-    }
-
     /** Entities of this table can be updated. */
     @Override
-    protected boolean a() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
 
@@ -386,10 +376,33 @@ public class GroupDao extends a_2 {
     }
 
     @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+    protected void readEntity(Cursor cursor, PhotoRecord entity, int offset) {
+        entity.setRecordId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setOwnerId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setTitle(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setUrl(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setSortOrder(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
+        entity.setCaption(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setDescription(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setVisible(cursor.isNull(offset + 7) ? null : cursor.getShort(offset + 7) != 0);
+        entity.setSource(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setParentId(cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9));
+        entity.setUpdatedAt(cursor.isNull(offset + 10) ? null : new Date(cursor.getLong(offset + 10)));
+        entity.setWidth(cursor.isNull(offset + 11) ? null : cursor.getInt(offset + 11));
+        entity.setHeight(cursor.isNull(offset + 12) ? null : cursor.getInt(offset + 12));
+        entity.setRotation(cursor.isNull(offset + 13) ? null : cursor.getInt(offset + 13));
+        entity.setFavorite(cursor.isNull(offset + 14) ? null : cursor.getShort(offset + 14) != 0);
+        entity.setPath(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setLocked(cursor.isNull(offset + 16) ? null : cursor.getShort(offset + 16) != 0);
+        entity.setLatitude(cursor.isNull(offset + 17) ? null : cursor.getDouble(offset + 17));
+        entity.setLongitude(cursor.isNull(offset + 18) ? null : cursor.getDouble(offset + 18));
+        entity.setCountry(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
+        entity.setCity(cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20));
+        entity.setAddress(cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21));
+        entity.setFileSize(cursor.isNull(offset + 22) ? null : cursor.getLong(offset + 22));
+        entity.setDeleted(cursor.isNull(offset + 23) ? null : cursor.getShort(offset + 23) != 0);
     }
-    
+
     /**
      * Writes the rowid assigned by SQLite back into the entity, so it can be updated afterwards by
      * key.
@@ -399,21 +412,11 @@ public class GroupDao extends a_2 {
         return rowId;
     }
 
-    @Override
-    protected Object a(Object o, long rowId) {
-        return updateKeyAfterInsert((PhotoRecord) o, rowId);
-    }
-    
     /**
      * The key is column 0 relative to offset. A NULL _id gives null, not 0.
      */
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
 
 }

@@ -1,7 +1,8 @@
 package com.evretro.db.group;
 
-import a.a.b.a_2;
-import a.a.b.g;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -19,7 +20,7 @@ import java.util.List;
  * 群组验证请求记录表
  *
  */
-public class GroupVerificationDao extends a_2 {
+public class GroupVerificationDao extends AbstractDao<HistoryRecord, Long> {
 
     public static final String TABLENAME = "tb_group_verification";
 
@@ -28,17 +29,16 @@ public class GroupVerificationDao extends a_2 {
      * Can be used for QueryBuilder and for referencing column names.
     */
     public static class Properties {
-        public static final g id = new g(0, Long.class, "id", true, "_id");
-        public static final g groupId = new g(1, long.class, "groupId", false, "GROUP_ID");
-        public static final g userId = new g(2, long.class, "userId", false, "USER_ID");
-        public static final g message = new g(3, String.class, "message", false, "MESSAGE");
-        public static final g rejectMsg = new g(4, String.class, "rejectMsg", false, "REJECT_MSG");
-        public static final g createTime = new g(5, Date.class, "createTime", false, "CREATE_TIME");
-        public static final g pass = new g(6, Boolean.class, "pass", false, "PASS");
+        public static final Property id = new Property(0, Long.class, "id", true, "_id");
+        public static final Property groupId = new Property(1, long.class, "groupId", false, "GROUP_ID");
+        public static final Property userId = new Property(2, long.class, "userId", false, "USER_ID");
+        public static final Property message = new Property(3, String.class, "message", false, "MESSAGE");
+        public static final Property rejectMsg = new Property(4, String.class, "rejectMsg", false, "REJECT_MSG");
+        public static final Property createTime = new Property(5, Date.class, "createTime", false, "CREATE_TIME");
+        public static final Property pass = new Property(6, Boolean.class, "pass", false, "PASS");
     }
 
-
-    public GroupVerificationDao(a.a.b.b.a_2 config, DaoSession daoSession) {
+    public GroupVerificationDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -167,20 +167,12 @@ public class GroupVerificationDao extends a_2 {
     }
 
     /** @inheritdoc */
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (HistoryRecord) entity);
-    }
 
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     /** @inheritdoc */
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
 
     /**
      * The columns are read from offset onward in table order, so offset + 6 is PASS. Only the NOT
@@ -199,11 +191,18 @@ public class GroupVerificationDao extends a_2 {
         return entity;
     }
 
-    /** @inheritdoc */
     @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+    protected void readEntity(Cursor cursor, HistoryRecord entity, int offset) {
+        entity.setRecordId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setStartTime(cursor.getLong(offset + 1));
+        entity.setEndTime(cursor.getLong(offset + 2));
+        entity.setTitle(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setBody(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setTimestamp(cursor.isNull(offset + 5) ? null : new Date(cursor.getLong(offset + 5)));
+        entity.setArchived(cursor.isNull(offset + 6) ? null : cursor.getShort(offset + 6) != 0);
     }
+
+    /** @inheritdoc */
     
     /**
      * Copies the row id SQLite assigned onto the entity, so a later update or delete can find the
@@ -215,10 +214,6 @@ public class GroupVerificationDao extends a_2 {
     }
 
     /** @inheritdoc */
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((HistoryRecord) entity, rowId);
-    }
     
     public Long getKey(HistoryRecord entity) {
         if(entity != null) {
@@ -229,14 +224,10 @@ public class GroupVerificationDao extends a_2 {
     }
 
     /** @inheritdoc */
-    @Override
-    public Object a(Object entity) {
-        return getKey((HistoryRecord) entity);
-    }
 
     /** @inheritdoc */
     @Override    
-    protected boolean a() {
+    protected boolean isEntityUpdateable() {
         // Returns true for every row of this table.
         return true;
     }

@@ -1,7 +1,8 @@
 package com.evretro.db.group;
 
-import a.a.b.a_2;
-import a.a.b.g;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -18,7 +19,7 @@ import java.util.List;
  * 用户关闭(清除或设置过)静默群组的记录
  *
  */
-public class UserDisableSilenceModeGroupDao extends a_2 {
+public class UserDisableSilenceModeGroupDao extends AbstractDao<RangeRecord, Long> {
 
     public static final String TABLENAME = "tb_user_disable_silence_mode_group";
 
@@ -27,13 +28,12 @@ public class UserDisableSilenceModeGroupDao extends a_2 {
      * Can be used for QueryBuilder and for referencing column names.
     */
     public static class Properties {
-        public static final g id = new g(0, Long.class, "id", true, "_id");
-        public static final g groupId = new g(1, long.class, "groupId", false, "GROUP_ID");
-        public static final g userId = new g(2, long.class, "userId", false, "USER_ID");
+        public static final Property id = new Property(0, Long.class, "id", true, "_id");
+        public static final Property groupId = new Property(1, long.class, "groupId", false, "GROUP_ID");
+        public static final Property userId = new Property(2, long.class, "userId", false, "USER_ID");
     }
 
-
-    public UserDisableSilenceModeGroupDao(a.a.b.b.a_2 config, DaoSession daoSession) {
+    public UserDisableSilenceModeGroupDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -124,20 +124,12 @@ public class UserDisableSilenceModeGroupDao extends a_2 {
     }
 
     /** @inheritdoc */
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (RangeRecord) entity);
-    }
 
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     /** @inheritdoc */
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
 
     public RangeRecord readEntity(Cursor cursor, int offset) {
         // GROUP_ID and USER_ID are read without a null check because the schema forbids NULL in
@@ -150,11 +142,14 @@ public class UserDisableSilenceModeGroupDao extends a_2 {
         return entity;
     }
 
-    /** @inheritdoc */
     @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+    protected void readEntity(Cursor cursor, RangeRecord entity, int offset) {
+        entity.setRecordId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setStartTime(cursor.getLong(offset + 1));
+        entity.setEndTime(cursor.getLong(offset + 2));
     }
+
+    /** @inheritdoc */
     
     /**
      * Stores the row id from the insert on the entity and returns it as the key.
@@ -165,10 +160,6 @@ public class UserDisableSilenceModeGroupDao extends a_2 {
     }
 
     /** @inheritdoc */
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((RangeRecord) entity, rowId);
-    }
     
     public Long getKey(RangeRecord entity) {
         if(entity != null) {
@@ -179,14 +170,10 @@ public class UserDisableSilenceModeGroupDao extends a_2 {
     }
 
     /** @inheritdoc */
-    @Override
-    public Object a(Object entity) {
-        return getKey((RangeRecord) entity);
-    }
 
     /** @inheritdoc */
     @Override    
-    protected boolean a() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
     

@@ -1,7 +1,8 @@
 package com.evretro.db.user;
 
-import a.a.b.a_2;
-import a.a.b.g;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -19,7 +20,7 @@ import java.util.List;
  * 账号表
 *
  */
-public class UserAccountDao extends a_2 {
+public class UserAccountDao extends AbstractDao<NoteRecord, Long> {
 
     public static final String TABLENAME = "tb_user_account";
 
@@ -28,18 +29,17 @@ public class UserAccountDao extends a_2 {
      * Can be used for QueryBuilder and for referencing column names.
     */
     public static class Properties {
-        public static final g id = new g(0, Long.class, "id", true, "_id");
-        public static final g uid = new g(1, Long.class, "uid", false, "UID");
-        public static final g username = new g(2, String.class, "username", false, "USERNAME");
-        public static final g password = new g(3, String.class, "password", false, "PASSWORD");
-        public static final g token = new g(4, String.class, "token", false, "TOKEN");
-        public static final g expiresTime = new g(5, Date.class, "expiresTime", false, "EXPIRES_TIME");
-        public static final g chatPassword = new g(6, String.class, "chatPassword", false, "CHAT_PASSWORD");
-        public static final g contactMobile = new g(7, String.class, "contactMobile", false, "CONTACT_MOBILE");
+        public static final Property id = new Property(0, Long.class, "id", true, "_id");
+        public static final Property uid = new Property(1, Long.class, "uid", false, "UID");
+        public static final Property username = new Property(2, String.class, "username", false, "USERNAME");
+        public static final Property password = new Property(3, String.class, "password", false, "PASSWORD");
+        public static final Property token = new Property(4, String.class, "token", false, "TOKEN");
+        public static final Property expiresTime = new Property(5, Date.class, "expiresTime", false, "EXPIRES_TIME");
+        public static final Property chatPassword = new Property(6, String.class, "chatPassword", false, "CHAT_PASSWORD");
+        public static final Property contactMobile = new Property(7, String.class, "contactMobile", false, "CONTACT_MOBILE");
     }
 
-
-    public UserAccountDao(a.a.b.b.a_2 config, DaoSession daoSession) {
+    public UserAccountDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -169,20 +169,12 @@ public class UserAccountDao extends a_2 {
     }
 
     /** @inheritdoc */
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (NoteRecord) entity);
-    }
 
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     /** @inheritdoc */
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
 
     public NoteRecord readEntity(Cursor cursor, int offset) {
         // The constructor arguments follow column order starting at offset, and every column is
@@ -200,11 +192,19 @@ public class UserAccountDao extends a_2 {
         return entity;
     }
 
-    /** @inheritdoc */
     @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+    protected void readEntity(Cursor cursor, NoteRecord entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setOwnerId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setTitle(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setSubtitle(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setContent(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setCreatedTime(cursor.isNull(offset + 5) ? null : new Date(cursor.getLong(offset + 5)));
+        entity.setTag(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setColor(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
     }
+
+    /** @inheritdoc */
      
     /**
      * Sets the generated row id on the entity so that getKey returns it afterwards.
@@ -215,10 +215,6 @@ public class UserAccountDao extends a_2 {
     }
 
     /** @inheritdoc */
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((NoteRecord) entity, rowId);
-    }
     
     public Long getKey(NoteRecord entity) {
         if(entity != null) {
@@ -229,14 +225,10 @@ public class UserAccountDao extends a_2 {
     }
 
     /** @inheritdoc */
-    @Override
-    public Object a(Object entity) {
-        return getKey((NoteRecord) entity);
-    }
 
     /** @inheritdoc */
     @Override    
-    protected boolean a() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
     

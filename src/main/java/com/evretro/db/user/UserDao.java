@@ -1,7 +1,8 @@
 package com.evretro.db.user;
 
-import a.a.b.a_2;
-import a.a.b.g;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -19,7 +20,7 @@ import java.util.List;
  * Maps tb_user rows to ImageRecord. Column positions 0 to 25 must agree across Properties, the
  * column array in upgradeTable, createTable, bindValues and readEntity.
  */
-public class UserDao extends a_2 {
+public class UserDao extends AbstractDao<ImageRecord, Long> {
 
   public static final String TABLENAME = "tb_user";
 
@@ -28,36 +29,35 @@ public class UserDao extends a_2 {
    * id is passed true, and it is the one mapped to the _id primary key.
    */
   public static class Properties {
-    public final static g id = new g(0, Long.class, "id", true, "_id");
-    public final static g uid = new g(1, Long.class, "uid", false, "UID");
-    public final static g gender = new g(2, String.class, "gender", false, "GENDER");
-    public final static g nickName = new g(3, String.class, "nickName", false, "NICK_NAME");
-    public final static g avatar = new g(4, String.class, "avatar", false, "AVATAR");
-    public final static g createActivitiesCount = new g(5, Long.class, "createActivitiesCount", false, "CREATE_ACTIVITIES_COUNT");
-    public final static g followActivitiesCount = new g(6, Long.class, "followActivitiesCount", false, "FOLLOW_ACTIVITIES_COUNT");
-    public final static g attendActivitiesCount = new g(7, Long.class, "attendActivitiesCount", false, "ATTEND_ACTIVITIES_COUNT");
-    public final static g friendsCount = new g(8, Long.class, "friendsCount", false, "FRIENDS_COUNT");
-    public final static g followerCount = new g(9, Long.class, "followerCount", false, "FOLLOWER_COUNT");
-    public final static g articleCount = new g(10, Long.class, "articleCount", false, "ARTICLE_COUNT");
-    public final static g followArticleCount = new g(11, Long.class, "followArticleCount", false, "FOLLOW_ARTICLE_COUNT");
-    public final static g favoriteArticleCount = new g(12, Long.class, "favoriteArticleCount", false, "FAVORITE_ARTICLE_COUNT");
-    public final static g points = new g(13, Integer.class, "points", false, "POINTS");
-    public static final g location = new g(14, String.class, "location", false, "LOCATION");
-    public static final g vipLevel = new g(15, Integer.class, "vipLevel", false, "VIP_LEVEL");
-    public final static g talent = new g(16, String.class, "talent", false, "TALENT");
-    public final static g registerTime = new g(17, Date.class, "registerTime", false, "REGISTER_TIME");
-    public final static g chatUsername = new g(18, String.class, "chatUsername", false, "CHAT_USERNAME");
-    public final static g officialDescription = new g(19, String.class, "officialDescription", false, "OFFICIAL_DESCRIPTION");
-    public final static g description = new g(20, String.class, "description", false, "DESCRIPTION");
-    public final static g updateTime = new g(21, Date.class, "updateTime", false, "UPDATE_TIME");
-    public final static g profession = new g(22, String.class, "profession", false, "PROFESSION");
-    public final static g professionDetail = new g(23, String.class, "professionDetail", false, "PROFESSION_DETAIL");
-    public final static g education = new g(24, String.class, "education", false, "EDUCATION");
-    public final static g familyRole = new g(25, String.class, "familyRole", false, "FAMILY_ROLE");
+    public final static Property id = new Property(0, Long.class, "id", true, "_id");
+    public final static Property uid = new Property(1, Long.class, "uid", false, "UID");
+    public final static Property gender = new Property(2, String.class, "gender", false, "GENDER");
+    public final static Property nickName = new Property(3, String.class, "nickName", false, "NICK_NAME");
+    public final static Property avatar = new Property(4, String.class, "avatar", false, "AVATAR");
+    public final static Property createActivitiesCount = new Property(5, Long.class, "createActivitiesCount", false, "CREATE_ACTIVITIES_COUNT");
+    public final static Property followActivitiesCount = new Property(6, Long.class, "followActivitiesCount", false, "FOLLOW_ACTIVITIES_COUNT");
+    public final static Property attendActivitiesCount = new Property(7, Long.class, "attendActivitiesCount", false, "ATTEND_ACTIVITIES_COUNT");
+    public final static Property friendsCount = new Property(8, Long.class, "friendsCount", false, "FRIENDS_COUNT");
+    public final static Property followerCount = new Property(9, Long.class, "followerCount", false, "FOLLOWER_COUNT");
+    public final static Property articleCount = new Property(10, Long.class, "articleCount", false, "ARTICLE_COUNT");
+    public final static Property followArticleCount = new Property(11, Long.class, "followArticleCount", false, "FOLLOW_ARTICLE_COUNT");
+    public final static Property favoriteArticleCount = new Property(12, Long.class, "favoriteArticleCount", false, "FAVORITE_ARTICLE_COUNT");
+    public final static Property points = new Property(13, Integer.class, "points", false, "POINTS");
+    public static final Property location = new Property(14, String.class, "location", false, "LOCATION");
+    public static final Property vipLevel = new Property(15, Integer.class, "vipLevel", false, "VIP_LEVEL");
+    public final static Property talent = new Property(16, String.class, "talent", false, "TALENT");
+    public final static Property registerTime = new Property(17, Date.class, "registerTime", false, "REGISTER_TIME");
+    public final static Property chatUsername = new Property(18, String.class, "chatUsername", false, "CHAT_USERNAME");
+    public final static Property officialDescription = new Property(19, String.class, "officialDescription", false, "OFFICIAL_DESCRIPTION");
+    public final static Property description = new Property(20, String.class, "description", false, "DESCRIPTION");
+    public final static Property updateTime = new Property(21, Date.class, "updateTime", false, "UPDATE_TIME");
+    public final static Property profession = new Property(22, String.class, "profession", false, "PROFESSION");
+    public final static Property professionDetail = new Property(23, String.class, "professionDetail", false, "PROFESSION_DETAIL");
+    public final static Property education = new Property(24, String.class, "education", false, "EDUCATION");
+    public final static Property familyRole = new Property(25, String.class, "familyRole", false, "FAMILY_ROLE");
   }
 
-
-  public UserDao(a.a.b.b.a_2 config, DaoSession daoSession) {
+  public UserDao(DaoConfig config, DaoSession daoSession) {
     super(config, daoSession);
   }
 
@@ -313,23 +313,13 @@ public class UserDao extends a_2 {
   }
 
   @Override
-  protected void a(SQLiteStatement stmt, Object entity) {
-    bindValues(stmt, (ImageRecord) entity);
-  }
-
-  @Override
-  protected boolean a() {
+  protected boolean isEntityUpdateable() {
     return true;
   }
 
   public Long readKey(Cursor cursor, int offset) {
     // Column offset + 0 is _id. A NULL key is returned as null instead of being read as a number.
     return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
-  }
-
-  @Override
-  public Object c(Cursor cursor, int offset) {
-    return readKey(cursor, offset);
   }
 
   public ImageRecord readEntity(Cursor cursor, int offset) {
@@ -367,8 +357,33 @@ public class UserDao extends a_2 {
   }
 
   @Override
-  public Object d(Cursor cursor, int offset) {
-    return readEntity(cursor, offset);
+  protected void readEntity(Cursor cursor, ImageRecord entity, int offset) {
+    entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+    entity.setOwnerId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+    entity.setTitle(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+    entity.setSubtitle(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+    entity.setImagePath(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+    entity.setParentId(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
+    entity.setGroupId(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
+    entity.setCategoryId(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
+    entity.setTypeId(cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8));
+    entity.setStatusId(cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9));
+    entity.setSourceId(cursor.isNull(offset + 10) ? null : cursor.getLong(offset + 10));
+    entity.setTargetId(cursor.isNull(offset + 11) ? null : cursor.getLong(offset + 11));
+    entity.setRefId(cursor.isNull(offset + 12) ? null : cursor.getLong(offset + 12));
+    entity.setLevel(cursor.isNull(offset + 13) ? null : cursor.getInt(offset + 13));
+    entity.setDescription(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+    entity.setFlag(cursor.isNull(offset + 15) ? null : cursor.getInt(offset + 15));
+    entity.setNote(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+    entity.setStartTime(cursor.isNull(offset + 17) ? null : new Date(cursor.getLong(offset + 17)));
+    entity.setAddress(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
+    entity.setPhone(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
+    entity.setRegion(cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20));
+    entity.setEndTime(cursor.isNull(offset + 21) ? null : new Date(cursor.getLong(offset + 21)));
+    entity.setContact(cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22));
+    entity.setEmail(cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23));
+    entity.setWebsite(cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24));
+    entity.setRemark(cursor.isNull(offset + 25) ? null : cursor.getString(offset + 25));
   }
 
   public Long getKey(ImageRecord entity) {
@@ -380,11 +395,6 @@ public class UserDao extends a_2 {
     }
   }
 
-  @Override
-  public Object a(Object entity) {
-    return getKey((ImageRecord) entity);
-  }
-
   protected Long setKey(ImageRecord entity, long rowId) {
     // Writes the row id into the entity and returns the same value boxed.
     entity.setId(rowId);
@@ -392,7 +402,7 @@ public class UserDao extends a_2 {
   }
 
   @Override
-  protected Object a(Object entity, long rowId) {
+  protected Long updateKeyAfterInsert(ImageRecord entity, long rowId) {
     return setKey((ImageRecord) entity, rowId);
   }
 }

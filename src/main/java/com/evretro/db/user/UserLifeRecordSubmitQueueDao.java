@@ -1,7 +1,8 @@
 package com.evretro.db.user;
 
-import a.a.b.a_2;
-import a.a.b.g;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -18,18 +19,18 @@ import java.util.List;
  * Maps queue rows to TimedRecord. UID, CHILD_ID and URI are declared NOT NULL, and only _id may be
  * null.
  */
-public class UserLifeRecordSubmitQueueDao extends a_2 {
+public class UserLifeRecordSubmitQueueDao extends AbstractDao<TimedRecord, Long> {
 
   public static final String TABLENAME = "tb_user_life_record_submit_queue";
 
   public static class Properties {
-    public final static g id = new g(0, Long.class, "id", true, "_id");
-    public final static g uid = new g(1, long.class, "uid", false, "UID");
-    public final static g childId = new g(2, long.class, "childId", false, "CHILD_ID");
-    public final static g uri = new g(3, String.class, "uri", false, "URI");
+    public final static Property id = new Property(0, Long.class, "id", true, "_id");
+    public final static Property uid = new Property(1, long.class, "uid", false, "UID");
+    public final static Property childId = new Property(2, long.class, "childId", false, "CHILD_ID");
+    public final static Property uri = new Property(3, String.class, "uri", false, "URI");
   }
 
-  public UserLifeRecordSubmitQueueDao(a.a.b.b.a_2 config, DaoSession daoSession) {
+  public UserLifeRecordSubmitQueueDao(DaoConfig config, DaoSession daoSession) {
     super(config, daoSession);
   }
 
@@ -104,22 +105,12 @@ public class UserLifeRecordSubmitQueueDao extends a_2 {
   }
 
   @Override
-  protected void a(SQLiteStatement stmt, Object entity) {
-    bindValues(stmt, (TimedRecord) entity);
-  }
-
-  @Override
-  protected boolean a() {
+  protected boolean isEntityUpdateable() {
     return true;
   }
 
   public Long readKey(Cursor cursor, int offset) {
     return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
-  }
-
-  @Override
-  public Object c(Cursor cursor, int offset) {
-    return readKey(cursor, offset);
   }
 
   public TimedRecord readEntity(Cursor cursor, int offset) {
@@ -133,8 +124,11 @@ public class UserLifeRecordSubmitQueueDao extends a_2 {
   }
 
   @Override
-  public Object d(Cursor cursor, int offset) {
-    return readEntity(cursor, offset);
+  protected void readEntity(Cursor cursor, TimedRecord entity, int offset) {
+    entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+    entity.setStartTime(cursor.getLong(offset + 1));
+    entity.setEndTime(cursor.getLong(offset + 2));
+    entity.setName(cursor.getString(offset + 3));
   }
 
   public Long getKey(TimedRecord entity) {
@@ -145,18 +139,13 @@ public class UserLifeRecordSubmitQueueDao extends a_2 {
     }
   }
 
-  @Override
-  public Object a(Object entity) {
-    return getKey((TimedRecord) entity);
-  }
-
   protected Long setKey(TimedRecord entity, long rowId) {
     entity.setId(rowId);
     return rowId;
   }
 
   @Override
-  protected Object a(Object entity, long rowId) {
+  protected Long updateKeyAfterInsert(TimedRecord entity, long rowId) {
     return setKey((TimedRecord) entity, rowId);
   }
 }

@@ -129,6 +129,15 @@ public class UserLifeRecordTagDao extends AbstractDao<TagRecord,Long> {
         );
         return entity;
     }
+
+    @Override
+    protected void readEntity(Cursor cursor, TagRecord entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setTagId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setIconUrl(cursor.getString(offset + 2));
+        entity.setSelIconUrl(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setName(cursor.getString(offset + 4));
+    }
     
     @Override
     protected Long updateKeyAfterInsert(TagRecord entity, long rowId) {

@@ -111,6 +111,13 @@ public class UserProfessionDao extends AbstractDao<com.evretro.db.entity.TreeNod
         );
         return entity;
     }
+
+    @Override
+    protected void readEntity(Cursor cursor, com.evretro.db.entity.TreeNodeRecord entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setParentId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+    }
     
     @Override
     protected Long updateKeyAfterInsert(com.evretro.db.entity.TreeNodeRecord entity, long rowId) {

@@ -57,12 +57,24 @@ public class ActivityTagLink implements Parcelable {
         return tagId;
     }
 
+    public void setTagId(Long tagId) {
+        this.tagId = tagId;
+    }
+
     public String getName() {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public Integer getSort() {
         return sort;
+    }
+
+    public void setSort(Integer sort) {
+        this.sort = sort;
     }
 
     @Override

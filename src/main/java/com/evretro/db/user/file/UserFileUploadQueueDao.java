@@ -149,6 +149,24 @@ public class UserFileUploadQueueDao extends AbstractDao<com.evretro.db.model.act
         );
         return entity;
     }
+
+    @Override
+    protected void readEntity(Cursor cursor, com.evretro.db.model.activity.ActivityInfo entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setStartTime(cursor.getLong(offset + 1));
+        entity.setEndTime(cursor.getLong(offset + 2));
+        entity.setTitle(cursor.getString(offset + 3));
+        entity.setAddress(cursor.getString(offset + 4));
+        entity.setFinished(cursor.getShort(offset + 5) != 0);
+        entity.setCover(cursor.getString(offset + 6));
+        entity.setCreatedAt(cursor.getLong(offset + 7));
+        entity.setUpdatedAt(cursor.getLong(offset + 8));
+        entity.setSyncedAt(cursor.getLong(offset + 9));
+        entity.setRemark(cursor.getString(offset + 10));
+        entity.setLatitude(cursor.isNull(offset + 11) ? null : cursor.getDouble(offset + 11));
+        entity.setLongitude(cursor.isNull(offset + 12) ? null : cursor.getDouble(offset + 12));
+        entity.setTypeId(cursor.isNull(offset + 13) ? null : cursor.getLong(offset + 13));
+    }
     
     @Override
     protected Long updateKeyAfterInsert(com.evretro.db.model.activity.ActivityInfo entity, long rowId) {

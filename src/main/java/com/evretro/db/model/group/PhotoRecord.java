@@ -1,0 +1,259 @@
+package com.evretro.db.model.group;
+
+import java.util.Date;
+
+/**
+ * A group stored in tb_group: group id, name, icon, type id, intro, tags, verification flag,
+ * chat group id, creator id, create time, member, article and activity counts, whether an activity
+ * created it, source, recommend flag, location and address, activity id and silence mode.
+ */
+public class PhotoRecord {
+
+    private Long recordId;
+    private Long ownerId;
+    private String title;
+    private String url;
+    private Long sortOrder;
+    private String caption;
+    private String description;
+    private Boolean visible;
+    private String source;
+    private Long parentId;
+    private Date updatedAt;
+    private Integer width;
+    private Integer height;
+    private Integer rotation;
+    private Boolean favorite;
+    private String path;
+    private Boolean locked;
+    private Double latitude;
+    private Double longitude;
+    private String country;
+    private String city;
+    private String address;
+    private Long fileSize;
+    private Boolean deleted;
+
+    public PhotoRecord() {
+    }
+
+    public PhotoRecord(Long recordId, Long ownerId, String title, String url, Long sortOrder, String caption, String description, Boolean visible, String source, Long parentId, Date updatedAt, Integer width, Integer height, Integer rotation, Boolean favorite, String path, Boolean locked, Double latitude, Double longitude, String country, String city, String address, Long fileSize, Boolean deleted) {
+        this.recordId = recordId;
+        this.ownerId = ownerId;
+        this.title = title;
+        this.url = url;
+        this.sortOrder = sortOrder;
+        this.caption = caption;
+        this.description = description;
+        this.visible = visible;
+        this.source = source;
+        this.parentId = parentId;
+        this.updatedAt = updatedAt;
+        this.width = width;
+        this.height = height;
+        this.rotation = rotation;
+        this.favorite = favorite;
+        this.path = path;
+        this.locked = locked;
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.country = country;
+        this.city = city;
+        this.address = address;
+        this.fileSize = fileSize;
+        this.deleted = deleted;
+    }
+
+    public Long getRecordId() {
+        return recordId;
+    }
+
+    public void setRecordId(Long recordId) {
+        this.recordId = recordId;
+    }
+
+    public Long getOwnerId() {
+        return ownerId;
+    }
+
+    public void setOwnerId(Long ownerId) {
+        this.ownerId = ownerId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public Long getSortOrder() {
+        return sortOrder;
+    }
+
+    public void setSortOrder(Long sortOrder) {
+        this.sortOrder = sortOrder;
+    }
+
+    public String getCaption() {
+        return caption;
+    }
+
+    public void setCaption(String caption) {
+        this.caption = caption;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public Boolean getVisible() {
+        return visible;
+    }
+
+    public void setVisible(Boolean visible) {
+        this.visible = visible;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    public Long getParentId() {
+        return parentId;
+    }
+
+    public void setParentId(Long parentId) {
+        this.parentId = parentId;
+    }
+
+    public Date getUpdatedAt() {
+        return updatedAt;
+    }
+
+    public void setUpdatedAt(Date updatedAt) {
+        this.updatedAt = updatedAt;
+    }
+
+    public Integer getWidth() {
+        return width;
+    }
+
+    public void setWidth(Integer width) {
+        this.width = width;
+    }
+
+    public Integer getHeight() {
+        return height;
+    }
+
+    public void setHeight(Integer height) {
+        this.height = height;
+    }
+
+    public Integer getRotation() {
+        return rotation;
+    }
+
+    public void setRotation(Integer rotation) {
+        this.rotation = rotation;
+    }
+
+    public Boolean getFavorite() {
+        return favorite;
+    }
+
+    public void setFavorite(Boolean favorite) {
+        this.favorite = favorite;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public Boolean getLocked() {
+        return locked;
+    }
+
+    public void setLocked(Boolean locked) {
+        this.locked = locked;
+    }
+
+    public Double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(Double latitude) {
+        this.latitude = latitude;
+    }
+
+    public Double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(Double longitude) {
+        this.longitude = longitude;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public Long getFileSize() {
+        return fileSize;
+    }
+
+    public void setFileSize(Long fileSize) {
+        this.fileSize = fileSize;
+    }
+
+    public Boolean getDeleted() {
+        return deleted;
+    }
+
+    public void setDeleted(Boolean deleted) {
+        this.deleted = deleted;
+    }
+
+}
