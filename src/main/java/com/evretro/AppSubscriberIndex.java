@@ -46,6 +46,7 @@ import com.evretro.event.entity.GroupMembersEvent;
 import com.evretro.event.entity.PageStateEvent;
 import com.evretro.event.entity.SyncStateEvent;
 import com.evretro.works.collection.WorksCollectionHolder2;
+import com.im.core.event.ChatMessagesEvent;
 import com.evretro.fragment.AlbumItemsPreviewFragment;
 import com.evretro.fragment.AlbumsFragment;
 import com.evretro.fragment.MainUserLifeRecordFragment;
@@ -235,14 +236,14 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
         // subscribers of the same event type on the same thread mode, and false means it does not
         // receive sticky events.
         putIndex(new SimpleSubscriberInfo(MainActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEventMainThread", com.b.a.b.a_2.class, ThreadMode.MAIN, -1, false),
+            new SubscriberMethodInfo("onEventMainThread", ChatMessagesEvent.class, ThreadMode.MAIN, -1, false),
             new SubscriberMethodInfo("onEventMainThread", FamilyCacheEvent.class, ThreadMode.MAIN),
         }));
 
         // The short form gets the defaults, priority 0 and not sticky. The same event type is
         // registered at priority -1 in MainActivity and at priority 1 in ChatPresenter.
         putIndex(new SimpleSubscriberInfo(ActivitiesPresenter.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEventMainThread", com.b.a.b.a_2.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", ChatMessagesEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(GroupEditPresenter.class, true, new SubscriberMethodInfo[] {
@@ -311,7 +312,7 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEventMainThread", FamilyCacheEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", FamilyRefreshEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", FamilySyncEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEventMainThread", com.b.a.b.a_2.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", ChatMessagesEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", AlbumDeleteEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", AlbumUpdateEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", AlbumSelectEvent.class, ThreadMode.MAIN),
@@ -320,7 +321,7 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
         // Priority 1 with sticky false. Among main-thread subscribers of this event type, this
         // handler is called before the priority 0 and priority -1 ones.
         putIndex(new SimpleSubscriberInfo(ChatPresenter.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEventMainThread", com.b.a.b.a_2.class, ThreadMode.MAIN, 1, false),
+            new SubscriberMethodInfo("onEventMainThread", ChatMessagesEvent.class, ThreadMode.MAIN, 1, false),
             new SubscriberMethodInfo("onEventMainThread", UnreadCountEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", FamilyCacheEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", EntityLoadEvent.class, ThreadMode.MAIN),
@@ -372,7 +373,7 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEventMainThread", FamilyRefreshEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", FamilyResetEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", FamilySyncEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEventMainThread", com.b.a.b.a_2.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", ChatMessagesEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", EntityUpdateEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", EntityRemoveEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", EntityDeleteEvent.class, ThreadMode.MAIN),

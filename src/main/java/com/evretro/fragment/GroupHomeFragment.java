@@ -5,7 +5,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.evretro.db.entity.group.Group;
+import com.evretro.db.model.group.PhotoRecord;
 import com.evretro.presenter.BasePresenter;
 import com.evretro.presenter.GroupHomePresenter;
 import com.evretro.view.GroupHomeView;
@@ -22,7 +22,7 @@ public class GroupHomeFragment
      * Injected by FragmentArgs during onCreate, so it is null before then.
      */
     @Arg
-    Group group;
+    PhotoRecord group;
 
     @Override
     protected BasePresenter createPresenter() {
@@ -38,7 +38,7 @@ public class GroupHomeFragment
     }
 
     @Override
-    public Group getGroup() {
+    public PhotoRecord getGroup() {
         return group;
     }
 

@@ -11,7 +11,7 @@ import com.avast.android.dialogs.fragment.SimpleDialogFragment;
 import com.avast.android.dialogs.iface.IPositiveButtonDialogListener;
 import com.evretro.R;
 import com.evretro.UserProfileActivity;
-import com.evretro.db.entity.group.Group;
+import com.evretro.db.model.group.PhotoRecord;
 import com.evretro.entity.json.group.GroupsMemberJson;
 import com.evretro.entity.json.user.UserJson;
 import com.evretro.presenter.BasePresenter;
@@ -111,7 +111,7 @@ public class GroupMembersFragment
     }
 
     @Override
-    public Group getGroup() {
+    public PhotoRecord getGroup() {
         // Read straight from the arguments with the "group" key; no null check is made on the
         // arguments.
         return getArguments().getParcelable("group");

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 
 import com.evretro.GroupFormActivity;
 import com.evretro.R;
-import com.evretro.db.entity.group.Group;
+import com.evretro.db.model.group.PhotoRecord;
 import com.evretro.presenter.BasePresenter;
 import com.evretro.presenter.GroupSelectPresenter;
 import com.evretro.util.ArgumentUtils;
@@ -114,7 +114,7 @@ public class GroupSelectFragment
         // Tapping an item only returns a result in single-select mode.
         if (mode==1) {
             // Header rows are subtracted to get the presenter index.
-            Group selectItem=((GroupSelectPresenter)presenter).getItem(position-this.getHeaderViewsCount());
+            PhotoRecord selectItem=((GroupSelectPresenter)presenter).getItem(position-this.getHeaderViewsCount());
             if (selectItem!=null) {
                 Activity activity=getActivity();
                 Intent resultIntent=activity.getIntent();
@@ -148,7 +148,7 @@ public class GroupSelectFragment
         ((GroupSelectPresenter)presenter).search(keyword);
     }
 
-    public ArrayList<Group> getSelectedGroups(){
+    public ArrayList<PhotoRecord> getSelectedGroups(){
         return ((GroupSelectPresenter)presenter).getSelectedGroups();
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import com.evretro.ActivitiesAttendDetailActivity;
 import com.evretro.MineActivitiesActivity;
 import com.evretro.R;
-import com.evretro.db.entity.user.User;
+import com.evretro.db.entity.ImageRecord;
 import com.evretro.entity.json.activities.ActivitiesJson;
 import com.evretro.presenter.UserActivitiesPresenter;
 import com.evretro.util.DimenUtils;
@@ -26,7 +26,7 @@ public class UserActivitiesFragment extends BaseActivitiesFragment implements Us
     @Arg
     int type;
     @Arg
-    User user;
+    ImageRecord user;
     @Arg(required = false)
     ActivitiesJson parentActivity;
 
@@ -69,7 +69,7 @@ public class UserActivitiesFragment extends BaseActivitiesFragment implements Us
     }
 
     @Override
-    public User getUser() {
+    public ImageRecord getUser() {
         return user;
     }
 

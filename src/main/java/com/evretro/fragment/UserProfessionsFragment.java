@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.evretro.db.entity.user.UserProfession;
+import com.evretro.db.entity.TreeNodeRecord;
 import com.evretro.e.BasePresenter;
 import com.evretro.e.UserProfessionsPresenter;
 import com.evretro.g.UserProfessionsView;
@@ -29,7 +29,7 @@ public class UserProfessionsFragment extends BaseRVModelRefreshListFragment impl
         ((UserProfessionsPresenter)presenter).selectItem(position);
     }
 
-    public UserProfession getSelectedProfession() {
+    public TreeNodeRecord getSelectedProfession() {
         return  ((UserProfessionsPresenter)presenter).getSelectedProfession();
     }
 
@@ -42,8 +42,8 @@ public class UserProfessionsFragment extends BaseRVModelRefreshListFragment impl
     }
 
     @Override
-    public UserProfession getSelectedProfessionObject() {
+    public TreeNodeRecord getSelectedProfessionObject() {
         Bundle arguments=getArguments();
-        return  arguments==null? null : (UserProfession)arguments.getParcelable("selectedProfession");
+        return  arguments==null? null : (TreeNodeRecord)arguments.getParcelable("selectedProfession");
     }
 }

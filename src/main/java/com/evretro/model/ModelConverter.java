@@ -174,10 +174,10 @@ public class ModelConverter {
     }
 
 
-    public static com.evretro.db.model.user.TagRecord toUserLifeRecordImageTagEntity(UserLifeRecordImageTagJson t) {
-        com.evretro.db.model.user.TagRecord r = null;
+    public static com.evretro.db.entity.TagRecord toUserLifeRecordImageTagEntity(UserLifeRecordImageTagJson t) {
+        com.evretro.db.entity.TagRecord r = null;
         if (t != null) {
-            r = new com.evretro.db.model.user.TagRecord();
+            r = new com.evretro.db.entity.TagRecord();
             r.setId(t.tagId);
             r.setCode(t.code);
             r.setDescription(t.description);

@@ -1,6 +1,6 @@
 package com.evretro.view;
 
-import com.evretro.db.model.entity.TagRecord;
+import com.evretro.db.entity.TagRecord;
 import com.evretro.entity.json.user.FamilyMembersJson;
 
 import java.util.List;

@@ -25,7 +25,7 @@ import com.evretro.entity.RelatedCourseType;
 import com.evretro.entity.json.ImageJson;
 import com.evretro.entity.json.article.ArticleMediaJson;
 import com.evretro.entity.json.article.ArticleMediaType;
-import com.evretro.db.model.user.LocalUser;
+import com.evretro.db.entity.NoteRecord;
 import com.evretro.ijkplayer.services.MediaPlayerManager;
 import com.evretro.link.UrlPatterns;
 import com.evretro.model.ManagerProvider;
@@ -371,7 +371,7 @@ public class JsBridge {
 
     public void pushLoginToken() {
         if (!isTrustedUrl(pageUrl)) return;
-        LocalUser localUser=ManagerProvider.getInstance(activity).getUserManager().getCurrentUser();
+        NoteRecord localUser=ManagerProvider.getInstance(activity).getUserManager().getCurrentUser();
         // With no logged-in user, an empty string is pushed.
         String token = localUser == null ? "" : localUser.getContent();
         webView.loadUrl(buildJsCall("setLoginToken", token));
@@ -440,7 +440,7 @@ public class JsBridge {
     @JavascriptInterface
     public void navigateLoginPage() {
         if (!isTrustedUrl(pageUrl)) return;
-        LocalUser localUser=ManagerProvider.getInstance(activity).getUserManager().getCurrentUser();
+        NoteRecord localUser=ManagerProvider.getInstance(activity).getUserManager().getCurrentUser();
         if(localUser != null) {
             return;
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.evretro.db.entity.user.User;
+import com.evretro.db.entity.ImageRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class UserAvatarsView extends TextView {
     private boolean avatarsShown = false;
-    private List<User> avatarUsers = new ArrayList<>();
+    private List<ImageRecord> avatarUsers = new ArrayList<>();
 
     public UserAvatarsView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -7,14 +7,14 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.load.g;
 import com.evretro.R;
-import com.evretro.db.entity.user.User;
+import com.evretro.db.entity.ImageRecord;
 import com.evretro.entity.json.ImageJson;
 import com.evretro.util.ImageJsonUtils;
 
 /**
  * Avatar-only holder for a stored User record.
  */
-public class SimpleUserHolder extends BaseHolder<User> {
+public class SimpleUserHolder extends BaseHolder<ImageRecord> {
 
     @Bind(R.id.item_user_avatar)
     public ImageView avatar;
@@ -34,7 +34,7 @@ public class SimpleUserHolder extends BaseHolder<User> {
     }
 
     @Override
-    public void bindData(User data, int position) {
+    public void bindData(ImageRecord data, int position) {
         // The avatar image JSON is read from the email field; a null parse result falls back to
         // the default drawable.
         ImageJson imageJson= ImageJsonUtils.parse(data.getEmail());

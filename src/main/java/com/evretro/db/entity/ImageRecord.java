@@ -1,5 +1,7 @@
 package com.evretro.db.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import java.util.Date;
 
 /**
@@ -7,7 +9,7 @@ import java.util.Date;
  * article counts, points, location, VIP level, talent, register time, chat user name, official
  * description, description, update time, profession, profession detail, education and family role.
  */
-public class ImageRecord {
+public class ImageRecord implements Parcelable {
 
     private Long id;
     private Long ownerId;
@@ -275,5 +277,91 @@ public class ImageRecord {
     public void setRemark(String remark) {
         this.remark = remark;
     }
+
+    /** The UID column, under the name the user pages read it by. */
+    public Long getUserId() {
+        return ownerId;
+    }
+
+    /** The POINTS column. */
+    public Integer getPoints() {
+        return level;
+    }
+
+    protected ImageRecord(Parcel in) {
+        id = (Long) in.readValue(Long.class.getClassLoader());
+        ownerId = (Long) in.readValue(Long.class.getClassLoader());
+        title = in.readString();
+        subtitle = in.readString();
+        imagePath = in.readString();
+        parentId = (Long) in.readValue(Long.class.getClassLoader());
+        groupId = (Long) in.readValue(Long.class.getClassLoader());
+        categoryId = (Long) in.readValue(Long.class.getClassLoader());
+        typeId = (Long) in.readValue(Long.class.getClassLoader());
+        statusId = (Long) in.readValue(Long.class.getClassLoader());
+        sourceId = (Long) in.readValue(Long.class.getClassLoader());
+        targetId = (Long) in.readValue(Long.class.getClassLoader());
+        refId = (Long) in.readValue(Long.class.getClassLoader());
+        level = (Integer) in.readValue(Integer.class.getClassLoader());
+        description = in.readString();
+        flag = (Integer) in.readValue(Integer.class.getClassLoader());
+        note = in.readString();
+        startTime = (Date) in.readValue(Date.class.getClassLoader());
+        address = in.readString();
+        phone = in.readString();
+        region = in.readString();
+        endTime = (Date) in.readValue(Date.class.getClassLoader());
+        contact = in.readString();
+        email = in.readString();
+        website = in.readString();
+        remark = in.readString();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(id);
+        dest.writeValue(ownerId);
+        dest.writeString(title);
+        dest.writeString(subtitle);
+        dest.writeString(imagePath);
+        dest.writeValue(parentId);
+        dest.writeValue(groupId);
+        dest.writeValue(categoryId);
+        dest.writeValue(typeId);
+        dest.writeValue(statusId);
+        dest.writeValue(sourceId);
+        dest.writeValue(targetId);
+        dest.writeValue(refId);
+        dest.writeValue(level);
+        dest.writeString(description);
+        dest.writeValue(flag);
+        dest.writeString(note);
+        dest.writeValue(startTime);
+        dest.writeString(address);
+        dest.writeString(phone);
+        dest.writeString(region);
+        dest.writeValue(endTime);
+        dest.writeString(contact);
+        dest.writeString(email);
+        dest.writeString(website);
+        dest.writeString(remark);
+    }
+
+    public static final Parcelable.Creator<ImageRecord> CREATOR = new Parcelable.Creator<ImageRecord>() {
+        @Override
+        public ImageRecord createFromParcel(Parcel in) {
+            return new ImageRecord(in);
+        }
+
+        @Override
+        public ImageRecord[] newArray(int size) {
+            return new ImageRecord[size];
+        }
+    };
 
 }

@@ -62,4 +62,29 @@ public class TagRecord {
         this.name = name;
     }
 
+    /** The tag's icon, selected icon and name under the names of the server's tag fields. */
+    public String getCode() {
+        return iconUrl;
+    }
+
+    public void setCode(String code) {
+        this.iconUrl = code;
+    }
+
+    public String getDescription() {
+        return selIconUrl;
+    }
+
+    public void setDescription(String description) {
+        this.selIconUrl = description;
+    }
+
+    public String getRemark() {
+        return name;
+    }
+
+    public void setRemark(String remark) {
+        this.name = remark;
+    }
+
 }

@@ -52,4 +52,17 @@ public class TimedRecord {
         this.name = name;
     }
 
+    /** UID, CHILD_ID and URI, under their column names. */
+    public void setUserId(Long userId) {
+        this.startTime = userId;
+    }
+
+    public void setChildId(Long childId) {
+        this.endTime = childId;
+    }
+
+    public void setUri(String uri) {
+        this.name = uri;
+    }
+
 }

@@ -1,9 +1,12 @@
 package com.evretro.db.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * A profession stored in ta_user_profession, with the id of its parent profession.
  */
-public class TreeNodeRecord {
+public class TreeNodeRecord implements Parcelable {
 
     private Long id;
     private Long parentId;
@@ -41,5 +44,35 @@ public class TreeNodeRecord {
     public void setName(String name) {
         this.name = name;
     }
+
+    protected TreeNodeRecord(Parcel in) {
+        id = (Long) in.readValue(Long.class.getClassLoader());
+        parentId = (Long) in.readValue(Long.class.getClassLoader());
+        name = in.readString();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(id);
+        dest.writeValue(parentId);
+        dest.writeString(name);
+    }
+
+    public static final Parcelable.Creator<TreeNodeRecord> CREATOR = new Parcelable.Creator<TreeNodeRecord>() {
+        @Override
+        public TreeNodeRecord createFromParcel(Parcel in) {
+            return new TreeNodeRecord(in);
+        }
+
+        @Override
+        public TreeNodeRecord[] newArray(int size) {
+            return new TreeNodeRecord[size];
+        }
+    };
 
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.support.v4.app.FragmentManager;
 
 import com.avast.android.dialogs.fragment.ListDialogFragment;
-import com.evretro.db.entity.activities.ActivitiesType;
-import com.evretro.db.entity.group.GroupType;
+import com.evretro.db.activities.entity.ActivitiesType;
+import com.evretro.db.model.group.TagRecord;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class TypeListDialog extends ListDialogFragment{
     public static class TypeListDialogBuilder extends ListDialogFragment.a_2 {
 
         List<ActivitiesType> activityTypes;
-        List<GroupType> groupTypes;
+        List<TagRecord> groupTypes;
 
         public TypeListDialogBuilder(Context context, FragmentManager fragmentManager) {
             super(context, fragmentManager);
@@ -42,7 +42,7 @@ public class TypeListDialog extends ListDialogFragment{
             if (typeList!=null && typeList.size() > 0) {
                 CharSequence[] items = new CharSequence[typeList.size()];
                 for (int i = 0; i < typeList.size(); i++) {
-                    items[i] = typeList.get(i).getName();
+                    items[i] = typeList.get(i).getTypeName();
                 }
                 // Item order matches the list, so a selected index maps back to the same position
                 // in activityTypes.
@@ -51,12 +51,12 @@ public class TypeListDialog extends ListDialogFragment{
             return this;
         }
 
-        public TypeListDialog.TypeListDialogBuilder setGroupTypes(List<GroupType> typeList) {
+        public TypeListDialog.TypeListDialogBuilder setGroupTypes(List<TagRecord> typeList) {
             this.groupTypes = typeList;
             if (typeList!=null && typeList.size() > 0) {
                 CharSequence[] items = new CharSequence[typeList.size()];
                 for (int i = 0; i < typeList.size(); i++) {
-                    items[i] = typeList.get(i).getName();
+                    items[i] = typeList.get(i).getLabel();
                 }
                 // Whichever setter is called last supplies the shown items; both lists are still
                 // stored.

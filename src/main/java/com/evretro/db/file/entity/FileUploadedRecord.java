@@ -49,6 +49,11 @@ public class FileUploadedRecord implements Parcelable {
         this.localPath = localPath;
     }
 
+    /** FILE_KEY holds the uploaded file's hash. */
+    public void setFileHash(String fileHash) {
+        this.localPath = fileHash;
+    }
+
     public String getRemoteUrl() {
         return remoteUrl;
     }

@@ -83,4 +83,9 @@ public class GroupedFlagRecord {
         this.note = note;
     }
 
+    /** The member's UID. */
+    public long getOwnerId() {
+        return primaryId;
+    }
+
 }

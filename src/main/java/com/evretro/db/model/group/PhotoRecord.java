@@ -1,5 +1,7 @@
 package com.evretro.db.model.group;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import java.util.Date;
 
 /**
@@ -7,7 +9,7 @@ import java.util.Date;
  * chat group id, creator id, create time, member, article and activity counts, whether an activity
  * created it, source, recommend flag, location and address, activity id and silence mode.
  */
-public class PhotoRecord {
+public class PhotoRecord implements Parcelable {
 
     private Long recordId;
     private Long ownerId;
@@ -33,6 +35,9 @@ public class PhotoRecord {
     private String address;
     private Long fileSize;
     private Boolean deleted;
+
+    /** The group's type, looked up from TYPE_ID when first needed; not stored in tb_group. */
+    private TagRecord attachment;
 
     public PhotoRecord() {
     }
@@ -255,5 +260,100 @@ public class PhotoRecord {
     public void setDeleted(Boolean deleted) {
         this.deleted = deleted;
     }
+
+    public TagRecord getAttachment() {
+        return attachment;
+    }
+
+    public void setAttachment(TagRecord attachment) {
+        this.attachment = attachment;
+    }
+
+    /** TYPE_ID, under its column name. */
+    public void setTypeId(Long typeId) {
+        this.sortOrder = typeId;
+    }
+
+    /** FAVORITE_ARTICLE_COUNT, under its column name. */
+    public void setFavoriteArticleCount(Integer favoriteArticleCount) {
+        this.height = favoriteArticleCount;
+    }
+
+    /** CREATED_BY_ACTIVITIES, under its column name. */
+    public void setCreatedByActivities(Boolean createdByActivities) {
+        this.favorite = createdByActivities;
+    }
+
+    protected PhotoRecord(Parcel in) {
+        recordId = (Long) in.readValue(Long.class.getClassLoader());
+        ownerId = (Long) in.readValue(Long.class.getClassLoader());
+        title = in.readString();
+        url = in.readString();
+        sortOrder = (Long) in.readValue(Long.class.getClassLoader());
+        caption = in.readString();
+        description = in.readString();
+        visible = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        source = in.readString();
+        parentId = (Long) in.readValue(Long.class.getClassLoader());
+        updatedAt = (Date) in.readValue(Date.class.getClassLoader());
+        width = (Integer) in.readValue(Integer.class.getClassLoader());
+        height = (Integer) in.readValue(Integer.class.getClassLoader());
+        rotation = (Integer) in.readValue(Integer.class.getClassLoader());
+        favorite = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        path = in.readString();
+        locked = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        latitude = (Double) in.readValue(Double.class.getClassLoader());
+        longitude = (Double) in.readValue(Double.class.getClassLoader());
+        country = in.readString();
+        city = in.readString();
+        address = in.readString();
+        fileSize = (Long) in.readValue(Long.class.getClassLoader());
+        deleted = (Boolean) in.readValue(Boolean.class.getClassLoader());
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(recordId);
+        dest.writeValue(ownerId);
+        dest.writeString(title);
+        dest.writeString(url);
+        dest.writeValue(sortOrder);
+        dest.writeString(caption);
+        dest.writeString(description);
+        dest.writeValue(visible);
+        dest.writeString(source);
+        dest.writeValue(parentId);
+        dest.writeValue(updatedAt);
+        dest.writeValue(width);
+        dest.writeValue(height);
+        dest.writeValue(rotation);
+        dest.writeValue(favorite);
+        dest.writeString(path);
+        dest.writeValue(locked);
+        dest.writeValue(latitude);
+        dest.writeValue(longitude);
+        dest.writeString(country);
+        dest.writeString(city);
+        dest.writeString(address);
+        dest.writeValue(fileSize);
+        dest.writeValue(deleted);
+    }
+
+    public static final Parcelable.Creator<PhotoRecord> CREATOR = new Parcelable.Creator<PhotoRecord>() {
+        @Override
+        public PhotoRecord createFromParcel(Parcel in) {
+            return new PhotoRecord(in);
+        }
+
+        @Override
+        public PhotoRecord[] newArray(int size) {
+            return new PhotoRecord[size];
+        }
+    };
 
 }
