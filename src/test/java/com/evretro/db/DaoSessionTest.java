@@ -1,0 +1,70 @@
+package com.evretro.db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.evretro.db.group.GroupDao;
+import com.evretro.db.model.group.PhotoRecord;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Date;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DaoSessionTest {
+
+    private static PhotoRecord group(long groupId, long creatorId, Boolean createdByActivities) {
+        PhotoRecord group = new PhotoRecord();
+        group.setOwnerId(groupId);
+        group.setParentId(creatorId);
+        group.setCreatedByActivities(createdByActivities);
+        return group;
+    }
+
+    @Test
+    public void groupIsReadBackAsWritten() {
+        SQLiteDatabase db = new UpgradeOpenHelper(RuntimeEnvironment.getApplication(), "session-db", null).getWritableDatabase();
+        DaoMaster master = new DaoMaster(db);
+        PhotoRecord written = group(7L, 3L, null);
+        written.setTitle("Hikers");
+        written.setVisible(false);
+        written.setUpdatedAt(new Date(1000L));
+        written.setLatitude(31.5);
+        written.setDeleted(true);
+        master.newSession().getGroupDao().insert(written);
+
+        // A new session has an empty identity scope, so the row is read from the table.
+        PhotoRecord read = master.newSession().getGroupDao().queryBuilder()
+                .where(GroupDao.Properties.groupId.eq(7L)).unique();
+        assertEquals(written.getRecordId(), read.getRecordId());
+        assertEquals("Hikers", read.getTitle());
+        assertEquals(Long.valueOf(3L), read.getParentId());
+        assertEquals(Boolean.FALSE, read.getVisible());
+        assertNull(read.getFavorite());
+        assertEquals(1000L, read.getUpdatedAt().getTime());
+        assertEquals(Double.valueOf(31.5), read.getLatitude());
+        assertNull(read.getLongitude());
+        assertEquals(Boolean.TRUE, read.getDeleted());
+        db.close();
+    }
+
+    @Test
+    public void deletingUserActivityGroupsKeepsTheOthers() {
+        DatabaseManager manager = DatabaseManager.getInstance(RuntimeEnvironment.getApplication());
+        GroupDao dao = manager.getDaoSession().getGroupDao();
+        dao.insertInTx(group(1L, 5L, true), group(2L, 5L, null), group(3L, 6L, true), group(4L, 5L, false));
+
+        manager.executeInTransaction(manager.deleteUserCreatedGroups(5L, true, false));
+
+        assertEquals(3, dao.count());
+        assertNull(dao.queryBuilder().where(GroupDao.Properties.groupId.eq(1L)).unique());
+    }
+}
