@@ -24,11 +24,11 @@ public class OssUploadResult {
         }
     }
 
-    public OssUploadResult(String key, okhttp3.r response) {
+    public OssUploadResult(String key, okhttp3.Response response) {
         this.key = key;
         if (response != null) {
-            this.etag = response.a("ETag");
-            this.requestId = response.a("x-oss-request-id");
+            this.etag = response.header("ETag");
+            this.requestId = response.header("x-oss-request-id");
         }
     }
 }

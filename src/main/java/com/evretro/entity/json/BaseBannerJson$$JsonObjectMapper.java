@@ -14,31 +14,31 @@ public final class BaseBannerJson$$JsonObjectMapper extends JsonMapper<BaseBanne
   private static final JsonMapper<ImageJson> COM_EVRETRO_ENTITY_JSON_IMAGEJSON__JSONOBJECTMAPPER = LoganSquare.mapperFor(ImageJson.class);
 
   @Override
-  public BaseBannerJson parse(com.c.a.a.g jp) throws IOException {
+  public BaseBannerJson parse(com.fasterxml.jackson.core.JsonParser jp) throws IOException {
     BaseBannerJson instance = new BaseBannerJson();
     // When the parser has not yet been advanced, it is moved onto the first token.
-    if (jp.c() == null) {
-      jp.a();
+    if (jp.getCurrentToken() == null) {
+      jp.nextToken();
     }
     // A value that is not an object, such as JSON null, is skipped and gives null rather than an
     // empty banner.
-    if (jp.c() != com.c.a.a.j.START_OBJECT) {
-      jp.b();
+    if (jp.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.START_OBJECT) {
+      jp.skipChildren();
       return null;
     }
-    while (jp.a() != com.c.a.a.j.END_OBJECT) {
-      String fieldName = jp.d();
-      jp.a();
+    while (jp.nextToken() != com.fasterxml.jackson.core.JsonToken.END_OBJECT) {
+      String fieldName = jp.getCurrentName();
+      jp.nextToken();
       parseField(instance, fieldName, jp);
       // Skips any children of a value that parseField did not consume, so unknown nested objects
       // or arrays do not break the loop.
-      jp.b();
+      jp.skipChildren();
     }
     return instance;
   }
 
   @Override
-  public void parseField(BaseBannerJson instance, String fieldName, com.c.a.a.g jp) throws IOException {
+  public void parseField(BaseBannerJson instance, String fieldName, com.fasterxml.jackson.core.JsonParser jp) throws IOException {
     if ("image".equals(fieldName)) {
       instance.image = COM_EVRETRO_ENTITY_JSON_IMAGEJSON__JSONOBJECTMAPPER.parse(jp);
     }
@@ -48,13 +48,13 @@ public final class BaseBannerJson$$JsonObjectMapper extends JsonMapper<BaseBanne
   }
 
   @Override
-  public void serialize(BaseBannerJson object, com.c.a.a.d_2 generator, boolean writeStartAndEnd) throws IOException {
+  public void serialize(BaseBannerJson object, com.fasterxml.jackson.core.JsonGenerator generator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      generator.c();
+      generator.writeStartObject();
     }
 
     if (object.image != null) {
-      generator.a("image");
+      generator.writeFieldName("image");
       COM_EVRETRO_ENTITY_JSON_IMAGEJSON__JSONOBJECTMAPPER.serialize(object.image, generator, true);
     }
 
@@ -63,7 +63,7 @@ public final class BaseBannerJson$$JsonObjectMapper extends JsonMapper<BaseBanne
     parentObjectMapper.serialize(object, generator, false);
 
     if (writeStartAndEnd) {
-      generator.d();
+      generator.writeEndObject();
     }
   }
 }

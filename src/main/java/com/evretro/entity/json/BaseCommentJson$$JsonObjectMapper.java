@@ -32,33 +32,33 @@ public final class BaseCommentJson$$JsonObjectMapper extends JsonMapper<BaseComm
   }
 
   @Override
-  public BaseCommentJson parse(com.c.a.a.g jp) throws IOException {
+  public BaseCommentJson parse(com.fasterxml.jackson.core.JsonParser jp) throws IOException {
     BaseCommentJson instance = new BaseCommentJson();
-    if (jp.c() == null) {
-      jp.a();
+    if (jp.getCurrentToken() == null) {
+      jp.nextToken();
     }
     // Anything other than an object, such as JSON null, is skipped and gives null.
-    if (jp.c() != com.c.a.a.j.START_OBJECT) {
-      jp.b();
+    if (jp.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.START_OBJECT) {
+      jp.skipChildren();
       return null;
     }
-    while (jp.a() != com.c.a.a.j.END_OBJECT) {
-      String fieldName = jp.d();
-      jp.a();
+    while (jp.nextToken() != com.fasterxml.jackson.core.JsonToken.END_OBJECT) {
+      String fieldName = jp.getCurrentName();
+      jp.nextToken();
       parseField(instance, fieldName, jp);
-      jp.b();
+      jp.skipChildren();
     }
     return instance;
   }
 
   @Override
-  public void parseField(BaseCommentJson instance, String fieldName, com.c.a.a.g jp) throws IOException {
+  public void parseField(BaseCommentJson instance, String fieldName, com.fasterxml.jackson.core.JsonParser jp) throws IOException {
     if ("commentReplies".equals(fieldName)) {
       // Any value other than an array, including JSON null, leaves the list null rather than
       // empty.
-      if (jp.c() == com.c.a.a.j.START_ARRAY) {
+      if (jp.getCurrentToken() == com.fasterxml.jackson.core.JsonToken.START_ARRAY) {
         ArrayList<BaseCommentJson> collection1 = new ArrayList<BaseCommentJson>();
-        while (jp.a() != com.c.a.a.j.END_ARRAY) {
+        while (jp.nextToken() != com.fasterxml.jackson.core.JsonToken.END_ARRAY) {
           // An element that is not an object comes back as null and is still added, so the list
           // can hold nulls.
           BaseCommentJson mapped1 = COM_EVRETRO_ENTITY_JSON_BASECOMMENTJSON__JSONOBJECTMAPPER.parse(jp);
@@ -70,15 +70,15 @@ public final class BaseCommentJson$$JsonObjectMapper extends JsonMapper<BaseComm
       }
     }
     else if ("content".equals(fieldName)) {
-      instance.content = jp.a((String) null);
+      instance.content = jp.getValueAsString(null);
     }
     else if ("createTime".equals(fieldName)) {
       instance.createTime = getjava_util_Date_type_converter().parse(jp);
     }
     else if ("images".equals(fieldName)) {
-      if (jp.c() == com.c.a.a.j.START_ARRAY) {
+      if (jp.getCurrentToken() == com.fasterxml.jackson.core.JsonToken.START_ARRAY) {
         ArrayList<ImageJson> collection = new ArrayList<ImageJson>();
-        while (jp.a() != com.c.a.a.j.END_ARRAY) {
+        while (jp.nextToken() != com.fasterxml.jackson.core.JsonToken.END_ARRAY) {
           ImageJson mapped = COM_EVRETRO_ENTITY_JSON_IMAGEJSON__JSONOBJECTMAPPER.parse(jp);
           collection.add(mapped);
         }
@@ -89,19 +89,19 @@ public final class BaseCommentJson$$JsonObjectMapper extends JsonMapper<BaseComm
     }
     else if ("likeCount".equals(fieldName)) {
       // A JSON null keeps the field null instead of turning it into 0.
-      instance.likeCount = (jp.c() != com.c.a.a.j.VALUE_NULL) ? jp.n() : null;
+      instance.likeCount = (jp.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.VALUE_NULL) ? jp.getValueAsLong() : null;
     }
     else if ("parent".equals(fieldName)) {
       instance.parent = COM_EVRETRO_ENTITY_JSON_BASECOMMENTJSON__JSONOBJECTMAPPER.parse(jp);
     }
     else if ("replyCount".equals(fieldName)) {
-      instance.replyCount = (jp.c() != com.c.a.a.j.VALUE_NULL) ? jp.n() : null;
+      instance.replyCount = (jp.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.VALUE_NULL) ? jp.getValueAsLong() : null;
     }
     else if ("user".equals(fieldName)) {
       instance.user = COM_EVRETRO_ENTITY_JSON_USER_USERJSON__JSONOBJECTMAPPER.parse(jp);
     }
     else if ("userLiked".equals(fieldName)) {
-      instance.userLiked = (jp.c() != com.c.a.a.j.VALUE_NULL) ? jp.p() : null;
+      instance.userLiked = (jp.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.VALUE_NULL) ? jp.getValueAsBoolean() : null;
     }
     else {
       // Field names not matched above, such as id, are handed to the parent mapper.
@@ -110,15 +110,15 @@ public final class BaseCommentJson$$JsonObjectMapper extends JsonMapper<BaseComm
   }
 
   @Override
-  public void serialize(BaseCommentJson object, com.c.a.a.d_2 generator, boolean writeStartAndEnd) throws IOException {
+  public void serialize(BaseCommentJson object, com.fasterxml.jackson.core.JsonGenerator generator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      generator.c();
+      generator.writeStartObject();
     }
 
     List<BaseCommentJson> lslocalcommentReplies = object.commentReplies;
     if (lslocalcommentReplies != null) {
-      generator.a("commentReplies");
-      generator.a();
+      generator.writeFieldName("commentReplies");
+      generator.writeStartArray();
       // Null elements are dropped when writing, so a list like [a, null, b] is written with two
       // entries.
       for (BaseCommentJson element : lslocalcommentReplies) {
@@ -126,11 +126,11 @@ public final class BaseCommentJson$$JsonObjectMapper extends JsonMapper<BaseComm
           COM_EVRETRO_ENTITY_JSON_BASECOMMENTJSON__JSONOBJECTMAPPER.serialize(element, generator, true);
         }
       }
-      generator.b();
+      generator.writeEndArray();
     }
 
     if (object.content != null) {
-      generator.a("content", object.content);
+      generator.writeStringField("content", object.content);
     }
 
     if (object.createTime != null) {
@@ -139,36 +139,36 @@ public final class BaseCommentJson$$JsonObjectMapper extends JsonMapper<BaseComm
 
     List<ImageJson> lslocalimages = object.images;
     if (lslocalimages != null) {
-      generator.a("images");
-      generator.a();
+      generator.writeFieldName("images");
+      generator.writeStartArray();
       for (ImageJson element : lslocalimages) {
         if (element != null) {
           COM_EVRETRO_ENTITY_JSON_IMAGEJSON__JSONOBJECTMAPPER.serialize(element, generator, true);
         }
       }
-      generator.b();
+      generator.writeEndArray();
     }
 
     if (object.likeCount != null) {
-      generator.a("likeCount", object.likeCount.longValue());
+      generator.writeNumberField("likeCount", object.likeCount.longValue());
     }
 
     if (object.parent != null) {
-      generator.a("parent");
+      generator.writeFieldName("parent");
       COM_EVRETRO_ENTITY_JSON_BASECOMMENTJSON__JSONOBJECTMAPPER.serialize(object.parent, generator, true);
     }
 
     if (object.replyCount != null) {
-      generator.a("replyCount", object.replyCount.longValue());
+      generator.writeNumberField("replyCount", object.replyCount.longValue());
     }
 
     if (object.user != null) {
-      generator.a("user");
+      generator.writeFieldName("user");
       COM_EVRETRO_ENTITY_JSON_USER_USERJSON__JSONOBJECTMAPPER.serialize(object.user, generator, true);
     }
 
     if (object.userLiked != null) {
-      generator.a("userLiked", object.userLiked.booleanValue());
+      generator.writeBooleanField("userLiked", object.userLiked.booleanValue());
     }
 
     // The parent's fields are written into the same object, so start and end are not written
@@ -176,7 +176,7 @@ public final class BaseCommentJson$$JsonObjectMapper extends JsonMapper<BaseComm
     parentObjectMapper.serialize(object, generator, false);
 
     if (writeStartAndEnd) {
-      generator.d();
+      generator.writeEndObject();
     }
   }
 }

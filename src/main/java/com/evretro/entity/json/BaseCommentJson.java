@@ -2,7 +2,7 @@ package com.evretro.entity.json;
 
 import android.os.Parcel;
 
-import com.a.a.b.a_2;
+import com.bignerdranch.expandablerecyclerview.Model.ParentListItem;
 import com.bluelinelabs.logansquare.annotation.JsonObject;
 import com.evretro.entity.json.user.UserJson;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * 评论
  */
 @JsonObject(fieldDetectionPolicy = JsonObject.FieldDetectionPolicy.NONPRIVATE_FIELDS_AND_ACCESSORS)
-public class BaseCommentJson extends BaseLongEntityJson implements a_2 {
+public class BaseCommentJson extends BaseLongEntityJson implements ParentListItem {
 
     //评论用户
     public UserJson user;
@@ -64,13 +64,13 @@ public class BaseCommentJson extends BaseLongEntityJson implements a_2 {
 
     //评论回复，为空时返回空列表
     @Override
-    public List<?> a() {
+    public List<?> getChildItemList() {
         // Never returns null, which lets callers iterate without a check.
         return commentReplies == null ? Collections.emptyList() : commentReplies;
     }
 
     @Override
-    public boolean b() {
+    public boolean isInitiallyExpanded() {
         return true;
     }
 

@@ -9,33 +9,33 @@ public final class BaseLongEntityWithSuitableAgesJson$$JsonObjectMapper extends 
   private static final JsonMapper<BaseLongEntityJson> parentObjectMapper = LoganSquare.mapperFor(BaseLongEntityJson.class);
 
   @Override
-  public BaseLongEntityWithSuitableAgesJson parse(com.c.a.a.g jp) throws IOException {
+  public BaseLongEntityWithSuitableAgesJson parse(com.fasterxml.jackson.core.JsonParser jp) throws IOException {
     BaseLongEntityWithSuitableAgesJson instance = new BaseLongEntityWithSuitableAgesJson();
-    if (jp.c() == null) {
-      jp.a();
+    if (jp.getCurrentToken() == null) {
+      jp.nextToken();
     }
     // A value that is not an object, such as JSON null, is skipped and gives null.
-    if (jp.c() != com.c.a.a.j.START_OBJECT) {
-      jp.b();
+    if (jp.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.START_OBJECT) {
+      jp.skipChildren();
       return null;
     }
-    while (jp.a() != com.c.a.a.j.END_OBJECT) {
-      String fieldName = jp.d();
-      jp.a();
+    while (jp.nextToken() != com.fasterxml.jackson.core.JsonToken.END_OBJECT) {
+      String fieldName = jp.getCurrentName();
+      jp.nextToken();
       parseField(instance, fieldName, jp);
-      jp.b();
+      jp.skipChildren();
     }
     return instance;
   }
 
   @Override
-  public void parseField(BaseLongEntityWithSuitableAgesJson instance, String fieldName, com.c.a.a.g jp) throws IOException {
+  public void parseField(BaseLongEntityWithSuitableAgesJson instance, String fieldName, com.fasterxml.jackson.core.JsonParser jp) throws IOException {
     if ("suitableMaxAge".equals(fieldName)) {
       // A JSON null leaves the age null rather than 0.
-      instance.suitableMaxAge = (jp.c() != com.c.a.a.j.VALUE_NULL) ? jp.m() : null;
+      instance.suitableMaxAge = (jp.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.VALUE_NULL) ? jp.getValueAsInt() : null;
     }
     else if ("suitableMinAge".equals(fieldName)) {
-      instance.suitableMinAge = (jp.c() != com.c.a.a.j.VALUE_NULL) ? jp.m() : null;
+      instance.suitableMinAge = (jp.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.VALUE_NULL) ? jp.getValueAsInt() : null;
     }
     else {
       // Anything that is not an age field, such as id, is handed to the parent mapper.
@@ -44,25 +44,25 @@ public final class BaseLongEntityWithSuitableAgesJson$$JsonObjectMapper extends 
   }
 
   @Override
-  public void serialize(BaseLongEntityWithSuitableAgesJson object, com.c.a.a.d_2 generator, boolean writeStartAndEnd) throws IOException {
+  public void serialize(BaseLongEntityWithSuitableAgesJson object, com.fasterxml.jackson.core.JsonGenerator generator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      generator.c();
+      generator.writeStartObject();
     }
 
     // An age that is null is left out of the output, so a round trip keeps it null.
     if (object.suitableMaxAge != null) {
-      generator.a("suitableMaxAge", object.suitableMaxAge.intValue());
+      generator.writeNumberField("suitableMaxAge", object.suitableMaxAge.intValue());
     }
 
     if (object.suitableMinAge != null) {
-      generator.a("suitableMinAge", object.suitableMinAge.intValue());
+      generator.writeNumberField("suitableMinAge", object.suitableMinAge.intValue());
     }
 
     // The id is written last, inside the same object, so start and end are not written again.
     parentObjectMapper.serialize(object, generator, false);
 
     if (writeStartAndEnd) {
-      generator.d();
+      generator.writeEndObject();
     }
   }
 }

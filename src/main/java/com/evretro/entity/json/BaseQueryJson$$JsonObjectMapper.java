@@ -6,8 +6,8 @@ import com.bluelinelabs.logansquare.JsonMapper;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.bluelinelabs.logansquare.ParameterizedType;
 import com.bluelinelabs.logansquare.util.SimpleArrayMap;
-import com.c.a.a.d_2;
-import com.c.a.a.g;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
 
 import java.io.IOException;
 
@@ -27,7 +27,7 @@ public class BaseQueryJson$$JsonObjectMapper extends GenericJsonMapper<BaseQuery
     }
 
     @Override
-    protected void doSerialize(BaseQueryJson object, d_2 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+    protected void doSerialize(BaseQueryJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         // "results" is written before the inherited fields, and the base mapper gets false so it
         // does not add its own object start and end.
         serializeList(type, jsonGenerator, object.results, "results", 0);
@@ -40,7 +40,7 @@ public class BaseQueryJson$$JsonObjectMapper extends GenericJsonMapper<BaseQuery
     }
 
     @Override
-    public void parseField(BaseQueryJson instance, String fieldName, g jsonParser) throws IOException {
+    public void parseField(BaseQueryJson instance, String fieldName, JsonParser jsonParser) throws IOException {
         if ("results".equals(fieldName)) {
             // Uses the same parameterized type as serializeList, so parsing and writing agree on
             // the element mapper.

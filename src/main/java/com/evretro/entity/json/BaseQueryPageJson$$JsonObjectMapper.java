@@ -6,8 +6,8 @@ import com.bluelinelabs.logansquare.JsonMapper;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.bluelinelabs.logansquare.ParameterizedType;
 import com.bluelinelabs.logansquare.util.SimpleArrayMap;
-import com.c.a.a.d_2;
-import com.c.a.a.g;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
 
 import java.io.IOException;
 
@@ -28,7 +28,7 @@ public class BaseQueryPageJson$$JsonObjectMapper extends GenericJsonMapper<BaseQ
     }
 
     @Override
-    protected void doSerialize(BaseQueryPageJson object, d_2 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+    protected void doSerialize(BaseQueryPageJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         // "results" is written first, then the paging fields; false keeps the parent from opening
         // or closing its own object.
         serializeList(type, jsonGenerator, object.results, "results", 0);
@@ -41,7 +41,7 @@ public class BaseQueryPageJson$$JsonObjectMapper extends GenericJsonMapper<BaseQ
     }
 
     @Override
-    public void parseField(BaseQueryPageJson instance, String fieldName, g jsonParser) throws IOException {
+    public void parseField(BaseQueryPageJson instance, String fieldName, JsonParser jsonParser) throws IOException {
         if ("results".equals(fieldName)) {
             // Any field name not matched here falls through to the paging mapper in the else
             // branch.

@@ -6,8 +6,8 @@ import com.bluelinelabs.logansquare.JsonMapper;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.bluelinelabs.logansquare.ParameterizedType;
 import com.bluelinelabs.logansquare.util.SimpleArrayMap;
-import com.c.a.a.d_2;
-import com.c.a.a.g;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
 
 import java.io.IOException;
 
@@ -24,14 +24,14 @@ public class BaseSingleResultJson$$JsonObjectMapper extends GenericJsonMapper<Ba
     }
 
     @Override
-    protected void doSerialize(BaseSingleResultJson object, d_2 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+    protected void doSerialize(BaseSingleResultJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         if (object.result != null) {
             // Without a type parameter the result's mapper cannot be chosen, so the method returns
             // before writing any field, including the inherited ones.
             if(type.typeParameters == null || type.typeParameters.isEmpty())
                 return;
             ParameterizedType realType = type.typeParameters.get(0);
-            jsonGenerator.a("result");
+            jsonGenerator.writeFieldName("result");
             // true makes the nested mapper write the result's own object start and end.
             LoganSquare.mapperFor(realType).serialize(object.result, jsonGenerator, true);
         }
@@ -44,7 +44,7 @@ public class BaseSingleResultJson$$JsonObjectMapper extends GenericJsonMapper<Ba
     }
 
     @Override
-    public void parseField(BaseSingleResultJson instance, String fieldName, g jsonParser) throws IOException {
+    public void parseField(BaseSingleResultJson instance, String fieldName, JsonParser jsonParser) throws IOException {
         if ("result".equals(fieldName)) {
             // With no type parameter the "result" field is skipped and instance.result stays null.
             if(type.typeParameters == null || type.typeParameters.isEmpty())

@@ -1,9 +1,9 @@
 package com.evretro.entity.json;
 
 import com.bluelinelabs.logansquare.JsonMapper;
-import com.c.a.a.d_2;
-import com.c.a.a.g;
-import com.c.a.a.j;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 import java.io.IOException;
 
@@ -12,45 +12,45 @@ import java.io.IOException;
  */
 public final class BaseStringEntityJson$$JsonObjectMapper extends JsonMapper<BaseStringEntityJson> {
   @Override
-  public BaseStringEntityJson parse(g jsonParser) throws IOException {
+  public BaseStringEntityJson parse(JsonParser jsonParser) throws IOException {
     BaseStringEntityJson instance = new BaseStringEntityJson();
-    if (jsonParser.c() == null) {
-      jsonParser.a();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Anything other than an object yields null rather than an empty instance.
-    if (jsonParser.c() != j.START_OBJECT) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
     // Each loop pass reads one field name and hands its value to parseField; unknown names are
     // ignored.
-    while (jsonParser.a() != j.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.a();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.b();
+      jsonParser.skipChildren();
     }
     return instance;
   }
 
   @Override
-  public void parseField(BaseStringEntityJson instance, String fieldName, g jsonParser) throws IOException {
+  public void parseField(BaseStringEntityJson instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("id".equals(fieldName)) {
-      instance.entityId = jsonParser.a((String) null);
+      instance.entityId = jsonParser.getValueAsString(null);
     }
   }
 
   @Override
-  public void serialize(BaseStringEntityJson object, d_2 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void serialize(BaseStringEntityJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     // A null id is left out of the output rather than written as JSON null.
     if (object.entityId != null) {
-      jsonGenerator.a("id", object.entityId);
+      jsonGenerator.writeStringField("id", object.entityId);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

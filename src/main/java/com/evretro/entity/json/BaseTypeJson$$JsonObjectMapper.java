@@ -2,9 +2,9 @@ package com.evretro.entity.json;
 
 import com.bluelinelabs.logansquare.JsonMapper;
 import com.bluelinelabs.logansquare.LoganSquare;
-import com.c.a.a.d_2;
-import com.c.a.a.g;
-import com.c.a.a.j;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 import java.io.IOException;
 
@@ -20,29 +20,29 @@ public final class BaseTypeJson$$JsonObjectMapper extends JsonMapper<BaseTypeJso
   private static final JsonMapper<BaseTypeJson> COM_EVRETRO_ENTITY_JSON_BASETYPEJSON__JSONOBJECTMAPPER = LoganSquare.mapperFor(BaseTypeJson.class);
 
   @Override
-  public BaseTypeJson parse(g jsonParser) throws IOException {
+  public BaseTypeJson parse(JsonParser jsonParser) throws IOException {
     BaseTypeJson instance = new BaseTypeJson();
-    if (jsonParser.c() == null) {
-      jsonParser.a();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Anything other than an object yields null rather than an empty instance.
-    if (jsonParser.c() != j.START_OBJECT) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.a() != j.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.a();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.b();
+      jsonParser.skipChildren();
     }
     return instance;
   }
 
   @Override
-  public void parseField(BaseTypeJson instance, String fieldName, g jsonParser) throws IOException {
+  public void parseField(BaseTypeJson instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("name".equals(fieldName)) {
-      instance.typeName = jsonParser.a((String) null);
+      instance.typeName = jsonParser.getValueAsString(null);
     }
     else if ("parent".equals(fieldName)) {
       // Nested parents are parsed recursively, so depth follows the JSON.
@@ -50,7 +50,7 @@ public final class BaseTypeJson$$JsonObjectMapper extends JsonMapper<BaseTypeJso
     }
     else if ("sort".equals(fieldName)) {
       // A JSON null leaves sortOrder as null rather than 0.
-      instance.sortOrder = jsonParser.c() != j.VALUE_NULL ? Integer.valueOf(jsonParser.m()) : null;
+      instance.sortOrder = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Integer.valueOf(jsonParser.getValueAsInt()) : null;
     }
     else {
       // Other keys, including the entity id, go to the BaseLongEntityJson mapper.
@@ -59,25 +59,25 @@ public final class BaseTypeJson$$JsonObjectMapper extends JsonMapper<BaseTypeJso
   }
 
   @Override
-  public void serialize(BaseTypeJson object, d_2 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void serialize(BaseTypeJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     if (object.typeName != null) {
-      jsonGenerator.a("name", object.typeName);
+      jsonGenerator.writeStringField("name", object.typeName);
     }
     if (object.parentType != null) {
-      jsonGenerator.a("parent");
+      jsonGenerator.writeFieldName("parent");
       COM_EVRETRO_ENTITY_JSON_BASETYPEJSON__JSONOBJECTMAPPER.serialize(object.parentType, jsonGenerator, true);
     }
     if (object.sortOrder != null) {
-      jsonGenerator.a("sort", object.sortOrder.intValue());
+      jsonGenerator.writeNumberField("sort", object.sortOrder.intValue());
     }
     // Inherited fields come after this class's fields; false keeps the parent from opening or
     // closing its own object.
     parentObjectMapper.serialize(object, jsonGenerator, false);
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -4,9 +4,9 @@ import android.os.Parcelable;
 
 import com.bluelinelabs.logansquare.JsonMapper;
 import com.bluelinelabs.logansquare.LoganSquare;
-import com.c.a.a.d_2;
-import com.c.a.a.g;
-import com.c.a.a.j;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 import com.evretro.entity.json.activities.ActivitiesJson;
 import com.evretro.entity.json.article.ArticleJson;
 import com.evretro.entity.json.course.CourseSubjectJson;
@@ -15,6 +15,7 @@ import com.evretro.entity.json.group.GroupsJson;
 import com.evretro.entity.json.user.UserJson;
 
 import java.io.IOException;
+import java.io.StringWriter;
 
 /**
  * Mapper for a JSON object whose "entity" value depends on its "type", in either order of the two
@@ -26,32 +27,43 @@ public class EntityJsonWrapper$$JsonObjectMapper extends JsonMapper<EntityJsonWr
      * Parser positioned on the entity value, kept between parseField calls so the entity can be
      * parsed once the type is known.
      */
-    g entityParser;
+    JsonParser entityParser;
 
     /**
      * Looks up the mapper for clazz and writes the entity as a full object; the cast fails if
      * entity is not of that class.
      */
-    private <T> void doSerialize(EntityJsonWrapper instance, d_2 jsonGenerator, Class<T> clazz) throws IOException {
+    private <T> void doSerialize(EntityJsonWrapper instance, JsonGenerator jsonGenerator, Class<T> clazz) throws IOException {
         JsonMapper<T> jm = LoganSquare.mapperFor(clazz);
         jm.serialize(clazz.cast(instance.entity), jsonGenerator, true);
     }
 
+    /**
+     * The current value written out as JSON text, so it can be read again by a parser of its own.
+     */
+    private static String textOf(JsonParser jsonParser) throws IOException {
+        StringWriter writer = new StringWriter();
+        JsonGenerator copy = LoganSquare.JSON_FACTORY.createGenerator(writer);
+        copy.copyCurrentStructure(jsonParser);
+        copy.close();
+        return writer.toString();
+    }
+
     @Override
-    public EntityJsonWrapper parse(g jsonParser) throws IOException {
+    public EntityJsonWrapper parse(JsonParser jsonParser) throws IOException {
         EntityJsonWrapper instance = new EntityJsonWrapper();
-        if (jsonParser.c() == null) {
-            jsonParser.a();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
-        if (jsonParser.c() != j.START_OBJECT) {
-            jsonParser.b();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
-        while (jsonParser.a() != j.END_OBJECT) {
-            String fieldName = jsonParser.d();
-            jsonParser.a();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(instance, fieldName, jsonParser);
-            jsonParser.b();
+            jsonParser.skipChildren();
         }
         return instance;
     }
@@ -93,7 +105,7 @@ public class EntityJsonWrapper$$JsonObjectMapper extends JsonMapper<EntityJsonWr
     }
 
     @Override
-    public void parseField(EntityJsonWrapper instance, String fieldName, g jsonParser) throws IOException {
+    public void parseField(EntityJsonWrapper instance, String fieldName, JsonParser jsonParser) throws IOException {
         if ("type".equals(fieldName)) {
             instance.type = (EntityKind) LoganSquare.typeConverterFor(EntityKind.class).parse(jsonParser);
         } else if ("entity".equals(fieldName)) {
@@ -103,7 +115,7 @@ public class EntityJsonWrapper$$JsonObjectMapper extends JsonMapper<EntityJsonWr
                 entityParser = jsonParser;
             } else {
                 // type not known yet: keep the entity in a separate parser until "type" arrives
-                entityParser = LoganSquare.JSON_FACTORY.a(jsonParser.q());
+                entityParser = LoganSquare.JSON_FACTORY.createParser(textOf(jsonParser));
             }
         } else {
             // Unknown keys are ignored and do not trigger entity parsing.
@@ -114,10 +126,10 @@ public class EntityJsonWrapper$$JsonObjectMapper extends JsonMapper<EntityJsonWr
     }
 
     @Override
-    public void serialize(EntityJsonWrapper object, d_2 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+    public void serialize(EntityJsonWrapper object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         Class entityClass = null;
         if (writeStartAndEnd) {
-            jsonGenerator.c();
+            jsonGenerator.writeStartObject();
         }
         if (object.type != null) {
             // "type" is written before the entity, so the reader knows the entity's class before
@@ -154,7 +166,7 @@ public class EntityJsonWrapper$$JsonObjectMapper extends JsonMapper<EntityJsonWr
             }
         }
         if (writeStartAndEnd) {
-            jsonGenerator.d();
+            jsonGenerator.writeEndObject();
         }
     }
 }

@@ -1,89 +1,89 @@
 package com.evretro.entity.json;
 
 import com.bluelinelabs.logansquare.JsonMapper;
-import com.c.a.a.d_2;
-import com.c.a.a.g;
-import com.c.a.a.j;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 import java.io.IOException;
 
 public final class FileUploadDirectPolicyReqJson$$JsonObjectMapper extends JsonMapper<FileUploadDirectPolicyReqJson> {
   @Override
-  public FileUploadDirectPolicyReqJson parse(g jsonParser) throws IOException {
+  public FileUploadDirectPolicyReqJson parse(JsonParser jsonParser) throws IOException {
     FileUploadDirectPolicyReqJson instance = new FileUploadDirectPolicyReqJson();
-    if (jsonParser.c() == null) {
-      jsonParser.a();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.c() != j.START_OBJECT) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.a() != j.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.a();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.b();
+      jsonParser.skipChildren();
     }
     return instance;
   }
 
   @Override
-  public void parseField(FileUploadDirectPolicyReqJson instance, String fieldName, g jsonParser) throws IOException {
+  public void parseField(FileUploadDirectPolicyReqJson instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("childId".equals(fieldName)) {
-      instance.childId = jsonParser.c() != j.VALUE_NULL ? jsonParser.n() : null;
+      instance.childId = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsLong() : null;
     } else if ("createTime".equals(fieldName)) {
-      instance.createTime = jsonParser.c() != j.VALUE_NULL ? jsonParser.n() : null;
+      instance.createTime = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsLong() : null;
     } else if ("fileSize".equals(fieldName)) {
-      instance.fileSize = jsonParser.c() != j.VALUE_NULL ? jsonParser.n() : null;
+      instance.fileSize = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsLong() : null;
     } else if ("lastModifiedTime".equals(fieldName)) {
-      instance.lastModifiedTime = jsonParser.c() != j.VALUE_NULL ? jsonParser.n() : null;
+      instance.lastModifiedTime = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsLong() : null;
     } else if ("lat".equals(fieldName)) {
-      instance.lat = jsonParser.c() != j.VALUE_NULL ? jsonParser.o() : null;
+      instance.lat = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsDouble() : null;
     } else if ("lng".equals(fieldName)) {
-      instance.lng = jsonParser.c() != j.VALUE_NULL ? jsonParser.o() : null;
+      instance.lng = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsDouble() : null;
     } else if ("localFileId".equals(fieldName)) {
-      instance.localFileId = jsonParser.a((String) null);
+      instance.localFileId = jsonParser.getValueAsString(null);
     } else if ("mineType".equals(fieldName)) {
-      instance.mineType = jsonParser.a((String) null);
+      instance.mineType = jsonParser.getValueAsString(null);
     } else if ("signature".equals(fieldName)) {
-      instance.signature = jsonParser.a((String) null);
+      instance.signature = jsonParser.getValueAsString(null);
     }
   }
 
   @Override
-  public void serialize(FileUploadDirectPolicyReqJson object, d_2 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void serialize(FileUploadDirectPolicyReqJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     if (object.childId != null) {
-      jsonGenerator.a("childId", object.childId.longValue());
+      jsonGenerator.writeNumberField("childId", object.childId.longValue());
     }
     if (object.createTime != null) {
-      jsonGenerator.a("createTime", object.createTime.longValue());
+      jsonGenerator.writeNumberField("createTime", object.createTime.longValue());
     }
     if (object.fileSize != null) {
-      jsonGenerator.a("fileSize", object.fileSize.longValue());
+      jsonGenerator.writeNumberField("fileSize", object.fileSize.longValue());
     }
     if (object.lastModifiedTime != null) {
-      jsonGenerator.a("lastModifiedTime", object.lastModifiedTime.longValue());
+      jsonGenerator.writeNumberField("lastModifiedTime", object.lastModifiedTime.longValue());
     }
     if (object.lat != null) {
-      jsonGenerator.a("lat", object.lat.doubleValue());
+      jsonGenerator.writeNumberField("lat", object.lat.doubleValue());
     }
     if (object.lng != null) {
-      jsonGenerator.a("lng", object.lng.doubleValue());
+      jsonGenerator.writeNumberField("lng", object.lng.doubleValue());
     }
     if (object.localFileId != null) {
-      jsonGenerator.a("localFileId", object.localFileId);
+      jsonGenerator.writeStringField("localFileId", object.localFileId);
     }
     if (object.mineType != null) {
-      jsonGenerator.a("mineType", object.mineType);
+      jsonGenerator.writeStringField("mineType", object.mineType);
     }
     if (object.signature != null) {
-      jsonGenerator.a("signature", object.signature);
+      jsonGenerator.writeStringField("signature", object.signature);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

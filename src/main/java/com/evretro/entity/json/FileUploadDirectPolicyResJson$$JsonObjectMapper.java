@@ -1,89 +1,89 @@
 package com.evretro.entity.json;
 
 import com.bluelinelabs.logansquare.JsonMapper;
-import com.c.a.a.d_2;
-import com.c.a.a.g;
-import com.c.a.a.j;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 import java.io.IOException;
 
 public final class FileUploadDirectPolicyResJson$$JsonObjectMapper extends JsonMapper<FileUploadDirectPolicyResJson> {
   @Override
-  public FileUploadDirectPolicyResJson parse(g jsonParser) throws IOException {
+  public FileUploadDirectPolicyResJson parse(JsonParser jsonParser) throws IOException {
     FileUploadDirectPolicyResJson instance = new FileUploadDirectPolicyResJson();
-    if (jsonParser.c() == null) {
-      jsonParser.a();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.c() != j.START_OBJECT) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.a() != j.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.a();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.b();
+      jsonParser.skipChildren();
     }
     return instance;
   }
 
   @Override
-  public void parseField(FileUploadDirectPolicyResJson instance, String fieldName, g jsonParser) throws IOException {
+  public void parseField(FileUploadDirectPolicyResJson instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("accessId".equals(fieldName)) {
-      instance.accessId = jsonParser.a((String) null);
+      instance.accessId = jsonParser.getValueAsString(null);
     } else if ("callback".equals(fieldName)) {
-      instance.callback = jsonParser.a((String) null);
+      instance.callback = jsonParser.getValueAsString(null);
     } else if ("callback-vars".equals(fieldName)) {
-      instance.callbackVars = jsonParser.a((String) null);
+      instance.callbackVars = jsonParser.getValueAsString(null);
     } else if ("expire".equals(fieldName)) {
-      instance.expire = jsonParser.a((String) null);
+      instance.expire = jsonParser.getValueAsString(null);
     } else if ("host".equals(fieldName)) {
-      instance.host = jsonParser.a((String) null);
+      instance.host = jsonParser.getValueAsString(null);
     } else if ("key".equals(fieldName)) {
-      instance.key = jsonParser.a((String) null);
+      instance.key = jsonParser.getValueAsString(null);
     } else if ("localFileId".equals(fieldName)) {
-      instance.localFileId = jsonParser.a((String) null);
+      instance.localFileId = jsonParser.getValueAsString(null);
     } else if ("policy".equals(fieldName)) {
-      instance.policy = jsonParser.a((String) null);
+      instance.policy = jsonParser.getValueAsString(null);
     } else if ("signature".equals(fieldName)) {
-      instance.signature = jsonParser.a((String) null);
+      instance.signature = jsonParser.getValueAsString(null);
     }
   }
 
   @Override
-  public void serialize(FileUploadDirectPolicyResJson object, d_2 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void serialize(FileUploadDirectPolicyResJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     if (object.accessId != null) {
-      jsonGenerator.a("accessId", object.accessId);
+      jsonGenerator.writeStringField("accessId", object.accessId);
     }
     if (object.callback != null) {
-      jsonGenerator.a("callback", object.callback);
+      jsonGenerator.writeStringField("callback", object.callback);
     }
     if (object.callbackVars != null) {
-      jsonGenerator.a("callback-vars", object.callbackVars);
+      jsonGenerator.writeStringField("callback-vars", object.callbackVars);
     }
     if (object.expire != null) {
-      jsonGenerator.a("expire", object.expire);
+      jsonGenerator.writeStringField("expire", object.expire);
     }
     if (object.host != null) {
-      jsonGenerator.a("host", object.host);
+      jsonGenerator.writeStringField("host", object.host);
     }
     if (object.key != null) {
-      jsonGenerator.a("key", object.key);
+      jsonGenerator.writeStringField("key", object.key);
     }
     if (object.localFileId != null) {
-      jsonGenerator.a("localFileId", object.localFileId);
+      jsonGenerator.writeStringField("localFileId", object.localFileId);
     }
     if (object.policy != null) {
-      jsonGenerator.a("policy", object.policy);
+      jsonGenerator.writeStringField("policy", object.policy);
     }
     if (object.signature != null) {
-      jsonGenerator.a("signature", object.signature);
+      jsonGenerator.writeStringField("signature", object.signature);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

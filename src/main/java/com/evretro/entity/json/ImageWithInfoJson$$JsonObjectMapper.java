@@ -2,9 +2,9 @@ package com.evretro.entity.json;
 
 import com.bluelinelabs.logansquare.JsonMapper;
 import com.bluelinelabs.logansquare.LoganSquare;
-import com.c.a.a.d_2;
-import com.c.a.a.g;
-import com.c.a.a.j;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 import java.io.IOException;
 
@@ -12,54 +12,54 @@ public final class ImageWithInfoJson$$JsonObjectMapper extends JsonMapper<ImageW
   private static final JsonMapper<ImageJson> parentObjectMapper = LoganSquare.mapperFor(ImageJson.class);
 
   @Override
-  public ImageWithInfoJson parse(g jsonParser) throws IOException {
+  public ImageWithInfoJson parse(JsonParser jsonParser) throws IOException {
     ImageWithInfoJson instance = new ImageWithInfoJson();
-    if (jsonParser.c() == null) {
-      jsonParser.a();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.c() != j.START_OBJECT) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.a() != j.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.a();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.b();
+      jsonParser.skipChildren();
     }
     return instance;
   }
 
   @Override
-  public void parseField(ImageWithInfoJson instance, String fieldName, g jsonParser) throws IOException {
+  public void parseField(ImageWithInfoJson instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("originHeight".equals(fieldName)) {
-      instance.originHeight = jsonParser.c() != j.VALUE_NULL ? jsonParser.m() : null;
+      instance.originHeight = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsInt() : null;
     } else if ("originSize".equals(fieldName)) {
-      instance.originSize = jsonParser.c() != j.VALUE_NULL ? jsonParser.n() : null;
+      instance.originSize = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsLong() : null;
     } else if ("originWidth".equals(fieldName)) {
-      instance.originWidth = jsonParser.c() != j.VALUE_NULL ? jsonParser.m() : null;
+      instance.originWidth = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsInt() : null;
     } else {
       parentObjectMapper.parseField(instance, fieldName, jsonParser);
     }
   }
 
   @Override
-  public void serialize(ImageWithInfoJson object, d_2 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void serialize(ImageWithInfoJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     if (object.originHeight != null) {
-      jsonGenerator.a("originHeight", object.originHeight.intValue());
+      jsonGenerator.writeNumberField("originHeight", object.originHeight.intValue());
     }
     if (object.originSize != null) {
-      jsonGenerator.a("originSize", object.originSize.longValue());
+      jsonGenerator.writeNumberField("originSize", object.originSize.longValue());
     }
     if (object.originWidth != null) {
-      jsonGenerator.a("originWidth", object.originWidth.intValue());
+      jsonGenerator.writeNumberField("originWidth", object.originWidth.intValue());
     }
     parentObjectMapper.serialize(object, jsonGenerator, false);
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

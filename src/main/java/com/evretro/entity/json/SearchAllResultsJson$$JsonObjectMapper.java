@@ -3,9 +3,9 @@ package com.evretro.entity.json;
 import com.bluelinelabs.logansquare.JsonMapper;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.bluelinelabs.logansquare.typeconverters.TypeConverter;
-import com.c.a.a.d_2;
-import com.c.a.a.g;
-import com.c.a.a.j;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 import com.evretro.entity.json.activities.ActivitiesJson;
 import com.evretro.entity.json.course.CourseSubjectJson;
 import com.evretro.entity.json.user.UserJson;
@@ -28,30 +28,30 @@ public final class SearchAllResultsJson$$JsonObjectMapper extends JsonMapper<Sea
   }
 
   @Override
-  public SearchAllResultsJson parse(g jsonParser) throws IOException {
+  public SearchAllResultsJson parse(JsonParser jsonParser) throws IOException {
     SearchAllResultsJson instance = new SearchAllResultsJson();
-    if (jsonParser.c() == null) {
-      jsonParser.a();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.c() != j.START_OBJECT) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.a() != j.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.a();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.b();
+      jsonParser.skipChildren();
     }
     return instance;
   }
 
   @Override
-  public void parseField(SearchAllResultsJson instance, String fieldName, g jsonParser) throws IOException {
+  public void parseField(SearchAllResultsJson instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("activities".equals(fieldName)) {
-      if (jsonParser.c() == j.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         List<ActivitiesJson> list = new ArrayList<ActivitiesJson>();
-        while (jsonParser.a() != j.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           list.add(COM_EVRETRO_ENTITY_JSON_ACTIVITIES_ACTIVITIESJSON__JSONOBJECTMAPPER.parse(jsonParser));
         }
         instance.activities = list;
@@ -59,11 +59,11 @@ public final class SearchAllResultsJson$$JsonObjectMapper extends JsonMapper<Sea
         instance.activities = null;
       }
     } else if ("activitiesTotalCount".equals(fieldName)) {
-      instance.activitiesTotalCount = jsonParser.c() != j.VALUE_NULL ? jsonParser.n() : null;
+      instance.activitiesTotalCount = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsLong() : null;
     } else if ("courseItems".equals(fieldName)) {
-      if (jsonParser.c() == j.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         List<EntityJsonWrapper> list = new ArrayList<EntityJsonWrapper>();
-        while (jsonParser.a() != j.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           list.add(getcom_evretro_entity_json_EntityJsonWrapper_type_converter().parse(jsonParser));
         }
         instance.courseItems = list;
@@ -71,11 +71,11 @@ public final class SearchAllResultsJson$$JsonObjectMapper extends JsonMapper<Sea
         instance.courseItems = null;
       }
     } else if ("courseItemsTotalCount".equals(fieldName)) {
-      instance.courseItemsTotalCount = jsonParser.c() != j.VALUE_NULL ? jsonParser.n() : null;
+      instance.courseItemsTotalCount = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsLong() : null;
     } else if ("subjects".equals(fieldName)) {
-      if (jsonParser.c() == j.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         List<CourseSubjectJson> list = new ArrayList<CourseSubjectJson>();
-        while (jsonParser.a() != j.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           list.add(COM_EVRETRO_ENTITY_JSON_COURSE_COURSESUBJECTJSON__JSONOBJECTMAPPER.parse(jsonParser));
         }
         instance.subjects = list;
@@ -83,11 +83,11 @@ public final class SearchAllResultsJson$$JsonObjectMapper extends JsonMapper<Sea
         instance.subjects = null;
       }
     } else if ("subjectsTotalCount".equals(fieldName)) {
-      instance.subjectsTotalCount = jsonParser.c() != j.VALUE_NULL ? jsonParser.n() : null;
+      instance.subjectsTotalCount = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsLong() : null;
     } else if ("users".equals(fieldName)) {
-      if (jsonParser.c() == j.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         List<UserJson> list = new ArrayList<UserJson>();
-        while (jsonParser.a() != j.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           list.add(COM_EVRETRO_ENTITY_JSON_USER_USERJSON__JSONOBJECTMAPPER.parse(jsonParser));
         }
         instance.users = list;
@@ -95,73 +95,73 @@ public final class SearchAllResultsJson$$JsonObjectMapper extends JsonMapper<Sea
         instance.users = null;
       }
     } else if ("usersTotalCount".equals(fieldName)) {
-      instance.usersTotalCount = jsonParser.c() != j.VALUE_NULL ? jsonParser.n() : null;
+      instance.usersTotalCount = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsLong() : null;
     }
   }
 
   @Override
-  public void serialize(SearchAllResultsJson object, d_2 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void serialize(SearchAllResultsJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     List<ActivitiesJson> lslist = object.activities;
     if (lslist != null) {
-      jsonGenerator.a("activities");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("activities");
+      jsonGenerator.writeStartArray();
       for (ActivitiesJson lsElement : lslist) {
         if (lsElement != null) {
           COM_EVRETRO_ENTITY_JSON_ACTIVITIES_ACTIVITIESJSON__JSONOBJECTMAPPER.serialize(lsElement, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     if (object.activitiesTotalCount != null) {
-      jsonGenerator.a("activitiesTotalCount", object.activitiesTotalCount.longValue());
+      jsonGenerator.writeNumberField("activitiesTotalCount", object.activitiesTotalCount.longValue());
     }
     List<EntityJsonWrapper> lslist2 = object.courseItems;
     if (lslist2 != null) {
-      jsonGenerator.a("courseItems");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("courseItems");
+      jsonGenerator.writeStartArray();
       for (EntityJsonWrapper lsElement2 : lslist2) {
         if (lsElement2 != null) {
           getcom_evretro_entity_json_EntityJsonWrapper_type_converter().serialize(lsElement2, null, false,jsonGenerator);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     if (object.courseItemsTotalCount != null) {
-      jsonGenerator.a("courseItemsTotalCount", object.courseItemsTotalCount.longValue());
+      jsonGenerator.writeNumberField("courseItemsTotalCount", object.courseItemsTotalCount.longValue());
     }
     List<CourseSubjectJson> lslist3 = object.subjects;
     if (lslist3 != null) {
-      jsonGenerator.a("subjects");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("subjects");
+      jsonGenerator.writeStartArray();
       for (CourseSubjectJson lsElement3 : lslist3) {
         if (lsElement3 != null) {
           COM_EVRETRO_ENTITY_JSON_COURSE_COURSESUBJECTJSON__JSONOBJECTMAPPER.serialize(lsElement3, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     if (object.subjectsTotalCount != null) {
-      jsonGenerator.a("subjectsTotalCount", object.subjectsTotalCount.longValue());
+      jsonGenerator.writeNumberField("subjectsTotalCount", object.subjectsTotalCount.longValue());
     }
     List<UserJson> lslist4 = object.users;
     if (lslist4 != null) {
-      jsonGenerator.a("users");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("users");
+      jsonGenerator.writeStartArray();
       for (UserJson lsElement4 : lslist4) {
         if (lsElement4 != null) {
           COM_EVRETRO_ENTITY_JSON_USER_USERJSON__JSONOBJECTMAPPER.serialize(lsElement4, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     if (object.usersTotalCount != null) {
-      jsonGenerator.a("usersTotalCount", object.usersTotalCount.longValue());
+      jsonGenerator.writeNumberField("usersTotalCount", object.usersTotalCount.longValue());
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -3,9 +3,9 @@ package com.evretro.entity.json.activities;
 import com.bluelinelabs.logansquare.JsonMapper;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.bluelinelabs.logansquare.typeconverters.TypeConverter;
-import com.c.a.a.JsonGenerator;
-import com.c.a.a.JsonParser;
-import com.c.a.a.JsonToken;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 import com.evretro.entity.json.BaseJson;
 import com.evretro.entity.json.group.GroupsJson;
 
@@ -17,11 +17,11 @@ public final class ActivitiesAttendResultJson$$JsonObjectMapper extends JsonMapp
   private static final JsonMapper<GroupsJson> COM_EVRETRO_ENTITY_JSON_GROUP_GROUPSJSON__JSONOBJECTMAPPER = LoganSquare.mapperFor(GroupsJson.class);
   private static final JsonMapper<ActivitiesJson> COM_EVRETRO_ENTITY_JSON_ACTIVITIES_ACTIVITIESJSON__JSONOBJECTMAPPER = LoganSquare.mapperFor(ActivitiesJson.class);
 
-  private static TypeConverter<ActivitiesAttendResultType> com_evretro_entity_json_activities_ActivitiesAttendResultType_type_converter;
+  private static TypeConverter<ActivitiesPayStatus> com_evretro_entity_json_activities_ActivitiesAttendResultType_type_converter;
 
-  private static final TypeConverter<ActivitiesAttendResultType> getcom_evretro_entity_json_activities_ActivitiesAttendResultType_type_converter() {
+  private static final TypeConverter<ActivitiesPayStatus> getcom_evretro_entity_json_activities_ActivitiesAttendResultType_type_converter() {
     if (com_evretro_entity_json_activities_ActivitiesAttendResultType_type_converter == null) {
-      com_evretro_entity_json_activities_ActivitiesAttendResultType_type_converter = LoganSquare.typeConverterFor(ActivitiesAttendResultType.class);
+      com_evretro_entity_json_activities_ActivitiesAttendResultType_type_converter = LoganSquare.typeConverterFor(ActivitiesPayStatus.class);
     }
     return com_evretro_entity_json_activities_ActivitiesAttendResultType_type_converter;
   }
@@ -31,22 +31,22 @@ public final class ActivitiesAttendResultJson$$JsonObjectMapper extends JsonMapp
     ActivitiesAttendResultJson instance = new ActivitiesAttendResultJson();
     // A fresh parser has no current token yet, so advance once before checking for the opening
     // brace.
-    if (jsonParser.c() == null) {
-      jsonParser.a();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Anything other than an object, such as JSON null, is skipped and yields null instead of an
     // empty instance.
-    if (jsonParser.c() != JsonToken.START_OBJECT) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
     // Each pass reads one field name, steps onto its value, lets parseField consume it, then skips
     // any children parseField left unread so the loop resumes at the next name.
-    while (jsonParser.a() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.a();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.b();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -55,17 +55,17 @@ public final class ActivitiesAttendResultJson$$JsonObjectMapper extends JsonMapp
   public void parseField(ActivitiesAttendResultJson instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("orderId".equals(fieldName)) {
       // JSON null leaves orderId null; any other token is read as a long.
-      instance.orderId = jsonParser.c() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.n()) : null;
+      instance.orderId = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null;
     }
     else if ("recommendActivities".equals(fieldName)) {
       // A non-array value, including JSON null, sets the list to null rather than leaving an
       // earlier value in place.
-      if (jsonParser.c() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
 
           ArrayList<ActivitiesJson> collection1 = new ArrayList<ActivitiesJson>();
           // Elements are added in document order; an element whose mapper returns null is still
           // added as a null entry.
-          while (jsonParser.a() != JsonToken.END_ARRAY) {
+          while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
             ActivitiesJson item1;
         item1 = COM_EVRETRO_ENTITY_JSON_ACTIVITIES_ACTIVITIESJSON__JSONOBJECTMAPPER.parse(jsonParser);
 
@@ -78,10 +78,10 @@ public final class ActivitiesAttendResultJson$$JsonObjectMapper extends JsonMapp
         }
     }
     else if ("recommendGroups".equals(fieldName)) {
-      if (jsonParser.c() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
 
           ArrayList<GroupsJson> collection1 = new ArrayList<GroupsJson>();
-          while (jsonParser.a() != JsonToken.END_ARRAY) {
+          while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
             GroupsJson item1;
         item1 = COM_EVRETRO_ENTITY_JSON_GROUP_GROUPSJSON__JSONOBJECTMAPPER.parse(jsonParser);
 
@@ -108,18 +108,18 @@ public final class ActivitiesAttendResultJson$$JsonObjectMapper extends JsonMapp
     // The start and end of the object are written only when asked, so a subclass mapper can embed
     // these fields inside its own object.
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     if (object.orderId != null) {
-      jsonGenerator.a("orderId", object.orderId.longValue());
+      jsonGenerator.writeNumberField("orderId", object.orderId.longValue());
     }
 
     java.util.List<ActivitiesJson> lrecommendActivities = object.recommendActivities;
     // Null fields are omitted entirely rather than written as JSON null; parsing a missing field
     // then leaves the default.
     if (lrecommendActivities != null) {
-      jsonGenerator.a("recommendActivities");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("recommendActivities");
+      jsonGenerator.writeStartArray();
 
       for (ActivitiesJson element : lrecommendActivities) {
         // Null list entries are dropped on output, so a round trip can shorten the list.
@@ -128,13 +128,13 @@ public final class ActivitiesAttendResultJson$$JsonObjectMapper extends JsonMapp
         }
       }
 
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
 
     java.util.List<GroupsJson> lrecommendGroups = object.recommendGroups;
     if (lrecommendGroups != null) {
-      jsonGenerator.a("recommendGroups");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("recommendGroups");
+      jsonGenerator.writeStartArray();
 
       for (GroupsJson element : lrecommendGroups) {
         if (element != null) {
@@ -142,7 +142,7 @@ public final class ActivitiesAttendResultJson$$JsonObjectMapper extends JsonMapp
         }
       }
 
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
 
     if (object.resultType != null) {
@@ -151,7 +151,7 @@ public final class ActivitiesAttendResultJson$$JsonObjectMapper extends JsonMapp
     // Parent fields go in the same object, hence false so that no nested braces are written.
     parentObjectMapper.serialize(object, jsonGenerator, false);
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 @JsonObject(fieldDetectionPolicy = JsonObject.FieldDetectionPolicy.NONPRIVATE_FIELDS_AND_ACCESSORS)
 public class ActivitiesAttendResultJson extends BaseJson {
 
-    public ActivitiesAttendResultType resultType;
+    public ActivitiesPayStatus resultType;
 
     public Long orderId;
 
@@ -30,7 +30,7 @@ public class ActivitiesAttendResultJson extends BaseJson {
         int tmpResultType = in.readInt();
         // -1 marks a null resultType; any other value is an ordinal, so reordering or inserting
         // enum constants breaks parcels written before the change.
-        this.resultType = tmpResultType == -1 ? null : ActivitiesAttendResultType.values()[tmpResultType];
+        this.resultType = tmpResultType == -1 ? null : ActivitiesPayStatus.values()[tmpResultType];
         // readValue pairs with writeValue and keeps a null orderId null rather than forcing it to
         // 0.
         this.orderId = (Long) in.readValue(Long.class.getClassLoader());

@@ -2,9 +2,9 @@ package com.evretro.entity.json.activities;
 
 import com.bluelinelabs.logansquare.JsonMapper;
 import com.bluelinelabs.logansquare.LoganSquare;
-import com.c.a.a.JsonGenerator;
-import com.c.a.a.JsonParser;
-import com.c.a.a.JsonToken;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 import com.evretro.entity.json.BaseJson;
 import com.evretro.entity.json.shop.ActivitiesOrderJson;
 import com.evretro.entity.json.user.FamilyMembersJson;
@@ -25,21 +25,21 @@ public final class ActivitiesAttendSyncJson$$JsonObjectMapper extends JsonMapper
   public ActivitiesAttendSyncJson parse(JsonParser jsonParser) throws IOException {
     ActivitiesAttendSyncJson instance = new ActivitiesAttendSyncJson();
     // Advance onto the first token when the parser has not started yet.
-    if (jsonParser.c() == null) {
-      jsonParser.a();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // A non-object value such as JSON null is skipped and yields null.
-    if (jsonParser.c() != JsonToken.START_OBJECT) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
     // After parseField, skipping children keeps the parser aligned on the next field name even
     // when a value was not fully consumed.
-    while (jsonParser.a() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.a();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.b();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -55,19 +55,19 @@ public final class ActivitiesAttendSyncJson$$JsonObjectMapper extends JsonMapper
     }
     else if ("canCancelAttend".equals(fieldName)) {
       // JSON null keeps canCancelAttend null; otherwise the token is read as a boolean.
-      instance.canCancelAttend = jsonParser.c() != JsonToken.VALUE_NULL ? Boolean.valueOf(jsonParser.p()) : null;
+      instance.canCancelAttend = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Boolean.valueOf(jsonParser.getValueAsBoolean()) : null;
     }
     else if ("loginUser".equals(fieldName)) {
       instance.loginUser = COM_EVRETRO_ENTITY_JSON_USER_USERJSON__JSONOBJECTMAPPER.parse(jsonParser);
     }
     else if ("members".equals(fieldName)) {
       // Any non-array value, including JSON null, makes the list null.
-      if (jsonParser.c() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
 
           ArrayList<FamilyMembersJson> collection1 = new ArrayList<FamilyMembersJson>();
           // Items are collected in order; a nested mapper returning null still appends a null
           // entry.
-          while (jsonParser.a() != JsonToken.END_ARRAY) {
+          while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
             FamilyMembersJson item1;
         item1 = COM_EVRETRO_ENTITY_JSON_USER_FAMILYMEMBERSJSON__JSONOBJECTMAPPER.parse(jsonParser);
 
@@ -80,10 +80,10 @@ public final class ActivitiesAttendSyncJson$$JsonObjectMapper extends JsonMapper
         }
     }
     else if ("orders".equals(fieldName)) {
-      if (jsonParser.c() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
 
           ArrayList<ActivitiesOrderJson> collection1 = new ArrayList<ActivitiesOrderJson>();
-          while (jsonParser.a() != JsonToken.END_ARRAY) {
+          while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
             ActivitiesOrderJson item1;
         item1 = COM_EVRETRO_ENTITY_JSON_SHOP_ACTIVITIESORDERJSON__JSONOBJECTMAPPER.parse(jsonParser);
 
@@ -97,7 +97,7 @@ public final class ActivitiesAttendSyncJson$$JsonObjectMapper extends JsonMapper
     }
     else if ("pointsMoneyRatio".equals(fieldName)) {
       // Read as a double; the field cannot hold null because it is primitive.
-      instance.pointsMoneyRatio = jsonParser.o();
+      instance.pointsMoneyRatio = jsonParser.getValueAsDouble();
     }
     else {
       // Unrecognised names are delegated to the BaseJson mapper.
@@ -110,29 +110,29 @@ public final class ActivitiesAttendSyncJson$$JsonObjectMapper extends JsonMapper
     // The braces are written only at top level; false lets a caller merge these fields into an
     // enclosing object.
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     if (object.activities != null) {
-      jsonGenerator.a("activities");
+      jsonGenerator.writeFieldName("activities");
       COM_EVRETRO_ENTITY_JSON_ACTIVITIES_ACTIVITIESJSON__JSONOBJECTMAPPER.serialize(object.activities, jsonGenerator, true);
     }
     if (object.attention != null) {
-      jsonGenerator.a("attention");
+      jsonGenerator.writeFieldName("attention");
       COM_EVRETRO_ENTITY_JSON_ACTIVITIES_ACTIVITIESATTENTIONJSON__JSONOBJECTMAPPER.serialize(object.attention, jsonGenerator, true);
     }
     // Nullable fields are left out when null instead of being written as JSON null.
     if (object.canCancelAttend != null) {
-      jsonGenerator.a("canCancelAttend", object.canCancelAttend.booleanValue());
+      jsonGenerator.writeBooleanField("canCancelAttend", object.canCancelAttend.booleanValue());
     }
     if (object.loginUser != null) {
-      jsonGenerator.a("loginUser");
+      jsonGenerator.writeFieldName("loginUser");
       COM_EVRETRO_ENTITY_JSON_USER_USERJSON__JSONOBJECTMAPPER.serialize(object.loginUser, jsonGenerator, true);
     }
 
     java.util.List<FamilyMembersJson> lmembers = object.members;
     if (lmembers != null) {
-      jsonGenerator.a("members");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("members");
+      jsonGenerator.writeStartArray();
 
       for (FamilyMembersJson element : lmembers) {
         // Null list elements are skipped, so the written array can be shorter than the list.
@@ -141,13 +141,13 @@ public final class ActivitiesAttendSyncJson$$JsonObjectMapper extends JsonMapper
         }
       }
 
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
 
     java.util.List<ActivitiesOrderJson> lorders = object.orders;
     if (lorders != null) {
-      jsonGenerator.a("orders");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("orders");
+      jsonGenerator.writeStartArray();
 
       for (ActivitiesOrderJson element : lorders) {
         if (element != null) {
@@ -155,14 +155,14 @@ public final class ActivitiesAttendSyncJson$$JsonObjectMapper extends JsonMapper
         }
       }
 
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     // Always written, even when 0.0, because the primitive has no absent state.
-    jsonGenerator.a("pointsMoneyRatio", object.pointsMoneyRatio);
+    jsonGenerator.writeNumberField("pointsMoneyRatio", object.pointsMoneyRatio);
     // BaseJson fields are appended into this same object, so no extra braces.
     parentObjectMapper.serialize(object, jsonGenerator, false);
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

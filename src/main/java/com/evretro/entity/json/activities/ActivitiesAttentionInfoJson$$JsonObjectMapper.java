@@ -25,22 +25,22 @@ public final class ActivitiesAttentionInfoJson$$JsonObjectMapper extends JsonMap
     ActivitiesAttentionInfoJson instance = new ActivitiesAttentionInfoJson();
     // If the parser has no current token yet, advance once so a fresh parser lands on the first
     // token.
-    if (jsonParser.c() == null) {
-      jsonParser.a();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Anything other than an object start (for example a JSON null) is skipped as a whole and the
     // result is null.
-    if (jsonParser.c() != JsonToken.START_OBJECT) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
     // Each pass reads a field name, moves onto its value, lets parseField consume it, then skips
     // any children it left unread, so unknown nested values do not derail the loop.
-    while (jsonParser.a() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.a();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.b();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -56,18 +56,18 @@ public final class ActivitiesAttentionInfoJson$$JsonObjectMapper extends JsonMap
     else if ("canAddCommentOrders".equals(fieldName)) {
       // A non-object value, including JSON null, sets the map to null rather than leaving an
       // earlier value.
-      if (jsonParser.c() == JsonToken.START_OBJECT) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_OBJECT) {
         Map<String, Boolean> map1 = new HashMap<String, Boolean>();
-        while (jsonParser.a() != JsonToken.END_OBJECT) {
-          String key1 = jsonParser.f();
-          jsonParser.a();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+          String key1 = jsonParser.getText();
+          jsonParser.nextToken();
           // Null entries are kept as null keys' values, so a key with null differs from an absent
           // key.
-          if (jsonParser.c() == JsonToken.VALUE_NULL) {
+          if (jsonParser.getCurrentToken() == JsonToken.VALUE_NULL) {
             map1.put(key1, null);
           } else {
             Boolean value1;
-            value1 = jsonParser.c() == JsonToken.VALUE_NULL ? null : jsonParser.p();
+            value1 = jsonParser.getCurrentToken() == JsonToken.VALUE_NULL ? null : jsonParser.getValueAsBoolean();
             map1.put(key1, value1);
           }
         }
@@ -77,15 +77,15 @@ public final class ActivitiesAttentionInfoJson$$JsonObjectMapper extends JsonMap
       }
     }
     else if ("canCancelAttend".equals(fieldName)) {
-      instance.canCancelAttend = jsonParser.c() != JsonToken.VALUE_NULL ? jsonParser.p() : null;
+      instance.canCancelAttend = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsBoolean() : null;
 
     }
     else if ("orders".equals(fieldName)) {
       // A non-array value, including JSON null, sets orders to null; elements that parse as null
       // are still added to the list.
-      if (jsonParser.c() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<ActivitiesOrderJson> list1 = new ArrayList<ActivitiesOrderJson>();
-        while (jsonParser.a() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           ActivitiesOrderJson toadd3;
           toadd3 = activitiesOrderJsonMapper.parse(jsonParser);
           list1.add(toadd3);

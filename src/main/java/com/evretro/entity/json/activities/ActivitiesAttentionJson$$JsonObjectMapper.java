@@ -44,22 +44,22 @@ public final class ActivitiesAttentionJson$$JsonObjectMapper extends JsonMapper<
   @Override
   public ActivitiesAttentionJson parse(JsonParser jsonParser) throws IOException {
     ActivitiesAttentionJson instance = new ActivitiesAttentionJson();
-    if (jsonParser.c() == null) {
-      jsonParser.a();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // A non-object token, such as JSON null, is skipped and yields null instead of an empty
     // instance.
-    if (jsonParser.c() != JsonToken.START_OBJECT) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
     // Each pass reads the field name, moves onto the value, parses it, then skips any children
     // left unread so the loop stays on the next field.
-    while (jsonParser.a() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.a();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.b();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -72,9 +72,9 @@ public final class ActivitiesAttentionJson$$JsonObjectMapper extends JsonMapper<
     else if ("activitiesAttentionFamilies".equals(fieldName)) {
       // A non-array value, including JSON null, sets the list to null; elements that parse as null
       // are kept.
-      if (jsonParser.c() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<FamilyMembersJson> list1 = new ArrayList<FamilyMembersJson>();
-        while (jsonParser.a() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           FamilyMembersJson toadd8;
           toadd8 = familyMembersJsonMapper.parse(jsonParser);
           list1.add(toadd8);
@@ -111,7 +111,7 @@ public final class ActivitiesAttentionJson$$JsonObjectMapper extends JsonMapper<
     }
     else if ("phoneNumber".equals(fieldName)) {
       // The phone number is read as a long, so it holds digits only and no leading zeros survive.
-      instance.phoneNumber = jsonParser.c() != JsonToken.VALUE_NULL ? jsonParser.n() : null;
+      instance.phoneNumber = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsLong() : null;
     }
     else if ("verifyTime".equals(fieldName)) {
       instance.verifyTime = getDateTypeConverter().parse(jsonParser);

@@ -1,7 +1,8 @@
 package com.evretro.entity.json.activities;
 
 import com.bluelinelabs.logansquare.JsonMapper;
-import com.evretro.entity.json.PageJsonObject$$JsonObjectMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.evretro.entity.json.PageJsonObject;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
@@ -24,7 +25,7 @@ public final class ActivitiesAttentionPageJson$$JsonObjectMapper extends JsonMap
    * Returns null, not an empty instance, when the current value is not a JSON object, for example
    * a literal null.
    */
-  public static ActivitiesAttentionPageJson _parse(JsonParser jsonParser) throws IOException {
+  public ActivitiesAttentionPageJson _parse(JsonParser jsonParser) throws IOException {
     ActivitiesAttentionPageJson instance = new ActivitiesAttentionPageJson();
     // At the start of a stream there is no current token yet, so the parser is advanced once onto
     // the first token.
@@ -49,7 +50,7 @@ public final class ActivitiesAttentionPageJson$$JsonObjectMapper extends JsonMap
     return instance;
   }
 
-  public static void parseField(ActivitiesAttentionPageJson instance, String fieldName, JsonParser jsonParser) throws IOException {
+  public void parseField(ActivitiesAttentionPageJson instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("results".equals(fieldName)) {
       // Anything other than an array, including JSON null, leaves results null.
       if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
@@ -57,7 +58,7 @@ public final class ActivitiesAttentionPageJson$$JsonObjectMapper extends JsonMap
         while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           // A null or non-object element comes back as null and is still added, so the list can
           // hold nulls.
-          ActivitiesAttentionJson item = ActivitiesAttentionJson$$JsonObjectMapper._parse(jsonParser);
+          ActivitiesAttentionJson item = LoganSquare.mapperFor(ActivitiesAttentionJson.class).parse(jsonParser);
           list.add(item);
         }
         instance.results = list;
@@ -66,7 +67,7 @@ public final class ActivitiesAttentionPageJson$$JsonObjectMapper extends JsonMap
       }
     } else {
       // Unknown keys fall through to the page-level parser for the shared paging fields.
-      PageJsonObject$$JsonObjectMapper.parseField(instance, fieldName, jsonParser);
+      LoganSquare.mapperFor(PageJsonObject.class).parseField(instance, fieldName, jsonParser);
     }
   }
 
@@ -75,7 +76,7 @@ public final class ActivitiesAttentionPageJson$$JsonObjectMapper extends JsonMap
     _serialize(object, jsonGenerator, writeStartAndEnd);
   }
 
-  public static void _serialize(ActivitiesAttentionPageJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void _serialize(ActivitiesAttentionPageJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
       jsonGenerator.writeStartObject();
     }
@@ -88,14 +89,14 @@ public final class ActivitiesAttentionPageJson$$JsonObjectMapper extends JsonMap
       jsonGenerator.writeStartArray();
       for (ActivitiesAttentionJson element : lslocalResults) {
         if (element != null) {
-          ActivitiesAttentionJson$$JsonObjectMapper._serialize(element, jsonGenerator, true);
+          LoganSquare.mapperFor(ActivitiesAttentionJson.class).serialize(element, jsonGenerator, true);
         }
       }
       jsonGenerator.writeEndArray();
     }
 
     // Called with false so the parent's fields go into this same object rather than a nested one.
-    PageJsonObject$$JsonObjectMapper._serialize(object, jsonGenerator, false);
+    LoganSquare.mapperFor(PageJsonObject.class).serialize(object, jsonGenerator, false);
     if (writeStartAndEnd) {
       jsonGenerator.writeEndObject();
     }

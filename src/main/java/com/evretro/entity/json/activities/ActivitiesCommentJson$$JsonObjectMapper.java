@@ -16,21 +16,21 @@ public final class ActivitiesCommentJson$$JsonObjectMapper extends JsonMapper<Ac
   public ActivitiesCommentJson parse(JsonParser jsonParser) throws IOException {
     ActivitiesCommentJson instance = new ActivitiesCommentJson();
     // Advance once when the parser has not yet read any token.
-    if (jsonParser.c() == null) {
-      jsonParser.a();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // A non-object token, such as JSON null, is skipped and null is returned.
-    if (jsonParser.c() != JsonToken.START_OBJECT) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
     // After each field the value's children are skipped so an unread nested value does not break
     // the loop.
-    while (jsonParser.a() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.a();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.b();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -38,11 +38,11 @@ public final class ActivitiesCommentJson$$JsonObjectMapper extends JsonMapper<Ac
   @Override
   public void parseField(ActivitiesCommentJson instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("recommend".equals(fieldName)) {
-      instance.recommend = jsonParser.c() != JsonToken.VALUE_NULL ? jsonParser.p() : null;
+      instance.recommend = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsBoolean() : null;
     }
     else if ("userRating".equals(fieldName)) {
       // JSON null leaves the rating null; any number is narrowed to float.
-      instance.userRating = jsonParser.c() != JsonToken.VALUE_NULL ? jsonParser.getFloatValue() : null;
+      instance.userRating = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getFloatValue() : null;
     }
     else {
       // Other fields are left to the BaseCommentJson mapper.

@@ -1,7 +1,8 @@
 package com.evretro.entity.json.activities;
 
 import com.bluelinelabs.logansquare.JsonMapper;
-import com.evretro.entity.json.PageJsonObject$$JsonObjectMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.evretro.entity.json.PageJsonObject;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
@@ -23,7 +24,7 @@ public final class ActivitiesConsultPageJson$$JsonObjectMapper extends JsonMappe
   /**
    * Returns null, not an empty instance, when the current value is not a JSON object.
    */
-  public static ActivitiesConsultPageJson _parse(JsonParser jsonParser) throws IOException {
+  public ActivitiesConsultPageJson _parse(JsonParser jsonParser) throws IOException {
     ActivitiesConsultPageJson instance = new ActivitiesConsultPageJson();
     // At the start of a stream there is no current token yet, so the parser is advanced once onto
     // the first token.
@@ -46,7 +47,7 @@ public final class ActivitiesConsultPageJson$$JsonObjectMapper extends JsonMappe
     return instance;
   }
 
-  public static void parseField(ActivitiesConsultPageJson instance, String fieldName, JsonParser jsonParser) throws IOException {
+  public void parseField(ActivitiesConsultPageJson instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("results".equals(fieldName)) {
       // Anything other than an array, including JSON null, leaves results null.
       if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
@@ -54,7 +55,7 @@ public final class ActivitiesConsultPageJson$$JsonObjectMapper extends JsonMappe
         while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           // A null or non-object element comes back as null and is still added, so the list can
           // hold nulls.
-          ActivitiesConsultJson item = ActivitiesConsultJson$$JsonObjectMapper._parse(jsonParser);
+          ActivitiesConsultJson item = LoganSquare.mapperFor(ActivitiesConsultJson.class).parse(jsonParser);
           list.add(item);
         }
         instance.results = list;
@@ -63,7 +64,7 @@ public final class ActivitiesConsultPageJson$$JsonObjectMapper extends JsonMappe
       }
     } else {
       // Unknown keys fall through to the page-level parser for the shared paging fields.
-      PageJsonObject$$JsonObjectMapper.parseField(instance, fieldName, jsonParser);
+      LoganSquare.mapperFor(PageJsonObject.class).parseField(instance, fieldName, jsonParser);
     }
   }
 
@@ -72,7 +73,7 @@ public final class ActivitiesConsultPageJson$$JsonObjectMapper extends JsonMappe
     _serialize(object, jsonGenerator, writeStartAndEnd);
   }
 
-  public static void _serialize(ActivitiesConsultPageJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void _serialize(ActivitiesConsultPageJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
       jsonGenerator.writeStartObject();
     }
@@ -85,14 +86,14 @@ public final class ActivitiesConsultPageJson$$JsonObjectMapper extends JsonMappe
       jsonGenerator.writeStartArray();
       for (ActivitiesConsultJson element : lslocalResults) {
         if (element != null) {
-          ActivitiesConsultJson$$JsonObjectMapper._serialize(element, jsonGenerator, true);
+          LoganSquare.mapperFor(ActivitiesConsultJson.class).serialize(element, jsonGenerator, true);
         }
       }
       jsonGenerator.writeEndArray();
     }
 
     // Called with false so the parent's fields go into this same object rather than a nested one.
-    PageJsonObject$$JsonObjectMapper._serialize(object, jsonGenerator, false);
+    LoganSquare.mapperFor(PageJsonObject.class).serialize(object, jsonGenerator, false);
     if (writeStartAndEnd) {
       jsonGenerator.writeEndObject();
     }

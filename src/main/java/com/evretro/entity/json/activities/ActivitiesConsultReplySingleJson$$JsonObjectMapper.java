@@ -1,7 +1,8 @@
 package com.evretro.entity.json.activities;
 
 import com.bluelinelabs.logansquare.JsonMapper;
-import com.evretro.entity.json.BaseJson$$JsonObjectMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.evretro.entity.json.BaseJson;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
@@ -20,7 +21,7 @@ public final class ActivitiesConsultReplySingleJson$$JsonObjectMapper extends Js
   /**
    * Returns null, not an empty instance, when the current value is not a JSON object.
    */
-  public static ActivitiesConsultReplySingleJson _parse(JsonParser jsonParser) throws IOException {
+  public ActivitiesConsultReplySingleJson _parse(JsonParser jsonParser) throws IOException {
     ActivitiesConsultReplySingleJson instance = new ActivitiesConsultReplySingleJson();
     // At the start of a stream there is no current token yet, so the parser is advanced once onto
     // the first token.
@@ -43,12 +44,12 @@ public final class ActivitiesConsultReplySingleJson$$JsonObjectMapper extends Js
     return instance;
   }
 
-  public static void parseField(ActivitiesConsultReplySingleJson instance, String fieldName, JsonParser jsonParser) throws IOException {
+  public void parseField(ActivitiesConsultReplySingleJson instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("result".equals(fieldName)) {
       // A non-object value, including JSON null, makes result null.
-      instance.result = ActivitiesConsultReplyJson$$JsonObjectMapper._parse(jsonParser);
+      instance.result = LoganSquare.mapperFor(ActivitiesConsultReplyJson.class).parse(jsonParser);
     } else {
-      BaseJson$$JsonObjectMapper.parseField(instance, fieldName, jsonParser);
+      LoganSquare.mapperFor(BaseJson.class).parseField(instance, fieldName, jsonParser);
     }
   }
 
@@ -57,7 +58,7 @@ public final class ActivitiesConsultReplySingleJson$$JsonObjectMapper extends Js
     _serialize(object, jsonGenerator, writeStartAndEnd);
   }
 
-  public static void _serialize(ActivitiesConsultReplySingleJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void _serialize(ActivitiesConsultReplySingleJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
       jsonGenerator.writeStartObject();
     }
@@ -65,11 +66,11 @@ public final class ActivitiesConsultReplySingleJson$$JsonObjectMapper extends Js
     // A null result omits the key entirely rather than writing JSON null.
     if (object.result != null) {
       jsonGenerator.writeFieldName("result");
-      ActivitiesConsultReplyJson$$JsonObjectMapper._serialize(object.result, jsonGenerator, true);
+      LoganSquare.mapperFor(ActivitiesConsultReplyJson.class).serialize(object.result, jsonGenerator, true);
     }
 
     // Called with false so the base fields go into this same object.
-    BaseJson$$JsonObjectMapper._serialize(object, jsonGenerator, false);
+    LoganSquare.mapperFor(BaseJson.class).serialize(object, jsonGenerator, false);
     if (writeStartAndEnd) {
       jsonGenerator.writeEndObject();
     }

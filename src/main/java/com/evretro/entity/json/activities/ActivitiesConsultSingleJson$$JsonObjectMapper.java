@@ -1,7 +1,8 @@
 package com.evretro.entity.json.activities;
 
 import com.bluelinelabs.logansquare.JsonMapper;
-import com.evretro.entity.json.BaseJson$$JsonObjectMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.evretro.entity.json.BaseJson;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
@@ -21,7 +22,7 @@ public final class ActivitiesConsultSingleJson$$JsonObjectMapper extends JsonMap
   /**
    * Returns null, not an empty instance, when the current value is not a JSON object.
    */
-  public static ActivitiesConsultSingleJson _parse(JsonParser jsonParser) throws IOException {
+  public ActivitiesConsultSingleJson _parse(JsonParser jsonParser) throws IOException {
     ActivitiesConsultSingleJson instance = new ActivitiesConsultSingleJson();
     // At the start of a stream there is no current token yet, so the parser is advanced once onto
     // the first token.
@@ -44,12 +45,12 @@ public final class ActivitiesConsultSingleJson$$JsonObjectMapper extends JsonMap
     return instance;
   }
 
-  public static void parseField(ActivitiesConsultSingleJson instance, String fieldName, JsonParser jsonParser) throws IOException {
+  public void parseField(ActivitiesConsultSingleJson instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("result".equals(fieldName)) {
       // A non-object value, including JSON null, makes result null.
-      instance.result = ActivitiesConsultJson$$JsonObjectMapper._parse(jsonParser);
+      instance.result = LoganSquare.mapperFor(ActivitiesConsultJson.class).parse(jsonParser);
     } else {
-      BaseJson$$JsonObjectMapper.parseField(instance, fieldName, jsonParser);
+      LoganSquare.mapperFor(BaseJson.class).parseField(instance, fieldName, jsonParser);
     }
   }
 
@@ -58,7 +59,7 @@ public final class ActivitiesConsultSingleJson$$JsonObjectMapper extends JsonMap
     _serialize(object, jsonGenerator, writeStartAndEnd);
   }
 
-  public static void _serialize(ActivitiesConsultSingleJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void _serialize(ActivitiesConsultSingleJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
       jsonGenerator.writeStartObject();
     }
@@ -66,11 +67,11 @@ public final class ActivitiesConsultSingleJson$$JsonObjectMapper extends JsonMap
     // A null result omits the key entirely rather than writing JSON null.
     if (object.result != null) {
       jsonGenerator.writeFieldName("result");
-      ActivitiesConsultJson$$JsonObjectMapper._serialize(object.result, jsonGenerator, true);
+      LoganSquare.mapperFor(ActivitiesConsultJson.class).serialize(object.result, jsonGenerator, true);
     }
 
     // Called with false so the base fields go into this same object.
-    BaseJson$$JsonObjectMapper._serialize(object, jsonGenerator, false);
+    LoganSquare.mapperFor(BaseJson.class).serialize(object, jsonGenerator, false);
     if (writeStartAndEnd) {
       jsonGenerator.writeEndObject();
     }

@@ -3,9 +3,9 @@ package com.evretro.entity.json.activities;
 import com.bluelinelabs.logansquare.JsonMapper;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.bluelinelabs.logansquare.typeconverters.TypeConverter;
-import com.c.a.a.d_2;
-import com.c.a.a.g;
-import com.c.a.a.j;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 import com.evretro.entity.json.BaseLongEntityJson;
 import com.evretro.entity.json.ImageJson;
 import com.evretro.entity.json.group.GroupsJson;
@@ -87,31 +87,31 @@ public final class ActivitiesJson$$JsonObjectMapper extends JsonMapper<Activitie
 
 
     @Override
-    public ActivitiesJson parse(g jsonParser) throws IOException {
+    public ActivitiesJson parse(JsonParser jsonParser) throws IOException {
         ActivitiesJson instance = new ActivitiesJson();
         // A null current token means nothing has been read yet, so the parser is advanced once
         // before the type check.
-        if (jsonParser.c() == null) {
-            jsonParser.a();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
-        if (jsonParser.c() != j.START_OBJECT) {
-            jsonParser.b();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
         // Each pass reads one key, moves to its value and lets parseField consume it. The step
         // after parseField moves past anything parseField left open, so an unknown key with a
         // nested value does not break the loop.
-        while (jsonParser.a() != j.END_OBJECT) {
-            String fieldName = jsonParser.d();
-            jsonParser.a();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(instance, fieldName, jsonParser);
-            jsonParser.b();
+            jsonParser.skipChildren();
         }
         return instance;
     }
 
     @Override
-    public void parseField(ActivitiesJson instance, String fieldName, g jsonParser) throws IOException {
+    public void parseField(ActivitiesJson instance, String fieldName, JsonParser jsonParser) throws IOException {
         // The JSON key is activitiesAttendLevel while the field is attendLevel. Renaming either
         // side breaks the mapping.
         if ("activitiesAttendLevel".equals(fieldName)) {
@@ -121,15 +121,15 @@ public final class ActivitiesJson$$JsonObjectMapper extends JsonMapper<Activitie
         } else if ("activitiesTimeStatus".equals(fieldName)) {
             // An explicit JSON null gives a null Integer instead of 0, which keeps "absent" and
             // "zero" apart.
-            instance.activitiesTimeStatus = jsonParser.c() != j.VALUE_NULL ? Integer.valueOf(jsonParser.m()) : null;
+            instance.activitiesTimeStatus = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Integer.valueOf(jsonParser.getValueAsInt()) : null;
         } else if ("addr".equals(fieldName)) {
-            instance.addr = jsonParser.a((String) null);
+            instance.addr = jsonParser.getValueAsString(null);
         } else if ("adultInsurancePrices".equals(fieldName)) {
             // Any non-array value, including JSON null, sets the list to null. An empty array
             // gives an empty list.
-            if (jsonParser.c() == j.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList arrayList = new ArrayList();
-                while (jsonParser.a() != j.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     // Elements are added as the element mapper returns them, so a null entry in
                     // the array may become a null element in the list.
                     arrayList.add(ACTIVITIES_PRICE_JSON_MAPPER.parse(jsonParser));
@@ -139,11 +139,11 @@ public final class ActivitiesJson$$JsonObjectMapper extends JsonMapper<Activitie
                 instance.adultInsurancePrices = null;
             }
         } else if ("adultLimit".equals(fieldName)) {
-            instance.adultLimit = jsonParser.c() != j.VALUE_NULL ? Integer.valueOf(jsonParser.m()) : null;
+            instance.adultLimit = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Integer.valueOf(jsonParser.getValueAsInt()) : null;
         } else if ("adultPrices".equals(fieldName)) {
-            if (jsonParser.c() == j.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList arrayList = new ArrayList();
-                while (jsonParser.a() != j.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     arrayList.add(ACTIVITIES_PRICE_JSON_MAPPER.parse(jsonParser));
                 }
                 instance.adultPrices = arrayList;
@@ -151,23 +151,23 @@ public final class ActivitiesJson$$JsonObjectMapper extends JsonMapper<Activitie
                 instance.adultPrices = null;
             }
         } else if ("alreadyAttend".equals(fieldName)) {
-            instance.alreadyAttend = jsonParser.c() != j.VALUE_NULL ? Integer.valueOf(jsonParser.m()) : null;
+            instance.alreadyAttend = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Integer.valueOf(jsonParser.getValueAsInt()) : null;
         } else if ("attendAudited".equals(fieldName)) {
-            instance.attendAudited = jsonParser.c() != j.VALUE_NULL ? Boolean.valueOf(jsonParser.p()) : null;
+            instance.attendAudited = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Boolean.valueOf(jsonParser.getValueAsBoolean()) : null;
         } else if ("attendRemarkEmptyTip".equals(fieldName)) {
-            instance.attendRemarkEmptyTip = jsonParser.a((String) null);
+            instance.attendRemarkEmptyTip = jsonParser.getValueAsString(null);
         } else if ("audited".equals(fieldName)) {
-            instance.audited = jsonParser.c() != j.VALUE_NULL ? Boolean.valueOf(jsonParser.p()) : null;
+            instance.audited = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Boolean.valueOf(jsonParser.getValueAsBoolean()) : null;
         } else if ("canceled".equals(fieldName)) {
-            instance.canceled = jsonParser.c() != j.VALUE_NULL ? Boolean.valueOf(jsonParser.p()) : null;
+            instance.canceled = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Boolean.valueOf(jsonParser.getValueAsBoolean()) : null;
         } else if ("chargeFee".equals(fieldName)) {
             // chargeFee is read as a double and narrowed to Float, so precision beyond float is
             // lost.
-            instance.chargeFee = jsonParser.c() != j.VALUE_NULL ? new Float(jsonParser.o()) : null;
+            instance.chargeFee = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? new Float(jsonParser.getValueAsDouble()) : null;
         } else if ("childInsurancePrices".equals(fieldName)) {
-            if (jsonParser.c() == j.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList arrayList = new ArrayList();
-                while (jsonParser.a() != j.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     arrayList.add(ACTIVITIES_PRICE_JSON_MAPPER.parse(jsonParser));
                 }
                 instance.childInsurancePrices = arrayList;
@@ -175,11 +175,11 @@ public final class ActivitiesJson$$JsonObjectMapper extends JsonMapper<Activitie
                 instance.childInsurancePrices = null;
             }
         } else if ("childLimit".equals(fieldName)) {
-            instance.childLimit = jsonParser.c() != j.VALUE_NULL ? Integer.valueOf(jsonParser.m()) : null;
+            instance.childLimit = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Integer.valueOf(jsonParser.getValueAsInt()) : null;
         } else if ("childPrices".equals(fieldName)) {
-            if (jsonParser.c() == j.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList arrayList = new ArrayList();
-                while (jsonParser.a() != j.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     arrayList.add(ACTIVITIES_PRICE_JSON_MAPPER.parse(jsonParser));
                 }
                 instance.childPrices = arrayList;
@@ -189,29 +189,29 @@ public final class ActivitiesJson$$JsonObjectMapper extends JsonMapper<Activitie
         } else if ("contactNumber".equals(fieldName)) {
             // contactNumber is read as a long, so a phone number sent as a JSON string does not
             // fit this branch.
-            instance.contactNumber = jsonParser.c() != j.VALUE_NULL ? Long.valueOf(jsonParser.n()) : null;
+            instance.contactNumber = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null;
         } else if ("deadline".equals(fieldName)) {
             instance.deadline = (Date) getDateConverter().parse(jsonParser);
         } else if ("description".equals(fieldName)) {
-            instance.description = jsonParser.a((String) null);
+            instance.description = jsonParser.getValueAsString(null);
         } else if ("endTime".equals(fieldName)) {
             instance.endTime = (Date) getDateConverter().parse(jsonParser);
         } else if ("enrollStartTime".equals(fieldName)) {
             instance.enrollStartTime = (Date) getDateConverter().parse(jsonParser);
         } else if ("followCount".equals(fieldName)) {
-            instance.followCount = jsonParser.c() != j.VALUE_NULL ? Long.valueOf(jsonParser.n()) : null;
+            instance.followCount = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null;
         } else if ("forceAgeLimit".equals(fieldName)) {
-            instance.forceAgeLimit = jsonParser.c() != j.VALUE_NULL ? Boolean.valueOf(jsonParser.p()) : null;
+            instance.forceAgeLimit = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Boolean.valueOf(jsonParser.getValueAsBoolean()) : null;
         } else if ("groupSMSNum".equals(fieldName)) {
-            instance.groupSmsNum = jsonParser.c() != j.VALUE_NULL ? Integer.valueOf(jsonParser.m()) : null;
+            instance.groupSmsNum = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Integer.valueOf(jsonParser.getValueAsInt()) : null;
         } else if ("groups".equals(fieldName)) {
             instance.groups = GROUPS_JSON_MAPPER.parse(jsonParser);
         } else if ("hasPriceInfo".equals(fieldName)) {
-            instance.hasPriceInfo = jsonParser.c() != j.VALUE_NULL ? Boolean.valueOf(jsonParser.p()) : null;
+            instance.hasPriceInfo = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Boolean.valueOf(jsonParser.getValueAsBoolean()) : null;
         } else if ("images".equals(fieldName)) {
-            if (jsonParser.c() == j.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList arrayList = new ArrayList();
-                while (jsonParser.a() != j.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     arrayList.add(IMAGE_JSON_MAPPER.parse(jsonParser));
                 }
                 instance.images = arrayList;
@@ -219,29 +219,29 @@ public final class ActivitiesJson$$JsonObjectMapper extends JsonMapper<Activitie
                 instance.images = null;
             }
         } else if ("intro".equals(fieldName)) {
-            instance.intro = jsonParser.a((String) null);
+            instance.intro = jsonParser.getValueAsString(null);
         } else if ("lat".equals(fieldName)) {
-            instance.lat = jsonParser.c() != j.VALUE_NULL ? Double.valueOf(jsonParser.o()) : null;
+            instance.lat = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Double.valueOf(jsonParser.getValueAsDouble()) : null;
         } else if ("lng".equals(fieldName)) {
-            instance.lng = jsonParser.c() != j.VALUE_NULL ? Double.valueOf(jsonParser.o()) : null;
+            instance.lng = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Double.valueOf(jsonParser.getValueAsDouble()) : null;
         } else if ("maxChildAge".equals(fieldName)) {
-            instance.maxChildAge = jsonParser.c() != j.VALUE_NULL ? Integer.valueOf(jsonParser.m()) : null;
+            instance.maxChildAge = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Integer.valueOf(jsonParser.getValueAsInt()) : null;
         } else if ("maxPointsDeduction".equals(fieldName)) {
-            instance.maxPointsDeduction = jsonParser.c() != j.VALUE_NULL ? Integer.valueOf(jsonParser.m()) : null;
+            instance.maxPointsDeduction = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Integer.valueOf(jsonParser.getValueAsInt()) : null;
         } else if ("minChildAge".equals(fieldName)) {
-            instance.minChildAge = jsonParser.c() != j.VALUE_NULL ? Integer.valueOf(jsonParser.m()) : null;
+            instance.minChildAge = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Integer.valueOf(jsonParser.getValueAsInt()) : null;
         } else if ("minPrice".equals(fieldName)) {
-            instance.minPrice =  jsonParser.c() != j.VALUE_NULL ? Double.valueOf(jsonParser.o()) : null;
+            instance.minPrice =  jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Double.valueOf(jsonParser.getValueAsDouble()) : null;
         } else if ("needCharge".equals(fieldName)) {
-            instance.needCharge = jsonParser.c() != j.VALUE_NULL ? Boolean.valueOf(jsonParser.p()) : null;
+            instance.needCharge = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Boolean.valueOf(jsonParser.getValueAsBoolean()) : null;
         } else if ("parentId".equals(fieldName)) {
-            instance.parentId = jsonParser.c() != j.VALUE_NULL ? Long.valueOf(jsonParser.n()) : null;
+            instance.parentId = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null;
         } else if ("place".equals(fieldName)) {
-            instance.place = jsonParser.a((String) null);
+            instance.place = jsonParser.getValueAsString(null);
         } else if ("privacy".equals(fieldName)) {
-            instance.privacy = jsonParser.c() != j.VALUE_NULL ? Integer.valueOf(jsonParser.m()) : null;
+            instance.privacy = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Integer.valueOf(jsonParser.getValueAsInt()) : null;
         } else if ("recommend".equals(fieldName)) {
-            instance.recommend = jsonParser.c() != j.VALUE_NULL ? Boolean.valueOf(jsonParser.p()) : null;
+            instance.recommend = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Boolean.valueOf(jsonParser.getValueAsBoolean()) : null;
         } else if ("releaseTime".equals(fieldName)) {
             instance.releaseTime = (Date) getDateConverter().parse(jsonParser);
         } else if ("serverTime".equals(fieldName)) {
@@ -251,25 +251,25 @@ public final class ActivitiesJson$$JsonObjectMapper extends JsonMapper<Activitie
         } else if ("startTime".equals(fieldName)) {
             instance.startTime = (Date) getDateConverter().parse(jsonParser);
         } else if ("subject".equals(fieldName)) {
-            instance.subject = jsonParser.c() != j.VALUE_NULL ? Boolean.valueOf(jsonParser.p()) : null;
+            instance.subject = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Boolean.valueOf(jsonParser.getValueAsBoolean()) : null;
         } else if ("tags".equals(fieldName)) {
-            if (jsonParser.c() == j.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList arrayList = new ArrayList();
-                while (jsonParser.a() != j.END_ARRAY) {
-                    arrayList.add(jsonParser.a((String) null));
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
+                    arrayList.add(jsonParser.getValueAsString(null));
                 }
                 instance.tags = arrayList;
             } else {
                 instance.tags = null;
             }
         } else if ("thirdInfo".equals(fieldName)) {
-            instance.thirdInfo = jsonParser.c() != j.VALUE_NULL ? Boolean.valueOf(jsonParser.p()) : null;
+            instance.thirdInfo = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Boolean.valueOf(jsonParser.getValueAsBoolean()) : null;
         } else if ("ticketPrice".equals(fieldName)) {
-            instance.ticketPrice = jsonParser.c() != j.VALUE_NULL ? Boolean.valueOf(jsonParser.p()) : null;
+            instance.ticketPrice = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Boolean.valueOf(jsonParser.getValueAsBoolean()) : null;
         } else if ("ticketPrices".equals(fieldName)) {
-            if (jsonParser.c() == j.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList arrayList = new ArrayList();
-                while (jsonParser.a() != j.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     arrayList.add(ACTIVITIES_TICKET_PRICE_JSON_MAPPER.parse(jsonParser));
                 }
                 instance.ticketPrices = arrayList;
@@ -277,7 +277,7 @@ public final class ActivitiesJson$$JsonObjectMapper extends JsonMapper<Activitie
                 instance.ticketPrices = null;
             }
         } else if ("title".equals(fieldName)) {
-            instance.title = jsonParser.a((String) null);
+            instance.title = jsonParser.getValueAsString(null);
         } else if ("type".equals(fieldName)) {
             instance.type = ACTIVITIES_TYPE_JSON_MAPPER.parse(jsonParser);
         } else if ("updateTime".equals(fieldName)) {
@@ -287,16 +287,16 @@ public final class ActivitiesJson$$JsonObjectMapper extends JsonMapper<Activitie
         } else if ("userAttentionStatus".equals(fieldName)) {
             instance.userAttentionStatus = (ActivitiesAttendStatus) getActivitiesAttendStatusConverter().parse(jsonParser);
         } else if ("userFollowed".equals(fieldName)) {
-            instance.userFollowed = jsonParser.c() != j.VALUE_NULL ? Boolean.valueOf(jsonParser.p()) : null;
+            instance.userFollowed = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Boolean.valueOf(jsonParser.getValueAsBoolean()) : null;
         } else if ("userLimit".equals(fieldName)) {
-            instance.userLimit = jsonParser.c() != j.VALUE_NULL ? Integer.valueOf(jsonParser.m()) : null;
+            instance.userLimit = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Integer.valueOf(jsonParser.getValueAsInt()) : null;
         } else if ("userLimitType".equals(fieldName)) {
             instance.userLimitType = (ActivitiesAudience) getActivitiesAudienceConverter().parse(jsonParser);
         } else if ("warning".equals(fieldName)) {
-            if (jsonParser.c() == j.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList arrayList = new ArrayList();
-                while (jsonParser.a() != j.END_ARRAY) {
-                    arrayList.add(jsonParser.a((String) null));
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
+                    arrayList.add(jsonParser.getValueAsString(null));
                 }
                 instance.warning = arrayList;
             } else {
@@ -310,9 +310,9 @@ public final class ActivitiesJson$$JsonObjectMapper extends JsonMapper<Activitie
     }
 
     @Override
-    public void serialize(ActivitiesJson object, d_2 generator, boolean writeStartAndEnd) throws IOException {
+    public void serialize(ActivitiesJson object, JsonGenerator generator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            generator.c();
+            generator.writeStartObject();
         }
         // Null fields are left out entirely, never written as JSON null. Parsing a missing key
         // leaves the field null, so a round trip keeps nulls.
@@ -320,21 +320,21 @@ public final class ActivitiesJson$$JsonObjectMapper extends JsonMapper<Activitie
             getActivitiesMemberLevelConverter().serialize(object.attendLevel, "activitiesAttendLevel", true, generator);
         }
         if (object.activitiesThirdInfo != null) {
-            generator.a("activitiesThirdInfo");
+            generator.writeFieldName("activitiesThirdInfo");
             ACTIVITIES_THIRD_INFO_JSON_MAPPER.serialize(object.activitiesThirdInfo, generator, true);
         }
         if (object.activitiesTimeStatus != null) {
-            generator.a("activitiesTimeStatus", object.activitiesTimeStatus.intValue());
+            generator.writeNumberField("activitiesTimeStatus", object.activitiesTimeStatus.intValue());
         }
         if (object.addr != null) {
-            generator.a("addr", object.addr);
+            generator.writeStringField("addr", object.addr);
         }
         // One local List variable is reused for each list field in turn, so each block must reload
         // it before checking for null.
         List arrayList = object.adultInsurancePrices;
         if (arrayList != null) {
-            generator.a("adultInsurancePrices");
-            generator.a();
+            generator.writeFieldName("adultInsurancePrices");
+            generator.writeStartArray();
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 ActivitiesPriceJson obj = (ActivitiesPriceJson) it.next();
@@ -344,15 +344,15 @@ public final class ActivitiesJson$$JsonObjectMapper extends JsonMapper<Activitie
                     ACTIVITIES_PRICE_JSON_MAPPER.serialize(obj, generator, true);
                 }
             }
-            generator.b();
+            generator.writeEndArray();
         }
         if (object.adultLimit != null) {
-            generator.a("adultLimit", object.adultLimit.intValue());
+            generator.writeNumberField("adultLimit", object.adultLimit.intValue());
         }
         arrayList = object.adultPrices;
         if (arrayList != null) {
-            generator.a("adultPrices");
-            generator.a();
+            generator.writeFieldName("adultPrices");
+            generator.writeStartArray();
             Iterator it2 = arrayList.iterator();
             while (it2.hasNext()) {
                 ActivitiesPriceJson obj2 = (ActivitiesPriceJson) it2.next();
@@ -360,30 +360,30 @@ public final class ActivitiesJson$$JsonObjectMapper extends JsonMapper<Activitie
                     ACTIVITIES_PRICE_JSON_MAPPER.serialize(obj2, generator, true);
                 }
             }
-            generator.b();
+            generator.writeEndArray();
         }
         if (object.alreadyAttend != null) {
-            generator.a("alreadyAttend", object.alreadyAttend.intValue());
+            generator.writeNumberField("alreadyAttend", object.alreadyAttend.intValue());
         }
         if (object.attendAudited != null) {
-            generator.a("attendAudited", object.attendAudited.booleanValue());
+            generator.writeBooleanField("attendAudited", object.attendAudited.booleanValue());
         }
         if (object.attendRemarkEmptyTip != null) {
-            generator.a("attendRemarkEmptyTip", object.attendRemarkEmptyTip);
+            generator.writeStringField("attendRemarkEmptyTip", object.attendRemarkEmptyTip);
         }
         if (object.audited != null) {
-            generator.a("audited", object.audited.booleanValue());
+            generator.writeBooleanField("audited", object.audited.booleanValue());
         }
         if (object.canceled != null) {
-            generator.a("canceled", object.canceled.booleanValue());
+            generator.writeBooleanField("canceled", object.canceled.booleanValue());
         }
         if (object.chargeFee != null) {
-            generator.a("chargeFee", object.chargeFee.floatValue());
+            generator.writeNumberField("chargeFee", object.chargeFee.floatValue());
         }
         arrayList = object.childInsurancePrices;
         if (arrayList != null) {
-            generator.a("childInsurancePrices");
-            generator.a();
+            generator.writeFieldName("childInsurancePrices");
+            generator.writeStartArray();
             Iterator it3 = arrayList.iterator();
             while (it3.hasNext()) {
                 ActivitiesPriceJson obj3 = (ActivitiesPriceJson) it3.next();
@@ -391,15 +391,15 @@ public final class ActivitiesJson$$JsonObjectMapper extends JsonMapper<Activitie
                     ACTIVITIES_PRICE_JSON_MAPPER.serialize(obj3, generator, true);
                 }
             }
-            generator.b();
+            generator.writeEndArray();
         }
         if (object.childLimit != null) {
-            generator.a("childLimit", object.childLimit.intValue());
+            generator.writeNumberField("childLimit", object.childLimit.intValue());
         }
         arrayList = object.childPrices;
         if (arrayList != null) {
-            generator.a("childPrices");
-            generator.a();
+            generator.writeFieldName("childPrices");
+            generator.writeStartArray();
             Iterator it4 = arrayList.iterator();
             while (it4.hasNext()) {
                 ActivitiesPriceJson obj4 = (ActivitiesPriceJson) it4.next();
@@ -407,16 +407,16 @@ public final class ActivitiesJson$$JsonObjectMapper extends JsonMapper<Activitie
                     ACTIVITIES_PRICE_JSON_MAPPER.serialize(obj4, generator, true);
                 }
             }
-            generator.b();
+            generator.writeEndArray();
         }
         if (object.contactNumber != null) {
-            generator.a("contactNumber", object.contactNumber.longValue());
+            generator.writeNumberField("contactNumber", object.contactNumber.longValue());
         }
         if (object.deadline != null) {
             getDateConverter().serialize(object.deadline, "deadline", true, generator);
         }
         if (object.description != null) {
-            generator.a("description", object.description);
+            generator.writeStringField("description", object.description);
         }
         if (object.endTime != null) {
             getDateConverter().serialize(object.endTime, "endTime", true, generator);
@@ -425,25 +425,25 @@ public final class ActivitiesJson$$JsonObjectMapper extends JsonMapper<Activitie
             getDateConverter().serialize(object.enrollStartTime, "enrollStartTime", true, generator);
         }
         if (object.followCount != null) {
-            generator.a("followCount", object.followCount.longValue());
+            generator.writeNumberField("followCount", object.followCount.longValue());
         }
         if (object.forceAgeLimit != null) {
-            generator.a("forceAgeLimit", object.forceAgeLimit.booleanValue());
+            generator.writeBooleanField("forceAgeLimit", object.forceAgeLimit.booleanValue());
         }
         if (object.groupSmsNum != null) {
-            generator.a("groupSMSNum", object.groupSmsNum.intValue());
+            generator.writeNumberField("groupSMSNum", object.groupSmsNum.intValue());
         }
         if (object.groups != null) {
-            generator.a("groups");
+            generator.writeFieldName("groups");
             GROUPS_JSON_MAPPER.serialize(object.groups, generator, true);
         }
         if (object.hasPriceInfo != null) {
-            generator.a("hasPriceInfo", object.hasPriceInfo.booleanValue());
+            generator.writeBooleanField("hasPriceInfo", object.hasPriceInfo.booleanValue());
         }
         arrayList = object.images;
         if (arrayList != null) {
-            generator.a("images");
-            generator.a();
+            generator.writeFieldName("images");
+            generator.writeStartArray();
             Iterator it5 = arrayList.iterator();
             while (it5.hasNext()) {
                 ImageJson obj5 = (ImageJson) it5.next();
@@ -451,43 +451,43 @@ public final class ActivitiesJson$$JsonObjectMapper extends JsonMapper<Activitie
                     IMAGE_JSON_MAPPER.serialize(obj5, generator, true);
                 }
             }
-            generator.b();
+            generator.writeEndArray();
         }
         if (object.intro != null) {
-            generator.a("intro", object.intro);
+            generator.writeStringField("intro", object.intro);
         }
         if (object.lat != null) {
-            generator.a("lat", object.lat.doubleValue());
+            generator.writeNumberField("lat", object.lat.doubleValue());
         }
         if (object.lng != null) {
-            generator.a("lng", object.lng.doubleValue());
+            generator.writeNumberField("lng", object.lng.doubleValue());
         }
         if (object.maxChildAge != null) {
-            generator.a("maxChildAge", object.maxChildAge.intValue());
+            generator.writeNumberField("maxChildAge", object.maxChildAge.intValue());
         }
         if (object.maxPointsDeduction != null) {
-            generator.a("maxPointsDeduction", object.maxPointsDeduction.intValue());
+            generator.writeNumberField("maxPointsDeduction", object.maxPointsDeduction.intValue());
         }
         if (object.minChildAge != null) {
-            generator.a("minChildAge", object.minChildAge.intValue());
+            generator.writeNumberField("minChildAge", object.minChildAge.intValue());
         }
         if (object.minPrice != null) {
-            generator.a("minPrice", object.minPrice.doubleValue());
+            generator.writeNumberField("minPrice", object.minPrice.doubleValue());
         }
         if (object.needCharge != null) {
-            generator.a("needCharge", object.needCharge.booleanValue());
+            generator.writeBooleanField("needCharge", object.needCharge.booleanValue());
         }
         if (object.parentId != null) {
-            generator.a("parentId", object.parentId.longValue());
+            generator.writeNumberField("parentId", object.parentId.longValue());
         }
         if (object.place != null) {
-            generator.a("place", object.place);
+            generator.writeStringField("place", object.place);
         }
         if (object.privacy != null) {
-            generator.a("privacy", object.privacy.intValue());
+            generator.writeNumberField("privacy", object.privacy.intValue());
         }
         if (object.recommend != null) {
-            generator.a("recommend", object.recommend.booleanValue());
+            generator.writeBooleanField("recommend", object.recommend.booleanValue());
         }
         if (object.releaseTime != null) {
             getDateConverter().serialize(object.releaseTime, "releaseTime", true, generator);
@@ -502,82 +502,82 @@ public final class ActivitiesJson$$JsonObjectMapper extends JsonMapper<Activitie
             getDateConverter().serialize(object.startTime, "startTime", true, generator);
         }
         if (object.subject != null) {
-            generator.a("subject", object.subject.booleanValue());
+            generator.writeBooleanField("subject", object.subject.booleanValue());
         }
         arrayList = object.tags;
         if (arrayList != null) {
-            generator.a("tags");
-            generator.a();
+            generator.writeFieldName("tags");
+            generator.writeStartArray();
             Iterator it6 = arrayList.iterator();
             while (it6.hasNext()) {
                 String obj6 = (String) it6.next();
                 if (obj6 != null) {
-                    generator.b(obj6);
+                    generator.writeString(obj6);
                 }
             }
-            generator.b();
+            generator.writeEndArray();
         }
         if (object.thirdInfo != null) {
-            generator.a("thirdInfo", object.thirdInfo.booleanValue());
+            generator.writeBooleanField("thirdInfo", object.thirdInfo.booleanValue());
         }
         if (object.ticketPrice != null) {
-            generator.a("ticketPrice", object.ticketPrice.booleanValue());
+            generator.writeBooleanField("ticketPrice", object.ticketPrice.booleanValue());
         }
         List<ActivitiesTicketPriceJson> ticketPrices = object.ticketPrices;
         if (ticketPrices != null) {
-            generator.a("ticketPrices");
-            generator.a();
+            generator.writeFieldName("ticketPrices");
+            generator.writeStartArray();
             for (ActivitiesTicketPriceJson ticketPrice : ticketPrices) {
                 if (ticketPrice != null) {
                     ACTIVITIES_TICKET_PRICE_JSON_MAPPER.serialize(ticketPrice, generator, true);
                 }
             }
-            generator.b();
+            generator.writeEndArray();
         }
         if (object.title != null) {
-            generator.a("title", object.title);
+            generator.writeStringField("title", object.title);
         }
         if (object.type != null) {
-            generator.a("type");
+            generator.writeFieldName("type");
             ACTIVITIES_TYPE_JSON_MAPPER.serialize(object.type, generator, true);
         }
         if (object.updateTime != null) {
             getDateConverter().serialize(object.updateTime, "updateTime", true, generator);
         }
         if (object.user != null) {
-            generator.a("user");
+            generator.writeFieldName("user");
             USER_JSON_MAPPER.serialize(object.user, generator, true);
         }
         if (object.userAttentionStatus != null) {
             getActivitiesAttendStatusConverter().serialize(object.userAttentionStatus, "userAttentionStatus", true, generator);
         }
         if (object.userFollowed != null) {
-            generator.a("userFollowed", object.userFollowed.booleanValue());
+            generator.writeBooleanField("userFollowed", object.userFollowed.booleanValue());
         }
         if (object.userLimit != null) {
-            generator.a("userLimit", object.userLimit.intValue());
+            generator.writeNumberField("userLimit", object.userLimit.intValue());
         }
         if (object.userLimitType != null) {
             getActivitiesAudienceConverter().serialize(object.userLimitType, "userLimitType", true, generator);
         }
         arrayList = object.warning;
         if (arrayList != null) {
-            generator.a("warning");
-            generator.a();
+            generator.writeFieldName("warning");
+            generator.writeStartArray();
             Iterator it7 = arrayList.iterator();
             while (it7.hasNext()) {
                 String obj7 = (String) it7.next();
                 if (obj7 != null) {
-                    generator.b(obj7);
+                    generator.writeString(obj7);
                 }
             }
-            generator.b();
+            generator.writeEndArray();
         }
         // The parent's fields are written with writeStartAndEnd false so they land inside this
         // object. This call must come before the closing step below.
         parentObjectMapper.serialize(object, generator, false);
         if (writeStartAndEnd) {
-            generator.d();
+            generator.writeEndObject();
         }
     }
 }

@@ -1,7 +1,8 @@
 package com.evretro.entity.json.activities;
 
 import com.bluelinelabs.logansquare.JsonMapper;
-import com.evretro.entity.json.BaseJson$$JsonObjectMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.evretro.entity.json.BaseJson;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
@@ -20,7 +21,7 @@ public final class ActivitiesSingleJson$$JsonObjectMapper extends JsonMapper<Act
   /**
    * Returns null, not an empty instance, when the current value is not a JSON object.
    */
-  public static ActivitiesSingleJson _parse(JsonParser jsonParser) throws IOException {
+  public ActivitiesSingleJson _parse(JsonParser jsonParser) throws IOException {
     ActivitiesSingleJson instance = new ActivitiesSingleJson();
     // At the start of a stream there is no current token yet, so the parser is advanced once onto
     // the first token.
@@ -43,12 +44,12 @@ public final class ActivitiesSingleJson$$JsonObjectMapper extends JsonMapper<Act
     return instance;
   }
 
-  public static void parseField(ActivitiesSingleJson instance, String fieldName, JsonParser jsonParser) throws IOException {
+  public void parseField(ActivitiesSingleJson instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("result".equals(fieldName)) {
       // A non-object value, including JSON null, makes result null.
-      instance.result = ActivitiesJson$$JsonObjectMapper._parse(jsonParser);
+      instance.result = LoganSquare.mapperFor(ActivitiesJson.class).parse(jsonParser);
     } else {
-      BaseJson$$JsonObjectMapper.parseField(instance, fieldName, jsonParser);
+      LoganSquare.mapperFor(BaseJson.class).parseField(instance, fieldName, jsonParser);
     }
   }
 
@@ -57,7 +58,7 @@ public final class ActivitiesSingleJson$$JsonObjectMapper extends JsonMapper<Act
     _serialize(object, jsonGenerator, writeStartAndEnd);
   }
 
-  public static void _serialize(ActivitiesSingleJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void _serialize(ActivitiesSingleJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
       jsonGenerator.writeStartObject();
     }
@@ -65,11 +66,11 @@ public final class ActivitiesSingleJson$$JsonObjectMapper extends JsonMapper<Act
     // A null result omits the key entirely rather than writing JSON null.
     if (object.result != null) {
       jsonGenerator.writeFieldName("result");
-      ActivitiesJson$$JsonObjectMapper._serialize(object.result, jsonGenerator, true);
+      LoganSquare.mapperFor(ActivitiesJson.class).serialize(object.result, jsonGenerator, true);
     }
 
     // Called with false so the base fields go into this same object.
-    BaseJson$$JsonObjectMapper._serialize(object, jsonGenerator, false);
+    LoganSquare.mapperFor(BaseJson.class).serialize(object, jsonGenerator, false);
     if (writeStartAndEnd) {
       jsonGenerator.writeEndObject();
     }

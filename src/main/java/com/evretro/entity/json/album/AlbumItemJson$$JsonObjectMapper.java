@@ -3,9 +3,9 @@ package com.evretro.entity.json.album;
 import com.bluelinelabs.logansquare.JsonMapper;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.bluelinelabs.logansquare.typeconverters.TypeConverter;
-import com.c.a.a.d_2;
-import com.c.a.a.g;
-import com.c.a.a.j;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 import com.evretro.entity.json.BaseStringEntityJson;
 import com.evretro.entity.json.ImageWithInfoJson;
 import com.evretro.entity.json.album.tpl.AlbumItemTplJson;
@@ -35,48 +35,48 @@ public final class AlbumItemJson$$JsonObjectMapper extends JsonMapper<AlbumItemJ
 	}
 
 	@Override
-	public AlbumItemJson parse(g jsonParser) throws IOException {
+	public AlbumItemJson parse(JsonParser jsonParser) throws IOException {
 		AlbumItemJson instance = new AlbumItemJson();
-		if (jsonParser.c() == null) {
-			jsonParser.a();
+		if (jsonParser.getCurrentToken() == null) {
+			jsonParser.nextToken();
 		}
 		// Any value other than an object yields null rather than an empty instance.
-		if (jsonParser.c() != j.START_OBJECT) {
-			jsonParser.b();
+		if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+			jsonParser.skipChildren();
 			return null;
 		}
 		// Each pass handles one key and its value until the object ends. Duplicate keys simply
 		// overwrite the earlier value.
-		while (jsonParser.a() != j.END_OBJECT) {
-			String fieldName = jsonParser.d();
-			jsonParser.a();
+		while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+			String fieldName = jsonParser.getCurrentName();
+			jsonParser.nextToken();
 			parseField(instance, fieldName, jsonParser);
-			jsonParser.b();
+			jsonParser.skipChildren();
 		}
 		return instance;
 	}
 
 	@Override
-	public void parseField(AlbumItemJson instance, String fieldName, g jsonParser) throws IOException {
+	public void parseField(AlbumItemJson instance, String fieldName, JsonParser jsonParser) throws IOException {
 		if ("addTime".equals(fieldName)) {
 			instance.addTime = getjava_util_Date_type_converter().parse(jsonParser);
 		} else if ("albumItemTpl".equals(fieldName)) {
 			instance.albumItemTpl = COM_EVRETRO_ENTITY_JSON_ALBUM_TPL_ALBUMITEMTPLJSON__JSONOBJECTMAPPER.parse(jsonParser);
 		} else if ("editable".equals(fieldName)) {
 			// A JSON null leaves the boxed field null rather than false or 0.
-			instance.editable = jsonParser.c() != j.VALUE_NULL ? Boolean.valueOf(jsonParser.p()) : null;
+			instance.editable = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Boolean.valueOf(jsonParser.getValueAsBoolean()) : null;
 		} else if ("image".equals(fieldName)) {
 			instance.image = COM_EVRETRO_ENTITY_JSON_IMAGEWITHINFOJSON__JSONOBJECTMAPPER.parse(jsonParser);
 		} else if ("mediaUri".equals(fieldName)) {
-			instance.mediaUri = jsonParser.a((String) null);
+			instance.mediaUri = jsonParser.getValueAsString(null);
 		} else if ("sort".equals(fieldName)) {
-			instance.sort = jsonParser.c() != j.VALUE_NULL ? Long.valueOf(jsonParser.n()) : null;
+			instance.sort = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null;
 		} else if ("summary".equals(fieldName)) {
-			instance.summary = jsonParser.a((String) null);
+			instance.summary = jsonParser.getValueAsString(null);
 		} else if ("title".equals(fieldName)) {
-			instance.title = jsonParser.a((String) null);
+			instance.title = jsonParser.getValueAsString(null);
 		} else if ("worksCollectionId".equals(fieldName)) {
-			instance.worksCollectionId = jsonParser.c() != j.VALUE_NULL ? Long.valueOf(jsonParser.n()) : null;
+			instance.worksCollectionId = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null;
 		} else {
 			// Keys not matched above are offered to the parent mapper, which owns the base
 			// entity's fields.
@@ -85,9 +85,9 @@ public final class AlbumItemJson$$JsonObjectMapper extends JsonMapper<AlbumItemJ
 	}
 
 	@Override
-	public void serialize(AlbumItemJson object, d_2 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+	public void serialize(AlbumItemJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
 		if (writeStartAndEnd) {
-			jsonGenerator.c();
+			jsonGenerator.writeStartObject();
 		}
 		// Null fields are omitted rather than written as JSON null, so after a round trip an
 		// absent key and a null value look the same.
@@ -95,36 +95,36 @@ public final class AlbumItemJson$$JsonObjectMapper extends JsonMapper<AlbumItemJ
 			getjava_util_Date_type_converter().serialize(object.addTime, "addTime", true, jsonGenerator);
 		}
 		if (object.albumItemTpl != null) {
-			jsonGenerator.a("albumItemTpl");
+			jsonGenerator.writeFieldName("albumItemTpl");
 			COM_EVRETRO_ENTITY_JSON_ALBUM_TPL_ALBUMITEMTPLJSON__JSONOBJECTMAPPER.serialize(object.albumItemTpl, jsonGenerator, true);
 		}
 		if (object.editable != null) {
-			jsonGenerator.a("editable", object.editable.booleanValue());
+			jsonGenerator.writeBooleanField("editable", object.editable.booleanValue());
 		}
 		if (object.image != null) {
-			jsonGenerator.a("image");
+			jsonGenerator.writeFieldName("image");
 			COM_EVRETRO_ENTITY_JSON_IMAGEWITHINFOJSON__JSONOBJECTMAPPER.serialize(object.image, jsonGenerator, true);
 		}
 		if (object.mediaUri != null) {
-			jsonGenerator.a("mediaUri", object.mediaUri);
+			jsonGenerator.writeStringField("mediaUri", object.mediaUri);
 		}
 		if (object.sort != null) {
-			jsonGenerator.a("sort", object.sort.longValue());
+			jsonGenerator.writeNumberField("sort", object.sort.longValue());
 		}
 		if (object.summary != null) {
-			jsonGenerator.a("summary", object.summary);
+			jsonGenerator.writeStringField("summary", object.summary);
 		}
 		if (object.title != null) {
-			jsonGenerator.a("title", object.title);
+			jsonGenerator.writeStringField("title", object.title);
 		}
 		if (object.worksCollectionId != null) {
-			jsonGenerator.a("worksCollectionId", object.worksCollectionId.longValue());
+			jsonGenerator.writeNumberField("worksCollectionId", object.worksCollectionId.longValue());
 		}
 		// false because the parent writes into the object already opened here. Its fields follow
 		// this class's fields.
 		parentObjectMapper.serialize(object, jsonGenerator, false);
 		if (writeStartAndEnd) {
-			jsonGenerator.d();
+			jsonGenerator.writeEndObject();
 		}
 	}
 }

@@ -3,9 +3,9 @@ package com.evretro.entity.json.album;
 import com.bluelinelabs.logansquare.JsonMapper;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.bluelinelabs.logansquare.typeconverters.TypeConverter;
-import com.c.a.a.d_2;
-import com.c.a.a.g;
-import com.c.a.a.j;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 import com.evretro.entity.json.BaseStringEntityJson;
 import com.evretro.entity.json.ImageJson;
 import com.evretro.entity.json.album.tpl.AlbumTplJson;
@@ -35,28 +35,28 @@ public final class AlbumJson$$JsonObjectMapper extends JsonMapper<AlbumJson> {
 	}
 
 	@Override
-	public AlbumJson parse(g jsonParser) throws IOException {
+	public AlbumJson parse(JsonParser jsonParser) throws IOException {
 		AlbumJson instance = new AlbumJson();
-		if (jsonParser.c() == null) {
-			jsonParser.a();
+		if (jsonParser.getCurrentToken() == null) {
+			jsonParser.nextToken();
 		}
 		// Input that is not an object yields null instead of an instance.
-		if (jsonParser.c() != j.START_OBJECT) {
-			jsonParser.b();
+		if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+			jsonParser.skipChildren();
 			return null;
 		}
 		// One key and its value per pass. A repeated key overwrites the earlier value.
-		while (jsonParser.a() != j.END_OBJECT) {
-			String fieldName = jsonParser.d();
-			jsonParser.a();
+		while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+			String fieldName = jsonParser.getCurrentName();
+			jsonParser.nextToken();
 			parseField(instance, fieldName, jsonParser);
-			jsonParser.b();
+			jsonParser.skipChildren();
 		}
 		return instance;
 	}
 
 	@Override
-	public void parseField(AlbumJson instance, String fieldName, g jsonParser) throws IOException {
+	public void parseField(AlbumJson instance, String fieldName, JsonParser jsonParser) throws IOException {
 		if ("addTime".equals(fieldName)) {
 			instance.addTime = getjava_util_Date_type_converter().parse(jsonParser);
 		} else if ("albumTpl".equals(fieldName)) {
@@ -64,7 +64,7 @@ public final class AlbumJson$$JsonObjectMapper extends JsonMapper<AlbumJson> {
 		} else if ("cover".equals(fieldName)) {
 			instance.cover = COM_EVRETRO_ENTITY_JSON_IMAGEJSON__JSONOBJECTMAPPER.parse(jsonParser);
 		} else if ("title".equals(fieldName)) {
-			instance.title = jsonParser.a((String) null);
+			instance.title = jsonParser.getValueAsString(null);
 		} else {
 			// The parent mapper handles the keys belonging to the base entity.
 			parentObjectMapper.parseField(instance, fieldName, jsonParser);
@@ -72,30 +72,30 @@ public final class AlbumJson$$JsonObjectMapper extends JsonMapper<AlbumJson> {
 	}
 
 	@Override
-	public void serialize(AlbumJson object, d_2 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+	public void serialize(AlbumJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
 		if (writeStartAndEnd) {
-			jsonGenerator.c();
+			jsonGenerator.writeStartObject();
 		}
 		// Null fields are left out entirely rather than written as JSON null.
 		if (object.addTime != null) {
 			getjava_util_Date_type_converter().serialize(object.addTime, "addTime", true, jsonGenerator);
 		}
 		if (object.albumTpl != null) {
-			jsonGenerator.a("albumTpl");
+			jsonGenerator.writeFieldName("albumTpl");
 			COM_EVRETRO_ENTITY_JSON_ALBUM_TPL_ALBUMTPLJSON__JSONOBJECTMAPPER.serialize(object.albumTpl, jsonGenerator, true);
 		}
 		if (object.cover != null) {
-			jsonGenerator.a("cover");
+			jsonGenerator.writeFieldName("cover");
 			COM_EVRETRO_ENTITY_JSON_IMAGEJSON__JSONOBJECTMAPPER.serialize(object.cover, jsonGenerator, true);
 		}
 		if (object.title != null) {
-			jsonGenerator.a("title", object.title);
+			jsonGenerator.writeStringField("title", object.title);
 		}
 		// false so the parent adds its fields to this already open object instead of starting a
 		// nested one.
 		parentObjectMapper.serialize(object, jsonGenerator, false);
 		if (writeStartAndEnd) {
-			jsonGenerator.d();
+			jsonGenerator.writeEndObject();
 		}
 	}
 }

@@ -37,18 +37,18 @@ public final class ArticleDetailJson$$JsonObjectMapper extends JsonMapper<Articl
   @Override
   public ArticleDetailJson parse(JsonParser jsonParser) throws IOException {
     ArticleDetailJson instance = new ArticleDetailJson();
-    if (jsonParser.c() == null) {
-      jsonParser.a();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.c() != JsonToken.START_OBJECT) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.a() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.a();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.b();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -63,9 +63,9 @@ public final class ArticleDetailJson$$JsonObjectMapper extends JsonMapper<Articl
       List<EntityJsonWrapper> list = null;
       // Only an array value yields a list; JSON null or any other token leaves recommends null. An
       // empty array gives an empty list.
-      if (jsonParser.c() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         list = new ArrayList<EntityJsonWrapper>();
-        while (jsonParser.a() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           // Each element, including a JSON null, is handed to the converter and the result is
           // added as is, so the list can hold nulls.
           EntityJsonWrapper item = getcom_evretro_entity_json_EntityJsonWrapper_type_converter().parse(jsonParser);
@@ -81,21 +81,21 @@ public final class ArticleDetailJson$$JsonObjectMapper extends JsonMapper<Articl
   @Override
   public void serialize(ArticleDetailJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     if (object.article != null) {
-      jsonGenerator.a("article");
+      jsonGenerator.writeFieldName("article");
       COM_EVRETRO_ENTITY_JSON_ARTICLE_ARTICLEJSON__JSONOBJECTMAPPER.serialize(object.article, jsonGenerator, true);
     }
     if (object.courseSubject != null) {
-      jsonGenerator.a("courseSubject");
+      jsonGenerator.writeFieldName("courseSubject");
       COM_EVRETRO_ENTITY_JSON_COURSE_COURSESUBJECTJSON__JSONOBJECTMAPPER.serialize(object.courseSubject, jsonGenerator, true);
     }
     // A null list writes no key, while an empty list writes an empty array.
     List<EntityJsonWrapper> lslist = object.recommends;
     if (lslist != null) {
-      jsonGenerator.a("recommends");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("recommends");
+      jsonGenerator.writeStartArray();
       for (EntityJsonWrapper lslistElement : lslist) {
         // Null elements are dropped on output, so a list written with nulls reads back shorter.
         if (lslistElement != null) {
@@ -103,12 +103,12 @@ public final class ArticleDetailJson$$JsonObjectMapper extends JsonMapper<Articl
           getcom_evretro_entity_json_EntityJsonWrapper_type_converter().serialize(lslistElement, null, false, jsonGenerator);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     // Inherited BaseJson fields are written inside the same object.
     parentObjectMapper.serialize(object, jsonGenerator, false);
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -3,9 +3,9 @@ package com.evretro.entity.json.article;
 import com.bluelinelabs.logansquare.JsonMapper;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.bluelinelabs.logansquare.typeconverters.TypeConverter;
-import com.c.a.a.d_2;
-import com.c.a.a.g;
-import com.c.a.a.j;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 import com.evretro.entity.json.BaseLongEntityWithSuitableAgesJson;
 import com.evretro.entity.json.ImageJson;
 import com.evretro.entity.json.user.UserJson;
@@ -48,29 +48,29 @@ public final class ArticleJson$$JsonObjectMapper
     return dateConverter;
   }
   
-  public ArticleJson parse(g jsonParser)
+  public ArticleJson parse(JsonParser jsonParser)
     throws IOException
   {
     ArticleJson instance = new ArticleJson();
     // Before any token has been read, the parser is advanced once so the first token can be
     // inspected.
-    if (jsonParser.c() == null) {
-      jsonParser.a();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Anything other than an object, such as a JSON null, is skipped as a whole and yields null.
-    if (jsonParser.c() != j.START_OBJECT)
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT)
     {
-      jsonParser.b();
+      jsonParser.skipChildren();
       return null;
     }
     // Each pass reads a field name, steps onto its value, parses it, then skips any children left
     // unread so the next pass starts at the next name.
-    while (jsonParser.a() != j.END_OBJECT)
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT)
     {
-      String fieldName = jsonParser.d();
-      jsonParser.a();
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.b();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -79,26 +79,26 @@ public final class ArticleJson$$JsonObjectMapper
    * Unknown names fall through to the parent mapper; a duplicate key simply overwrites the earlier
    * value.
    */
-  public void parseField(ArticleJson instance, String fieldName, g jsonParser)
+  public void parseField(ArticleJson instance, String fieldName, JsonParser jsonParser)
     throws IOException
   {
     if ("author".equals(fieldName)) {
-      instance.author = jsonParser.a((String) null);
+      instance.author = jsonParser.getValueAsString(null);
     } else if ("averageRating".equals(fieldName)) {
       // A JSON null gives a null wrapper instead of a default such as 0, so absent and zero stay
       // distinct.
-      instance.averageRating = (jsonParser.c() != j.VALUE_NULL ? Float.valueOf(jsonParser.o()) : null);
+      instance.averageRating = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Float.valueOf((float) jsonParser.getValueAsDouble()) : null);
     } else if ("commentCount".equals(fieldName)) {
-      instance.commentCount = (jsonParser.c() != j.VALUE_NULL ? Long.valueOf(jsonParser.n()) : null);
+      instance.commentCount = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null);
     } else if ("content".equals(fieldName)) {
-      instance.content = jsonParser.a((String) null);
+      instance.content = jsonParser.getValueAsString(null);
     } else if ("covers".equals(fieldName))
     {
       // Any non-array value, including null, clears the list rather than failing.
-      if (jsonParser.c() == j.START_ARRAY)
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY)
       {
         ArrayList<ImageJson> collection1 = new ArrayList();
-        while (jsonParser.a() != j.END_ARRAY)
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY)
         {
           // Elements that are JSON null are added as null entries.
           ImageJson item = imageJsonMapper.parse(jsonParser);
@@ -116,29 +116,29 @@ public final class ArticleJson$$JsonObjectMapper
     } else if ("creator".equals(fieldName)) {
       instance.creator = userJsonMapper.parse(jsonParser);
     } else if ("favoriteCount".equals(fieldName)) {
-      instance.favoriteCount = (jsonParser.c() != j.VALUE_NULL ? Long.valueOf(jsonParser.n()) : null);
+      instance.favoriteCount = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null);
     } else if ("followCount".equals(fieldName)) {
-      instance.followCount = (jsonParser.c() != j.VALUE_NULL ? Long.valueOf(jsonParser.n()) : null);
+      instance.followCount = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null);
     } else if ("likeCount".equals(fieldName)) {
-      instance.likeCount = (jsonParser.c() != j.VALUE_NULL ? Long.valueOf(jsonParser.n()) : null);
+      instance.likeCount = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null);
     } else if ("permissions".equals(fieldName)) {
       instance.permissions = ((ArticlePermissions)getArticlePermissionsConverter().parse(jsonParser));
     } else if ("recommend".equals(fieldName)) {
-      instance.recommend = (jsonParser.c() != j.VALUE_NULL ? Boolean.valueOf(jsonParser.p()) : null);
+      instance.recommend = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Boolean.valueOf(jsonParser.getValueAsBoolean()) : null);
     } else if ("releaseTime".equals(fieldName)) {
       instance.releaseTime = ((Date)getDateConverter().parse(jsonParser));
     } else if ("subTitle".equals(fieldName)) {
-      instance.subTitle = jsonParser.a((String) null);
+      instance.subTitle = jsonParser.getValueAsString(null);
     } else if ("summary".equals(fieldName)) {
-      instance.summary = jsonParser.a((String) null);
+      instance.summary = jsonParser.getValueAsString(null);
     } else if ("tags".equals(fieldName))
     {
-      if (jsonParser.c() == j.START_ARRAY)
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY)
       {
         ArrayList<String> collection11 = new ArrayList();
-        while (jsonParser.a() != j.END_ARRAY)
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY)
         {
-          String item1 = jsonParser.a((String) null);
+          String item1 = jsonParser.getValueAsString(null);
           collection11.add(item1);
         }
         instance.tags = collection11;
@@ -149,17 +149,17 @@ public final class ArticleJson$$JsonObjectMapper
       }
     }
     else if ("title".equals(fieldName)) {
-      instance.title = jsonParser.a((String) null);
+      instance.title = jsonParser.getValueAsString(null);
     } else if ("userFollowed".equals(fieldName)) {
-      instance.userFollowed = (jsonParser.c() != j.VALUE_NULL ? Boolean.valueOf(jsonParser.p()) : null);
+      instance.userFollowed = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Boolean.valueOf(jsonParser.getValueAsBoolean()) : null);
     } else if ("userLiked".equals(fieldName)) {
-      instance.userLiked = (jsonParser.c() != j.VALUE_NULL ? Boolean.valueOf(jsonParser.p()) : null);
+      instance.userLiked = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Boolean.valueOf(jsonParser.getValueAsBoolean()) : null);
     } else if ("userRating".equals(fieldName)) {
-      instance.userRating = (jsonParser.c() != j.VALUE_NULL ? Float.valueOf(jsonParser.o()) : null);
+      instance.userRating = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Float.valueOf((float) jsonParser.getValueAsDouble()) : null);
     } else if ("viewCount".equals(fieldName)) {
-      instance.viewCount = (jsonParser.c() != j.VALUE_NULL ? Long.valueOf(jsonParser.n()) : null);
+      instance.viewCount = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null);
     } else if ("wordsCount".equals(fieldName)) {
-      instance.wordsCount = (jsonParser.c() != j.VALUE_NULL ? Integer.valueOf(jsonParser.m()) : null);
+      instance.wordsCount = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Integer.valueOf(jsonParser.getValueAsInt()) : null);
     } else {
       parentObjectMapper.parseField(instance, fieldName, jsonParser);
     }
@@ -169,106 +169,106 @@ public final class ArticleJson$$JsonObjectMapper
    * When writeStartAndEnd is false, only the fields are written, so a subclass mapper can embed
    * them in its own object.
    */
-  public void serialize(ArticleJson object, d_2 jsonGenerator, boolean writeStartAndEnd)
+  public void serialize(ArticleJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd)
     throws IOException
   {
     if (writeStartAndEnd)
     {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     // Null fields are left out instead of written as JSON null.
     if (object.author != null) {
-      jsonGenerator.a("author", object.author);
+      jsonGenerator.writeStringField("author", object.author);
     }
     if (object.averageRating != null) {
-      jsonGenerator.a("averageRating", object.averageRating.floatValue());
+      jsonGenerator.writeNumberField("averageRating", object.averageRating.floatValue());
     }
     if (object.commentCount != null) {
-      jsonGenerator.a("commentCount", object.commentCount.longValue());
+      jsonGenerator.writeNumberField("commentCount", object.commentCount.longValue());
     }
     if (object.content != null) {
-      jsonGenerator.a("content", object.content);
+      jsonGenerator.writeStringField("content", object.content);
     }
     List<ImageJson> lcoverslist = object.covers;
     if (lcoverslist != null)
     {
-      jsonGenerator.a("covers");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("covers");
+      jsonGenerator.writeStartArray();
       // Null elements are dropped, so a list holding nulls comes back shorter after a round trip.
       for (ImageJson lcoversElement : lcoverslist) {
         if (lcoversElement != null) {
           imageJsonMapper.serialize(lcoversElement, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     if (object.createTime != null) {
       getDateConverter().serialize(object.createTime, "createTime", true, jsonGenerator);
     }
     if (object.creator != null)
     {
-      jsonGenerator.a("creator");
+      jsonGenerator.writeFieldName("creator");
       userJsonMapper.serialize(object.creator, jsonGenerator, true);
     }
     if (object.favoriteCount != null) {
-      jsonGenerator.a("favoriteCount", object.favoriteCount.longValue());
+      jsonGenerator.writeNumberField("favoriteCount", object.favoriteCount.longValue());
     }
     if (object.followCount != null) {
-      jsonGenerator.a("followCount", object.followCount.longValue());
+      jsonGenerator.writeNumberField("followCount", object.followCount.longValue());
     }
     if (object.likeCount != null) {
-      jsonGenerator.a("likeCount", object.likeCount.longValue());
+      jsonGenerator.writeNumberField("likeCount", object.likeCount.longValue());
     }
     if (object.permissions != null) {
       getArticlePermissionsConverter().serialize(object.permissions, "permissions", true, jsonGenerator);
     }
     if (object.recommend != null) {
-      jsonGenerator.a("recommend", object.recommend.booleanValue());
+      jsonGenerator.writeBooleanField("recommend", object.recommend.booleanValue());
     }
     if (object.releaseTime != null) {
       getDateConverter().serialize(object.releaseTime, "releaseTime", true, jsonGenerator);
     }
     if (object.subTitle != null) {
-      jsonGenerator.a("subTitle", object.subTitle);
+      jsonGenerator.writeStringField("subTitle", object.subTitle);
     }
     if (object.summary != null) {
-      jsonGenerator.a("summary", object.summary);
+      jsonGenerator.writeStringField("summary", object.summary);
     }
     List<String> ltagslist = object.tags;
     if (ltagslist != null)
     {
-      jsonGenerator.a("tags");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("tags");
+      jsonGenerator.writeStartArray();
       for (String ltagsElement : ltagslist) {
         if (ltagsElement != null) {
-          jsonGenerator.b(ltagsElement);
+          jsonGenerator.writeString(ltagsElement);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     if (object.title != null) {
-      jsonGenerator.a("title", object.title);
+      jsonGenerator.writeStringField("title", object.title);
     }
     if (object.userFollowed != null) {
-      jsonGenerator.a("userFollowed", object.userFollowed.booleanValue());
+      jsonGenerator.writeBooleanField("userFollowed", object.userFollowed.booleanValue());
     }
     if (object.userLiked != null) {
-      jsonGenerator.a("userLiked", object.userLiked.booleanValue());
+      jsonGenerator.writeBooleanField("userLiked", object.userLiked.booleanValue());
     }
     if (object.userRating != null) {
-      jsonGenerator.a("userRating", object.userRating.floatValue());
+      jsonGenerator.writeNumberField("userRating", object.userRating.floatValue());
     }
     if (object.viewCount != null) {
-      jsonGenerator.a("viewCount", object.viewCount.longValue());
+      jsonGenerator.writeNumberField("viewCount", object.viewCount.longValue());
     }
     if (object.wordsCount != null) {
-      jsonGenerator.a("wordsCount", object.wordsCount.intValue());
+      jsonGenerator.writeNumberField("wordsCount", object.wordsCount.intValue());
     }
     // The parent's fields go last, inside the same object, so the parent is called with
     // writeStartAndEnd false.
     parentObjectMapper.serialize(object, jsonGenerator, false);
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

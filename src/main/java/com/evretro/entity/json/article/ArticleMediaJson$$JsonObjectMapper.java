@@ -3,9 +3,9 @@ package com.evretro.entity.json.article;
 import com.bluelinelabs.logansquare.JsonMapper;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.bluelinelabs.logansquare.typeconverters.TypeConverter;
-import com.c.a.a.d_2;
-import com.c.a.a.g;
-import com.c.a.a.j;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 import com.evretro.entity.json.ImageJson;
 
 import java.io.IOException;
@@ -30,24 +30,24 @@ public final class ArticleMediaJson$$JsonObjectMapper
    * Parsing follows the same pattern as the article mapper: a non-object token is skipped and
    * gives null.
    */
-  public ArticleMediaJson parse(g jsonParser)
+  public ArticleMediaJson parse(JsonParser jsonParser)
     throws IOException
   {
     ArticleMediaJson instance = new ArticleMediaJson();
-    if (jsonParser.c() == null) {
-      jsonParser.a();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.c() != j.START_OBJECT)
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT)
     {
-      jsonParser.b();
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.a() != j.END_OBJECT)
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT)
     {
-      String fieldName = jsonParser.d();
-      jsonParser.a();
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.b();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -56,20 +56,20 @@ public final class ArticleMediaJson$$JsonObjectMapper
    * Unknown field names are ignored here, since there is no parent mapper to pass them to; their
    * values are skipped by the loop in parse.
    */
-  public void parseField(ArticleMediaJson instance, String fieldName, g jsonParser)
+  public void parseField(ArticleMediaJson instance, String fieldName, JsonParser jsonParser)
     throws IOException
   {
     if ("articleId".equals(fieldName)) {
-      instance.articleId = (jsonParser.c() != j.VALUE_NULL ? Long.valueOf(jsonParser.n()) : null);
+      instance.articleId = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null);
     } else if ("author".equals(fieldName)) {
-      instance.author = jsonParser.a((String) null);
+      instance.author = jsonParser.getValueAsString(null);
     } else if ("covers".equals(fieldName))
     {
       // A non-array value, including JSON null, sets covers to null.
-      if (jsonParser.c() == j.START_ARRAY)
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY)
       {
         ArrayList<ImageJson> collection1 = new ArrayList();
-        while (jsonParser.a() != j.END_ARRAY)
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY)
         {
           // JSON null elements are kept as null entries in the list.
           ImageJson item = imageJsonMapper.parse(jsonParser);
@@ -85,51 +85,51 @@ public final class ArticleMediaJson$$JsonObjectMapper
     else if ("mediaType".equals(fieldName)) {
       instance.mediaType = ((ArticleMediaType)getArticleMediaTypeConverter().parse(jsonParser));
     } else if ("name".equals(fieldName)) {
-      instance.name = jsonParser.a((String) null);
+      instance.name = jsonParser.getValueAsString(null);
     } else if ("url".equals(fieldName)) {
-      instance.url = jsonParser.a((String) null);
+      instance.url = jsonParser.getValueAsString(null);
     }
   }
   
   /**
    * Null fields and null list elements are left out, so a round trip can drop null covers.
    */
-  public void serialize(ArticleMediaJson object, d_2 jsonGenerator, boolean writeStartAndEnd)
+  public void serialize(ArticleMediaJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd)
     throws IOException
   {
     if (writeStartAndEnd)
     {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     if (object.articleId != null) {
-      jsonGenerator.a("articleId", object.articleId.longValue());
+      jsonGenerator.writeNumberField("articleId", object.articleId.longValue());
     }
     if (object.author != null) {
-      jsonGenerator.a("author", object.author);
+      jsonGenerator.writeStringField("author", object.author);
     }
     List<ImageJson> lcoverslist = object.covers;
     if (lcoverslist != null)
     {
-      jsonGenerator.a("covers");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("covers");
+      jsonGenerator.writeStartArray();
       for (ImageJson lcoversElement : lcoverslist) {
         if (lcoversElement != null) {
           imageJsonMapper.serialize(lcoversElement, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     if (object.mediaType != null) {
       getArticleMediaTypeConverter().serialize(object.mediaType, "mediaType", true, jsonGenerator);
     }
     if (object.name != null) {
-      jsonGenerator.a("name", object.name);
+      jsonGenerator.writeStringField("name", object.name);
     }
     if (object.url != null) {
-      jsonGenerator.a("url", object.url);
+      jsonGenerator.writeStringField("url", object.url);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

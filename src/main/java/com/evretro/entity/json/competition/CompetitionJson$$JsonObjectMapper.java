@@ -3,9 +3,9 @@ package com.evretro.entity.json.competition;
 import com.bluelinelabs.logansquare.JsonMapper;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.bluelinelabs.logansquare.typeconverters.TypeConverter;
-import com.c.a.a.d_2;
-import com.c.a.a.g;
-import com.c.a.a.j;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 import com.evretro.entity.json.BaseLongEntityJson;
 import com.evretro.entity.json.ImageJson;
 
@@ -35,29 +35,29 @@ public final class CompetitionJson$$JsonObjectMapper extends JsonMapper<Competit
   }
 
   @Override
-  public CompetitionJson parse(g jsonParser) throws IOException {
+  public CompetitionJson parse(JsonParser jsonParser) throws IOException {
     CompetitionJson instance = new CompetitionJson();
     // With no current token yet, the parser is first advanced so a fresh stream can be read.
-    if (jsonParser.c() == null) {
-      jsonParser.a();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.c() != j.START_OBJECT) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
     // Each step reads a field name, moves to its value, lets parseField consume it, then skips
     // whatever nested content remains.
-    while (jsonParser.a() != j.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.a();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.b();
+      jsonParser.skipChildren();
     }
     return instance;
   }
 
   @Override
-  public void parseField(CompetitionJson instance, String fieldName, g jsonParser) throws IOException {
+  public void parseField(CompetitionJson instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("attendEndTime".equals(fieldName)) {
       instance.attendEndTime = getjava_util_Date_type_converter().parse(jsonParser);
     } else if ("attendStartTime".equals(fieldName)) {
@@ -67,9 +67,9 @@ public final class CompetitionJson$$JsonObjectMapper extends JsonMapper<Competit
     } else if ("images".equals(fieldName)) {
       // Anything other than an array, including JSON null, leaves images null rather than empty;
       // an empty array gives a zero-length array.
-      if (jsonParser.c() == j.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         List<ImageJson> list = new ArrayList<ImageJson>();
-        while (jsonParser.a() != j.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           // An element that is not an object parses to null and is kept in the array as a null
           // slot.
           ImageJson item = IMAGE_JSON__JSONOBJECTMAPPER.parse(jsonParser);
@@ -80,7 +80,7 @@ public final class CompetitionJson$$JsonObjectMapper extends JsonMapper<Competit
         instance.images = null;
       }
     } else if ("title".equals(fieldName)) {
-      instance.title = jsonParser.a((String) null);
+      instance.title = jsonParser.getValueAsString(null);
     } else if ("voteEndTime".equals(fieldName)) {
       instance.voteEndTime = getjava_util_Date_type_converter().parse(jsonParser);
     } else {
@@ -90,11 +90,11 @@ public final class CompetitionJson$$JsonObjectMapper extends JsonMapper<Competit
   }
 
   @Override
-  public void serialize(CompetitionJson object, d_2 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void serialize(CompetitionJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     // False when this object is embedded in a caller's object, so only the fields are written
     // without braces.
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     // Null fields are left out entirely rather than written as JSON null.
     if (object.attendEndTime != null) {
@@ -108,8 +108,8 @@ public final class CompetitionJson$$JsonObjectMapper extends JsonMapper<Competit
     }
     ImageJson[] lIsT = object.images;
     if (lIsT != null) {
-      jsonGenerator.a("images");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("images");
+      jsonGenerator.writeStartArray();
       for (ImageJson image : lIsT) {
         // Null entries are dropped, so an array with nulls serializes shorter than it is in
         // memory.
@@ -117,10 +117,10 @@ public final class CompetitionJson$$JsonObjectMapper extends JsonMapper<Competit
           IMAGE_JSON__JSONOBJECTMAPPER.serialize(image, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     if (object.title != null) {
-      jsonGenerator.a("title", object.title);
+      jsonGenerator.writeStringField("title", object.title);
     }
     if (object.voteEndTime != null) {
       getjava_util_Date_type_converter().serialize(object.voteEndTime, "voteEndTime", true, jsonGenerator);
@@ -129,7 +129,7 @@ public final class CompetitionJson$$JsonObjectMapper extends JsonMapper<Competit
     // braces.
     parentObjectMapper.serialize(object, jsonGenerator, false);
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -3,9 +3,9 @@ package com.evretro.entity.json.content;
 import com.bluelinelabs.logansquare.JsonMapper;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.bluelinelabs.logansquare.typeconverters.TypeConverter;
-import com.c.a.a.d_2;
-import com.c.a.a.g;
-import com.c.a.a.j;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 import com.evretro.entity.json.BaseBannerJson;
 
 import java.io.IOException;
@@ -28,60 +28,60 @@ public final class AppSquareBannerJson$$JsonObjectMapper extends JsonMapper<AppS
   }
 
   @Override
-  public AppSquareBannerJson parse(g jsonParser) throws IOException {
+  public AppSquareBannerJson parse(JsonParser jsonParser) throws IOException {
     AppSquareBannerJson instance = new AppSquareBannerJson();
-    if (jsonParser.c() == null) {
-      jsonParser.a();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.c() != j.START_OBJECT) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
     // The rest of each field's value is skipped after parseField so the loop lands on the next
     // name.
-    while (jsonParser.a() != j.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.a();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.b();
+      jsonParser.skipChildren();
     }
     return instance;
   }
 
   @Override
-  public void parseField(AppSquareBannerJson instance, String fieldName, g jsonParser) throws IOException {
+  public void parseField(AppSquareBannerJson instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("bannerType".equals(fieldName)) {
       // How bannerType maps to and from JSON is left to the converter registered for
       // ContentTargetType.
       instance.bannerType = getcom_evretro_entity_json_content_ContentTargetTypeconverter().parse(jsonParser);
     } else if ("detailId".equals(fieldName)) {
-      instance.detailId = jsonParser.a((String) null);
+      instance.detailId = jsonParser.getValueAsString(null);
     } else if ("url".equals(fieldName)) {
-      instance.url = jsonParser.a((String) null);
+      instance.url = jsonParser.getValueAsString(null);
     } else {
       parentObjectMapper.parseField(instance, fieldName, jsonParser);
     }
   }
 
   @Override
-  public void serialize(AppSquareBannerJson object, d_2 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void serialize(AppSquareBannerJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     if (object.bannerType != null) {
       // The converter writes the key as well as the value.
       getcom_evretro_entity_json_content_ContentTargetTypeconverter().serialize(object.bannerType, "bannerType", true, jsonGenerator);
     }
     if (object.detailId != null) {
-      jsonGenerator.a("detailId", object.detailId);
+      jsonGenerator.writeStringField("detailId", object.detailId);
     }
     if (object.url != null) {
-      jsonGenerator.a("url", object.url);
+      jsonGenerator.writeStringField("url", object.url);
     }
     // Parent fields share this object's braces, hence false.
     parentObjectMapper.serialize(object, jsonGenerator, false);
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

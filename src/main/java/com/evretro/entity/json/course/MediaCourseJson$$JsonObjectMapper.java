@@ -3,9 +3,9 @@ package com.evretro.entity.json.course;
 import com.bluelinelabs.logansquare.JsonMapper;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.bluelinelabs.logansquare.typeconverters.TypeConverter;
-import com.c.a.a.JsonGenerator;
-import com.c.a.a.JsonParser;
-import com.c.a.a.JsonToken;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 import com.evretro.entity.json.BaseLongEntityWithSuitableAgesJson;
 import com.evretro.entity.json.ImageJson;
 import com.evretro.entity.json.user.UserJson;
@@ -47,20 +47,20 @@ public final class MediaCourseJson$$JsonObjectMapper extends JsonMapper<MediaCou
   @Override
   public MediaCourseJson parse(JsonParser jsonParser) throws IOException {
     MediaCourseJson instance = new MediaCourseJson();
-    if (jsonParser.c() == null) {
-      jsonParser.a();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.c() != JsonToken.START_OBJECT) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
     // Each pass through the loop handles one key and its value. parseField is called with the
     // value as the current token, which lets it check for VALUE_NULL.
-    while (jsonParser.a() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.a();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.b();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -69,9 +69,9 @@ public final class MediaCourseJson$$JsonObjectMapper extends JsonMapper<MediaCou
   public void parseField(MediaCourseJson instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("averageRating".equals(fieldName)) {
       // A JSON null gives a null field rather than 0, so "absent" and "zero" stay distinct.
-      instance.averageRating = jsonParser.c() != JsonToken.VALUE_NULL ? new Float(jsonParser.o()) : null;
+      instance.averageRating = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? new Float(jsonParser.getValueAsDouble()) : null;
     } else if ("commentCount".equals(fieldName)) {
-      instance.commentCount = jsonParser.c() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.n()) : null;
+      instance.commentCount = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null;
     } else if ("courseType".equals(fieldName)) {
       // The text form of courseType comes from the registered MediaCourseType converter. The
       // ordinal used for parcels plays no part here.
@@ -81,28 +81,28 @@ public final class MediaCourseJson$$JsonObjectMapper extends JsonMapper<MediaCou
     } else if ("creator".equals(fieldName)) {
       instance.creator = COM_EVRETRO_ENTITY_JSON_USER_USERJSON__JSONOBJECTMAPPER.parse(jsonParser);
     } else if ("duration".equals(fieldName)) {
-      instance.duration = jsonParser.c() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.n()) : null;
+      instance.duration = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null;
     } else if ("favoriteCount".equals(fieldName)) {
-      instance.favoriteCount = jsonParser.c() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.n()) : null;
+      instance.favoriteCount = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null;
     } else if ("likeCount".equals(fieldName)) {
-      instance.likeCount = jsonParser.c() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.n()) : null;
+      instance.likeCount = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null;
     } else if ("mediaUrl".equals(fieldName)) {
-      instance.mediaUrl = jsonParser.a((String) null);
+      instance.mediaUrl = jsonParser.getValueAsString(null);
     } else if ("playCount".equals(fieldName)) {
-      instance.playCount = jsonParser.c() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.n()) : null;
+      instance.playCount = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null;
     } else if ("releaseTime".equals(fieldName)) {
       // The Date format is whatever converter LoganSquare holds for Date.
       instance.releaseTime = (Date) getjava_util_Date_type_converter().parse(jsonParser);
     } else if ("summary".equals(fieldName)) {
-      instance.summary = jsonParser.a((String) null);
+      instance.summary = jsonParser.getValueAsString(null);
     } else if ("tags".equals(fieldName)) {
       // Any value other than an array, JSON null included, leaves tags null. An empty array gives
       // an empty list.
-      if (jsonParser.c() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<String> collection10 = new ArrayList<String>();
-        while (jsonParser.a() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           String item10;
-          item10 = jsonParser.a((String) null);
+          item10 = jsonParser.getValueAsString(null);
 
           collection10.add(item10);
         }
@@ -111,13 +111,13 @@ public final class MediaCourseJson$$JsonObjectMapper extends JsonMapper<MediaCou
         instance.tags = null;
       }
     } else if ("title".equals(fieldName)) {
-      instance.title = jsonParser.a((String) null);
+      instance.title = jsonParser.getValueAsString(null);
     } else if ("userFavorite".equals(fieldName)) {
-      instance.userFavorite = jsonParser.c() != JsonToken.VALUE_NULL ? Boolean.valueOf(jsonParser.p()) : null;
+      instance.userFavorite = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Boolean.valueOf(jsonParser.getValueAsBoolean()) : null;
     } else if ("userRating".equals(fieldName)) {
-      instance.userRating = jsonParser.c() != JsonToken.VALUE_NULL ? new Float(jsonParser.o()) : null;
+      instance.userRating = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? new Float(jsonParser.getValueAsDouble()) : null;
     } else if ("viewCount".equals(fieldName)) {
-      instance.viewCount = jsonParser.c() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.n()) : null;
+      instance.viewCount = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null;
     } else {
       // Unknown keys are delegated, so the parent's fields such as ids and ages are filled here
       // too.
@@ -128,77 +128,77 @@ public final class MediaCourseJson$$JsonObjectMapper extends JsonMapper<MediaCou
   @Override
   public void serialize(MediaCourseJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     // Null fields are left out entirely rather than written as JSON null. Parsing such output
     // leaves those fields null.
     if (object.averageRating != null) {
-      jsonGenerator.a("averageRating", object.averageRating.floatValue());
+      jsonGenerator.writeNumberField("averageRating", object.averageRating.floatValue());
     }
     if (object.commentCount != null) {
-      jsonGenerator.a("commentCount", object.commentCount.longValue());
+      jsonGenerator.writeNumberField("commentCount", object.commentCount.longValue());
     }
     if (object.courseType != null) {
       getcom_evretro_entity_json_course_MediaCourseType_type_converter().serialize(object.courseType, "courseType", true, jsonGenerator);
     }
     if (object.cover != null) {
-      jsonGenerator.a("cover");
+      jsonGenerator.writeFieldName("cover");
       COM_EVRETRO_ENTITY_JSON_IMAGEJSON__JSONOBJECTMAPPER.serialize(object.cover, jsonGenerator, true);
     }
     if (object.creator != null) {
-      jsonGenerator.a("creator");
+      jsonGenerator.writeFieldName("creator");
       COM_EVRETRO_ENTITY_JSON_USER_USERJSON__JSONOBJECTMAPPER.serialize(object.creator, jsonGenerator, true);
     }
     if (object.duration != null) {
-      jsonGenerator.a("duration", object.duration.longValue());
+      jsonGenerator.writeNumberField("duration", object.duration.longValue());
     }
     if (object.favoriteCount != null) {
-      jsonGenerator.a("favoriteCount", object.favoriteCount.longValue());
+      jsonGenerator.writeNumberField("favoriteCount", object.favoriteCount.longValue());
     }
     if (object.likeCount != null) {
-      jsonGenerator.a("likeCount", object.likeCount.longValue());
+      jsonGenerator.writeNumberField("likeCount", object.likeCount.longValue());
     }
     if (object.mediaUrl != null) {
-      jsonGenerator.a("mediaUrl", object.mediaUrl);
+      jsonGenerator.writeStringField("mediaUrl", object.mediaUrl);
     }
     if (object.playCount != null) {
-      jsonGenerator.a("playCount", object.playCount.longValue());
+      jsonGenerator.writeNumberField("playCount", object.playCount.longValue());
     }
     if (object.releaseTime != null) {
       getjava_util_Date_type_converter().serialize(object.releaseTime, "releaseTime", true, jsonGenerator);
     }
     if (object.summary != null) {
-      jsonGenerator.a("summary", object.summary);
+      jsonGenerator.writeStringField("summary", object.summary);
     }
     List<String> list10 = object.tags;
     if (list10 != null) {
-      jsonGenerator.a("tags");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("tags");
+      jsonGenerator.writeStartArray();
       // Null entries are skipped, so a list of [a, null, b] is written as two items.
       for (String list10Item : list10) {
         if (list10Item != null) {
-          jsonGenerator.b(list10Item);
+          jsonGenerator.writeString(list10Item);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     if (object.title != null) {
-      jsonGenerator.a("title", object.title);
+      jsonGenerator.writeStringField("title", object.title);
     }
     if (object.userFavorite != null) {
-      jsonGenerator.a("userFavorite", object.userFavorite.booleanValue());
+      jsonGenerator.writeBooleanField("userFavorite", object.userFavorite.booleanValue());
     }
     if (object.userRating != null) {
-      jsonGenerator.a("userRating", object.userRating.floatValue());
+      jsonGenerator.writeNumberField("userRating", object.userRating.floatValue());
     }
     if (object.viewCount != null) {
-      jsonGenerator.a("viewCount", object.viewCount.longValue());
+      jsonGenerator.writeNumberField("viewCount", object.viewCount.longValue());
     }
     // Parent fields are written inside the same object, without an extra start or end of their
     // own.
     parentObjectMapper.serialize(object, jsonGenerator, false);
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -2,9 +2,9 @@ package com.evretro.entity.json.group;
 
 import com.bluelinelabs.logansquare.JsonMapper;
 import com.bluelinelabs.logansquare.LoganSquare;
-import com.c.a.a.JsonGenerator;
-import com.c.a.a.JsonParser;
-import com.c.a.a.JsonToken;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 import com.evretro.entity.json.ImageJson;
 
 import java.io.IOException;
@@ -18,18 +18,18 @@ public final class GroupsBroadcasterJson$$JsonObjectMapper extends JsonMapper<Gr
   @Override
   public GroupsBroadcasterJson parse(JsonParser jsonParser) throws IOException {
     GroupsBroadcasterJson instance = new GroupsBroadcasterJson();
-    if (jsonParser.c() == null) {
-      jsonParser.a();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.c() != JsonToken.START_OBJECT) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.a() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.a();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.b();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -41,34 +41,34 @@ public final class GroupsBroadcasterJson$$JsonObjectMapper extends JsonMapper<Gr
       instance.avatar = COM_EVRETRO_ENTITY_JSON_IMAGEJSON__JSONOBJECTMAPPER.parse(jsonParser);
     } else if ("groupsId".equals(fieldName)) {
       // A JSON null leaves groupsId null instead of 0.
-      instance.groupsId = jsonParser.c() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.n()) : null;
+      instance.groupsId = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null;
     } else if ("intro".equals(fieldName)) {
-      instance.intro = jsonParser.a((String) null);
+      instance.intro = jsonParser.getValueAsString(null);
     } else if ("name".equals(fieldName)) {
-      instance.name = jsonParser.a((String) null);
+      instance.name = jsonParser.getValueAsString(null);
     }
   }
 
   @Override
   public void serialize(GroupsBroadcasterJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     if (object.avatar != null) {
-      jsonGenerator.a("avatar");
+      jsonGenerator.writeFieldName("avatar");
       COM_EVRETRO_ENTITY_JSON_IMAGEJSON__JSONOBJECTMAPPER.serialize(object.avatar, jsonGenerator, true);
     }
     if (object.groupsId != null) {
-      jsonGenerator.a("groupsId", object.groupsId.longValue());
+      jsonGenerator.writeNumberField("groupsId", object.groupsId.longValue());
     }
     if (object.intro != null) {
-      jsonGenerator.a("intro", object.intro);
+      jsonGenerator.writeStringField("intro", object.intro);
     }
     if (object.name != null) {
-      jsonGenerator.a("name", object.name);
+      jsonGenerator.writeStringField("name", object.name);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

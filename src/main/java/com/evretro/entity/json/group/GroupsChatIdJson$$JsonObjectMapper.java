@@ -1,9 +1,9 @@
 package com.evretro.entity.json.group;
 
 import com.bluelinelabs.logansquare.JsonMapper;
-import com.c.a.a.JsonGenerator;
-import com.c.a.a.JsonParser;
-import com.c.a.a.JsonToken;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 import java.io.IOException;
 
@@ -14,18 +14,18 @@ public final class GroupsChatIdJson$$JsonObjectMapper extends JsonMapper<GroupsC
   @Override
   public GroupsChatIdJson parse(JsonParser jsonParser) throws IOException {
     GroupsChatIdJson instance = new GroupsChatIdJson();
-    if (jsonParser.c() == null) {
-      jsonParser.a();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.c() != JsonToken.START_OBJECT) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.a() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.a();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.b();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -34,30 +34,30 @@ public final class GroupsChatIdJson$$JsonObjectMapper extends JsonMapper<GroupsC
   public void parseField(GroupsChatIdJson instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("activities".equals(fieldName)) {
       // A JSON null keeps activities null rather than false.
-      instance.activities = jsonParser.c() != JsonToken.VALUE_NULL ? Boolean.valueOf(jsonParser.p()) : null;
+      instance.activities = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Boolean.valueOf(jsonParser.getValueAsBoolean()) : null;
     } else if ("chatId".equals(fieldName)) {
-      instance.chatId = jsonParser.a((String) null);
+      instance.chatId = jsonParser.getValueAsString(null);
     } else if ("groupsId".equals(fieldName)) {
-      instance.groupsId = jsonParser.c() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.n()) : null;
+      instance.groupsId = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null;
     }
   }
 
   @Override
   public void serialize(GroupsChatIdJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     if (object.activities != null) {
-      jsonGenerator.a("activities", object.activities.booleanValue());
+      jsonGenerator.writeBooleanField("activities", object.activities.booleanValue());
     }
     if (object.chatId != null) {
-      jsonGenerator.a("chatId", object.chatId);
+      jsonGenerator.writeStringField("chatId", object.chatId);
     }
     if (object.groupsId != null) {
-      jsonGenerator.a("groupsId", object.groupsId.longValue());
+      jsonGenerator.writeNumberField("groupsId", object.groupsId.longValue());
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -3,9 +3,9 @@ package com.evretro.entity.json.group;
 import com.bluelinelabs.logansquare.JsonMapper;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.bluelinelabs.logansquare.typeconverters.TypeConverter;
-import com.c.a.a.d_2;
-import com.c.a.a.g;
-import com.c.a.a.j;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 import com.evretro.entity.json.BaseLongEntityJson;
 import com.evretro.entity.json.ImageJson;
 import com.evretro.entity.json.user.UserJson;
@@ -50,94 +50,94 @@ public final class GroupsJson$$JsonObjectMapper extends JsonMapper<GroupsJson> {
     }
 
     @Override
-    public GroupsJson parse(g jsonParser) throws IOException {
+    public GroupsJson parse(JsonParser jsonParser) throws IOException {
         GroupsJson instance = new GroupsJson();
         // With no current token yet, advance once so parsing can start from a fresh parser.
-        if (jsonParser.c() == null) {
-            jsonParser.a();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
-        if (jsonParser.c() != j.START_OBJECT) {
-            jsonParser.b();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
         // Each pass reads a field name, moves to its value, lets parseField consume it, then skips
         // any remainder so the next pass starts at the next name.
-        while (jsonParser.a() != j.END_OBJECT) {
-            String fieldName = jsonParser.d();
-            jsonParser.a();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(instance, fieldName, jsonParser);
-            jsonParser.b();
+            jsonParser.skipChildren();
         }
         return instance;
     }
 
     @Override
-    public void parseField(GroupsJson instance, String fieldName, g jsonParser) throws IOException {
+    public void parseField(GroupsJson instance, String fieldName, JsonParser jsonParser) throws IOException {
         if ("activitiesCount".equals(fieldName)) {
             // A JSON null keeps the boxed field null instead of reading a number.
-            instance.activitiesCount = (jsonParser.c() != j.VALUE_NULL ? jsonParser.m() : null);
+            instance.activitiesCount = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsInt() : null);
         }
         else if ("activitiesId".equals(fieldName)) {
-            instance.activitiesId = (jsonParser.c() != j.VALUE_NULL ? jsonParser.n() : null);
+            instance.activitiesId = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsLong() : null);
         }
         else if ("addr".equals(fieldName)) {
             // Strings read as null when the value is JSON null.
-            instance.addr = jsonParser.a((String) null);
+            instance.addr = jsonParser.getValueAsString(null);
         }
         else if ("addrDetail".equals(fieldName)) {
-            instance.addrDetail = jsonParser.a((String) null);
+            instance.addrDetail = jsonParser.getValueAsString(null);
         }
         else if ("addrName".equals(fieldName)) {
-            instance.addrName = jsonParser.a((String) null);
+            instance.addrName = jsonParser.getValueAsString(null);
         }
         else if ("applied".equals(fieldName)) {
-            instance.applied = (jsonParser.c() != j.VALUE_NULL ? jsonParser.p() : null);
+            instance.applied = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsBoolean() : null);
         }
         else if ("chatGroupId".equals(fieldName)) {
-            instance.chatGroupId = jsonParser.a((String) null);
+            instance.chatGroupId = jsonParser.getValueAsString(null);
         }
         else if ("createTime".equals(fieldName)) {
             // Date format is whatever converter LoganSquare has registered for Date.
             instance.createTime = getDateTypeConverter().parse(jsonParser);
         }
         else if ("createdByActivities".equals(fieldName)) {
-            instance.createdByActivities = (jsonParser.c() != j.VALUE_NULL ? jsonParser.p() : null);
+            instance.createdByActivities = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsBoolean() : null);
         }
         else if ("creator".equals(fieldName)) {
             instance.creator =  userJsonMapper.parse(jsonParser);
         }
         else if ("favoriteArticleCount".equals(fieldName)) {
-            instance.favoriteArticleCount = (jsonParser.c() != j.VALUE_NULL ? jsonParser.m() : null);
+            instance.favoriteArticleCount = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsInt() : null);
         }
         else if ("icon".equals(fieldName)) {
             instance.icon =  imageJsonMapper.parse(jsonParser);
         }
         else if ("intro".equals(fieldName)) {
-            instance.intro = jsonParser.a((String) null);
+            instance.intro = jsonParser.getValueAsString(null);
         }
         else if ("lat".equals(fieldName)) {
-            instance.lat = (jsonParser.c() != j.VALUE_NULL ? jsonParser.o() : null);
+            instance.lat = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsDouble() : null);
         }
         else if ("lng".equals(fieldName)) {
-            instance.lng = (jsonParser.c() != j.VALUE_NULL ? jsonParser.o() : null);
+            instance.lng = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsDouble() : null);
         }
         else if ("member".equals(fieldName)) {
-            instance.member = (jsonParser.c() != j.VALUE_NULL ? jsonParser.p() : null);
+            instance.member = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsBoolean() : null);
         }
         else if ("memberCount".equals(fieldName)) {
-            instance.memberCount = (jsonParser.c() != j.VALUE_NULL ? jsonParser.m() : null);
+            instance.memberCount = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsInt() : null);
         }
         else if ("name".equals(fieldName)) {
-            instance.name = jsonParser.a((String) null);
+            instance.name = jsonParser.getValueAsString(null);
         }
         else if ("needVerify".equals(fieldName)) {
-            instance.needVerify = (jsonParser.c() != j.VALUE_NULL ? jsonParser.p() : null);
+            instance.needVerify = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsBoolean() : null);
         }
         else if ("recommend".equals(fieldName)) {
-            instance.recommend = (jsonParser.c() != j.VALUE_NULL ? jsonParser.p() : null);
+            instance.recommend = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsBoolean() : null);
         }
         else if ("silenceMode".equals(fieldName)) {
-            instance.silenceMode = (jsonParser.c() != j.VALUE_NULL ? jsonParser.p() : null);
+            instance.silenceMode = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsBoolean() : null);
         }
         else if ("source".equals(fieldName)) {
             // Enum text is mapped by the converter registered for GroupType.
@@ -146,11 +146,11 @@ public final class GroupsJson$$JsonObjectMapper extends JsonMapper<GroupsJson> {
         else if ("tags".equals(fieldName)) {
             // Any non-array value, including null, leaves tags null rather than an empty list; an
             // empty array yields an empty list.
-            if (jsonParser.c() == j.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<String> tagList = new ArrayList<String>();
-                while (jsonParser.a() != j.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     // Null entries inside the array are kept as null elements.
-                    tagList.add(jsonParser.a((String) null));
+                    tagList.add(jsonParser.getValueAsString(null));
                 }
                 instance.tags = tagList;
             } else {
@@ -168,76 +168,76 @@ public final class GroupsJson$$JsonObjectMapper extends JsonMapper<GroupsJson> {
     }
 
     @Override
-    public void serialize(GroupsJson object, d_2 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+    public void serialize(GroupsJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.c();
+            jsonGenerator.writeStartObject();
         }
 
         // Null fields are omitted entirely, so a reader sees them as absent, not as JSON null.
         if (object.activitiesCount != null) {
-            jsonGenerator.a("activitiesCount", object.activitiesCount.intValue());
+            jsonGenerator.writeNumberField("activitiesCount", object.activitiesCount.intValue());
         }
         if (object.activitiesId != null) {
-            jsonGenerator.a("activitiesId", object.activitiesId.longValue());
+            jsonGenerator.writeNumberField("activitiesId", object.activitiesId.longValue());
         }
         if (object.addr != null) {
-            jsonGenerator.a("addr", object.addr);
+            jsonGenerator.writeStringField("addr", object.addr);
         }
         if (object.addrDetail != null) {
-            jsonGenerator.a("addrDetail", object.addrDetail);
+            jsonGenerator.writeStringField("addrDetail", object.addrDetail);
         }
         if (object.addrName != null) {
-            jsonGenerator.a("addrName", object.addrName);
+            jsonGenerator.writeStringField("addrName", object.addrName);
         }
         if (object.applied != null) {
-            jsonGenerator.a("applied", object.applied.booleanValue());
+            jsonGenerator.writeBooleanField("applied", object.applied.booleanValue());
         }
         if (object.chatGroupId != null) {
-            jsonGenerator.a("chatGroupId", object.chatGroupId);
+            jsonGenerator.writeStringField("chatGroupId", object.chatGroupId);
         }
         if (object.createTime != null) {
             getDateTypeConverter().serialize(object.createTime, "createTime", true, jsonGenerator);
         }
         if (object.createdByActivities != null) {
-            jsonGenerator.a("createdByActivities", object.createdByActivities.booleanValue());
+            jsonGenerator.writeBooleanField("createdByActivities", object.createdByActivities.booleanValue());
         }
         if (object.creator != null) {
-            jsonGenerator.a("creator");
+            jsonGenerator.writeFieldName("creator");
             userJsonMapper.serialize(object.creator, jsonGenerator, true);
         }
         if (object.favoriteArticleCount != null) {
-            jsonGenerator.a("favoriteArticleCount", object.favoriteArticleCount.intValue());
+            jsonGenerator.writeNumberField("favoriteArticleCount", object.favoriteArticleCount.intValue());
         }
         if (object.icon != null) {
-            jsonGenerator.a("icon");
+            jsonGenerator.writeFieldName("icon");
             imageJsonMapper.serialize(object.icon, jsonGenerator, true);
         }
         if (object.intro != null) {
-            jsonGenerator.a("intro", object.intro);
+            jsonGenerator.writeStringField("intro", object.intro);
         }
         if (object.lat != null) {
-            jsonGenerator.a("lat", object.lat.doubleValue());
+            jsonGenerator.writeNumberField("lat", object.lat.doubleValue());
         }
         if (object.lng != null) {
-            jsonGenerator.a("lng", object.lng.doubleValue());
+            jsonGenerator.writeNumberField("lng", object.lng.doubleValue());
         }
         if (object.member != null) {
-            jsonGenerator.a("member", object.member.booleanValue());
+            jsonGenerator.writeBooleanField("member", object.member.booleanValue());
         }
         if (object.memberCount != null) {
-            jsonGenerator.a("memberCount", object.memberCount.intValue());
+            jsonGenerator.writeNumberField("memberCount", object.memberCount.intValue());
         }
         if (object.name != null) {
-            jsonGenerator.a("name", object.name);
+            jsonGenerator.writeStringField("name", object.name);
         }
         if (object.needVerify != null) {
-            jsonGenerator.a("needVerify", object.needVerify.booleanValue());
+            jsonGenerator.writeBooleanField("needVerify", object.needVerify.booleanValue());
         }
         if (object.recommend != null) {
-            jsonGenerator.a("recommend", object.recommend.booleanValue());
+            jsonGenerator.writeBooleanField("recommend", object.recommend.booleanValue());
         }
         if (object.silenceMode != null) {
-            jsonGenerator.a("silenceMode", object.silenceMode.booleanValue());
+            jsonGenerator.writeBooleanField("silenceMode", object.silenceMode.booleanValue());
         }
         if (object.source != null) {
             getGroupTypeConverter().serialize(object.source, "source", true, jsonGenerator);
@@ -246,26 +246,26 @@ public final class GroupsJson$$JsonObjectMapper extends JsonMapper<GroupsJson> {
         // Null tag entries are dropped on output, so a list parsed with nulls comes back shorter.
         List<String> lslist = object.tags;
         if (lslist != null) {
-            jsonGenerator.a("tags");
-            jsonGenerator.a();
+            jsonGenerator.writeFieldName("tags");
+            jsonGenerator.writeStartArray();
 
             for (String lslistElement : lslist) {
                 if (lslistElement != null) {
-                    jsonGenerator.b(lslistElement);
+                    jsonGenerator.writeString(lslistElement);
                 }
             }
 
-            jsonGenerator.b();
+            jsonGenerator.writeEndArray();
         }
         if (object.type != null) {
-            jsonGenerator.a("type");
+            jsonGenerator.writeFieldName("type");
             groupsTypeJsonMapper.serialize(object.type, jsonGenerator, true);
         }
         // Inherited fields are written last into the same object, so they must not open or close
         // it.
         parentObjectMapper.serialize(object, jsonGenerator, false);
         if (writeStartAndEnd) {
-            jsonGenerator.d();
+            jsonGenerator.writeEndObject();
         }
     }
 }

@@ -3,9 +3,9 @@ package com.evretro.entity.json.group;
 import com.bluelinelabs.logansquare.JsonMapper;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.bluelinelabs.logansquare.typeconverters.TypeConverter;
-import com.c.a.a.d_2;
-import com.c.a.a.g;
-import com.c.a.a.j;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 import com.evretro.entity.json.BaseLongEntityJson;
 import com.evretro.entity.json.user.FamilyMembersJson;
 import com.evretro.entity.json.user.UserJson;
@@ -36,33 +36,33 @@ public final class GroupsMemberJson$$JsonObjectMapper extends JsonMapper<GroupsM
     }
 
     @Override
-    public GroupsMemberJson parse(g jsonParser) throws IOException {
+    public GroupsMemberJson parse(JsonParser jsonParser) throws IOException {
         GroupsMemberJson instance = new GroupsMemberJson();
-        if (jsonParser.c() == null) {
-            jsonParser.a();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
-        if (jsonParser.c() != j.START_OBJECT) {
-            jsonParser.b();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
         // Name, advance to value, parse, then skip leftovers so the loop stays on field-name
         // tokens.
-        while (jsonParser.a() != j.END_OBJECT) {
-            String fieldName = jsonParser.d();
-            jsonParser.a();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(instance, fieldName, jsonParser);
-            jsonParser.b();
+            jsonParser.skipChildren();
         }
         return instance;
     }
 
     @Override
-    public void parseField(GroupsMemberJson instance, String fieldName, g jsonParser) throws IOException {
+    public void parseField(GroupsMemberJson instance, String fieldName, JsonParser jsonParser) throws IOException {
         if ("children".equals(fieldName)) {
             // A non-array children value, including null, gives a null list, not an empty one.
-            if (jsonParser.c() == j.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<FamilyMembersJson> childList = new ArrayList<FamilyMembersJson>();
-                while (jsonParser.a() != j.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     // A JSON null element makes the child mapper return null, which is added as a
                     // null entry.
                     childList.add(familyMembersJsonMapper.parse(jsonParser));
@@ -76,20 +76,20 @@ public final class GroupsMemberJson$$JsonObjectMapper extends JsonMapper<GroupsM
             instance.createTime =getDateTypeConverter().parse(jsonParser);
         }
         else if ("disableSilenceMode".equals(fieldName)) {
-            instance.disableSilenceMode = (jsonParser.c() != j.VALUE_NULL ? jsonParser.p() : null);
+            instance.disableSilenceMode = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsBoolean() : null);
         }
         else if ("groupsId".equals(fieldName)) {
             // JSON null keeps groupsId null rather than reading 0.
-            instance.groupsId = (jsonParser.c() != j.VALUE_NULL ? jsonParser.n() : null);
+            instance.groupsId = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsLong() : null);
         }
         else if ("manager".equals(fieldName)) {
-            instance.manager = (jsonParser.c() != j.VALUE_NULL ? jsonParser.p() : null);
+            instance.manager = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsBoolean() : null);
         }
         else if ("member".equals(fieldName)) {
             instance.member = userJsonMapper.parse(jsonParser);
         }
         else if ("owner".equals(fieldName)) {
-            instance.owner = (jsonParser.c() != j.VALUE_NULL ? jsonParser.p() : null);
+            instance.owner = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsBoolean() : null);
         }
         else {
             // Inherited and unknown fields are delegated here.
@@ -98,15 +98,15 @@ public final class GroupsMemberJson$$JsonObjectMapper extends JsonMapper<GroupsM
     }
 
     @Override
-    public void serialize(GroupsMemberJson object, d_2 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+    public void serialize(GroupsMemberJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.c();
+            jsonGenerator.writeStartObject();
         }
         List<FamilyMembersJson> lslist = object.children;
         if (lslist != null) {
-            jsonGenerator.a("children");
+            jsonGenerator.writeFieldName("children");
 
-            jsonGenerator.a();
+            jsonGenerator.writeStartArray();
 
             // Null children are skipped, so the written array can be shorter than the list.
             for (FamilyMembersJson lslistElement : lslist) {
@@ -114,31 +114,31 @@ public final class GroupsMemberJson$$JsonObjectMapper extends JsonMapper<GroupsM
                     familyMembersJsonMapper.serialize(lslistElement, jsonGenerator, true);
                 }
             }
-            jsonGenerator.b();
+            jsonGenerator.writeEndArray();
         }
         if (object.createTime != null) {
             getDateTypeConverter().serialize(object.createTime, "createTime", true, jsonGenerator);
         }
         if (object.disableSilenceMode != null) {
-            jsonGenerator.a("disableSilenceMode", object.disableSilenceMode.booleanValue());
+            jsonGenerator.writeBooleanField("disableSilenceMode", object.disableSilenceMode.booleanValue());
         }
         if (object.groupsId != null) {
-            jsonGenerator.a("groupsId", object.groupsId.longValue());
+            jsonGenerator.writeNumberField("groupsId", object.groupsId.longValue());
         }
         if (object.manager != null) {
-            jsonGenerator.a("manager", object.manager.booleanValue());
+            jsonGenerator.writeBooleanField("manager", object.manager.booleanValue());
         }
         if (object.member != null) {
-            jsonGenerator.a("member");
+            jsonGenerator.writeFieldName("member");
             userJsonMapper.serialize(object.member, jsonGenerator, true);
         }
         if (object.owner != null) {
-            jsonGenerator.a("owner", object.owner.booleanValue());
+            jsonGenerator.writeBooleanField("owner", object.owner.booleanValue());
         }
         // Parent fields are appended last into this same object without reopening it.
         parentObjectMapper.serialize(object, jsonGenerator, false);
         if (writeStartAndEnd) {
-            jsonGenerator.d();
+            jsonGenerator.writeEndObject();
         }
     }
 }

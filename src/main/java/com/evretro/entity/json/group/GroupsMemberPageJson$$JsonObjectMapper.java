@@ -4,7 +4,8 @@ import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.bluelinelabs.logansquare.JsonMapper;
-import com.evretro.entity.json.PageJsonObject$$JsonObjectMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.evretro.entity.json.PageJsonObject;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -19,7 +20,7 @@ public final class GroupsMemberPageJson$$JsonObjectMapper extends JsonMapper<Gro
     return _parse(jsonParser);
   }
 
-  public static GroupsMemberPageJson _parse(JsonParser jp) throws IOException {
+  public GroupsMemberPageJson _parse(JsonParser jp) throws IOException {
     GroupsMemberPageJson instance = new GroupsMemberPageJson();
     // A fresh parser has no current token yet, so this advances to the first token before checking
     // for an object.
@@ -44,7 +45,7 @@ public final class GroupsMemberPageJson$$JsonObjectMapper extends JsonMapper<Gro
     return instance;
   }
 
-  public static void parseField(GroupsMemberPageJson instance, String fieldName, JsonParser jp) throws IOException {
+  public void parseField(GroupsMemberPageJson instance, String fieldName, JsonParser jp) throws IOException {
     if ("results".equals(fieldName)) {
       if (jp.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<GroupsMemberJson> collection1 = new ArrayList<GroupsMemberJson>();
@@ -52,7 +53,7 @@ public final class GroupsMemberPageJson$$JsonObjectMapper extends JsonMapper<Gro
           GroupsMemberJson item1;
           // An element that is not an object comes back null and is still added, so the list can
           // hold nulls.
-          item1 = GroupsMemberJson$$JsonObjectMapper._parse(jp);
+          item1 = LoganSquare.mapperFor(GroupsMemberJson.class).parse(jp);
           collection1.add(item1);
         }
         instance.members = collection1;
@@ -62,7 +63,7 @@ public final class GroupsMemberPageJson$$JsonObjectMapper extends JsonMapper<Gro
         instance.members = null;
       }
     } else {
-      PageJsonObject$$JsonObjectMapper.parseField(instance, fieldName, jp);
+      LoganSquare.mapperFor(PageJsonObject.class).parseField(instance, fieldName, jp);
     }
   }
 
@@ -71,7 +72,7 @@ public final class GroupsMemberPageJson$$JsonObjectMapper extends JsonMapper<Gro
     _serialize(object, jsonGenerator, writeStartAndEnd);
   }
 
-  public static void _serialize(GroupsMemberPageJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void _serialize(GroupsMemberPageJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
       jsonGenerator.writeStartObject();
     }
@@ -82,13 +83,13 @@ public final class GroupsMemberPageJson$$JsonObjectMapper extends JsonMapper<Gro
       for (GroupsMemberJson element1 : lslocalmembers) {
         // Null elements are dropped on output, so a list round-trips shorter if it held nulls.
         if (element1 != null) {
-          GroupsMemberJson$$JsonObjectMapper._serialize(element1, jsonGenerator, true);
+          LoganSquare.mapperFor(GroupsMemberJson.class).serialize(element1, jsonGenerator, true);
         }
       }
       jsonGenerator.writeEndArray();
     }
     // This passes false because the parent's fields go inside the object already opened here.
-    PageJsonObject$$JsonObjectMapper._serialize(object, jsonGenerator, false);
+    LoganSquare.mapperFor(PageJsonObject.class).serialize(object, jsonGenerator, false);
     if (writeStartAndEnd) {
       jsonGenerator.writeEndObject();
     }

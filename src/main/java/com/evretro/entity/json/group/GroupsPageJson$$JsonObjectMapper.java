@@ -4,7 +4,8 @@ import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.bluelinelabs.logansquare.JsonMapper;
-import com.evretro.entity.json.PageJsonObject$$JsonObjectMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.evretro.entity.json.PageJsonObject;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -19,7 +20,7 @@ public final class GroupsPageJson$$JsonObjectMapper extends JsonMapper<GroupsPag
     return _parse(jsonParser);
   }
 
-  public static GroupsPageJson _parse(JsonParser jp) throws IOException {
+  public GroupsPageJson _parse(JsonParser jp) throws IOException {
     GroupsPageJson instance = new GroupsPageJson();
     // This advances past the initial empty state of a fresh parser before checking for an object.
     if (jp.getCurrentToken() == null) {
@@ -41,14 +42,14 @@ public final class GroupsPageJson$$JsonObjectMapper extends JsonMapper<GroupsPag
     return instance;
   }
 
-  public static void parseField(GroupsPageJson instance, String fieldName, JsonParser jp) throws IOException {
+  public void parseField(GroupsPageJson instance, String fieldName, JsonParser jp) throws IOException {
     if ("results".equals(fieldName)) {
       if (jp.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<GroupsJson> collection1 = new ArrayList<GroupsJson>();
         while (jp.nextToken() != JsonToken.END_ARRAY) {
           GroupsJson item1;
           // A non-object element parses to null and is still added to the list.
-          item1 = GroupsJson$$JsonObjectMapper._parse(jp);
+          item1 = LoganSquare.mapperFor(GroupsJson.class).parse(jp);
           collection1.add(item1);
         }
         instance.groups = collection1;
@@ -57,7 +58,7 @@ public final class GroupsPageJson$$JsonObjectMapper extends JsonMapper<GroupsPag
         instance.groups = null;
       }
     } else {
-      PageJsonObject$$JsonObjectMapper.parseField(instance, fieldName, jp);
+      LoganSquare.mapperFor(PageJsonObject.class).parseField(instance, fieldName, jp);
     }
   }
 
@@ -66,7 +67,7 @@ public final class GroupsPageJson$$JsonObjectMapper extends JsonMapper<GroupsPag
     _serialize(object, jsonGenerator, writeStartAndEnd);
   }
 
-  public static void _serialize(GroupsPageJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void _serialize(GroupsPageJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
       jsonGenerator.writeStartObject();
     }
@@ -77,13 +78,13 @@ public final class GroupsPageJson$$JsonObjectMapper extends JsonMapper<GroupsPag
       for (GroupsJson element1 : lslocalgroups) {
         // Null entries are left out of the output array.
         if (element1 != null) {
-          GroupsJson$$JsonObjectMapper._serialize(element1, jsonGenerator, true);
+          LoganSquare.mapperFor(GroupsJson.class).serialize(element1, jsonGenerator, true);
         }
       }
       jsonGenerator.writeEndArray();
     }
     // Parent fields are written inside this object, so the parent must not open its own.
-    PageJsonObject$$JsonObjectMapper._serialize(object, jsonGenerator, false);
+    LoganSquare.mapperFor(PageJsonObject.class).serialize(object, jsonGenerator, false);
     if (writeStartAndEnd) {
       jsonGenerator.writeEndObject();
     }

@@ -4,7 +4,8 @@ import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.bluelinelabs.logansquare.JsonMapper;
-import com.evretro.entity.json.BaseJson$$JsonObjectMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.evretro.entity.json.BaseJson;
 
 import java.io.IOException;
 
@@ -17,7 +18,7 @@ public final class GroupsSingleJson$$JsonObjectMapper extends JsonMapper<GroupsS
     return _parse(jsonParser);
   }
 
-  public static GroupsSingleJson _parse(JsonParser jp) throws IOException {
+  public GroupsSingleJson _parse(JsonParser jp) throws IOException {
     GroupsSingleJson instance = new GroupsSingleJson();
     // A new parser has no current token, so this steps to the first one.
     if (jp.getCurrentToken() == null) {
@@ -39,12 +40,12 @@ public final class GroupsSingleJson$$JsonObjectMapper extends JsonMapper<GroupsS
     return instance;
   }
 
-  public static void parseField(GroupsSingleJson instance, String fieldName, JsonParser jp) throws IOException {
+  public void parseField(GroupsSingleJson instance, String fieldName, JsonParser jp) throws IOException {
     if ("result".equals(fieldName)) {
       // If "result" is not an object, the nested _parse returns null and group becomes null.
-      instance.group = GroupsJson$$JsonObjectMapper._parse(jp);
+      instance.group = LoganSquare.mapperFor(GroupsJson.class).parse(jp);
     } else {
-      BaseJson$$JsonObjectMapper.parseField(instance, fieldName, jp);
+      LoganSquare.mapperFor(BaseJson.class).parseField(instance, fieldName, jp);
     }
   }
 
@@ -53,16 +54,16 @@ public final class GroupsSingleJson$$JsonObjectMapper extends JsonMapper<GroupsS
     _serialize(object, jsonGenerator, writeStartAndEnd);
   }
 
-  public static void _serialize(GroupsSingleJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void _serialize(GroupsSingleJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
       jsonGenerator.writeStartObject();
     }
     // A null group omits the "result" key entirely instead of writing JSON null.
     if (object.group != null) {
       jsonGenerator.writeFieldName("result");
-      GroupsJson$$JsonObjectMapper._serialize(object.group, jsonGenerator, true);
+      LoganSquare.mapperFor(GroupsJson.class).serialize(object.group, jsonGenerator, true);
     }
-    BaseJson$$JsonObjectMapper._serialize(object, jsonGenerator, false);
+    LoganSquare.mapperFor(BaseJson.class).serialize(object, jsonGenerator, false);
     if (writeStartAndEnd) {
       jsonGenerator.writeEndObject();
     }

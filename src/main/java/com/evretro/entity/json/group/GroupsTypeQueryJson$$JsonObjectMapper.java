@@ -4,7 +4,8 @@ import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.bluelinelabs.logansquare.JsonMapper;
-import com.evretro.entity.json.BaseJson$$JsonObjectMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.evretro.entity.json.BaseJson;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -19,7 +20,7 @@ public final class GroupsTypeQueryJson$$JsonObjectMapper extends JsonMapper<Grou
     return _parse(jsonParser);
   }
 
-  public static GroupsTypeQueryJson _parse(JsonParser jp) throws IOException {
+  public GroupsTypeQueryJson _parse(JsonParser jp) throws IOException {
     GroupsTypeQueryJson instance = new GroupsTypeQueryJson();
     // This advances a fresh parser to its first token before the object check.
     if (jp.getCurrentToken() == null) {
@@ -40,14 +41,14 @@ public final class GroupsTypeQueryJson$$JsonObjectMapper extends JsonMapper<Grou
     return instance;
   }
 
-  public static void parseField(GroupsTypeQueryJson instance, String fieldName, JsonParser jp) throws IOException {
+  public void parseField(GroupsTypeQueryJson instance, String fieldName, JsonParser jp) throws IOException {
     if ("results".equals(fieldName)) {
       if (jp.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<GroupsTypeJson> collection1 = new ArrayList<GroupsTypeJson>();
         while (jp.nextToken() != JsonToken.END_ARRAY) {
           GroupsTypeJson item1;
           // A non-object element yields null, which is still stored in the list.
-          item1 = GroupsTypeJson$$JsonObjectMapper._parse(jp);
+          item1 = LoganSquare.mapperFor(GroupsTypeJson.class).parse(jp);
           collection1.add(item1);
         }
         instance.types = collection1;
@@ -56,7 +57,7 @@ public final class GroupsTypeQueryJson$$JsonObjectMapper extends JsonMapper<Grou
         instance.types = null;
       }
     } else {
-      BaseJson$$JsonObjectMapper.parseField(instance, fieldName, jp);
+      LoganSquare.mapperFor(BaseJson.class).parseField(instance, fieldName, jp);
     }
   }
 
@@ -65,7 +66,7 @@ public final class GroupsTypeQueryJson$$JsonObjectMapper extends JsonMapper<Grou
     _serialize(object, jsonGenerator, writeStartAndEnd);
   }
 
-  public static void _serialize(GroupsTypeQueryJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void _serialize(GroupsTypeQueryJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
       jsonGenerator.writeStartObject();
     }
@@ -76,13 +77,13 @@ public final class GroupsTypeQueryJson$$JsonObjectMapper extends JsonMapper<Grou
       for (GroupsTypeJson element1 : lslocaltypes) {
         // Null elements are omitted when writing.
         if (element1 != null) {
-          GroupsTypeJson$$JsonObjectMapper._serialize(element1, jsonGenerator, true);
+          LoganSquare.mapperFor(GroupsTypeJson.class).serialize(element1, jsonGenerator, true);
         }
       }
       jsonGenerator.writeEndArray();
     }
     // This passes false so the BaseJson fields join the already-open object.
-    BaseJson$$JsonObjectMapper._serialize(object, jsonGenerator, false);
+    LoganSquare.mapperFor(BaseJson.class).serialize(object, jsonGenerator, false);
     if (writeStartAndEnd) {
       jsonGenerator.writeEndObject();
     }

@@ -4,7 +4,8 @@ import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.bluelinelabs.logansquare.JsonMapper;
-import com.evretro.entity.json.PageJsonObject$$JsonObjectMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.evretro.entity.json.PageJsonObject;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -19,7 +20,7 @@ public final class GroupsVerificationPageJson$$JsonObjectMapper extends JsonMapp
     return _parse(jsonParser);
   }
 
-  public static GroupsVerificationPageJson _parse(JsonParser jp) throws IOException {
+  public GroupsVerificationPageJson _parse(JsonParser jp) throws IOException {
     GroupsVerificationPageJson instance = new GroupsVerificationPageJson();
     // A parser that has not started yet has no token, so this advances once.
     if (jp.getCurrentToken() == null) {
@@ -41,14 +42,14 @@ public final class GroupsVerificationPageJson$$JsonObjectMapper extends JsonMapp
     return instance;
   }
 
-  public static void parseField(GroupsVerificationPageJson instance, String fieldName, JsonParser jp) throws IOException {
+  public void parseField(GroupsVerificationPageJson instance, String fieldName, JsonParser jp) throws IOException {
     if ("results".equals(fieldName)) {
       if (jp.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<GroupsVerificationJson> collection1 = new ArrayList<GroupsVerificationJson>();
         while (jp.nextToken() != JsonToken.END_ARRAY) {
           GroupsVerificationJson item1;
           // A non-object element parses to null and is kept in the list.
-          item1 = GroupsVerificationJson$$JsonObjectMapper._parse(jp);
+          item1 = LoganSquare.mapperFor(GroupsVerificationJson.class).parse(jp);
           collection1.add(item1);
         }
         instance.verifications = collection1;
@@ -57,7 +58,7 @@ public final class GroupsVerificationPageJson$$JsonObjectMapper extends JsonMapp
         instance.verifications = null;
       }
     } else {
-      PageJsonObject$$JsonObjectMapper.parseField(instance, fieldName, jp);
+      LoganSquare.mapperFor(PageJsonObject.class).parseField(instance, fieldName, jp);
     }
   }
 
@@ -66,7 +67,7 @@ public final class GroupsVerificationPageJson$$JsonObjectMapper extends JsonMapp
     _serialize(object, jsonGenerator, writeStartAndEnd);
   }
 
-  public static void _serialize(GroupsVerificationPageJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void _serialize(GroupsVerificationPageJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
       jsonGenerator.writeStartObject();
     }
@@ -77,13 +78,13 @@ public final class GroupsVerificationPageJson$$JsonObjectMapper extends JsonMapp
       for (GroupsVerificationJson element1 : lslocalverifications) {
         // Null list entries are skipped in the output.
         if (element1 != null) {
-          GroupsVerificationJson$$JsonObjectMapper._serialize(element1, jsonGenerator, true);
+          LoganSquare.mapperFor(GroupsVerificationJson.class).serialize(element1, jsonGenerator, true);
         }
       }
       jsonGenerator.writeEndArray();
     }
     // Parent fields are written into the same open object, so the flag is false.
-    PageJsonObject$$JsonObjectMapper._serialize(object, jsonGenerator, false);
+    LoganSquare.mapperFor(PageJsonObject.class).serialize(object, jsonGenerator, false);
     if (writeStartAndEnd) {
       jsonGenerator.writeEndObject();
     }

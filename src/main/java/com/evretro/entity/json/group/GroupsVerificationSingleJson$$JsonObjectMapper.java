@@ -4,7 +4,8 @@ import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.bluelinelabs.logansquare.JsonMapper;
-import com.evretro.entity.json.BaseJson$$JsonObjectMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.evretro.entity.json.BaseJson;
 
 import java.io.IOException;
 
@@ -18,7 +19,7 @@ public final class GroupsVerificationSingleJson$$JsonObjectMapper extends JsonMa
     return _parse(jsonParser);
   }
 
-  public static GroupsVerificationSingleJson _parse(JsonParser jp) throws IOException {
+  public GroupsVerificationSingleJson _parse(JsonParser jp) throws IOException {
     GroupsVerificationSingleJson instance = new GroupsVerificationSingleJson();
     // This moves a fresh parser onto its first token before the object check.
     if (jp.getCurrentToken() == null) {
@@ -39,12 +40,12 @@ public final class GroupsVerificationSingleJson$$JsonObjectMapper extends JsonMa
     return instance;
   }
 
-  public static void parseField(GroupsVerificationSingleJson instance, String fieldName, JsonParser jp) throws IOException {
+  public void parseField(GroupsVerificationSingleJson instance, String fieldName, JsonParser jp) throws IOException {
     if ("result".equals(fieldName)) {
       // A non-object "result", such as null, makes the nested parse return null.
-      instance.verification = GroupsVerificationJson$$JsonObjectMapper._parse(jp);
+      instance.verification = LoganSquare.mapperFor(GroupsVerificationJson.class).parse(jp);
     } else {
-      BaseJson$$JsonObjectMapper.parseField(instance, fieldName, jp);
+      LoganSquare.mapperFor(BaseJson.class).parseField(instance, fieldName, jp);
     }
   }
 
@@ -53,16 +54,16 @@ public final class GroupsVerificationSingleJson$$JsonObjectMapper extends JsonMa
     _serialize(object, jsonGenerator, writeStartAndEnd);
   }
 
-  public static void _serialize(GroupsVerificationSingleJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void _serialize(GroupsVerificationSingleJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
       jsonGenerator.writeStartObject();
     }
     // When verification is null the "result" key is omitted, not written as null.
     if (object.verification != null) {
       jsonGenerator.writeFieldName("result");
-      GroupsVerificationJson$$JsonObjectMapper._serialize(object.verification, jsonGenerator, true);
+      LoganSquare.mapperFor(GroupsVerificationJson.class).serialize(object.verification, jsonGenerator, true);
     }
-    BaseJson$$JsonObjectMapper._serialize(object, jsonGenerator, false);
+    LoganSquare.mapperFor(BaseJson.class).serialize(object, jsonGenerator, false);
     if (writeStartAndEnd) {
       jsonGenerator.writeEndObject();
     }

@@ -4,7 +4,8 @@ import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.bluelinelabs.logansquare.JsonMapper;
-import com.evretro.entity.json.PageJsonObject$$JsonObjectMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.evretro.entity.json.PageJsonObject;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -20,45 +21,45 @@ public final class ActivitiesMessagePageJson$$JsonObjectMapper extends JsonMappe
     return _parse(jsonParser);
   }
 
-  public static ActivitiesMessagePageJson _parse(JsonParser jsonParser) throws IOException {
+  public ActivitiesMessagePageJson _parse(JsonParser jsonParser) throws IOException {
     ActivitiesMessagePageJson instance = new ActivitiesMessagePageJson();
     // If the parser has not been advanced yet, it is stepped once so that reading starts at the
     // first token.
-    if (jsonParser.c() == null) {
-      jsonParser.a();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // If the input is not an object (for example a JSON null), its value is skipped and null is
     // returned instead of a half-filled instance.
-    if (jsonParser.c() != JsonToken.START_OBJECT) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
 
-    while (jsonParser.a() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.d();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
       // Moves from the field name onto the value, so parseField always starts at the value's first
       // token.
-      jsonParser.a();
+      jsonParser.nextToken();
 
       parseField(instance, fieldName, jsonParser);
 
       // Skips whatever parseField left unread, so an unknown key's nested value does not stop the
       // loop early.
-      jsonParser.b();
+      jsonParser.skipChildren();
     }
 
     return instance;
   }
 
-  public static void parseField(ActivitiesMessagePageJson instance, String fieldName, JsonParser jsonParser) throws IOException {
+  public void parseField(ActivitiesMessagePageJson instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("results".equals(fieldName)) {
       // Any value other than an array, including null, clears the list.
-      if (jsonParser.c() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<ActivitiesMessageJson> collection1 = new ArrayList<ActivitiesMessageJson>();
-        while (jsonParser.a() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           // A null element in the array becomes null here and is still added, so the list length
           // matches the array.
-          ActivitiesMessageJson mapped1 = ActivitiesMessageJson$$JsonObjectMapper._parse(jsonParser);
+          ActivitiesMessageJson mapped1 = LoganSquare.mapperFor(ActivitiesMessageJson.class).parse(jsonParser);
           
           collection1.add(mapped1);
           
@@ -69,7 +70,7 @@ public final class ActivitiesMessagePageJson$$JsonObjectMapper extends JsonMappe
       }
     } else {
       // Keys not handled here are passed on to the page mapper.
-      PageJsonObject$$JsonObjectMapper.parseField(instance, fieldName, jsonParser);
+      LoganSquare.mapperFor(PageJsonObject.class).parseField(instance, fieldName, jsonParser);
     }
   }
 
@@ -78,32 +79,32 @@ public final class ActivitiesMessagePageJson$$JsonObjectMapper extends JsonMappe
     _serialize(object, jsonGenerator, writeStartAndEnd);
   }
 
-  public static void _serialize(ActivitiesMessagePageJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void _serialize(ActivitiesMessagePageJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
 
     List<ActivitiesMessageJson> lslocalactivityMessages = object.activityMessages;
     // A null list writes no "results" key at all, which then parses back as null.
     if (lslocalactivityMessages != null) {
-      jsonGenerator.a("results");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("results");
+      jsonGenerator.writeStartArray();
 
       for (ActivitiesMessageJson element : lslocalactivityMessages) {
         // Null elements are dropped on output, so a round trip can shorten the list.
         if (element != null) {
-          ActivitiesMessageJson$$JsonObjectMapper._serialize(element, jsonGenerator, true);
+          LoganSquare.mapperFor(ActivitiesMessageJson.class).serialize(element, jsonGenerator, true);
         }
       }
 
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
 
     // Passes false because this method already owns the enclosing object's braces.
-    PageJsonObject$$JsonObjectMapper._serialize(object, jsonGenerator, false);
+    LoganSquare.mapperFor(PageJsonObject.class).serialize(object, jsonGenerator, false);
 
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -51,32 +51,32 @@ public final class ActivitiesOrderJson$$JsonObjectMapper extends JsonMapper<Acti
   }
 
   @Override
-  public ActivitiesOrderJson parse(com.c.a.a.g jsonParser) throws IOException {
+  public ActivitiesOrderJson parse(com.fasterxml.jackson.core.JsonParser jsonParser) throws IOException {
     // The instance is created before the token check, but it is dropped when the input is not an
     // object.
     ActivitiesOrderJson instance = new ActivitiesOrderJson();
-    if (jsonParser.c() == null) {
-      jsonParser.a();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // A value that is not a JSON object is skipped and parse returns null instead of throwing.
     // Callers must handle null.
-    if (jsonParser.c() != com.c.a.a.j.START_OBJECT) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
     // Each pass reads one field name, moves onto its value, lets parseField consume it, then skips
     // whatever is left of that value.
-    while (jsonParser.a() != com.c.a.a.j.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.a();
+    while (jsonParser.nextToken() != com.fasterxml.jackson.core.JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.b();
+      jsonParser.skipChildren();
     }
     return instance;
   }
 
   @Override
-  public void parseField(ActivitiesOrderJson instance, String fieldName, com.c.a.a.g jsonParser) throws IOException {
+  public void parseField(ActivitiesOrderJson instance, String fieldName, com.fasterxml.jackson.core.JsonParser jsonParser) throws IOException {
     // The JSON key is "activitiesJson" while the field is named activities; serialize writes the
     // same key, so both directions agree.
     if ("activitiesJson".equals(fieldName)) {
@@ -85,21 +85,21 @@ public final class ActivitiesOrderJson$$JsonObjectMapper extends JsonMapper<Acti
       instance.addTime = (java.util.Date) getjava_util_Date_type_converter().parse(jsonParser);
     } else if ("amountPrice".equals(fieldName)) {
       // JSON null leaves the boxed field null instead of 0.
-      instance.amountPrice = jsonParser.c() != com.c.a.a.j.VALUE_NULL ? jsonParser.o() : null;
+      instance.amountPrice = jsonParser.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.VALUE_NULL ? jsonParser.getValueAsDouble() : null;
     } else if ("consumerHotline".equals(fieldName)) {
-      instance.consumerHotline = jsonParser.a((String) null);
+      instance.consumerHotline = jsonParser.getValueAsString(null);
     } else if ("deductionPoints".equals(fieldName)) {
-      instance.deductionPoints = jsonParser.c() != com.c.a.a.j.VALUE_NULL ? jsonParser.m() : null;
+      instance.deductionPoints = jsonParser.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.VALUE_NULL ? jsonParser.getValueAsInt() : null;
     } else if ("deliveredTime".equals(fieldName)) {
       instance.deliveredTime = (java.util.Date) getjava_util_Date_type_converter().parse(jsonParser);
     } else if ("orderCode".equals(fieldName)) {
-      instance.orderCode = jsonParser.a((String) null);
+      instance.orderCode = jsonParser.getValueAsString(null);
     } else if ("orderItems".equals(fieldName)) {
       // Anything other than an array, including JSON null, leaves orderItems null instead of an
       // empty list.
-      if (jsonParser.c() == com.c.a.a.j.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == com.fasterxml.jackson.core.JsonToken.START_ARRAY) {
         java.util.ArrayList<ActivitiesOrderItemsJson> collection1 = new java.util.ArrayList<ActivitiesOrderItemsJson>();
-        while (jsonParser.a() != com.c.a.a.j.END_ARRAY) {
+        while (jsonParser.nextToken() != com.fasterxml.jackson.core.JsonToken.END_ARRAY) {
           ActivitiesOrderItemsJson item1 = COM_EVRETRO_ENTITY_JSON_SHOP_ACTIVITIESORDERITEMSJSON__JSONOBJECTMAPPER.parse(jsonParser);
           // Each element goes through the item mapper, which returns null for a non-object
           // element, so the list can hold nulls.
@@ -116,11 +116,11 @@ public final class ActivitiesOrderJson$$JsonObjectMapper extends JsonMapper<Acti
     } else if ("paymentTime".equals(fieldName)) {
       instance.paymentTime = (java.util.Date) getjava_util_Date_type_converter().parse(jsonParser);
     } else if ("phoneNumber".equals(fieldName)) {
-      instance.phoneNumber = jsonParser.a((String) null);
+      instance.phoneNumber = jsonParser.getValueAsString(null);
     } else if ("receivedTime".equals(fieldName)) {
       instance.receivedTime = (java.util.Date) getjava_util_Date_type_converter().parse(jsonParser);
     } else if ("ticketCode".equals(fieldName)) {
-      instance.ticketCode = jsonParser.a((String) null);
+      instance.ticketCode = jsonParser.getValueAsString(null);
     } else {
       // Unknown names go to the parent mapper, which handles the inherited fields.
       parentObjectMapper.parseField(instance, fieldName, jsonParser);
@@ -128,40 +128,40 @@ public final class ActivitiesOrderJson$$JsonObjectMapper extends JsonMapper<Acti
   }
 
   @Override
-  public void serialize(ActivitiesOrderJson object, com.c.a.a.d_2 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void serialize(ActivitiesOrderJson object, com.fasterxml.jackson.core.JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     // When false, the caller has already opened the enclosing object, which is how the parent
     // mapper is called below.
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     // Null fields are left out entirely rather than written as JSON null. A reader cannot tell a
     // missing field from a null one.
     if (object.activities != null) {
-      jsonGenerator.a("activitiesJson");
+      jsonGenerator.writeFieldName("activitiesJson");
       COM_EVRETRO_ENTITY_JSON_ACTIVITIES_ACTIVITIESJSON__JSONOBJECTMAPPER.serialize(object.activities, jsonGenerator, true);
     }
     if (object.addTime != null) {
       getjava_util_Date_type_converter().serialize(object.addTime, "addTime", true, jsonGenerator);
     }
     if (object.amountPrice != null) {
-      jsonGenerator.a("amountPrice", object.amountPrice.doubleValue());
+      jsonGenerator.writeNumberField("amountPrice", object.amountPrice.doubleValue());
     }
     if (object.consumerHotline != null) {
-      jsonGenerator.a("consumerHotline", object.consumerHotline);
+      jsonGenerator.writeStringField("consumerHotline", object.consumerHotline);
     }
     if (object.deductionPoints != null) {
-      jsonGenerator.a("deductionPoints", object.deductionPoints.intValue());
+      jsonGenerator.writeNumberField("deductionPoints", object.deductionPoints.intValue());
     }
     if (object.deliveredTime != null) {
       getjava_util_Date_type_converter().serialize(object.deliveredTime, "deliveredTime", true, jsonGenerator);
     }
     if (object.orderCode != null) {
-      jsonGenerator.a("orderCode", object.orderCode);
+      jsonGenerator.writeStringField("orderCode", object.orderCode);
     }
     java.util.List<ActivitiesOrderItemsJson> lputorderItemsList = object.orderItems;
     if (lputorderItemsList != null) {
-      jsonGenerator.a("orderItems");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("orderItems");
+      jsonGenerator.writeStartArray();
       for (ActivitiesOrderItemsJson element : lputorderItemsList) {
         // Null list entries are dropped, so a list with nulls comes back shorter after a round
         // trip.
@@ -169,7 +169,7 @@ public final class ActivitiesOrderJson$$JsonObjectMapper extends JsonMapper<Acti
           COM_EVRETRO_ENTITY_JSON_SHOP_ACTIVITIESORDERITEMSJSON__JSONOBJECTMAPPER.serialize(element, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     if (object.orderStatus != null) {
       getcom_evretro_entity_json_shop_OrderStatus_type_converter().serialize(object.orderStatus, "orderStatus", true, jsonGenerator);
@@ -181,18 +181,18 @@ public final class ActivitiesOrderJson$$JsonObjectMapper extends JsonMapper<Acti
       getjava_util_Date_type_converter().serialize(object.paymentTime, "paymentTime", true, jsonGenerator);
     }
     if (object.phoneNumber != null) {
-      jsonGenerator.a("phoneNumber", object.phoneNumber);
+      jsonGenerator.writeStringField("phoneNumber", object.phoneNumber);
     }
     if (object.receivedTime != null) {
       getjava_util_Date_type_converter().serialize(object.receivedTime, "receivedTime", true, jsonGenerator);
     }
     if (object.ticketCode != null) {
-      jsonGenerator.a("ticketCode", object.ticketCode);
+      jsonGenerator.writeStringField("ticketCode", object.ticketCode);
     }
     // Parent fields go into the same object, after this class's fields and before it is closed.
     parentObjectMapper.serialize(object, jsonGenerator, false);
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

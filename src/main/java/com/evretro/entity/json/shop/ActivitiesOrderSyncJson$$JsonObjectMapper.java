@@ -17,67 +17,67 @@ public final class ActivitiesOrderSyncJson$$JsonObjectMapper extends JsonMapper<
   private static final JsonMapper<ActivitiesJson> COM_EVRETRO_ENTITY_JSON_ACTIVITIES_ACTIVITIESJSON__JSONOBJECTMAPPER = LoganSquare.mapperFor(ActivitiesJson.class);
 
   @Override
-  public ActivitiesOrderSyncJson parse(com.c.a.a.g jsonParser) throws IOException {
+  public ActivitiesOrderSyncJson parse(com.fasterxml.jackson.core.JsonParser jsonParser) throws IOException {
     ActivitiesOrderSyncJson instance = new ActivitiesOrderSyncJson();
-    if (jsonParser.c() == null) {
-      jsonParser.a();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // A non-object value is skipped and yields null.
-    if (jsonParser.c() != com.c.a.a.j.START_OBJECT) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.a() != com.c.a.a.j.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.a();
+    while (jsonParser.nextToken() != com.fasterxml.jackson.core.JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.b();
+      jsonParser.skipChildren();
     }
     return instance;
   }
 
   @Override
-  public void parseField(ActivitiesOrderSyncJson instance, String fieldName, com.c.a.a.g jsonParser) throws IOException {
+  public void parseField(ActivitiesOrderSyncJson instance, String fieldName, com.fasterxml.jackson.core.JsonParser jsonParser) throws IOException {
     if ("activities".equals(fieldName)) {
       instance.activities = COM_EVRETRO_ENTITY_JSON_ACTIVITIES_ACTIVITIESJSON__JSONOBJECTMAPPER.parse(jsonParser);
     } else if ("countDownTime".equals(fieldName)) {
       // countDownTime and orderId keep JSON null as null. The primitive fields below have no such
       // check.
-      instance.countDownTime = jsonParser.c() != com.c.a.a.j.VALUE_NULL ? jsonParser.n() : null;
+      instance.countDownTime = jsonParser.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.VALUE_NULL ? jsonParser.getValueAsLong() : null;
     } else if ("orderId".equals(fieldName)) {
-      instance.orderId = jsonParser.c() != com.c.a.a.j.VALUE_NULL ? jsonParser.n() : null;
+      instance.orderId = jsonParser.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.VALUE_NULL ? jsonParser.getValueAsLong() : null;
     } else if ("payed".equals(fieldName)) {
       // payed and totalFee are read without a null check, because their fields are primitives.
-      instance.payed = jsonParser.p();
+      instance.payed = jsonParser.getValueAsBoolean();
     } else if ("totalFee".equals(fieldName)) {
-      instance.totalFee = jsonParser.o();
+      instance.totalFee = jsonParser.getValueAsDouble();
     } else {
       parentObjectMapper.parseField(instance, fieldName, jsonParser);
     }
   }
 
   @Override
-  public void serialize(ActivitiesOrderSyncJson object, com.c.a.a.d_2 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void serialize(ActivitiesOrderSyncJson object, com.fasterxml.jackson.core.JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     if (object.activities != null) {
-      jsonGenerator.a("activities");
+      jsonGenerator.writeFieldName("activities");
       COM_EVRETRO_ENTITY_JSON_ACTIVITIES_ACTIVITIESJSON__JSONOBJECTMAPPER.serialize(object.activities, jsonGenerator, true);
     }
     if (object.countDownTime != null) {
-      jsonGenerator.a("countDownTime", object.countDownTime.longValue());
+      jsonGenerator.writeNumberField("countDownTime", object.countDownTime.longValue());
     }
     if (object.orderId != null) {
-      jsonGenerator.a("orderId", object.orderId.longValue());
+      jsonGenerator.writeNumberField("orderId", object.orderId.longValue());
     }
     // The primitive fields are always written, even at false or 0, unlike the boxed fields above.
-    jsonGenerator.a("payed", object.payed);
-    jsonGenerator.a("totalFee", object.totalFee);
+    jsonGenerator.writeBooleanField("payed", object.payed);
+    jsonGenerator.writeNumberField("totalFee", object.totalFee);
     // Inherited BaseJson fields are written into this same object.
     parentObjectMapper.serialize(object, jsonGenerator, false);
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

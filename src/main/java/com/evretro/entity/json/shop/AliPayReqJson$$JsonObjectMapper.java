@@ -14,53 +14,53 @@ public final class AliPayReqJson$$JsonObjectMapper extends JsonMapper<AliPayReqJ
   private static final JsonMapper<BaseJson> parentObjectMapper = LoganSquare.mapperFor(BaseJson.class);
 
   @Override
-  public AliPayReqJson parse(com.c.a.a.g jsonParser) throws IOException {
+  public AliPayReqJson parse(com.fasterxml.jackson.core.JsonParser jsonParser) throws IOException {
     AliPayReqJson instance = new AliPayReqJson();
-    if (jsonParser.c() == null) {
-      jsonParser.a();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // A value that is not an object makes parse return null.
-    if (jsonParser.c() != com.c.a.a.j.START_OBJECT) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.a() != com.c.a.a.j.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.a();
+    while (jsonParser.nextToken() != com.fasterxml.jackson.core.JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.b();
+      jsonParser.skipChildren();
     }
     return instance;
   }
 
   @Override
-  public void parseField(AliPayReqJson instance, String fieldName, com.c.a.a.g jsonParser) throws IOException {
+  public void parseField(AliPayReqJson instance, String fieldName, com.fasterxml.jackson.core.JsonParser jsonParser) throws IOException {
     if ("orderId".equals(fieldName)) {
       // JSON null keeps orderId null.
-      instance.orderId = jsonParser.c() != com.c.a.a.j.VALUE_NULL ? jsonParser.n() : null;
+      instance.orderId = jsonParser.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.VALUE_NULL ? jsonParser.getValueAsLong() : null;
     } else if ("result".equals(fieldName)) {
-      instance.result = jsonParser.a((String) null);
+      instance.result = jsonParser.getValueAsString(null);
     } else {
       parentObjectMapper.parseField(instance, fieldName, jsonParser);
     }
   }
 
   @Override
-  public void serialize(AliPayReqJson object, com.c.a.a.d_2 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void serialize(AliPayReqJson object, com.fasterxml.jackson.core.JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     // Null fields are left out of the output rather than written as JSON null.
     if (object.orderId != null) {
-      jsonGenerator.a("orderId", object.orderId.longValue());
+      jsonGenerator.writeNumberField("orderId", object.orderId.longValue());
     }
     if (object.result != null) {
-      jsonGenerator.a("result", object.result);
+      jsonGenerator.writeStringField("result", object.result);
     }
     // Parent fields are written inside this object, so writeStartAndEnd is false for that call.
     parentObjectMapper.serialize(object, jsonGenerator, false);
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

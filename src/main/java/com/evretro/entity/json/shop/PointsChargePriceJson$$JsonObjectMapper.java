@@ -14,54 +14,54 @@ public final class PointsChargePriceJson$$JsonObjectMapper extends JsonMapper<Po
   private static final JsonMapper<BaseLongEntityJson> parentObjectMapper = LoganSquare.mapperFor(BaseLongEntityJson.class);
 
   @Override
-  public PointsChargePriceJson parse(com.c.a.a.g jsonParser) throws IOException {
+  public PointsChargePriceJson parse(com.fasterxml.jackson.core.JsonParser jsonParser) throws IOException {
     PointsChargePriceJson instance = new PointsChargePriceJson();
-    if (jsonParser.c() == null) {
-      jsonParser.a();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // A non-object value makes parse return null instead of an empty instance.
-    if (jsonParser.c() != com.c.a.a.j.START_OBJECT) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.a() != com.c.a.a.j.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.a();
+    while (jsonParser.nextToken() != com.fasterxml.jackson.core.JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.b();
+      jsonParser.skipChildren();
     }
     return instance;
   }
 
   @Override
-  public void parseField(PointsChargePriceJson instance, String fieldName, com.c.a.a.g jsonParser) throws IOException {
+  public void parseField(PointsChargePriceJson instance, String fieldName, com.fasterxml.jackson.core.JsonParser jsonParser) throws IOException {
     if ("points".equals(fieldName)) {
       // JSON null stays null rather than becoming 0.
-      instance.points = jsonParser.c() != com.c.a.a.j.VALUE_NULL ? jsonParser.m() : null;
+      instance.points = jsonParser.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.VALUE_NULL ? jsonParser.getValueAsInt() : null;
     } else if ("price".equals(fieldName)) {
-      instance.price = jsonParser.c() != com.c.a.a.j.VALUE_NULL ? jsonParser.o() : null;
+      instance.price = jsonParser.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.VALUE_NULL ? jsonParser.getValueAsDouble() : null;
     } else {
       parentObjectMapper.parseField(instance, fieldName, jsonParser);
     }
   }
 
   @Override
-  public void serialize(PointsChargePriceJson object, com.c.a.a.d_2 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void serialize(PointsChargePriceJson object, com.fasterxml.jackson.core.JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     // Null values are omitted from the output, so a round trip turns an explicit null into a
     // missing key.
     if (object.points != null) {
-      jsonGenerator.a("points", object.points.intValue());
+      jsonGenerator.writeNumberField("points", object.points.intValue());
     }
     if (object.price != null) {
-      jsonGenerator.a("price", object.price.doubleValue());
+      jsonGenerator.writeNumberField("price", object.price.doubleValue());
     }
     // Parent fields are appended into the same object before it is closed.
     parentObjectMapper.serialize(object, jsonGenerator, false);
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -13,23 +13,23 @@ public final class ActivitiesOrderCounts$$JsonObjectMapper extends JsonMapper<Ac
         ActivitiesOrderCounts instance = new ActivitiesOrderCounts();
         // A fresh parser has no current token, so it is advanced once before checking for the
         // object start.
-        if (jsonParser.c() == null) {
-            jsonParser.a();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
         // Any input that is not an object (including JSON null) is skipped and yields null rather
         // than an empty instance.
-        if (jsonParser.c() != JsonToken.START_OBJECT) {
-            jsonParser.b();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
 
         // Each pass reads a field name, moves onto its value, lets parseField consume it, then
         // skips any unconsumed children.
-        while (jsonParser.a() != JsonToken.END_OBJECT) {
-            String fieldName = jsonParser.d();
-            jsonParser.a();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(instance, fieldName, jsonParser);
-            jsonParser.b();
+            jsonParser.skipChildren();
         }
         return instance;
     }
@@ -38,9 +38,9 @@ public final class ActivitiesOrderCounts$$JsonObjectMapper extends JsonMapper<Ac
     public void parseField(ActivitiesOrderCounts instance, String fieldName, JsonParser jsonParser) throws IOException {
         if ("payingOrderCount".equals(fieldName)) {
             // JSON null keeps the field null instead of turning into 0.
-            instance.payingOrderCount = jsonParser.c() != JsonToken.VALUE_NULL ? jsonParser.n() : null;
+            instance.payingOrderCount = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsLong() : null;
         } else if ("travelOrderCount".equals(fieldName)) {
-            instance.travelOrderCount = jsonParser.c() != JsonToken.VALUE_NULL ? jsonParser.n() : null;
+            instance.travelOrderCount = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsLong() : null;
         }
     }
 
@@ -49,7 +49,7 @@ public final class ActivitiesOrderCounts$$JsonObjectMapper extends JsonMapper<Ac
         // When false, the caller is writing this object's fields inside an enclosing object it has
         // already opened.
         if (writeStartAndEnd) {
-            jsonGenerator.c();
+            jsonGenerator.writeStartObject();
         }
 
         // Null counts are omitted from the output instead of being written as JSON null.
@@ -62,7 +62,7 @@ public final class ActivitiesOrderCounts$$JsonObjectMapper extends JsonMapper<Ac
         }
 
         if (writeStartAndEnd) {
-            jsonGenerator.d();
+            jsonGenerator.writeEndObject();
         }
     }
 }

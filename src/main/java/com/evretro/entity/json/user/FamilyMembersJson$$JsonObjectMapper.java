@@ -51,18 +51,18 @@ public final class FamilyMembersJson$$JsonObjectMapper extends JsonMapper<Family
     @Override
     public FamilyMembersJson parse(JsonParser jsonParser) throws IOException {
         FamilyMembersJson instance = new FamilyMembersJson();
-        if (jsonParser.c() == null) {
-            jsonParser.a();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
-        if (jsonParser.c() != JsonToken.START_OBJECT) {
-            jsonParser.b();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
-        while (jsonParser.a() != JsonToken.END_OBJECT) {
-            String fieldName = jsonParser.d();
-            jsonParser.a();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(instance, fieldName, jsonParser);
-            jsonParser.b();
+            jsonParser.skipChildren();
         }
         return instance;
     }
@@ -71,7 +71,7 @@ public final class FamilyMembersJson$$JsonObjectMapper extends JsonMapper<Family
     public void parseField(FamilyMembersJson instance, String fieldName, JsonParser jsonParser) throws IOException {
         if ("age".equals(fieldName)) {
             // Primitive int: a JSON null cannot be kept as null here, unlike the Long fields.
-            instance.age = jsonParser.m();
+            instance.age = jsonParser.getValueAsInt();
         } else if ("avatar".equals(fieldName)) {
             instance.avatar = imageJsonMapper.parse(jsonParser);
         } else if ("birthday".equals(fieldName)) {
@@ -82,9 +82,9 @@ public final class FamilyMembersJson$$JsonObjectMapper extends JsonMapper<Family
             instance.idCard = jsonParser.getValueAsString(null);
         } else if ("isChild".equals(fieldName)) {
             // Primitive boolean, so a missing field leaves it false.
-            instance.isChild = jsonParser.p();
+            instance.isChild = jsonParser.getValueAsBoolean();
         } else if ("mobile".equals(fieldName)) {
-            instance.mobile = jsonParser.c() != JsonToken.VALUE_NULL ? jsonParser.n() : null;
+            instance.mobile = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsLong() : null;
         } else if ("name".equals(fieldName)) {
             instance.name = jsonParser.getValueAsString(null);
         } else if ("realName".equals(fieldName)) {
@@ -92,7 +92,7 @@ public final class FamilyMembersJson$$JsonObjectMapper extends JsonMapper<Family
         } else if ("relation".equals(fieldName)) {
             instance.relation = getRelationshipTypeConverter().parse(jsonParser);
         } else if ("worksCollectionCount".equals(fieldName)) {
-            instance.worksCollectionCount = jsonParser.c() != JsonToken.VALUE_NULL ? jsonParser.n() : null;
+            instance.worksCollectionCount = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsLong() : null;
         }  else {
             parentObjectMapper.parseField(instance, fieldName, jsonParser);
         }
@@ -101,13 +101,13 @@ public final class FamilyMembersJson$$JsonObjectMapper extends JsonMapper<Family
     @Override
     public void serialize(FamilyMembersJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.c();
+            jsonGenerator.writeStartObject();
         }
         // age and isChild are primitives, so they are always written, even when never set.
         jsonGenerator.writeNumberField("age", object.age);
         if (object.avatar != null) {
             // The field name is written first, then the nested object with its own braces.
-            jsonGenerator.a("avatar");
+            jsonGenerator.writeFieldName("avatar");
             imageJsonMapper.serialize(object.avatar, jsonGenerator, true);
         }
         if (object.birthday != null) {
@@ -138,7 +138,7 @@ public final class FamilyMembersJson$$JsonObjectMapper extends JsonMapper<Family
         // Parent fields are appended inside this same object, so braces are suppressed with false.
         parentObjectMapper.serialize(object, jsonGenerator, false);
         if (writeStartAndEnd) {
-            jsonGenerator.d();
+            jsonGenerator.writeEndObject();
         }
     }
 }

@@ -4,7 +4,8 @@ import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.bluelinelabs.logansquare.JsonMapper;
-import com.evretro.entity.json.BaseJson$$JsonObjectMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.evretro.entity.json.BaseJson;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -20,40 +21,40 @@ public final class FamilyMembersQueryJson$$JsonObjectMapper extends JsonMapper<F
     return _parse(jsonParser);
   }
 
-  public static FamilyMembersQueryJson _parse(JsonParser jsonParser) throws IOException {
+  public FamilyMembersQueryJson _parse(JsonParser jsonParser) throws IOException {
     FamilyMembersQueryJson instance = new FamilyMembersQueryJson();
     // Steps an unstarted parser onto its first token.
-    if (jsonParser.c() == null) {
-      jsonParser.a();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Non-object input, such as JSON null, is skipped and gives null.
-    if (jsonParser.c() != JsonToken.START_OBJECT) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
 
-    while (jsonParser.a() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.d();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
       // Moves onto the value so that parseField starts at its first token.
-      jsonParser.a();
+      jsonParser.nextToken();
 
       parseField(instance, fieldName, jsonParser);
 
       // Skips any value parseField did not consume, including an unknown nested one.
-      jsonParser.b();
+      jsonParser.skipChildren();
     }
 
     return instance;
   }
 
-  public static void parseField(FamilyMembersQueryJson instance, String fieldName, JsonParser jsonParser) throws IOException {
+  public void parseField(FamilyMembersQueryJson instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("results".equals(fieldName)) {
       // A non-array "results" value, including null, sets the list to null.
-      if (jsonParser.c() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<FamilyMembersJson> collection1 = new ArrayList<FamilyMembersJson>();
-        while (jsonParser.a() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           // A null element in the array is kept as a null entry.
-          FamilyMembersJson mapped1 = FamilyMembersJson$$JsonObjectMapper._parse(jsonParser);
+          FamilyMembersJson mapped1 = LoganSquare.mapperFor(FamilyMembersJson.class).parse(jsonParser);
           
           collection1.add(mapped1);
           
@@ -63,7 +64,7 @@ public final class FamilyMembersQueryJson$$JsonObjectMapper extends JsonMapper<F
         instance.familyMembers = null;
       }
     } else {
-      BaseJson$$JsonObjectMapper.parseField(instance, fieldName, jsonParser);
+      LoganSquare.mapperFor(BaseJson.class).parseField(instance, fieldName, jsonParser);
     }
   }
 
@@ -72,32 +73,32 @@ public final class FamilyMembersQueryJson$$JsonObjectMapper extends JsonMapper<F
     _serialize(object, jsonGenerator, writeStartAndEnd);
   }
 
-  public static void _serialize(FamilyMembersQueryJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void _serialize(FamilyMembersQueryJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
 
     List<FamilyMembersJson> lslocalfamilyMembers = object.familyMembers;
     // A null list omits the "results" key entirely.
     if (lslocalfamilyMembers != null) {
-      jsonGenerator.a("results");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("results");
+      jsonGenerator.writeStartArray();
 
       for (FamilyMembersJson element : lslocalfamilyMembers) {
         // Null entries are skipped on output, so a round trip can shorten the list.
         if (element != null) {
-          FamilyMembersJson$$JsonObjectMapper._serialize(element, jsonGenerator, true);
+          LoganSquare.mapperFor(FamilyMembersJson.class).serialize(element, jsonGenerator, true);
         }
       }
 
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
 
     // Passes false because the braces are written only by this method.
-    BaseJson$$JsonObjectMapper._serialize(object, jsonGenerator, false);
+    LoganSquare.mapperFor(BaseJson.class).serialize(object, jsonGenerator, false);
 
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

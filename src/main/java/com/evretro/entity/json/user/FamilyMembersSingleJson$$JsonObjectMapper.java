@@ -4,7 +4,8 @@ import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.bluelinelabs.logansquare.JsonMapper;
-import com.evretro.entity.json.BaseJson$$JsonObjectMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.evretro.entity.json.BaseJson;
 
 import java.io.IOException;
 
@@ -18,38 +19,38 @@ public final class FamilyMembersSingleJson$$JsonObjectMapper extends JsonMapper<
     return _parse(jsonParser);
   }
 
-  public static FamilyMembersSingleJson _parse(JsonParser jsonParser) throws IOException {
+  public FamilyMembersSingleJson _parse(JsonParser jsonParser) throws IOException {
     FamilyMembersSingleJson instance = new FamilyMembersSingleJson();
     // Steps an unstarted parser onto its first token.
-    if (jsonParser.c() == null) {
-      jsonParser.a();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // A non-object value, for example JSON null, is skipped and gives null.
-    if (jsonParser.c() != JsonToken.START_OBJECT) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
 
-    while (jsonParser.a() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.d();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
       // Moves onto the value before dispatching on the field name.
-      jsonParser.a();
+      jsonParser.nextToken();
 
       parseField(instance, fieldName, jsonParser);
 
       // Skips any part of the value left unread, so unknown keys do not break the loop.
-      jsonParser.b();
+      jsonParser.skipChildren();
     }
 
     return instance;
   }
 
-  public static void parseField(FamilyMembersSingleJson instance, String fieldName, JsonParser jsonParser) throws IOException {
+  public void parseField(FamilyMembersSingleJson instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("result".equals(fieldName)) {
       // A non-object "result" makes the nested _parse return null, which clears the field.
-      instance.familyMember = FamilyMembersJson$$JsonObjectMapper._parse(jsonParser);
+      instance.familyMember = LoganSquare.mapperFor(FamilyMembersJson.class).parse(jsonParser);
     } else {
-      BaseJson$$JsonObjectMapper.parseField(instance, fieldName, jsonParser);
+      LoganSquare.mapperFor(BaseJson.class).parseField(instance, fieldName, jsonParser);
     }
   }
 
@@ -58,22 +59,22 @@ public final class FamilyMembersSingleJson$$JsonObjectMapper extends JsonMapper<
     _serialize(object, jsonGenerator, writeStartAndEnd);
   }
 
-  public static void _serialize(FamilyMembersSingleJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void _serialize(FamilyMembersSingleJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
 
     // A null member omits the "result" key, which parses back as null.
     if (object.familyMember != null) {
-      jsonGenerator.a("result");
-      FamilyMembersJson$$JsonObjectMapper._serialize(object.familyMember, jsonGenerator, true);
+      jsonGenerator.writeFieldName("result");
+      LoganSquare.mapperFor(FamilyMembersJson.class).serialize(object.familyMember, jsonGenerator, true);
     }
 
     // Passes false because this method already writes the enclosing braces.
-    BaseJson$$JsonObjectMapper._serialize(object, jsonGenerator, false);
+    LoganSquare.mapperFor(BaseJson.class).serialize(object, jsonGenerator, false);
 
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

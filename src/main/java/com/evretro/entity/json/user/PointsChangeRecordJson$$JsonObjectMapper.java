@@ -26,18 +26,18 @@ public final class PointsChangeRecordJson$$JsonObjectMapper extends JsonMapper<P
     @Override
     public PointsChangeRecordJson parse(JsonParser jsonParser) throws IOException {
         PointsChangeRecordJson instance = new PointsChangeRecordJson();
-        if (jsonParser.c() == null) {
-            jsonParser.a();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
-        if (jsonParser.c() != JsonToken.START_OBJECT) {
-            jsonParser.b();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
-        while (jsonParser.a() != JsonToken.END_OBJECT) {
-            String fieldName = jsonParser.d();
-            jsonParser.a();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(instance, fieldName, jsonParser);
-            jsonParser.b();
+            jsonParser.skipChildren();
         }
         return instance;
     }
@@ -48,11 +48,11 @@ public final class PointsChangeRecordJson$$JsonObjectMapper extends JsonMapper<P
             instance.actionDetails = jsonParser.getValueAsString(null);
         } else if ("changePoints".equals(fieldName)) {
             // JSON null keeps the boxed Integer null instead of 0.
-            instance.changePoints = jsonParser.c() != JsonToken.VALUE_NULL ? jsonParser.m() : null;
+            instance.changePoints = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsInt() : null;
         } else if ("createTime".equals(fieldName)) {
             instance.createTime = getDateTypeConverter().parse(jsonParser);
         } else if ("resultPoints".equals(fieldName)) {
-            instance.resultPoints = jsonParser.c() != JsonToken.VALUE_NULL ? jsonParser.m() : null;
+            instance.resultPoints = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsInt() : null;
         } else {
             // Inherited and unknown fields go to the parent mapper.
             parentObjectMapper.parseField(instance, fieldName, jsonParser);
@@ -63,7 +63,7 @@ public final class PointsChangeRecordJson$$JsonObjectMapper extends JsonMapper<P
     public void serialize(PointsChangeRecordJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         // False when the caller already opened the enclosing object.
         if (writeStartAndEnd) {
-            jsonGenerator.c();
+            jsonGenerator.writeStartObject();
         }
         if (object.actionDetails != null) {
             jsonGenerator.writeStringField("actionDetails", object.actionDetails);
@@ -80,7 +80,7 @@ public final class PointsChangeRecordJson$$JsonObjectMapper extends JsonMapper<P
         // Writes inherited fields into the same object without extra braces.
         parentObjectMapper.serialize(object, jsonGenerator, false);
         if (writeStartAndEnd) {
-            jsonGenerator.d();
+            jsonGenerator.writeEndObject();
         }
     }
 }

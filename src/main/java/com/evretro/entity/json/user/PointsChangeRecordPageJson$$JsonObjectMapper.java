@@ -4,7 +4,8 @@ import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.bluelinelabs.logansquare.JsonMapper;
-import com.evretro.entity.json.PageJsonObject$$JsonObjectMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.evretro.entity.json.PageJsonObject;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -20,42 +21,42 @@ public final class PointsChangeRecordPageJson$$JsonObjectMapper extends JsonMapp
     return _parse(jsonParser);
   }
 
-  public static PointsChangeRecordPageJson _parse(JsonParser jsonParser) throws IOException {
+  public PointsChangeRecordPageJson _parse(JsonParser jsonParser) throws IOException {
     PointsChangeRecordPageJson instance = new PointsChangeRecordPageJson();
     // Steps an unstarted parser onto its first token.
-    if (jsonParser.c() == null) {
-      jsonParser.a();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Non-object input, including JSON null, is skipped and gives null rather than an empty
     // instance.
-    if (jsonParser.c() != JsonToken.START_OBJECT) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
 
-    while (jsonParser.a() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.d();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
       // Moves from the field name to its value.
-      jsonParser.a();
+      jsonParser.nextToken();
 
       parseField(instance, fieldName, jsonParser);
 
       // Skips anything parseField left unread, so an unknown key's nested value cannot end the
       // loop early.
-      jsonParser.b();
+      jsonParser.skipChildren();
     }
 
     return instance;
   }
 
-  public static void parseField(PointsChangeRecordPageJson instance, String fieldName, JsonParser jsonParser) throws IOException {
+  public void parseField(PointsChangeRecordPageJson instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("results".equals(fieldName)) {
       // Any non-array value, including null, sets the list to null.
-      if (jsonParser.c() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<PointsChangeRecordJson> collection1 = new ArrayList<PointsChangeRecordJson>();
-        while (jsonParser.a() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           // A null array element is added as null, so the list length matches the array.
-          PointsChangeRecordJson mapped1 = PointsChangeRecordJson$$JsonObjectMapper._parse(jsonParser);
+          PointsChangeRecordJson mapped1 = LoganSquare.mapperFor(PointsChangeRecordJson.class).parse(jsonParser);
           
           collection1.add(mapped1);
           
@@ -65,7 +66,7 @@ public final class PointsChangeRecordPageJson$$JsonObjectMapper extends JsonMapp
         instance.pointsChangeRecords = null;
       }
     } else {
-      PageJsonObject$$JsonObjectMapper.parseField(instance, fieldName, jsonParser);
+      LoganSquare.mapperFor(PageJsonObject.class).parseField(instance, fieldName, jsonParser);
     }
   }
 
@@ -74,32 +75,32 @@ public final class PointsChangeRecordPageJson$$JsonObjectMapper extends JsonMapp
     _serialize(object, jsonGenerator, writeStartAndEnd);
   }
 
-  public static void _serialize(PointsChangeRecordPageJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void _serialize(PointsChangeRecordPageJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
 
     List<PointsChangeRecordJson> lslocalpointsChangeRecords = object.pointsChangeRecords;
     // A null list omits the "results" key entirely.
     if (lslocalpointsChangeRecords != null) {
-      jsonGenerator.a("results");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("results");
+      jsonGenerator.writeStartArray();
 
       for (PointsChangeRecordJson element : lslocalpointsChangeRecords) {
         // Null entries are dropped on output, so a round trip can shorten the list.
         if (element != null) {
-          PointsChangeRecordJson$$JsonObjectMapper._serialize(element, jsonGenerator, true);
+          LoganSquare.mapperFor(PointsChangeRecordJson.class).serialize(element, jsonGenerator, true);
         }
       }
 
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
 
     // Passes false because the outer braces belong to this method.
-    PageJsonObject$$JsonObjectMapper._serialize(object, jsonGenerator, false);
+    LoganSquare.mapperFor(PageJsonObject.class).serialize(object, jsonGenerator, false);
 
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

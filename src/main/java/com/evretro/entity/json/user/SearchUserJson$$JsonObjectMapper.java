@@ -4,6 +4,7 @@ import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.bluelinelabs.logansquare.JsonMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -19,40 +20,40 @@ public final class SearchUserJson$$JsonObjectMapper extends JsonMapper<SearchUse
     return _parse(jsonParser);
   }
 
-  public static SearchUserJson _parse(JsonParser jsonParser) throws IOException {
+  public SearchUserJson _parse(JsonParser jsonParser) throws IOException {
     SearchUserJson instance = new SearchUserJson();
     // Steps an unstarted parser onto its first token.
-    if (jsonParser.c() == null) {
-      jsonParser.a();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // A non-object value, for example JSON null, is skipped and gives null.
-    if (jsonParser.c() != JsonToken.START_OBJECT) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
 
-    while (jsonParser.a() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.d();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
       // Moves onto the value before dispatching on the field name.
-      jsonParser.a();
+      jsonParser.nextToken();
 
       parseField(instance, fieldName, jsonParser);
 
       // Skips unread values, which is how unknown keys are ignored.
-      jsonParser.b();
+      jsonParser.skipChildren();
     }
 
     return instance;
   }
 
-  public static void parseField(SearchUserJson instance, String fieldName, JsonParser jsonParser) throws IOException {
+  public void parseField(SearchUserJson instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("children".equals(fieldName)) {
       // A non-array "children" value, including null, clears the list.
-      if (jsonParser.c() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<FamilyMembersJson> collection1 = new ArrayList<FamilyMembersJson>();
-        while (jsonParser.a() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           // A null element in the array is kept as a null entry.
-          FamilyMembersJson mapped1 = FamilyMembersJson$$JsonObjectMapper._parse(jsonParser);
+          FamilyMembersJson mapped1 = LoganSquare.mapperFor(FamilyMembersJson.class).parse(jsonParser);
           
           collection1.add(mapped1);
           
@@ -63,7 +64,7 @@ public final class SearchUserJson$$JsonObjectMapper extends JsonMapper<SearchUse
       }
     } else if ("user".equals(fieldName)) {
       // A non-object "user" value gives null here.
-      instance.user = UserJson$$JsonObjectMapper._parse(jsonParser);
+      instance.user = LoganSquare.mapperFor(UserJson.class).parse(jsonParser);
     }
   }
 
@@ -72,34 +73,34 @@ public final class SearchUserJson$$JsonObjectMapper extends JsonMapper<SearchUse
     _serialize(object, jsonGenerator, writeStartAndEnd);
   }
 
-  public static void _serialize(SearchUserJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void _serialize(SearchUserJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
 
     List<FamilyMembersJson> lslocalchildren = object.children;
     // Null fields are left out of the output entirely rather than written as JSON null.
     if (lslocalchildren != null) {
-      jsonGenerator.a("children");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("children");
+      jsonGenerator.writeStartArray();
 
       for (FamilyMembersJson element : lslocalchildren) {
         // Null children are skipped on output.
         if (element != null) {
-          FamilyMembersJson$$JsonObjectMapper._serialize(element, jsonGenerator, true);
+          LoganSquare.mapperFor(FamilyMembersJson.class).serialize(element, jsonGenerator, true);
         }
       }
 
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
 
     if (object.user != null) {
-      jsonGenerator.a("user");
-      UserJson$$JsonObjectMapper._serialize(object.user, jsonGenerator, true);
+      jsonGenerator.writeFieldName("user");
+      LoganSquare.mapperFor(UserJson.class).serialize(object.user, jsonGenerator, true);
     }
 
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -4,7 +4,8 @@ import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.bluelinelabs.logansquare.JsonMapper;
-import com.evretro.entity.json.PageJsonObject$$JsonObjectMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.evretro.entity.json.PageJsonObject;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -19,40 +20,40 @@ public final class SearchUserPageJson$$JsonObjectMapper extends JsonMapper<Searc
     return _parse(jsonParser);
   }
 
-  public static SearchUserPageJson _parse(JsonParser jsonParser) throws IOException {
+  public SearchUserPageJson _parse(JsonParser jsonParser) throws IOException {
     SearchUserPageJson instance = new SearchUserPageJson();
     // Steps an unstarted parser onto its first token.
-    if (jsonParser.c() == null) {
-      jsonParser.a();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Non-object input, including JSON null, is skipped and gives null.
-    if (jsonParser.c() != JsonToken.START_OBJECT) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
 
-    while (jsonParser.a() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.d();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
       // Moves onto the value before parseField runs.
-      jsonParser.a();
+      jsonParser.nextToken();
 
       parseField(instance, fieldName, jsonParser);
 
       // Skips any value parseField did not consume.
-      jsonParser.b();
+      jsonParser.skipChildren();
     }
 
     return instance;
   }
 
-  public static void parseField(SearchUserPageJson instance, String fieldName, JsonParser jsonParser) throws IOException {
+  public void parseField(SearchUserPageJson instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("results".equals(fieldName)) {
       // A non-array "results" value, including null, sets the list to null.
-      if (jsonParser.c() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<SearchUserJson> collection1 = new ArrayList<SearchUserJson>();
-        while (jsonParser.a() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           // A null element in the array stays in the list as null.
-          SearchUserJson mapped1 = SearchUserJson$$JsonObjectMapper._parse(jsonParser);
+          SearchUserJson mapped1 = LoganSquare.mapperFor(SearchUserJson.class).parse(jsonParser);
           
           collection1.add(mapped1);
           
@@ -62,7 +63,7 @@ public final class SearchUserPageJson$$JsonObjectMapper extends JsonMapper<Searc
         instance.searchUsers = null;
       }
     } else {
-      PageJsonObject$$JsonObjectMapper.parseField(instance, fieldName, jsonParser);
+      LoganSquare.mapperFor(PageJsonObject.class).parseField(instance, fieldName, jsonParser);
     }
   }
 
@@ -71,32 +72,32 @@ public final class SearchUserPageJson$$JsonObjectMapper extends JsonMapper<Searc
     _serialize(object, jsonGenerator, writeStartAndEnd);
   }
 
-  public static void _serialize(SearchUserPageJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void _serialize(SearchUserPageJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
 
     List<SearchUserJson> lslocalsearchUsers = object.searchUsers;
     // A null list omits the "results" key entirely.
     if (lslocalsearchUsers != null) {
-      jsonGenerator.a("results");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("results");
+      jsonGenerator.writeStartArray();
 
       for (SearchUserJson element : lslocalsearchUsers) {
         // Null entries are skipped on output.
         if (element != null) {
-          SearchUserJson$$JsonObjectMapper._serialize(element, jsonGenerator, true);
+          LoganSquare.mapperFor(SearchUserJson.class).serialize(element, jsonGenerator, true);
         }
       }
 
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
 
     // Passes false because this method owns the enclosing object's braces.
-    PageJsonObject$$JsonObjectMapper._serialize(object, jsonGenerator, false);
+    LoganSquare.mapperFor(PageJsonObject.class).serialize(object, jsonGenerator, false);
 
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -18,18 +18,18 @@ public final class SearchUserSyncDataJson$$JsonObjectMapper extends JsonMapper<S
   @Override
   public SearchUserSyncDataJson parse(JsonParser jsonParser) throws IOException {
     SearchUserSyncDataJson instance = new SearchUserSyncDataJson();
-    if (jsonParser.c() == null) {
-      jsonParser.a();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.c() != JsonToken.START_OBJECT) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.a() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.a();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.b();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -38,10 +38,10 @@ public final class SearchUserSyncDataJson$$JsonObjectMapper extends JsonMapper<S
   public void parseField(SearchUserSyncDataJson instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("recommendData".equals(fieldName)) {
       // Anything other than an array, including JSON null, leaves the list null rather than empty.
-      if (jsonParser.c() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<UserJson> collection1;
         collection1 = new ArrayList<UserJson>();
-        while (jsonParser.a() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           // A null element in the JSON array becomes a null entry in the list.
           collection1.add(userJsonMapper.parse(jsonParser));
         }
@@ -57,13 +57,13 @@ public final class SearchUserSyncDataJson$$JsonObjectMapper extends JsonMapper<S
   @Override
   public void serialize(SearchUserSyncDataJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     // A null list is omitted entirely; an empty list is written as [].
     List<UserJson> list1 = object.recommendData;
     if (list1 != null) {
-      jsonGenerator.a("recommendData");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("recommendData");
+      jsonGenerator.writeStartArray();
       for (UserJson recommenddata : list1) {
 
         // Null entries are skipped, so the written array can be shorter than the list.
@@ -71,12 +71,12 @@ public final class SearchUserSyncDataJson$$JsonObjectMapper extends JsonMapper<S
           userJsonMapper.serialize(recommenddata, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     // Parent fields share this object, so its braces are not written again.
     parentObjectMapper.serialize(object, jsonGenerator, false);
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

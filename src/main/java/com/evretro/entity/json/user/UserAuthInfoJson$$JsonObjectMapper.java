@@ -20,14 +20,14 @@ public final class UserAuthInfoJson$$JsonObjectMapper extends JsonMapper<UserAut
   private static final JsonMapper<BaseLongEntityJson> parentObjectMapper = LoganSquare.mapperFor(BaseLongEntityJson.class);
   private static final JsonMapper<UserJson> userJsonMapper = LoganSquare.mapperFor(UserJson.class);
 
-  private static TypeConverter<Platform> platformTypeConverter;
+  private static TypeConverter<SocialPlatform> platformTypeConverter;
 
   /**
    * The converter is looked up on first use and then cached in the static field.
    */
-  private static final TypeConverter<Platform> getPlatformTypeConverter() {
+  private static final TypeConverter<SocialPlatform> getPlatformTypeConverter() {
     if (platformTypeConverter == null) {
-      platformTypeConverter = LoganSquare.typeConverterFor(Platform.class);
+      platformTypeConverter = LoganSquare.typeConverterFor(SocialPlatform.class);
     }
     return platformTypeConverter;
   }
@@ -62,7 +62,7 @@ public final class UserAuthInfoJson$$JsonObjectMapper extends JsonMapper<UserAut
       // A JSON null or any non-array value sets the list to null. An empty array gives an empty
       // list.
       if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
-        ArrayList<Platform> collection1 = new ArrayList<Platform>();
+        ArrayList<SocialPlatform> collection1 = new ArrayList<SocialPlatform>();
         while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           collection1.add(getPlatformTypeConverter().parse(jsonParser));
         }
@@ -92,14 +92,14 @@ public final class UserAuthInfoJson$$JsonObjectMapper extends JsonMapper<UserAut
     if (writeStartAndEnd) {
       jsonGenerator.writeStartObject();
     }
-    List<Platform> lslocalbindedPlatforms = object.bindedPlatforms;
+    List<SocialPlatform> lslocalbindedPlatforms = object.bindedPlatforms;
     // Null fields are left out of the output, not written as JSON null. Null list elements are
     // dropped.
     if (lslocalbindedPlatforms != null) {
       jsonGenerator.writeFieldName("bindedPlatforms");
       jsonGenerator.writeStartArray();
 
-      for (Platform lslocalbindedPlatformsElement : lslocalbindedPlatforms) {
+      for (SocialPlatform lslocalbindedPlatformsElement : lslocalbindedPlatforms) {
         if (lslocalbindedPlatformsElement != null) {
           getPlatformTypeConverter().serialize(lslocalbindedPlatformsElement, null, false, jsonGenerator);
         }

@@ -18,7 +18,7 @@ public class UserAuthInfoJson extends BaseLongEntityJson {
     public Long expiresIn;
     public UserJson user;
     public String chatPassword;
-    public ArrayList<Platform> bindedPlatforms;
+    public ArrayList<SocialPlatform> bindedPlatforms;
     public Boolean newUser;
 
     public UserAuthInfoJson() {
@@ -54,7 +54,7 @@ public class UserAuthInfoJson extends BaseLongEntityJson {
         // The list is always created here, so after unparcelling bindedPlatforms is never null,
         // even if it was null when written.
         this.bindedPlatforms = new ArrayList<>();
-        in.readList(this.bindedPlatforms, Platform.class.getClassLoader());
+        in.readList(this.bindedPlatforms, SocialPlatform.class.getClassLoader());
         this.newUser = (Boolean) in.readValue(Boolean.class.getClassLoader());
     }
 

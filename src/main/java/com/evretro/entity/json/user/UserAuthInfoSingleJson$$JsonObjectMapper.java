@@ -4,7 +4,8 @@ import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.bluelinelabs.logansquare.JsonMapper;
-import com.evretro.entity.json.BaseJson$$JsonObjectMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.evretro.entity.json.BaseJson;
 
 import java.io.IOException;
 
@@ -17,7 +18,7 @@ public final class UserAuthInfoSingleJson$$JsonObjectMapper extends JsonMapper<U
         return _parse(jsonParser);
     }
 
-    public static UserAuthInfoSingleJson _parse(JsonParser jsonParser) throws IOException {
+    public UserAuthInfoSingleJson _parse(JsonParser jsonParser) throws IOException {
         UserAuthInfoSingleJson instance = new UserAuthInfoSingleJson();
         // A fresh parser has no current token yet, so it is advanced once to reach the opening
         // brace.
@@ -41,11 +42,11 @@ public final class UserAuthInfoSingleJson$$JsonObjectMapper extends JsonMapper<U
         return instance;
     }
 
-    public static void parseField(UserAuthInfoSingleJson instance, String fieldName, JsonParser jsonParser) throws IOException {
+    public void parseField(UserAuthInfoSingleJson instance, String fieldName, JsonParser jsonParser) throws IOException {
         if ("result".equals(fieldName)) {
-            instance.authInfo = UserAuthInfoJson$$JsonObjectMapper._parse(jsonParser);
+            instance.authInfo = LoganSquare.mapperFor(UserAuthInfoJson.class).parse(jsonParser);
         } else {
-            BaseJson$$JsonObjectMapper.parseField(instance, fieldName, jsonParser);
+            LoganSquare.mapperFor(BaseJson.class).parseField(instance, fieldName, jsonParser);
         }
     }
 
@@ -53,17 +54,17 @@ public final class UserAuthInfoSingleJson$$JsonObjectMapper extends JsonMapper<U
         _serialize(object, generator, writeStartAndEnd);
     }
 
-    public static void _serialize(UserAuthInfoSingleJson object, JsonGenerator generator, boolean writeStartAndEnd) throws IOException {
+    public void _serialize(UserAuthInfoSingleJson object, JsonGenerator generator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
             generator.writeStartObject();
         }
         // A null authInfo writes no "result" key at all rather than a JSON null.
         if (object.authInfo != null) {
             generator.writeFieldName("result");
-            UserAuthInfoJson$$JsonObjectMapper._serialize(object.authInfo, generator, true);
+            LoganSquare.mapperFor(UserAuthInfoJson.class).serialize(object.authInfo, generator, true);
         }
         // false here adds the base fields to the object that is already open.
-        BaseJson$$JsonObjectMapper._serialize(object, generator, false);
+        LoganSquare.mapperFor(BaseJson.class).serialize(object, generator, false);
         if (writeStartAndEnd) {
             generator.writeEndObject();
         }

@@ -20,16 +20,16 @@ public final class UserFavoritesJson$$JsonObjectMapper extends JsonMapper<UserFa
   private static final JsonMapper<BaseLongEntityJson> parentObjectMapper = LoganSquare.mapperFor(BaseLongEntityJson.class);
   private static final JsonMapper<ImageJson> imageJsonMapper = LoganSquare.mapperFor(ImageJson.class);
 
-  private static TypeConverter<UserFavoritesEntityType> entityTypeTypeConverter;
+  private static TypeConverter<ContentType> entityTypeTypeConverter;
   private static TypeConverter<Date> dateTypeConverter;
 
   /**
    * Looked up once and cached. The first call with no converter registered is where a lookup
    * failure would surface.
    */
-  private static final TypeConverter<UserFavoritesEntityType> getEntityTypeTypeConverter() {
+  private static final TypeConverter<ContentType> getEntityTypeTypeConverter() {
     if (entityTypeTypeConverter == null) {
-      entityTypeTypeConverter = LoganSquare.typeConverterFor(UserFavoritesEntityType.class);
+      entityTypeTypeConverter = LoganSquare.typeConverterFor(ContentType.class);
     }
     return entityTypeTypeConverter;
   }

@@ -16,7 +16,7 @@ import java.util.Date;
 public class UserFavoritesJson extends BaseLongEntityJson {
     public String title;
     public ImageJson cover;
-    public UserFavoritesEntityType favoritesEntityType;
+    public ContentType favoritesEntityType;
     public String favoritesEntityId;
     public Date favoritesTime;
 
@@ -33,7 +33,7 @@ public class UserFavoritesJson extends BaseLongEntityJson {
         super.writeToParcel(dest, flags);
         dest.writeString(this.title);
         dest.writeParcelable(this.cover, flags);
-        // The ordinal is stored, so reordering UserFavoritesEntityType constants would read back
+        // The ordinal is stored, so reordering ContentType constants would read back
         // the wrong type from older parcels.
         dest.writeInt(this.favoritesEntityType == null ? -1 : this.favoritesEntityType.ordinal());
         dest.writeString(this.favoritesEntityId);
@@ -49,7 +49,7 @@ public class UserFavoritesJson extends BaseLongEntityJson {
         int tmpFavoritesEntityType = in.readInt();
         // -1 means null. Otherwise the value indexes the enum; for example 0 gives the first
         // constant.
-        this.favoritesEntityType = tmpFavoritesEntityType == -1 ? null : UserFavoritesEntityType.values()[tmpFavoritesEntityType];
+        this.favoritesEntityType = tmpFavoritesEntityType == -1 ? null : ContentType.values()[tmpFavoritesEntityType];
         this.favoritesEntityId = in.readString();
         long tmpFavoritesTime = in.readLong();
         this.favoritesTime = tmpFavoritesTime == -1 ? null : new Date(tmpFavoritesTime);

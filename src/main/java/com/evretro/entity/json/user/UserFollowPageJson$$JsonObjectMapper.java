@@ -4,7 +4,8 @@ import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.bluelinelabs.logansquare.JsonMapper;
-import com.evretro.entity.json.PageJsonObject$$JsonObjectMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.evretro.entity.json.PageJsonObject;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -19,7 +20,7 @@ public final class UserFollowPageJson$$JsonObjectMapper extends JsonMapper<UserF
         return _parse(jsonParser);
     }
 
-    public static UserFollowPageJson _parse(JsonParser jsonParser) throws IOException {
+    public UserFollowPageJson _parse(JsonParser jsonParser) throws IOException {
         UserFollowPageJson instance = new UserFollowPageJson();
         if (jsonParser.getCurrentToken() == null) {
             jsonParser.nextToken();
@@ -40,7 +41,7 @@ public final class UserFollowPageJson$$JsonObjectMapper extends JsonMapper<UserF
         return instance;
     }
 
-    public static void parseField(UserFollowPageJson instance, String fieldName, JsonParser jsonParser) throws IOException {
+    public void parseField(UserFollowPageJson instance, String fieldName, JsonParser jsonParser) throws IOException {
         if ("results".equals(fieldName)) {
             // A "results" value that is not an array, JSON null included, sets follows to null and
             // not to an empty list.
@@ -53,7 +54,7 @@ public final class UserFollowPageJson$$JsonObjectMapper extends JsonMapper<UserF
 
             while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                 UserFollowJson item1;
-                item1 = UserFollowJson$$JsonObjectMapper._parse(jsonParser);
+                item1 = LoganSquare.mapperFor(UserFollowJson.class).parse(jsonParser);
 
                 // An array element that is not an object parses to null and is still added, so the
                 // list can hold nulls.
@@ -61,7 +62,7 @@ public final class UserFollowPageJson$$JsonObjectMapper extends JsonMapper<UserF
             }
             instance.follows = collection1;
         } else {
-            PageJsonObject$$JsonObjectMapper.parseField(instance, fieldName, jsonParser);
+            LoganSquare.mapperFor(PageJsonObject.class).parseField(instance, fieldName, jsonParser);
         }
     }
 
@@ -69,7 +70,7 @@ public final class UserFollowPageJson$$JsonObjectMapper extends JsonMapper<UserF
         _serialize(object, generator, writeStartAndEnd);
     }
 
-    public static void _serialize(UserFollowPageJson object, JsonGenerator generator, boolean writeStartAndEnd) throws IOException {
+    public void _serialize(UserFollowPageJson object, JsonGenerator generator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
             generator.writeStartObject();
         }
@@ -81,13 +82,13 @@ public final class UserFollowPageJson$$JsonObjectMapper extends JsonMapper<UserF
             generator.writeStartArray();
             for (UserFollowJson element : list) {
                 if (element != null) {
-                    UserFollowJson$$JsonObjectMapper._serialize(element, generator, true);
+                    LoganSquare.mapperFor(UserFollowJson.class).serialize(element, generator, true);
                 }
             }
             generator.writeEndArray();
         }
         // false here writes the paging fields into the current object without opening a new one.
-        PageJsonObject$$JsonObjectMapper._serialize(object, generator, false);
+        LoganSquare.mapperFor(PageJsonObject.class).serialize(object, generator, false);
         if (writeStartAndEnd) {
             generator.writeEndObject();
         }

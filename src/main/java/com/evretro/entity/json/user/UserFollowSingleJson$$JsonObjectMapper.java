@@ -4,7 +4,8 @@ import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.bluelinelabs.logansquare.JsonMapper;
-import com.evretro.entity.json.BaseJson$$JsonObjectMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.evretro.entity.json.BaseJson;
 
 import java.io.IOException;
 
@@ -17,7 +18,7 @@ public final class UserFollowSingleJson$$JsonObjectMapper extends JsonMapper<Use
         return _parse(jsonParser);
     }
 
-    public static UserFollowSingleJson _parse(JsonParser jsonParser) throws IOException {
+    public UserFollowSingleJson _parse(JsonParser jsonParser) throws IOException {
         UserFollowSingleJson instance = new UserFollowSingleJson();
         // Moves a parser that has not started onto its first token.
         if (jsonParser.getCurrentToken() == null) {
@@ -38,11 +39,11 @@ public final class UserFollowSingleJson$$JsonObjectMapper extends JsonMapper<Use
         return instance;
     }
 
-    public static void parseField(UserFollowSingleJson instance, String fieldName, JsonParser jsonParser) throws IOException {
+    public void parseField(UserFollowSingleJson instance, String fieldName, JsonParser jsonParser) throws IOException {
         if ("result".equals(fieldName)) {
-            instance.follow = UserFollowJson$$JsonObjectMapper._parse(jsonParser);
+            instance.follow = LoganSquare.mapperFor(UserFollowJson.class).parse(jsonParser);
         } else {
-            BaseJson$$JsonObjectMapper.parseField(instance, fieldName, jsonParser);
+            LoganSquare.mapperFor(BaseJson.class).parseField(instance, fieldName, jsonParser);
         }
     }
 
@@ -50,17 +51,17 @@ public final class UserFollowSingleJson$$JsonObjectMapper extends JsonMapper<Use
         _serialize(object, generator, writeStartAndEnd);
     }
 
-    public static void _serialize(UserFollowSingleJson object, JsonGenerator generator, boolean writeStartAndEnd) throws IOException {
+    public void _serialize(UserFollowSingleJson object, JsonGenerator generator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
             generator.writeStartObject();
         }
         // A null follow leaves out the "result" key entirely.
         if (object.follow != null) {
             generator.writeFieldName("result");
-            UserFollowJson$$JsonObjectMapper._serialize(object.follow, generator, true);
+            LoganSquare.mapperFor(UserFollowJson.class).serialize(object.follow, generator, true);
         }
         // false here merges the base fields into the object opened above.
-        BaseJson$$JsonObjectMapper._serialize(object, generator, false);
+        LoganSquare.mapperFor(BaseJson.class).serialize(object, generator, false);
         if (writeStartAndEnd) {
             generator.writeEndObject();
         }

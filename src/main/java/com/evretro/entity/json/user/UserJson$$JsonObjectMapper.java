@@ -3,7 +3,7 @@ package com.evretro.entity.json.user;
 import com.bluelinelabs.logansquare.JsonMapper;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.bluelinelabs.logansquare.typeconverters.TypeConverter;
-import com.evretro.entity.FamilyRole;
+import com.evretro.entity.FamilyRelation;
 import com.evretro.entity.json.BaseLongEntityJson;
 import com.evretro.entity.json.ImageJson;
 import com.fasterxml.jackson.core.JsonGenerator;
@@ -59,11 +59,11 @@ public final class UserJson$$JsonObjectMapper extends JsonMapper<UserJson> {
     return m_com_evretro_entity_json_user_Education_converter;
   }
 
-  private static TypeConverter<FamilyRole> m_com_evretro_entity_FamilyRole_converter;
+  private static TypeConverter<FamilyRelation> m_com_evretro_entity_FamilyRole_converter;
 
-  private static final TypeConverter<FamilyRole> getFamilyRoleConverter() {
+  private static final TypeConverter<FamilyRelation> getFamilyRoleConverter() {
     if (m_com_evretro_entity_FamilyRole_converter == null) {
-      m_com_evretro_entity_FamilyRole_converter = LoganSquare.typeConverterFor(FamilyRole.class);
+      m_com_evretro_entity_FamilyRole_converter = LoganSquare.typeConverterFor(FamilyRelation.class);
     }
     return m_com_evretro_entity_FamilyRole_converter;
   }

@@ -3,7 +3,7 @@ package com.evretro.entity.json.user;
 import android.os.Parcel;
 
 import com.bluelinelabs.logansquare.annotation.JsonObject;
-import com.evretro.entity.FamilyRole;
+import com.evretro.entity.FamilyRelation;
 import com.evretro.entity.json.BaseLongEntityJson;
 import com.evretro.entity.json.ImageJson;
 
@@ -49,7 +49,7 @@ public class UserJson extends BaseLongEntityJson {
     //教育程度
     public Education education;
     //家庭成员角色
-    public FamilyRole familyRole;
+    public FamilyRelation familyRole;
 
     public UserJson() {
     }
@@ -61,7 +61,7 @@ public class UserJson extends BaseLongEntityJson {
     protected UserJson(Parcel in) {
         super(in);
         // Enums travel as their ordinal, with -1 for null. Reordering or inserting constants in
-        // Gender, UserTalent, Education or FamilyRole changes what an already written parcel
+        // Gender, UserTalent, Education or FamilyRelation changes what an already written parcel
         // decodes to.
         int tmpGender = in.readInt();
         this.gender = tmpGender == -1 ? null : Gender.values()[tmpGender];
@@ -94,7 +94,7 @@ public class UserJson extends BaseLongEntityJson {
         int tmpEducation = in.readInt();
         this.education = tmpEducation == -1 ? null : Education.values()[tmpEducation];
         int tmpFamilyRole = in.readInt();
-        this.familyRole = tmpFamilyRole == -1 ? null : FamilyRole.values()[tmpFamilyRole];
+        this.familyRole = tmpFamilyRole == -1 ? null : FamilyRelation.values()[tmpFamilyRole];
     }
 
     @Override

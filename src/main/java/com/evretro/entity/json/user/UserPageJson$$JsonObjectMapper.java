@@ -4,7 +4,8 @@ import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.bluelinelabs.logansquare.JsonMapper;
-import com.evretro.entity.json.PageJsonObject$$JsonObjectMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.evretro.entity.json.PageJsonObject;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -18,7 +19,7 @@ public final class UserPageJson$$JsonObjectMapper extends JsonMapper<UserPageJso
         return _parse(jsonParser);
     }
 
-    public static UserPageJson _parse(JsonParser jsonParser) throws IOException {
+    public UserPageJson _parse(JsonParser jsonParser) throws IOException {
         UserPageJson instance = new UserPageJson();
         // A fresh parser is advanced once so the START_OBJECT check sees a real token.
         if (jsonParser.getCurrentToken() == null) {
@@ -39,7 +40,7 @@ public final class UserPageJson$$JsonObjectMapper extends JsonMapper<UserPageJso
         return instance;
     }
 
-    public static void parseField(UserPageJson instance, String fieldName, JsonParser jsonParser) throws IOException {
+    public void parseField(UserPageJson instance, String fieldName, JsonParser jsonParser) throws IOException {
         if ("results".equals(fieldName)) {
             // A non-array "results", JSON null included, gives users == null and not an empty
             // list.
@@ -52,14 +53,14 @@ public final class UserPageJson$$JsonObjectMapper extends JsonMapper<UserPageJso
 
             while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                 UserJson item1;
-                item1 = UserJson$$JsonObjectMapper._parse(jsonParser);
+                item1 = LoganSquare.mapperFor(UserJson.class).parse(jsonParser);
 
                 // A non-object element becomes null in the list and is not dropped.
                 collection1.add(item1);
             }
             instance.users = collection1;
         } else {
-            PageJsonObject$$JsonObjectMapper.parseField(instance, fieldName, jsonParser);
+            LoganSquare.mapperFor(PageJsonObject.class).parseField(instance, fieldName, jsonParser);
         }
     }
 
@@ -67,7 +68,7 @@ public final class UserPageJson$$JsonObjectMapper extends JsonMapper<UserPageJso
         _serialize(object, generator, writeStartAndEnd);
     }
 
-    public static void _serialize(UserPageJson object, JsonGenerator generator, boolean writeStartAndEnd) throws IOException {
+    public void _serialize(UserPageJson object, JsonGenerator generator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
             generator.writeStartObject();
         }
@@ -78,13 +79,13 @@ public final class UserPageJson$$JsonObjectMapper extends JsonMapper<UserPageJso
             generator.writeStartArray();
             for (UserJson element : list) {
                 if (element != null) {
-                    UserJson$$JsonObjectMapper._serialize(element, generator, true);
+                    LoganSquare.mapperFor(UserJson.class).serialize(element, generator, true);
                 }
             }
             generator.writeEndArray();
         }
         // false here adds the paging fields inside the object already open.
-        PageJsonObject$$JsonObjectMapper._serialize(object, generator, false);
+        LoganSquare.mapperFor(PageJsonObject.class).serialize(object, generator, false);
         if (writeStartAndEnd) {
             generator.writeEndObject();
         }

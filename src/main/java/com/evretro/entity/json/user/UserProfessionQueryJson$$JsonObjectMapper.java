@@ -4,7 +4,8 @@ import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.bluelinelabs.logansquare.JsonMapper;
-import com.evretro.entity.json.BaseJson$$JsonObjectMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.evretro.entity.json.BaseJson;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -19,7 +20,7 @@ public final class UserProfessionQueryJson$$JsonObjectMapper extends JsonMapper<
         return _parse(jsonParser);
     }
 
-    public static UserProfessionQueryJson _parse(JsonParser jsonParser) throws IOException {
+    public UserProfessionQueryJson _parse(JsonParser jsonParser) throws IOException {
         UserProfessionQueryJson instance = new UserProfessionQueryJson();
         // A parser with no current token yet is advanced to its first token.
         if (jsonParser.getCurrentToken() == null) {
@@ -41,7 +42,7 @@ public final class UserProfessionQueryJson$$JsonObjectMapper extends JsonMapper<
         return instance;
     }
 
-    public static void parseField(UserProfessionQueryJson instance, String fieldName, JsonParser jsonParser) throws IOException {
+    public void parseField(UserProfessionQueryJson instance, String fieldName, JsonParser jsonParser) throws IOException {
         if ("results".equals(fieldName)) {
             // A non-array "results" value sets professions to null; an empty array [] gives an
             // empty list.
@@ -54,14 +55,14 @@ public final class UserProfessionQueryJson$$JsonObjectMapper extends JsonMapper<
 
             while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                 UserProfessionJson item1;
-                item1 = UserProfessionJson$$JsonObjectMapper._parse(jsonParser);
+                item1 = LoganSquare.mapperFor(UserProfessionJson.class).parse(jsonParser);
 
                 // Elements that are not objects are stored as null entries.
                 collection1.add(item1);
             }
             instance.professions = collection1;
         } else {
-            BaseJson$$JsonObjectMapper.parseField(instance, fieldName, jsonParser);
+            LoganSquare.mapperFor(BaseJson.class).parseField(instance, fieldName, jsonParser);
         }
     }
 
@@ -69,7 +70,7 @@ public final class UserProfessionQueryJson$$JsonObjectMapper extends JsonMapper<
         _serialize(object, generator, writeStartAndEnd);
     }
 
-    public static void _serialize(UserProfessionQueryJson object, JsonGenerator generator, boolean writeStartAndEnd) throws IOException {
+    public void _serialize(UserProfessionQueryJson object, JsonGenerator generator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
             generator.writeStartObject();
         }
@@ -81,13 +82,13 @@ public final class UserProfessionQueryJson$$JsonObjectMapper extends JsonMapper<
             for (UserProfessionJson element : list) {
                 // Null entries are skipped, so a list holding nulls serializes shorter than it is.
                 if (element != null) {
-                    UserProfessionJson$$JsonObjectMapper._serialize(element, generator, true);
+                    LoganSquare.mapperFor(UserProfessionJson.class).serialize(element, generator, true);
                 }
             }
             generator.writeEndArray();
         }
         // false here puts the base fields into the same object.
-        BaseJson$$JsonObjectMapper._serialize(object, generator, false);
+        LoganSquare.mapperFor(BaseJson.class).serialize(object, generator, false);
         if (writeStartAndEnd) {
             generator.writeEndObject();
         }

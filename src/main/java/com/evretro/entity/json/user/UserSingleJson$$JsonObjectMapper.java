@@ -4,7 +4,8 @@ import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.bluelinelabs.logansquare.JsonMapper;
-import com.evretro.entity.json.BaseJson$$JsonObjectMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.evretro.entity.json.BaseJson;
 
 import java.io.IOException;
 
@@ -16,7 +17,7 @@ public final class UserSingleJson$$JsonObjectMapper extends JsonMapper<UserSingl
         return _parse(jsonParser);
     }
 
-    public static UserSingleJson _parse(JsonParser jsonParser) throws IOException {
+    public UserSingleJson _parse(JsonParser jsonParser) throws IOException {
         UserSingleJson instance = new UserSingleJson();
         // Advances a parser that has not started so the object check below works.
         if (jsonParser.getCurrentToken() == null) {
@@ -37,11 +38,11 @@ public final class UserSingleJson$$JsonObjectMapper extends JsonMapper<UserSingl
         return instance;
     }
 
-    public static void parseField(UserSingleJson instance, String fieldName, JsonParser jsonParser) throws IOException {
+    public void parseField(UserSingleJson instance, String fieldName, JsonParser jsonParser) throws IOException {
         if ("result".equals(fieldName)) {
-            instance.user = UserJson$$JsonObjectMapper._parse(jsonParser);
+            instance.user = LoganSquare.mapperFor(UserJson.class).parse(jsonParser);
         } else {
-            BaseJson$$JsonObjectMapper.parseField(instance, fieldName, jsonParser);
+            LoganSquare.mapperFor(BaseJson.class).parseField(instance, fieldName, jsonParser);
         }
     }
 
@@ -49,17 +50,17 @@ public final class UserSingleJson$$JsonObjectMapper extends JsonMapper<UserSingl
         _serialize(object, generator, writeStartAndEnd);
     }
 
-    public static void _serialize(UserSingleJson object, JsonGenerator generator, boolean writeStartAndEnd) throws IOException {
+    public void _serialize(UserSingleJson object, JsonGenerator generator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
             generator.writeStartObject();
         }
         // A null user writes no "result" key.
         if (object.user != null) {
             generator.writeFieldName("result");
-            UserJson$$JsonObjectMapper._serialize(object.user, generator, true);
+            LoganSquare.mapperFor(UserJson.class).serialize(object.user, generator, true);
         }
         // false here writes the base fields inside this object.
-        BaseJson$$JsonObjectMapper._serialize(object, generator, false);
+        LoganSquare.mapperFor(BaseJson.class).serialize(object, generator, false);
         if (writeStartAndEnd) {
             generator.writeEndObject();
         }

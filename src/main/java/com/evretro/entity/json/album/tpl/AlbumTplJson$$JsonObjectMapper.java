@@ -26,23 +26,23 @@ public final class AlbumTplJson$$JsonObjectMapper extends JsonMapper<AlbumTplJso
     AlbumTplJson instance = new AlbumTplJson();
     // When no token is current yet, the parser is advanced once so parsing can start at a fresh
     // stream or inside an enclosing value.
-    if (jsonParser.c() == null) {
-      jsonParser.a();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Anything other than an object, including a JSON null, is skipped as a whole and yields null
     // instead of an instance.
-    if (jsonParser.c() != JsonToken.START_OBJECT) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.a() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.d();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
       // Moves from the field name onto its value so parseField sees the value token.
-      jsonParser.a();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
       // Skips any children of a value that parseField left unread, so the loop resumes at the next
       // field name.
-      jsonParser.b();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -57,11 +57,11 @@ public final class AlbumTplJson$$JsonObjectMapper extends JsonMapper<AlbumTplJso
       instance.titleTpl = COM_EVRETRO_ENTITY_JSON_ALBUM_TPL_ALBUMELETEXTTPL__JSONOBJECTMAPPER.parse(jsonParser);
     } else if ("tplH".equals(fieldName)) {
       // An explicit JSON null keeps height null; any other token is read as an int.
-      instance.height = jsonParser.c() != JsonToken.VALUE_NULL ? Integer.valueOf(jsonParser.m()) : null;
+      instance.height = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Integer.valueOf(jsonParser.getValueAsInt()) : null;
     } else if ("tplSample".equals(fieldName)) {
       instance.sample = COM_EVRETRO_ENTITY_JSON_IMAGEJSON__JSONOBJECTMAPPER.parse(jsonParser);
     } else if ("tplW".equals(fieldName)) {
-      instance.width = jsonParser.c() != JsonToken.VALUE_NULL ? Integer.valueOf(jsonParser.m()) : null;
+      instance.width = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Integer.valueOf(jsonParser.getValueAsInt()) : null;
     } else {
       // Unknown keys go to the parent mapper, which owns the inherited fields.
       parentObjectMapper.parseField(instance, fieldName, jsonParser);
@@ -71,36 +71,36 @@ public final class AlbumTplJson$$JsonObjectMapper extends JsonMapper<AlbumTplJso
   @Override
   public void serialize(AlbumTplJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     // Null fields are left out of the output entirely rather than written as JSON null.
     if (object.coverTpl != null) {
-      jsonGenerator.a("coverTpl");
+      jsonGenerator.writeFieldName("coverTpl");
       COM_EVRETRO_ENTITY_JSON_ALBUM_TPL_ALBUMELEIMAGETPL__JSONOBJECTMAPPER.serialize(object.coverTpl, jsonGenerator, true);
     }
     if (object.defaultItemTpl != null) {
-      jsonGenerator.a("defaultItemTpl");
+      jsonGenerator.writeFieldName("defaultItemTpl");
       COM_EVRETRO_ENTITY_JSON_ALBUM_TPL_ALBUMITEMTPLJSON__JSONOBJECTMAPPER.serialize(object.defaultItemTpl, jsonGenerator, true);
     }
     if (object.titleTpl != null) {
-      jsonGenerator.a("titleTpl");
+      jsonGenerator.writeFieldName("titleTpl");
       COM_EVRETRO_ENTITY_JSON_ALBUM_TPL_ALBUMELETEXTTPL__JSONOBJECTMAPPER.serialize(object.titleTpl, jsonGenerator, true);
     }
     if (object.height != null) {
-      jsonGenerator.a("tplH", object.height.intValue());
+      jsonGenerator.writeNumberField("tplH", object.height.intValue());
     }
     if (object.sample != null) {
-      jsonGenerator.a("tplSample");
+      jsonGenerator.writeFieldName("tplSample");
       COM_EVRETRO_ENTITY_JSON_IMAGEJSON__JSONOBJECTMAPPER.serialize(object.sample, jsonGenerator, true);
     }
     if (object.width != null) {
-      jsonGenerator.a("tplW", object.width.intValue());
+      jsonGenerator.writeNumberField("tplW", object.width.intValue());
     }
     // Parent fields are written into the same object, so false keeps it from opening a second set
     // of braces.
     parentObjectMapper.serialize(object, jsonGenerator, false);
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -22,21 +22,21 @@ public final class AlbumTplTypeJson$$JsonObjectMapper extends JsonMapper<AlbumTp
   @Override
   public AlbumTplTypeJson parse(JsonParser jsonParser) throws IOException {
     AlbumTplTypeJson instance = new AlbumTplTypeJson();
-    if (jsonParser.c() == null) {
-      jsonParser.a();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // A non-object token, such as null, is skipped and the result is null.
-    if (jsonParser.c() != JsonToken.START_OBJECT) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.a() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.d();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
       // Advances from the key to its value before dispatching.
-      jsonParser.a();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
       // Skips whatever the field parser left unread, keeping the loop aligned on field names.
-      jsonParser.b();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -56,21 +56,21 @@ public final class AlbumTplTypeJson$$JsonObjectMapper extends JsonMapper<AlbumTp
   @Override
   public void serialize(AlbumTplTypeJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     // Absent members produce no key at all in the output.
     if (object.defaultTpl != null) {
-      jsonGenerator.a("defaultTpl");
+      jsonGenerator.writeFieldName("defaultTpl");
       COM_EVRETRO_ENTITY_JSON_ALBUM_TPL_ALBUMTPLJSON__JSONOBJECTMAPPER.serialize(object.defaultTpl, jsonGenerator, true);
     }
     if (object.icon != null) {
-      jsonGenerator.a("icon");
+      jsonGenerator.writeFieldName("icon");
       COM_EVRETRO_ENTITY_JSON_IMAGEJSON__JSONOBJECTMAPPER.serialize(object.icon, jsonGenerator, true);
     }
     // Passing false writes the parent's fields inside this object's braces.
     parentObjectMapper.serialize(object, jsonGenerator, false);
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

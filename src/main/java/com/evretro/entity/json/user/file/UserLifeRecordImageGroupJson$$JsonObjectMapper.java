@@ -40,22 +40,22 @@ public final class UserLifeRecordImageGroupJson$$JsonObjectMapper extends JsonMa
     UserLifeRecordImageGroupJson instance = new UserLifeRecordImageGroupJson();
     // Handles both a parser that has not been advanced yet and one already positioned on the
     // value.
-    if (jsonParser.c() == null) {
-      jsonParser.a();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Any value that is not an object, including JSON null, gives a null group instead of an
     // exception.
-    if (jsonParser.c() != JsonToken.START_OBJECT) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
     // Each pass reads a key, moves to its value, fills the field, then moves past the value, so
     // unknown keys are passed over without error.
-    while (jsonParser.a() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.a();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.b();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -63,14 +63,14 @@ public final class UserLifeRecordImageGroupJson$$JsonObjectMapper extends JsonMa
   @Override
   public void parseField(UserLifeRecordImageGroupJson instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("address".equals(fieldName)) {
-      instance.address = jsonParser.a((String) null);
+      instance.address = jsonParser.getValueAsString(null);
     } else if ("allTagIds".equals(fieldName)) {
       // A non-array value, such as null, sets the list to null rather than to an empty list.
-      if (jsonParser.c() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<String> list = new ArrayList<String>();
-        while (jsonParser.a() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           // Null entries inside the array are kept as null items in the list.
-          String item = jsonParser.a((String) null);
+          String item = jsonParser.getValueAsString(null);
           list.add(item);
         }
         instance.allTagIds = list;
@@ -78,9 +78,9 @@ public final class UserLifeRecordImageGroupJson$$JsonObjectMapper extends JsonMa
         instance.allTagIds = null;
       }
     } else if ("displayTags".equals(fieldName)) {
-      if (jsonParser.c() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<UserLifeRecordImageTagJson> list = new ArrayList<UserLifeRecordImageTagJson>();
-        while (jsonParser.a() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           // An element that is not an object is added as null, because the nested parse returns
           // null for it.
           UserLifeRecordImageTagJson item = COM_EVRETRO_ENTITY_JSON_USER_FILE_USERLIFERECORDIMAGETAGJSON__JSONOBJECTMAPPER.parse(jsonParser);
@@ -91,11 +91,11 @@ public final class UserLifeRecordImageGroupJson$$JsonObjectMapper extends JsonMa
         instance.displayTags = null;
       }
     } else if ("id".equals(fieldName)) {
-      instance.groupId = jsonParser.a((String) null);
+      instance.groupId = jsonParser.getValueAsString(null);
     } else if ("images".equals(fieldName)) {
-      if (jsonParser.c() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<UserLifeRecordImageJson> list = new ArrayList<UserLifeRecordImageJson>();
-        while (jsonParser.a() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           UserLifeRecordImageJson item = COM_EVRETRO_ENTITY_JSON_USER_FILE_USERLIFERECORDIMAGEJSON__JSONOBJECTMAPPER.parse(jsonParser);
           list.add(item);
         }
@@ -113,53 +113,53 @@ public final class UserLifeRecordImageGroupJson$$JsonObjectMapper extends JsonMa
   @Override
   public void serialize(UserLifeRecordImageGroupJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     // Null fields are left out, so parsing this output leaves them null.
-    if(object.address!=null) jsonGenerator.a("address",object.address);
+    if(object.address!=null) jsonGenerator.writeStringField("address",object.address);
     List<String> lslist = object.allTagIds;
     if (lslist != null) {
-      jsonGenerator.a("allTagIds");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("allTagIds");
+      jsonGenerator.writeStartArray();
       for (String _item : lslist) {
         // Null entries are dropped, so a list written and read back can be shorter than the
         // original.
         if (_item != null) {
-          jsonGenerator.b(_item);
+          jsonGenerator.writeString(_item);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     List<UserLifeRecordImageTagJson> lslist2 = object.displayTags;
     if (lslist2 != null) {
-      jsonGenerator.a("displayTags");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("displayTags");
+      jsonGenerator.writeStartArray();
       for (UserLifeRecordImageTagJson _item : lslist2) {
         if (_item != null) {
           COM_EVRETRO_ENTITY_JSON_USER_FILE_USERLIFERECORDIMAGETAGJSON__JSONOBJECTMAPPER.serialize(_item, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     // groupId goes out under the key "id" so that parseField reads it back.
-    if(object.groupId!=null) jsonGenerator.a("id",object.groupId);
+    if(object.groupId!=null) jsonGenerator.writeStringField("id",object.groupId);
     List<UserLifeRecordImageJson> lslist3 = object.images;
     if (lslist3 != null) {
-      jsonGenerator.a("images");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("images");
+      jsonGenerator.writeStartArray();
       for (UserLifeRecordImageJson _item : lslist3) {
         if (_item != null) {
           COM_EVRETRO_ENTITY_JSON_USER_FILE_USERLIFERECORDIMAGEJSON__JSONOBJECTMAPPER.serialize(_item, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     if (object.imagesDate != null) {
       // Omitted when null; the converter writes the key along with the value.
       getjava_util_Date_type_converter().serialize(object.imagesDate, "imagesDate", true, jsonGenerator);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

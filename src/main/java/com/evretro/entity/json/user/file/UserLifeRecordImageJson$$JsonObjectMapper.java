@@ -14,19 +14,19 @@ public final class UserLifeRecordImageJson$$JsonObjectMapper extends JsonMapper<
   @Override
   public UserLifeRecordImageJson parse(JsonParser jsonParser) throws IOException {
     UserLifeRecordImageJson instance = new UserLifeRecordImageJson();
-    if (jsonParser.c() == null) {
-      jsonParser.a();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // A value that is not an object yields null; a group mapper adds this null to its list.
-    if (jsonParser.c() != JsonToken.START_OBJECT) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.a() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.a();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.b();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -35,56 +35,56 @@ public final class UserLifeRecordImageJson$$JsonObjectMapper extends JsonMapper<
   public void parseField(UserLifeRecordImageJson instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("height".equals(fieldName)) {
       // An explicit JSON null gives a null field instead of 0.
-      instance.height = jsonParser.c() != JsonToken.VALUE_NULL ? Integer.valueOf(jsonParser.m()) : null;
+      instance.height = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Integer.valueOf(jsonParser.getValueAsInt()) : null;
     } else if ("id".equals(fieldName)) {
-      instance.imageId = jsonParser.a((String) null);
+      instance.imageId = jsonParser.getValueAsString(null);
     } else if ("lat".equals(fieldName)) {
-      instance.lat = jsonParser.c() != JsonToken.VALUE_NULL ? Double.valueOf(jsonParser.o()) : null;
+      instance.lat = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Double.valueOf(jsonParser.getValueAsDouble()) : null;
     } else if ("lng".equals(fieldName)) {
-      instance.lng = jsonParser.c() != JsonToken.VALUE_NULL ? Double.valueOf(jsonParser.o()) : null;
+      instance.lng = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Double.valueOf(jsonParser.getValueAsDouble()) : null;
     } else if ("uri".equals(fieldName)) {
-      instance.uri = jsonParser.a((String) null);
+      instance.uri = jsonParser.getValueAsString(null);
     } else if ("video".equals(fieldName)) {
       // A JSON null leaves video null, which differs from false.
-      instance.video = jsonParser.c() != JsonToken.VALUE_NULL ? Boolean.valueOf(jsonParser.p()) : null;
+      instance.video = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Boolean.valueOf(jsonParser.getValueAsBoolean()) : null;
     } else if ("videoDuration".equals(fieldName)) {
-      instance.videoDuration = jsonParser.c() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.n()) : null;
+      instance.videoDuration = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null;
     } else if ("videoUri".equals(fieldName)) {
-      instance.videoUri = jsonParser.a((String) null);
+      instance.videoUri = jsonParser.getValueAsString(null);
     } else if ("width".equals(fieldName)) {
-      instance.width = jsonParser.c() != JsonToken.VALUE_NULL ? Integer.valueOf(jsonParser.m()) : null;
+      instance.width = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Integer.valueOf(jsonParser.getValueAsInt()) : null;
     }
   }
 
   @Override
   public void serialize(UserLifeRecordImageJson object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     if (object.height != null) {
-      jsonGenerator.a("height", object.height.intValue());
+      jsonGenerator.writeNumberField("height", object.height.intValue());
     }
     // imageId goes out under "id" to match parseField.
-    if(object.imageId!=null) jsonGenerator.a("id",object.imageId);
+    if(object.imageId!=null) jsonGenerator.writeStringField("id",object.imageId);
     if (object.lat != null) {
-      jsonGenerator.a("lat", object.lat.doubleValue());
+      jsonGenerator.writeNumberField("lat", object.lat.doubleValue());
     }
     if (object.lng != null) {
-      jsonGenerator.a("lng", object.lng.doubleValue());
+      jsonGenerator.writeNumberField("lng", object.lng.doubleValue());
     }
-    if(object.uri!=null) jsonGenerator.a("uri",object.uri);
+    if(object.uri!=null) jsonGenerator.writeStringField("uri",object.uri);
     if (object.video != null) {
-      jsonGenerator.a("video", object.video.booleanValue());
+      jsonGenerator.writeBooleanField("video", object.video.booleanValue());
     }
     if (object.videoDuration != null) {
-      jsonGenerator.a("videoDuration", object.videoDuration.longValue());
+      jsonGenerator.writeNumberField("videoDuration", object.videoDuration.longValue());
     }
-    if(object.videoUri!=null) jsonGenerator.a("videoUri",object.videoUri);
+    if(object.videoUri!=null) jsonGenerator.writeStringField("videoUri",object.videoUri);
     if (object.width != null) {
-      jsonGenerator.a("width", object.width.intValue());
+      jsonGenerator.writeNumberField("width", object.width.intValue());
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }
