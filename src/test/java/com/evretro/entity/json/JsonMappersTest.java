@@ -8,6 +8,7 @@ import com.evretro.entity.json.activities.ActivitiesAttendFormJson;
 import com.evretro.entity.json.activities.ActivitiesAttendFormMemberJson;
 import com.evretro.entity.json.user.UserJson;
 import com.evretro.entity.json.user.UserSingleJson;
+import com.evretro.entity.json.works.WorksCollectionWithEntityJson;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,6 +25,7 @@ public class JsonMappersTest {
     @BeforeClass
     public static void registerEnums() {
         LoganSquare.registerTypeConverter(EntityKind.class, new EnumValueTypeConverter<>(EntityKind.class));
+        LoganSquare.registerTypeConverter(EntityJsonWrapper.class, new EntityJsonWrapperConverter());
     }
 
     @Test
@@ -63,7 +65,9 @@ public class JsonMappersTest {
     public void wrapperReadsTheEntityBeforeOrAfterItsType() throws Exception {
         String user = "{\"id\":5,\"nickName\":\"Cy\"}";
         EntityJsonWrapper typeFirst = LoganSquare.parse("{\"type\":\"USER\",\"entity\":" + user + "}", EntityJsonWrapper.class);
-        EntityJsonWrapper entityFirst = LoganSquare.parse("{\"entity\":" + user + ",\"other\":1,\"type\":\"USER\"}", EntityJsonWrapper.class);
+        WorksCollectionWithEntityJson works = LoganSquare.parse(
+                "{\"relateEntity\":{\"entity\":" + user + ",\"other\":1,\"type\":\"USER\"}}", WorksCollectionWithEntityJson.class);
+        EntityJsonWrapper entityFirst = works.relateEntity;
         assertEquals("Cy", ((UserJson) typeFirst.entity).nickName);
         assertEquals("Cy", ((UserJson) entityFirst.entity).nickName);
         assertEquals(Long.valueOf(5), ((UserJson) entityFirst.entity).id);
