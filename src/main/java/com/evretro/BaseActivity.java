@@ -48,13 +48,13 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
 
     private PermissionSettingsDialog permissionDialog;
 
-    protected android.support.v4.app.u fragmentManager;
+    protected android.support.v4.app.FragmentManager fragmentManager;
 
     Toolbar toolbar;
 
     @Override
-    public com.bumptech.glide.k getRequestManager() {
-        return getHelper().q();
+    public com.bumptech.glide.RequestManager getRequestManager() {
+        return getHelper().getRequestManager();
     }
 
     public void resetList() {
@@ -71,8 +71,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         return BasePageHelper.getPageRefer(this);
     }
 
-    protected android.support.v4.app.p buildDialogFragment(com.avast.android.dialogs.a.a_2 builder) {
-        return getHelper().a(builder);
+    protected android.support.v4.app.DialogFragment buildDialogFragment(com.avast.android.dialogs.a.a_2 builder) {
+        return getHelper().showDialog(builder);
     }
 
 
@@ -81,21 +81,21 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
 
     }
 
-    protected void addFragment(android.support.v4.app.p fragment) {
-        getHelper().a(fragment);
+    protected void addFragment(android.support.v4.app.DialogFragment fragment) {
+        getHelper().showFragment(fragment);
     }
 
     @Override
-    protected void b() {
-        super.b();
-        getHelper().e();
+    protected void onPostResume() {
+        super.onPostResume();
+        getHelper().resumeFromBackground();
     }
 
-    protected void onPermissionsDenied(int requestCode, List<String> denyPermissions) {
+    protected void onOtherPermissionsGranted(int requestCode, List<String> grantedPermissions) {
 
     }
 
-    protected void onPermissionsGranted(int requestCode, List<String> grantedPermissions) {
+    protected void onOtherPermissionsDenied(int requestCode, List<String> deniedPermissions) {
 
     }
 
@@ -115,22 +115,22 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
 
     // 65530 is the request code of the app-wide permission check
     @Override
-    public final void a(int requestCode, List<String> denyPermissions) {
+    public final void onPermissionsGranted(int requestCode, List<String> grantedPermissions) {
         if (requestCode != 65530) {
-            onPermissionsDenied(requestCode, denyPermissions);
+            onOtherPermissionsGranted(requestCode, grantedPermissions);
         }
     }
 
     @Override
-    public final void c(int requestCode, List<String> grantedPermissions) {
+    public final void onPermissionsDenied(int requestCode, List<String> deniedPermissions) {
         // An EmptyEvent finishes every subscribed activity, so when checkPermissions is true after
-        // a grant under 65530 the screens close.
+        // a denial under 65530 the screens close.
         if (requestCode == 65530) {
             if (PermissionHelper.checkPermissions(this, requestCode)) {
-                EventBus.getDefault().c(new EmptyEvent());
+                EventBus.getDefault().post(new EmptyEvent());
             }
         } else {
-            onPermissionsGranted(requestCode, grantedPermissions);
+            onOtherPermissionsDenied(requestCode, deniedPermissions);
         }
     }
 
@@ -145,7 +145,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
 
     @Override
     public boolean isAlive() {
-        return getHelper().i();
+        return getHelper().isVisible();
     }
 
     @Override
@@ -156,30 +156,30 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     protected void setActionBarTitle(CharSequence title) {
         // The action bar is null until initToolbar installs a toolbar or the theme supplies one,
         // so each title setter does nothing before that.
-        ActionBar actionBar = h();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(title);
+            actionBar.setTitle(title);
         }
     }
 
     protected void setSubtitle(CharSequence subtitle) {
-        ActionBar actionBar = h();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(subtitle);
+            actionBar.setSubtitle(subtitle);
         }
     }
 
     protected void setTitleResource(int titleResId) {
-        ActionBar actionBar = h();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(titleResId);
+            actionBar.setTitle(titleResId);
         }
     }
 
     protected void setHomeAsUpEnabled() {
-        ActionBar actionBar = h();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -188,9 +188,9 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         super.onCreate(savedInstanceState);
         // The helper is created here through getHelper, after super.onCreate, so it sees the
         // restored state passed in the next step.
-        fragmentManager = f();
+        fragmentManager = getSupportFragmentManager();
         reportPushOpened();
-        getHelper().a(savedInstanceState);
+        getHelper().onCreate(savedInstanceState);
 
         // The translucent status flag exists only from KitKat, so older devices ignore
         // isTranslucentStatusBar.
@@ -202,7 +202,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
 
         // Registration is optional, but onDestroy always unregisters.
         if(isEventBusEnabled()){
-            EventBus.getDefault().a(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -225,9 +225,9 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     @Override
     protected void onDestroy() {
         // Unregister before the helper goes, so no event reaches a destroyed screen.
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         if (helper != null) {
-            helper.h();
+            helper.release();
         }
         // Nulling the helper means a later getHelper call builds a new one rather than reuse a
         // destroyed one.
@@ -250,7 +250,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
 
     @Override
     public void onLowMemory() {
-        getHelper().o();
+        getHelper().onLowMemory();
         super.onLowMemory();
     }
 
@@ -274,13 +274,13 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     @Override
     protected void onPause() {
         super.onPause();
-        getHelper().f();
+        getHelper().onStop();
     }
 
 
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // EasyPermissions then calls back a or c with the denied or granted list.
+        // EasyPermissions then calls back onPermissionsGranted or onPermissionsDenied with the lists.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
@@ -290,7 +290,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     protected void onResume() {
         super.onResume();
         final ActivityPresenter<P> presenter = getHelper();
-        presenter.d();
+        presenter.onPause();
 
         if(isRefreshEnabled()){
             NotificationHelper.showPushDialog(presenter, Integer.MIN_VALUE);
@@ -304,7 +304,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
                     permissionDialog = PermissionHelper.showSettingsDialog(this, 65530, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            EventBus.getDefault().c(new EmptyEvent());
+                            EventBus.getDefault().post(new EmptyEvent());
                         }
                     });
 
@@ -328,25 +328,25 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        getHelper().b(outState);
+        getHelper().onSaveInstanceState(outState);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        getHelper().c();
+        getHelper().onResume();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        getHelper().g();
+        getHelper().onDestroyView();
     }
 
 
     @Override
     public void onTrimMemory(int level) {
-        getHelper().a(level);
+        getHelper().onTrimMemory(level);
         super.onTrimMemory(level);
     }
 
@@ -443,7 +443,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         if (helper == null) {
             helper = ActivityPresenter.newInstance(this);
         }
-        model = helper.m();
+        model = helper.getPresenter();
         return helper;
     }
 
@@ -452,7 +452,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         if (toolbar != null) {
             // Makes the found toolbar the action bar; layouts without R.id.toolbar keep the
             // theme's one.
-            a(toolbar);
+            setSupportActionBar(toolbar);
         }
     }
 

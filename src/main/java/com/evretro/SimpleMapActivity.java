@@ -105,7 +105,7 @@ public class SimpleMapActivity extends BaseSimpleActivity
   }
 
   @Override
-  protected void onPermissionsGranted(int requestCode, List<String> perms) {
+  protected void onOtherPermissionsDenied(int requestCode, List<String> perms) {
     // Reaching this callback for the location request closes the screen.
     if (requestCode == 65531) finish();
   }

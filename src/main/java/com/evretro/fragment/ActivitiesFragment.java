@@ -10,7 +10,7 @@ import com.evretro.entity.json.SearchFilterJson;
 import com.evretro.view.ActivitiesView;
 import com.evretro.util.ArgumentUtils;
 import com.evretro.util.DimenUtils;
-import com.logger.core.Logger;
+import com.logging.core.Logger;
 
 import org.almenix.lib.widget.recycler.OnItemClickListener;
 import org.almenix.lib.widget.recycler.decoration.DividerDecoration;

@@ -3,7 +3,7 @@ package com.evretro.helper;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.p;
+import android.support.v4.app.DialogFragment;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -28,7 +28,7 @@ public class ActivityPresenter<P extends BasePresenter> extends BasePageHelper<P
      * The activity must implement PresenterProvider or this cast fails; PageReferrer is optional.
      */
     protected ActivityPresenter(FragmentActivity activity) {
-        super((PresenterProvider) activity, activity.f());
+        super((PresenterProvider) activity, activity.getSupportFragmentManager());
         this.activity=activity;
         if(activity instanceof PageReferrer) {
             this.pageReferrer= (PageReferrer) activity;
@@ -43,7 +43,7 @@ public class ActivityPresenter<P extends BasePresenter> extends BasePageHelper<P
      * A dialog is shown directly only when resumed and state is not yet saved; otherwise
      * resolveDialog gets false.
      */
-    public p showDialog(com.avast.android.dialogs.a.a_2 dialog) {
+    public DialogFragment showDialog(com.avast.android.dialogs.a.a_2 dialog) {
         return resolveDialog(dialog, resumed && !detached);
     }
 
@@ -60,7 +60,7 @@ public class ActivityPresenter<P extends BasePresenter> extends BasePageHelper<P
         resumed=true;
     }
 
-    public void showFragment(p fragment) {
+    public void showFragment(DialogFragment fragment) {
         dismissDialog(fragment, resumed&&!detached);
     }
 
@@ -108,7 +108,7 @@ public class ActivityPresenter<P extends BasePresenter> extends BasePageHelper<P
         interactive=false;
         resumed=true;
         detached=false;
-        restore();
+        dismissPending();
     }
 
     @Override

@@ -184,14 +184,14 @@ public abstract class BasePageHelper<P extends BasePresenter> extends DialogFrag
 
     public void onResume() {
         ensurePresenter();
-        if (requestManager != null) requestManager.d();
+        if (requestManager != null) requestManager.onStart();
         pageStartTime= SystemClock.elapsedRealtime();
     }
 
     public void onPause() {
         ensurePresenter();
         if (presenter != null) presenter.onResume();
-        if (requestManager != null) requestManager.d();
+        if (requestManager != null) requestManager.onStart();
         pageStartTime= SystemClock.elapsedRealtime();
     }
 
@@ -205,7 +205,7 @@ public abstract class BasePageHelper<P extends BasePresenter> extends DialogFrag
     public void onDestroyView() {
         ensurePresenter();
         if (presenter != null) presenter.onShow();
-        if (requestManager != null) requestManager.e();
+        if (requestManager != null) requestManager.onStop();
     }
 
     /**
@@ -214,7 +214,7 @@ public abstract class BasePageHelper<P extends BasePresenter> extends DialogFrag
      */
     public void release() {
         if (presenter != null) presenter.onDestroy();
-        if (requestManager != null) requestManager.f();
+        if (requestManager != null) requestManager.onDestroy();
         if (pendingDismissals != null) pendingDismissals.clear();
         if (dialogsByKey != null) dialogsByKey.clear();
         presenter = null;
@@ -249,7 +249,7 @@ public abstract class BasePageHelper<P extends BasePresenter> extends DialogFrag
 
     public void onLowMemory() {
         ensurePresenter();
-        if (requestManager != null) requestManager.a();
+        if (requestManager != null) requestManager.onLowMemory();
     }
 
     /**

@@ -12,7 +12,7 @@ import com.evretro.model.callback.ResultCallback;
 import com.evretro.network.ApiClient;
 import com.evretro.network.TransferListener;
 import com.evretro.view.AlbumTplView;
-import com.logger.core.Logger;
+import com.logging.core.Logger;
 
 import java.util.List;
 import java.util.Map;

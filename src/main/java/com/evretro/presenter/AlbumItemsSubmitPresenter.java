@@ -11,7 +11,7 @@ import com.evretro.model.callback.ListCallback;
 import com.evretro.network.ApiClient;
 import com.evretro.network.TransferListener;
 import com.evretro.view.ActionView;
-import com.logger.core.Logger;
+import com.logging.core.Logger;
 import com.almenix.lib.util.ToastUtil;
 
 import java.util.Iterator;

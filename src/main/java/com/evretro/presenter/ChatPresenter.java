@@ -17,7 +17,7 @@ import com.amap.api.maps2d.model.LatLng;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.support.SimpleLocalRequest;
-import com.applog.core.Logger;
+import com.logging.core.Logger;
 import com.chatsupport.core.ChatCallback;
 import com.b.a.chat.ChatHelper;
 import com.chatsupport.core.event.ChatMessagesEvent;

@@ -17,7 +17,7 @@ import com.evretro.view.ImagesListView;
 import com.evretro.widget.UserLifeRecordTimelineImagesView;
 import com.almenix.lib.util.ToastUtil;
 import com.almenix.recycleviewsupport.adapter.ListAdapterWrapper;
-import com.logging.util.Logger;
+import com.logging.core.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

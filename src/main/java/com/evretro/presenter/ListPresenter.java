@@ -36,7 +36,7 @@ public abstract class ListPresenter<T, V extends RecyclerListView> extends Paged
         // The adapter is created once; later calls, including the one in onStart after a restore,
         // keep the existing adapter and items.
         if ( recyclerAdapter== null) {
-            com.g.a.d.a("create adapter，the models is null:"+(items == null));
+            com.logging.core.Logger.debug("create adapter，the models is null:"+(items == null));
             dataAdapter = createDataAdapter(items);
             recyclerAdapter = getAdapter();
         }
@@ -52,7 +52,7 @@ public abstract class ListPresenter<T, V extends RecyclerListView> extends Paged
     @Override
     public final void saveState(Bundle savedInstanceState) {
         super.saveState(savedInstanceState);
-        com.g.a.d.a("onViewSaveInstanceState");
+        com.logging.core.Logger.debug("onViewSaveInstanceState");
         ArrayList<T> items = dataAdapter == null ? null : dataAdapter.getItems();
         if (items != null && items.size() > 0) {
             saveItems(savedInstanceState, items);
@@ -119,7 +119,7 @@ public abstract class ListPresenter<T, V extends RecyclerListView> extends Paged
 
     protected void onResults(List<T> results, boolean append) {
         loadingData = false;
-        com.g.a.d.a("onGetResults,loadingData:" + loadingData + ",view is null:" + (view == null));
+        com.logging.core.Logger.debug("onGetResults,loadingData:" + loadingData + ",view is null:" + (view == null));
         // With no live view, results are buffered, and pendingError makes onResume refresh the
         // view even with an empty result.
         if (view == null || !((RecyclerListView) view).isAlive()) {
@@ -140,7 +140,7 @@ public abstract class ListPresenter<T, V extends RecyclerListView> extends Paged
     }
 
     protected void onLoaded(boolean success, CharSequence errorMsg) {
-        com.g.a.d.a("onLoaded,loadingData:" + loadingData + ",view is null:" + (view == null));
+        com.logging.core.Logger.debug("onLoaded,loadingData:" + loadingData + ",view is null:" + (view == null));
         if (view == null) {
             return;
         }
@@ -200,7 +200,7 @@ public abstract class ListPresenter<T, V extends RecyclerListView> extends Paged
 
     protected void onError(String errorMsg, Throwable error) {
         loadingData = false;
-        com.g.a.d.a("onGetErrorResult,loadingData:" + loadingData + ",view is null:" + (view == null));
+        com.logging.core.Logger.debug("onGetErrorResult,loadingData:" + loadingData + ",view is null:" + (view == null));
         errorMsg = getErrorMessage(errorMsg, error);
         // A dead view defers the error; onResume then reports a success-style load so the view
         // stops its loading state.
@@ -224,7 +224,7 @@ public abstract class ListPresenter<T, V extends RecyclerListView> extends Paged
     @Override
     public void onResume() {
         super.onResume();
-        com.g.a.d.a("onViewResume,loadingData:" + loadingData + ",view is null:" + (view == null));
+        com.logging.core.Logger.debug("onViewResume,loadingData:" + loadingData + ",view is null:" + (view == null));
         if (!pendingResults.isEmpty()) {
             // pageNo has already advanced past 1 in onResults, so buffered first-page results are
             // not cleared by this branch.
@@ -243,7 +243,7 @@ public abstract class ListPresenter<T, V extends RecyclerListView> extends Paged
     @Override
     protected final void restoreState(Bundle bundle) {
         super.restoreState(bundle);
-        com.g.a.d.a("onViewRestoreInstanceState");
+        com.logging.core.Logger.debug("onViewRestoreInstanceState");
         ArrayList<T> items = loadItems(bundle);
         createAdapter(items);
         ArrayList<T> tempPendingResults = loadPending(bundle);
@@ -270,12 +270,12 @@ public abstract class ListPresenter<T, V extends RecyclerListView> extends Paged
                 loadData(pageNo == 1, false);
             }
         }
-        com.g.a.d.a("onViewCreated,loadingData:" + loadingData);
+        com.logging.core.Logger.debug("onViewCreated,loadingData:" + loadingData);
     }
 
     @Override
     public void loadData(boolean refresh, boolean fromCache) {
-        com.g.a.d.a("loadData start,loadingData:" + loadingData + ",view is null:" + (view ==null));
+        com.logging.core.Logger.debug("loadData start,loadingData:" + loadingData + ",view is null:" + (view ==null));
         if(view == null){
             return;
         }
@@ -302,7 +302,7 @@ public abstract class ListPresenter<T, V extends RecyclerListView> extends Paged
         } else {
             ((RecyclerListView) view).onLoadStart(refresh,firstTime);
         }
-        com.g.a.d.a("loadData end,loadingData:" + loadingData + ",view is null:" + (view==null));
+        com.logging.core.Logger.debug("loadData end,loadingData:" + loadingData + ",view is null:" + (view==null));
     }
 
     protected RecyclerView.Adapter getAdapter() {

@@ -16,7 +16,7 @@ import com.evretro.model.callback.ResultCallback;
 import com.evretro.network.ApiClient;
 import com.evretro.network.TransferListener;
 import com.evretro.view.WorksCollectionEditView;
-import com.common.log.Logger;
+import com.logging.core.Logger;
 import com.almenix.album.model.MediaItem;
 import com.almenix.lib.util.ToastUtil;
 

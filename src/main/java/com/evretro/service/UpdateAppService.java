@@ -17,7 +17,7 @@ import com.android.volley.download.NetworkTypeMissMatchException;
 import com.evretro.R;
 import com.evretro.network.ApiClient;
 import com.evretro.util.FileUtils;
-import com.logger.core.Logger;
+import com.logging.core.Logger;
 
 import java.io.File;
 import java.text.NumberFormat;

@@ -9,7 +9,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
-import com.g.a.d;
+import com.logging.core.Logger;
 
 import java.io.File;
 import java.io.IOException;
@@ -34,7 +34,7 @@ public class FileUtils {
             appCacheDir = context.getCacheDir();
         }
         if (appCacheDir == null) {
-            d.e("Can't define system cache directory! The app should be re-installed.");
+            Logger.error("Can't define system cache directory! The app should be re-installed.");
         }
         return appCacheDir;
     }
@@ -164,7 +164,7 @@ public class FileUtils {
         final String extension = getFileExtension(file);
         final String mimeType = extension != null ? MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase(Locale.US))
                 : "application/octet-stream";
-        d.a("file extension:%s,contentType:%s", extension, mimeType);
+        Logger.debug("file extension:%s,contentType:%s", extension, mimeType);
         return mimeType;
     }
 
@@ -200,13 +200,13 @@ public class FileUtils {
         File appCacheDir = new File(new File(dataDir, context.getPackageName()), "cache");
         if (!appCacheDir.exists()) {
             if (!appCacheDir.mkdirs()) {
-                d.e("Unable to create external cache directory");
+                Logger.error("Unable to create external cache directory");
                 return null;
             }
             try {
                 new File(appCacheDir, ".nomedia").createNewFile();
             } catch (IOException e) {
-                d.c("Can't create \".nomedia\" file in application external cache directory");
+                Logger.warn("Can't create \".nomedia\" file in application external cache directory");
             }
         }
         return appCacheDir;

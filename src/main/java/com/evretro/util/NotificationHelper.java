@@ -52,7 +52,7 @@ import com.hyphenate.chat.EMChatManager;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
-import com.log.core.Logger;
+import com.logging.core.Logger;
 
 import java.util.HashSet;
 import java.util.List;

@@ -32,7 +32,7 @@ import com.evretro.entity.json.album.tpl.AlbumEleTextTpl;
 import com.evretro.entity.json.album.tpl.AlbumEleTpl;
 import com.evretro.entity.json.album.tpl.AlbumItemTplJson;
 import com.evretro.util.DisplayHelper;
-import com.logger.core.Logger;
+import com.logging.core.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -26,7 +26,7 @@ import com.evretro.R;
 import com.evretro.network.ApiClient;
 import com.evretro.util.ChatUtils;
 import com.evretro.util.FileUtils;
-import com.g.a.d;
+import com.logging.core.Logger;
 import com.almenix.lib.util.ToastUtil;
 import com.almenix.lib.widget.ZoomImageView;
 import com.hyphenate.chat.EMImageMessageBody;
@@ -195,7 +195,7 @@ public class ChatImagePreviewView extends RelativeLayout {
                 msg.getBody();
         String remoteUrl = body.getRemoteUrl();
 
-        d.a("remotePath:" + remoteUrl, new Object[0]);
+        Logger.debug("remotePath:" + remoteUrl, new Object[0]);
         String thumb, localFullSizePath;
         // A sent message keeps its original local file. A received one uses the app's cache path
         // derived from the remote url.
@@ -211,12 +211,12 @@ public class ChatImagePreviewView extends RelativeLayout {
             }
             thumb = ChatUtils.getLocalThumbPath(thumbPath);
         }
-        d.a("localFullSizePath:" + localFullSizePath, new Object[0]);
+        Logger.debug("localFullSizePath:" + localFullSizePath, new Object[0]);
         loadThumbnail(requestManager, thumb);
 
         if (localFullSizePath != null) {
             File localFullSize = new File(localFullSizePath);
-            d.a("file exits:" + localFullSize.exists(), new Object[0]);
+            Logger.debug("file exits:" + localFullSize.exists(), new Object[0]);
             if (localFullSize.exists()) {
                 loadLocalImage(requestManager, localFullSizePath);
                 return;
@@ -359,9 +359,9 @@ public class ChatImagePreviewView extends RelativeLayout {
                     return FileUtils.copyToGallery(file, localFile.getName() + "." +
                             FileUtils.getExtension(fileName));
                 } catch (InterruptedException e) {
-                    d.a(e, "");
+                    Logger.error(e, "");
                 } catch (ExecutionException e) {
-                    d.a(e, "");
+                    Logger.error(e, "");
                 }
             }
             // Null signals failure to onFileReady.

@@ -48,7 +48,7 @@ public class DingDangWebView extends NestedWebView {
                     new CookieHelper(url,getContext()).setCookie("ddp_auth_token", authToken).close();
                 }
             }catch (MalformedURLException | UnsupportedEncodingException ex){
-                com.g.a.d.a(ex, "set cookie error");
+                com.logging.core.Logger.error(ex, "set cookie error");
             }
         }
     }

@@ -210,7 +210,7 @@ public class MediaLoader extends AsyncTaskLoader {
         } catch (Exception e) {
             // Any failure is logged and the items read so far are returned. finally still closes
             // the cursor.
-            com.g.a.d.a(e, "");
+            com.logging.core.Logger.error(e, "");
         } finally {
             if (data != null && !data.isClosed())
                 data.close();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.toolbox.HttpHeaderParser;
-import com.common.log.Logger;
+import com.logging.core.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

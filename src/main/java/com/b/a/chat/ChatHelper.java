@@ -21,7 +21,7 @@ import com.evretro.model.GroupManager;
 import com.evretro.model.ManagerProvider;
 import com.evretro.model.UserManager;
 import com.evretro.util.NotificationHelper;
-import com.log.util.Logger;
+import com.logging.core.Logger;
 import com.almenix.lib.util.CollectionUtils;
 import com.almenix.lib.util.ToastUtil;
 import com.hyphenate.EMCallBack;
