@@ -1,7 +1,7 @@
 package com.evretro.adapter;
 
 import com.bumptech.glide.i_2;
-import com.bumptech.glide.k;
+import com.bumptech.glide.RequestManager;
 import com.evretro.entity.json.activities.ActivitiesJson;
 import com.almenix.recycleviewsupport.holder.ItemHolder;
 
@@ -13,7 +13,7 @@ import java.util.List;
 public abstract class ActivitiesBaseAdapter<VH extends ItemHolder<ActivitiesJson>> extends GlidePreloadAdapter<ActivitiesJson,VH>
         implements i_2.a_2<ActivitiesJson> {
 
-    public ActivitiesBaseAdapter(List<ActivitiesJson> data, k requestManager) {
+    public ActivitiesBaseAdapter(List<ActivitiesJson> data, RequestManager requestManager) {
         super(data, requestManager);
     }
 

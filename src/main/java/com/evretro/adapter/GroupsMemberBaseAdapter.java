@@ -1,6 +1,6 @@
 package com.evretro.adapter;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.RequestManager;
 import com.evretro.entity.json.group.GroupsMemberJson;
 import com.almenix.recycleviewsupport.holder.ItemHolder;
 
@@ -11,7 +11,7 @@ import java.util.List;
  */
 public abstract class GroupsMemberBaseAdapter<V extends ItemHolder<GroupsMemberJson>> extends GlideAdapter<GroupsMemberJson,V> {
 
-    public GroupsMemberBaseAdapter(List<GroupsMemberJson> data, k requestManager) {
+    public GroupsMemberBaseAdapter(List<GroupsMemberJson> data, RequestManager requestManager) {
         super(data, requestManager);
     }
 

@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.RequestManager;
 import com.evretro.R;
 import com.evretro.helper.BasePageHelper;
 import com.evretro.helper.FragmentPageHelper;
@@ -35,7 +35,7 @@ public abstract class BaseRecyclerFragment<P extends BasePresenter> extends Base
 
 
     @Override
-    public k getRequestManager() {
+    public RequestManager getRequestManager() {
         return getPresenterHelper().getRequestManager();
     }
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.RequestManager;
 import com.evretro.LoginProxyActivity;
 import com.evretro.R;
 import com.evretro.helper.BasePageHelper;
@@ -45,7 +45,7 @@ public abstract class BaseRefreshRecyclerFragment<P extends BasePresenter> exten
 
 
     @Override
-    public k getRequestManager() {
+    public RequestManager getRequestManager() {
         return getPresenterHelper().getRequestManager();
     }
 
@@ -63,11 +63,11 @@ public abstract class BaseRefreshRecyclerFragment<P extends BasePresenter> exten
     }
 
 
-    protected android.support.v4.app.p showDialogBuilder(com.avast.android.dialogs.a.a_2 dialogBuilder) {
+    protected android.support.v4.app.DialogFragment showDialogBuilder(com.avast.android.dialogs.a.a_2 dialogBuilder) {
         return getPresenterHelper().createDialog(dialogBuilder);
     }
 
-    protected void showDialogFragment(android.support.v4.app.p dialog) {
+    protected void showDialogFragment(android.support.v4.app.DialogFragment dialog) {
         getPresenterHelper().showFragment(dialog);
     }
 

@@ -49,13 +49,13 @@ public abstract class NeedLoginFragment<F extends Fragment> extends PresenterFra
     super.onCreate(savedInstanceState);
     // Registered for the whole fragment lifetime, not just the view, so events arriving while
     // paused set pendingRefresh.
-    EventBus.a().a(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override
   public void onDestroy() {
     super.onDestroy();
-    EventBus.a().b(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)

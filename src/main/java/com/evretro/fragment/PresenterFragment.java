@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.RequestManager;
 import com.evretro.LoginProxyActivity;
 import com.evretro.helper.BasePageHelper;
 import com.evretro.helper.FragmentPageHelper;
@@ -19,7 +19,7 @@ import java.util.Map;
  * Base fragment that hands lifecycle events, the image request manager, dialogs and page-referrer
  * tagging to a FragmentPageHelper.
  */
-public abstract class PresenterFragment<P extends BasePresenter> extends android.support.v4.app.q implements BaseView, BasePageHelper.PageReferrer,
+public abstract class PresenterFragment<P extends BasePresenter> extends android.support.v4.app.Fragment implements BaseView, BasePageHelper.PageReferrer,
         BasePageHelper.PresenterProvider<P> {
 
     /**
@@ -39,7 +39,7 @@ public abstract class PresenterFragment<P extends BasePresenter> extends android
     }
 
     @Override
-    public k getRequestManager() {
+    public RequestManager getRequestManager() {
         return getPresenterHelper().getRequestManager();
     }
 
@@ -58,11 +58,11 @@ public abstract class PresenterFragment<P extends BasePresenter> extends android
         return BasePageHelper.getPageRefer(getActivity());
     }
 
-    protected android.support.v4.app.p buildDialog(com.avast.android.dialogs.a.a_2 dialogBuilder){
+    protected android.support.v4.app.DialogFragment buildDialog(com.avast.android.dialogs.a.a_2 dialogBuilder){
         return getPresenterHelper().createDialog(dialogBuilder);
     }
 
-    protected void showDialog(android.support.v4.app.p dialogFragment){
+    protected void showDialog(android.support.v4.app.DialogFragment dialogFragment){
         getPresenterHelper().showFragment(dialogFragment);
     }
 

@@ -13,7 +13,7 @@ import com.evretro.event.EmptyEvent;
 import com.evretro.model.ManagerProvider;
 import com.evretro.model.UserManager;
 import com.evretro.util.AuthHelper;
-import com.evretro.util.ErrorUtils;
+import com.evretro.util.ErrorMessages;
 import com.evretro.view.BaseView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -67,7 +67,7 @@ public abstract class BasePresenter<V extends BaseView> {
             handleAuthFailure();
         }
         if (msg == null) {
-            return ErrorUtils.getErrorMessage(context, error);
+            return ErrorMessages.getErrorMessage(context, error);
         }
         return msg;
     }
@@ -104,7 +104,7 @@ public abstract class BasePresenter<V extends BaseView> {
         prepare();
         // Registration happens only here, so presenters never sent through onCreate do not receive
         // EmptyEvent; onDestroy unregisters.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         if (savedInstanceState != null) {
             restoreState(savedInstanceState);
         }
@@ -205,7 +205,7 @@ public abstract class BasePresenter<V extends BaseView> {
         AuthHelper.onAuthFailure(context);
     }
 
-    public com.bumptech.glide.k getRequestManager() {
+    public com.bumptech.glide.RequestManager getRequestManager() {
         return view==null?null:view.getRequestManager();
     }
 
@@ -216,7 +216,7 @@ public abstract class BasePresenter<V extends BaseView> {
     }
 
     public void onDestroy() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         // userManager is not cleared here, so it keeps its last value after destroy.
         inactive=true;
         this.view = null;

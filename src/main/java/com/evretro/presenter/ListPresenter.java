@@ -130,9 +130,9 @@ public abstract class ListPresenter<T, V extends RecyclerListView> extends Paged
         } else {
             if (isRefreshing()) {
                 // A refresh clears old items before appending the first page.
-                dataAdapter.resetItems(useCache());
+                dataAdapter.clear(useCache());
             }
-            dataAdapter.addItems(append, results, true);
+            dataAdapter.addAll(append, results, true);
             onLoaded(true, null);
         }
         // Advances even when results were buffered, so the next fetch requests the following page.
@@ -231,7 +231,7 @@ public abstract class ListPresenter<T, V extends RecyclerListView> extends Paged
             if (isRefreshing()) {
                 dataAdapter.clearItems();
             }
-            dataAdapter.addItems(pageNo == 1&&!isRefreshing(), pendingResults, true);
+            dataAdapter.addAll(pageNo == 1&&!isRefreshing(), pendingResults, true);
             pendingResults.clear();
             onLoaded(true, null);
         } else if (pendingError) {

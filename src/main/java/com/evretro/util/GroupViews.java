@@ -16,7 +16,7 @@ public class GroupViews {
      * group must not be null. A null icon still loads, so the default drawable is shown as both
      * placeholder and error image.
      */
-    public static void loadGroupAvatar(com.bumptech.glide.k glide, Context context, GroupsJson group, ImageView imageView) {
+    public static void loadGroupAvatar(com.bumptech.glide.RequestManager glide, Context context, GroupsJson group, ImageView imageView) {
             if (glide == null) {
                 return;
             }

@@ -155,7 +155,7 @@ public class NotificationHelper {
      * interactive, and no dialog was shown for this intent. Otherwise it returns null. The flag is
      * set before showing, so a second call cannot open a duplicate.
      */
-    public static android.support.v4.app.p showPushDialog(ActivityPresenter activityPresenter, int requestCode) {
+    public static android.support.v4.app.DialogFragment showPushDialog(ActivityPresenter activityPresenter, int requestCode) {
         if (NotificationHelper.pendingIntent != null && activityPresenter != null
                 && !activityPresenter.interactive && activityPresenter.isVisible() && !dialogShown) {
             FragmentActivity activity = activityPresenter.getActivity();
@@ -341,7 +341,7 @@ public class NotificationHelper {
                         // groupId is missing.
                         case GROUPAPPLICATION:
                             //刷新圈子申请
-                            EventBus.a().c(new EntityClearEvent());
+                            EventBus.getDefault().post(new EntityClearEvent());
                             if (groupSwitch && groupId > 0) {
                                 allow = true;
                                 notificationId = notificationIdFor(pushType, groupId);
@@ -744,7 +744,7 @@ public class NotificationHelper {
         manager.notify(notificationId, builder.a());
 
         // Posted only after the notification has been handed to the manager.
-        EventBus.a().c(new IdleEvent());
+        EventBus.getDefault().post(new IdleEvent());
     }
 
     public static void cancelConsultNotifications(Context context, Long activitiesId) {

@@ -7,6 +7,6 @@ public interface BaseView {
 
     boolean isAlive();
 
-    com.bumptech.glide.k getRequestManager();
+    com.bumptech.glide.RequestManager getRequestManager();
 
 }

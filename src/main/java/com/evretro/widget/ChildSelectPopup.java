@@ -47,7 +47,7 @@ public class ChildSelectPopup extends PopupWindowCompat {
          */
         private LongSparseArray<Long> childCounts=new LongSparseArray<>();
 
-        ChildAdapter(List<FamilyMembersJson> data, com.bumptech.glide.k requestManager) {
+        ChildAdapter(List<FamilyMembersJson> data, com.bumptech.glide.RequestManager requestManager) {
             super(data, requestManager);
         }
 
@@ -122,7 +122,7 @@ public class ChildSelectPopup extends PopupWindowCompat {
 
         private int backgroundRadius=itemView.getResources().getDimensionPixelSize(R.dimen.item_main_user_life_record_child_bg_radius);
 
-        ChildViewHolder(ViewGroup parent, com.bumptech.glide.k requestManager) {
+        ChildViewHolder(ViewGroup parent, com.bumptech.glide.RequestManager requestManager) {
             super(R.layout.item_main_user_life_record_child, parent, requestManager);
         }
 
@@ -156,7 +156,7 @@ public class ChildSelectPopup extends PopupWindowCompat {
     private ChildSelectListener listener;
 
     @SuppressLint("InflateParams")
-    public ChildSelectPopup(Context context, com.bumptech.glide.k requestManager) {
+    public ChildSelectPopup(Context context, com.bumptech.glide.RequestManager requestManager) {
         super(context, null, R.style.MainUserLifeRecordSelChildPopup);
 
         setOutsideTouchable(true);

@@ -42,7 +42,7 @@ public class GaussianBlurLayout extends RelativeLayout {
     int targetId;
     ImageView backgroundView;
     String imageUrl;
-    com.bumptech.glide.k requestManager;
+    com.bumptech.glide.RequestManager requestManager;
 
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray attributes = getContext().obtainStyledAttributes(attrs, Styleables.AnimationFinderStyleable.GaussianBlurLayout);
@@ -63,7 +63,7 @@ public class GaussianBlurLayout extends RelativeLayout {
     }
 
 
-    private void loadImage(com.bumptech.glide.k requestManager, String imageUrl) {
+    private void loadImage(com.bumptech.glide.RequestManager requestManager, String imageUrl) {
         com.bumptech.glide.load.b.a.c_2 bitmapPool = g_2.a(getContext()).a();
         if(placeholderResId>0) {
             // With a placeholder resource, the placeholder itself is loaded with a thumbnail-style

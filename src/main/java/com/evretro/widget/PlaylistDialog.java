@@ -66,7 +66,7 @@ public class PlaylistDialog extends Dialog {
 
     };
 
-    public PlaylistDialog(Context context, List<MediaCourseJson> playlist,com.bumptech.glide.k glideRequestManager,int maxHeight) {
+    public PlaylistDialog(Context context, List<MediaCourseJson> playlist,com.bumptech.glide.RequestManager glideRequestManager,int maxHeight) {
         super(context, R.style.BottomSheet_Dialog);
         adapter=new MediaCourseDetailAdapter(playlist,glideRequestManager);
         this.maxHeight=maxHeight;

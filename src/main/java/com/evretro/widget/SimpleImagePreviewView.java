@@ -37,7 +37,7 @@ public class SimpleImagePreviewView extends RelativeLayout {
     ImageView thumbView;
     CircularProgressBar loadingProgress;
     String imageUrl,thumbUrl;
-    com.bumptech.glide.k glideRequestManager;
+    com.bumptech.glide.RequestManager glideRequestManager;
     PreviewViewListener callback;
     AsyncTask saveTask;
     //need a identify page for remove request callback
@@ -147,7 +147,7 @@ public class SimpleImagePreviewView extends RelativeLayout {
      * only the full image loads. The manager is stored before either load because both loads read
      * it. The thumbnail request starts first so it can show while the full image is still loading.
      */
-    public void setImage(String url,String thumb,com.bumptech.glide.k requestManager){
+    public void setImage(String url,String thumb,com.bumptech.glide.RequestManager requestManager){
         if( requestManager==null || TextUtils.isEmpty( url ) ) {
             return;
         }
@@ -231,8 +231,8 @@ public class SimpleImagePreviewView extends RelativeLayout {
 
     private class SaveImageTask extends AsyncTask {
 
-        com.bumptech.glide.k requestManager;
-        public SaveImageTask(com.bumptech.glide.k requestManager) {
+        com.bumptech.glide.RequestManager requestManager;
+        public SaveImageTask(com.bumptech.glide.RequestManager requestManager) {
             this.requestManager = requestManager;
         }
 

@@ -20,7 +20,7 @@ class UserLifeRecordTimelineImageView extends FrameLayout {
 
     private ImageView mainImage;
     private ImageView playIcon;
-    private com.bumptech.glide.k requestManager;
+    private com.bumptech.glide.RequestManager requestManager;
     private UserLifeRecordImageJson item;
     private boolean pendingBind;
 
@@ -98,7 +98,7 @@ class UserLifeRecordTimelineImageView extends FrameLayout {
         }
     }
 
-    void bind(com.bumptech.glide.k requestManager, UserLifeRecordImageJson item) {
+    void bind(com.bumptech.glide.RequestManager requestManager, UserLifeRecordImageJson item) {
         this.requestManager = requestManager;
         this.item = item;
         // Loading is deferred to onLayout; bind() only records state and forces a layout pass.

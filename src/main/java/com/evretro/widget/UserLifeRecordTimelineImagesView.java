@@ -76,7 +76,7 @@ public class UserLifeRecordTimelineImagesView extends FrameLayout {
     }
 
     @SuppressLint("RtlHardcoded")
-    private void bindViews(com.bumptech.glide.k requestManager) {
+    private void bindViews(com.bumptech.glide.RequestManager requestManager) {
         if (images != null && images.size() > 0) {
             for (int pos = 0; pos < images.size() && pos < 5; pos++) {
                 ensureImageView(pos);
@@ -199,7 +199,7 @@ public class UserLifeRecordTimelineImagesView extends FrameLayout {
     }
 
 
-    public void setImages(com.bumptech.glide.k requestManager, List<UserLifeRecordImageJson> images) {
+    public void setImages(com.bumptech.glide.RequestManager requestManager, List<UserLifeRecordImageJson> images) {
         this.images = images;
         bindViews(requestManager);
         requestLayout();

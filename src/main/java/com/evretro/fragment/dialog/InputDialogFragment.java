@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ao;
 import android.support.v7.widget.AppCompatEditText;
 import android.text.InputFilter;
@@ -38,7 +38,7 @@ public class InputDialogFragment extends b_2 {
     protected AppCompatEditText inputView;
     TextInputLayout inputLayout;
 
-    public static InputDialogBuilder newBuilder(Context context, u fragmentManager) {
+    public static InputDialogBuilder newBuilder(Context context, FragmentManager fragmentManager) {
         return new InputDialogBuilder(context, fragmentManager, InputDialogFragment.class);
     }
 
@@ -193,7 +193,7 @@ public class InputDialogFragment extends b_2 {
         private int hintColor = -1;
         private int textColor = -1;
 
-        public InputDialogBuilder(Context context, u fragmentManager, Class fragmentClass) {
+        public InputDialogBuilder(Context context, FragmentManager fragmentManager, Class fragmentClass) {
             super(context, fragmentManager, fragmentClass);
         }
 

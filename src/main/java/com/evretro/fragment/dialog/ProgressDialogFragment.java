@@ -2,7 +2,7 @@ package com.evretro.fragment.dialog;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,7 +15,7 @@ import com.evretro.R;
  */
 public class ProgressDialogFragment extends b_2 {
 
-    public static ProgressDialogBuilder newBuilder(Context context, u fragmentManager) {
+    public static ProgressDialogBuilder newBuilder(Context context, FragmentManager fragmentManager) {
         return new ProgressDialogBuilder(context, fragmentManager);
     }
 
@@ -51,7 +51,7 @@ public class ProgressDialogFragment extends b_2 {
         /**
          * The protected constructor makes newBuilder the public entry point.
          */
-        protected ProgressDialogBuilder(Context context, u fragmentManager) {
+        protected ProgressDialogBuilder(Context context, FragmentManager fragmentManager) {
             super(context, fragmentManager, ProgressDialogFragment.class);
         }
 

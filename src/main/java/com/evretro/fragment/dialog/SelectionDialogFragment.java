@@ -1,7 +1,7 @@
 package com.evretro.fragment.dialog;
 
 import android.content.Context;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentManager;
 
 import com.evretro.db.activities.entity.ActivitiesType;
 import com.evretro.db.model.group.TagRecord;
@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class SelectionDialogFragment extends com.avast.android.dialogs.b.a_2 {
 
-    public static SelectionDialogBuilder newBuilder(Context context, u fragmentManager) {
+    public static SelectionDialogBuilder newBuilder(Context context, FragmentManager fragmentManager) {
         return new SelectionDialogBuilder(context, fragmentManager);
     }
 
@@ -22,7 +22,7 @@ public class SelectionDialogFragment extends com.avast.android.dialogs.b.a_2 {
         List<ActivitiesType> items;
         List<TagRecord> altItems;
 
-        public SelectionDialogBuilder(Context context, u fragmentManager) {
+        public SelectionDialogBuilder(Context context, FragmentManager fragmentManager) {
             super(context, fragmentManager);
             // Fixed choice mode; the overridden setter below ignores later changes
             super.d(1);
