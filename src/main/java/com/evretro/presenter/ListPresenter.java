@@ -146,9 +146,9 @@ public abstract class ListPresenter<T, V extends RecyclerListView> extends Paged
         }
         setAdapter(recyclerAdapter);
         if (success) {
-            ((RecyclerListView) view).onLoadComplete(dataAdapter.getItemCount(), hasMore);
+            ((RecyclerListView) view).setTabEnabled(dataAdapter.getItemCount(), hasMore);
         } else {
-            ((RecyclerListView) view).onLoadError(dataAdapter.getItemCount(), hasMore, errorMsg);
+            ((RecyclerListView) view).setTabState(dataAdapter.getItemCount(), hasMore, errorMsg);
         }
     }
 
@@ -300,7 +300,7 @@ public abstract class ListPresenter<T, V extends RecyclerListView> extends Paged
         if (!loadingData) {
             onLoaded(true, null);
         } else {
-            ((RecyclerListView) view).onLoadStart(refresh,firstTime);
+            ((RecyclerListView) view).setSelected(refresh,firstTime);
         }
         com.logging.core.Logger.debug("loadData end,loadingData:" + loadingData + ",view is null:" + (view==null));
     }

@@ -84,7 +84,7 @@ public class EvreTroJsBridgeWebView extends DingDangWebView {
             BaseSingleResultJson result=new BaseSingleResultJson<>();
             result.code=0;
             result.result=collection;
-            String json = JsonUtils.toJson(result, ConverterUtils.parameterizedTypeOf(ParameterizedTypeImpl.parameterizedTypeOf(BaseSingleResultJson.class, WorksCollectionWithEntityJson.class)));
+            String json = JsonUtils.toJson(result, ConverterUtils.parameterizedTypeOf(ParameterizedTypeImpl.create(BaseSingleResultJson.class, WorksCollectionWithEntityJson.class)));
             String js = JsBridge.buildJsCall("afterAddWorkCollection", json);
             loadUrl(js);
         }

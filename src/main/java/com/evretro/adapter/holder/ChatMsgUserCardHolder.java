@@ -36,7 +36,7 @@ public class ChatMsgUserCardHolder extends ChatMsgBaseHolder {
         Context c = itemView.getContext();
 
         // A missing or unparsable avatar attribute gives a null url, so the default avatar shows.
-        ImageJson userCardAvatarJson = JsonUtils.parseImageJson(msg.getStringAttribute("user_card_avatar", null));
+        ImageJson userCardAvatarJson = JsonUtils.parseImage(msg.getStringAttribute("user_card_avatar", null));
         String avatarUrl = userCardAvatarJson !=null? userCardAvatarJson.previewUrl: null;
         glide.a(avatarUrl).h().a(new com.bumptech.glide.load.g[]{new jp.a.a.a.a_2(c)}).a(R.drawable.user_avatar_default).b(R.drawable.user_avatar_default).a(userCardAvatar);
 

@@ -9,7 +9,7 @@ import com.bumptech.glide.load.g;
 import com.evretro.R;
 import com.evretro.db.entity.user.User;
 import com.evretro.entity.json.ImageJson;
-import com.evretro.util.ImageJsonUtils;
+import com.evretro.util.JsonUtils;
 
 /**
  * Avatar-only holder for a stored User record.
@@ -37,7 +37,7 @@ public class SimpleUserHolder extends BaseHolder<User> {
     public void bindData(User data, int position) {
         // The avatar image JSON is read from the email field; a null parse result falls back to
         // the default drawable.
-        ImageJson imageJson= ImageJsonUtils.parse(data.getEmail());
+        ImageJson imageJson= JsonUtils.parseImage(data.getEmail());
         String avatar= imageJson !=null ? imageJson.url : null;
         requestManager.a(avatar).h().a(new g[]{new jp.wasabeef.a.a.a_2(context)})
                 .a(R.drawable.user_avatar_default).b(R.drawable.user_avatar_default).a().a(this.avatar);
