@@ -26,7 +26,7 @@ import com.evretro.presenter.CourseDetailPresenter;
 import com.evretro.view.WorksCollectionDetailView;
 import com.evretro.view.CourseDetailView;
 import com.evretro.util.Navigator;
-import com.evretro.util.FormatUtils;
+import com.evretro.util.DisplayHelper;
 import com.evretro.widget.EmbeddedRecyclerView;
 import com.evretro.widget.ExpandableLinearLayout;
 import com.evretro.widget.TagsTextView;
@@ -306,7 +306,7 @@ public class CourseDetailHelper {
      * changed.
      */
     public void setTags(ArrayList<String> tags, Integer ageMin, Integer ageMax) {
-        CharSequence formatAge = FormatUtils.formatAgeRange(ageMin, ageMax, courseDetailTags.getContext());
+        CharSequence formatAge = DisplayHelper.formatAgeRange(ageMin, ageMax, courseDetailTags.getContext());
         if (!TextUtils.isEmpty(formatAge)) {
             if (tags == null) {
                 tags = new ArrayList<String>();

@@ -4,11 +4,17 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.text.style.ReplacementSpan;
+import android.view.View;
 
 /**
  * Replaces the spanned range with the fixed text, measured by its tight glyph bounds.
  */
 public class TagSpan extends ReplacementSpan {
+
+    /** Told the label of a tapped tag. */
+    public interface TagsClickListener {
+        void onTagClick(View view, String label);
+    }
 
     public String text;
     private Rect textBounds;
