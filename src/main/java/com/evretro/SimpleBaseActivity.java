@@ -1,16 +1,16 @@
 package com.evretro;
 
-import com.evretro.presenter.SimpleBasePresenter;
+import com.evretro.presenter.ActivityItemPresenter;
 import com.evretro.presenter.BasePresenter;
 
 public class SimpleBaseActivity extends BaseActivity {
 
     @Override
-    protected BasePresenter createPresenter() {
+    public BasePresenter createPresenter() {
         return newPresenter();
     }
 
-    protected SimpleBasePresenter newPresenter() {
-        return new SimpleBasePresenter(this);
+    protected ActivityItemPresenter newPresenter() {
+        return new ActivityItemPresenter(this);
     }
 }
