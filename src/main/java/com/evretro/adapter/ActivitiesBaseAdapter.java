@@ -1,6 +1,6 @@
 package com.evretro.adapter;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.ListPreloader;
 import com.bumptech.glide.RequestManager;
 import com.evretro.entity.json.activities.ActivitiesJson;
 import com.almenix.recycleviewsupport.holder.ItemHolder;
@@ -11,7 +11,7 @@ import java.util.List;
  * Base adapter for activity lists, with Glide preloading driven by each activity's cover image.
  */
 public abstract class ActivitiesBaseAdapter<VH extends ItemHolder<ActivitiesJson>> extends GlidePreloadAdapter<ActivitiesJson,VH>
-        implements i_2.a_2<ActivitiesJson> {
+        implements ListPreloader.PreloadModelProvider<ActivitiesJson> {
 
     public ActivitiesBaseAdapter(List<ActivitiesJson> data, RequestManager requestManager) {
         super(data, requestManager);

@@ -95,7 +95,7 @@ public abstract class NeedLoginFragment<F extends Fragment> extends PresenterFra
       return;
     }
     FragmentManager guideFm = getChildFragmentManager();
-    Fragment needLoginContent = guideFm.a("mainNeedLoginContent");
+    Fragment needLoginContent = guideFm.findFragmentByTag("mainNeedLoginContent");
     boolean contentReplaceNeed = false;
     FragmentTransaction replaceTransaction = null;
     boolean hasUser = presenter.hasUser();
@@ -110,8 +110,8 @@ public abstract class NeedLoginFragment<F extends Fragment> extends PresenterFra
     } else {
       contentReplaceNeed = true;
     }
-    if (contentReplaceNeed) replaceTransaction = guideFm.a();
-    if (needLoginContent != null && contentReplaceNeed) replaceTransaction.a(needLoginContent);
+    if (contentReplaceNeed) replaceTransaction = guideFm.beginTransaction();
+    if (needLoginContent != null && contentReplaceNeed) replaceTransaction.remove(needLoginContent);
     if (contentReplaceNeed) {
       Fragment newContentFragment = null;
       if (hasUser) {
@@ -126,11 +126,11 @@ public abstract class NeedLoginFragment<F extends Fragment> extends PresenterFra
         newContentFragment = new LoginProxyFragment();
       }
 
-      replaceTransaction.a(
+      replaceTransaction.add(
           R.id.main_need_login_content,
           newContentFragment,
           "mainNeedLoginContent")
-          .b();
+          .commit();
     }
     pendingRefresh = false;
   }

@@ -63,7 +63,7 @@ public class DialogFragmentHelper {
             for (Map.Entry<com.avast.android.dialogs.a.a_2, DialogFragment> entry : dialogsByKey.entrySet()) {
                 DialogFragment fragment=entry.getValue();
                 if (fragment != null && !fragment.isAdded()) {
-                    fragmentManager.beginTransaction().add(fragment,fragment.getTag()).commit();
+                    fragmentManager.beginTransaction().add(fragment,fragment.getTag()).commitAllowingStateLoss();
                 }
             }
             dialogsByKey.clear();

@@ -8,9 +8,11 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.b.k;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
-public class RoundedCornersTransformation extends jp.a.a.a.c_2 {
+public class RoundedCornersTransformation extends jp.wasabeef.glide.transformations.RoundedCornersTransformation {
 
     int sizeScale;
 
@@ -18,14 +20,14 @@ public class RoundedCornersTransformation extends jp.a.a.a.c_2 {
 
     int margin;
 
-    com.bumptech.glide.load.b.a.c_2 bitmapPool;
+    BitmapPool bitmapPool;
 
     public RoundedCornersTransformation(Context context, int margin) {
         // Defaults give a corner radius of 10/96 of the output width.
-        this(Glide.a(context).a(), 10, 96, margin);
+        this(Glide.get(context).getBitmapPool(), 10, 96, margin);
     }
 
-    public RoundedCornersTransformation(com.bumptech.glide.load.b.a.c_2 bitmapPool, int radiusScale, int sizeScale, int margin) {
+    public RoundedCornersTransformation(BitmapPool bitmapPool, int radiusScale, int sizeScale, int margin) {
         super(bitmapPool, -1, margin);
         this.bitmapPool = bitmapPool;
         this.margin = margin;
@@ -34,13 +36,13 @@ public class RoundedCornersTransformation extends jp.a.a.a.c_2 {
     }
 
     @Override
-    public k<Bitmap> a(k<Bitmap> resource, int outWidth, int outHeight) {
-        Bitmap source = resource.b();
+    public Resource<Bitmap> transform(Resource<Bitmap> resource, int outWidth, int outHeight) {
+        Bitmap source = resource.get();
 
         int width = source.getWidth();
         int height = source.getHeight();
 
-        Bitmap bitmap = bitmapPool.a(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }
@@ -60,6 +62,6 @@ public class RoundedCornersTransformation extends jp.a.a.a.c_2 {
         RectF rectF = new RectF(margin, margin, width - margin, height - margin);
         canvas.drawRoundRect(rectF, radius, radius, paint);
 
-        return com.bumptech.glide.load.resource.bitmap.c_2.a(bitmap, bitmapPool);
+        return BitmapResource.obtain(bitmap, bitmapPool);
     }
 }

@@ -23,12 +23,12 @@ public class GroupViews {
 
             final ImageJson avatar=group.icon;
 
-            glide.a(avatar!=null?avatar.url:null)
-                    .h()
-                    .a(new jp.a.a.a.a_2(context))
-                    .a(R.drawable.group_avatar_default)
-                    .b(R.drawable.group_avatar_default)
-                    .a(imageView);
+            glide.load(avatar!=null?avatar.url:null)
+                    .asBitmap()
+                    .transform(new jp.wasabeef.glide.transformations.CropCircleTransformation(com.bumptech.glide.Glide.get(context).getBitmapPool()))
+                    .placeholder(R.drawable.group_avatar_default)
+                    .error(R.drawable.group_avatar_default)
+                    .into(imageView);
     }
 
 

@@ -130,10 +130,10 @@ public class ChildSelectPopup extends PopupWindowCompat {
         protected void a(FamilyMembersJson data, int position) {
             final Context context=itemView.getContext();
             String smallAvatar=DisplayHelper.toSmallPicUrl(data.avatar);
-            requestManager.a(smallAvatar).h().a(new com.bumptech.glide.load.resource.bitmap.e(context),new BlurTransformation(context),new jp.a.a.a.c_2(context,backgroundRadius,0)).a(background);
-            requestManager.a(smallAvatar).h().a(R.drawable.main_user_life_record_child_default_avatar).
-                    b(R.drawable.main_user_life_record_child_default_avatar).a(new com.bumptech.glide.load.g[]{new jp.a.a.a.a_2(context)}).
-                    a(avatar);
+            requestManager.load(smallAvatar).asBitmap().transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(context),new BlurTransformation(context),new jp.wasabeef.glide.transformations.RoundedCornersTransformation(com.bumptech.glide.Glide.get(context).getBitmapPool(),backgroundRadius,0)).into(background);
+            requestManager.load(smallAvatar).asBitmap().placeholder(R.drawable.main_user_life_record_child_default_avatar).
+                    error(R.drawable.main_user_life_record_child_default_avatar).transform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(com.bumptech.glide.Glide.get(context).getBitmapPool())}).
+                    into(avatar);
             selectedIndicator.setVisibility(selected ?View.VISIBLE:View.INVISIBLE);
             nameView.setText(data.name);
             if(childCount!=null&&childCount>0) {

@@ -11,7 +11,7 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.evretro.Styleables;
 import com.evretro.transform.BlurTransformation;
 
@@ -64,18 +64,18 @@ public class GaussianBlurLayout extends RelativeLayout {
 
 
     private void loadImage(com.bumptech.glide.RequestManager requestManager, String imageUrl) {
-        com.bumptech.glide.load.b.a.c_2 bitmapPool = g_2.a(getContext()).a();
+        com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool = Glide.get(getContext()).getBitmapPool();
         if(placeholderResId>0) {
             // With a placeholder resource, the placeholder itself is loaded with a thumbnail-style
             // request, and a second bitmap transformation runs after the blur.
-            requestManager.a(imageUrl).h().a(requestManager.a(Integer.valueOf(placeholderResId)).h().a())
-                    .a(new com.bumptech.glide.load.g[]{new BlurTransformation(getContext(), bitmapPool, blurRadius, downScaleFactor),
-                            new com.bumptech.glide.load.resource.bitmap.e(getContext())})
-                    .a(backgroundView);
+            requestManager.load(imageUrl).asBitmap().thumbnail(requestManager.load(Integer.valueOf(placeholderResId)).asBitmap().centerCrop())
+                    .transform(new com.bumptech.glide.load.Transformation[]{new BlurTransformation(getContext(), bitmapPool, blurRadius, downScaleFactor),
+                            new com.bumptech.glide.load.resource.bitmap.CenterCrop(getContext())})
+                    .into(backgroundView);
         } else {
-            requestManager.a(imageUrl).h().a(placeholderDrawable).b(placeholderDrawable)
-                    .a(new com.bumptech.glide.load.g[]{new BlurTransformation(getContext(), bitmapPool, blurRadius, downScaleFactor)})
-                    .a(backgroundView);
+            requestManager.load(imageUrl).asBitmap().placeholder(placeholderDrawable).error(placeholderDrawable)
+                    .transform(new com.bumptech.glide.load.Transformation[]{new BlurTransformation(getContext(), bitmapPool, blurRadius, downScaleFactor)})
+                    .into(backgroundView);
         }
     }
 

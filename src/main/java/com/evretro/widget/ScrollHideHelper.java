@@ -79,7 +79,7 @@ public class ScrollHideHelper {
      */
     private static int lastVisibilityChange=-1;
 
-    private static final Interpolator interpolator=new android.support.v4.view.b.b_2();
+    private static final Interpolator interpolator=new android.support.v4.view.animation.FastOutSlowInInterpolator();
 
     private int scrollOffset;
 

@@ -79,16 +79,16 @@ public class SimpleImagePreviewView extends RelativeLayout {
     private void loadThumb(){
         if(StringUtils.isEmpty( thumbUrl ))
             return;
-        com.bumptech.glide.a_2<String,Bitmap> req = glideRequestManager
-                .a( thumbUrl )
-                .h()
-                .a( com.bumptech.glide.load.b.b_2.SOURCE );
+        com.bumptech.glide.BitmapRequestBuilder<String,Bitmap> req = glideRequestManager
+                .load( thumbUrl )
+                .asBitmap()
+                .diskCacheStrategy( com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE );
         // The size is applied only when both sides are positive; otherwise the request goes out
         // without it.
         if(thumbWidth>0 && thumbHeight>0){
-            req.a( thumbWidth,thumbHeight );
+            req.override( thumbWidth,thumbHeight );
         }
-        req.a( thumbView );
+        req.into( thumbView );
     }
 
     private void loadImage(){
@@ -98,31 +98,31 @@ public class SimpleImagePreviewView extends RelativeLayout {
             loadNetworkImage();
         } else {
             glideRequestManager
-                    .a(imageUrl)
-                    .h()
-                    .a(com.bumptech.glide.load.b.b_2.SOURCE)
-                    .a(new LocalImageLoadListener())
-                    .a(photoView);
+                    .load(imageUrl)
+                    .asBitmap()
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                    .listener(new LocalImageLoadListener())
+                    .into(photoView);
             loadingProgress.setVisibility(VISIBLE);
         }
     }
 
     private void loadNetworkImage(){
-        okhttp3.s httpUrl = okhttp3.s.e( imageUrl );
+        okhttp3.HttpUrl httpUrl = okhttp3.HttpUrl.parse( imageUrl );
         // An unparsable URL starts no load and shows no spinner, so only the thumbnail, if any,
         // stays visible.
         if(httpUrl==null)
             return;
         ApiClient client = ApiClient.getInstance( getContext() );
-        com.bumptech.glide.load.c.d glideUrl = new com.bumptech.glide.load.c.d( imageUrl );
+        com.bumptech.glide.load.model.GlideUrl glideUrl = new com.bumptech.glide.load.model.GlideUrl( imageUrl );
         // The listener is keyed by the parsed URL string, not the raw imageUrl.
         // onDetachedFromWindow removes it with this same key, which stays null if no network load
         // ever started.
         requestKey = httpUrl.toString();
         client.addProgressListener( requestKey, new ProgressUpdateListener() );
-        glideRequestManager.a( glideUrl ).h().a( com.bumptech.glide.load.b.b_2.SOURCE )
-                .a(  new GlideUrlLoadListener()  )
-                .a( photoView );
+        glideRequestManager.load( glideUrl ).asBitmap().diskCacheStrategy( com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE )
+                .listener(  new GlideUrlLoadListener()  )
+                .into( photoView );
         loadingProgress.setVisibility( VISIBLE );
     }
 
@@ -130,7 +130,7 @@ public class SimpleImagePreviewView extends RelativeLayout {
         // Without a callback nothing happens, not even the permission request.
         if(callback==null)
             return;
-        if( android.support.v4.content.b_2.b( getContext(),Manifest.permission.WRITE_EXTERNAL_STORAGE )
+        if( android.support.v4.content.ContextCompat.checkSelfPermission( getContext(),Manifest.permission.WRITE_EXTERNAL_STORAGE )
                 !=PackageManager.PERMISSION_GRANTED ){
             // No task is started here, so the caller must call saveImage again once the permission
             // is granted.
@@ -188,19 +188,19 @@ public class SimpleImagePreviewView extends RelativeLayout {
     /**
      * Success and failure are handled alike: the thumbnail and spinner are hidden either way.
      */
-    private class GlideUrlLoadListener implements com.bumptech.glide.h.f<com.bumptech.glide.load.c.d,Bitmap> {
+    private class GlideUrlLoadListener implements com.bumptech.glide.request.RequestListener<com.bumptech.glide.load.model.GlideUrl,Bitmap> {
 
         @Override
-        public boolean a(Bitmap resource, com.bumptech.glide.load.c.d model,
-                         com.bumptech.glide.h.b.j<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+        public boolean onResourceReady(Bitmap resource, com.bumptech.glide.load.model.GlideUrl model,
+                         com.bumptech.glide.request.target.Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
             thumbView.setVisibility( GONE );
             loadingProgress.setVisibility( GONE );
             return false;
         }
 
         @Override
-        public boolean a(Exception e, com.bumptech.glide.load.c.d model,
-                         com.bumptech.glide.h.b.j<Bitmap> target, boolean isFirstResource) {
+        public boolean onException(Exception e, com.bumptech.glide.load.model.GlideUrl model,
+                         com.bumptech.glide.request.target.Target<Bitmap> target, boolean isFirstResource) {
             thumbView.setVisibility( GONE );
             loadingProgress.setVisibility( GONE );
             return false;
@@ -210,19 +210,19 @@ public class SimpleImagePreviewView extends RelativeLayout {
     /**
      * Same handling as GlideUrlLoadListener, for local paths passed as plain strings.
      */
-    private class LocalImageLoadListener implements com.bumptech.glide.h.f<String,Bitmap>{
+    private class LocalImageLoadListener implements com.bumptech.glide.request.RequestListener<String,Bitmap>{
 
         @Override
-        public boolean a(Bitmap resource, String model,
-                         com.bumptech.glide.h.b.j<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+        public boolean onResourceReady(Bitmap resource, String model,
+                         com.bumptech.glide.request.target.Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
             thumbView.setVisibility( GONE );
             loadingProgress.setVisibility( GONE );
             return false;
         }
 
         @Override
-        public boolean a(Exception e, String model,
-                         com.bumptech.glide.h.b.j<Bitmap> target, boolean isFirstResource) {
+        public boolean onException(Exception e, String model,
+                         com.bumptech.glide.request.target.Target<Bitmap> target, boolean isFirstResource) {
             thumbView.setVisibility( GONE );
             loadingProgress.setVisibility( GONE );
             return false;
@@ -238,9 +238,9 @@ public class SimpleImagePreviewView extends RelativeLayout {
 
         protected File downloadImage(String ... imgUrl){
             // request the original size of the image
-            com.bumptech.glide.h.a_2<File> fileTarget = requestManager
-                    .a ( imgUrl[0] )
-                    .c ( Integer.MIN_VALUE, Integer.MIN_VALUE );
+            com.bumptech.glide.request.FutureTarget<File> fileTarget = requestManager
+                    .load ( imgUrl[0] )
+                    .downloadOnly ( Integer.MIN_VALUE, Integer.MIN_VALUE );
             try {
                 // Blocks the background thread until the file is available.
                 File cacheImage = fileTarget.get();

@@ -2,7 +2,7 @@ package com.evretro.widget;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ao;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -127,7 +127,7 @@ public class StickyNavLayout extends LinearLayout {
                     topCondition = ( dy > 0 && isScrollToTop ) && isHeadFixed;
                 } else if(currentScrollView instanceof RecyclerView){
                     RecyclerView innerRecyclerView = (RecyclerView)currentScrollView;
-                    boolean isScrollToTop = ao.b(innerRecyclerView,-1);
+                    boolean isScrollToTop = ViewCompat.canScrollVertically(innerRecyclerView,-1);
                     // immediate cancel event
                     topCondition = (dy>0 && isScrollToTop && isHeadFixed);
                 }
@@ -224,7 +224,7 @@ public class StickyNavLayout extends LinearLayout {
                         }
                     } else if(currentScrollView instanceof RecyclerView){
                         RecyclerView innerRecyclerView = (RecyclerView)currentScrollView;
-                        boolean isScrollToTop = !ao.b(innerRecyclerView,-1);
+                        boolean isScrollToTop = !ViewCompat.canScrollVertically(innerRecyclerView,-1);
                         if( (!isHeadFixed && (dy < 0 || isScrollToTop))
                                 || ((isScrollToTop) && isHeadFixed && dy > 0) ) {
                             obtainVelocityTracker();

@@ -79,17 +79,17 @@ class UserLifeRecordTimelineImageView extends FrameLayout {
             }
         }
         else{
-            requestManager.a(DisplayHelper.toMiddlePicUrl(item.uri)).h()
-                    .a(R.color.common_image_placeholder)
-                    .b(R.color.common_image_placeholder)
-                    .a()
-                    .a(mainImage);
+            requestManager.load(DisplayHelper.toMiddlePicUrl(item.uri)).asBitmap()
+                    .placeholder(R.color.common_image_placeholder)
+                    .error(R.color.common_image_placeholder)
+                    .centerCrop()
+                    .into(mainImage);
             // playIcon may exist from an earlier video item, so a non-video item must hide it
             // explicitly.
             if(playIcon!=null){
                 if(Boolean.TRUE.equals(item.video)){
                     playIcon.setVisibility(View.VISIBLE);
-                    requestManager.a(Integer.valueOf(R.drawable.ic_user_life_record_timeline_video_play)).a(playIcon);
+                    requestManager.load(Integer.valueOf(R.drawable.ic_user_life_record_timeline_video_play)).into(playIcon);
                 }
                 else{
                     playIcon.setVisibility(View.INVISIBLE);

@@ -3,7 +3,8 @@ package com.evretro.widget;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Resources;
-import android.support.v4.view.ao;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -92,8 +93,8 @@ public class UserLifeRecordTimelineImagesView extends FrameLayout {
                 );
                 counterView.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
                 android.widget.FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(0, 0);
-                counterView.setTextColor(android.support.v4.content.b_2.c(getContext(), R.color.white));
-                ao.a(counterView, android.support.v4.content.b_2.a(getContext(), R.color.alpha_30_black));
+                counterView.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
+                ViewCompat.setBackground(counterView, ContextCompat.getDrawable(getContext(), R.color.alpha_30_black));
                 super.addView(counterView, lp);
 
             }

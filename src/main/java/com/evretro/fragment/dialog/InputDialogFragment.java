@@ -5,7 +5,7 @@ import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.view.ao;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.AppCompatEditText;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -142,7 +142,7 @@ public class InputDialogFragment extends b_2 {
         // Prefill text is set after the length filter, so it is cut to maxLength.
         editText.setText(variables.getCharSequence("input", null));
         // Text colors are captured after any custom text color is applied.
-        defaultTextColors = ao.E(editText);
+        defaultTextColors = ViewCompat.getBackgroundTintList(editText);
 
         builder.a(inputView);
 
