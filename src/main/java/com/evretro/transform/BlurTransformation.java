@@ -7,23 +7,25 @@ import android.graphics.Paint;
 import android.os.Build;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.b.k;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.almenix.lib.util.BlurUtil;
 import com.almenix.lib.util.FastBlur;
 
-public class BlurTransformation implements g<Bitmap> {
+public class BlurTransformation implements Transformation<Bitmap> {
 
     private static int DEFAULT_RADIUS = 25;
     private static int DEFAULT_SAMPLING = 1;
 
     private Context context;
-    private com.bumptech.glide.load.b.a.c_2 bitmapPool;
+    private BitmapPool bitmapPool;
     private int radius;
     private int sampling;
 
     public BlurTransformation(Context context) {
-        this(context, Glide.a(context).a(), DEFAULT_RADIUS, DEFAULT_SAMPLING);
+        this(context, Glide.get(context).getBitmapPool(), DEFAULT_RADIUS, DEFAULT_SAMPLING);
     }
 
     /**
@@ -35,7 +37,7 @@ public class BlurTransformation implements g<Bitmap> {
      * @param radius     The blur radius.
      * @param sampling   Sampling rate.
      */
-    public BlurTransformation(Context context, com.bumptech.glide.load.b.a.c_2 bitmapPool, int radius, int sampling) {
+    public BlurTransformation(Context context, BitmapPool bitmapPool, int radius, int sampling) {
         this.context = context;
         this.bitmapPool = bitmapPool;
         this.radius = radius;
@@ -43,8 +45,8 @@ public class BlurTransformation implements g<Bitmap> {
     }
 
     @Override
-    public k<Bitmap> a(k<Bitmap> resource, int outWidth, int outHeight) {
-        Bitmap source = resource.b();
+    public Resource<Bitmap> transform(Resource<Bitmap> resource, int outWidth, int outHeight) {
+        Bitmap source = resource.get();
 
         int width = source.getWidth();
         int height = source.getHeight();
@@ -55,7 +57,7 @@ public class BlurTransformation implements g<Bitmap> {
 
         // A pooled bitmap is reused when available; a new one is created only when the pool
         // returns null.
-        Bitmap bitmap = bitmapPool.a(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = bitmapPool.get(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
         }
@@ -74,11 +76,11 @@ public class BlurTransformation implements g<Bitmap> {
                 BlurUtil.blur(bitmap, radius, true, context) :
                 FastBlur.blur(bitmap, radius, true);
 
-        return com.bumptech.glide.load.resource.bitmap.c_2.a(bitmap, bitmapPool);
+        return BitmapResource.obtain(bitmap, bitmapPool);
     }
 
     @Override
-    public String a() {
+    public String getId() {
         // Radius and sampling both appear in this string, so two instances with different settings
         // never share an id.
         return "BlurTransformation(radius=" + radius + ", sampling=" + sampling + ")";

@@ -7,24 +7,26 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.b.k;
-import com.bumptech.glide.load.g;
-import com.bumptech.glide.load.resource.bitmap.q;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 import com.almenix.lib.util.SizeUtil;
 
 /**保持图片宽高等比例进行裁剪转换
  */
 
-public class KeepAspectRatioTransform implements g<Bitmap> {
+public class KeepAspectRatioTransform implements Transformation<Bitmap> {
 
     private Context context;
-    private com.bumptech.glide.load.b.a.c_2 bitmapPool;
+    private BitmapPool bitmapPool;
     private int maxWidth;
     private int maxHeight;
 
     public KeepAspectRatioTransform(Context context, int maxWidth, int maxHeight) {
         this.context = context;
-        this.bitmapPool = Glide.a(context).a();
+        this.bitmapPool = Glide.get(context).getBitmapPool();
         this.maxWidth = maxWidth;
         this.maxHeight = maxHeight;
     }
@@ -70,7 +72,7 @@ public class KeepAspectRatioTransform implements g<Bitmap> {
             result = recycled;
         }
 
-        q.a(toCrop, result);
+        TransformationUtils.setAlpha(toCrop, result);
 
         Canvas canvas = new Canvas(result);
         Paint paint = new Paint(Paint.DITHER_FLAG | Paint.FILTER_BITMAP_FLAG);
@@ -79,11 +81,11 @@ public class KeepAspectRatioTransform implements g<Bitmap> {
     }
 
     @Override
-    public k<Bitmap> a(k<Bitmap> resource, int outWidth, int outHeight) {
-        Bitmap source = resource.b();
+    public Resource<Bitmap> transform(Resource<Bitmap> resource, int outWidth, int outHeight) {
+        Bitmap source = resource.get();
         // The pooled bitmap is requested at outWidth x outHeight, while the crop uses the target
         // size; when these differ, centerCrop draws into a bitmap of another size.
-        Bitmap expectedBmp = bitmapPool.a(outWidth, outHeight, Bitmap.Config.ARGB_8888);
+        Bitmap expectedBmp = bitmapPool.get(outWidth, outHeight, Bitmap.Config.ARGB_8888);
         int resizedWidth = source.getWidth();
         int resizedHeight = source.getHeight();
 
@@ -93,15 +95,15 @@ public class KeepAspectRatioTransform implements g<Bitmap> {
         Bitmap result = centerCrop(expectedBmp, source, targetWidth, targetHeight);
         // If centerCrop did not use the pooled bitmap, it goes back to the pool, and is recycled
         // only when the pool refuses it.
-        if (expectedBmp != null && expectedBmp != result && !bitmapPool.a(expectedBmp)) {
+        if (expectedBmp != null && expectedBmp != result && !bitmapPool.put(expectedBmp)) {
             expectedBmp.recycle();
         }
 
-        return com.bumptech.glide.load.resource.bitmap.c_2.a(result, bitmapPool);
+        return BitmapResource.obtain(result, bitmapPool);
     }
 
     @Override
-    public String a() {
+    public String getId() {
         // The id includes both limits, so instances with different limits are told apart.
         return "KeepAspectRatioTransform#maxWidth=" + maxWidth + "#maxHeight=" + maxHeight;
     }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 
 import com.evretro.Styleables;
-import com.evretro.ui.animation.ExpandAnimation;
+import com.evretro.animation.ExpandAnimation;
 
 /**
  * 可展开的view的帮助类
