@@ -145,7 +145,7 @@ public class UserLifeRecordManager extends BaseManager {
      */
     public void loadTags(final NoteRecord record, boolean refresh, final ListCallback<TagRecord> callback) {
         //上次加载时间，每2小时刷新一次
-        final long lastLoadTime = PreferenceUtils.getLong2(appContext, "user_life_record_tag_load_time", -1L);
+        final long lastLoadTime = PreferenceUtils.getLong(appContext, "user_life_record_tag_load_time", -1L);
         if (refresh || lastLoadTime == -1 || (System.currentTimeMillis() - lastLoadTime >= DateUtils.HOUR_IN_MILLIS * 2)) {
             fetchTags(record, callback);
         } else {

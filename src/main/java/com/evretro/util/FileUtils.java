@@ -58,7 +58,7 @@ public class FileUtils {
                         fileCreate = fileTarget.createNewFile();
                     }
                     if (fileCreate) {
-                        a.a.a.a.a_2.a(fileSrc, fileTarget);
+                        org.apache.commons.io.FileUtils.copyFile(fileSrc, fileTarget);
                         return fileTarget;
                     }
                 } catch (IOException e) {
@@ -84,7 +84,7 @@ public class FileUtils {
                         fileCreate = fileTarget.createNewFile();
                     }
                     if (fileCreate) {
-                        a.a.a.a.a_2.a(fileTarget, data);
+                        org.apache.commons.io.FileUtils.writeByteArrayToFile(fileTarget, data);
                         return fileTarget;
                     }
                 } catch (IOException e) {

@@ -22,7 +22,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.android.volley.support.TextUtils;
 import com.b.a.chat.ChatHelper;
-import com.chat.core.settings.ChatOptions;
+import com.im.core.options.ChatOptions;
 import com.evretro.ActivitiesConsultsActivity;
 import com.evretro.ActivitiesDetailActivity;
 import com.evretro.ActivitiesParticipatorsActivity;
@@ -132,21 +132,21 @@ public class NotificationHelper {
                                            int iconId, CharSequence title, CharSequence contentText, CharSequence tickerText,
                                            boolean ring, boolean vibrate, boolean light) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-        builder.a(pendingIntent)
-                .a(iconId)
-                .c(title)
-                .a(contentText)
-                .b(tickerText)
-                .a(System.currentTimeMillis())
-                .a(true)
-                .c(Notification.PRIORITY_MAX);
+        builder.setContentIntent(pendingIntent)
+                .setSmallIcon(iconId)
+                .setTicker(title)
+                .setContentTitle(contentText)
+                .setContentText(tickerText)
+                .setWhen(System.currentTimeMillis())
+                .setAutoCancel(true)
+                .setPriority(Notification.PRIORITY_MAX);
         // Only the requested defaults are set. With ring and vibrate off and light on, the mask
         // holds just the lights flag.
         int mask = 0;
         mask |= ring ? Notification.DEFAULT_SOUND : 0;
         mask |= vibrate ? Notification.DEFAULT_VIBRATE : 0;
         mask |= light ? Notification.DEFAULT_LIGHTS : 0;
-        builder.b(mask);
+        builder.setDefaults(mask);
         return builder;
     }
 
@@ -719,13 +719,13 @@ public class NotificationHelper {
         //build the notification
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-                .a(context.getApplicationInfo().icon)
-                .a(System.currentTimeMillis())
-                .a(true)
-                .b(Notification.DEFAULT_ALL)
-                .a(title)
-                .c(title)
-                .b(messageContent);
+                .setSmallIcon(context.getApplicationInfo().icon)
+                .setWhen(System.currentTimeMillis())
+                .setAutoCancel(true)
+                .setDefaults(Notification.DEFAULT_ALL)
+                .setContentTitle(title)
+                .setTicker(title)
+                .setContentText(messageContent);
         attachPushExtras(pendingIntent, bundle);
         NotificationHelper.pendingIntent = new Intent(pendingIntent);
         NotificationHelper.pendingIntent.putExtra(JPushInterface.EXTRA_TITLE, title);
@@ -733,15 +733,15 @@ public class NotificationHelper {
         dialogShown = false;
         // The notification id doubles as the request code, so each id gets its own PendingIntent.
         // FLAG_UPDATE_CURRENT refreshes the extras when the same id is reposted.
-        builder.a(PendingIntent.getActivity(context, notificationId,
+        builder.setContentIntent(PendingIntent.getActivity(context, notificationId,
                 pendingIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 
-        NotificationCompat.c_2 inBoxStyle = new NotificationCompat.c_2();
-        inBoxStyle.a(title);
-        inBoxStyle.b(messageContent);
-        builder.a(inBoxStyle);
+        NotificationCompat.InboxStyle inBoxStyle = new NotificationCompat.InboxStyle();
+        inBoxStyle.setBigContentTitle(title);
+        inBoxStyle.addLine(messageContent);
+        builder.setStyle(inBoxStyle);
 
-        manager.notify(notificationId, builder.a());
+        manager.notify(notificationId, builder.build());
 
         // Posted only after the notification has been handed to the manager.
         EventBus.getDefault().post(new IdleEvent());
@@ -817,7 +817,7 @@ public class NotificationHelper {
         NotificationCompat.Builder builder = buildNotification(context, intent, R.mipmap.ic_launcher, messageSummary, group.getTitle(),
                 ticker, false, false, true);
 
-        Notification notification = builder.a();
+        Notification notification = builder.build();
 
         NotificationManager nm = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -868,7 +868,7 @@ public class NotificationHelper {
         NotificationCompat.Builder builder = buildNotification(context, intent, R.mipmap.ic_launcher, messageSummary, user.getSubtitle(),
                 ticker, false, false, true);
 
-        Notification notification = builder.a();
+        Notification notification = builder.build();
 
         NotificationManager nm = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);

@@ -16,7 +16,7 @@ public class PreferenceUtils {
     /**
      * Reads from the default shared preferences, unlike the methods taking a preference name.
      */
-    public static int getInt2(Context context, String key, int defValue) {
+    public static int getInt(Context context, String key, int defValue) {
         if (context == null || TextUtils.isEmpty(key)) {
             return defValue;
         }
@@ -24,7 +24,7 @@ public class PreferenceUtils {
         return pref.getInt(key, defValue);
     }
 
-    public static long getLong2(Context context, String key, long defValue) {
+    public static long getLong(Context context, String key, long defValue) {
         if (context == null || TextUtils.isEmpty(key)) {
             return defValue;
         }
@@ -32,7 +32,7 @@ public class PreferenceUtils {
         return pref.getLong(key, defValue);
     }
 
-    public static long getLong3(Context context, String preferenceName, String key, long defaultValue) {
+    public static long getLong(Context context, String preferenceName, String key, long defaultValue) {
         if (isInvalidKey(context,preferenceName,key)) {
             return defaultValue;
         }
@@ -115,7 +115,7 @@ public class PreferenceUtils {
         return putStringSet(context,preferenceName,Context.MODE_PRIVATE, key, value);
     }
 
-    public static boolean getBoolean3(Context context, String preferenceName, String key, boolean defaultValue) {
+    public static boolean getBoolean(Context context, String preferenceName, String key, boolean defaultValue) {
         if (isInvalidKey(context,preferenceName,key)) {
             return defaultValue;
         }
@@ -123,7 +123,7 @@ public class PreferenceUtils {
         return preference.getBoolean(key, defaultValue);
     }
 
-    public static boolean getBoolean2(Context context, String key, boolean defValue) {
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
         if (context == null || TextUtils.isEmpty(key)) {
             return defValue;
         }
@@ -176,7 +176,7 @@ public class PreferenceUtils {
         return editor.commit();
     }
 
-    public static String getString2(Context context,String preferenceName,String key,String defaultValue){
+    public static String getString(Context context,String preferenceName,String key,String defaultValue){
         if (isInvalidKey(context,preferenceName,key)) {
             return defaultValue;
         }
@@ -184,7 +184,7 @@ public class PreferenceUtils {
         return preference.getString(key, defaultValue);
     }
 
-    public static Set<String> getStringSet2(Context context,String preferenceName,String key,Set<String> defaultValue){
+    public static Set<String> getStringSet(Context context,String preferenceName,String key,Set<String> defaultValue){
         // Returns null, not defaultValue, when the context or key is invalid, and the preference
         // name is not checked here.
         if (context == null || TextUtils.isEmpty(key)) {

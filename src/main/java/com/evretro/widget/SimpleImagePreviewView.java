@@ -247,7 +247,7 @@ public class SimpleImagePreviewView extends RelativeLayout {
                 // The name is guessed from the URL alone, with no content disposition or MIME
                 // type.
                 String filename = URLUtil.guessFileName ( imgUrl[0], null, null );
-                return FileUtils.saveImageFile( cacheImage, filename );
+                return FileUtils.copyToGallery( cacheImage, filename );
             } catch ( InterruptedException|ExecutionException e) {
                 // A failed or interrupted download returns null, which leads to the failure toast.
                 Logger.error ( e,"" );
