@@ -348,7 +348,7 @@ public class AlbumItemPreviewView extends FrameLayout {
             // bitmap inside imageBounds.
             requestManager.load(blankUrl)
                     .asBitmap()
-                    .b()
+                    .fitCenter()
                     .override(imageBounds.width(), imageBounds.height())
                     .into(new ImageTarget(TYPE_PLACEHOLDER, blankUrl));
         }

@@ -58,7 +58,7 @@ public class LabelItemDecoration extends DividerDecoration {
         paint.getTextBounds(label, 0, label.length(), textBounds);
         // Reserves room above the item for the text height plus the divider size. For example,
         // text 30 px with a divider max(1, minSize=2)=2 adds 32 px to top.
-        if (getOrientation2(parent) == LinearLayoutManager.VERTICAL) {
+        if (getOrientation(parent) == LinearLayoutManager.VERTICAL) {
             int offset = divider != null ? Math.max(divider.getIntrinsicHeight(), minSize) : minSize;
             outRect.top += textBounds.height() + offset;
         } else {
@@ -72,7 +72,7 @@ public class LabelItemDecoration extends DividerDecoration {
     public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         if (labelProvider != null && paint != null) {
             final int childCount = parent.getChildCount();
-            if (getOrientation2(parent) == LinearLayoutManager.VERTICAL) {
+            if (getOrientation(parent) == LinearLayoutManager.VERTICAL) {
                 for (int i = 0; i < childCount; i++) {
                     final View child = parent.getChildAt(i);
                     int index = parent.getChildAdapterPosition(child);
@@ -181,7 +181,7 @@ public class LabelItemDecoration extends DividerDecoration {
         public LabelItemDecoration build() {
             // ignoreLast is always passed as true, so no divider is drawn after the last item.
             return new LabelItemDecoration(drawable, dividerSize, firstFlag,
-                    leadingOffset, trailingOffset, viewId, leadingFlag, trailingViewId, trailingFlag, true,
+                    leadingOffset, trailingOffset, minSize, leadingFlag, trailingViewId, trailingFlag, true,
                     textColor, textSize);
         }
 
