@@ -3,7 +3,7 @@ package com.evretro.fragment;
 import android.os.Bundle;
 import android.view.View;
 
-import com.evretro.e.BasePresenter;
+import com.evretro.presenter.BasePresenter;
 import com.evretro.e.UserPointsChangeRecordPresenter;
 import com.evretro.g.UserPointsChangeRecordView;
 

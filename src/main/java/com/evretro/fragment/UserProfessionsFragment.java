@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.evretro.db.entity.user.UserProfession;
-import com.evretro.e.BasePresenter;
+import com.evretro.presenter.BasePresenter;
 import com.evretro.e.UserProfessionsPresenter;
 import com.evretro.g.UserProfessionsView;
 

@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import com.evretro.R;
 import com.evretro.entity.json.message.ActivitiesMessageJson;
-import com.evretro.utils.DateUtils;
+import com.evretro.util.DateUtils2;
 
 import org.almenix.lib.adapter.holder.BaseViewHolder;
 
@@ -34,7 +34,7 @@ public class ActivitiesMsgHolder extends BaseViewHolder<ActivitiesMessageJson> {
         // Only an explicit true counts as read, so a null read flag is shown as unread in orange.
         int contentColor=Boolean.TRUE.equals(data.read)? ContextCompat.getColor(context,R.color.common_text_hint):ContextCompat.getColor(context,R.color.common_orange);
         content.setTextColor(contentColor);
-        messageTime.setText(DateUtils.formatTime(context, data.createTime));
+        messageTime.setText(DateUtils2.formatTimeAgo(context, data.createTime));
     }
 
     @Override

@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 
 import com.evretro.R;
 import com.evretro.entity.json.activities.ActivitiesPriceJson;
-import com.evretro.utils.PriceUtils;
+import com.evretro.util.TextFormatUtils;
 
 import org.almenix.lib.adapter.holder.BaseViewHolder;
 
@@ -28,7 +28,7 @@ public class AttendSignUpPriceHolder extends BaseViewHolder<ActivitiesPriceJson>
     public void bindData(ActivitiesPriceJson price, int position) {
         // For example name "Adult" gives "Adult(￥" then PriceUtils' formatting of the amount, then
         // ")".
-        signUpPrice.setText(price.name+"("+"￥"+PriceUtils.format(price.amount)+")");
+        signUpPrice.setText(price.name+"("+"￥"+TextFormatUtils.formatDouble(price.amount)+")");
     }
 
     @Override
