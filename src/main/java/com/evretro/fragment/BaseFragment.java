@@ -117,7 +117,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends PresenterFra
   }
 
   @Override
-  public void a(int requestCode, List<String> perms) {
+  public void onPermissionsGranted(int requestCode, List<String> perms) {
     // Only the scan-code request opens the scanner once granted.
     if (requestCode == REQUEST_CODE_CAPTURE_PERMISSION) {
       startActivity(new Intent(getActivity(), CodeCaptureActivity.class));
@@ -125,7 +125,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends PresenterFra
   }
 
   @Override
-  public void c(int requestCode, List<String> perms) {
+  public void onPermissionsDenied(int requestCode, List<String> perms) {
   }
 
   @Override
@@ -149,7 +149,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends PresenterFra
   @Override
   public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
     // Forwarded so EasyPermissions can dispatch to the callbacks above.
-    EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
   }
 
   @Override
