@@ -6,7 +6,9 @@ import android.graphics.Rect;
 import android.hardware.Camera;
 import android.util.AttributeSet;
 
-import com.d.a.e_2;
+import com.google.zxing.DecodeHintType;
+
+import me.dm7.barcodescanner.core.BarcodeScannerView;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -21,29 +23,29 @@ import java.util.Map;
 public class ZXingScannerView extends BarcodeScannerView {
 
     public interface ResultHandler {
-        public void handleResult(com.d.a.n rawResult);
+        public void handleResult(com.google.zxing.Result rawResult);
     }
 
-    private com.d.a.h reader;
-    private List<com.d.a.a_2> formats;
+    private com.google.zxing.MultiFormatReader reader;
+    private List<com.google.zxing.BarcodeFormat> formats;
 
-    public static final List<com.d.a.a_2> SUPPORTED_FORMATS = new ArrayList<>();
+    public static final List<com.google.zxing.BarcodeFormat> SUPPORTED_FORMATS = new ArrayList<>();
     private ResultHandler resultHandler;
 
     static {
-        SUPPORTED_FORMATS.add(com.d.a.a_2.UPC_A);
-        SUPPORTED_FORMATS.add(com.d.a.a_2.UPC_E);
-        SUPPORTED_FORMATS.add(com.d.a.a_2.EAN_13);
-        SUPPORTED_FORMATS.add(com.d.a.a_2.EAN_8);
-        SUPPORTED_FORMATS.add(com.d.a.a_2.RSS_14);
-        SUPPORTED_FORMATS.add(com.d.a.a_2.CODE_39);
-        SUPPORTED_FORMATS.add(com.d.a.a_2.CODE_93);
-        SUPPORTED_FORMATS.add(com.d.a.a_2.CODE_128);
-        SUPPORTED_FORMATS.add(com.d.a.a_2.ITF);
-        SUPPORTED_FORMATS.add(com.d.a.a_2.CODABAR);
-        SUPPORTED_FORMATS.add(com.d.a.a_2.QR_CODE);
-        SUPPORTED_FORMATS.add(com.d.a.a_2.DATA_MATRIX);
-        SUPPORTED_FORMATS.add(com.d.a.a_2.PDF_417);
+        SUPPORTED_FORMATS.add(com.google.zxing.BarcodeFormat.UPC_A);
+        SUPPORTED_FORMATS.add(com.google.zxing.BarcodeFormat.UPC_E);
+        SUPPORTED_FORMATS.add(com.google.zxing.BarcodeFormat.EAN_13);
+        SUPPORTED_FORMATS.add(com.google.zxing.BarcodeFormat.EAN_8);
+        SUPPORTED_FORMATS.add(com.google.zxing.BarcodeFormat.RSS_14);
+        SUPPORTED_FORMATS.add(com.google.zxing.BarcodeFormat.CODE_39);
+        SUPPORTED_FORMATS.add(com.google.zxing.BarcodeFormat.CODE_93);
+        SUPPORTED_FORMATS.add(com.google.zxing.BarcodeFormat.CODE_128);
+        SUPPORTED_FORMATS.add(com.google.zxing.BarcodeFormat.ITF);
+        SUPPORTED_FORMATS.add(com.google.zxing.BarcodeFormat.CODABAR);
+        SUPPORTED_FORMATS.add(com.google.zxing.BarcodeFormat.QR_CODE);
+        SUPPORTED_FORMATS.add(com.google.zxing.BarcodeFormat.DATA_MATRIX);
+        SUPPORTED_FORMATS.add(com.google.zxing.BarcodeFormat.PDF_417);
     }
 
     public ZXingScannerView(Context context) {
@@ -61,23 +63,23 @@ public class ZXingScannerView extends BarcodeScannerView {
      * the formats change.
      */
     private void initReader() {
-        Map<e_2, Object> hints = new EnumMap<>(e_2.class);
-        hints.put(e_2.POSSIBLE_FORMATS, getFormats());
-        reader = new com.d.a.h();
-        reader.a(hints);
+        Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
+        hints.put(DecodeHintType.POSSIBLE_FORMATS, getFormats());
+        reader = new com.google.zxing.MultiFormatReader();
+        reader.setHints(hints);
     }
 
-    public com.d.a.j buildPlanarSource(byte[] data, int width, int height) {
+    public com.google.zxing.PlanarYUVLuminanceSource buildPlanarSource(byte[] data, int width, int height) {
         Rect rect = getFramingRectInPreview(width, height);
         if (rect == null) {
             // Without a framing rect no source is built and the frame is skipped, which leads to a
             // retry.
             return null;
         }
-        com.d.a.j source = null;
+        com.google.zxing.PlanarYUVLuminanceSource source = null;
 
         try {
-            source = new com.d.a.j(data, width, height, rect.left, rect.top,
+            source = new com.google.zxing.PlanarYUVLuminanceSource(data, width, height, rect.left, rect.top,
                     rect.width(), rect.height(), false);
         } catch (Exception e) { }
 
@@ -85,23 +87,23 @@ public class ZXingScannerView extends BarcodeScannerView {
 
     }
 
-    public com.d.a.n decodeBitmap(Bitmap bitmap) {
-        com.d.a.n rawResult = null;
+    public com.google.zxing.Result decodeBitmap(Bitmap bitmap) {
+        com.google.zxing.Result rawResult = null;
         if(bitmap != null) {
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
             // One int per pixel; large bitmaps allocate width*height ints.
             int[] pixels = new int[width * height];
             bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-            com.d.a.k source = new com.d.a.k(width, height, pixels);
-            com.d.a.c_2 binaryBitmap = new com.d.a.c_2(new com.d.a.b.j(source));
+            com.google.zxing.RGBLuminanceSource source = new com.google.zxing.RGBLuminanceSource(width, height, pixels);
+            com.google.zxing.BinaryBitmap binaryBitmap = new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(source));
             try {
-                rawResult = reader.a(binaryBitmap);
-            } catch(com.d.a.m e) {
+                rawResult = reader.decodeWithState(binaryBitmap);
+            } catch(com.google.zxing.ReaderException e) {
             } finally {
                 // The reader is reset after every attempt, success or not, so state from one image
                 // does not carry over to the next.
-                reader.a();
+                reader.reset();
             }
         }
         return rawResult;
@@ -110,7 +112,7 @@ public class ZXingScannerView extends BarcodeScannerView {
     /**
      * A null format list means all SUPPORTED_FORMATS.
      */
-    public Collection<com.d.a.a_2> getFormats() {
+    public Collection<com.google.zxing.BarcodeFormat> getFormats() {
         if(formats == null) {
             return SUPPORTED_FORMATS;
         }
@@ -124,7 +126,7 @@ public class ZXingScannerView extends BarcodeScannerView {
         int height = size.height;
 
         // Rotate the preview frame
-        int rotationCount = me.dm7.barcodescanner.core.b_2.a(getContext());
+        int rotationCount = me.dm7.barcodescanner.core.DisplayUtils.getScreenOrientation(getContext());
         // Rotates the frame a quarter turn by moving luminance bytes: source (x,y) goes to row x,
         // column height-y-1. Width and height are then swapped to match.
         if(rotationCount == 1) {
@@ -139,24 +141,24 @@ public class ZXingScannerView extends BarcodeScannerView {
             height = tmp;
         }
 
-        com.d.a.n rawResult = null;
-        com.d.a.j source = buildPlanarSource(data, width, height);
+        com.google.zxing.Result rawResult = null;
+        com.google.zxing.PlanarYUVLuminanceSource source = buildPlanarSource(data, width, height);
 
         if (source != null) {
-            com.d.a.c_2 bitmap = new com.d.a.c_2(new com.d.a.b.j(source));
+            com.google.zxing.BinaryBitmap bitmap = new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(source));
             try {
-                rawResult = reader.a(bitmap);
-            } catch (com.d.a.m re) {
+                rawResult = reader.decodeWithState(bitmap);
+            } catch (com.google.zxing.ReaderException re) {
             } catch (NullPointerException npe) {
             } catch (ArrayIndexOutOfBoundsException aoe) {
 
             } finally {
-                reader.a();
+                reader.reset();
             }
 
         }
 
-        final com.d.a.n finalRawResult = rawResult;
+        final com.google.zxing.Result finalRawResult = rawResult;
 
         if (finalRawResult != null) {
             // The preview stops before the handler runs; scanning only resumes when the preview is
@@ -172,7 +174,7 @@ public class ZXingScannerView extends BarcodeScannerView {
         }
     }
 
-    public void setFormats(List<com.d.a.a_2> formats) {
+    public void setFormats(List<com.google.zxing.BarcodeFormat> formats) {
         this.formats = formats;
         initReader();
     }
