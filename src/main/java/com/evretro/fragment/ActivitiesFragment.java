@@ -8,8 +8,8 @@ import com.evretro.presenter.ActivitiesPresenter;
 import com.evretro.presenter.BasePresenter;
 import com.evretro.entity.json.SearchFilterJson;
 import com.evretro.view.ActivitiesView;
-import com.evretro.util.ArgumentUtils;
-import com.evretro.util.DimenUtils;
+import com.evretro.util.BundleUtils;
+import com.evretro.util.SystemUtils;
 import com.logging.core.Logger;
 
 import org.almenix.lib.widget.recycler.OnItemClickListener;
@@ -98,17 +98,17 @@ public class ActivitiesFragment extends BaseActivitiesFragment implements Activi
         // The bottom padding stays scrollable content instead of clipping the last item.
         recyclerView.setClipToPadding(false);
         // 3dp is about 9px at density 3.
-        int bottomPadding = DimenUtils.dpToPx(getActivity(), 3.0F);
+        int bottomPadding = SystemUtils.dpToPx(getActivity(), 3.0F);
         recyclerView.setPadding(0, 0, 0, bottomPadding);
     }
 
     @Override
     public int getDataType() {
-        return ArgumentUtils.getInt(getArguments(), "dataType", -1);
+        return BundleUtils.getInt(getArguments(), "dataType", -1);
     }
 
     @Override
     public SearchFilterJson getFilter() {
-        return ArgumentUtils.get(getArguments(), "filter", SearchFilterJson.class);
+        return BundleUtils.getParcelable(getArguments(), "filter", SearchFilterJson.class);
     }
 }

@@ -10,7 +10,7 @@ import com.evretro.ChatImagesActivity;
 import com.evretro.R;
 import com.evretro.presenter.BasePresenter;
 import com.evretro.presenter.ChatPresenter;
-import com.evretro.util.ArgumentUtils;
+import com.evretro.util.BundleUtils;
 import com.evretro.view.ChatView;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
@@ -90,7 +90,7 @@ public class ChatMsgsFragment
     @Override
     public EMMessage.ChatType getChatType() {
         // A missing "groupChat" argument defaults to a one-to-one chat.
-        return ArgumentUtils.getBoolean(getArguments(), "groupChat", false) ? EMMessage.ChatType.GroupChat : EMMessage.ChatType.Chat;
+        return BundleUtils.getBooleanOrDefault(getArguments(), "groupChat", false) ? EMMessage.ChatType.GroupChat : EMMessage.ChatType.Chat;
     }
 
     @Override
@@ -101,7 +101,7 @@ public class ChatMsgsFragment
 
     @Override
     public String getChatUsername() {
-        return ArgumentUtils.getString(getArguments(), "toChatUsername");
+        return BundleUtils.getString(getArguments(), "toChatUsername");
     }
 
     @Override

@@ -30,7 +30,7 @@ import com.evretro.util.BundleUtils;
 import com.evretro.util.CountFormatter;
 import com.evretro.util.DateUtils2;
 import com.evretro.util.DisplayHelper;
-import com.evretro.util.ScreenUtils;
+import com.evretro.util.SystemUtils;
 import com.evretro.view.CommentView;
 import com.evretro.widget.CourseDetailCommentPopup;
 import com.almenix.lib.util.CollectionUtils;
@@ -88,7 +88,7 @@ public class CommentRepliesFragment extends BaseListFragment implements CommentV
   protected void bindRecyclerList(RecyclerView recyclerView, OnItemClickListener itemClickListener) {
     // Bottom padding of 64dp with clipping turned off lets the last rows scroll clear of anything
     // overlaid at the bottom edge.
-    recyclerView.setPadding(0, 0, 0, ScreenUtils.dpToPx(getActivity(), 64F));
+    recyclerView.setPadding(0, 0, 0, SystemUtils.dpToPx(getActivity(), 64F));
     recyclerView.setClipToPadding(false);
     super.bindRecyclerList(recyclerView, itemClickListener);
   }

@@ -16,7 +16,7 @@ import com.evretro.R;
 import com.evretro.db.entity.group.Group;
 import com.evretro.presenter.BasePresenter;
 import com.evretro.presenter.GroupSelectPresenter;
-import com.evretro.util.ArgumentUtils;
+import com.evretro.util.BundleUtils;
 import com.evretro.view.GroupSelectView;
 
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public class GroupSelectFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A missing argument gives -1, which cancels the screen at once.
-        mode = ArgumentUtils.getInt(getArguments(), "mode", -1);
+        mode = BundleUtils.getInt(getArguments(), "mode", -1);
         if (mode==-1) {
             // Finish with RESULT_CANCELED so the caller does not read a missing selection.
             getActivity().setResult(Activity.RESULT_CANCELED);

@@ -11,7 +11,7 @@ import com.evretro.R;
 import com.evretro.db.entity.user.User;
 import com.evretro.entity.json.activities.ActivitiesJson;
 import com.evretro.presenter.UserActivitiesPresenter;
-import com.evretro.util.DimenUtils;
+import com.evretro.util.SystemUtils;
 import com.evretro.view.UserActivitiesView;
 import com.hannesdorfmann.fragmentargs.annotation.Arg;
 
@@ -95,7 +95,7 @@ public class UserActivitiesFragment extends BaseActivitiesFragment implements Us
         // 48dp of bottom padding with clipping off lets the last row scroll clear of whatever
         // overlays the bottom of the list.
         rv.setClipToPadding(false);
-        rv.setPadding(0, 0, 0, DimenUtils.dp2px(getActivity(), 48.0F));
+        rv.setPadding(0, 0, 0, SystemUtils.dpToPx(getActivity(), 48.0F));
     }
 
     @Override

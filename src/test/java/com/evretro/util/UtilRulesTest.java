@@ -53,5 +53,7 @@ public class UtilRulesTest {
         assertTrue(StringUtils.isBlank(" \t"));
         assertTrue(StringUtils.isLengthBetween("secret", 6, 16));
         assertFalse(StringUtils.isLengthBetween("short", 6, 16));
+        assertTrue(IdCardValidator.isValid("11010519491231002x"));
+        assertFalse(IdCardValidator.isValid("110105194912310021"));
     }
 }
