@@ -42,7 +42,7 @@ public class DingDangWebView extends NestedWebView {
                 String host = parsedUrl.getHost();
                 if(host!=null && hostPattern.matcher(host).matches()){
                     lastUrl=url;
-                    NoteRecord noteRecord=ManagerProvider.getInstance(getContext()).getUserManager().getCurrentRecord();
+                    NoteRecord noteRecord=ManagerProvider.getInstance(getContext()).getUserManager().getCurrentAccount();
                     String authToken=noteRecord==null?"":URLEncoder.encode(noteRecord.getContent(),"UTF-8");
                     new CookieHelper(url,getContext()).removeCookie("ddp_auth_token").close();
                     new CookieHelper(url,getContext()).setCookie("ddp_auth_token", authToken).close();
