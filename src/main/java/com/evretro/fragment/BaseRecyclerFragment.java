@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.RequestManager;
 import com.evretro.R;
 import com.evretro.helper.BasePageHelper;
 import com.evretro.helper.FragmentPageHelper;
@@ -35,7 +35,7 @@ public abstract class BaseRecyclerFragment<P extends BasePresenter> extends Base
 
 
     @Override
-    public k getRequestManager() {
+    public RequestManager getRequestManager() {
         return getPresenterHelper().getRequestManager();
     }
 
@@ -52,15 +52,15 @@ public abstract class BaseRecyclerFragment<P extends BasePresenter> extends Base
         // to the drawable builder.
         final int[] loadingColors = getLoadingColors();
 
-        android.support.extra.b_2.a_2 builder = new android.support.extra.b_2.a_2(getActivity());
+        fr.castorflex.android.circularprogressbar.CircularProgressDrawable.Builder builder = new fr.castorflex.android.circularprogressbar.CircularProgressDrawable.Builder(getActivity());
         int[] colors = new int[loadingColors.length];
         for (int i = 0; i < loadingColors.length; i++) {
             colors[i] = ContextCompat.getColor(getActivity(), loadingColors[i]);
         }
 
-        builder.a(colors);
-        builder.b(30);
-        android.support.extra.b_2 drawable = builder.a();
+        builder.colors(colors);
+        builder.minSweepAngle(30);
+        fr.castorflex.android.circularprogressbar.CircularProgressDrawable drawable = builder.build();
         drawable.setAlpha(255);
         ((ProgressBar) loadMoreProgress).setIndeterminateDrawable(drawable);
         drawable.start();

@@ -16,19 +16,19 @@ public class GroupViews {
      * group must not be null. A null icon still loads, so the default drawable is shown as both
      * placeholder and error image.
      */
-    public static void loadGroupAvatar(com.bumptech.glide.k glide, Context context, GroupsJson group, ImageView imageView) {
+    public static void loadGroupAvatar(com.bumptech.glide.RequestManager glide, Context context, GroupsJson group, ImageView imageView) {
             if (glide == null) {
                 return;
             }
 
             final ImageJson avatar=group.icon;
 
-            glide.a(avatar!=null?avatar.url:null)
-                    .h()
-                    .a(new jp.a.a.a.a_2(context))
-                    .a(R.drawable.group_avatar_default)
-                    .b(R.drawable.group_avatar_default)
-                    .a(imageView);
+            glide.load(avatar!=null?avatar.url:null)
+                    .asBitmap()
+                    .transform(new jp.wasabeef.glide.transformations.CropCircleTransformation(com.bumptech.glide.Glide.get(context).getBitmapPool()))
+                    .placeholder(R.drawable.group_avatar_default)
+                    .error(R.drawable.group_avatar_default)
+                    .into(imageView);
     }
 
 

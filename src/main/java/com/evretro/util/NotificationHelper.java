@@ -52,7 +52,7 @@ import com.hyphenate.chat.EMChatManager;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
-import com.log.core.Logger;
+import com.logging.core.Logger;
 
 import java.util.HashSet;
 import java.util.List;
@@ -132,21 +132,21 @@ public class NotificationHelper {
                                            int iconId, CharSequence title, CharSequence contentText, CharSequence tickerText,
                                            boolean ring, boolean vibrate, boolean light) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-        builder.a(pendingIntent)
-                .a(iconId)
-                .c(title)
-                .a(contentText)
-                .b(tickerText)
-                .a(System.currentTimeMillis())
-                .a(true)
-                .c(Notification.PRIORITY_MAX);
+        builder.setContentIntent(pendingIntent)
+                .setSmallIcon(iconId)
+                .setTicker(title)
+                .setContentTitle(contentText)
+                .setContentText(tickerText)
+                .setWhen(System.currentTimeMillis())
+                .setAutoCancel(true)
+                .setPriority(Notification.PRIORITY_MAX);
         // Only the requested defaults are set. With ring and vibrate off and light on, the mask
         // holds just the lights flag.
         int mask = 0;
         mask |= ring ? Notification.DEFAULT_SOUND : 0;
         mask |= vibrate ? Notification.DEFAULT_VIBRATE : 0;
         mask |= light ? Notification.DEFAULT_LIGHTS : 0;
-        builder.b(mask);
+        builder.setDefaults(mask);
         return builder;
     }
 
@@ -155,7 +155,7 @@ public class NotificationHelper {
      * interactive, and no dialog was shown for this intent. Otherwise it returns null. The flag is
      * set before showing, so a second call cannot open a duplicate.
      */
-    public static android.support.v4.app.p showPushDialog(ActivityPresenter activityPresenter, int requestCode) {
+    public static android.support.v4.app.DialogFragment showPushDialog(ActivityPresenter activityPresenter, int requestCode) {
         if (NotificationHelper.pendingIntent != null && activityPresenter != null
                 && !activityPresenter.interactive && activityPresenter.isVisible() && !dialogShown) {
             FragmentActivity activity = activityPresenter.getActivity();
@@ -341,7 +341,7 @@ public class NotificationHelper {
                         // groupId is missing.
                         case GROUPAPPLICATION:
                             //刷新圈子申请
-                            EventBus.a().c(new EntityClearEvent());
+                            EventBus.getDefault().post(new EntityClearEvent());
                             if (groupSwitch && groupId > 0) {
                                 allow = true;
                                 notificationId = notificationIdFor(pushType, groupId);
@@ -719,13 +719,13 @@ public class NotificationHelper {
         //build the notification
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-                .a(context.getApplicationInfo().icon)
-                .a(System.currentTimeMillis())
-                .a(true)
-                .b(Notification.DEFAULT_ALL)
-                .a(title)
-                .c(title)
-                .b(messageContent);
+                .setSmallIcon(context.getApplicationInfo().icon)
+                .setWhen(System.currentTimeMillis())
+                .setAutoCancel(true)
+                .setDefaults(Notification.DEFAULT_ALL)
+                .setContentTitle(title)
+                .setTicker(title)
+                .setContentText(messageContent);
         attachPushExtras(pendingIntent, bundle);
         NotificationHelper.pendingIntent = new Intent(pendingIntent);
         NotificationHelper.pendingIntent.putExtra(JPushInterface.EXTRA_TITLE, title);
@@ -733,18 +733,18 @@ public class NotificationHelper {
         dialogShown = false;
         // The notification id doubles as the request code, so each id gets its own PendingIntent.
         // FLAG_UPDATE_CURRENT refreshes the extras when the same id is reposted.
-        builder.a(PendingIntent.getActivity(context, notificationId,
+        builder.setContentIntent(PendingIntent.getActivity(context, notificationId,
                 pendingIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 
-        NotificationCompat.c_2 inBoxStyle = new NotificationCompat.c_2();
-        inBoxStyle.a(title);
-        inBoxStyle.b(messageContent);
-        builder.a(inBoxStyle);
+        NotificationCompat.InboxStyle inBoxStyle = new NotificationCompat.InboxStyle();
+        inBoxStyle.setBigContentTitle(title);
+        inBoxStyle.addLine(messageContent);
+        builder.setStyle(inBoxStyle);
 
-        manager.notify(notificationId, builder.a());
+        manager.notify(notificationId, builder.build());
 
         // Posted only after the notification has been handed to the manager.
-        EventBus.a().c(new IdleEvent());
+        EventBus.getDefault().post(new IdleEvent());
     }
 
     public static void cancelConsultNotifications(Context context, Long activitiesId) {
@@ -817,7 +817,7 @@ public class NotificationHelper {
         NotificationCompat.Builder builder = buildNotification(context, intent, R.mipmap.ic_launcher, messageSummary, group.getTitle(),
                 ticker, false, false, true);
 
-        Notification notification = builder.a();
+        Notification notification = builder.build();
 
         NotificationManager nm = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -868,7 +868,7 @@ public class NotificationHelper {
         NotificationCompat.Builder builder = buildNotification(context, intent, R.mipmap.ic_launcher, messageSummary, user.getSubtitle(),
                 ticker, false, false, true);
 
-        Notification notification = builder.a();
+        Notification notification = builder.build();
 
         NotificationManager nm = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);

@@ -47,7 +47,7 @@ public class ChildSelectPopup extends PopupWindowCompat {
          */
         private LongSparseArray<Long> childCounts=new LongSparseArray<>();
 
-        ChildAdapter(List<FamilyMembersJson> data, com.bumptech.glide.k requestManager) {
+        ChildAdapter(List<FamilyMembersJson> data, com.bumptech.glide.RequestManager requestManager) {
             super(data, requestManager);
         }
 
@@ -122,7 +122,7 @@ public class ChildSelectPopup extends PopupWindowCompat {
 
         private int backgroundRadius=itemView.getResources().getDimensionPixelSize(R.dimen.item_main_user_life_record_child_bg_radius);
 
-        ChildViewHolder(ViewGroup parent, com.bumptech.glide.k requestManager) {
+        ChildViewHolder(ViewGroup parent, com.bumptech.glide.RequestManager requestManager) {
             super(R.layout.item_main_user_life_record_child, parent, requestManager);
         }
 
@@ -130,10 +130,10 @@ public class ChildSelectPopup extends PopupWindowCompat {
         protected void a(FamilyMembersJson data, int position) {
             final Context context=itemView.getContext();
             String smallAvatar=DisplayHelper.toSmallPicUrl(data.avatar);
-            requestManager.a(smallAvatar).h().a(new com.bumptech.glide.load.resource.bitmap.e(context),new BlurTransformation(context),new jp.a.a.a.c_2(context,backgroundRadius,0)).a(background);
-            requestManager.a(smallAvatar).h().a(R.drawable.main_user_life_record_child_default_avatar).
-                    b(R.drawable.main_user_life_record_child_default_avatar).a(new com.bumptech.glide.load.g[]{new jp.a.a.a.a_2(context)}).
-                    a(avatar);
+            requestManager.load(smallAvatar).asBitmap().transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(context),new BlurTransformation(context),new jp.wasabeef.glide.transformations.RoundedCornersTransformation(com.bumptech.glide.Glide.get(context).getBitmapPool(),backgroundRadius,0)).into(background);
+            requestManager.load(smallAvatar).asBitmap().placeholder(R.drawable.main_user_life_record_child_default_avatar).
+                    error(R.drawable.main_user_life_record_child_default_avatar).transform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(com.bumptech.glide.Glide.get(context).getBitmapPool())}).
+                    into(avatar);
             selectedIndicator.setVisibility(selected ?View.VISIBLE:View.INVISIBLE);
             nameView.setText(data.name);
             if(childCount!=null&&childCount>0) {
@@ -156,7 +156,7 @@ public class ChildSelectPopup extends PopupWindowCompat {
     private ChildSelectListener listener;
 
     @SuppressLint("InflateParams")
-    public ChildSelectPopup(Context context, com.bumptech.glide.k requestManager) {
+    public ChildSelectPopup(Context context, com.bumptech.glide.RequestManager requestManager) {
         super(context, null, R.style.MainUserLifeRecordSelChildPopup);
 
         setOutsideTouchable(true);

@@ -3,7 +3,8 @@ package com.evretro.widget;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Resources;
-import android.support.v4.view.ao;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -76,7 +77,7 @@ public class UserLifeRecordTimelineImagesView extends FrameLayout {
     }
 
     @SuppressLint("RtlHardcoded")
-    private void bindViews(com.bumptech.glide.k requestManager) {
+    private void bindViews(com.bumptech.glide.RequestManager requestManager) {
         if (images != null && images.size() > 0) {
             for (int pos = 0; pos < images.size() && pos < 5; pos++) {
                 ensureImageView(pos);
@@ -92,8 +93,8 @@ public class UserLifeRecordTimelineImagesView extends FrameLayout {
                 );
                 counterView.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
                 android.widget.FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(0, 0);
-                counterView.setTextColor(android.support.v4.content.b_2.c(getContext(), R.color.white));
-                ao.a(counterView, android.support.v4.content.b_2.a(getContext(), R.color.alpha_30_black));
+                counterView.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
+                ViewCompat.setBackground(counterView, ContextCompat.getDrawable(getContext(), R.color.alpha_30_black));
                 super.addView(counterView, lp);
 
             }
@@ -199,7 +200,7 @@ public class UserLifeRecordTimelineImagesView extends FrameLayout {
     }
 
 
-    public void setImages(com.bumptech.glide.k requestManager, List<UserLifeRecordImageJson> images) {
+    public void setImages(com.bumptech.glide.RequestManager requestManager, List<UserLifeRecordImageJson> images) {
         this.images = images;
         bindViews(requestManager);
         requestLayout();
