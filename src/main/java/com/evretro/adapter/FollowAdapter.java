@@ -59,7 +59,7 @@ public class FollowAdapter extends GlideListAdapter<UserFollowJson,UserFollowHol
         // reads as false, so the first toggle checks it.
         if(selectable && position>=0 && position<getItemCount()) {
             checkedStates.put(position, !checkedStates.get(position));
-            com.logging.core.Logger.debug("checked:"+checkedStates.get(position));
+            com.orhanobut.logger.Logger.d("checked:"+checkedStates.get(position));
             notifyItemChanged(position);
         }
     }

@@ -249,7 +249,7 @@ public class ChatBottomVoiceFragment extends BaseEmptyFragment implements pub.de
             recordTimer.scheduleAtFixedRate(new ChatBottomVoiceFragment.RecordTimerTask(), 1000, 1000);
             return true;
           } catch (Exception e) {
-            com.logging.core.Logger.error(e, "");
+            com.orhanobut.logger.Logger.e(e, "");
             v.setPressed(false);
             if (wakeLock.isHeld()) wakeLock.release();
             // Undoes every step of a half-started recording so the wake lock and recorder don't

@@ -44,7 +44,7 @@ public class MonitoringInterceptor implements Interceptor {
             Response response = chain.proceed(request) ;
             int statusCode = response.b();
             long requestMs = SystemClock.elapsedRealtime() - startMillis ;
-            com.logging.core.Logger.debug("req cost time:"+requestMs+"ms,req url:"+url, new Object[0]);
+            com.orhanobut.logger.Logger.d("req cost time:"+requestMs+"ms,req url:"+url, new Object[0]);
             // Non-success responses are reported as errors straight away and returned with the
             // body left unwrapped.
             if(!response.c()) {
@@ -124,7 +124,7 @@ public class MonitoringInterceptor implements Interceptor {
                     if(bytesRead==-1) {
                         hitBuilder.hitRequestEndWithLoadBytes(totalBytes);
                         MANServiceProvider.getService().getMANAnalytics().getDefaultTracker().send(hitBuilder.build());
-                        com.logging.core.Logger.debug("res totalBytes:"+totalBytes, new Object[0]);
+                        com.orhanobut.logger.Logger.d("res totalBytes:"+totalBytes, new Object[0]);
                     }
                     return bytesRead;
                 }

@@ -439,7 +439,7 @@ public class ActivitiesOrderPayPresenter extends BasePresenter<ActivityOrderView
 
         @Override
         protected void onPostExecute(final AliPayResult aliPayResult) {
-            com.logging.core.Logger.debug("aliPayResult:%s", aliPayResult);
+            com.orhanobut.logger.Logger.d("aliPayResult:%s", aliPayResult);
             aliPayResult.getResult();
             String resultStatus = aliPayResult.getResultStatus();
             // Both statuses go on to the server-side payment check

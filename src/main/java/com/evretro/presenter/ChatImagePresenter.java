@@ -69,7 +69,7 @@ public class ChatImagePresenter extends BasePresenter<ChatImageView> {
                                 // Assumes every message returned for Type.IMAGE has an image body;
                                 // the cast fails otherwise.
                                 EMImageMessageBody imageBody = (EMImageMessageBody) emMessage.getBody();
-                                com.logging.core.Logger.debug("selEMMessage id:" + selEMMessage + "  message id:" + emMessage.getMsgId() +
+                                com.orhanobut.logger.Logger.d("selEMMessage id:" + selEMMessage + "  message id:" + emMessage.getMsgId() +
                                         " image localFullSizePath:" + imageBody.getLocalUrl() + "  index:" + i);
                                 if (emMessage.getMsgId().equals(selEMMessage)) {
                                     // When no id matches, selectedIndex keeps its value, initially

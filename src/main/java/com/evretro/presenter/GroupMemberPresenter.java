@@ -356,7 +356,7 @@ public class GroupMemberPresenter extends ParcelableListPresenter<GroupsMemberJs
                     }
                 }
             }
-            com.logging.core.Logger.debug("startId:" + pageStartId);
+            com.orhanobut.logger.Logger.d("startId:" + pageStartId);
             super.onPageSuccess(data, page, counts, total, size);
             // Sections are set only after the first page in mode 0. A second "member" section is
             // added only when the adapter holds more than one item.
@@ -379,7 +379,7 @@ public class GroupMemberPresenter extends ParcelableListPresenter<GroupsMemberJs
                 // the cursor unchanged.
                 pageStartId = data.get(data.size() - 1).id;
             }
-            com.logging.core.Logger.debug("startId:" + pageStartId + ",adapter size:" + dataAdapter.getItemCount() + ",results size:" + (data == null ? 0 : data.size()));
+            com.orhanobut.logger.Logger.d("startId:" + pageStartId + ",adapter size:" + dataAdapter.getItemCount() + ",results size:" + (data == null ? 0 : data.size()));
         }
     }
 }

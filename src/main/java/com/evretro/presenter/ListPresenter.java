@@ -36,7 +36,7 @@ public abstract class ListPresenter<T, V extends RecyclerListView> extends Paged
         // The adapter is created once; later calls, including the one in onStart after a restore,
         // keep the existing adapter and items.
         if ( recyclerAdapter== null) {
-            com.logging.core.Logger.debug("create adapter，the models is null:"+(items == null));
+            com.orhanobut.logger.Logger.d("create adapter，the models is null:"+(items == null));
             dataAdapter = createDataAdapter(items);
             recyclerAdapter = getAdapter();
         }
@@ -52,7 +52,7 @@ public abstract class ListPresenter<T, V extends RecyclerListView> extends Paged
     @Override
     public final void saveState(Bundle savedInstanceState) {
         super.saveState(savedInstanceState);
-        com.logging.core.Logger.debug("onViewSaveInstanceState");
+        com.orhanobut.logger.Logger.d("onViewSaveInstanceState");
         ArrayList<T> items = dataAdapter == null ? null : dataAdapter.getItems();
         if (items != null && items.size() > 0) {
             saveItems(savedInstanceState, items);
@@ -119,7 +119,7 @@ public abstract class ListPresenter<T, V extends RecyclerListView> extends Paged
 
     protected void onResults(List<T> results, boolean append) {
         loadingData = false;
-        com.logging.core.Logger.debug("onGetResults,loadingData:" + loadingData + ",view is null:" + (view == null));
+        com.orhanobut.logger.Logger.d("onGetResults,loadingData:" + loadingData + ",view is null:" + (view == null));
         // With no live view, results are buffered, and pendingError makes onResume refresh the
         // view even with an empty result.
         if (view == null || !((RecyclerListView) view).isAlive()) {
@@ -140,7 +140,7 @@ public abstract class ListPresenter<T, V extends RecyclerListView> extends Paged
     }
 
     protected void onLoaded(boolean success, CharSequence errorMsg) {
-        com.logging.core.Logger.debug("onLoaded,loadingData:" + loadingData + ",view is null:" + (view == null));
+        com.orhanobut.logger.Logger.d("onLoaded,loadingData:" + loadingData + ",view is null:" + (view == null));
         if (view == null) {
             return;
         }
@@ -200,7 +200,7 @@ public abstract class ListPresenter<T, V extends RecyclerListView> extends Paged
 
     protected void onError(String errorMsg, Throwable error) {
         loadingData = false;
-        com.logging.core.Logger.debug("onGetErrorResult,loadingData:" + loadingData + ",view is null:" + (view == null));
+        com.orhanobut.logger.Logger.d("onGetErrorResult,loadingData:" + loadingData + ",view is null:" + (view == null));
         errorMsg = getErrorMessage(errorMsg, error);
         // A dead view defers the error; onResume then reports a success-style load so the view
         // stops its loading state.
@@ -224,7 +224,7 @@ public abstract class ListPresenter<T, V extends RecyclerListView> extends Paged
     @Override
     public void onResume() {
         super.onResume();
-        com.logging.core.Logger.debug("onViewResume,loadingData:" + loadingData + ",view is null:" + (view == null));
+        com.orhanobut.logger.Logger.d("onViewResume,loadingData:" + loadingData + ",view is null:" + (view == null));
         if (!pendingResults.isEmpty()) {
             // pageNo has already advanced past 1 in onResults, so buffered first-page results are
             // not cleared by this branch.
@@ -243,7 +243,7 @@ public abstract class ListPresenter<T, V extends RecyclerListView> extends Paged
     @Override
     protected final void restoreState(Bundle bundle) {
         super.restoreState(bundle);
-        com.logging.core.Logger.debug("onViewRestoreInstanceState");
+        com.orhanobut.logger.Logger.d("onViewRestoreInstanceState");
         ArrayList<T> items = loadItems(bundle);
         createAdapter(items);
         ArrayList<T> tempPendingResults = loadPending(bundle);
@@ -270,12 +270,12 @@ public abstract class ListPresenter<T, V extends RecyclerListView> extends Paged
                 loadData(pageNo == 1, false);
             }
         }
-        com.logging.core.Logger.debug("onViewCreated,loadingData:" + loadingData);
+        com.orhanobut.logger.Logger.d("onViewCreated,loadingData:" + loadingData);
     }
 
     @Override
     public void loadData(boolean refresh, boolean fromCache) {
-        com.logging.core.Logger.debug("loadData start,loadingData:" + loadingData + ",view is null:" + (view ==null));
+        com.orhanobut.logger.Logger.d("loadData start,loadingData:" + loadingData + ",view is null:" + (view ==null));
         if(view == null){
             return;
         }
@@ -302,7 +302,7 @@ public abstract class ListPresenter<T, V extends RecyclerListView> extends Paged
         } else {
             ((RecyclerListView) view).setSelected(refresh,firstTime);
         }
-        com.logging.core.Logger.debug("loadData end,loadingData:" + loadingData + ",view is null:" + (view==null));
+        com.orhanobut.logger.Logger.d("loadData end,loadingData:" + loadingData + ",view is null:" + (view==null));
     }
 
     protected RecyclerView.Adapter getAdapter() {

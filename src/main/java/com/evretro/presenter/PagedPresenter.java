@@ -51,7 +51,7 @@ public abstract class PagedPresenter<V extends TabView> extends BasePresenter<V>
         public void onPageSuccess(List<T> result, int pageNo, int pageSize, int totalPages, long totalCount) {
             PagedPresenter.this.totalPages = totalPages;
             PagedPresenter.this.totalCount = totalCount;
-            com.logging.core.Logger.debug("pageNo:%s,pageSize:%s,totalPages:%s,totalCount:%s", PagedPresenter.this.pageNo, PagedPresenter.this.pageSize,
+            com.orhanobut.logger.Logger.d("pageNo:%s,pageSize:%s,totalPages:%s,totalCount:%s", PagedPresenter.this.pageNo, PagedPresenter.this.pageSize,
                     PagedPresenter.this.totalPages, PagedPresenter.this.totalCount);
         }
     }

@@ -104,7 +104,7 @@ public class ThirdPartyBindPresenter extends BasePresenter<TagView>  implements 
         // user id. A missing unionid throws here.
         final String uid = Wechat.NAME.equals(platform.getName())?value.get("unionid").toString():platform.getDb().getUserId();
         final String token = platform.getDb().getToken();
-        com.logging.core.Logger.debug("uid:%s",uid);
+        com.orhanobut.logger.Logger.d("uid:%s",uid);
         ensureHandler();
         handler.post(new Runnable() {
             @Override

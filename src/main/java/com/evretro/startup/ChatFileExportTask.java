@@ -197,13 +197,13 @@ public class ChatFileExportTask extends AsyncTask<Void, String, String>{
             if (TextUtils.isEmpty(path)){
                 failedCount++;
                 publishProgress("");
-                com.logging.core.Logger.debug("wrong msg",new Object[0]);
+                com.orhanobut.logger.Logger.d("wrong msg",new Object[0]);
                 continue;
             }
             File localFile = new File(path);
             //如果本地文件未找到。尝试从网络下载
             if (!localFile.exists()) {
-                com.logging.core.Logger.debug("download file start,file url" + msgBody.getRemoteUrl(),new Object[0]);
+                com.orhanobut.logger.Logger.d("download file start,file url" + msgBody.getRemoteUrl(),new Object[0]);
                 Request.Builder requestBuilder =new Request.Builder();
                 if (!TextUtils.isEmpty(msgBody.getSecret())) {
                     // Adds the message secret as a header when downloading.
@@ -213,26 +213,26 @@ public class ChatFileExportTask extends AsyncTask<Void, String, String>{
                 Request request=requestBuilder.build();
                 Response response=this.httpClient.execute(request);
                 if(response==null||!response.c()){
-                    com.logging.core.Logger.debug("download file fail,file url" + msgBody.getRemoteUrl(),new Object[0]);
+                    com.orhanobut.logger.Logger.d("download file fail,file url" + msgBody.getRemoteUrl(),new Object[0]);
                     failedCount++;
                     publishProgress("");
                     continue;
                 }
                 ResponseBody responseBody=response.body();
-                com.logging.core.Logger.debug("download file success,file url" + msgBody.getRemoteUrl(),new Object[0]);
+                com.orhanobut.logger.Logger.d("download file success,file url" + msgBody.getRemoteUrl(),new Object[0]);
                 try{
                     // createNewFile returns false if the file already exists, and that is counted
                     // as a failure.
                     if(!localFile.createNewFile()) {
-                        com.logging.core.Logger.debug("create file failed",new Object[0]);
+                        com.orhanobut.logger.Logger.d("create file failed",new Object[0]);
                         failedCount++;
                         publishProgress("");
                         continue;
                     }
                     a.a.a.a.a_2.a(localFile,responseBody.bytes());
-                    com.logging.core.Logger.debug("download",new Object[0]);
+                    com.orhanobut.logger.Logger.d("download",new Object[0]);
                 }catch(IOException ioe){
-                    com.logging.core.Logger.debug("save downloaded file failed",new Object[0]);
+                    com.orhanobut.logger.Logger.d("save downloaded file failed",new Object[0]);
                     failedCount++;
                     publishProgress("");
                     continue;

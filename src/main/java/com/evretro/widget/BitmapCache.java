@@ -62,7 +62,7 @@ class BitmapCache {
             result = Bitmap.createBitmap(w, h, config);
             cache.put(key, result);
         } else {
-            com.logging.core.Logger.debug("get bitmap from cache,the key is:" + key, new Object[0]);
+            com.orhanobut.logger.Logger.d("get bitmap from cache,the key is:" + key, new Object[0]);
             // A cached bitmap is cleared to transparent before reuse so old content does not show
             // through.
             result.eraseColor(0);

@@ -48,7 +48,7 @@ public class DingDangWebView extends NestedWebView {
                     new CookieHelper(url,getContext()).setCookie("ddp_auth_token", authToken).close();
                 }
             }catch (MalformedURLException | UnsupportedEncodingException ex){
-                com.logging.core.Logger.error(ex, "set cookie error");
+                com.orhanobut.logger.Logger.e(ex, "set cookie error");
             }
         }
     }

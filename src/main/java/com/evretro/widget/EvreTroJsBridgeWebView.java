@@ -186,7 +186,7 @@ public class EvreTroJsBridgeWebView extends DingDangWebView {
                 try {
                     File imageFile=(File) target.get();
                     if(imageFile!=null && imageFile.exists()){
-                        com.logging.core.Logger.debug("find local cached image file", new Object[0]);
+                        com.orhanobut.logger.Logger.d("find local cached image file", new Object[0]);
                         return new WebResourceResponse(MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase(Locale.US)),"UTF-8",new FileInputStream(imageFile));
                     }else {
                         super.shouldInterceptRequest(view, url);
@@ -206,7 +206,7 @@ public class EvreTroJsBridgeWebView extends DingDangWebView {
 
         @Override
         public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-            com.logging.core.Logger.debug("js console:" + consoleMessage.message() + " -- From line "
+            com.orhanobut.logger.Logger.d("js console:" + consoleMessage.message() + " -- From line "
                     + consoleMessage.lineNumber() + " of "
                     + consoleMessage.sourceId(), new Object[0]);
             return super.onConsoleMessage(consoleMessage);

@@ -59,7 +59,7 @@ class ViewTextureProvider extends BaseTextureProvider implements TextureProvider
 
     @Override
     public synchronized Bitmap getTexture(RectF bounds, int side) {
-        com.logging.core.Logger.debug("getTexture,side front:" + (side == 1), new Object[0]);
+        com.orhanobut.logger.Logger.d("getTexture,side front:" + (side == 1), new Object[0]);
         // Any side other than 1 is drawn from blankView, whose background is the cached drawable.
         if (side != 1) {
             return renderPage(side, blankView, bounds);

@@ -56,7 +56,7 @@ public class ArticleMediaHolder extends AbstractGlideHolder<ArticleMediaJson> {
      * Can be called without a rebind to refresh only the icons. A null item leaves them unchanged.
      */
     public void updatePlayStatus(final ArticleMediaJson articleMediaJson) {
-        com.logging.core.Logger.debug("updatePlayStatus", new Object[0]);
+        com.orhanobut.logger.Logger.d("updatePlayStatus", new Object[0]);
         if (articleMediaJson == null) {
             return;
         }
@@ -64,7 +64,7 @@ public class ArticleMediaHolder extends AbstractGlideHolder<ArticleMediaJson> {
         // Only audio can appear as playing. Any other type always shows the play icon.
         if (articleMediaJson.mediaType == ArticleMediaType.AUDIO) {
             boolean playingUrl = MediaPlayerManager.isPlayingSource(articleMediaJson.url);
-            com.logging.core.Logger.debug("updatePlayStatus,audio,playingUrl:" + playingUrl, new Object[0]);
+            com.orhanobut.logger.Logger.d("updatePlayStatus,audio,playingUrl:" + playingUrl, new Object[0]);
             ViewAlphaUtil.setVisibilityForViews(playingUrl, true, actionPause);
             ViewAlphaUtil.setVisibilityForViews(!playingUrl, true, actionPlay);
         } else {

@@ -338,7 +338,7 @@ public class MediaPlayerManager {
      */
     public void increaseVolume(){
         int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        com.logging.core.Logger.debug("currentVolume:"+currentVolume, new Object[0]);
+        com.orhanobut.logger.Logger.d("currentVolume:"+currentVolume, new Object[0]);
         int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         if(currentVolume < maxVolume){
             audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,AudioManager.ADJUST_RAISE,
@@ -351,7 +351,7 @@ public class MediaPlayerManager {
      */
     public void decreaseVolume(){
         int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        com.logging.core.Logger.debug("currentVolume:" + currentVolume, new Object[0]);
+        com.orhanobut.logger.Logger.d("currentVolume:" + currentVolume, new Object[0]);
         if (currentVolume > 0) {
             audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER,
                     AudioManager.FLAG_SHOW_UI);
