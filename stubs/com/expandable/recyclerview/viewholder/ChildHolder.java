@@ -1,0 +1,13 @@
+// Stand-in for the expandable RecyclerView library's child view holder
+// (com.expandable.recyclerview.viewholder), a list library that no registry serves under this package.
+package com.expandable.recyclerview.viewholder;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+public class ChildHolder extends RecyclerView.ViewHolder {
+
+    public ChildHolder(View itemView) {
+        super(itemView);
+    }
+}
