@@ -25,7 +25,7 @@ public class GroupViews {
 
             glide.load(avatar!=null?avatar.url:null)
                     .asBitmap()
-                    .transform(new jp.wasabeef.glide.transformations.CropCircleTransformation(com.bumptech.glide.Glide.get(context).getBitmapPool()))
+                    .transform(new jp.wasabeef.glide.transformations.CropCircleTransformation(context))
                     .placeholder(R.drawable.group_avatar_default)
                     .error(R.drawable.group_avatar_default)
                     .into(imageView);

@@ -130,9 +130,9 @@ public class ChildSelectPopup extends PopupWindowCompat {
         protected void a(FamilyMembersJson data, int position) {
             final Context context=itemView.getContext();
             String smallAvatar=DisplayHelper.toSmallPicUrl(data.avatar);
-            requestManager.load(smallAvatar).asBitmap().transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(context),new BlurTransformation(context),new jp.wasabeef.glide.transformations.RoundedCornersTransformation(com.bumptech.glide.Glide.get(context).getBitmapPool(),backgroundRadius,0)).into(background);
+            requestManager.load(smallAvatar).asBitmap().transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(context),new BlurTransformation(context),new jp.wasabeef.glide.transformations.RoundedCornersTransformation(context,backgroundRadius,0)).into(background);
             requestManager.load(smallAvatar).asBitmap().placeholder(R.drawable.main_user_life_record_child_default_avatar).
-                    error(R.drawable.main_user_life_record_child_default_avatar).transform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(com.bumptech.glide.Glide.get(context).getBitmapPool())}).
+                    error(R.drawable.main_user_life_record_child_default_avatar).transform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)}).
                     into(avatar);
             selectedIndicator.setVisibility(selected ?View.VISIBLE:View.INVISIBLE);
             nameView.setText(data.name);
