@@ -14,6 +14,6 @@ public final class BaseCourseDetailActivity_ViewBinder implements ViewBinder<Bas
   }
 
   public Unbinder bindViews(Finder finder, BaseCourseDetailActivity target, Object source) {
-    return new BaseCourseDetailActivity_ViewBinding<BaseCourseDetailActivity>(target, finder, source);
+    return new BaseCourseDetailActivityBinding<BaseCourseDetailActivity>(target, finder, source);
   }
 }

@@ -21,7 +21,7 @@ public class CourseSubjectAdapter extends GlidePreloadAdapter {
      * returned is the small cover URL.
      */
     @Override
-    protected String formatItem(Object item) {
+    protected String getImageUrl(Object item) {
         return formatSubjectName((CourseSubjectJson)item);
     }
 

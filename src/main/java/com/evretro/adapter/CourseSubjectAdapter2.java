@@ -11,7 +11,7 @@ import java.util.List;
 
 public class CourseSubjectAdapter2 extends GlidePreloadAdapter {
 
-    public CourseSubjectAdapter2(List courseSubjectList, com.bumptech.glide.k requestManager) {
+    public CourseSubjectAdapter2(List courseSubjectList, com.bumptech.glide.RequestManager requestManager) {
         super(courseSubjectList, requestManager);
     }
 
@@ -24,7 +24,7 @@ public class CourseSubjectAdapter2 extends GlidePreloadAdapter {
     }
 
     @Override
-    protected String getIndexText(Object object) {
+    protected String getImageUrl(Object object) {
         return formatSubjectName((CourseSubjectJson) object);
     }
 

@@ -27,7 +27,7 @@ public class CourseSubjectCourseAdapter extends GlidePreloadAdapter {
     }
 
     @Override
-    protected String formatItem(Object item) {
+    protected String getImageUrl(Object item) {
         return formatEntityName((EntityJsonWrapper)item);
     }
 

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.RequestManager;
 import com.evretro.adapter.holder.DailyCourseHolder;
 import com.evretro.adapter.holder.DailyCourseSectionHolder;
 import com.evretro.entity.json.course.DailyCourseJson;
@@ -20,12 +20,12 @@ import java.util.Map;
 /**
  * Preloading daily-course list with sticky month headers.
  */
-public class DailyCourseAdapter2 extends GlidePreloadAdapter implements com.i.a.c_2 {
+public class DailyCourseAdapter2 extends GlidePreloadAdapter implements com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter {
 
     /**
      * Caches each item id's "yyyy-MM" so the date is formatted once per id.
      */
-    android.support.v4.g.f<String> idToMonthCache = new android.support.v4.g.f<>();
+    android.support.v4.util.LongSparseArray<String> idToMonthCache = new android.support.v4.util.LongSparseArray<>();
 
     /**
      * Caches the numeric index of each "yyyy-MM" string.
@@ -33,12 +33,12 @@ public class DailyCourseAdapter2 extends GlidePreloadAdapter implements com.i.a.
     Map<String, Long> monthIndexCache = new HashMap<>();
 
 
-    public DailyCourseAdapter2(List data, k requestManager) {
+    public DailyCourseAdapter2(List data, RequestManager requestManager) {
         super(data, requestManager);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return createHeaderHolder(parent);
     }
 
@@ -50,7 +50,7 @@ public class DailyCourseAdapter2 extends GlidePreloadAdapter implements com.i.a.
      * Despite the name, returns the small cover URL used for preloading.
      */
     protected String getDateTitle(DailyCourseJson data) {
-        return DisplayHelper.toSmallPicUrl(data.coverUrl);
+        return DisplayHelper.toSmallPicUrl(data.image);
     }
 
     @Override
@@ -59,27 +59,27 @@ public class DailyCourseAdapter2 extends GlidePreloadAdapter implements com.i.a.
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewholder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewholder, int position) {
         bindHeader((DailyCourseSectionHolder) viewholder, position);
     }
 
     public void bindHeader(DailyCourseSectionHolder holder, int position) {
-        holder.bind(getItem(position), position);
+        holder.bind((DailyCourseJson) getItem(position), position);
     }
 
     // Header id: the item's publish month as year * 12 + month
     @Override
-    public long b(int position) {
+    public long getHeaderId(int position) {
         DailyCourseJson data = (DailyCourseJson) getItem(position);
         if (data == null) {
             // Missing items share header id 0.
             return 0L;
         }
-        String month = idToMonthCache.a(data.id);
+        String month = idToMonthCache.get(data.id);
         if (TextUtils.isEmpty(month)) {
             Date time = data.publishTime;
             month = DateUtils2.getFormat("yyyy-MM").format(time);
-            idToMonthCache.b(data.id, month);
+            idToMonthCache.put(data.id, month);
         }
         Long monthIndex = monthIndexCache.get(month);
         if (monthIndex == null) {

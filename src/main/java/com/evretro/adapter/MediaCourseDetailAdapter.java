@@ -3,7 +3,7 @@ package com.evretro.adapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.RequestManager;
 import com.evretro.adapter.holder.MediaCourseDetailAudioHolder;
 import com.evretro.adapter.holder.MediaCourseDetailVideoHolder;
 import com.evretro.entity.json.course.MediaCourseJson;
@@ -18,7 +18,7 @@ import java.util.List;
 
 public class MediaCourseDetailAdapter extends GlidePreloadAdapter {
 
-    public MediaCourseDetailAdapter(List courses, k gmanager) {
+    public MediaCourseDetailAdapter(List courses, RequestManager gmanager) {
         super(courses, gmanager);
     }
 

@@ -2,7 +2,7 @@ package com.evretro.adapter;
 
 import android.view.ViewGroup;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.RequestManager;
 import com.evretro.adapter.holder.SearchCourseSubjectHolder;
 import com.evretro.entity.json.course.CourseSubjectJson;
 import com.evretro.util.DisplayHelper;
@@ -13,7 +13,7 @@ import java.util.List;
  * Preloading adapter for course subjects; the preloaded image is the small-size cover.
  */
 public class SearchCourseSubjectAdapter extends GlidePreloadAdapter {
-    public SearchCourseSubjectAdapter(List data, k requestManager) {
+    public SearchCourseSubjectAdapter(List data, RequestManager requestManager) {
         super(data, requestManager);
     }
 
@@ -21,7 +21,7 @@ public class SearchCourseSubjectAdapter extends GlidePreloadAdapter {
      * Despite the name, returns the small-picture cover URL.
      */
     protected String getCourseTitle(CourseSubjectJson data) {
-        return DisplayHelper.toSmallPicUrl(data.coverUrl);
+        return DisplayHelper.toSmallPicUrl(data.cover);
     }
 
     @Override

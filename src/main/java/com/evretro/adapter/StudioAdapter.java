@@ -575,7 +575,7 @@ public class StudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
 
                 @Override
-                public void b(ViewGroup container) {
+                public void finishUpdate(ViewGroup container) {
                     loadImage(studioBannerPager.getCurrentItem());
                 }
 
@@ -586,12 +586,12 @@ public class StudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         return;
                     }
                     requestManager
-                            .a(DisplayHelper.toMiddlePicUrl(BannersViewHolder.this.banners.get(position).image))
-                            .h()
-                            .a(R.color.common_image_placeholder)
-                            .b(R.color.common_image_placeholder)
-                            .a()
-                            .a(imageView);
+                            .load(DisplayHelper.toMiddlePicUrl(BannersViewHolder.this.banners.get(position).image))
+                            .asBitmap()
+                            .placeholder(R.color.common_image_placeholder)
+                            .error(R.color.common_image_placeholder)
+                            .centerCrop()
+                            .into(imageView);
                 }
             });
             // Looping and the indicator apply only with two or more banners. With one banner the

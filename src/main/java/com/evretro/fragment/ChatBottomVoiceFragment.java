@@ -39,7 +39,7 @@ import java.util.TimerTask;
  * 聊班底部语音文件
  */
 
-public class ChatBottomVoiceFragment extends BaseEmptyFragment implements pub.devrel.easypermissions.c_2.a_2 {
+public class ChatBottomVoiceFragment extends BaseEmptyFragment implements pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks {
 
   @BindView(R.id.chat_bottom_toolbar_voice_record_time)
   TextView bottomToolbarVoiceRecordTime;
@@ -138,15 +138,15 @@ public class ChatBottomVoiceFragment extends BaseEmptyFragment implements pub.de
   }
 
   @Override
-  public void a(int requestCode, List<String> perms) {
+  public void onPermissionsGranted(int requestCode, List<String> perms) {
 
   }
 
   @Override
-  public void c(int requestCode, List<String> perms) {
+  public void onPermissionsDenied(int requestCode, List<String> perms) {
     // Shows the settings dialog only when some of the denied permissions were permanently refused,
     // so asking again is pointless.
-    if (pub.devrel.easypermissions.c_2.a(this, perms))
+    if (pub.devrel.easypermissions.EasyPermissions.somePermissionPermanentlyDenied(this, perms))
       permissionRequest = PermissionHelper.showSettingsDialogWithMessage(this, requestCode,
         R.string.alert_msg_grant_per_rationale_ask_again, null);
   }
@@ -285,7 +285,7 @@ public class ChatBottomVoiceFragment extends BaseEmptyFragment implements pub.de
 
   @Override
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-    pub.devrel.easypermissions.c_2.a(requestCode, permissions, grantResults);
+    pub.devrel.easypermissions.EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
   }
 
   @Override
@@ -293,7 +293,7 @@ public class ChatBottomVoiceFragment extends BaseEmptyFragment implements pub.de
     super.onResume();
     if (PermissionHelper.hasPermissions(this, 65533)) {
       if (permissionRequest != null)
-        permissionRequest.dismiss();
+        permissionRequest.hide();
     }
   }
 

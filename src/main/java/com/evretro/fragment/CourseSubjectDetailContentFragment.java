@@ -50,8 +50,8 @@ public class CourseSubjectDetailContentFragment extends BaseEmptyFragment implem
 
   CourseSubjectJson subject;
 
-  android.support.v4.app.p progressDialog;
-  android.support.v4.app.p unfollowDialog;
+  android.support.v4.app.DialogFragment progressDialog;
+  android.support.v4.app.DialogFragment unfollowDialog;
 
   @Override
   public CourseSubjectFollowPresenter createPresenter() {

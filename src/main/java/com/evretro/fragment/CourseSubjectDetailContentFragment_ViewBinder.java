@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class CourseSubjectDetailContentFragment_ViewBinder implements ViewBinder<CourseSubjectDetailContentFragment> {
   @Override
   public Unbinder bind(Finder finder, CourseSubjectDetailContentFragment target, Object source) {
-    return new CourseSubjectDetailContentFragmentUnbinder<>(target, finder, source);
+    return new CourseSubjectDetailContentBinder<>(target, finder, source);
   }
 }

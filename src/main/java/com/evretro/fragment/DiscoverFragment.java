@@ -175,20 +175,20 @@ public class DiscoverFragment extends BaseFragment<HomeBannerPresenter> implemen
       activitiesItem.backgroundRes = R.drawable.item_main_discover_nav_item_bg_activities;
       activitiesItem.title = this.context.getString(R.string.item_main_discover_nav_item_title_ac);
       activitiesItem.iconRes = R.drawable.ic_main_discover_activities;
-      addItem(activitiesItem);
+      append(activitiesItem);
       NavItem compItem = new NavItem();
       compItem.type = NavItem.TYPE_COMP;
       compItem.backgroundRes = R.drawable.item_main_discover_nav_item_bg_comp;
       compItem.title = this.context.getString(R.string.item_main_discover_nav_item_title_comp);
       compItem.iconRes = R.drawable.ic_main_discover_comp;
-      addItem(compItem);
+      append(compItem);
       NavItem courseItem = new NavItem();
       courseItem.type = NavItem.TYPE_COURSE;
       courseItem.backgroundRes = R.drawable.item_main_discover_nav_item_bg_course;
       courseItem.title = this.context.getString(R.string.item_main_discover_nav_item_title_course);
       courseItem.iconRes = R.drawable.ic_main_discover_course;
       courseItem.description = context.getString(R.string.item_main_discover_nav_item_desc_course);
-      addItem(courseItem);
+      append(courseItem);
     }
 
     /**
@@ -282,16 +282,16 @@ public class DiscoverFragment extends BaseFragment<HomeBannerPresenter> implemen
     }
 
     @Override
-    protected void bind(NavItem item, int position) {
+    protected void bindItem(NavItem item, int position) {
       iconView.setImageResource(item.iconRes);
       titleView.setText(item.title);
       descView.setText(item.description);
       // The background is a local drawable loaded through Glide so it can be clipped with rounded
       // corners at the given radius.
-      this.requestManager.a(Integer.valueOf(item.backgroundRes))
-          .h()
-          .a(new RoundedCornersTransformation(itemView.getContext(), radius, 0))
-          .a(backgroundView);
+      this.imageManager.load(Integer.valueOf(item.backgroundRes))
+          .asBitmap()
+          .transform(new RoundedCornersTransformation(itemView.getContext(), radius, 0))
+          .into(backgroundView);
     }
   }
   /**
@@ -314,12 +314,12 @@ public class DiscoverFragment extends BaseFragment<HomeBannerPresenter> implemen
       banner.setLayoutParams(new ViewPager.LayoutParams());
 
       // The mask drawable is shown both while loading and when the image fails.
-      glide.a(banners.get(position).image.url)
-          .h()
-          .a(R.drawable.item_main_discover_nav_item_bg_mask)
-          .b(R.drawable.item_main_discover_nav_item_bg_mask)
-          .a(new RoundedCornersTransformation(c, c.getResources().getDimensionPixelSize(R.dimen.item_main_discover_nav_item_bg_radius), 0))
-          .a(banner);
+      glide.load(banners.get(position).image.url)
+          .asBitmap()
+          .placeholder(R.drawable.item_main_discover_nav_item_bg_mask)
+          .error(R.drawable.item_main_discover_nav_item_bg_mask)
+          .transform(new RoundedCornersTransformation(c, c.getResources().getDimensionPixelSize(R.dimen.item_main_discover_nav_item_bg_radius), 0))
+          .into(banner);
       banner.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {

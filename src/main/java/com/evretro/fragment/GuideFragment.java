@@ -57,13 +57,13 @@ public class GuideFragment extends BaseFragment<ActivityItemPresenter> {
     }
     FragmentManager guideFm = getChildFragmentManager();
     // The tag check keeps the web page fragment from being added again after recreation.
-    if (guideFm.a("mainGuideContent") == null) {
+    if (guideFm.findFragmentByTag("mainGuideContent") == null) {
       SimpleWebFragment guideFragment = SimpleWebFragmentBuilder.newInstance("https://m.learning.example/course/book/list");
-      guideFm.a().a(
+      guideFm.beginTransaction().add(
           R.id.main_guide_content,
           guideFragment,
           "mainGuideContent")
-          .b();
+          .commit();
     }
     pendingRefresh = false;
   }

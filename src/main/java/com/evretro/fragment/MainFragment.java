@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.evretro.ActivitiesFormActivity;
 import com.evretro.CodeCaptureActivity;
@@ -20,7 +20,7 @@ import com.evretro.presenter.BasePresenter;
  */
 public abstract class MainFragment<P extends BasePresenter> extends BaseFragment<P> {
 
-    @Bind(R.id.toolbar)
+    @BindView(R.id.toolbar)
     protected Toolbar toolbar;
 
     @Override
@@ -35,14 +35,14 @@ public abstract class MainFragment<P extends BasePresenter> extends BaseFragment
                 case R.id.action_main_add_activities:
                     // Creating activities requires a login; otherwise the login screen opens
                     // instead.
-                    if(presenter.isLoggedIn()) {
+                    if(presenter.hasUser()) {
                         startActivity(new Intent(getActivity(), ActivitiesFormActivity.class));
                     } else {
                         startActivity(new Intent(getActivity(), LoginActivity.class));
                     }
                     return true;
                 case R.id.action_main_add_group:
-                    if(presenter.isLoggedIn()) {
+                    if(presenter.hasUser()) {
                         startActivity(new Intent(getActivity(), GroupFormActivity.class));
                     } else {
                         startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -64,7 +64,7 @@ public abstract class MainFragment<P extends BasePresenter> extends BaseFragment
         // A menu id of 0 means no menu, so neither the menu nor the click listener is installed.
         int menuId = getMenuResId();
         if(menuId!=0) {
-            toolbar.a(menuId);
+            toolbar.inflateMenu(menuId);
             toolbar.setOnMenuItemClickListener(menuItemClickListener);
         }
     }

@@ -28,27 +28,27 @@ public abstract class MediaCourseBaseFragment<P extends BasePresenter> extends P
         if (mediaCourse == null) return;
         // A course without a cover loads a null url, so only the placeholder color shows.
         String url = mediaCourse.cover != null ? mediaCourse.cover.url : null;
-        getRequestManager().a(url).h().a(R.color.common_image_placeholder)
-                .b(R.color.common_image_placeholder)
-                .a()
-                .a(new com.bumptech.glide.h.f<String, Bitmap>() {
+        getRequestManager().load(url).asBitmap().placeholder(R.color.common_image_placeholder)
+                .error(R.color.common_image_placeholder)
+                .centerCrop()
+                .listener(new com.bumptech.glide.request.RequestListener<String, Bitmap>() {
 
                     @Override
-                    public boolean a(Exception e, String string, com.bumptech.glide.h.b.j<Bitmap> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String string, com.bumptech.glide.request.target.Target<Bitmap> target, boolean isFirstResource) {
                         // Returning false leaves failure handling to Glide's own error drawable.
                         return false;
                     }
 
 
                     @Override
-                    public boolean a(Bitmap resource, String s, com.bumptech.glide.h.b.j<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, String s, com.bumptech.glide.request.target.Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         // The cast assumes the target wraps a view, which holds when loading
                         // straight into an ImageView as below.
-                        com.bumptech.glide.h.b.e t = (com.bumptech.glide.h.b.e) target;
+                        com.bumptech.glide.request.target.ImageViewTarget t = (com.bumptech.glide.request.target.ImageViewTarget) target;
                         // cross-fade the loaded cover in over 500 ms
-                        return new com.bumptech.glide.h.a.a_2<>(500).a(isFromMemoryCache, isFirstResource).a(new BitmapDrawable(t.d_().getResources(), resource), t);
+                        return new com.bumptech.glide.request.animation.DrawableCrossFadeFactory<>(500).build(isFromMemoryCache, isFirstResource).animate(new BitmapDrawable(t.getView().getResources(), resource), t);
                     }
-                }).a(imageView);
+                }).into(imageView);
     }
 
     public final void setMediaCourse(MediaCourseJson mediaCourse) {

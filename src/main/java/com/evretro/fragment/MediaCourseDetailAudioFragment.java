@@ -295,7 +295,7 @@ public class MediaCourseDetailAudioFragment extends MediaCourseBaseFragment<Acti
         ArticleMediaJson json = new ArticleMediaJson();
         json.mediaType = ArticleMediaType.AUDIO;
         // A missing creator gives a null author instead of throwing.
-        json.author = mediaCourse.creator == null ? null : mediaCourse.creator.name;
+        json.author = mediaCourse.creator == null ? null : mediaCourse.creator.nickName;
         json.name = mediaCourse.title;
         json.url = mediaCourse.mediaUrl;
         AudioPlayerDialog.obtain(getActivity(), false).showMedia(json);

@@ -20,7 +20,7 @@ import com.evretro.helper.BasePageHelper;
 import com.evretro.helper.CourseDetailHelper;
 import com.evretro.helper.ShareHelper;
 import com.evretro.presenter.BasePresenter;
-import com.evretro.presenter.CourseDetailPresenter;
+import com.evretro.presenter.CourseListBasePresenter;
 import com.evretro.presenter.MediaCoursePresenter;
 import com.evretro.util.DisplayHelper;
 import com.evretro.view.CourseView;
@@ -49,8 +49,8 @@ public class MediaCourseDetailContentFragment extends PresenterFragment implemen
     TextView titleText;
     TextView playlistConView;
     ShareHelper shareHelper;
-    android.support.v4.app.p progressDialog;
-    android.support.v4.app.p confirmDialog;
+    android.support.v4.app.DialogFragment progressDialog;
+    android.support.v4.app.DialogFragment confirmDialog;
     //data state
     boolean dataChanged = true;
     //dialog's request code for confirm
@@ -137,7 +137,7 @@ public class MediaCourseDetailContentFragment extends PresenterFragment implemen
             refreshViews();
             // The page refer is reported only once the view exists.
             if (contentView != null) {
-                ensurePresenterHelper();
+                getPresenterHelper();
                 presenterHelper.reportPageRefer();
             }
         }
@@ -211,9 +211,9 @@ public class MediaCourseDetailContentFragment extends PresenterFragment implemen
     protected void ensureHelper() {
         if (courseDetailHelper != null) return;
         if (contentView != null) {
-            ensurePresenterHelper();
+            getPresenterHelper();
             courseDetailHelper = CourseDetailHelper.newInstance(contentView,
-                    this, (CourseDetailPresenter) presenter, bottomBarView);
+                    this, (CourseListBasePresenter) presenter, bottomBarView);
         }
     }
 

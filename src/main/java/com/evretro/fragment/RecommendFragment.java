@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.evretro.helper.BasePageHelper;
 import com.evretro.presenter.BasePresenter;
-import com.evretro.presenter.CourseListPresenter;
+import com.evretro.presenter.CourseListPresenter2;
 import com.evretro.util.DisplayHelper;
 import com.evretro.util.LinkRouter;
 import com.evretro.util.SystemUtils;
@@ -26,7 +26,7 @@ public class RecommendFragment extends BaseLoadingRecyclerFragment implements Id
         updatePageRefer();
         // The adapter position includes header rows. Subtracting them gives the presenter's item
         // index; for example, with 1 header, position 3 is item 2.
-        LinkRouter.open(((CourseListPresenter) presenter).getItem(position - getHeaderCount()), getActivity());
+        LinkRouter.open(((CourseListPresenter2) presenter).getItem(position - getHeaderCount()), getActivity());
 
     }
 
@@ -59,8 +59,8 @@ public class RecommendFragment extends BaseLoadingRecyclerFragment implements Id
         BasePageHelper.putParam(pageParams, "param_mediaCourseId", selectedCourseId);
     }
 
-    public CourseListPresenter newPresenter() {
-        return new CourseListPresenter(this);
+    public CourseListPresenter2 newPresenter() {
+        return new CourseListPresenter2(this);
     }
 
     @Override

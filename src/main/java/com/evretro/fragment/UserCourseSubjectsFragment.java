@@ -28,7 +28,7 @@ public class UserCourseSubjectsFragment extends BaseGridListFragment implements 
     public void onItemClick(RecyclerView parent, View itemView, int position, long id) {
         // Marked for refresh so returning from the subject screen reloads the list.
         markNeedRefresh();
-        LinkRouter.openCourseSubject(((CourseSubjectListPresenter) presenter).getItem(position - getHeaderCount()), getActivity());
+        LinkRouter.open(((CourseSubjectListPresenter) presenter).getItem(position - getHeaderCount()), getActivity());
     }
 
     public CourseSubjectListPresenter createSubjectAdapter() {

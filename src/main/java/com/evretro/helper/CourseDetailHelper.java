@@ -22,16 +22,16 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.RequestManager;
 import com.evretro.R;
 import com.evretro.entity.json.course.CourseSubjectJson;
-import com.evretro.presenter.CourseDetailPresenter;
-import com.evretro.view.WorksCollectionDetailView;
+import com.evretro.presenter.CourseListBasePresenter;
+import com.evretro.view.WorksDetailView;
 import com.evretro.view.CourseDetailView;
-import com.evretro.util.Navigator;
+import com.evretro.util.LinkRouter;
 import com.evretro.util.DisplayHelper;
 import com.evretro.widget.EmbeddedRecyclerView;
 import com.evretro.widget.ExpandableLinearLayout;
 import com.evretro.widget.TagsTextView;
 import com.almenix.lib.util.ViewUtils;
-import com.almenix.recycleviewsupport.decoration.DividerItemDecoration;
+import com.almenix.recycleviewsupport.decoration.DividerDecoration;
 import com.almenix.recycleviewsupport.click.RecyclerItemClicks;
 import com.almenix.recycleviewsupport.click.OnItemClickListener;
 import com.almenix.recycleviewsupport.widget.LoadMoreRecyclerView;
@@ -46,7 +46,7 @@ public class CourseDetailHelper {
 
     //是否由点击收藏触发，如果是，则下一次收藏状态更新无论有无变化都会播放动画
     protected boolean favClicked = false;
-    CourseDetailPresenter presenter;
+    CourseListBasePresenter presenter;
 
     @BindView(R.id.course_detail_course_subject_stub)
     ViewStub subjectStub;
@@ -117,7 +117,7 @@ public class CourseDetailHelper {
      * The bottom bar is outside root, so its views are looked up by hand rather than bound by
      * ButterKnife.
      */
-    private CourseDetailHelper(View root, CourseDetailView source, CourseDetailPresenter presenter, View bottomBar) {
+    private CourseDetailHelper(View root, CourseDetailView source, CourseListBasePresenter presenter, View bottomBar) {
         this.context = root.getContext();
         this.presenter = presenter;
         this.source = source;
@@ -133,7 +133,7 @@ public class CourseDetailHelper {
         });
     }
 
-    public static CourseDetailHelper newInstance(View root, CourseDetailView source, CourseDetailPresenter presenter, View bottomBar) {
+    public static CourseDetailHelper newInstance(View root, CourseDetailView source, CourseListBasePresenter presenter, View bottomBar) {
         return new CourseDetailHelper(root, source, presenter, bottomBar);
     }
 
@@ -141,18 +141,18 @@ public class CourseDetailHelper {
         // Layouts may omit the bottom list, so every bound view here is checked for null.
         if (bottomListLabel != null) {
             //works collections list their works instead of recommendations
-            bottomListLabelRes = source instanceof WorksCollectionDetailView ?
+            bottomListLabelRes = source instanceof WorksDetailView ?
                     R.string.course_detail_bottom_list_label_works_coll : R.string.course_detail_bottom_list_label_recommend;
             bottomListLabel.setText(bottomListLabelRes);
         }
         if (detailBottomList != null) {
-            detailBottomList.setLoadMoreView(R.layout.item_simple_load_more, R.string.rvs_load_more_progress_label, R.string.rvs_no_more_data_label, 0);
+            detailBottomList.setLoadMoreLabels(R.layout.item_simple_load_more, R.string.rvs_load_more_progress_label, R.string.rvs_no_more_data_label, 0);
             detailBottomList.setLoadMoreEnabled(true);
             detailBottomList.setLayoutManager(new LinearLayoutManager(context));
             // No item animator, so swapped or appended rows do not flicker.
             detailBottomList.setItemAnimator(null);
             detailBottomList.setOnLoadMoreListener(loadMoreListener);
-            detailBottomList.addItemDecoration(DividerItemDecoration
+            detailBottomList.addItemDecoration(DividerDecoration
                     .Builder
                     .ofResource(root.getContext(), R.color.common_list_divider)
                     .setFirstFlag(true)
@@ -220,26 +220,26 @@ public class CourseDetailHelper {
 
         // A subject with no cover passes a null URL, so the placeholder colour is shown.
         String coverUrl = subject.cover != null ? subject.cover.url : null;
-        requestManager.a(coverUrl).h().a(R.color.common_image_placeholder)
-                .b(R.color.common_image_placeholder).a().a(subjectCover);
+        requestManager.load(coverUrl).asBitmap().placeholder(R.color.common_image_placeholder)
+                .error(R.color.common_image_placeholder).centerCrop().into(subjectCover);
 
         subjectTitle.setText(subject.title);
         subjectSummary.setText(subject.summary);
 
         if (subjectSubCount != null) {
             subjectSubCount.setText(context.getString(R.string.subscriber_count_format,
-                    FormatUtils.numberToString(subject.subscriberCount)));
+                    DisplayHelper.numberToString(subject.subscriberCount)));
         }
 
         // A null subscribed value counts as not subscribed.
-        boolean isSubed = Boolean.TRUE.equals(subject.subscribed);
+        boolean isSubed = Boolean.TRUE.equals(subject.userSubscribe);
         ViewUtils.setVisible(isSubed, true, subjectSubscribedButton);
         ViewUtils.setVisible(!isSubed, true, subjectSubscribeButton);
 
         subjectCover.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigator.open(subject, v.getContext());
+                LinkRouter.open(subject, v.getContext());
             }
         });
 
@@ -248,7 +248,7 @@ public class CourseDetailHelper {
     public void bindUserRating(Float ratingValue) {
         if (addRatingRatingBar == null) return;
         if (ratingValue != null) {
-            addRatingRatingBar.setRating(FormatUtils.halve(ratingValue));
+            addRatingRatingBar.setRating(DisplayHelper.halve(ratingValue));
             // The bar shows half the stored value, so a stored 7 gives 3.5 stars and index 2 of
             // ratingDescriptions; below 1 star the index is clamped to 0.
             addRatingDesc.setText(ratingDescriptions[Math.max(((int) addRatingRatingBar.getRating()) - 1, 0)]);
@@ -270,7 +270,7 @@ public class CourseDetailHelper {
                     }
                     // The bar holds half-scale stars, so text and submitted value are doubled
                     // back: 3.5 stars shows and submits as 7.
-                    FormatUtils.setRatingText(addRatingRating, rating * 2);
+                    DisplayHelper.setRatingText(addRatingRating, rating * 2);
                     addRatingDesc.setText(ratingDescriptions[Math.max(((int) rating) - 1, 0)]);
                 }
             });
@@ -326,8 +326,8 @@ public class CourseDetailHelper {
         // With no average yet, 10 is shown: 5 full stars and "10" as text.
         Float finalAverage = averageValue == null ? 10 : averageValue;
         // Stored ratings are on a 0–10 scale and the bar shows half that, so 8 becomes 4 stars.
-        ratingBar.setRating(FormatUtils.halve(finalAverage));
-        ratingText.setText(context.getString(R.string.rating_format, FormatUtils.numberToString(finalAverage)));
+        ratingBar.setRating(DisplayHelper.halve(finalAverage));
+        ratingText.setText(context.getString(R.string.rating_format, DisplayHelper.numberToString(finalAverage)));
     }
 
     ImageView favImage;

@@ -56,8 +56,8 @@ public abstract class CourseListBasePresenter<V extends ListView, T> extends Bas
     @Override
     protected void onInit() {
         super.onInit();
-        courseManager = managerProvider.getCourseManager();
-        worksCollectionManager = managerProvider.getWorksCollectionManager();
+        courseManager = dataManager.getCourseManager();
+        worksCollectionManager = dataManager.getWorksCollectionManager();
     }
 
     public void openItemAt(int position) {
@@ -120,7 +120,7 @@ public abstract class CourseListBasePresenter<V extends ListView, T> extends Bas
         // cancelFavourite performs the removal.
         if (favourite) {
             view.setLoadingState(true, true);
-            courseManager.setSubjectFavourite(current, currentSubject.id, true, new SubjectCallback());
+            courseManager.setCourseSubjectSubscribe(current, currentSubject.id, true, new SubjectCallback());
         } else {
             view.hideEmpty();
         }
@@ -143,7 +143,7 @@ public abstract class CourseListBasePresenter<V extends ListView, T> extends Bas
         }
 
         view.setLoadingState(true, false);
-        courseManager.setSubjectFavourite(current, currentSubject.id, false, new SubjectCallback());
+        courseManager.setCourseSubjectSubscribe(current, currentSubject.id, false, new SubjectCallback());
     }
 
     @Override
@@ -175,7 +175,7 @@ public abstract class CourseListBasePresenter<V extends ListView, T> extends Bas
         }
 
         @Override
-        public void onSuccess2(BaseJson result) {
+        public void onSuccess(BaseJson result) {
             if (view == null) return;
             // A nonzero code is handled as a failure with the server message.
             if (result.code == 0) {
@@ -197,7 +197,7 @@ public abstract class CourseListBasePresenter<V extends ListView, T> extends Bas
     private class SubjectCallback implements ResultCallback<CourseSubjectJson> {
 
         @Override
-        public void onSuccess2(CourseSubjectJson result) {
+        public void onSuccess(CourseSubjectJson result) {
             if (view == null) return;
             view.setLoadingState(false, false);
             onSubjectLoaded(result);

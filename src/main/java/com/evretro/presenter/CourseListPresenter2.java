@@ -36,7 +36,7 @@ public class CourseListPresenter2 extends ParcelableListPresenter<EntityJsonWrap
     protected boolean fetchData(PageCallback<EntityJsonWrapper> pageCallback, boolean offline_snapshot) {
         NoteRecord profile=getCurrentProfile();
         // Uses the inherited page number and size; results arrive through pageCallback.
-        courseManager.listMediaCourseRecommends(profile,view.getId(),pageNo,pageSize,pageCallback);
+        courseManager.listMediaCourseRecommends(profile,view.getMediaCourseId(),pageNo,pageSize,pageCallback);
         // Returns false regardless of the request.
         return false;
     }

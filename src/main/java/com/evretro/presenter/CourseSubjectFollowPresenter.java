@@ -33,7 +33,7 @@ public class CourseSubjectFollowPresenter extends BasePresenter<CourseSubjectVie
             return;
         }
         view.setSubjectState(true, true);
-        userManager.followUser(subject.creator.id, true, new FollowCallback());
+        userManager.changeFollowState(subject.creator.id, true, new FollowCallback());
     }
 
     @Override
@@ -49,7 +49,7 @@ public class CourseSubjectFollowPresenter extends BasePresenter<CourseSubjectVie
 
     public void follow() {
         view.setSubjectState(true, false);
-        userManager.followUser(subject.creator.id, false, new FollowCallback());
+        userManager.changeFollowState(subject.creator.id, false, new FollowCallback());
     }
 
 

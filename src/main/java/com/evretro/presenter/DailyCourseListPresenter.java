@@ -1,10 +1,10 @@
 package com.evretro.presenter;
 
-import com.evretro.adapter.DailyCourseListAdapter;
+import com.evretro.adapter.DailyCourseAdapter2;
 import com.evretro.entity.json.course.DailyCourseJson;
 import com.evretro.model.CourseManager;
 import com.evretro.model.callback.PageCallback;
-import com.evretro.util.DateFormatUtils;
+import com.evretro.util.DateUtils2;
 import com.evretro.view.DailyCoursesProvider;
 import com.almenix.lib.util.CollectionUtils;
 import com.almenix.recycleviewsupport.adapter.ListAdapterWrapper;
@@ -23,11 +23,11 @@ public class DailyCourseListPresenter extends ParcelableListPresenter<DailyCours
     @Override
     protected ListAdapterWrapper<DailyCourseJson> createDataAdapter(ArrayList<DailyCourseJson> data) {
         // With no restored data, show the preloaded first page and continue from page 2
-        if (CollectionUtils.isEmpty(data) && !CollectionUtils.isEmpty(view.getPreloadedCourses())) {
+        if (CollectionUtils.isEmpty(data) && !CollectionUtils.isEmpty(view.getDailyCourses())) {
             pageNo = 2;
         }
-        return new DailyCourseListAdapter(CollectionUtils.isEmpty(data) ?
-                view.getPreloadedCourses() : data, getRequestManager());
+        return new DailyCourseAdapter2(CollectionUtils.isEmpty(data) ?
+                view.getDailyCourses() : data, getRequestManager());
     }
 
     @Override
@@ -55,7 +55,7 @@ public class DailyCourseListPresenter extends ParcelableListPresenter<DailyCours
         if (pageNo > 1 && dataAdapter != null) {
             DailyCourseJson lastDailyCourse = dataAdapter.getItem(dataAdapter.getItemCount() - 1);
             if (lastDailyCourse != null) {
-                lastDate = DateFormatUtils.getFormat("yyyyMMddHHmmss").format(lastDailyCourse.publishTime);
+                lastDate = DateUtils2.getFormat("yyyyMMddHHmmss").format(lastDailyCourse.publishTime);
             }
         }
         courseManager.listDailyCoursesByDate(getCurrentProfile(), lastDate, pageSize, coordinates[0], coordinates[1], callback);
@@ -67,7 +67,7 @@ public class DailyCourseListPresenter extends ParcelableListPresenter<DailyCours
     @Override
     protected boolean shouldLoadFirst() {
         // Preloaded courses count as the first page, so no initial load runs.
-        return CollectionUtils.isEmpty(view.getPreloadedCourses()) && super.shouldLoadFirst();
+        return CollectionUtils.isEmpty(view.getDailyCourses()) && super.shouldLoadFirst();
     }
 
 

@@ -42,7 +42,7 @@ public class HomeBannerPresenter extends BasePresenter<GroupBannerView> {
         loadingActivityId = true;
         activitiesManager.getParticipatorCount(new ResultCallback<Long>() {
             @Override
-            public void onSuccess2(Long result) {
+            public void onSuccess(Long result) {
                 loadingActivityId = false;
                 activityId = result;
                 // The result is cached before the view check, so a response that arrives after the
@@ -68,7 +68,7 @@ public class HomeBannerPresenter extends BasePresenter<GroupBannerView> {
         loadingCollectionId = true;
         worksCollectionManager.getWorksCollectionCount(new ResultCallback<Long>() {
             @Override
-            public void onSuccess2(Long result) {
+            public void onSuccess(Long result) {
                 loadingCollectionId = false;
                 collectionId = result;
                 if (view==null) {
@@ -93,7 +93,7 @@ public class HomeBannerPresenter extends BasePresenter<GroupBannerView> {
         // yet loaded.
         groupManager.fetchGroupSquare(getCurrentProfile(), new ResultCallback<GroupsSquareJson>() {
             @Override
-            public void onSuccess2(GroupsSquareJson result) {
+            public void onSuccess(GroupsSquareJson result) {
                 loadingGroups = false;
                 if (view == null) {
                     return;

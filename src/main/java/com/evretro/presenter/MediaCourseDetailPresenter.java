@@ -41,7 +41,7 @@ public class MediaCourseDetailPresenter extends BasePresenter<CourseDetailView> 
         view.setLoading(true);
         courseManager.getMediaCourseDetail(profile, courseId, new ResultCallback<MediaCourseDetailJson>() {
             @Override
-            public void onSuccess2(MediaCourseDetailJson result) {
+            public void onSuccess(MediaCourseDetailJson result) {
                 loading = false;
                 if (view == null) {
                     return;

@@ -62,7 +62,7 @@ public class MediaCoursePresenter extends CourseListBasePresenter<CourseView,Ent
         final boolean fav=!Boolean.TRUE.equals(media.userFavorite);
         courseManager.setMediaCourseFavorite(profile,media.id, fav, new ResultCallback<MediaCourseJson>() {
             @Override
-            public void onSuccess2(MediaCourseJson result) {
+            public void onSuccess(MediaCourseJson result) {
                 if (view==null) {
                     return;
                 }

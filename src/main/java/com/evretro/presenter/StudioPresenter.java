@@ -58,7 +58,7 @@ public class StudioPresenter extends BasePresenter<ListItemView> {
             public void onFailure(String msg, Throwable error) {
                 finishLoading();
                 if(view==null)return;
-                view.showErrorMessage(getErrorMessage(msg,error));
+                view.setTitle(getErrorMessage(msg,error));
             }
 
             @Override
@@ -103,11 +103,11 @@ public class StudioPresenter extends BasePresenter<ListItemView> {
         firstLoad=false;
         NoteRecord currentProfile = getCurrentProfile();
         indexLoading=true;
-        view.setIndexLoading(true, firstLoadNow);
+        view.setSelected(true, firstLoadNow);
         courseManager.getStudioIndex(currentProfile, new ResultCallback<StudioIndexJson>() {
 
             @Override
-            public void onSuccess2(StudioIndexJson result) {
+            public void onSuccess(StudioIndexJson result) {
                 if(view==null)return;
                 studioIndex=result;
                 studioAdapter.setIndex(studioIndex);
@@ -128,7 +128,7 @@ public class StudioPresenter extends BasePresenter<ListItemView> {
         // indexLoading is cleared only while the view exists; if the reply arrives after detach,
         // the flag stays set and later loadStudioIndex calls return early.
         indexLoading=false;
-        view.showItemCount(studioAdapter.getItemCount(),false);
+        view.setTabEnabled(studioAdapter.getItemCount(),false);
     }
 
     @Override

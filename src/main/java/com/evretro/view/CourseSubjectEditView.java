@@ -6,9 +6,9 @@ import com.evretro.entity.json.course.CourseSubjectJson;
  * Editor for course subjects.
  */
 public interface CourseSubjectEditView extends BaseView {
-    void resetEditor();
+    void resetList();
     void addSubject(CourseSubjectJson subject);
-    CourseSubjectJson getCurrentSubject();
+    CourseSubjectJson getSubject();
     void clearSubject();
 
     void setEditable(boolean editable);
@@ -17,7 +17,7 @@ public interface CourseSubjectEditView extends BaseView {
     /**
      * Sets whether the spinner shows and whether editing is enabled.
      */
-    void setEditState(boolean spinner,boolean enable);
+    void setSubjectState(boolean spinner,boolean enable);
     void setSubject(CourseSubjectJson subject);
 
 }

@@ -5,6 +5,6 @@ package com.evretro.view;
  */
 public interface IdentifiedView extends RecyclerListView {
 
-    Long getId();
+    Long getMediaCourseId();
 
 }

@@ -27,19 +27,19 @@ public class ChatMsgVoiceHolder extends ChatMsgBaseHolder {
     @BindView(R.id.chat_msg_voice_status_unread)
     public ImageView msgStatusUnread;
     /**
-     * Shared play queue; bindData asks it which message is playing, so it must not be null.
+     * Shared play queue; bindItem asks it which message is playing, so it must not be null.
      */
     public VoicePlayQueue voicePlayHelper;
 
-    public ChatMsgVoiceHolder(ViewGroup parent, com.bumptech.glide.k glide, Map<String,ImageRecord> userCache, boolean isFromSelf, VoicePlayQueue voicePlayHelper, OnItemClickLongClickListener listener) {
+    public ChatMsgVoiceHolder(ViewGroup parent, com.bumptech.glide.RequestManager glide, Map<String,ImageRecord> userCache, boolean isFromSelf, VoicePlayQueue voicePlayHelper, OnItemClickLongClickListener listener) {
         super(isFromSelf?R.layout.item_chat_from_msg_voice:R.layout.item_chat_to_msg_voice,
                 parent, glide, userCache, listener);
         this.voicePlayHelper = voicePlayHelper;
     }
 
     @Override
-    protected void bindData(EMMessage msg, int position) {
-        super.bindData(msg,position);
+    protected void bindItem(EMMessage msg, int position) {
+        super.bindItem(msg,position);
         EMVoiceMessageBody voiceBody = (EMVoiceMessageBody) msg.getBody();
         voiceTime.setText(DateUtils.formatElapsedTime(voiceBody.getLength()));
         // The playing state is rebuilt on every bind, so a recycled row picks up or drops the

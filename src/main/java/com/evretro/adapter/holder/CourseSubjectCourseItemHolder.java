@@ -36,7 +36,7 @@ public class CourseSubjectCourseItemHolder extends AbstractGlideHolder<EntityJso
 
     PriceSpan.HighlightStyle highlightStyle;
 
-    public CourseSubjectCourseItemHolder(ViewGroup parent, com.bumptech.glide.k glide, PriceSpan.HighlightStyle highlightStyle) {
+    public CourseSubjectCourseItemHolder(ViewGroup parent, com.bumptech.glide.RequestManager glide, PriceSpan.HighlightStyle highlightStyle) {
         super(R.layout.item_course_subject_course_item, parent , glide);
         ButterKnife.bind(this, itemView);
         this.highlightStyle = highlightStyle;
@@ -46,7 +46,7 @@ public class CourseSubjectCourseItemHolder extends AbstractGlideHolder<EntityJso
      * Handles articles and media courses; any other entity binds null cover, title and counts.
      */
     @Override
-    protected void bindData(EntityJsonWrapper data, int position) {
+    protected void bindItem(EntityJsonWrapper data, int position) {
         ImageJson cover=null;
         String title = null;
         Long viewCount = null;
@@ -77,11 +77,11 @@ public class CourseSubjectCourseItemHolder extends AbstractGlideHolder<EntityJso
         }
 
         // A null cover still goes through getSecondaryImageUrl, so that helper must accept null.
-        glide.a(DisplayHelper.getSecondaryImageUrl(cover)).h()
-                .a(R.color.common_image_placeholder)
-                .b(R.color.common_image_placeholder)
-                .a()
-                .a(itemCourseSubjectCourseItemCover);
+        imageManager.load(DisplayHelper.getSecondaryImageUrl(cover)).asBitmap()
+                .placeholder(R.color.common_image_placeholder)
+                .error(R.color.common_image_placeholder)
+                .centerCrop()
+                .into(itemCourseSubjectCourseItemCover);
 
         itemCourseSubjectCourseItemTitle.setText(title);
         itemCourseSubjectCourseItemViewCount.setText(DisplayHelper.numberToString(viewCount));

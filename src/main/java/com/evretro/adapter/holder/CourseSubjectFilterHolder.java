@@ -20,7 +20,7 @@ public class CourseSubjectFilterHolder<T> extends ItemHolder<KeyValuePair<T>> {
   }
 
   /**
-   * This takes effect on the next bindData, so the adapter must rebind affected rows after
+   * This takes effect on the next bindItem, so the adapter must rebind affected rows after
    * changing it.
    */
   public void setCheckedIndex(int checkedIndex) {
@@ -28,7 +28,7 @@ public class CourseSubjectFilterHolder<T> extends ItemHolder<KeyValuePair<T>> {
   }
 
   @Override
-  protected void bindData(KeyValuePair<T> data, int position) {
+  protected void bindItem(KeyValuePair<T> data, int position) {
     checkedTextView.setText(data.key);
     // With one shared index per holder, at most one position renders as checked.
     checkedTextView.setChecked(position == checkedIndex);

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.RequestManager;
 import com.evretro.R;
 import com.evretro.entity.json.course.DailyCourseJson;
 import com.evretro.widget.SquareImageView;
@@ -16,19 +16,19 @@ import com.evretro.widget.SquareImageView;
 public class DailyCourseHolder extends AbstractGlideHolder<DailyCourseJson> {
   TextView keywordText;
   SquareImageView image;
-  public DailyCourseHolder(ViewGroup container, k requestManager) {
+  public DailyCourseHolder(ViewGroup container, RequestManager requestManager) {
     super(R.layout.item_daily_course2, container,requestManager);
     image= ButterKnife.findById(itemView,R.id.item_daily_course_image);
     keywordText=ButterKnife.findById(itemView,R.id.item_daily_course_keyword);
   }
 
   @Override
-  protected void bindData(DailyCourseJson data, int position) {
+  protected void bindItem(DailyCourseJson data, int position) {
     // data.image must be non-null here, or binding throws a NullPointerException.
-    requestManager.a(data.image.url)
-        .h()
-        .a(requestManager.a(Integer.valueOf(R.drawable.article_daily_recommend_img_placeholder)).h().a())
-        .a(image);
+    imageManager.load(data.image.url)
+        .asBitmap()
+        .thumbnail(imageManager.load(Integer.valueOf(R.drawable.article_daily_recommend_img_placeholder)).asBitmap().centerCrop())
+        .into(image);
     keywordText.setText(data.keyword);
   }
 }

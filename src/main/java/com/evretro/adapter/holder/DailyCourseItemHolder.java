@@ -63,17 +63,17 @@ public class DailyCourseItemHolder extends AbstractGlideHolder<DailyCourseItemJs
     }
 
     @Override
-    protected void bindData(DailyCourseItemJson data, int position) {
+    protected void bindItem(DailyCourseItemJson data, int position) {
         ImageJson img = data.cover;
         String imgUrl = img != null ? img.largeUrl : null;
         // A null cover URL is still passed on, and the placeholder colour is shown instead of an
         // image.
-        ImageLoader.a(imgUrl)
-                .h()
-                .a(R.color.common_image_placeholder)
-                .b(R.color.common_image_placeholder)
-                .a()
-                .a(dailyCourseItemImage);
+        imageManager.load(imgUrl)
+                .asBitmap()
+                .placeholder(R.color.common_image_placeholder)
+                .error(R.color.common_image_placeholder)
+                .centerCrop()
+                .into(dailyCourseItemImage);
 
         // A null result means there is no age range to show, and the tag is hidden. The visibility
         // is set on both branches because holders are reused across rows.

@@ -12,8 +12,8 @@ import com.almenix.recycleviewsupport.holder.ItemHolder;
  */
 public class DailyCourseSectionHolder extends ItemHolder<DailyCourseJson> {
   public TextView dateText;
-  android.support.v4.g.f<String> dateFormatter;
-  public DailyCourseSectionHolder(ViewGroup container,android.support.v4.g.f<String> dateFormatter) {
+  android.support.v4.util.LongSparseArray<String> dateFormatter;
+  public DailyCourseSectionHolder(ViewGroup container,android.support.v4.util.LongSparseArray<String> dateFormatter) {
     super(R.layout.item_article_daily_re_section, container);
     this.dateFormatter=dateFormatter;
     // The cast requires the root of item_article_daily_re_section to be a TextView.
@@ -21,8 +21,8 @@ public class DailyCourseSectionHolder extends ItemHolder<DailyCourseJson> {
   }
 
   @Override
-  protected void bindData(DailyCourseJson data, int position) {
+  protected void bindItem(DailyCourseJson data, int position) {
     // The header text comes from data.id through dateFormatter, not from a date field.
-    dateText.setText(dateFormatter.a(data.id));
+    dateText.setText(dateFormatter.get(data.id));
   }
 }

@@ -28,13 +28,13 @@ public class MediaCourseDetailAudioHolder extends MediaCourseHolder {
     @BindView(R.id.item_media_course_detail_audio_play_indicator)
     ImageView audioPlayIndicator;
 
-    public MediaCourseDetailAudioHolder(ViewGroup parent, com.bumptech.glide.k glide) {
+    public MediaCourseDetailAudioHolder(ViewGroup parent, com.bumptech.glide.RequestManager glide) {
         super(R.layout.item_media_course_detail_audio, parent, glide);
         ButterKnife.bind(this, itemView);
     }
 
     @Override
-    protected void bindData(MediaCourseJson data, int position) {
+    protected void bindItem(MediaCourseJson data, int position) {
         audioTitle.setText(data.title);
         // Highlight the item whose media is the one currently loaded in the player
         boolean currentSource = MediaPlayerManager.isCurrentSource(data.mediaUrl);

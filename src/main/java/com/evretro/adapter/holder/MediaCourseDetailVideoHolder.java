@@ -26,19 +26,19 @@ public class MediaCourseDetailVideoHolder extends MediaCourseHolder {
     @BindView(R.id.item_media_course_detail_video_duration)
     TextView videoDuration;
 
-    public MediaCourseDetailVideoHolder(ViewGroup parent, com.bumptech.glide.k glide) {
+    public MediaCourseDetailVideoHolder(ViewGroup parent, com.bumptech.glide.RequestManager glide) {
         super(R.layout.item_media_course_detail_video, parent, glide);
         ButterKnife.bind(this, itemView);
     }
 
     @Override
-    protected void bindData(MediaCourseJson data, int position) {
+    protected void bindItem(MediaCourseJson data, int position) {
         videoTitle.setText(data.title);
         DisplayHelper.setRatingText(videoRating, data.averageRating);
         // A missing cover passes a null URL to the image loader instead of failing on the
         // dereference.
         String cover = data.cover == null ? null : data.cover.secondaryUrl;
-        requestManager.a(cover).h().a().a(videoCover);
+        imageManager.load(cover).asBitmap().centerCrop().into(videoCover);
         // A null duration is formatted as zero so unboxing cannot throw.
         videoDuration.setText(TimeFormatter.format(data.duration==null ? 0L : data.duration));
     }

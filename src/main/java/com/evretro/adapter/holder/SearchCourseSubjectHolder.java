@@ -23,18 +23,18 @@ public class SearchCourseSubjectHolder extends AbstractGlideHolder<CourseSubject
     @BindView(R.id.item_course_subject_sub_count)
     TextView itemCourseSubjectSubCount;
 
-    public SearchCourseSubjectHolder(ViewGroup parent, com.bumptech.glide.k requestManager) {
+    public SearchCourseSubjectHolder(ViewGroup parent, com.bumptech.glide.RequestManager requestManager) {
         super(R.layout.item_search_course_subject, parent, requestManager);
         ButterKnife.bind(this, itemView);
     }
 
     @Override
-    protected void bindData(CourseSubjectJson data, int position) {
+    protected void bindItem(CourseSubjectJson data, int position) {
         // The same placeholder colour is used both while loading and on error, so failed covers
         // keep the row layout.
-        requestManager.a(DisplayHelper.getSecondaryImageUrl(data.cover)).h().a()
-                .a(R.color.common_image_placeholder)
-                .b(R.color.common_image_placeholder).a(itemCourseSubjectCover);
+        imageManager.load(DisplayHelper.getSecondaryImageUrl(data.cover)).asBitmap().centerCrop()
+                .placeholder(R.color.common_image_placeholder)
+                .error(R.color.common_image_placeholder).into(itemCourseSubjectCover);
         itemCourseSubjectTitle.setText(data.title);
         // The subscriber count is formatted first and then inserted into a localised format
         // string.

@@ -28,7 +28,7 @@ public class StudioAudioHolder extends AbstractGlideHolder<MediaCourseJson> {
     ImageView itemStudioAudioCoverBg;
 
 
-    public StudioAudioHolder(ViewGroup parent, com.bumptech.glide.k requestManager) {
+    public StudioAudioHolder(ViewGroup parent, com.bumptech.glide.RequestManager requestManager) {
         super(R.layout.item_studio_audio, parent, requestManager);
         ButterKnife.bind(this, itemView);
         // The background behind the cover is the cover size plus a fixed margin
@@ -41,9 +41,9 @@ public class StudioAudioHolder extends AbstractGlideHolder<MediaCourseJson> {
     }
 
     @Override
-    protected void bindData(MediaCourseJson data, int position) {
-        requestManager.a(DisplayHelper.getSecondaryImageUrl(data.cover)).h().a(R.drawable.user_avatar_default).b(R.drawable.user_avatar_default)
-                .a(new com.bumptech.glide.load.g[]{new jp.a.a.a.a_2(itemView.getContext())}).a(itemStudioAudioCover);
+    protected void bindItem(MediaCourseJson data, int position) {
+        imageManager.load(DisplayHelper.getSecondaryImageUrl(data.cover)).asBitmap().placeholder(R.drawable.user_avatar_default).error(R.drawable.user_avatar_default)
+                .transform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(itemView.getContext())}).into(itemStudioAudioCover);
         itemStudioAudioTitle.setText(data.title);
     }
 }

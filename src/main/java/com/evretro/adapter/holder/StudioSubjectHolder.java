@@ -17,19 +17,19 @@ public class StudioSubjectHolder extends AbstractGlideHolder<CourseSubjectJson> 
     ImageView cover;
     TextView title;
 
-    public StudioSubjectHolder(ViewGroup parent, com.bumptech.glide.k glideRequest) {
+    public StudioSubjectHolder(ViewGroup parent, com.bumptech.glide.RequestManager glideRequest) {
         super(R.layout.item_studio_subject, parent, glideRequest);
         cover = ButterKnife.findById(itemView, R.id.item_studio_subject_cover);
         title = ButterKnife.findById(itemView, R.id.item_studio_subject_title);
     }
 
     @Override
-    protected void bindData(CourseSubjectJson data, int position) {
-        // Uses the small picture size with the shared placeholder for loading and error. The extra
-        // a() is applied just before the target view.
-        glideRequest.a(DisplayHelper.toSmallPicUrl(data.cover)).h().
-                a(R.color.common_image_placeholder).b(R.color.common_image_placeholder).a().
-                a(cover);
+    protected void bindItem(CourseSubjectJson data, int position) {
+        // Uses the small picture size with the shared placeholder for loading and error. The
+        // centerCrop() is applied just before the target view.
+        imageManager.load(DisplayHelper.toSmallPicUrl(data.cover)).asBitmap().
+                placeholder(R.color.common_image_placeholder).error(R.color.common_image_placeholder).centerCrop().
+                into(cover);
         title.setText(data.title);
     }
 }

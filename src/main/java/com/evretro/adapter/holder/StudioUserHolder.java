@@ -24,21 +24,21 @@ public class StudioUserHolder extends AbstractGlideHolder<UserJson> {
     @BindView(R.id.item_studio_user_desc)
     TextView itemStudioUserDesc;
 
-    public StudioUserHolder(ViewGroup parent, com.bumptech.glide.k requestManager) {
+    public StudioUserHolder(ViewGroup parent, com.bumptech.glide.RequestManager requestManager) {
         super(R.layout.item_studio_user, parent, requestManager);
         ButterKnife.bind(this, itemView);
     }
 
     @Override
-    protected void bindData(UserJson data, int position) {
+    protected void bindItem(UserJson data, int position) {
         Context context = itemView.getContext();
         // Two transformations are applied in order, the first one, then the radius transformation
         // taking the dimen resource size.
-        requestManager.a(DisplayHelper.getSecondaryImageUrl(data.avatar)).h()
-                .a(new com.bumptech.glide.load.g[]{new com.bumptech.glide.load.resource.bitmap.e(context),
-                new jp.a.a.a.c_2(context,
+        imageManager.load(DisplayHelper.getSecondaryImageUrl(data.avatar)).asBitmap()
+                .transform(new com.bumptech.glide.load.Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(context),
+                new jp.wasabeef.glide.transformations.RoundedCornersTransformation(context,
                 context.getResources().getDimensionPixelSize(R.dimen.item_studio_user_avatar_radius), 0)})
-                .a(itemStudioUserAvatar);
+                .into(itemStudioUserAvatar);
         itemStudioUserNickname.setText(data.nickName);
         itemStudioUserDesc.setText(data.officialDescription);
     }

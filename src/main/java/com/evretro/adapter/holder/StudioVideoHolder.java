@@ -24,17 +24,17 @@ public class StudioVideoHolder extends AbstractGlideHolder<MediaCourseJson> {
     @BindView(R.id.item_studio_video_title)
     TextView itemStudioVideoTitle;
 
-    public StudioVideoHolder(ViewGroup parent, com.bumptech.glide.k requestManager) {
+    public StudioVideoHolder(ViewGroup parent, com.bumptech.glide.RequestManager requestManager) {
         super(R.layout.item_studio_video, parent, requestManager);
         ButterKnife.bind(this, itemView);
 
     }
 
     @Override
-    protected void bindData(MediaCourseJson data, int position) {
-        requestManager.a(DisplayHelper.getSecondaryImageUrl(data.cover)).h()
-                .a(R.color.common_image_placeholder).b(R.color.common_image_placeholder)
-                .a(itemStudioVideoCover);
+    protected void bindItem(MediaCourseJson data, int position) {
+        imageManager.load(DisplayHelper.getSecondaryImageUrl(data.cover)).asBitmap()
+                .placeholder(R.color.common_image_placeholder).error(R.color.common_image_placeholder)
+                .into(itemStudioVideoCover);
         // Unlike the detail holders, the duration is passed without a null fallback.
         itemStudioVideoTime.setText(TimeFormatter.format(data.duration));
         itemStudioVideoTitle.setText(data.title);

@@ -31,15 +31,15 @@ public class UserCourseSubjectHolder extends AbstractGlideHolder<CourseSubjectJs
     }
 
     @Override
-    protected void bind(CourseSubjectJson data, int position) {
+    protected void bindItem(CourseSubjectJson data, int position) {
         summary.setText(data.summary);
         title.setText(data.title);
-        glide
-                .a(DisplayHelper.toSmallPicUrl(data.cover))
-                .h()
-                .a()
-                .a(R.color.common_image_placeholder)
-                .b(R.color.common_image_placeholder)
-                .a(cover);
+        imageManager
+                .load(DisplayHelper.toSmallPicUrl(data.cover))
+                .asBitmap()
+                .centerCrop()
+                .placeholder(R.color.common_image_placeholder)
+                .error(R.color.common_image_placeholder)
+                .into(cover);
     }
 }

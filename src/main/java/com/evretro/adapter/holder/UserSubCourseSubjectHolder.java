@@ -24,16 +24,16 @@ public class UserSubCourseSubjectHolder extends BaseDeletableHolder<CourseSubjec
     TextView updateTime;
 
     @Override
-    protected void bind(CourseSubjectJson data, int position) {
+    protected void bindItem(CourseSubjectJson data, int position) {
         summary.setText(data.summary);
         title.setText(data.title);
         glide
-                .a(DisplayHelper.toSmallPicUrl(data.cover))
-                .h()
-                .a()
-                .a(R.color.common_image_placeholder)
-                .b(R.color.common_image_placeholder)
-                .a(cover);
+                .load(DisplayHelper.toSmallPicUrl(data.cover))
+                .asBitmap()
+                .centerCrop()
+                .placeholder(R.color.common_image_placeholder)
+                .error(R.color.common_image_placeholder)
+                .into(cover);
     }
 
     /**
