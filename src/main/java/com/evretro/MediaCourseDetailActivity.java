@@ -121,7 +121,7 @@ public class MediaCourseDetailActivity extends BaseMaterialDesignActivity implem
         if(null != recommendFragment)
             recommendFragment.setCourseId(mediaCourse.id);
         refreshPage();
-        pageHelper.reportPageRefer();
+        getHelper().reportPageRefer();
     }
 
     @Override
@@ -134,7 +134,7 @@ public class MediaCourseDetailActivity extends BaseMaterialDesignActivity implem
         this.mediaCourse = mediaCourses.get(initialSelPosition<0||initialSelPosition>=mediaCourses.size()?0:initialSelPosition);
 
         final FragmentManager fragmentManager = getSupportFragmentManager();
-        pagerAdapter = new android.support.v4.app.y(getSupportFragmentManager()){
+        pagerAdapter = new android.support.v4.app.FragmentPagerAdapter(getSupportFragmentManager()){
 
             @Override
             public Fragment getItem(int position) {
@@ -190,10 +190,10 @@ public class MediaCourseDetailActivity extends BaseMaterialDesignActivity implem
 
         // Put the new player in place and drop the one left from before
         FragmentTransaction trans = fragmentManager.beginTransaction();
-        trans.a(R.id.media_course_detail_media_co, playerFragment, "mediaCoursePlayer");
+        trans.add(R.id.media_course_detail_media_co, playerFragment, "mediaCoursePlayer");
         if (oldPlayerFragment!=null)
-            trans.a(oldPlayerFragment);
-        trans.b();
+            trans.remove(oldPlayerFragment);
+        trans.commit();
     }
 
     @Override

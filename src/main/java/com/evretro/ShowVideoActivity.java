@@ -93,7 +93,7 @@ public class ShowVideoActivity extends BaseSimpleActivity {
    * Finishes straight after launching the player, so back returns to the screen before this one.
    */
   private void playVideo(String localPath) {
-    VideoPlayerActivity.launch(this, localPath, "");
+    VideoPlayerActivity.start(this, localPath, "");
     finish();
   }
 

@@ -14,9 +14,9 @@ public class StudioUsersActivity extends BaseSimpleActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_studio_users);
     // The fragment is looked up by its tag so that recreation does not add a second copy.
-    if (fragmentManager.a("content") == null) {
+    if (fragmentManager.findFragmentByTag("content") == null) {
       UserListFragment content = new UserListFragment();
-      fragmentManager.a().a(R.id.content, content, "content").b();
+      fragmentManager.beginTransaction().add(R.id.content, content, "content").commit();
     }
   }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aa;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.LoopViewPager;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -47,7 +47,7 @@ import java.util.List;
  * Activities home page: a looping banner at the top and one search list tab per filter, with a
  * popup listing all tabs.
  */
-public class MainActivitiesFragment extends BaseMainFragment implements BannerView {
+public class MainActivitiesFragment extends BaseFragment implements BannerView {
     @BindView(R.id.main_activities_banner_pager) LoopViewPager mainActivitiesBannerPager;
     @BindView(R.id.main_activities_banner_pager_indicator) CirclePageIndicator mainActivitiesBannerIndicator;
     @BindView(R.id.main_activities_banner_pager_layout) View mainActivitiesBannerContainer;
@@ -62,8 +62,8 @@ public class MainActivitiesFragment extends BaseMainFragment implements BannerVi
     @BindView(R.id.activities_group_msg_notify_unread_count) TextView msgNotifyUnreadCount;
     @BindView(R.id.activities_group_msg_notify_unread_count_container) View msgNotifyUnreadCountContainer;
 
-    SearchListFragment currentFragment;
-    SparseArray<SearchListFragment> fragmentsByPosition;
+    ActivitiesFragment currentFragment;
+    SparseArray<ActivitiesFragment> fragmentsByPosition;
     PagerAdapter bannerAdapter;
     PagerAdapter tabAdapter;
     ActivityTabsPopup filterPopup;
@@ -220,18 +220,18 @@ public class MainActivitiesFragment extends BaseMainFragment implements BannerVi
         // With no filters there is a single untitled search list, and the tab strip and all-tabs
         // control are hidden.
         if (CollectionUtils.isEmpty(filters)) {
-            SparseArray<SearchListFragment> fbp = fragmentsByPosition;
+            SparseArray<ActivitiesFragment> fbp = fragmentsByPosition;
             if (fbp != null) {
                 fbp.clear();
                 fbp = fragmentsByPosition = null;
             }
             ViewAlphaUtil.setVisibleForViews(false, mainActivitiesTabsCo, allTabsConCo);
             // This fragment has no filter argument, unlike the per-filter fragments built below.
-            SearchListFragment[] singleFragment = {new SearchListFragment()};
+            ActivitiesFragment[] singleFragment = {new ActivitiesFragment()};
             currentFragment = singleFragment[0];
             tabAdapter = new ArrayFragmentPagerAdapter(getChildFragmentManager(), singleFragment);
         } else {
-            SparseArray<SearchListFragment> fbp = fragmentsByPosition;
+            SparseArray<ActivitiesFragment> fbp = fragmentsByPosition;
             // The cache is emptied, not replaced, so fragments are recorded again as the new
             // adapter creates them.
             if (fbp != null)
@@ -239,15 +239,15 @@ public class MainActivitiesFragment extends BaseMainFragment implements BannerVi
             // The adapter reads this field rather than the parameter, so a later showFilters call
             // changes what an older adapter returns.
             this.filters = filters;
-            tabAdapter = new aa(getChildFragmentManager()) {
+            tabAdapter = new FragmentStatePagerAdapter(getChildFragmentManager()) {
                 @Override
-                public Fragment a(int position) {
+                public Fragment getItem(int position) {
                     // The cache is created lazily, sized to the filter count, because it may have
                     // been set to null by an empty-filter call.
                     if (fragmentsByPosition == null)
                         fragmentsByPosition = new SparseArray<>(MainActivitiesFragment.this.filters.size());
                     final SearchFilterJson filter = MainActivitiesFragment.this.filters.get(position);
-                    SearchListFragment fragment = new SearchListFragment();
+                    ActivitiesFragment fragment = new ActivitiesFragment();
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("filter", filter);
                     // Each tab lists data type 4 filtered by its own filter.
@@ -267,7 +267,7 @@ public class MainActivitiesFragment extends BaseMainFragment implements BannerVi
                 }
 
                 @Override
-                public CharSequence c(int position) {
+                public CharSequence getPageTitle(int position) {
                     return MainActivitiesFragment.this.filters.get(position).name;
                 }
             };
@@ -299,7 +299,7 @@ public class MainActivitiesFragment extends BaseMainFragment implements BannerVi
         mainActivitiesPager.setAdapter(tabAdapter);
         mainActivitiesTabs.setViewPager(mainActivitiesPager);
         // Each call adds the listener again, so repeated calls attach it more than once.
-        mainActivitiesPager.a(pageChangeListener);
+        mainActivitiesPager.addOnPageChangeListener(pageChangeListener);
     }
 
     @Override
@@ -356,15 +356,15 @@ public class MainActivitiesFragment extends BaseMainFragment implements BannerVi
             imageView.setLayoutParams(new ViewPager.LayoutParams());
             // Loads the banner image into the page, with a placeholder color used while loading
             // and on failure.
-            getRequestManager().a(banners.get(position).image.url).a().a(R.color.common_image_placeholder).b(R.color.common_image_placeholder).a(imageView);
+            getRequestManager().load(banners.get(position).image.url).centerCrop().placeholder(R.color.common_image_placeholder).error(R.color.common_image_placeholder).into(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ActivitiesBannerJson banner = banners.get(position);
                     // Banners with no type cannot be routed and do nothing when tapped.
-                    if (banner.type != null) {
+                    if (banner.bannerType != null) {
                         // URL banners open their address, the others open their target
-                        LinkRouter.openWebPage(MainActivitiesFragment.this.getActivity(), banner.type == SubjectItemsType.URL ? banner.url : banner.target, banner.type.toString(), "re_activities_banner");
+                        LinkRouter.routeByType(MainActivitiesFragment.this.getActivity(), banner.bannerType == SubjectItemsType.URL ? banner.url : banner.detailId, banner.bannerType.toString(), "re_activities_banner");
                     }
                 }
             });
@@ -373,7 +373,7 @@ public class MainActivitiesFragment extends BaseMainFragment implements BannerVi
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 

@@ -48,10 +48,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public class MainSquareFragment extends BaseMainFragment implements DailyCourseView2 {
+public class MainSquareFragment extends BaseFragment implements DailyCourseView2 {
 
     ViewPager viewPager;
-    android.support.v4.app.p progressDialog;
+    android.support.v4.app.DialogFragment progressDialog;
     @BindView(R.id.square_daily_course_content)
     PullToRefreshViewPager dailyCourseCo;
     @BindView(R.id.square_loading_empty)
@@ -172,9 +172,9 @@ public class MainSquareFragment extends BaseMainFragment implements DailyCourseV
                 loadCourses();
             }
         });
-        android.support.extra.b_2.a_2 builder = new android.support.extra.b_2.a_2(getActivity());
-        builder.b(30).a(android.support.v4.content.b_2.c(getActivity(), R.color.common_orange));
-        android.support.extra.b_2 drawable = builder.a();
+        org.almenix.lib.widget.ProgressDrawable.ProgressDrawableBuilder builder = new org.almenix.lib.widget.ProgressDrawable.ProgressDrawableBuilder(getActivity());
+        builder.minSweepAngle(30).color(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.common_orange));
+        org.almenix.lib.widget.ProgressDrawable drawable = builder.build();
         drawable.setAlpha(255);
         squareLoading.setIndeterminateDrawable(drawable);
         drawable.start();
@@ -299,13 +299,13 @@ public class MainSquareFragment extends BaseMainFragment implements DailyCourseV
     public void setEmpty(boolean show) {
         if (show) {
             // The dialog cannot be cancelled. It stays until setEmpty(false) dismisses it.
-            progressDialog = showDialog(
+            progressDialog = buildDialog(
                     ProgressDialogFragment.newBuilder(getActivity(), getFragmentManager())
-                            .setMessage(R.string.progress_msg_check_in)
+                            .setMessageResource(R.string.progress_msg_check_in)
                             .setCancelable(false)
             );
         } else {
-            dismissDialog(progressDialog);
+            showDialog(progressDialog);
         }
     }
 
@@ -366,9 +366,9 @@ public class MainSquareFragment extends BaseMainFragment implements DailyCourseV
                 bindImage(imageViews.get(position), item, position);
             }
         };
-        com.bumptech.glide.k glideManager;
+        com.bumptech.glide.RequestManager glideManager;
 
-        public DailyCoursePagerAdapter(List<DailyCourseJson> dailyCourses, com.bumptech.glide.k glideManager) {
+        public DailyCoursePagerAdapter(List<DailyCourseJson> dailyCourses, com.bumptech.glide.RequestManager glideManager) {
             this.dailyCourses = dailyCourses;
             this.glideManager = glideManager;
             // Takes over the pager's single page listener, replacing the one from any earlier
@@ -383,8 +383,8 @@ public class MainSquareFragment extends BaseMainFragment implements DailyCourseV
             if (image == null) {
                 return;
             }
-            glideManager.a(item.image.url).h().a(glideManager.a(R.drawable.article_daily_recommend_img_placeholder).h().a())
-                    .a(contentWidth, contentHeight).a(image);
+            glideManager.load(item.image.url).asBitmap().thumbnail(glideManager.load(R.drawable.article_daily_recommend_img_placeholder).asBitmap().centerCrop())
+                    .override(contentWidth, contentHeight).into(image);
         }
 
         @Override
