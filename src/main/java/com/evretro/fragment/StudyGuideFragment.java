@@ -57,7 +57,7 @@ public class StudyGuideFragment extends BaseEmptyFragment {
     }
 
     private void reloadWebView() {
-        if (webView != null) webView.refreshPage();
+        if (webView != null) webView.reload();
     }
 
     public void setTargetId(Long targetId) {
@@ -76,11 +76,11 @@ public class StudyGuideFragment extends BaseEmptyFragment {
     }
 
     public void pauseWebView() {
-        if (webView != null) webView.pausePage();
+        if (webView != null) webView.onPause();
     }
 
     public void resumeWebView() {
-        if (webView != null) webView.resumePage();
+        if (webView != null) webView.onResume();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class StudyGuideFragment extends BaseEmptyFragment {
         urlTemplate = guideType == 1 ? "https://app.host.example/activities/%s/studyGuide" : (guideType == 0 ? "https://app.host.example/media/course/%s/studyGuide" : "https://app.host.example/studyGuide/%s");
         // Registering in onCreate and unregistering in onDestroy keeps event delivery tied to the
         // fragment's whole life, including while its view is gone.
-        org.greenrobot.eventbus.c_2.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class StudyGuideFragment extends BaseEmptyFragment {
     public void onDestroy() {
         super.onDestroy();
         targetId=null;
-        org.greenrobot.eventbus.c_2.a().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -154,31 +154,31 @@ public class StudyGuideFragment extends BaseEmptyFragment {
         return null;
     }
 
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FamilyRefreshEvent event) {
         reloadWebView();
     }
 
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FamilyCacheEvent event) {
         reloadWebView();
     }
 
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FamilySyncEvent event) {
         reloadWebView();
     }
 
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FamilyResetEvent event) {
         reloadWebView();
     }
 
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(WorksCollectionHolder2 holder2) {
         // Only a guide-type collection for the current target id is forwarded to the page; any
         // null field drops the event.
-        if (webView != null && holder2.collection != null && holder2.type != null && holder2.collectionId != null && holder2.type == RelatedCourseType.GUIDE && holder2.collectionId.equals(targetId)) {
+        if (webView != null && holder2.collection != null && holder2.relatedCourseType != null && holder2.collectionId != null && holder2.relatedCourseType == RelatedCourseType.GUIDE && holder2.collectionId.equals(targetId)) {
             webView.notifyWorkCollectionAdded(holder2.collection);
         }
     }

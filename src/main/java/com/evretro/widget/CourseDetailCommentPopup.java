@@ -103,7 +103,7 @@ public class CourseDetailCommentPopup extends Dialog {
         // The hint is set on every show, so it tracks the comment most recently passed to
         // setComment.
         if (isReply && comment != null && comment.user != null) {
-            commentInput.setHint(getContext().getString(R.string.reply) + comment.user.name + ":");
+            commentInput.setHint(getContext().getString(R.string.reply) + comment.user.nickName + ":");
         }
     }
 
