@@ -145,9 +145,9 @@ public class CourseDetailVideoFragment extends MediaCourseBaseFragment {
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             if (visible) {
-                actionBar.b();
+                actionBar.show();
             } else {
-                actionBar.c();
+                actionBar.hide();
             }
         }
     }
@@ -180,10 +180,10 @@ public class CourseDetailVideoFragment extends MediaCourseBaseFragment {
                         // Leaving fullscreen makes the bar transparent and shows it again;
                         // entering fullscreen gives it a background because it overlays the video.
                         if (!isFullscreen) {
-                            actionBar.a(ContextCompat.getDrawable(getActivity(), R.color.transparent));
-                            actionBar.b();
+                            actionBar.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.color.transparent));
+                            actionBar.show();
                         } else {
-                            actionBar.a(ContextCompat.getDrawable(getActivity(), R.drawable.media_course_detail_toolbar_bg));
+                            actionBar.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.media_course_detail_toolbar_bg));
                         }
                     }
                 });

@@ -24,7 +24,7 @@ import com.evretro.R;
 import com.evretro.entity.json.course.CourseSubjectJson;
 import com.evretro.presenter.CourseListBasePresenter;
 import com.evretro.view.WorksDetailView;
-import com.evretro.view.CourseDetailView;
+import com.evretro.view.CourseView;
 import com.evretro.util.LinkRouter;
 import com.evretro.util.DisplayHelper;
 import com.evretro.widget.EmbeddedRecyclerView;
@@ -58,7 +58,7 @@ public class CourseDetailHelper {
     View subjectSubscribeButton;
     View subjectSubscribedButton;
 
-    CourseDetailView source;
+    CourseView source;
     @BindView(R.id.course_detail_bottom_list_label)
     public TextView bottomListLabel;
     int bottomListLabelRes;
@@ -117,7 +117,7 @@ public class CourseDetailHelper {
      * The bottom bar is outside root, so its views are looked up by hand rather than bound by
      * ButterKnife.
      */
-    private CourseDetailHelper(View root, CourseDetailView source, CourseListBasePresenter presenter, View bottomBar) {
+    private CourseDetailHelper(View root, CourseView source, CourseListBasePresenter presenter, View bottomBar) {
         this.context = root.getContext();
         this.presenter = presenter;
         this.source = source;
@@ -133,11 +133,11 @@ public class CourseDetailHelper {
         });
     }
 
-    public static CourseDetailHelper newInstance(View root, CourseDetailView source, CourseListBasePresenter presenter, View bottomBar) {
+    public static CourseDetailHelper newInstance(View root, CourseView source, CourseListBasePresenter presenter, View bottomBar) {
         return new CourseDetailHelper(root, source, presenter, bottomBar);
     }
 
-    private void setupBottomList(View root, CourseDetailView source) {
+    private void setupBottomList(View root, CourseView source) {
         // Layouts may omit the bottom list, so every bound view here is checked for null.
         if (bottomListLabel != null) {
             //works collections list their works instead of recommendations
