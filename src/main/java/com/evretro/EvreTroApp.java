@@ -3,8 +3,39 @@ package com.evretro;
 import android.app.Application;
 
 import com.amap.api.location.AMapLocation;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.bluelinelabs.logansquare.typeconverters.EnumValueTypeConverter;
 import com.evretro.entity.CheckInState;
-import com.evretro.startup.AppInitTask;
+import com.evretro.entity.FamilyRelation;
+import com.evretro.entity.json.EntityJsonWrapper;
+import com.evretro.entity.json.EntityJsonWrapperConverter;
+import com.evretro.entity.json.EntityKind;
+import com.evretro.entity.json.FlexibleDateConverter;
+import com.evretro.entity.json.activities.ActivitiesAttendStatus;
+import com.evretro.entity.json.activities.ActivitiesAudience;
+import com.evretro.entity.json.activities.ActivitiesMemberLevel;
+import com.evretro.entity.json.activities.ActivitiesPayStatus;
+import com.evretro.entity.json.activities.ActivitiesSourceType;
+import com.evretro.entity.json.article.ArticleMediaType;
+import com.evretro.entity.json.article.ArticlePermissions;
+import com.evretro.entity.json.content.BannerType;
+import com.evretro.entity.json.content.ContentTargetType;
+import com.evretro.entity.json.content.SubjectItemsType;
+import com.evretro.entity.json.course.CourseCategory;
+import com.evretro.entity.json.course.CourseTypeFilter;
+import com.evretro.entity.json.course.MediaCourseType;
+import com.evretro.entity.json.group.GroupType;
+import com.evretro.entity.json.message.ActivitiesMsgType;
+import com.evretro.entity.json.shop.OrderStatus;
+import com.evretro.entity.json.shop.PaymentChannel;
+import com.evretro.entity.json.user.ContentType;
+import com.evretro.entity.json.user.Education;
+import com.evretro.entity.json.user.Gender;
+import com.evretro.entity.json.user.Relationship;
+import com.evretro.entity.json.user.SocialPlatform;
+import com.evretro.entity.json.user.UserTalent;
+
+import java.util.Date;
 
 /**
  * The application: holds the app-wide state that screens and presenters share, and starts the
@@ -43,9 +74,33 @@ public class EvreTroApp extends Application {
         public int checkInDays;
     }
 
+    /** The enums the JSON mappers read and write by name. */
+    private static final Class[] JSON_ENUMS = {
+            Gender.class, UserTalent.class, Education.class, FamilyRelation.class, EntityKind.class,
+            ContentType.class, SocialPlatform.class, Relationship.class, ActivitiesPayStatus.class,
+            ActivitiesAttendStatus.class, ActivitiesAudience.class, ActivitiesMemberLevel.class,
+            ActivitiesSourceType.class, ActivitiesMsgType.class, CourseCategory.class,
+            CourseTypeFilter.class, MediaCourseType.class, SubjectItemsType.class, GroupType.class,
+            ArticleMediaType.class, ArticlePermissions.class, BannerType.class, ContentTargetType.class,
+            OrderStatus.class, PaymentChannel.class,
+    };
+
+    /**
+     * Gives LoganSquare the type converters that the JSON mappers look up: the enums, dates in
+     * either form, and the entity wrapper.
+     */
+    @SuppressWarnings("unchecked")
+    static void registerJsonConverters() {
+        for (Class type : JSON_ENUMS) {
+            LoganSquare.registerTypeConverter(type, new EnumValueTypeConverter(type));
+        }
+        LoganSquare.registerTypeConverter(Date.class, new FlexibleDateConverter());
+        LoganSquare.registerTypeConverter(EntityJsonWrapper.class, new EntityJsonWrapperConverter());
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
-        new AppInitTask(this, null).execute();
+        registerJsonConverters();
     }
 }

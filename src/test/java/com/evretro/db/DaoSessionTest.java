@@ -3,7 +3,6 @@ package com.evretro.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.evretro.db.group.GroupDao;
@@ -13,12 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DaoSessionTest {
 
     private static PhotoRecord group(long groupId, long creatorId, Boolean createdByActivities) {

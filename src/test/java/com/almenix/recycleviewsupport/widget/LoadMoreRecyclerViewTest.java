@@ -1,6 +1,5 @@
 package com.almenix.recycleviewsupport.widget;
 
-import android.app.Application;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.LinearLayoutManager;
@@ -12,10 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LoadMoreRecyclerViewTest {
 
     private int loads;
