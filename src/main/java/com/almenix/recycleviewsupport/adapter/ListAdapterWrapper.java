@@ -94,6 +94,12 @@ public abstract class ListAdapterWrapper<T> extends RecyclerView.Adapter<Recycle
   private boolean notifyEnabled = true;
 
   /**
+   * Set by setReset, setRefreshing or resetItems(true): the next addItems or updateItems replaces
+   * the current items instead of extending them.
+   */
+  private boolean reset;
+
+  /**
    * The given list is copied; null gives an empty adapter.
    */
   public ListAdapterWrapper(List<T> items) {
@@ -459,6 +465,83 @@ public abstract class ListAdapterWrapper<T> extends RecyclerView.Adapter<Recycle
 
   public ArrayList<T> getFilteredItems() {
     return filteredItems;
+  }
+
+  public void setReset(boolean reset) {
+    this.reset = reset;
+  }
+
+  public void setRefreshing(boolean refreshing) {
+    setReset(refreshing);
+  }
+
+  /**
+   * Clears the items now, or with deferred set, when the next items arrive, so the shown rows stay
+   * until then.
+   */
+  public void resetItems(boolean deferred) {
+    if (deferred) {
+      reset = true;
+    } else {
+      reset = false;
+      clear(true);
+    }
+  }
+
+  public int addItems(boolean prepend, Collection<T> collection, boolean replaceExisting) {
+    if (reset) {
+      reset = false;
+      clear(true);
+    }
+    return addAll(prepend, collection, replaceExisting);
+  }
+
+  public int updateItems(boolean prepend, Collection<T> collection, boolean replaceExisting) {
+    return addItems(prepend, collection, replaceExisting);
+  }
+
+  public void setItems(Collection<T> collection) {
+    reset = false;
+    clear(true);
+    addAll(collection);
+  }
+
+  public void setItems(T[] group) {
+    reset = false;
+    clear(true);
+    addAll(group);
+  }
+
+  public boolean addData(boolean prepend, T item, boolean replaceExisting) {
+    return addItem(prepend, item, replaceExisting);
+  }
+
+  public boolean updateItem(boolean prepend, T item, boolean replaceExisting) {
+    return addItem(prepend, item, replaceExisting);
+  }
+
+  public boolean putItem(T item, boolean replaceExisting) {
+    return addItemLast(item, replaceExisting);
+  }
+
+  public void updateItem(int position, T item) {
+    setItem(position, item);
+  }
+
+  public T remove(int position) {
+    return removeAt(position);
+  }
+
+  public boolean remove(T item) {
+    return removeItem(item);
+  }
+
+  public T getItemAt(int position) {
+    return getItem(position);
+  }
+
+  public ArrayList<T> getDatas() {
+    return getItems();
   }
 
   @Override

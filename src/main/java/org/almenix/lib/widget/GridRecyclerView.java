@@ -29,7 +29,7 @@ public class GridRecyclerView extends GridLayout
         }
 
         @Override
-        public void a(int positionStart, int itemCount)
+        public void onItemRangeChanged(int positionStart, int itemCount)
         {
             // Rebinds the existing holders in place. Positions without a holder are skipped and
             // nothing is recreated.
@@ -47,13 +47,13 @@ public class GridRecyclerView extends GridLayout
         }
 
         @Override
-        public void c(int positionStart, int itemCount)
+        public void onItemRangeRemoved(int positionStart, int itemCount)
         {
             populateItems();
         }
 
         @Override
-        public void b(int positionStart, int itemCount)
+        public void onItemRangeInserted(int positionStart, int itemCount)
         {
             populateItems();
         }
