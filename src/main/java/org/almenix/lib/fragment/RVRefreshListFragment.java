@@ -146,7 +146,7 @@ public class RVRefreshListFragment extends Fragment {
         RecyclerView.LayoutManager layoutManager = createLayoutManager();
         // The layout manager is built here only to pick the layout file; ensureContentView creates
         // another one for the list.
-        if(layoutManager.f()){
+        if(layoutManager.canScrollHorizontally()){
             return inflater.inflate(R.layout.lib_rv_refresh_list_horizonal, container, false);
         }else {
             return inflater.inflate(R.layout.lib_rv_refresh_list_vertical, container, false);
