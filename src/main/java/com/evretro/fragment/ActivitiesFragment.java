@@ -13,7 +13,7 @@ import com.evretro.util.DimenUtils;
 import com.logger.core.Logger;
 
 import com.almenix.recycleviewsupport.click.OnItemClickListener;
-import org.almenix.lib.widget.recycler.decoration.DividerDecoration;
+import com.almenix.recycleviewsupport.decoration.DividerDecoration;
 
 import java.util.Calendar;
 

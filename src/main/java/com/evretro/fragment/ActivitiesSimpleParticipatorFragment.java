@@ -12,7 +12,7 @@ import com.evretro.entity.json.activities.ActivitiesJson;
 import com.evretro.entity.json.user.UserJson;
 import com.evretro.view.ActivitiesSimpleParticipatorView;
 
-import org.almenix.lib.widget.recycler.decoration.DividerDecoration;
+import com.almenix.recycleviewsupport.decoration.DividerDecoration;
 
 public class ActivitiesSimpleParticipatorFragment extends BaseRVModelRefreshListFragment
         implements ActivitiesSimpleParticipatorView {

@@ -11,7 +11,7 @@ import com.evretro.util.DialogManager;
 import com.hannesdorfmann.fragmentargs.FragmentArgs;
 
 import org.almenix.lib.fragment.RVListFragment;
-import org.almenix.lib.widget.recycler.decoration.DividerDecoration;
+import com.almenix.recycleviewsupport.decoration.DividerDecoration;
 
 public abstract class BaseRVListFragment<P extends BasePresenter> extends RVListFragment implements BaseView {
 

@@ -15,7 +15,7 @@ import com.evretro.view.BaseView;
 import com.hannesdorfmann.fragmentargs.FragmentArgs;
 
 import org.almenix.lib.fragment.RVRefreshListFragment;
-import org.almenix.lib.widget.recycler.DividerDecoration;
+import com.almenix.recycleviewsupport.decoration.DividerDecoration;
 import com.almenix.recycleviewsupport.click.OnItemClickListener;
 
 /**

@@ -19,7 +19,7 @@ import java.util.List;
 
 import org.almenix.gallery.bean.MediaStoreData;
 import org.almenix.lib.util.ToastUtils;
-import org.almenix.lib.widget.recycler.DividerDecoration;
+import com.almenix.recycleviewsupport.decoration.DividerDecoration;
 import com.almenix.recycleviewsupport.click.OnItemClickListener;
 
 /**

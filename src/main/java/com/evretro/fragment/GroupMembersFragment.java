@@ -19,7 +19,7 @@ import com.evretro.presenter.GroupMembersPresenter;
 import com.evretro.view.GroupMembersView;
 
 import org.almenix.lib.util.ToastUtils;
-import org.almenix.lib.widget.recycler.DividerDecoration;
+import com.almenix.recycleviewsupport.decoration.DividerDecoration;
 import com.almenix.recycleviewsupport.click.RecyclerItemClicks;
 import com.almenix.recycleviewsupport.click.OnItemClickListener;
 

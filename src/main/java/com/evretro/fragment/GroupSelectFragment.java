@@ -22,7 +22,7 @@ import com.evretro.view.GroupSelectView;
 import java.util.ArrayList;
 
 import org.almenix.lib.util.ToastUtils;
-import org.almenix.lib.widget.recycler.DividerDecoration;
+import com.almenix.recycleviewsupport.decoration.DividerDecoration;
 
 /**
  * Group picker: mode 1 picks one group and returns it in the "group" extra; other modes return a

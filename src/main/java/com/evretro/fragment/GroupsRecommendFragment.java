@@ -13,7 +13,7 @@ import com.evretro.presenter.BasePresenter;
 import com.evretro.presenter.GroupsRecommendPresenter;
 import com.evretro.view.GroupsRecommendView;
 
-import org.almenix.lib.widget.recycler.DividerItemDecoration;
+import com.almenix.recycleviewsupport.decoration.DividerDecoration;
 
 /**
  * Recommended-groups list; each row opens the group's home screen. The load type comes from the
@@ -31,7 +31,7 @@ public class GroupsRecommendFragment extends BaseRVModelRefreshListFragment impl
 
     @Override
     protected RecyclerView.ItemDecoration createItemDecoration(){
-        return DividerItemDecoration.Builder.create(getActivity(), R.drawable.common_list_divider)
+        return DividerDecoration.Builder.create(getActivity(), R.drawable.common_list_divider)
             .skipHeaders(true)
             .alignLeftTo(R.id.item_group_icon, 0)
             .drawEdges(true, true)

@@ -11,7 +11,7 @@ import com.evretro.entity.json.activities.ActivitiesJson;
 import com.evretro.presenter.SearchActivitiesPresenter;
 import com.evretro.view.SearchActivitiesResultView;
 
-import org.almenix.lib.widget.recycler.DividerItemDecoration;
+import com.almenix.recycleviewsupport.decoration.DividerDecoration;
 
 /**
  * Activity search results; clicking a row opens the activity's details.
@@ -35,7 +35,7 @@ public class SearchActivitiesResultFragment extends SearchResultFragment impleme
     @Override
     protected RecyclerView.ItemDecoration createItemDecoration() {
         int padding=getResources().getDimensionPixelSize(R.dimen.item_activities_padding);
-        return DividerItemDecoration.Builder.create(getActivity(), R.color.common_list_divider)
+        return DividerDecoration.Builder.create(getActivity(), R.color.common_list_divider)
                 .size(1)
                 .skipHeaders(true)
                 .margin(padding, padding)

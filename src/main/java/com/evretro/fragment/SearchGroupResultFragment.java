@@ -11,7 +11,7 @@ import com.evretro.converter.EntityConverter;
 import com.evretro.presenter.SearchGroupPresenter;
 import com.evretro.view.SearchGroupResultView;
 
-import org.almenix.lib.widget.recycler.DividerItemDecoration;
+import com.almenix.recycleviewsupport.decoration.DividerDecoration;
 
 /**
  * Group search results; clicking a row opens the group home screen.
@@ -34,7 +34,7 @@ public class SearchGroupResultFragment extends SearchResultFragment implements S
 
     @Override
     protected RecyclerView.ItemDecoration createItemDecoration() {
-        return DividerItemDecoration.Builder.create(getActivity(), R.color.common_list_divider)
+        return DividerDecoration.Builder.create(getActivity(), R.color.common_list_divider)
                 .skipHeaders(true)
                 .size(1)
                 .alignLeftTo(R.id.item_search_group_name_layout, 0)

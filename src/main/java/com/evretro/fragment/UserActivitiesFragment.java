@@ -15,7 +15,7 @@ import com.evretro.util.DimenUtils;
 import com.evretro.view.UserActivitiesView;
 import com.hannesdorfmann.fragmentargs.annotation.Arg;
 
-import org.almenix.lib.widget.recycler.DividerItemDecoration;
+import com.almenix.recycleviewsupport.decoration.DividerDecoration;
 
 /**
  * A user's activities list; for type 3, when it belongs to the current user, clicks open
@@ -101,7 +101,7 @@ public class UserActivitiesFragment extends BaseActivitiesFragment implements Us
     @Override
     protected RecyclerView.ItemDecoration createItemDecoration() {
         int horizontalPadding=getResources().getDimensionPixelSize(R.dimen.item_activities_padding);
-        return DividerItemDecoration.Builder.create(getActivity(), R.color.common_list_divider)
+        return DividerDecoration.Builder.create(getActivity(), R.color.common_list_divider)
             .size(1)
             .skipHeaders(true)
             .margin(horizontalPadding, horizontalPadding)

@@ -31,7 +31,7 @@ import com.evretro.widget.EmbeddedRecyclerView;
 import com.evretro.widget.ExpandableLinearLayout;
 import com.evretro.widget.TagsTextView;
 import com.almenix.lib.util.ViewUtils;
-import com.almenix.recycleviewsupport.decoration.DividerItemDecoration;
+import com.almenix.recycleviewsupport.decoration.DividerDecoration;
 import com.almenix.recycleviewsupport.click.RecyclerItemClicks;
 import com.almenix.recycleviewsupport.click.OnItemClickListener;
 import com.almenix.recycleviewsupport.widget.LoadMoreRecyclerView;
@@ -152,7 +152,7 @@ public class CourseDetailHelper {
             // No item animator, so swapped or appended rows do not flicker.
             detailBottomList.setItemAnimator(null);
             detailBottomList.setOnLoadMoreListener(loadMoreListener);
-            detailBottomList.addItemDecoration(DividerItemDecoration
+            detailBottomList.addItemDecoration(DividerDecoration
                     .Builder
                     .ofResource(root.getContext(), R.color.common_list_divider)
                     .setFirstFlag(true)

@@ -9,12 +9,12 @@ import android.widget.LinearLayout;
 
 import com.evretro.R;
 
-import org.almenix.lib.widget.LinearListView;
+import org.almenix.lib.widget.LinearRecyclerView;
 
 /**
  * 固定列表部件允许显示的子view的数量
  */
-public class FixedNumLinearListView extends LinearListView {
+public class FixedNumLinearListView extends LinearRecyclerView {
     /**
      * Styleable attributes are read by index: 0 child size, 1 fixed child count, 2 square
      * children.

@@ -9,6 +9,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.almenix.recycleviewsupport.adapter.HeaderAdapter;
+
 /**
  * Draws a divider before each child of a LinearLayoutManager list, and can inset it by offsets or
  * by the edges of views inside the child.
@@ -30,6 +32,11 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     protected boolean includeFirstItem = false;
 
     protected PositionFilter filter;
+
+    /** Header rows of a HeaderAdapter get neither space nor a divider. */
+    protected boolean skipHeaders;
+    /** A LinearLayoutManager orientation that overrides the layout manager's, or -1. */
+    protected int orientation = -1;
 
     protected DividerDecoration(Drawable divider, int minSize, boolean disabled,
                                 int leadingOffset, int trailingOffset,
@@ -70,7 +77,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         for (int i = includeFirstItem ? 0 : 1; i < childCount; i++) {
             final View child = parent.getChildAt(i);
             int position = parent.getChildAdapterPosition(child);
-            if (filter != null && !filter.accept(position)) {
+            if ((filter != null && !filter.accept(position)) || isHeader(parent, position)) {
                 continue;
             }
             int top = parent.getPaddingTop();
@@ -121,7 +128,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         for (int i = includeFirstItem ? 0 : 1; i < childCount; i++) {
             final View child = parent.getChildAt(i);
             int position = parent.getChildAdapterPosition(child);
-            if (filter != null && !filter.accept(position)) {
+            if ((filter != null && !filter.accept(position)) || isHeader(parent, position)) {
                 continue;
             }
             int left = parent.getPaddingLeft();
@@ -165,6 +172,9 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
      * GridLayoutManager extends it and passes.
      */
     protected int getOrientation(RecyclerView parent) {
+        if (orientation != -1) {
+            return orientation;
+        }
         if (parent.getLayoutManager() instanceof LinearLayoutManager) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
             return layoutManager.getOrientation();
@@ -191,6 +201,9 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         if (filter != null && !filter.accept(parent.getChildAdapterPosition(view))) {
             return;
         }
+        if (isHeader(parent, parent.getChildAdapterPosition(view))) {
+            return;
+        }
         if (getOrientation(parent) == LinearLayoutManager.VERTICAL) {
             // Space is reserved only on the leading side, matching where onDrawOver paints.
             outRect.top = Math.max(divider != null ? divider.getIntrinsicHeight() : 0, minSize);
@@ -214,6 +227,15 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         } else {
             drawVertical(c, parent);
         }
+    }
+
+    private boolean isHeader(RecyclerView parent, int position) {
+        return skipHeaders && parent.getAdapter() instanceof HeaderAdapter
+                && position < ((HeaderAdapter) parent.getAdapter()).getHeaderCount();
+    }
+
+    public static Builder builder(Context context, int drawableRes) {
+        return Builder.ofResource(context, drawableRes);
     }
 
     /**
@@ -245,6 +267,91 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
 
         public static Builder ofDrawable(Drawable drawable) {
             return new Builder(drawable);
+        }
+
+        public static Builder create(Context context, int drawableRes) {
+            return ofResource(context, drawableRes);
+        }
+
+        public static Builder from(Context context, int drawableRes) {
+            return ofResource(context, drawableRes);
+        }
+
+        public static Builder from(Drawable drawable) {
+            return ofDrawable(drawable);
+        }
+
+        protected boolean skipHeaders;
+        protected int orientation = -1;
+
+        public Builder skipHeaders(boolean skipHeaders) {
+            this.skipHeaders = skipHeaders;
+            return this;
+        }
+
+        /**
+         * @param orientation LinearLayoutManager.HORIZONTAL or VERTICAL, used instead of the layout
+         *                    manager's
+         */
+        public Builder setMode(int orientation) {
+            this.orientation = orientation;
+            return this;
+        }
+
+        public Builder filter(PositionFilter filter) {
+            return setFilter(filter);
+        }
+
+        public Builder setPositionFilter(PositionFilter filter) {
+            return setFilter(filter);
+        }
+
+        public Builder size(int dividerSize) {
+            return setDividerSize(dividerSize);
+        }
+
+        public Builder margin(int leadingOffset, int trailingOffset) {
+            return setOffsets(leadingOffset, trailingOffset);
+        }
+
+        public Builder setMargin(int leadingOffset, int trailingOffset) {
+            return setOffsets(leadingOffset, trailingOffset);
+        }
+
+        public Builder showFirstDivider(boolean firstFlag) {
+            return setFirstFlag(firstFlag);
+        }
+
+        public Builder showLastDivider(boolean lastFlag) {
+            return setLastFlag(lastFlag);
+        }
+
+        public Builder setDrawEdge(boolean lastFlag) {
+            return setLastFlag(lastFlag);
+        }
+
+        public Builder alignToView(int leadingViewId, int trailingViewId) {
+            return setViewIds(leadingViewId, trailingViewId);
+        }
+
+        public Builder alignLeftTo(int leadingViewId, int trailingViewId) {
+            return setViewIds(leadingViewId, trailingViewId);
+        }
+
+        public Builder setAnchorView(int leadingViewId, int trailingViewId) {
+            return setViewIds(leadingViewId, trailingViewId);
+        }
+
+        public Builder drawEdges(boolean leadingFlag, boolean trailingFlag) {
+            return setEdgeFlags(leadingFlag, trailingFlag);
+        }
+
+        public Builder setDrawEdges(boolean leadingFlag, boolean trailingFlag) {
+            return setEdgeFlags(leadingFlag, trailingFlag);
+        }
+
+        public Builder insetEnabled(boolean leadingFlag, boolean trailingFlag) {
+            return setEdgeFlags(leadingFlag, trailingFlag);
         }
 
         public Builder setFilter(PositionFilter filter) {
@@ -293,7 +400,10 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         public DividerDecoration build() {
             // Arguments are mapped positionally: firstFlag becomes disabled, lastFlag becomes
             // includeFirstItem, and dividerSize becomes minSize.
-            return new DividerDecoration(drawable, dividerSize, firstFlag, leadingOffset, trailingOffset, minSize, leadingFlag, trailingViewId, trailingFlag, lastFlag, filter);
+            DividerDecoration decoration = new DividerDecoration(drawable, dividerSize, firstFlag, leadingOffset, trailingOffset, minSize, leadingFlag, trailingViewId, trailingFlag, lastFlag, filter);
+            decoration.skipHeaders = skipHeaders;
+            decoration.orientation = orientation;
+            return decoration;
         }
     }
 }
