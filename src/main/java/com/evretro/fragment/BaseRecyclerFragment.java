@@ -52,15 +52,15 @@ public abstract class BaseRecyclerFragment<P extends BasePresenter> extends Base
         // to the drawable builder.
         final int[] loadingColors = getLoadingColors();
 
-        android.support.extra.b_2.a_2 builder = new android.support.extra.b_2.a_2(getActivity());
+        org.almenix.lib.widget.ProgressDrawable.ProgressDrawableBuilder builder = new org.almenix.lib.widget.ProgressDrawable.ProgressDrawableBuilder(getActivity());
         int[] colors = new int[loadingColors.length];
         for (int i = 0; i < loadingColors.length; i++) {
             colors[i] = ContextCompat.getColor(getActivity(), loadingColors[i]);
         }
 
-        builder.a(colors);
-        builder.b(30);
-        android.support.extra.b_2 drawable = builder.a();
+        builder.colors(colors);
+        builder.strokeWidth(30);
+        org.almenix.lib.widget.ProgressDrawable drawable = builder.build();
         drawable.setAlpha(255);
         ((ProgressBar) loadMoreProgress).setIndeterminateDrawable(drawable);
         drawable.start();

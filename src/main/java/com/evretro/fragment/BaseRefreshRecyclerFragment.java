@@ -83,10 +83,10 @@ public abstract class BaseRefreshRecyclerFragment<P extends BasePresenter> exten
     protected void styleProgressBar(View loadMoreProgress) {
         final int[] loadingColors = getResources().getIntArray(R.array.material_loading_colors);
 
-        android.support.extra.b_2.a_2 builder = new android.support.extra.b_2.a_2(getActivity());
-        builder.a(loadingColors);
-        builder.b(30);
-        android.support.extra.b_2 drawable = builder.a();
+        org.almenix.lib.widget.ProgressDrawable.ProgressDrawableBuilder builder = new org.almenix.lib.widget.ProgressDrawable.ProgressDrawableBuilder(getActivity());
+        builder.colors(loadingColors);
+        builder.strokeWidth(30);
+        org.almenix.lib.widget.ProgressDrawable drawable = builder.build();
         drawable.setAlpha(255);
         ((ProgressBar) loadMoreProgress).setIndeterminateDrawable(drawable);
         drawable.start();
@@ -94,7 +94,7 @@ public abstract class BaseRefreshRecyclerFragment<P extends BasePresenter> exten
 
     @Override
     protected void setupRefreshLayout(SmartRefreshLayout refreshLayout) {
-        refreshLayout.a(new MaterialHeader(getActivity()).a(false).a(getResources().getIntArray(R.array.material_loading_colors)));
+        refreshLayout.setRefreshHeader(new MaterialHeader(getActivity()).setShowBezierWave(false).setColorSchemeColors(getResources().getIntArray(R.array.material_loading_colors)));
         LoadMoreRecyclerView recyclerList = (LoadMoreRecyclerView) refreshLayout.findViewById(R.id.recycler_list);
         // The list stays visible when it is empty, so that the empty view listener below can run.
         recyclerList.setHideSelfWhenEmpty(false);
