@@ -247,7 +247,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
 
     public static class Builder {
         protected Drawable drawable;
-        protected int minSize;
+        protected int viewId;
         protected int trailingViewId;
 
         protected boolean leadingFlag = false, trailingFlag = true;
@@ -360,10 +360,10 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         }
 
         /**
-         * The leading id is stored in minSize, so build passes it on as leadingViewId.
+         * The leading id is kept in viewId, which build passes on as leadingViewId.
          */
         public Builder setViewIds(int leadingViewId, int trailingViewId) {
-            this.minSize = leadingViewId;
+            this.viewId = leadingViewId;
             this.trailingViewId = trailingViewId;
             return this;
         }
@@ -400,7 +400,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         public DividerDecoration build() {
             // Arguments are mapped positionally: firstFlag becomes disabled, lastFlag becomes
             // includeFirstItem, and dividerSize becomes minSize.
-            DividerDecoration decoration = new DividerDecoration(drawable, dividerSize, firstFlag, leadingOffset, trailingOffset, minSize, leadingFlag, trailingViewId, trailingFlag, lastFlag, filter);
+            DividerDecoration decoration = new DividerDecoration(drawable, dividerSize, firstFlag, leadingOffset, trailingOffset, viewId, leadingFlag, trailingViewId, trailingFlag, lastFlag, filter);
             decoration.skipHeaders = skipHeaders;
             decoration.orientation = orientation;
             return decoration;
