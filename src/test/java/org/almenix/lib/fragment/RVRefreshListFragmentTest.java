@@ -2,7 +2,6 @@ package org.almenix.lib.fragment;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,13 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RVRefreshListFragmentTest {
 
     public static class Fragment extends RVRefreshListFragment {

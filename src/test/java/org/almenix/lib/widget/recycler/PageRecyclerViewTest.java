@@ -2,7 +2,6 @@ package org.almenix.lib.widget.recycler;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.support.v7.widget.LinearLayoutManager;
 
 import com.almenix.recycleviewsupport.adapter.HeaderAdapterTest;
@@ -12,13 +11,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PageRecyclerViewTest {
 
     @Test
