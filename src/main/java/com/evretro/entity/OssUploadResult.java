@@ -24,11 +24,11 @@ public class OssUploadResult {
         }
     }
 
-    public OssUploadResult(String key, okhttp3.r response) {
+    public OssUploadResult(String key, okhttp3.Headers response) {
         this.key = key;
         if (response != null) {
-            this.etag = response.a("ETag");
-            this.requestId = response.a("x-oss-request-id");
+            this.etag = response.get("ETag");
+            this.requestId = response.get("x-oss-request-id");
         }
     }
 }

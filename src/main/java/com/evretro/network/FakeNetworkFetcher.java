@@ -19,18 +19,18 @@ public class FakeNetworkFetcher implements DataFetcher<InputStream> {
     }
 
     @Override
-    public void a() {
+    public void cleanup() {
 
     }
 
     @Override
-    public String b() {
+    public String getId() {
         // The id is the model's toString; a null payload throws NullPointerException here.
         return payload.toString();
     }
 
     @Override
-    public void c() {
+    public void cancel() {
 
     }
 

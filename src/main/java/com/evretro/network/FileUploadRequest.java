@@ -76,14 +76,14 @@ public class FileUploadRequest extends BaseOkVolleyRequest<OssUploadResult> {
             // the exception is rethrown.
             c = FileUtils.isImageMimeType(mimeType)?compressBitmap(file):null;
         } catch (Throwable e) {
-            a.a.a.a.a_2.a(file);
+            org.apache.commons.io.FileUtils.readFileToByteArray(file);
             throw e;
         }
        // the compressed image is only used when it is not larger than the original file
        if(c!=null&&c.length<=file.length()) {
            return c;
        } else {
-           c = a.a.a.a.a_2.a(file);
+           c = org.apache.commons.io.FileUtils.readFileToByteArray(file);
        }
        return c;
     }
@@ -96,7 +96,7 @@ public class FileUploadRequest extends BaseOkVolleyRequest<OssUploadResult> {
     private synchronized static byte[] compressBitmap(File f) throws IOException {
         Bitmap b = new Downsampler() {
             @Override
-            public String a() {
+            public String getId() {
                 return "RESPECT_WITH.com.bumptech.glide.load.data.bitmap" ;
             }
 
@@ -105,7 +105,7 @@ public class FileUploadRequest extends BaseOkVolleyRequest<OssUploadResult> {
                 return BitmapUtils.calculateInSampleSize(width, height, BitmapUtils.calculateRatio(maxWidth, maxHeight, width, height),
                         BitmapUtils.calculateRatio(maxHeight, maxWidth, height, width));
             }
-        }.decode(new FileInputStream(f), new BitmapPoolAdapter(), 1440, 0, DecodeFormat.d);
+        }.decode(new FileInputStream(f), new BitmapPoolAdapter(), 1440, 0, DecodeFormat.DEFAULT);
         byte[] r = null ;
         if(b!=null) {
             ByteArrayOutputStream bo = new ByteArrayOutputStream();
@@ -121,7 +121,7 @@ public class FileUploadRequest extends BaseOkVolleyRequest<OssUploadResult> {
         File uploadFile = new File(filePath);
         byte[] fileBody = readFileBytes(uploadFile);
         okhttp3.Request.Builder uploadBuilder = new okhttp3.Request.Builder();
-        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.e);
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
         body.addFormDataPart("key", policyRes.key);
         body.addFormDataPart("policy", policyRes.policy);
         body.addFormDataPart("OSSAccessKeyId", policyRes.accessId);
@@ -143,20 +143,20 @@ public class FileUploadRequest extends BaseOkVolleyRequest<OssUploadResult> {
         body.addFormDataPart("success_action_status", "200");
         // Form fields are added before the file part, since the form policy fields are expected
         // ahead of the file.
-        body.addFormDataPart("file", uploadFile.getName(), RequestBody.create(MediaType.a(policyRes.ignoredValue), fileBody));
+        body.addFormDataPart("file", uploadFile.getName(), RequestBody.create(MediaType.parse(policyRes.ignoredValue), fileBody));
         // The tag joins the request URL and the file path, so the same file sent to the same URL
         // twice at once would share one listener entry.
         String agent = getUrl()+"?"+uploadFile.getAbsolutePath();
         NetworkClient.getInstance().addListener(agent,new UploadProgressListener());
-        uploadBuilder.a(NetworkClient.getInstance().createRequestBody(body.a(), agent)).a(policyRes.host);
-        okhttp3.Request postReq = uploadBuilder.d();
+        uploadBuilder.post(NetworkClient.getInstance().createRequestBody(body.build(), agent)).url(policyRes.host);
+        okhttp3.Request postReq = uploadBuilder.build();
         call = NetworkClient.getInstance().client.newCall(postReq);
         try {
             // The synchronous call runs on the Volley worker thread that is parsing the response.
-            okhttp3.Response resObj = call.a();
+            okhttp3.Response resObj = call.execute();
             NetworkClient.getInstance().removeListener(agent);
-            if(resObj.b()==200) {
-                return new OssUploadResult(policyRes.key,resObj.f());
+            if(resObj.code()==200) {
+                return new OssUploadResult(policyRes.key,resObj.headers());
             } else {
                 throw new IOException() ;
             }
@@ -202,7 +202,7 @@ public class FileUploadRequest extends BaseOkVolleyRequest<OssUploadResult> {
         super.cancel();
         // Cancel also aborts any upload call in progress; errors from the abort are ignored.
         if(call!=null) try {
-            call.b();
+            call.cancel();
         } catch (Exception e) {}
     }
 
@@ -229,7 +229,7 @@ public class FileUploadRequest extends BaseOkVolleyRequest<OssUploadResult> {
             // upload part later use the same value.
             mimeType = FileUtils.getMimeType(file);
         }
-        reqJson.mimeType = mimeType;
+        reqJson.mineType = mimeType;
         reqJson.ignoredValue = file.getAbsolutePath();
         // lastModified is used only when positive, otherwise the file's own time; createTime then
         // prefers a positive timestamp, for example timestamp 0 and lastModified 0 both fall back

@@ -32,9 +32,9 @@ public class MonitoringInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Request request = chain.a();
-        String url = request.a().toString() ;
-        MANNetworkPerformanceHitBuilder builder = new MANNetworkPerformanceHitBuilder(url,request.b().toUpperCase());
+        Request request = chain.request();
+        String url = request.url().toString() ;
+        MANNetworkPerformanceHitBuilder builder = new MANNetworkPerformanceHitBuilder(url,request.method().toUpperCase());
         builder.hitRequestStart() ;
         // Elapsed realtime is used so clock changes do not skew the measured duration.
         long startMillis = SystemClock.elapsedRealtime();
@@ -42,12 +42,12 @@ public class MonitoringInterceptor implements Interceptor {
         boolean hasSendRemote = true ;
         try {
             Response response = chain.proceed(request) ;
-            int statusCode = response.b();
+            int statusCode = response.code();
             long requestMs = SystemClock.elapsedRealtime() - startMillis ;
-            com.g.a.d.a("req cost time:"+requestMs+"ms,req url:"+url, new Object[0]);
+            com.logging.core.Logger.debug("req cost time:"+requestMs+"ms,req url:"+url, new Object[0]);
             // Non-success responses are reported as errors straight away and returned with the
             // body left unwrapped.
-            if(!response.c()) {
+            if(!response.isSuccessful()) {
                 MANNetworkErrorInfo errorInfo ;
                 if (statusCode >= 400 && statusCode < 500) {
                     errorInfo = MANNetworkErrorCodeBuilder.buildHttpCodeClientError4XX() ;
@@ -59,7 +59,7 @@ public class MonitoringInterceptor implements Interceptor {
                     errorInfo = MANNetworkErrorCodeBuilder.buildCustomErrorCode(1001) ;
                 }
                 errorInfo.withExtraInfo("error_url",url);
-                errorInfo.withExtraInfo("req_headers", request.c().toString());
+                errorInfo.withExtraInfo("req_headers", request.headers().toString());
                 errorInfo.withExtraInfo("status_code", String.valueOf(statusCode));
                 builder.hitRequestEndWithError(errorInfo);
                 return response ;
@@ -67,10 +67,10 @@ public class MonitoringInterceptor implements Interceptor {
             // From here the wrapped body sends the hit at end of stream, so the finally block must
             // not send it too.
             hasSendRemote = false ;
-            MonitoredResponseBody newResponseBody = new MonitoredResponseBody(response.g(),builder) ;
+            MonitoredResponseBody newResponseBody = new MonitoredResponseBody(response.body(),builder) ;
             // The response is rebuilt with the monitored body; the caller must read it to the end
             // or the hit is never sent.
-            return response.h().body(newResponseBody).a() ;
+            return response.newBuilder().body(newResponseBody).build() ;
         } catch (IOException e) {
             MANNetworkErrorInfo errorInfo ;
             if(e instanceof MalformedURLException) {
@@ -83,7 +83,7 @@ public class MonitoringInterceptor implements Interceptor {
                 errorInfo = MANNetworkErrorCodeBuilder.buildIOException() ;
             }
             errorInfo.withExtraInfo("error_url",url);
-            errorInfo.withExtraInfo("req_headers",request.c().toString());
+            errorInfo.withExtraInfo("req_headers",request.headers().toString());
             builder.hitRequestEndWithError(errorInfo);
             // The error is recorded and the exception rethrown; the finally block still sends the
             // hit.
@@ -124,7 +124,7 @@ public class MonitoringInterceptor implements Interceptor {
                     if(bytesRead==-1) {
                         hitBuilder.hitRequestEndWithLoadBytes(totalBytes);
                         MANServiceProvider.getService().getMANAnalytics().getDefaultTracker().send(hitBuilder.build());
-                        com.g.a.d.a("res totalBytes:"+totalBytes, new Object[0]);
+                        com.logging.core.Logger.debug("res totalBytes:"+totalBytes, new Object[0]);
                     }
                     return bytesRead;
                 }

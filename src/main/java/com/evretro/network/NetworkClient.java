@@ -32,13 +32,13 @@ public class NetworkClient {
      * 30 second timeouts; the monitoring interceptor is added before the progress interceptor, so
      * it runs first.
      */
-    OkHttpClient client = new OkHttpClient.Builder().a(30, TimeUnit.SECONDS)
-            .b(30, TimeUnit.SECONDS)
-            .c(30, TimeUnit.SECONDS)
-            .a(new MonitoringInterceptor())
-            .a(new ProgressInterceptor(listeners))
+    OkHttpClient client = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .writeTimeout(30, TimeUnit.SECONDS)
+            .addInterceptor(new MonitoringInterceptor())
+            .addInterceptor(new ProgressInterceptor(listeners))
             .cookieJar(new CookieJar(){
-                // In-memory cookie store keyed by the value httpUrl.f() returns, bounded to 100
+                // In-memory cookie store keyed by the value httpUrl.host() returns, bounded to 100
                 // cookies in total because each entry weighs as many as its list holds.
                 private final Map<String, List<Cookie>>
                         cookies = new ConcurrentLinkedHashMap.Builder<String, List<Cookie>>()
@@ -51,7 +51,7 @@ public class NetworkClient {
                         }).build();
                 @Override
                 public List<Cookie> loadForRequest(HttpUrl httpUrl) {
-                    String key = httpUrl.f() ;
+                    String key = httpUrl.host() ;
                     List<Cookie> list = cookies.get(key);
                     // Returns an empty list rather than null when nothing is stored for the key.
                     if(list==null) {
@@ -62,12 +62,12 @@ public class NetworkClient {
 
                 @Override
                 public void saveFromResponse(HttpUrl httpUrl, List<Cookie> cookies) {
-                    String key = httpUrl.f();
+                    String key = httpUrl.host();
                     // Replaces, rather than merges, the cookies already stored under that key.
                     this.cookies.put(key,cookies);
                 }
             })
-            .a();
+            .build();
 
     private NetworkClient(){}
 

@@ -2,10 +2,11 @@ package com.android.volley.support;
 
 import android.text.TextUtils;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.toolbox.HttpHeaderParser;
-import com.common.log.Logger;
+import com.logging.core.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -251,13 +252,13 @@ public abstract class OkVolleyRequest<T> extends Request<T> {
         // Multipart always wins over any Content-Type header, because the body built in getBody is
         // multipart form data.
         if (params != null && params.isMultiPart()) {
-            body = MultipartBody.FORM.a();
+            body = MultipartBody.FORM.toString();
         }
         return body;
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         if (this.headers == null) {
             return super.getHeaders();
         } else {

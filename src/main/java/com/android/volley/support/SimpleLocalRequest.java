@@ -2,6 +2,7 @@ package com.android.volley.support;
 
 import android.os.SystemClock;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -45,11 +46,11 @@ public class SimpleLocalRequest<T> extends Request<T> {
   /**
    * Final so subclasses cannot add headers or params to a request with no network call.
    */
-  @Override public final Map<String, String> getHeaders() {
+  @Override public final Map<String, String> getHeaders() throws AuthFailureError {
     return super.getHeaders();
   }
 
-  @Override protected final Map<String, String> getParams() {
+  @Override protected final Map<String, String> getParams() throws AuthFailureError {
     return super.getParams();
   }
 

@@ -1,0 +1,73 @@
+package com.evretro.network;
+
+import android.content.Context;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.evretro.entity.OssUploadResult;
+
+import java.io.IOException;
+
+import okhttp3.Response;
+
+/**
+ * The app's one request queue: the managers' Volley requests and file uploads, and plain OkHttp
+ * calls on NetworkClient's client.
+ */
+public class ApiClient {
+
+    private static ApiClient instance;
+
+    private final RequestQueue queue;
+
+    private ApiClient(Context context) {
+        queue = Volley.newRequestQueue(context);
+    }
+
+    public static ApiClient getInstance(Context context) {
+        synchronized (ApiClient.class) {
+            if (instance == null) {
+                instance = new ApiClient(context.getApplicationContext());
+            }
+        }
+        return instance;
+    }
+
+    public <T> Request<T> add(Request<T> request) {
+        return queue.add(request);
+    }
+
+    public void cancelAll(Object tag) {
+        queue.cancelAll(tag);
+    }
+
+    /**
+     * Uploads one file through the upload policy at url; the token goes in the Authorization
+     * header.
+     */
+    public Request<OssUploadResult> upload(String token, String url, String path, TransferListener listener) {
+        return add(new FileUploadRequest.FileUploadBuilder(url, path)
+                .addAuthorization(token)
+                .setListener(listener)
+                .build());
+    }
+
+    /**
+     * Uploads every file, then calls back once with those uploaded (see FileUploader).
+     */
+    public void upload(String token, String url, String[] paths, TransferListener listener, FileUploader.UploadCallback callback) {
+        new FileUploader(paths, listener, callback).start(this, token, url);
+    }
+
+    /**
+     * Runs an OkHttp call on the caller's thread; null when it could not be made.
+     */
+    public Response execute(okhttp3.Request request) {
+        try {
+            return NetworkClient.getInstance().client.newCall(request).execute();
+        } catch (IOException e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the MAN SDK's network error record (see MANServiceProvider): an error code with
+// extra key/value details.
+package com.alibaba.sdk.android.man.network;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class MANNetworkErrorInfo {
+
+    final String errorCode;
+    final Map<String, String> extraInfo = new HashMap<>();
+
+    MANNetworkErrorInfo(String errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public MANNetworkErrorInfo withExtraInfo(String key, String value) {
+        extraInfo.put(key, value);
+        return this;
+    }
+}
