@@ -1,0 +1,184 @@
+// Part of the back end's replacement (see StubServer): accounts and users, as UserManager calls
+// them. Verification codes are kept per mobile (read them with smsCode, as the SMS would carry
+// them); a log in or register answers a UserAuthInfoJson with a fresh token; check-in keeps the
+// days and the points per user.
+package com.evretro.stub;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class AccountApi {
+
+    static final long TOKEN_SECONDS = 7 * 24 * 3600;
+
+    static class Account {
+        final long id;
+        final String username;
+        String password;
+        final String chatPassword = Long.toHexString(new Random().nextLong());
+        final Map<String, Object> user = new LinkedHashMap<>();
+        int points;
+        int checkInDays;
+        int streak;
+        int lastPointsAdd;
+        LocalDate lastCheckIn;
+
+        Account(long id, String username, String password) {
+            this.id = id;
+            this.username = username;
+            this.password = password;
+            user.put("id", id);
+            user.put("nickName", username);
+            user.put("chatUsername", "u" + id);
+            user.put("contactMobile", username);
+        }
+
+        Map<String, Object> userJson() {
+            Map<String, Object> u = new LinkedHashMap<>(user);
+            u.put("points", points);
+            return u;
+        }
+    }
+
+    private final StubServer server;
+    private final AtomicLong ids = new AtomicLong(1000);
+    private final Map<String, Account> byName = new ConcurrentHashMap<>();
+    private final Map<Long, Account> byId = new ConcurrentHashMap<>();
+    private final Map<String, String> codes = new ConcurrentHashMap<>();
+    private final Random random = new Random();
+
+    AccountApi(StubServer server) {
+        this.server = server;
+        server.on("POST", "/account/register/sendSMSCode", c -> sendCode("register", c.require("username"), false));
+        server.on("POST", "/account/password/reset/sendSMSCode", c -> sendCode("reset", c.require("username"), true));
+        server.on("POST", "/account/register", this::register);
+        server.on("POST", "/account/login", c -> {
+            Account a = byName.get(c.require("username"));
+            if (a == null || !a.password.equals(c.require("password"))) throw new StubServer.Fail(11, "wrong username or password");
+            return auth(a, false);
+        });
+        server.on("POST", "/account/password/reset", c -> {
+            Account a = account(c.require("username"));
+            checkCode("reset", a.username, c.param("smsCode"));
+            a.password = c.require("password");
+            server.dropTokens(a.id);
+            return auth(a, false);
+        });
+        server.on("POST", "/account/password/update", c -> {
+            Account a = byId.get(c.uid());
+            if (!a.password.equals(c.require("oldPassword"))) throw new StubServer.Fail(11, "wrong password");
+            a.password = c.require("newPassword");
+            server.dropTokens(a.id);
+            return auth(a, false);
+        });
+        server.on("GET", "/user/id/*", c -> StubServer.single(user(byId.get(parseId(c.rest)))));
+        server.on("GET", "/user/chatUsername/*", c -> {
+            for (Account a : byId.values()) {
+                if (c.rest.equals(a.user.get("chatUsername"))) return StubServer.single(a.userJson());
+            }
+            throw new StubServer.Fail(12, "no such user");
+        });
+        server.on("PUT", "/user/", c -> {
+            Account a = byId.get(c.uid());
+            for (String field : new String[]{"nickName", "description", "location"}) {
+                if (c.param(field) != null) a.user.put(field, c.param(field));
+            }
+            return StubServer.single(a.userJson());
+        });
+        server.on("GET", "/user/points/checkIn", c -> checkIn(byId.get(c.uid()), false));
+        server.on("POST", "/user/points/checkIn", c -> checkIn(byId.get(c.uid()), true));
+    }
+
+    /** The last verification code sent to this mobile, as its SMS would carry it. */
+    public String smsCode(String mobile) {
+        for (String purpose : new String[]{"register", "reset"}) {
+            String code = codes.get(purpose + ":" + mobile);
+            if (code != null) return code;
+        }
+        return null;
+    }
+
+    private Object sendCode(String purpose, String mobile, boolean mustExist) {
+        if (mustExist) account(mobile);
+        else if (purpose.equals("register") && byName.containsKey(mobile)) throw new StubServer.Fail(13, "mobile already registered");
+        codes.put(purpose + ":" + mobile, String.format("%06d", random.nextInt(1000000)));
+        return StubServer.ok();
+    }
+
+    private void checkCode(String purpose, String mobile, String code) {
+        if (code == null || !code.equals(codes.get(purpose + ":" + mobile))) throw new StubServer.Fail(14, "wrong verification code");
+        codes.remove(purpose + ":" + mobile);
+    }
+
+    private Object register(StubServer.Call c) {
+        String username = c.require("username");
+        String password = c.require("password");
+        if (byName.containsKey(username)) throw new StubServer.Fail(13, "mobile already registered");
+        checkCode("register", username, c.param("smsCode"));
+        Account a = new Account(ids.incrementAndGet(), username, password);
+        byName.put(username, a);
+        byId.put(a.id, a);
+        return auth(a, true);
+    }
+
+    private Account account(String username) {
+        Account a = byName.get(username);
+        if (a == null) throw new StubServer.Fail(12, "no such user");
+        return a;
+    }
+
+    private static long parseId(String id) {
+        try {
+            return Long.parseLong(id);
+        } catch (NumberFormatException e) {
+            throw new StubServer.Fail(12, "no such user");
+        }
+    }
+
+    private static Map<String, Object> user(Account a) {
+        if (a == null) throw new StubServer.Fail(12, "no such user");
+        return a.userJson();
+    }
+
+    /** BaseSingleResultJson of UserAuthInfoJson */
+    private Object auth(Account a, boolean newUser) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("id", a.id);
+        info.put("token", server.newToken(a.id));
+        info.put("expiresIn", TOKEN_SECONDS);
+        info.put("chatPassword", a.chatPassword);
+        info.put("user", a.userJson());
+        info.put("bindedPlatforms", new ArrayList<>());
+        info.put("newUser", newUser);
+        return StubServer.single(info);
+    }
+
+    /**
+     * UserCheckInJson. Asking (GET) answers code 0 once checked in today; checking in (POST) adds
+     * a day and as many points as the days in a row, up to 7, once a day.
+     */
+    private synchronized Object checkIn(Account a, boolean post) {
+        LocalDate today = LocalDate.now();
+        boolean done = today.equals(a.lastCheckIn);
+        Map<String, Object> m = StubServer.ok();
+        if (post && !done) {
+            a.streak = today.minusDays(1).equals(a.lastCheckIn) ? a.streak + 1 : 1;
+            a.lastPointsAdd = Math.min(a.streak, 7);
+            a.points += a.lastPointsAdd;
+            a.checkInDays++;
+            a.lastCheckIn = today;
+        } else if (post || !done) {
+            m.put("code", post ? 15 : 16);
+            m.put("msg", post ? "already checked in today" : "not checked in today");
+        }
+        m.put("pointsAdd", done || post ? a.lastPointsAdd : 0);
+        m.put("checkInDays", a.checkInDays);
+        m.put("user", a.userJson());
+        return m;
+    }
+}

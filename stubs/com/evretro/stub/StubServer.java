@@ -1,0 +1,266 @@
+// The back end's replacement. The app's back end (BaseManager.serverHost) can't be had, so this
+// small HTTPS server on the loopback serves, on this machine, the endpoints that the managers call,
+// with the paths, parameters and JSON fields taken from the managers and the JSON mappers. It keeps
+// what is posted in memory and answers from it. Failures come back the way the callers check them:
+// a BaseJson answer {code != 0, msg}, or HTTP 401 for a missing or unknown token.
+// Each feature keeps its endpoints in a class of its own (AccountApi, FileApi, ...) that registers
+// them in start(); a handler reads the request through Call and returns the JSON answer.
+// Start: StubServer.start() (keystore target/stub-tls.p12, made by the build), then point
+// BaseManager.serverHost at getHost().
+package com.evretro.stub;
+
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public class StubServer {
+
+    public interface Handler {
+        Object handle(Call call) throws Exception;
+    }
+
+    /** A BaseJson error answer: HTTP 200 with the code and msg that the callers check. */
+    public static class Fail extends RuntimeException {
+        final int code;
+
+        public Fail(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    /** An answer with another HTTP status, e.g. 401 for a missing token. */
+    public static class Status extends RuntimeException {
+        final int status;
+
+        public Status(int status, String msg) {
+            super(msg);
+            this.status = status;
+        }
+    }
+
+    private final HttpsServer https;
+    private final Map<String, Handler> routes = new ConcurrentHashMap<>();
+    private final Map<String, Long> tokens = new ConcurrentHashMap<>();
+    public final AccountApi accounts;
+    public final FileApi files;
+
+    private StubServer(HttpsServer https) {
+        this.https = https;
+        accounts = new AccountApi(this);
+        files = new FileApi(this);
+    }
+
+    public static StubServer start() throws Exception {
+        return start(System.getProperty("stub.keystore", "target/stub-tls.p12"), "changeit");
+    }
+
+    public static StubServer start(String keystore, String password) throws Exception {
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(keystore)) {
+            ks.load(in, password.toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, password.toCharArray());
+        // The default provider: pinning SunJSSE breaks under Robolectric, which puts Conscrypt first.
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), null, null);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        https.setExecutor(Executors.newCachedThreadPool());
+        StubServer server = new StubServer(https);
+        https.createContext("/", server::serve);
+        https.start();
+        return server;
+    }
+
+    /** host:port, the value for BaseManager.serverHost. */
+    public String getHost() {
+        return "127.0.0.1:" + https.getAddress().getPort();
+    }
+
+    public void stop() {
+        https.stop(0);
+    }
+
+    /** Registers a handler; a path ending in "*" matches every path under it (Call.rest). */
+    public void on(String method, String path, Handler handler) {
+        routes.put(method + " " + path, handler);
+    }
+
+    String newToken(long uid) {
+        String token = java.util.UUID.randomUUID().toString();
+        tokens.put(token, uid);
+        return token;
+    }
+
+    void dropTokens(long uid) {
+        tokens.values().removeIf(v -> v == uid);
+    }
+
+    public static Map<String, Object> ok() {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", 0);
+        m.put("msg", "ok");
+        return m;
+    }
+
+    /** BaseSingleResultJson */
+    public static Map<String, Object> single(Object result) {
+        Map<String, Object> m = ok();
+        m.put("result", result);
+        return m;
+    }
+
+    /** BaseQueryJson */
+    public static Map<String, Object> query(List<?> results) {
+        Map<String, Object> m = ok();
+        m.put("results", results);
+        return m;
+    }
+
+    private void serve(HttpExchange ex) {
+        int status = 200;
+        Object answer;
+        try {
+            Call call = new Call(this, ex);
+            Handler h = routes.get(call.method + " " + call.path);
+            if (h == null) {
+                for (Map.Entry<String, Handler> e : routes.entrySet()) {
+                    String k = e.getKey();
+                    if (k.endsWith("*") && (call.method + " " + call.path).startsWith(k.substring(0, k.length() - 1))) {
+                        call.rest = call.path.substring(k.length() - 1 - call.method.length() - 1);
+                        h = e.getValue();
+                        break;
+                    }
+                }
+            }
+            if (h == null) throw new Status(404, "no such endpoint: " + call.method + " " + call.path);
+            answer = h.handle(call);
+        } catch (Fail f) {
+            answer = error(f.code, f.getMessage());
+        } catch (Status s) {
+            status = s.status;
+            answer = error(s.status, s.getMessage());
+        } catch (Exception e) {
+            e.printStackTrace();
+            status = 500;
+            answer = error(500, String.valueOf(e));
+        }
+        try {
+            byte[] body;
+            if (answer instanceof byte[]) {
+                body = (byte[]) answer;
+            } else {
+                body = Json.write(answer).getBytes(StandardCharsets.UTF_8);
+                ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            }
+            ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(body);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static Map<String, Object> error(int code, String msg) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", code);
+        m.put("msg", msg);
+        return m;
+    }
+
+    /** One request: its path, parameters (query, form or multipart fields), files and body. */
+    public static class Call {
+        public final String method;
+        public final String path;
+        /** The part of the path that a "*" route matched. */
+        public String rest;
+        public final Headers headers;
+        public final Headers responseHeaders;
+        public final byte[] body;
+        public final Map<String, List<String>> params = new LinkedHashMap<>();
+        public final Map<String, byte[]> files = new LinkedHashMap<>();
+        private final StubServer server;
+
+        Call(StubServer server, HttpExchange ex) throws Exception {
+            this.server = server;
+            method = ex.getRequestMethod();
+            path = ex.getRequestURI().getPath();
+            headers = ex.getRequestHeaders();
+            responseHeaders = ex.getResponseHeaders();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try (InputStream in = ex.getRequestBody()) {
+                in.transferTo(out);
+            }
+            body = out.toByteArray();
+            addForm(ex.getRequestURI().getRawQuery());
+            String type = headers.getFirst("Content-Type");
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                addForm(new String(body, StandardCharsets.UTF_8));
+            } else if (type != null && type.startsWith("multipart/form-data")) {
+                Multipart.parse(body, this);
+            }
+        }
+
+        private void addForm(String form) throws Exception {
+            if (form == null || form.isEmpty()) return;
+            for (String pair : form.split("&")) {
+                int eq = pair.indexOf('=');
+                String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+                addParam(k, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+
+        void addParam(String key, String value) {
+            params.computeIfAbsent(key, k -> new ArrayList<>()).add(value);
+        }
+
+        public String param(String name) {
+            List<String> v = params.get(name);
+            return v == null || v.isEmpty() ? null : v.get(0);
+        }
+
+        /** The parameter, or a BaseJson error answer naming it when it is missing or empty. */
+        public String require(String name) {
+            String v = param(name);
+            if (v == null || v.isEmpty()) throw new Fail(1, name + " is required");
+            return v;
+        }
+
+        /** The caller's user id from the Authorization token; HTTP 401 without a valid one. */
+        public long uid() {
+            String token = headers.getFirst("Authorization");
+            Long uid = token == null ? null : server.tokens.get(token);
+            if (uid == null) throw new Status(401, "not logged in");
+            return uid;
+        }
+
+        public String bodyText() {
+            return new String(body, StandardCharsets.UTF_8);
+        }
+    }
+}
