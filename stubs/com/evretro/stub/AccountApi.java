@@ -94,6 +94,17 @@ public class AccountApi {
         server.on("POST", "/user/points/checkIn", c -> checkIn(byId.get(c.uid()), true));
     }
 
+    /**
+     * Opens an account as the register endpoint does, without the SMS round, and logs it in: for
+     * tests and the start example. Returns the token.
+     */
+    public String signUp(String mobile, String password) {
+        Account a = new Account(ids.incrementAndGet(), mobile, password);
+        if (byName.putIfAbsent(mobile, a) != null) throw new IllegalStateException(mobile + " is taken");
+        byId.put(a.id, a);
+        return server.newToken(a.id);
+    }
+
     /** The last verification code sent to this mobile, as its SMS would carry it. */
     public String smsCode(String mobile) {
         for (String purpose : new String[]{"register", "reset"}) {

@@ -71,6 +71,17 @@ public class StubServer {
         files = new FileApi(this);
     }
 
+    private static StubServer shared;
+
+    /**
+     * The one server of this class loader, started on first use: the managers build their URLs
+     * once, so every test of a run shares it.
+     */
+    public static synchronized StubServer shared() throws Exception {
+        if (shared == null) shared = start();
+        return shared;
+    }
+
     public static StubServer start() throws Exception {
         return start(System.getProperty("stub.keystore", "target/stub-tls.p12"), "changeit");
     }

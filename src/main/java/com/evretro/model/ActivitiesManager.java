@@ -12,6 +12,7 @@ import com.evretro.entity.ActivityForm;
 import com.evretro.entity.OssUploadResult;
 import com.evretro.entity.json.BaseJson;
 import com.evretro.entity.json.BaseQueryJson;
+import com.evretro.entity.json.BaseSingleResultJson;
 import com.evretro.entity.json.BaseQueryPageJson;
 import com.evretro.entity.json.activities.ActivitiesAttendCalendarQueryJson;
 import com.evretro.entity.json.activities.ActivitiesAttendFormJson;
@@ -143,7 +144,7 @@ public class ActivitiesManager extends BaseManager {
 
     //标签
     private void fetchTags(final ListCallback<String> callback) {
-        Request request = EntityParserRequest.Builder.of(new EntityParser<List<String>, BaseQueryJson<TagsJson>>() {
+        Request request = EntityParserRequest.EntityBuilder.of(new EntityParser<List<String>, BaseQueryJson<TagsJson>>() {
             @Override
             public List<String> parse(BaseQueryJson<TagsJson> source) {
                 List<String> result = null;
@@ -161,7 +162,7 @@ public class ActivitiesManager extends BaseManager {
                     }
                     // insertOrReplaceInTx keeps tags already stored that are absent from this
                     // response, unlike the type cache, which is cleared first.
-                    databaseHelper.getDaoSession().getActivitiesTagDao().insertOrReplaceInTx(entities);
+                    dbHelper.getDaoSession().getActivitiesTagDao().insertOrReplaceInTx(entities);
                 }
                 // The load time is stored even when the response failed, so later calls read the
                 // database; the empty-database check in loadActivityTags then triggers a new
@@ -185,7 +186,7 @@ public class ActivitiesManager extends BaseManager {
     private void saveActivity(boolean isCreate, String url, NoteRecord user,
                               ActivityForm form, Map<String, OssUploadResult> pathMapping,
                               ResultCallback<ActivitiesJson> callback) {
-        ParsedJsonRequest.JsonBuilder<ActivitiesJson> builder = requestSingle(ActivitiesJson.class, url, user, callback)
+        ParsedJsonRequest.JsonBuilder<BaseSingleResultJson<ActivitiesJson>> builder = requestSingle(ActivitiesJson.class, url, user, callback)
                 .addParams(form.params);
         // Creation is POST to the collection URL; an update is PUT to the activity's own URL.
         if (isCreate) builder.postMethod();
@@ -220,7 +221,7 @@ public class ActivitiesManager extends BaseManager {
     }
 
     private void fetchActivityTypes(final ListCallback<ActivitiesType> callback) {
-        Request request = EntityParserRequest.Builder.of(new EntityParser<List<ActivitiesType>, BaseQueryJson<ActivitiesTypeJson>>() {
+        Request request = EntityParserRequest.EntityBuilder.of(new EntityParser<List<ActivitiesType>, BaseQueryJson<ActivitiesTypeJson>>() {
             @Override
             public List<ActivitiesType> parse(BaseQueryJson<ActivitiesTypeJson> source) {
                 List<ActivitiesType> result = null;
@@ -229,8 +230,8 @@ public class ActivitiesManager extends BaseManager {
                     result = new ArrayList<>(source.results.size());
                     for (ActivitiesTypeJson j : jsonList) result.add(ModelConverter.toActivitiesTypeEntity(j));
                     //load成功就刷新数据库
-                    databaseHelper.getDaoSession().getActivitiesTypeDao().deleteAll();
-                    databaseHelper.getDaoSession().getActivitiesTypeDao().insertInTx(result);
+                    dbHelper.getDaoSession().getActivitiesTypeDao().deleteAll();
+                    dbHelper.getDaoSession().getActivitiesTypeDao().insertInTx(result);
                 }
                 // As with tags, the timestamp is written on failure too; an empty table later
                 // sends the request again.
@@ -471,7 +472,7 @@ public class ActivitiesManager extends BaseManager {
                 public List<ActivitiesTag> produce() {
                     // Tags come back ordered by their sort field so the cached list matches the
                     // server order that was saved.
-                    return databaseHelper.getDaoSession().getActivitiesTagDao().queryBuilder()
+                    return dbHelper.getDaoSession().getActivitiesTagDao().queryBuilder()
                             .orderAsc(ActivitiesTagDao.Properties.Sort).build().forCurrentThread().list();
                 }
 
@@ -567,7 +568,7 @@ public class ActivitiesManager extends BaseManager {
                 public List<ActivitiesType> produce() {
                     // Ordered by sort, then typeId, so types with equal sort values keep a fixed
                     // order.
-                    return databaseHelper.getDaoSession().getActivitiesTypeDao().queryBuilder()
+                    return dbHelper.getDaoSession().getActivitiesTypeDao().queryBuilder()
                             .orderAsc(ActivitiesTypeDao.Properties.Sort, ActivitiesTypeDao.Properties.TypeId)
                             .build().forCurrentThread().list();
                 }

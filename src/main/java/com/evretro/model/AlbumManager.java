@@ -70,8 +70,8 @@ public class AlbumManager extends BaseManager {
         // the request calls.
         return new SingleResultResponseListener<AlbumJson>(callback) {
             @Override
-            public void handleResponse(BaseJson response) {
-                handleAlbum((BaseSingleResultJson<AlbumJson>) response);
+            public void handleResponse(BaseSingleResultJson<AlbumJson> response) {
+                handleAlbum(response);
             }
 
             public void handleAlbum(BaseSingleResultJson<AlbumJson> response) {
@@ -169,7 +169,7 @@ public class AlbumManager extends BaseManager {
         AlbumJson album = albumCache.get(id);
         if (album != null) {
             if (callback != null) {
-                callback.onSuccess2(album);
+                callback.onSuccess(album);
             }
         } else {
             // The callback goes to the caching listener rather than to requestSingle.

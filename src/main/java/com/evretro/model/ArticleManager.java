@@ -112,7 +112,7 @@ public class ArticleManager extends BaseManager {
     ) {
         // requestSingleRaw takes no callback, so the listener wraps it here; the path lies outside
         // the article URL.
-        final Request<BaseSingleResultJson<SearchAllResultsJson>> request = requestSingleRaw(
+        final Request<SearchAllResultsJson> request = requestSingleRaw(
                 SearchAllResultsJson.class, "https://" + serverHost + "/search/all", user)
                 .getMethod().addParam("query", query)
                 .listener(new ResultResponseListener<SearchAllResultsJson>(callback)).build();

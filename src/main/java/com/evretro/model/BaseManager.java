@@ -17,7 +17,7 @@ import com.evretro.model.callback.ListResponseListener;
 import com.evretro.model.callback.PageCallback;
 import com.evretro.model.callback.QueryPageResponseListener;
 import com.evretro.model.callback.QueryResponseListener;
-import com.evretro.model.callback.SingleCallback;
+import com.evretro.model.callback.ResultCallback;
 import com.evretro.model.callback.SingleResultResponseListener;
 import com.evretro.network.ApiClient;
 import com.evretro.network.EntityParser;
@@ -36,9 +36,10 @@ public abstract class BaseManager {
 
     /**
      * Every URL in the subclasses is built from this host when the class is initialised, so
-     * changing it later has no effect on URLs already built.
+     * changing it later has no effect on URLs already built. A setting: runs and tests set it to
+     * the back end's replacement (stubs/com/evretro/stub/StubServer) before any manager is made.
      */
-    protected static String serverHost = "server.example";
+    public static String serverHost = "server.example";
     protected final Context appContext;
     protected final DatabaseManager dbHelper;
     protected final ApiClient requestQueue;
@@ -57,7 +58,7 @@ public abstract class BaseManager {
      * Work that is split in two: produce() runs inside the request pipeline, and onResult()
      * receives its return value when the response is delivered.
      */
-    interface ResultCallback<T> {
+    interface BackgroundTask<T> {
 
         T produce();
 
@@ -68,13 +69,13 @@ public abstract class BaseManager {
     // Runs produce() through the request queue and hands its result to onResult()
     private static class LocalRequest<T> extends SimpleLocalRequest<T> {
 
-        ResultCallback<T> callback;
+        BackgroundTask<T> callback;
 
-        LocalRequest(ResultCallback<T> callback) {
+        LocalRequest(BackgroundTask<T> callback) {
             this(null, callback);
         }
 
-        LocalRequest(String url, ResultCallback<T> callback) {
+        LocalRequest(String url, BackgroundTask<T> callback) {
             super(url, null);
             this.callback = callback;
         }
@@ -84,7 +85,7 @@ public abstract class BaseManager {
          */
         @Override
         protected void deliverResponse(T response) {
-            ResultCallback<T> rcallback = callback;
+            BackgroundTask<T> rcallback = callback;
             if (rcallback != null) {
                 rcallback.onResult(response);
             }
@@ -96,7 +97,7 @@ public abstract class BaseManager {
          */
         @Override
         protected Response<T> parseNetworkResponse(NetworkResponse response) {
-            ResultCallback<T> rcallback = callback;
+            BackgroundTask<T> rcallback = callback;
             return Response.success(rcallback == null ? null : rcallback.produce(), null);
         }
 
@@ -118,7 +119,7 @@ public abstract class BaseManager {
     /**
      * A null callback is ignored, so no request is queued.
      */
-    protected <T> void enqueue(ResultCallback<T> callback) {
+    protected <T> void enqueue(BackgroundTask<T> callback) {
         if (callback != null) {
             requestQueue.add(new LocalRequest<>(callback));
         }
@@ -162,7 +163,7 @@ public abstract class BaseManager {
         return ConverterUtils.parameterizedTypeOf(ParameterizedTypeImpl.create(BaseSingleResultJson.class, jClass));
     }
 
-    protected static <J> ParsedJsonRequest.JsonBuilder<BaseSingleResultJson<J>> requestSingle(Class<J> jClass, String url, NoteRecord record, SingleCallback<J> callback) {
+    protected static <J> ParsedJsonRequest.JsonBuilder<BaseSingleResultJson<J>> requestSingle(Class<J> jClass, String url, NoteRecord record, ResultCallback<J> callback) {
         ParsedJsonRequest.JsonBuilder<BaseSingleResultJson<J>> builder = ParsedJsonRequest.JsonBuilder.of(singleTypeOf(jClass), url);
         builder.addAuthorization(record == null ? null : record.getContent());
         builder.listener(callback != null ? new SingleResultResponseListener<>(callback) : null);

@@ -103,7 +103,7 @@ public class CourseManager extends BaseManager {
     }
 
     public void getStudioIndex(NoteRecord account, ResultCallback<StudioIndexJson> callback) {
-        Request request = newRequest(
+        Request request = requestSingleRaw(
                 StudioIndexJson.class,
                 studioUrl,
                 account
@@ -126,7 +126,7 @@ public class CourseManager extends BaseManager {
     }
 
     public void getMediaCourseDetail(NoteRecord account, Long id, ResultCallback<MediaCourseDetailJson> callback) {
-        Request request = newRequest(
+        Request request = requestSingleRaw(
                 MediaCourseDetailJson.class,
                 mediaCourseUrl + "/" + String.valueOf(id),
                 account
@@ -137,7 +137,7 @@ public class CourseManager extends BaseManager {
     }
 
     public void rateMediaCourse(NoteRecord account, Long id, Float rating, ResultCallback<BaseJson> callback) {
-        Request request = newRequest(
+        Request request = requestSingleRaw(
                 BaseJson.class,
                 mediaCourseRatingUrl,
                 account

@@ -787,7 +787,7 @@ public class FileUploadManager extends BaseManager {
             @Override
             public void onResult(Long result) {
                 if (callback != null) {
-                    callback.onSuccess2(result);
+                    callback.onSuccess(result);
                 }
             }
         });

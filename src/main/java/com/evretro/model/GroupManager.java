@@ -57,8 +57,8 @@ import com.evretro.model.callback.ResultCallback;
 import com.evretro.model.callback.ResultResponseListener;
 import com.evretro.network.EntityParser;
 import com.evretro.network.EntityParserRequest;
-import com.evretro.network.JsonRequest;
-import com.evretro.network.UploadListener;
+import com.evretro.network.ParsedJsonRequest;
+import com.evretro.network.TransferListener;
 import com.evretro.util.PreferenceUtils;
 import com.almenix.lib.util.CollectionUtils;
 
@@ -183,7 +183,7 @@ public class GroupManager extends BaseManager {
                                   long memberId, final ResultCallback<BaseJson> callback) {
         final String url = GROUP_MEMBERS_URL + "/" + memberId;
         final Request<BaseJson> req =
-                JsonRequest.JsonBuilder.of(BaseJson.class, String.format(url, gid))
+                ParsedJsonRequest.JsonBuilder.of(BaseJson.class, String.format(url, gid))
                         .delMethod().listener(new ResponseListenerAdapter<BaseJson>() {
                             @Override
                             public void onResponse(BaseJson result) {
@@ -246,7 +246,7 @@ public class GroupManager extends BaseManager {
                             final ResultCallback<BaseJson> callback) {
         final String url = GROUPS_URL;
         final Request<BaseJson> req =
-                JsonRequest.JsonBuilder.of(BaseJson.class, url + "/" + gid)
+                ParsedJsonRequest.JsonBuilder.of(BaseJson.class, url + "/" + gid)
                         .addAuthorization(session.getContent())
                         .listener(new ResultResponseListener<>(callback))
                         .delMethod()
@@ -260,7 +260,7 @@ public class GroupManager extends BaseManager {
                                  final ResultCallback<BaseJson> callback) {
         final String url = GROUP_MEMBERS_URL + "/";
         final Request<BaseJson> req =
-                JsonRequest.JsonBuilder.of(BaseJson.class, String.format(url, gid))
+                ParsedJsonRequest.JsonBuilder.of(BaseJson.class, String.format(url, gid))
                         .addAuthorization(session.getContent())
                         .addParam("msg", msg)
                         .postMethod()
@@ -286,9 +286,13 @@ public class GroupManager extends BaseManager {
         File image = form.image;
         final String targetUrl = url;
         if (image != null && image.exists()) {
-            requestQueue.uploadFile(session.getContent(), "https://" + serverHost + "/file/upload/groups",
+            requestQueue.upload(session.getContent(), "https://" + serverHost + "/file/upload/groups",
                     image.getAbsolutePath(),
-                    new UploadListener() {
+                    new TransferListener() {
+                        @Override
+                        public void onProgress(String path, long transferredLength, long totalLength) {
+                        }
+
                         @Override
                         public void onSuccess(String targetPath, OssUploadResult uploadResult) {
                             String uploadPathUrl = uploadResult.key;
@@ -303,7 +307,7 @@ public class GroupManager extends BaseManager {
                         }
 
                         @Override
-                        public void onFailure(String targetPath, Throwable error) {
+                        public void onError(String targetPath, Throwable error) {
                             if (callback != null) {
                                 callback.onFailure(null, error);
                             }
@@ -323,7 +327,7 @@ public class GroupManager extends BaseManager {
     public void fetchSearchGroupsSync(NoteRecord session, ResultCallback<SearchGroupsSyncDataJson> callback) {
         final String url = GROUPS_URL;
         final Request<SearchGroupsSyncDataJson> r =
-                JsonRequest.JsonBuilder.of(SearchGroupsSyncDataJson.class, url + "/search/sync")
+                ParsedJsonRequest.JsonBuilder.of(SearchGroupsSyncDataJson.class, url + "/search/sync")
                         .addAuthorization(session == null ? null : session.getContent())
                         .listener(new ResultResponseListener<>(callback))
                         .getMethod()
@@ -1258,7 +1262,7 @@ public class GroupManager extends BaseManager {
                                       final ResultCallback<BaseJson> callback) {
         final String url = GROUP_MEMBERS_URL + "/";
         final Request<BaseJson> req =
-                JsonRequest.JsonBuilder.of(BaseJson.class, String.format(url, gid))
+                ParsedJsonRequest.JsonBuilder.of(BaseJson.class, String.format(url, gid))
                         .delMethod().listener(new ResponseListenerAdapter<BaseJson>() {
                     @Override
                     public void onResponse(BaseJson result) {
@@ -1314,7 +1318,7 @@ public class GroupManager extends BaseManager {
         } else {
             final String url = GROUP_MEMBERS_URL;
             final Request<BaseJson> req =
-                    JsonRequest.JsonBuilder.of(BaseJson.class, String.format(url + "/exits", gid))
+                    ParsedJsonRequest.JsonBuilder.of(BaseJson.class, String.format(url + "/exits", gid))
                             .getMethod().listener(new ResponseListenerAdapter<BaseJson>() {
                         @Override
                         public void onResponse(BaseJson result) {

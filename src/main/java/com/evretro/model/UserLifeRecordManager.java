@@ -1,9 +1,9 @@
 package com.evretro.model;
 
-import a.a.b.g;
+import de.greenrobot.dao.Property;
 
 import android.content.Context;
-import android.support.v4.g.f;
+import android.support.v4.util.LongSparseArray;
 import android.text.format.DateUtils;
 
 import com.android.volley.Request;
@@ -18,7 +18,7 @@ import com.evretro.entity.json.user.file.UserLifeRecordImageGroupJson;
 import com.evretro.entity.json.user.file.UserLifeRecordImageTagJson;
 import com.evretro.model.callback.ListCallback;
 import com.evretro.model.callback.ResultResponseListener;
-import com.evretro.model.callback.SingleCallback;
+import com.evretro.model.callback.ResultCallback;
 import com.evretro.network.EntityParser;
 import com.evretro.network.EntityParserRequest;
 import com.evretro.network.ParsedJsonRequest.JsonBuilder;
@@ -50,8 +50,8 @@ public class UserLifeRecordManager extends BaseManager {
                             }
                             // The cached tags are cleared and then replaced by the fetched list,
                             // so the table holds only the latest server result.
-                            dbHelper.getDaoSession().getUserLifeRecordTagDao().g();
-                            dbHelper.getDaoSession().getUserLifeRecordTagDao().a(ret);
+                            dbHelper.getDaoSession().getUserLifeRecordTagDao().deleteAll();
+                            dbHelper.getDaoSession().getUserLifeRecordTagDao().insertInTx(ret);
                         }
                         PreferenceUtils.putLong(appContext, "user_life_record_tag_load_time", System.currentTimeMillis());
                         return ret;
@@ -67,14 +67,14 @@ public class UserLifeRecordManager extends BaseManager {
      * Once the server answers with code 0, the queued rows passed in are removed. Any other code
      * leaves them in the submit queue so uploadQueuedImages can send them again.
      */
-    private void postImageUris(NoteRecord record, Long childId, String[] uris, SingleCallback<BaseJson> callback, final List<TimedRecord> queuedRecords) {
+    private void postImageUris(NoteRecord record, Long childId, String[] uris, ResultCallback<BaseJson> callback, final List<TimedRecord> queuedRecords) {
         Request request = EntityParserRequest.EntityBuilder.of(
                 new EntityParser<BaseJson, BaseJson>() {
                     @Override
                     public BaseJson parse(BaseJson json) {
                         if (json.code == 0) {
                             // This runs only when the server reported success.
-                            dbHelper.getDaoSession().getUserLifeRecordSubmitQueueDao().c(queuedRecords);
+                            dbHelper.getDaoSession().getUserLifeRecordSubmitQueueDao().deleteInTx(queuedRecords);
                         }
                         return json;
                     }
@@ -99,9 +99,9 @@ public class UserLifeRecordManager extends BaseManager {
      * The URIs are written to the submit queue before the POST is sent. If the request fails, the
      * rows stay queued and can be retried.
      */
-    public void queueImageUris(final NoteRecord record, final Long childId, final String[] uris, final SingleCallback<BaseJson> callback) {
+    public void queueImageUris(final NoteRecord record, final Long childId, final String[] uris, final ResultCallback<BaseJson> callback) {
         //首先将它们加入提交队列，待成功后再清除
-        ResultCallback<List<TimedRecord>> queueCallback = new ResultCallback<List<TimedRecord>>() {
+        BackgroundTask<List<TimedRecord>> queueCallback = new BackgroundTask<List<TimedRecord>>() {
             @Override
             public List<TimedRecord> produce() {
                 // One queued row per URI. Duplicate URIs give duplicate rows.
@@ -113,7 +113,7 @@ public class UserLifeRecordManager extends BaseManager {
                     queuedRecord.setUri(uri);
                     queuedRecords.add(queuedRecord);
                 }
-                dbHelper.getDaoSession().getUserLifeRecordSubmitQueueDao().a(queuedRecords);
+                dbHelper.getDaoSession().getUserLifeRecordSubmitQueueDao().insertInTx(queuedRecords);
                 return queuedRecords;
             }
 
@@ -127,7 +127,7 @@ public class UserLifeRecordManager extends BaseManager {
         enqueue(queueCallback);
     }
 
-    public void deleteImages(NoteRecord record, Long childId, String[] imageIds, boolean isGroup, SingleCallback<BaseJson> callback) {
+    public void deleteImages(NoteRecord record, Long childId, String[] imageIds, boolean isGroup, ResultCallback<BaseJson> callback) {
         JsonBuilder<BaseJson> builder = JsonBuilder
                 .of(BaseJson.class, imageUrl + (isGroup ? "/group" : ""))
                 .delMethod()
@@ -149,17 +149,17 @@ public class UserLifeRecordManager extends BaseManager {
         if (refresh || lastLoadTime == -1 || (System.currentTimeMillis() - lastLoadTime >= DateUtils.HOUR_IN_MILLIS * 2)) {
             fetchTags(record, callback);
         } else {
-            ResultCallback<List<TagRecord>> queryCallback = new ResultCallback<List<TagRecord>>() {
+            BackgroundTask<List<TagRecord>> queryCallback = new BackgroundTask<List<TagRecord>>() {
                 @Override
                 public List<TagRecord> produce() {
                     List<TagRecord> ret = dbHelper
                             .getDaoSession()
                             .getUserLifeRecordTagDao()
-                            .h()
-                            .a(new g[]{UserLifeRecordTagDao.Properties.id})
-                            .a()
-                            .b()
-                            .c();
+                            .queryBuilder()
+                            .orderAsc(new Property[]{UserLifeRecordTagDao.Properties.id})
+                            .build()
+                            .forCurrentThread()
+                            .list();
                     return ret;
                 }
 
@@ -183,24 +183,24 @@ public class UserLifeRecordManager extends BaseManager {
      * callback means the results are not reported; only the queue cleanup takes effect.
      */
     public void uploadQueuedImages(final NoteRecord record) {
-        ResultCallback<f<List<TimedRecord>>> callback = new ResultCallback<f<List<TimedRecord>>>() {
+        BackgroundTask<LongSparseArray<List<TimedRecord>>> callback = new BackgroundTask<LongSparseArray<List<TimedRecord>>>() {
             @Override
-            public f<List<TimedRecord>> produce() {
-                List<TimedRecord> records = dbHelper.getDaoSession().getUserLifeRecordSubmitQueueDao().h()
-                        .a(UserLifeRecordSubmitQueueDao.Properties.userId.a(record.getOwnerId()))
-                        .a()
-                        .b()
-                        .c();
+            public LongSparseArray<List<TimedRecord>> produce() {
+                List<TimedRecord> records = dbHelper.getDaoSession().getUserLifeRecordSubmitQueueDao().queryBuilder()
+                        .where(UserLifeRecordSubmitQueueDao.Properties.userId.eq(record.getOwnerId()))
+                        .build()
+                        .forCurrentThread()
+                        .list();
                 // Returning null tells onResult there is nothing to send.
                 if (records == null || records.isEmpty()) return null;
-                f<List<TimedRecord>> cf = new f<>();
+                LongSparseArray<List<TimedRecord>> cf = new LongSparseArray<>();
                 // Records are grouped by getEndTime(), and that key is later passed to
                 // postImageUris as the childId.
                 for (TimedRecord r : records) {
-                    List<TimedRecord> clist = cf.a(r.getEndTime());
+                    List<TimedRecord> clist = cf.get(r.getEndTime());
                     if (clist == null) {
                         clist = new ArrayList<>();
-                        cf.b(r.getEndTime(), clist);
+                        cf.put(r.getEndTime(), clist);
                     }
                     clist.add(r);
                 }
@@ -208,17 +208,17 @@ public class UserLifeRecordManager extends BaseManager {
             }
 
             @Override
-            public void onResult(f<List<TimedRecord>> groupedRecords) {
+            public void onResult(LongSparseArray<List<TimedRecord>> groupedRecords) {
                 if (groupedRecords == null) return;
-                for (int i = 0; i < groupedRecords.b(); i++) {
-                    List<TimedRecord> group = groupedRecords.c(i);
+                for (int i = 0; i < groupedRecords.size(); i++) {
+                    List<TimedRecord> group = groupedRecords.valueAt(i);
                     String[] uris = new String[group.size()];
                     for (int j = 0; j < group.size(); j++) {
                         // The URIs sent are taken from getName(), whereas queueImageUris stored
                         // them with setUri.
                         uris[j] = group.get(j).getName();
                     }
-                    postImageUris(record, groupedRecords.b(i), uris, null, group);
+                    postImageUris(record, groupedRecords.keyAt(i), uris, null, group);
                 }
             }
         };

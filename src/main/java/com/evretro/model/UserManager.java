@@ -52,9 +52,9 @@ import com.evretro.model.callback.ResultResponseListener;
 import com.evretro.model.callback.SingleResultResponseListener;
 import com.evretro.model.callback.UserLifeRecordCallback;
 import com.evretro.network.EntityParser;
-import com.evretro.network.UploadListener;
-import com.evretro.network.EntityBuilder;
-import com.evretro.network.JsonBuilder;
+import com.evretro.network.EntityParserRequest.EntityBuilder;
+import com.evretro.network.ParsedJsonRequest.JsonBuilder;
+import com.evretro.network.TransferListener;
 import com.evretro.util.CryptoUtils;
 import com.evretro.util.PreferenceUtils;
 import com.evretro.util.StringUtils;
@@ -104,8 +104,8 @@ public class UserManager extends BaseManager {
         // saveLoginState skips writing the name when it is empty, so an empty name leaves the old
         // value untouched.
         saveLoginState(-1, username, -1);
-        dbHelper.getSession().getUserAccountDao().f();
-        dbHelper.getSession().getUserDao().f();
+        dbHelper.getDaoSession().getUserAccountDao().deleteAll();
+        dbHelper.getDaoSession().getUserDao().deleteAll();
         // Both in-memory fields are cleared before registerJPushAlias, so the alias is reset to
         // the empty value.
         currentUser = null;
@@ -114,7 +114,7 @@ public class UserManager extends BaseManager {
         enqueue(new BackgroundTask<Void>() {
             @Override
             public Void produce() {
-                dbHelper.getSession().getUserDao().g();
+                dbHelper.getDaoSession().getUserDao().deleteAll();
                 return null;
             }
 
@@ -238,7 +238,7 @@ public class UserManager extends BaseManager {
                                     // when the response arrives.
                                     saveThirdAccountsToPrefs(account.getOwnerId(), thirdUsers);
                                 }
-                                callback.onSuccess2(thirdUsers);
+                                callback.onSuccess(thirdUsers);
                             } else {
                                 callback.onFailure(response.msg, null);
                             }
@@ -300,8 +300,8 @@ public class UserManager extends BaseManager {
                         // the name.
                         saveLoginState(user.getOwnerId(), AuthResponseListener.this.account, now);
                         saveThirdAccounts(user.getOwnerId(), platforms);
-                        dbHelper.getSession().getUserDao().b(new ImageRecord[]{user});
-                        dbHelper.getSession().getUserAccountDao().b(new NoteRecord[]{account});
+                        dbHelper.getDaoSession().getUserDao().insertOrReplaceInTx(new ImageRecord[]{user});
+                        dbHelper.getDaoSession().getUserAccountDao().insertOrReplaceInTx(new NoteRecord[]{account});
                         // currentUser and currentAccount are assigned on the background thread,
                         // after the database writes above.
                         currentUser = user;
@@ -388,7 +388,11 @@ public class UserManager extends BaseManager {
         // The avatar is uploaded only when it is an existing regular file. Otherwise the member is
         // sent without an avatar key.
         if (form.avatar != null && form.avatar.exists() && form.avatar.isFile()) {
-            requestQueue.upload(getCurrentAccount().getContent(), "https://" + serverHost + "/file/upload/familyMembers", form.avatar.getAbsolutePath(), new UploadListener() {
+            requestQueue.upload(getCurrentAccount().getContent(), "https://" + serverHost + "/file/upload/familyMembers", form.avatar.getAbsolutePath(), new TransferListener() {
+                @Override
+                public void onProgress(String path, long transferredLength, long totalLength) {
+                }
+
                 @Override
                 public void onSuccess(String path, OssUploadResult result) {
                     // The member request is sent only after the upload succeeds, so that the
@@ -397,7 +401,7 @@ public class UserManager extends BaseManager {
                 }
 
                 @Override
-                public void onFailure(String path, Throwable error) {
+                public void onError(String path, Throwable error) {
                     if(callback != null) {
                         callback.onFailure(null, error);
                     }
@@ -498,14 +502,14 @@ public class UserManager extends BaseManager {
                         json.result = ModelConverter.toUserEntity(originalResult.result);
                         // The local account is updated only when the server returned a user.
                         if (json.result != null) {
-                            dbHelper.getSession().getUserDao().b(new ImageRecord[]{json.result});
+                            dbHelper.getDaoSession().getUserDao().insertOrReplaceInTx(new ImageRecord[]{json.result});
                             NoteRecord noteRecord = getCurrentAccount();
                             //新绑定的手机号码后，更新本地密码为新密码
                             noteRecord.setColor(originalResult.result.contactMobile);
                             // The encryption key is now the new mobile, matching the account name
                             // the user logs in with after binding.
                             noteRecord.setSubtitle(CryptoUtils.encryptString(appContext, newPassword, new Entity(newMobile)));
-                            dbHelper.getSession().getUserAccountDao().b(noteRecord);
+                            dbHelper.getDaoSession().getUserAccountDao().insertOrReplace(noteRecord);
                         }
                         return json;
                     }
@@ -591,7 +595,7 @@ public class UserManager extends BaseManager {
             enqueue(new BackgroundTask<List<TreeNodeRecord>>() {
                 @Override
                 public List<TreeNodeRecord> produce() {
-                    return dbHelper.getSession().getProfessionDao().e();
+                    return dbHelper.getDaoSession().getUserProfessionDao().loadAll();
                 }
 
                 @Override
@@ -628,9 +632,9 @@ public class UserManager extends BaseManager {
                             }
                             // The stored list is replaced only after the whole response has been
                             // converted.
-                            dbHelper.getSession().getProfessionDao().g();
-                            dbHelper.getSession().getProfessionDao()
-                                    .a(records);
+                            dbHelper.getDaoSession().getUserProfessionDao().deleteAll();
+                            dbHelper.getDaoSession().getUserProfessionDao()
+                                    .insertInTx(records);
                             return records;
                         } else {
                             return null;
@@ -655,7 +659,7 @@ public class UserManager extends BaseManager {
             if (user == null) {
                 requestUserByUrl(userUrl + "/id/" + uid, listener);
             } else if (listener != null) {
-                listener.onSuccess2(user);
+                listener.onSuccess(user);
             }
         }
     }
@@ -668,13 +672,13 @@ public class UserManager extends BaseManager {
             if (user == null) {
                 requestUserByUrl(userUrl + "/chatUsername/" + username, listener);
             } else if (listener != null) {
-                listener.onSuccess2(user);
+                listener.onSuccess(user);
             }
         }
     }
 
     public ImageRecord findUserById(long uid) {
-        return dbHelper.getSession().getUserDao().h().a(UserDao.Properties.Uid.a(uid)).a().d();
+        return dbHelper.getDaoSession().getUserDao().queryBuilder().where(UserDao.Properties.uid.eq(uid)).build().unique();
     }
 
     public ImageRecord findUserByChatName(String username) {
@@ -682,16 +686,16 @@ public class UserManager extends BaseManager {
         if(TextUtils.isEmpty(username)){
             return null;
         }
-        return dbHelper.getSession().getUserDao().h().a(UserDao.Properties.ChatUsername.a(username)).a().d();
+        return dbHelper.getDaoSession().getUserDao().queryBuilder().where(UserDao.Properties.chatUsername.eq(username)).build().unique();
     }
 
     /**
      * Looks up the stored account of the given user that has not expired yet.
      */
     private NoteRecord findValidAccount(long uid) {
-        return dbHelper.getSession().getUserAccountDao().h()
-                .a(UserAccountDao.Properties.Uid.a(uid))
-                .a(UserAccountDao.Properties.ExpireTime.c(new Date())).a().d();
+        return dbHelper.getDaoSession().getUserAccountDao().queryBuilder()
+                .where(UserAccountDao.Properties.uid.eq(uid))
+                .where(UserAccountDao.Properties.expiresTime.gt(new Date())).build().unique();
     }
 
     public NoteRecord getCurrentAccount() {
@@ -770,10 +774,10 @@ public class UserManager extends BaseManager {
             void handleCheckIn(UserCheckInJson response) {
                 // The cached user is refreshed only when the response carries one.
                 if (response.user != null) {
-                    dbHelper.getSession().getUserDao().b(new ImageRecord[]{ModelConverter.toUserEntity(response.user)});
+                    dbHelper.getDaoSession().getUserDao().insertOrReplaceInTx(new ImageRecord[]{ModelConverter.toUserEntity(response.user)});
                 }
                 if (listener != null) {
-                    listener.onSuccess2(response);
+                    listener.onSuccess(response);
                 }
             }
 
@@ -808,7 +812,7 @@ public class UserManager extends BaseManager {
                         // and message are always copied.
                         if (originalResult.result != null) {
                             ImageRecord user = ModelConverter.toUserEntity(originalResult.result);
-                            dbHelper.getSession().getUserDao().b(new ImageRecord[]{user});
+                            dbHelper.getDaoSession().getUserDao().insertOrReplaceInTx(new ImageRecord[]{user});
                             document.result = user;
                         }
                         return document;
@@ -865,7 +869,7 @@ public class UserManager extends BaseManager {
                         json.result = ModelConverter.toUserEntity(originalResult.result);
                         json.msg = originalResult.msg;
                         if (json.result != null) {
-                            dbHelper.getSession().getUserDao().b(new ImageRecord[]{json.result});
+                            dbHelper.getDaoSession().getUserDao().insertOrReplaceInTx(new ImageRecord[]{json.result});
                         }
                         return json;
                     }
@@ -931,14 +935,18 @@ public class UserManager extends BaseManager {
 
     public void uploadUserWithFile(final UserProfileForm form, final ResultCallback<ImageRecord> listener) {
         if (form.avatar != null && form.avatar.exists()) {
-            requestQueue.upload(getCurrentAccount().getContent(), "https://" + serverHost + "/file/upload/user", form.avatar.getAbsolutePath(), new UploadListener() {
+            requestQueue.upload(getCurrentAccount().getContent(), "https://" + serverHost + "/file/upload/user", form.avatar.getAbsolutePath(), new TransferListener() {
+                @Override
+                public void onProgress(String path, long transferredLength, long totalLength) {
+                }
+
                 @Override
                 public void onSuccess(String path, OssUploadResult result) {
                     uploadUserAvatar(result.key, form, listener);
                 }
 
                 @Override
-                public void onFailure(String path, Throwable error) {
+                public void onError(String path, Throwable error) {
                     if(listener != null) {
                         listener.onFailure(null, error);
                     }
@@ -962,7 +970,7 @@ public class UserManager extends BaseManager {
                         if(originalResult.code == 0) {
                             ImageRecord user = ModelConverter.toUserEntity(originalResult.result);
                             if(user != null) {
-                                dbHelper.getSession().getUserDao().b(new ImageRecord[]{user});
+                                dbHelper.getDaoSession().getUserDao().insertOrReplaceInTx(new ImageRecord[]{user});
                             }
                             result.result = user;
                         }

@@ -11,11 +11,11 @@ import com.evretro.entity.json.EntityJsonWrapper;
 import com.evretro.entity.json.competition.CompetitionWorksCollectionJson;
 import com.evretro.entity.json.works.WorksCollectionWithEntityJson;
 import com.evretro.db.entity.NoteRecord;
-import com.evretro.entity.UploadedFile;
+import com.evretro.entity.OssUploadResult;
 import com.evretro.entity.WorksCollectionForm;
 import com.evretro.model.callback.PageCallback;
 import com.evretro.model.callback.ResultResponseListener;
-import com.evretro.model.callback.SingleCallback;
+import com.evretro.model.callback.ResultCallback;
 import com.evretro.network.FileUploader;
 import com.evretro.network.ParsedJsonRequest.JsonBuilder;
 import com.evretro.network.TransferListener;
@@ -48,7 +48,7 @@ public class WorksCollectionManager extends BaseManager {
         super(appContext);
     }
 
-    private void postComment(NoteRecord record, Long id, String content, String[] imageUris, SingleCallback<BaseCommentJson> callback) {
+    private void postComment(NoteRecord record, Long id, String content, String[] imageUris, ResultCallback<BaseCommentJson> callback) {
         JsonBuilder<BaseSingleResultJson<BaseCommentJson>> initializer = requestSingle(BaseCommentJson.class, commentUrl, record, callback)
                 .addParam("worksCollectionId", id)
                 .addParam("content", content)
@@ -62,7 +62,7 @@ public class WorksCollectionManager extends BaseManager {
      * POST for a new collection, or PUT with the id of form.existing for an update. A video sends
      * only the first URI as videoUri, and any others are dropped.
      */
-    private void sendWorksCollection(boolean isCreation, String url, NoteRecord record, WorksCollectionForm form, SingleCallback<WorksCollectionWithEntityJson> callback) {
+    private void sendWorksCollection(boolean isCreation, String url, NoteRecord record, WorksCollectionForm form, ResultCallback<WorksCollectionWithEntityJson> callback) {
         JsonBuilder<BaseSingleResultJson<WorksCollectionWithEntityJson>> builder = requestSingle(WorksCollectionWithEntityJson.class, url, record, callback)
                 .addParams(form.params);
         if (isCreation) {
@@ -97,7 +97,7 @@ public class WorksCollectionManager extends BaseManager {
         requestQueue.add(builder.build());
     }
 
-    public void submitWorksCollection(NoteRecord record, WorksCollectionForm entity, SingleCallback<WorksCollectionWithEntityJson> callback) {
+    public void submitWorksCollection(NoteRecord record, WorksCollectionForm entity, ResultCallback<WorksCollectionWithEntityJson> callback) {
         // The form is treated as a new collection exactly when it has no existing entity.
         sendWorksCollection(entity.existing == null, worksCollectionUrl, record, entity, callback);
     }
@@ -109,13 +109,13 @@ public class WorksCollectionManager extends BaseManager {
         requestQueue.add(builder.build());
     }
 
-    public void getWorksCollection(NoteRecord record, Long id, SingleCallback<CompetitionWorksCollectionJson> callback) {
+    public void getWorksCollection(NoteRecord record, Long id, ResultCallback<CompetitionWorksCollectionJson> callback) {
         JsonBuilder<BaseSingleResultJson<CompetitionWorksCollectionJson>> builder =
                 requestSingle(CompetitionWorksCollectionJson.class, worksCollectionUrl + "/" + id, record, callback).getMethod();
         requestQueue.add(builder.build());
     }
 
-    public void voteWorksCollection(NoteRecord record, Long competitionId, Long wcid, SingleCallback<BaseJson> callback) {
+    public void voteWorksCollection(NoteRecord record, Long competitionId, Long wcid, ResultCallback<BaseJson> callback) {
         JsonBuilder<BaseJson> builder =
                 JsonBuilder
                         .of(BaseJson.class, String.format(voteUrl, competitionId))
@@ -127,7 +127,7 @@ public class WorksCollectionManager extends BaseManager {
         requestQueue.add(builder.build());
     }
 
-    public void replyComment(NoteRecord record, Long eid, String content, SingleCallback<BaseCommentJson> callback) {
+    public void replyComment(NoteRecord record, Long eid, String content, ResultCallback<BaseCommentJson> callback) {
         JsonBuilder<BaseSingleResultJson<BaseCommentJson>> builder =
                 requestSingle(BaseCommentJson.class, replyUrl, record, callback)
                         .addParam("id", eid)
@@ -140,13 +140,13 @@ public class WorksCollectionManager extends BaseManager {
      * With no images the comment is posted at once. Otherwise the files are uploaded first and the
      * comment is posted only after the upload finishes, with the uploaded keys in upload order.
      */
-    public void addComment(final NoteRecord record, final Long id, final String content, List<String> images, final SingleCallback<BaseCommentJson> callback, TransferListener listener) {
+    public void addComment(final NoteRecord record, final Long id, final String content, List<String> images, final ResultCallback<BaseCommentJson> callback, TransferListener listener) {
         if (CollectionUtils.isEmpty(images)) {
             postComment(record, id, content, null, callback);
         } else {
-            requestQueue.uploadFiles(record.getContent(), "https://" + serverHost + "/file/upload/comment", images, listener, new FileUploader.UploadCallback() {
+            requestQueue.upload(record.getContent(), "https://" + serverHost + "/file/upload/comment", images, listener, new FileUploader.UploadCallback() {
                 @Override
-                public void onUploaded(List<UploadedFile> uploaded, Map<String, UploadedFile> uniqueUploaded) {
+                public void onUploaded(List<OssUploadResult> uploaded, Map<String, OssUploadResult> uniqueUploaded) {
                     // Only the keys from the ordered uploaded list are used; the map of unique
                     // uploads is ignored.
                     String[] keys = new String[uploaded.size()];
@@ -162,7 +162,7 @@ public class WorksCollectionManager extends BaseManager {
     /**
      * Liking is a POST and unliking is a DELETE on the same URL with the same parameter.
      */
-    public void likeWorksCollection(NoteRecord record, Long id, boolean like, SingleCallback<CompetitionWorksCollectionJson> callback) {
+    public void likeWorksCollection(NoteRecord record, Long id, boolean like, ResultCallback<CompetitionWorksCollectionJson> callback) {
         JsonBuilder<BaseSingleResultJson<CompetitionWorksCollectionJson>> builder = requestSingle(CompetitionWorksCollectionJson.class, likeUrl, record, callback)
                 .addParam("worksCollectionId", id);
         if (like) builder.postMethod();
@@ -170,7 +170,7 @@ public class WorksCollectionManager extends BaseManager {
         requestQueue.add(builder.build());
     }
 
-    public void getWorksCollectionCount(SingleCallback<Long> callback) {
+    public void getWorksCollectionCount(ResultCallback<Long> callback) {
         // Sent without a record, so the request carries no authorization.
         requestQueue.add(requestSingle(Long.class, competitionUrl + "/worksCollCount", null, callback).build());
     }
@@ -185,7 +185,7 @@ public class WorksCollectionManager extends BaseManager {
     /**
      * Same POST/DELETE toggle as likeWorksCollection, but keyed by the comment id.
      */
-    public void likeComment(NoteRecord record, Long cid, boolean like, SingleCallback<BaseCommentJson> callback) {
+    public void likeComment(NoteRecord record, Long cid, boolean like, ResultCallback<BaseCommentJson> callback) {
         JsonBuilder<BaseSingleResultJson<BaseCommentJson>> builder = requestSingle(BaseCommentJson.class, commentLikeUrl, record, callback)
                 .addParam("worksCollectionCommentId", cid);
         if (like) {

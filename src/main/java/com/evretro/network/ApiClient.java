@@ -7,7 +7,10 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.evretro.entity.OssUploadResult;
 
+import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.Response;
 
@@ -56,8 +59,16 @@ public class ApiClient {
     /**
      * Uploads every file, then calls back once with those uploaded (see FileUploader).
      */
-    public void upload(String token, String url, String[] paths, TransferListener listener, FileUploader.UploadCallback callback) {
+    public void upload(String token, String url, List<String> paths, TransferListener listener, FileUploader.UploadCallback callback) {
         new FileUploader(paths, listener, callback).start(this, token, url);
+    }
+
+    public void upload(String token, String url, File[] files, TransferListener listener, FileUploader.UploadCallback callback) {
+        List<String> paths = new ArrayList<>(files.length);
+        for (File file : files) {
+            paths.add(file.getAbsolutePath());
+        }
+        upload(token, url, paths, listener, callback);
     }
 
     /**

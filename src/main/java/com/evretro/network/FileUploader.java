@@ -3,7 +3,6 @@ package com.evretro.network;
 import com.evretro.entity.OssUploadResult;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -21,18 +20,18 @@ public class FileUploader implements TransferListener {
         void onUploaded(List<OssUploadResult> uploaded, Map<String, OssUploadResult> pathMapping);
     }
 
-    private final String[] paths;
+    private final List<String> paths;
     private final TransferListener listener;
     private final UploadCallback callback;
     private final Set<String> pending;
     private final Map<String, OssUploadResult> results = new HashMap<>();
 
-    FileUploader(String[] paths, TransferListener listener, UploadCallback callback) {
+    FileUploader(List<String> paths, TransferListener listener, UploadCallback callback) {
         this.paths = paths;
         this.listener = listener;
         this.callback = callback;
         // A path given twice is uploaded once.
-        pending = new LinkedHashSet<>(Arrays.asList(paths));
+        pending = new LinkedHashSet<>(paths);
     }
 
     void start(ApiClient client, String token, String url) {

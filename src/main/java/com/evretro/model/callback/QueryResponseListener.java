@@ -7,7 +7,7 @@ import com.evretro.entity.json.BaseQueryJson;
 /**
  * Handles list queries wrapped with a status code; a null listener means the response is dropped.
  */
-public class QueryResponseListener<T, Q extends BaseQueryJson<T>> extends ResponseListenerAdapter {
+public class QueryResponseListener<T> extends ResponseListenerAdapter {
 
     private ListCallback<T> listener;
 
@@ -15,7 +15,7 @@ public class QueryResponseListener<T, Q extends BaseQueryJson<T>> extends Respon
         this.listener = listener;
     }
 
-    public void handleQuery(Q response) {
+    public void handleQuery(BaseQueryJson<T> response) {
         if (listener != null) {
             // Code 0 means success; anything else passes the server message on as a failure with
             // no throwable.
@@ -30,7 +30,7 @@ public class QueryResponseListener<T, Q extends BaseQueryJson<T>> extends Respon
     @SuppressWarnings("unchecked")
     @Override
     public void onResponse(Object response) {
-        handleQuery((Q) response);
+        handleQuery((BaseQueryJson<T>) response);
     }
 
     @Override

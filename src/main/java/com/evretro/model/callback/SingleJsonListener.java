@@ -7,7 +7,7 @@ import com.evretro.entity.json.BaseJson;
 /**
  * Takes a JSON response with a status code and converts it with parse() when the code is 0.
  */
-public abstract class SingleJsonListener<T, J extends BaseJson> extends ResponseListenerAdapter {
+public abstract class SingleJsonListener<T, J extends BaseJson> extends ResponseListenerAdapter<J> {
 
     ResultCallback<T> callback;
 
@@ -28,10 +28,9 @@ public abstract class SingleJsonListener<T, J extends BaseJson> extends Response
         }
     }
 
-    @SuppressWarnings("unchecked")
     @Override
-    public void onResponse(Object response) {
-        handleResponse((J) response);
+    public void onResponse(J response) {
+        handleResponse(response);
     }
 
 
