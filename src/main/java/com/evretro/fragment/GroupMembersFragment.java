@@ -8,10 +8,10 @@ import android.view.View;
 
 import com.avast.android.dialogs.fragment.ProgressDialogFragment;
 import com.avast.android.dialogs.fragment.SimpleDialogFragment;
-import com.avast.android.dialogs.iface.IPositiveButtonDialogListener;
+import com.avast.android.dialogs.listeners.PositiveButtonListener;
 import com.evretro.R;
 import com.evretro.UserProfileActivity;
-import com.evretro.db.entity.group.Group;
+import com.evretro.db.model.group.PhotoRecord;
 import com.evretro.entity.json.group.GroupsMemberJson;
 import com.evretro.entity.json.user.UserJson;
 import com.evretro.presenter.BasePresenter;
@@ -20,8 +20,8 @@ import com.evretro.view.GroupMembersView;
 
 import org.almenix.lib.util.ToastUtils;
 import org.almenix.lib.widget.recycler.DividerDecoration;
-import org.almenix.lib.widget.recycler.ItemClickSupport;
-import org.almenix.lib.widget.recycler.OnItemClickListener;
+import com.almenix.recycleviewsupport.click.RecyclerItemClicks;
+import com.almenix.recycleviewsupport.click.OnItemClickListener;
 
 /**
  * Group member list with confirmed member removal; the member awaiting removal survives recreation
@@ -29,7 +29,7 @@ import org.almenix.lib.widget.recycler.OnItemClickListener;
  */
 public class GroupMembersFragment
         extends BaseRVModelRefreshListFragment
-        implements IPositiveButtonDialogListener,
+        implements PositiveButtonListener,
         GroupMembersView {
 
     DialogFragment confirmDialog;
@@ -73,7 +73,7 @@ public class GroupMembersFragment
     @Override
     protected void attachItemClickListener(RecyclerView list, OnItemClickListener onItemClickListener) {
         // Replaces the base implementation, so the divider check is repeated here.
-        ItemClickSupport.attach(list).setOnItemClickListener(onItemClickListener);
+        RecyclerItemClicks.attach(list).setOnItemClickListener(onItemClickListener);
         if (useDivider()) {
             list.addItemDecoration(createItemDecoration());
         }
@@ -111,7 +111,7 @@ public class GroupMembersFragment
     }
 
     @Override
-    public Group getGroup() {
+    public PhotoRecord getGroup() {
         // Read straight from the arguments with the "group" key; no null check is made on the
         // arguments.
         return getArguments().getParcelable("group");
@@ -123,17 +123,17 @@ public class GroupMembersFragment
         // Request code 1 is what onPositiveButtonClicked checks.
         confirmDialog= showDialog(SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
                 .setTargetFragment(this, 1)
-                .b(R.string.dialog_title_del_group_member)
-                .c(R.string.alert_msg_group_member_del)
-                .d(R.string.confirm)
-                .e(R.string.cancel));
+                .setTitle(R.string.dialog_title_del_group_member)
+                .setMessage(R.string.alert_msg_group_member_del)
+                .setPositiveButtonText(R.string.confirm)
+                .setNegativeButtonText(R.string.cancel));
     }
 
     @Override
     public void showProgress() {
         progressDialog= showDialog(ProgressDialogFragment.createBuilder(getActivity(), getFragmentManager())
-                .b(R.string.progress_msg_del_group_member)
-                .b(false));
+                .setMessage(R.string.progress_msg_del_group_member)
+                .setCancelable(false));
     }
 
     @Override
@@ -155,7 +155,7 @@ public class GroupMembersFragment
     }
 
     @Override
-    public void onPositiveButtonClicked(int requestCode) {
+    public void onPositiveClick(int requestCode, Bundle params) {
         if (requestCode==1){
             ((GroupMembersPresenter)presenter).deleteMember(lastDeletedMember);
         }

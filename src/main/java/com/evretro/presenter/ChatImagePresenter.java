@@ -98,7 +98,7 @@ public class ChatImagePresenter extends BasePresenter<ChatImageView> {
         // Runs before the user check below, so userManager must already be bound by the prepare in
         // super.onCreate.
         chatManager.openDatabase(userManager.getCurrentUserId());
-        if (hasUser() && com.b.a.a.a_2.a(context).e()) {
+        if (hasUser() && com.b.a.chat.ChatHelper.getInstance(context).isLoggedIn()) {
             chatType = EMMessage.ChatType.GroupChat;
             // Chat type follows view.isVideo(): true gives GroupChat, false gives Chat.
             if (!view.isVideo()) {
@@ -129,10 +129,10 @@ public class ChatImagePresenter extends BasePresenter<ChatImageView> {
         finishHost();
     }
 
-    private class ZoomTapListener implements ZoomImageView.OnTapListener {
+    private class ZoomTapListener implements ZoomImageView.OnPhotoTapListener {
 
         @Override
-        public void onTap(View view, float x, float y) {
+        public void onPhotoTap(View view, float x, float y) {
             // Tapping an image closes the screen.
             finishHost();
         }

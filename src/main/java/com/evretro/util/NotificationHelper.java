@@ -22,7 +22,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.android.volley.support.TextUtils;
 import com.b.a.chat.ChatHelper;
-import com.chat.core.settings.ChatOptions;
+import com.im.core.options.ChatOptions;
 import com.evretro.ActivitiesConsultsActivity;
 import com.evretro.ActivitiesDetailActivity;
 import com.evretro.ActivitiesParticipatorsActivity;
@@ -165,11 +165,11 @@ public class NotificationHelper {
             String message = NotificationHelper.pendingIntent.getStringExtra(JPushInterface.EXTRA_MESSAGE);
             dialogShown = true;
             //let the user decide whether to open the pushed page
-            return activityPresenter.showFragment(com.avast.android.dialogs.b.c_2.a(activity, activity.f()).a(title)
-                            .b(message).a(requestCode)
-                            .b(true)
-                            .e(R.string.cancel)
-                            .d(R.string.common_notify_dialog_confirm)
+            return activityPresenter.showFragment(com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(activity, activity.f()).setTitle(title)
+                            .setMessage(message).setRequestCode(requestCode)
+                            .setCancelable(true)
+                            .setNegativeButtonText(R.string.cancel)
+                            .setPositiveButtonText(R.string.common_notify_dialog_confirm)
             );
         }
 
