@@ -156,7 +156,7 @@ public class FileUploadRequest extends BaseOkVolleyRequest<OssUploadResult> {
             okhttp3.Response resObj = call.execute();
             NetworkClient.getInstance().removeListener(agent);
             if(resObj.code()==200) {
-                return new OssUploadResult(policyRes.key,resObj.headers());
+                return new OssUploadResult(policyRes.key,resObj.networkResponse());
             } else {
                 throw new IOException() ;
             }
