@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.p;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -29,7 +28,7 @@ public class ActivityPresenter<P extends BasePresenter> extends BasePageHelper<P
      * The activity must implement PresenterProvider or this cast fails; PageReferrer is optional.
      */
     protected ActivityPresenter(FragmentActivity activity) {
-        super((PresenterProvider) activity, activity.f());
+        super((PresenterProvider) activity, activity.getSupportFragmentManager());
         this.activity=activity;
         if(activity instanceof PageReferrer) {
             this.pageReferrer= (PageReferrer) activity;
@@ -61,7 +60,7 @@ public class ActivityPresenter<P extends BasePresenter> extends BasePageHelper<P
         resumed=true;
     }
 
-    public void showFragment(p fragment) {
+    public void showFragment(DialogFragment fragment) {
         dismissDialog(fragment, resumed&&!detached);
     }
 
@@ -109,7 +108,7 @@ public class ActivityPresenter<P extends BasePresenter> extends BasePageHelper<P
         interactive=false;
         resumed=true;
         detached=false;
-        restore();
+        dismissPending();
     }
 
     @Override

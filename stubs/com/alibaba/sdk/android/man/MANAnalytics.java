@@ -1,22 +1,44 @@
-// Stand-in for the MAN SDK's analytics facade (see MANServiceProvider): user events are logged
-// only.
+// Stand-in for MAN's MANAnalytics (com.alibaba.sdk.android.man), Alibaba's mobile analytics SDK that no
+// registry serves. A plain stand-in: it keeps the app key, channel and user in memory and sends hits
+// through UT's default tracker, which only logs them here.
 package com.alibaba.sdk.android.man;
 
-import android.util.Log;
+import android.app.Application;
+import android.content.Context;
+
+import com.ut.mini.UTAnalytics;
+import com.ut.mini.UTTracker;
 
 public class MANAnalytics {
 
-    private final MANTracker tracker = new MANTracker();
+    String appKey;
+    String channel;
+    String userNick;
+    String userId;
+    boolean autoPageTrack = true;
 
-    public MANTracker getDefaultTracker() {
-        return tracker;
+    public synchronized void init(Application application, Context context, String appKey, String appSecret) {
+        this.appKey = appKey;
     }
 
-    public void userRegister(String userNick) {
-        Log.d("MAN", "userRegister " + userNick);
+    public synchronized void setChannel(String channel) {
+        this.channel = channel;
     }
 
-    public void updateUserAccount(String userNick, String userId) {
-        Log.d("MAN", "updateUserAccount " + userNick + " " + userId);
+    public synchronized void turnOffAutoPageTrack() {
+        autoPageTrack = false;
+    }
+
+    public synchronized void userRegister(String userNick) {
+        this.userNick = userNick;
+    }
+
+    public synchronized void updateUserAccount(String userNick, String userId) {
+        this.userNick = userNick;
+        this.userId = userId;
+    }
+
+    public UTTracker getDefaultTracker() {
+        return UTAnalytics.getInstance().getDefaultTracker();
     }
 }

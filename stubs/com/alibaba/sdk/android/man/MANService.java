@@ -1,4 +1,5 @@
-// Stand-in for the MAN SDK's service (see MANServiceProvider): hands out the analytics facade.
+// Stand-in for MAN's MANService (com.alibaba.sdk.android.man), Alibaba's mobile analytics SDK that no
+// registry serves: the service that holds the analytics object.
 package com.alibaba.sdk.android.man;
 
 public class MANService {

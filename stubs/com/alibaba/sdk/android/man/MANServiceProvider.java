@@ -1,5 +1,5 @@
-// Stand-in for the Alibaba Mobile Analytics (MAN) SDK, which no registry serves: a plain
-// analytics service that keeps no data and sends nothing off the device; hits are only logged.
+// Stand-in for MAN's MANServiceProvider (com.alibaba.sdk.android.man), Alibaba's mobile analytics SDK
+// that no registry serves: hands out the one analytics service.
 package com.alibaba.sdk.android.man;
 
 public class MANServiceProvider {

@@ -1,14 +1,15 @@
-// Stand-in for the MAN SDK's network error codes (see MANServiceProvider).
+// Stand-in for MAN's MANNetworkErrorCodeBuilder (com.alibaba.sdk.android.man.network), Alibaba's
+// mobile analytics SDK that no registry serves: makes the error info for each kind of request failure.
 package com.alibaba.sdk.android.man.network;
 
 public class MANNetworkErrorCodeBuilder {
 
     public static MANNetworkErrorInfo buildHttpCodeClientError4XX() {
-        return new MANNetworkErrorInfo("HTTP_4XX");
+        return new MANNetworkErrorInfo("HttpCodeClientError4XX");
     }
 
     public static MANNetworkErrorInfo buildHttpCodeServerError5XX() {
-        return new MANNetworkErrorInfo("HTTP_5XX");
+        return new MANNetworkErrorInfo("HttpCodeServerError5XX");
     }
 
     public static MANNetworkErrorInfo buildCustomErrorCode(int code) {
@@ -16,18 +17,18 @@ public class MANNetworkErrorCodeBuilder {
     }
 
     public static MANNetworkErrorInfo buildMalformedURLException() {
-        return new MANNetworkErrorInfo("MALFORMED_URL");
+        return new MANNetworkErrorInfo("MalformedURLException");
     }
 
     public static MANNetworkErrorInfo buildSocketTimeoutException() {
-        return new MANNetworkErrorInfo("SOCKET_TIMEOUT");
+        return new MANNetworkErrorInfo("SocketTimeoutException");
     }
 
     public static MANNetworkErrorInfo buildInterruptedIOException() {
-        return new MANNetworkErrorInfo("INTERRUPTED_IO");
+        return new MANNetworkErrorInfo("InterruptedIOException");
     }
 
     public static MANNetworkErrorInfo buildIOException() {
-        return new MANNetworkErrorInfo("IO");
+        return new MANNetworkErrorInfo("IOException");
     }
 }

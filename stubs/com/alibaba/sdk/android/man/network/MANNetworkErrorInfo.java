@@ -1,5 +1,5 @@
-// Stand-in for the MAN SDK's network error record (see MANServiceProvider): an error code with
-// extra key/value details.
+// Stand-in for MAN's MANNetworkErrorInfo (com.alibaba.sdk.android.man.network), Alibaba's mobile
+// analytics SDK that no registry serves: a request error's code plus extra key/value details.
 package com.alibaba.sdk.android.man.network;
 
 import java.util.HashMap;

@@ -1,36 +1,39 @@
-// Stand-in for the MAN SDK's network performance hit (see MANServiceProvider): records the
-// request's timing, size or error into the map that the tracker is sent.
+// Stand-in for MAN's MANNetworkPerformanceHitBuilder (com.alibaba.sdk.android.man.network), Alibaba's
+// mobile analytics SDK that no registry serves: times one request and builds its hit, either with the
+// bytes loaded or with the error.
 package com.alibaba.sdk.android.man.network;
+
+import android.os.SystemClock;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class MANNetworkPerformanceHitBuilder {
 
-    private final Map<String, String> hit = new HashMap<>();
-    private long startMillis;
+    final Map<String, String> fields = new HashMap<>();
+    long startMillis;
 
     public MANNetworkPerformanceHitBuilder(String url, String method) {
-        hit.put("url", url);
-        hit.put("method", method);
+        fields.put("url", url);
+        fields.put("method", method);
     }
 
     public void hitRequestStart() {
-        startMillis = System.currentTimeMillis();
+        startMillis = SystemClock.elapsedRealtime();
     }
 
     public void hitRequestEndWithLoadBytes(long bytes) {
-        hit.put("costMillis", String.valueOf(System.currentTimeMillis() - startMillis));
-        hit.put("loadBytes", String.valueOf(bytes));
+        fields.put("loadBytes", String.valueOf(bytes));
+        fields.put("duration", String.valueOf(SystemClock.elapsedRealtime() - startMillis));
     }
 
     public void hitRequestEndWithError(MANNetworkErrorInfo errorInfo) {
-        hit.put("costMillis", String.valueOf(System.currentTimeMillis() - startMillis));
-        hit.put("errorCode", errorInfo.errorCode);
-        hit.putAll(errorInfo.extraInfo);
+        fields.put("errorCode", errorInfo.errorCode);
+        fields.putAll(errorInfo.extraInfo);
+        fields.put("duration", String.valueOf(SystemClock.elapsedRealtime() - startMillis));
     }
 
     public Map<String, String> build() {
-        return new HashMap<>(hit);
+        return new HashMap<>(fields);
     }
 }
