@@ -187,7 +187,7 @@ public class UserLifeRecordManager extends BaseManager {
             @Override
             public LongSparseArray<List<TimedRecord>> produce() {
                 List<TimedRecord> records = dbHelper.getDaoSession().getUserLifeRecordSubmitQueueDao().queryBuilder()
-                        .where(UserLifeRecordSubmitQueueDao.Properties.userId.eq(record.getOwnerId()))
+                        .where(UserLifeRecordSubmitQueueDao.Properties.uid.eq(record.getOwnerId()))
                         .build()
                         .forCurrentThread()
                         .list();

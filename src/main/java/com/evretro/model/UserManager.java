@@ -59,7 +59,7 @@ import com.evretro.util.CryptoUtils;
 import com.evretro.util.PreferenceUtils;
 import com.evretro.util.StringUtils;
 import com.facebook.crypto.Entity;
-import com.almenix.album.util.LogUtils;
+import com.logging.core.Logger;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -1050,7 +1050,7 @@ public class UserManager extends BaseManager {
         public void gotResult(int i, String s, Set<String> strings) {
             switch (i) {
                 case 0:
-                    LogUtils.log("register alias success,alias:%s", s);
+                    Logger.log("register alias success,alias:%s", s);
                     break;
                 // Result 6002 re-runs registration for the current user. The code shown places no
                 // limit on these retries.
@@ -1058,7 +1058,7 @@ public class UserManager extends BaseManager {
                     registerJPushAlias();
                     break;
                 default:
-                    LogUtils.log("register alias fail the fail code:%s,alias:%s", i, s);
+                    Logger.log("register alias fail the fail code:%s,alias:%s", i, s);
             }
         }
     };
@@ -1073,10 +1073,10 @@ public class UserManager extends BaseManager {
                 public void gotResult(int i, String s, Set<String> strings) {
                     switch (i) {
                         case 0:
-                            LogUtils.log("register alias success,alias:%s", s);
+                            Logger.log("register alias success,alias:%s", s);
                             break;
                         default:
-                            LogUtils.log("register alias fail the fail code:%s", i);
+                            Logger.log("register alias fail the fail code:%s", i);
                     }
                 }
             });
