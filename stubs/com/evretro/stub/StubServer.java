@@ -5,8 +5,9 @@
 // a BaseJson answer {code != 0, msg}, or HTTP 401 for a missing or unknown token.
 // Each feature keeps its endpoints in a class of its own (AccountApi, FileApi, ...) that registers
 // them in start(); a handler reads the request through Call and returns the JSON answer.
-// Start: StubServer.start() (keystore target/stub-tls.p12, made by the build), then point
-// BaseManager.serverHost at getHost().
+// Start: StubServer.start() (keystore target/stub-tls.p12, made by the build). It listens on the port
+// of the system property evretro.serverHost (the build reserves a free one), which BaseManager.serverHost
+// reads, else on a free port, and then BaseManager.serverHost is pointed at getHost().
 package com.evretro.stub;
 
 import com.sun.net.httpserver.Headers;
@@ -96,7 +97,8 @@ public class StubServer {
         // The default provider: pinning SunJSSE breaks under Robolectric, which puts Conscrypt first.
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        int port = Integer.parseInt(System.getProperty("evretro.serverHost", ":0").replaceAll(".*:", ""));
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         https.setExecutor(Executors.newCachedThreadPool());
         StubServer server = new StubServer(https);

@@ -37,9 +37,10 @@ public abstract class BaseManager {
     /**
      * Every URL in the subclasses is built from this host when the class is initialised, so
      * changing it later has no effect on URLs already built. A setting: runs and tests set it to
-     * the back end's replacement (stubs/com/evretro/stub/StubServer) before any manager is made.
+     * the back end's replacement (stubs/com/evretro/stub/StubServer) before any manager is made,
+     * through the system property evretro.serverHost.
      */
-    public static String serverHost = "server.example";
+    public static String serverHost = System.getProperty("evretro.serverHost", "server.example");
     protected final Context appContext;
     protected final DatabaseManager dbHelper;
     protected final ApiClient requestQueue;
