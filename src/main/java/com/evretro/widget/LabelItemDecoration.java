@@ -181,7 +181,7 @@ public class LabelItemDecoration extends DividerDecoration {
         public LabelItemDecoration build() {
             // ignoreLast is always passed as true, so no divider is drawn after the last item.
             return new LabelItemDecoration(drawable, dividerSize, firstFlag,
-                    leadingOffset, trailingOffset, minSize, leadingFlag, trailingViewId, trailingFlag, true,
+                    leadingOffset, trailingOffset, viewId, leadingFlag, trailingViewId, trailingFlag, true,
                     textColor, textSize);
         }
 
