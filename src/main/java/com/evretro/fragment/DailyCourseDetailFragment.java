@@ -36,7 +36,7 @@ public class DailyCourseDetailFragment extends BaseLoadingRecyclerFragment imple
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Inflated against the list for layout params but not attached; addHeaderView attaches it.
-        headerView=LayoutInflater.from(getActivity()).inflate(R.layout.view_daily_course_detail_header,getRecyclerList(),false);
+        headerView=LayoutInflater.from(getActivity()).inflate(R.layout.view_daily_course_detail_header,getRecyclerView(),false);
         // Requires the "dailyCourse" argument; without it publishTime below throws.
         DailyCourseJson dailyCourse=getDailyCourse();
         monthText= (TextView) ButterKnife.findById(headerView,R.id.daily_course_detail_time_month);
