@@ -18,7 +18,7 @@ import com.almenix.recycleviewsupport.click.RecyclerItemClicks;
 import com.almenix.recycleviewsupport.decoration.DividerDecoration;
 import com.almenix.recycleviewsupport.decoration.GridSpacingDecoration;
 
-public class CourseSubjectListFragment extends BaseRecyclerListFragment implements CalendarView {
+public class CourseSubjectListFragment extends BaseLoadingRecyclerFragment implements CalendarView {
 
     TextView headerTitleView;
 
