@@ -29,7 +29,7 @@ public class ActivitiesCustomizeActivity extends BaseActivity implements Positiv
      */
     final static int DIALOG_ID_SUCCESS = 0;
 
-    android.support.v4.app.p progressDialog;
+    android.support.v4.app.DialogFragment progressDialog;
 
     @BindView(R.id.activities_customize_name)
     EditText name;

@@ -25,7 +25,7 @@ public class ActivitiesDetailImagesAdapter extends PagerAdapter{
         ImageView imageView=new ImageView(container.getContext());
         container.addView(imageView);
         // Both placeholder calls use the same color, so loading and error states look alike.
-        requestManager.load(images.get(position).url).asBitmap().a(R.color.common_image_placeholder).b(R.color.common_image_placeholder).a().into(imageView);
+        requestManager.load(images.get(position).url).asBitmap().placeholder(R.color.common_image_placeholder).error(R.color.common_image_placeholder).centerCrop().into(imageView);
         return imageView;
     }
 

@@ -51,7 +51,7 @@ public class ActivitiesPriceAdapter extends BaseRecyclerAdapter<ActivitiesPriceJ
     protected void bind(final ActivitiesPriceHolder holder, final int position) {
         // The selected state is set before super.bind, so whatever super.bind does runs with the
         // row's current selected state already in place.
-        holder.priceLayout.setSelected(position==selectedPosition);
+        holder.priceText.setSelected(position==selectedPosition);
         super.bind(holder, position);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

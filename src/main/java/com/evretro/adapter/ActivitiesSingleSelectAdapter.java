@@ -3,7 +3,7 @@ package com.evretro.adapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import com.evretro.adapter.holder.ActivitiesSingleSelectHolder;
+import com.evretro.adapter.holder.ActivitiesSignUpHolder;
 import com.evretro.entity.json.activities.ActivitiesJson;
 import com.almenix.recycleviewsupport.adapter.RecyclerListAdapter;
 
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Single-select activity list; each holder compares its row with the selected position.
  */
-public class ActivitiesSingleSelectAdapter extends RecyclerListAdapter<ActivitiesJson, ActivitiesSingleSelectHolder> {
+public class ActivitiesSingleSelectAdapter extends RecyclerListAdapter<ActivitiesJson, ActivitiesSignUpHolder> {
 
     /**
      * Starts at 0, so the first row counts as selected at the start.
@@ -24,7 +24,7 @@ public class ActivitiesSingleSelectAdapter extends RecyclerListAdapter<Activitie
     }
 
     @Override
-    protected void bindItem(ActivitiesSingleSelectHolder holder, int position) {
+    protected void bindItem(ActivitiesSignUpHolder holder, int position) {
         // The position is set before binding so the holder can draw its selected state.
         holder.setSelectedPosition(selectedPosition);
         super.bindItem(holder, position);
@@ -46,6 +46,6 @@ public class ActivitiesSingleSelectAdapter extends RecyclerListAdapter<Activitie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ActivitiesSingleSelectHolder(parent);
+        return new ActivitiesSignUpHolder(parent);
     }
 }

@@ -13,13 +13,13 @@ import java.util.List;
  * Horizontal tag filter with a single selection. Only the newly selected item plays the overshoot
  * animation, and only once.
  */
-public class CalendarAdapter extends GlideListAdapter<TagRecord,UserLifeRecordTimelineFilterHolder> {
+public class CalendarAdapter extends GlideAdapter<TagRecord,UserLifeRecordTimelineFilterHolder> {
 
     private int selectedPosition;
     private boolean animating;
     final OvershootInterpolator interpolator;
 
-    public CalendarAdapter(List<TagRecord> calendar, com.bumptech.glide.k requestManager) {
+    public CalendarAdapter(List<TagRecord> calendar, com.bumptech.glide.RequestManager requestManager) {
         super(calendar, requestManager);
         // A tension of 4 overshoots more strongly than the default of 2.
         interpolator = new OvershootInterpolator(4);

@@ -2,7 +2,7 @@ package com.evretro.adapter;
 
 import android.view.ViewGroup;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.RequestManager;
 import com.evretro.adapter.holder.SimpleActivitiesParticipatorHolder;
 import com.evretro.entity.json.user.UserJson;
 
@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class SimpleActivitiesParticipatorAdapter extends GlideAdapter<UserJson, SimpleActivitiesParticipatorHolder> {
 
-    public SimpleActivitiesParticipatorAdapter(List<UserJson> data, k requestManager) {
+    public SimpleActivitiesParticipatorAdapter(List<UserJson> data, RequestManager requestManager) {
         super(data, requestManager);
     }
 

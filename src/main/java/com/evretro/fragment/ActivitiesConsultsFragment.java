@@ -86,7 +86,7 @@ public class ActivitiesConsultsFragment extends BaseListFragment implements Acti
             ImageJson userAvatar = userRecord.getImageJson();
             String avatarThumbUrl = userAvatar == null ? null : userAvatar.url;
             // A null URL falls back to the default avatar drawable.
-            getRequestManager().a(avatarThumbUrl).h().a(new jp.a.a.a.a_2(getActivity())).a(R.drawable.user_avatar_default).b(R.drawable.user_avatar_default).a(consultInputAvatar);
+            getRequestManager().a(avatarThumbUrl).h().a(new jp.wasabeef.glide.transformations.CropCircleTransformation(getActivity())).a(R.drawable.user_avatar_default).b(R.drawable.user_avatar_default).a(consultInputAvatar);
 
         } else {
             consultInputAvatar.setImageResource(R.drawable.user_avatar_default);

@@ -155,10 +155,10 @@ public class ActivitiesDetailContentFragment extends PresenterFragment<Activitie
     TextView followText;
     ActivitiesPackageDialog packageDialog;
 
-    android.support.v4.app.p confirmDialog;
-    android.support.v4.app.p replyDialog;
-    android.support.v4.app.p cancelProgressDialog;
-    android.support.v4.app.p thirdProgressDialog;
+    android.support.v4.app.DialogFragment confirmDialog;
+    android.support.v4.app.DialogFragment replyDialog;
+    android.support.v4.app.DialogFragment cancelProgressDialog;
+    android.support.v4.app.DialogFragment thirdProgressDialog;
 
     Handler handler;
     Runnable openWebRunnable;
@@ -391,7 +391,7 @@ public class ActivitiesDetailContentFragment extends PresenterFragment<Activitie
                 .h()
                 .a(R.drawable.user_avatar_default)
                 .b(R.drawable.user_avatar_default)
-                .a(new com.bumptech.glide.load.g[]{new jp.a.a.a.a_2(getActivity())})
+                .a(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(getActivity())})
                 .a(creatorAvatar);
         creatorName.setText(activities.user.nickName);
         creatorAvatar.setOnClickListener(new View.OnClickListener() {

@@ -131,8 +131,8 @@ public class ActivitiesFormFirstStepFragment extends ActivitiesArgumentFragment 
      * A dialog built before the type list arrives waits in pendingDialog until showTypes or
      * refresh shows it.
      */
-    android.support.v4.app.p typeDialog;
-    android.support.v4.app.p pendingDialog;
+    android.support.v4.app.DialogFragment typeDialog;
+    android.support.v4.app.DialogFragment pendingDialog;
 
     public void fillForm(ActivityForm activityForm) {
         activityForm.setTitle(getTitle());

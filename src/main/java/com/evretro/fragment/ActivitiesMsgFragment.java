@@ -10,12 +10,12 @@ import com.evretro.ActivitiesConsultsActivity;
 import com.evretro.ActivitiesDetailActivity;
 import com.evretro.ActivitiesParticipatorsActivity;
 import com.evretro.R;
-import com.evretro.presenter.ActivitiesMsgPresenter;
+import com.evretro.presenter.ActivityMessagePresenter;
 import com.evretro.presenter.BasePresenter;
 import com.evretro.entity.json.activities.ActivitiesJson;
-import com.evretro.view.ActivitiesMsgView;
+import com.evretro.view.ActivityListView;
 
-public class ActivitiesMsgFragment extends BaseRVModelRefreshListFragment implements ActivitiesMsgView {
+public class ActivitiesMsgFragment extends BaseRVModelRefreshListFragment implements ActivityListView {
 
     DialogFragment progressDialog;
 
@@ -24,8 +24,8 @@ public class ActivitiesMsgFragment extends BaseRVModelRefreshListFragment implem
         return newPresenter();
     }
 
-    protected ActivitiesMsgPresenter newPresenter() {
-        return new ActivitiesMsgPresenter(this);
+    protected ActivityMessagePresenter newPresenter() {
+        return new ActivityMessagePresenter(this);
     }
 
     @Override
@@ -33,41 +33,41 @@ public class ActivitiesMsgFragment extends BaseRVModelRefreshListFragment implem
         // Header rows shift positions, so the index is made relative to the adapter before
         // reaching the presenter.
         int adapterPosition = position - getHeaderViewsCount();
-        ((ActivitiesMsgPresenter) presenter).handleItemClick(adapterPosition);
+        ((ActivityMessagePresenter) presenter).onItemClick(adapterPosition);
     }
 
     @Override
-    public void openActivityDetail(Long id) {
+    public void showId(Long id) {
         Intent intent = new Intent(getActivity(), ActivitiesDetailActivity.class);
         intent.putExtra("activitiesId", id);
         startActivity(intent);
     }
 
     @Override
-    public void openConsults(ActivitiesJson activities) {
+    public void showActivity(ActivitiesJson activities) {
         Intent intent = new Intent(getActivity(), ActivitiesConsultsActivity.class);
         intent.putExtra("activities", activities);
         startActivity(intent);
     }
 
     @Override
-    public void openParticipators(ActivitiesJson activities) {
+    public void updateActivity(ActivitiesJson activities) {
         Intent intent = new Intent(getActivity(), ActivitiesParticipatorsActivity.class);
         intent.putExtra("activities", activities);
         startActivity(intent);
     }
 
     @Override
-    public void showLoading(boolean show) {
+    public void setLoading(boolean show) {
         if (show) {
             // Non-cancelable, so only the dismiss branch can close the loading dialog.
             ProgressDialogFragment.ProgressDialogBuilder builder = ProgressDialogFragment.createBuilder(getActivity(), getFragmentManager())
                     .setCancelable(false);
-            progressDialog = showBuilder(builder.setMessage(R.string.progress_msg_loading));
+            progressDialog = showDialog(builder.setMessage(R.string.progress_msg_loading));
         } else {
             // Despite the name, this dismisses the stored progress dialog through the dialog
             // manager.
-            showDialog(progressDialog);
+            dismissDialog(progressDialog);
         }
     }
 

@@ -17,6 +17,6 @@ public class ActivitiesBasePresenter<V extends BaseView> extends BasePresenter<V
     @Override
     protected void onInit() {
         super.onInit();
-        activitiesManager = managerProvider.getActivitiesManager();
+        activitiesManager = dataManager.getActivitiesManager();
     }
 }

@@ -47,7 +47,7 @@ public class ActivitiesCalendarPresenter extends BasePresenter<TagMapView> {
         prepare();
         activitiesManager.queryAttendCalendar(currentProfile, new ResultCallback<ActivitiesAttendCalendarQueryJson>() {
             @Override
-            public void onSuccess2(ActivitiesAttendCalendarQueryJson result) {
+            public void onSuccess(ActivitiesAttendCalendarQueryJson result) {
                 loading = false;
                 // Only a zero code is kept; any other result clears the cached calendar so the
                 // next start loads again.

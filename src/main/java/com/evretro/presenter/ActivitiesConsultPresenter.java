@@ -44,7 +44,7 @@ public class ActivitiesConsultPresenter extends ParcelableListPresenter<Activiti
 
     private void refreshActionState() {
         prepare();
-        ImageRecord user=Session.getProfile();
+        ImageRecord user=getCurrentUser();
         // Only the activity's owner counts as organizer. With no profile the user is never the
         // organizer, and the view still gets the null user.
         boolean organizer=user!=null&& user.getOwnerId().equals(activity.user.id);
@@ -63,7 +63,7 @@ public class ActivitiesConsultPresenter extends ParcelableListPresenter<Activiti
         prepare();
         view.setLoading(false);
         view.showEmpty();
-        manager.replyConsult(Session.getUser(), consultId, reply, new ResultCallback<ActivitiesConsultReplyJson>() {
+        manager.replyConsult(getCurrentProfile(), consultId, reply, new ResultCallback<ActivitiesConsultReplyJson>() {
             @Override
             public void onSuccess(ActivitiesConsultReplyJson data) {
                 // The presenter may have been detached while the request ran; touching the view
@@ -102,12 +102,12 @@ public class ActivitiesConsultPresenter extends ParcelableListPresenter<Activiti
     public void postConsult(String consultStr) {
         prepare();
         // With no logged-in user nothing is sent; the view is reset instead.
-        if(Session.getUser()==null) {
+        if(getCurrentProfile()==null) {
             view.resetList();
         }else {
             if(dataAdapter==null)return;
             view.showEmpty();
-            manager.postConsult(Session.getUser(), activity.id, consultStr, new ResultCallback<ActivitiesConsultJson>() {
+            manager.postConsult(getCurrentProfile(), activity.id, consultStr, new ResultCallback<ActivitiesConsultJson>() {
                 @Override
                 public void onSuccess(ActivitiesConsultJson data) {
                     if(view==null)return;
@@ -143,7 +143,7 @@ public class ActivitiesConsultPresenter extends ParcelableListPresenter<Activiti
     @Override
     public void onCreate(Bundle savedState) {
         super.onCreate(savedState);
-        manager= ManagerFactory.activitiesManager();
+        manager= dataManager.getActivitiesManager();
         activity=view.getActivitiesJson();
         // Without an activity every other method would fail on activity.id, so the host is
         // finished and the flag fields stay unset.

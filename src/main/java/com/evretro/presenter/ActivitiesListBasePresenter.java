@@ -24,6 +24,6 @@ public abstract class ActivitiesListBasePresenter<V extends RecyclerListView> ex
     @Override
     protected void onInit() {
         super.onInit();
-        activitiesManager = managerProvider.getActivitiesManager();
+        activitiesManager = dataManager.getActivitiesManager();
     }
 }

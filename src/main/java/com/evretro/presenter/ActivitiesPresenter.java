@@ -45,7 +45,7 @@ public class ActivitiesPresenter extends BasePresenter<BannerView> implements Un
         this.loading = true;
         activitiesManager.loadActivityIndex(new ResultCallback<ActivitiesIndexJson>() {
             @Override
-            public void onSuccess2(ActivitiesIndexJson data) {
+            public void onSuccess(ActivitiesIndexJson data) {
                 loading = false;
                 activitiesIndex = data;
                 lastLoadTime = SystemClock.elapsedRealtime();

@@ -46,7 +46,7 @@ public class ActivitiesPresenter2 extends SearchListPresenter<ActivitiesJson, Se
         // Argument order must match searchActivities exactly, since several arguments share a type
         // and a swap would still compile.
         activitiesManager.searchActivities(
-                userManager.getCurrentUserRecord(),
+                userManager.getCurrentAccount(),
                 pageNo,
                 pageSize,
                 query,

@@ -99,29 +99,29 @@ public class ActivitiesPresenter3 extends ActivitiesListBasePresenter<SearchFilt
         int filterType=view.getCount();
         switch (filterType){
             case 0:
-                activitiesManager.queryFilteredActivities(userManager.getCurrentUser(),pageNo,pageSize,true,null,null,null,null,dataListener);
+                activitiesManager.queryFilteredActivities(userManager.getCurrentAccount(),pageNo,pageSize,true,null,null,null,null,dataListener);
                 return true;
             case 1:
-                activitiesManager.queryFilteredActivities(userManager.getCurrentUser(),pageNo,pageSize,null,null,true,null,null,dataListener);
+                activitiesManager.queryFilteredActivities(userManager.getCurrentAccount(),pageNo,pageSize,null,null,true,null,null,dataListener);
                 return true;
             case 2:
-                activitiesManager.queryFilteredActivities(userManager.getCurrentUser(),pageNo,pageSize,null,null,false,null,null,dataListener);
+                activitiesManager.queryFilteredActivities(userManager.getCurrentAccount(),pageNo,pageSize,null,null,false,null,null,dataListener);
                 return true;
             case 3:
-                activitiesManager.queryFilteredActivities(userManager.getCurrentUser(),pageNo,pageSize,null,true,null,null,null,dataListener);
+                activitiesManager.queryFilteredActivities(userManager.getCurrentAccount(),pageNo,pageSize,null,true,null,null,null,dataListener);
                 return true;
             case 4:
                 SearchFilterJson filter=view.getFilter();
-                activitiesManager.queryFilteredActivities(userManager.getCurrentUser(),pageNo,pageSize,null,null,null,filter!=null?filter.id:null,null,dataListener);
+                activitiesManager.queryFilteredActivities(userManager.getCurrentAccount(),pageNo,pageSize,null,null,null,filter!=null?filter.id:null,null,dataListener);
                 return true;
             case 5:
                 // Type 5 sends the selected date formatted by DateUtils2, or null when no date has
                 // been chosen yet.
                 String dateStr=selectedDate!=null? DateUtils2.getDateFormat().format(selectedDate.getTime()):null;
-                activitiesManager.queryFilteredActivities(userManager.getCurrentUser(),pageNo,pageSize,null,null,null,null,dateStr,dataListener);
+                activitiesManager.queryFilteredActivities(userManager.getCurrentAccount(),pageNo,pageSize,null,null,null,null,dateStr,dataListener);
                 return true;
             default:
-                activitiesManager.queryFilteredActivities(userManager.getCurrentUser(),pageNo,pageSize,null,null,null,null,null,dataListener);
+                activitiesManager.queryFilteredActivities(userManager.getCurrentAccount(),pageNo,pageSize,null,null,null,null,null,dataListener);
                 return true;
         }
     }

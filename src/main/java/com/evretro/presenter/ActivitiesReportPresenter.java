@@ -22,7 +22,7 @@ public class ActivitiesReportPresenter extends BasePresenter<ContentFormView> {
     @Override
     protected void onInit() {
         super.onInit();
-        manager=ManagerFactory.activitiesManager();
+        manager=dataManager.getActivitiesManager();
     }
 
     @Override
@@ -43,7 +43,7 @@ public class ActivitiesReportPresenter extends BasePresenter<ContentFormView> {
             // path re-enables it.
             view.setEnabled(false);
             view.setLoading(true);
-            manager.submitCustomizeInfo(Session.getUser(),reportTime,description,name,phoneNumber, new ResultCallback<BaseJson>() {
+            manager.submitCustomizeInfo(getCurrentProfile(),reportTime,description,name,phoneNumber, new ResultCallback<BaseJson>() {
                 @Override
                 public void onSuccess(BaseJson data) {
                     // A reply with a non-zero code is handled the same way as a network failure,

@@ -99,7 +99,7 @@ public class ActivityAttentionPresenter extends ParcelableListPresenter<Activiti
     @Override
     protected void onInit() {
         super.onInit();
-        activitiesManager = managerFactory.getActivitiesManager();
+        activitiesManager = dataManager.getActivitiesManager();
     }
 
     public void updateRemark(String remark) {
@@ -111,7 +111,7 @@ public class ActivityAttentionPresenter extends ParcelableListPresenter<Activiti
         view.setSelectable(true, false);
         // A false audit with a remark is a rejection. On success the item leaves the list, and the
         // returned activity replaces the local one.
-        activitiesManager.auditAttend(recordManager.getNoteRecord(), pendingItem.id, false, remark, new ResultCallback<ActivitiesJson>() {
+        activitiesManager.auditAttend(userManager.getCurrentAccount(), pendingItem.id, false, remark, new ResultCallback<ActivitiesJson>() {
 
             @Override
             public void onSuccess(ActivitiesJson json) {
@@ -138,11 +138,11 @@ public class ActivityAttentionPresenter extends ParcelableListPresenter<Activiti
         // Any other mode issues no request but still returns true. onCreate already finishes the
         // host for those modes.
         if (attendMode == 1) {
-            activitiesManager.queryAuditingAttends(recordManager.getNoteRecord(), activity.id, pageNo, pageSize, pageCallback);
+            activitiesManager.queryAuditingAttends(userManager.getCurrentAccount(), activity.id, pageNo, pageSize, pageCallback);
         } else if (attendMode == 2) {
-            activitiesManager.queryRejectedAttends(recordManager.getNoteRecord(), activity.id, pageNo, pageSize, pageCallback);
+            activitiesManager.queryRejectedAttends(userManager.getCurrentAccount(), activity.id, pageNo, pageSize, pageCallback);
         } else if (attendMode == 3) {
-            activitiesManager.queryManagedAttends(recordManager.getNoteRecord(), activity.id, pageNo, pageSize, pageCallback);
+            activitiesManager.queryManagedAttends(userManager.getCurrentAccount(), activity.id, pageNo, pageSize, pageCallback);
         }
         return true;
     }
@@ -162,7 +162,7 @@ public class ActivityAttentionPresenter extends ParcelableListPresenter<Activiti
             finishHost();
             return;
         }
-        ImageRecord current = recordManager.getImageRecord();
+        ImageRecord current = userManager.refreshCurrentUser();
         // The activity's user must equal the current image record's owner, otherwise the screen
         // closes.
         if (current == null || !activity.user.id.equals(current.getOwnerId())) {
@@ -192,7 +192,7 @@ public class ActivityAttentionPresenter extends ParcelableListPresenter<Activiti
         if (pendingItem != null) {
             prepare();
             view.setLoading(true);
-            activitiesManager.rejectAttend(recordManager.getNoteRecord(), pendingItem.id, new ResultCallback<BaseJson>() {
+            activitiesManager.rejectAttend(userManager.getCurrentAccount(), pendingItem.id, new ResultCallback<BaseJson>() {
 
                 @Override
                 public void onSuccess(BaseJson json) {
@@ -237,7 +237,7 @@ public class ActivityAttentionPresenter extends ParcelableListPresenter<Activiti
             // onAttendSuccess or showAttendError.
             if (event.selected) {
                 view.setVisible(true, true);
-                activitiesManager.checkInManage(recordManager.getNoteRecord(), pendingItem.id, new ResultCallback<BaseJson>() {
+                activitiesManager.checkInManage(userManager.getCurrentAccount(), pendingItem.id, new ResultCallback<BaseJson>() {
 
                     @Override
                     public void onSuccess(BaseJson json) {
@@ -262,7 +262,7 @@ public class ActivityAttentionPresenter extends ParcelableListPresenter<Activiti
                 });
             } else {
                 view.setVisible(true, false);
-                activitiesManager.markAbsent(recordManager.getNoteRecord(), pendingItem.id, new ResultCallback<BaseJson>() {
+                activitiesManager.markAbsent(userManager.getCurrentAccount(), pendingItem.id, new ResultCallback<BaseJson>() {
 
                     @Override
                     public void onSuccess(BaseJson json) {
@@ -301,7 +301,7 @@ public class ActivityAttentionPresenter extends ParcelableListPresenter<Activiti
             if (event.checked) {
                 prepare();
                 view.setSelectable(true, true);
-                activitiesManager.auditAttend(recordManager.getNoteRecord(), pendingItem.id, true, null, new ResultCallback<ActivitiesJson>() {
+                activitiesManager.auditAttend(userManager.getCurrentAccount(), pendingItem.id, true, null, new ResultCallback<ActivitiesJson>() {
 
                     @Override
                     public void onSuccess(ActivitiesJson json) {

@@ -32,7 +32,7 @@ public class ActivityCancelPresenter extends BasePresenter<ActivityStatusView> {
     @Override
     protected void onInit() {
         super.onInit();
-        activitiesManager = managerFactory.getActivitiesManager();
+        activitiesManager = dataManager.getActivitiesManager();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class ActivityCancelPresenter extends BasePresenter<ActivityStatusView> {
         view.setEnabled(false);
         view.showEmpty();
         // Buttons are disabled until the delete answers, so the request cannot be sent twice.
-        activitiesManager.deleteActivity(recordManager.getNoteRecord(), activity.id, new ResultCallback<BaseJson>() {
+        activitiesManager.deleteActivity(userManager.getCurrentAccount(), activity.id, new ResultCallback<BaseJson>() {
 
             @Override
             public void onSuccess(BaseJson json) {

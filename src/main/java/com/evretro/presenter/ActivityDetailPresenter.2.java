@@ -244,7 +244,7 @@ public class ActivityDetailPresenter extends BasePresenter<ActivityView> {
 
     private boolean isOrganizer(){
         prepare();
-        ImageRecord user=Session.getProfile();
+        ImageRecord user=getCurrentUser();
         return activity!=null&&user!=null&&activity.user!=null&& user.getOwnerId().equals(activity.user.id);
     }
 
@@ -327,7 +327,7 @@ public class ActivityDetailPresenter extends BasePresenter<ActivityView> {
     @Override
     protected void onInit() {
         super.onInit();
-        manager= ManagerFactory.activitiesManager();
+        manager= dataManager.getActivitiesManager();
     }
 
     public void onSubActivityClick(final int position,final boolean fromLoading) {
@@ -361,7 +361,7 @@ public class ActivityDetailPresenter extends BasePresenter<ActivityView> {
     public void submitConsultReply(String replyContent) {
         this.prepare();
         if(replyTarget!=null&&!StringUtils.isEmpty(replyContent))
-            manager.replyConsult(Session.getUser(),replyTarget.id,replyContent,new ResultCallback<ActivitiesConsultReplyJson>() {
+            manager.replyConsult(getCurrentProfile(),replyTarget.id,replyContent,new ResultCallback<ActivitiesConsultReplyJson>() {
                 @Override
                 public void onSuccess(ActivitiesConsultReplyJson reply) {
                     if(view==null)return;
@@ -470,7 +470,7 @@ public class ActivityDetailPresenter extends BasePresenter<ActivityView> {
     public void cancelAttend() {
         prepare();
         view.setRefreshing(false);view.setSelected(true);
-        manager.deleteAttend(Session.getUser(),activity.id, new ResultCallback<BaseJson>() {
+        manager.deleteAttend(getCurrentProfile(),activity.id, new ResultCallback<BaseJson>() {
             @Override
             public void onSuccess(BaseJson data) {
                 if(view==null)return;
@@ -496,7 +496,7 @@ public class ActivityDetailPresenter extends BasePresenter<ActivityView> {
 
     public void toggleFavorite() {
         prepare();
-        ImageRecord imageRecord= Session.getProfile();
+        ImageRecord imageRecord= getCurrentUser();
         ActivitiesJson activity=this.activity;
         if(imageRecord!=null) {
             if(activity!=null) {
@@ -508,7 +508,7 @@ public class ActivityDetailPresenter extends BasePresenter<ActivityView> {
                 // A null count starts at 0.
                 activity.followCount=activity.userFollowed ?activity.followCount+1:activity.followCount-1;
                 view.removeActivity(activity);
-                manager.followActivity(Session.getUser(), activity.id, activity.userFollowed, new ResultCallback<BaseJson>() {
+                manager.followActivity(getCurrentProfile(), activity.id, activity.userFollowed, new ResultCallback<BaseJson>() {
                     @Override
                     public void onSuccess(BaseJson data) {
                         if(view==null)return;

@@ -65,9 +65,9 @@ public class ActivityDetailPresenter extends BasePresenter<ActivitiesDetailView>
         loadingAttention=true;
         // setLiked(true) acts as the loading indicator here. Both callbacks set it back to false.
         view.setLiked(true);
-        activitiesManager.queryAttentionInfo(accountManager.getCurrentUser(), activity.id, new ResultCallback<ActivitiesAttentionInfoJson>() {
+        activitiesManager.queryAttentionInfo(userManager.getCurrentAccount(), activity.id, new ResultCallback<ActivitiesAttentionInfoJson>() {
             @Override
-            public void onSuccess2(ActivitiesAttentionInfoJson result) {
+            public void onSuccess(ActivitiesAttentionInfoJson result) {
                 // The flag is cleared before the view check, so a result that arrives after the
                 // view is gone still allows a later reload.
                 loadingAttention = false;
@@ -108,7 +108,7 @@ public class ActivityDetailPresenter extends BasePresenter<ActivitiesDetailView>
     @Override
     protected void onInit() {
         super.onInit();
-        activitiesManager = managerProvider.getActivitiesManager();
+        activitiesManager = dataManager.getActivitiesManager();
     }
 
     @Override
@@ -199,7 +199,7 @@ public class ActivityDetailPresenter extends BasePresenter<ActivitiesDetailView>
 
         activitiesManager.commentActivity(current,orderId,text,uploadTokens,score,new ResultCallback<ActivitiesCommentJson>() {
             @Override
-            public void onSuccess2(ActivitiesCommentJson result) {
+            public void onSuccess(ActivitiesCommentJson result) {
                 if (view == null) return;
                 ToastUtil.showResId(context, R.string.notify_text_add_comment_end_success);
                 notification.showMessage(context.getString(R.string.notify_text_add_comment_end_success), (PendingIntent) null);
@@ -230,13 +230,13 @@ public class ActivityDetailPresenter extends BasePresenter<ActivitiesDetailView>
         // The UI switches to the not-joined state before the request. onFailure restores joined.
         view.setJoined(false);
         view.setEnabled(true);
-        activitiesManager.deleteAttend(accountManager.getCurrentUser(), activity.id, new ResultCallback<BaseJson>() {
+        activitiesManager.deleteAttend(userManager.getCurrentAccount(), activity.id, new ResultCallback<BaseJson>() {
             @Override
-            public void onSuccess2(BaseJson result) {
+            public void onSuccess(BaseJson result) {
                 if (result.code == 0) {
                     // The event is posted even when the view is gone. This presenter also receives
                     // it and reloads attention info for the same id.
-                    EventBus.a().c(new ActivityIdEvent(activity.id));
+                    EventBus.getDefault().post(new ActivityIdEvent(activity.id));
                 }
                 if (view == null) return;
 

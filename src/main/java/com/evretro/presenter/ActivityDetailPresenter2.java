@@ -55,7 +55,7 @@ public class ActivityDetailPresenter2 extends BasePresenter<ActivityInfoView> {
         }
         prepare();
         loading = true;
-        activitiesManager.getActivityDetail(recordManager.getNoteRecord(), id, new ResultCallback<ActivitiesDetailJson>() {
+        activitiesManager.getActivityDetail(userManager.getCurrentAccount(), id, new ResultCallback<ActivitiesDetailJson>() {
 
             @Override
             public void onSuccess(ActivitiesDetailJson json) {
@@ -124,7 +124,7 @@ public class ActivityDetailPresenter2 extends BasePresenter<ActivityInfoView> {
     @Override
     protected void onInit() {
         super.onInit();
-        activitiesManager = managerFactory.getActivitiesManager();
+        activitiesManager = dataManager.getActivitiesManager();
     }
 
     @Override

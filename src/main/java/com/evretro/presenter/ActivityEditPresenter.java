@@ -22,7 +22,7 @@ public class ActivityEditPresenter extends ActivitiesBasePresenter<ActivityCardV
 
     public void save() {
         prepare();
-        NoteRecord current = recordManager.getNoteRecord();
+        NoteRecord current = userManager.getCurrentAccount();
         // Without a current record, nothing is uploaded and the view is only refreshed.
         if (current == null) {
             view.refresh();

@@ -46,8 +46,8 @@ public class ActivityMessagePresenter extends ParcelableListPresenter<Activities
     @Override
     protected void onInit() {
         super.onInit();
-        messageManager = managerFactory.getMessageManager();
-        activitiesManager = managerFactory.getActivitiesManager();
+        messageManager = dataManager.getMessageManager();
+        activitiesManager = dataManager.getActivitiesManager();
     }
 
     //跳转到对应的活动详情
@@ -70,7 +70,7 @@ public class ActivityMessagePresenter extends ParcelableListPresenter<Activities
                     } else {
                         view.setLoading(true);
                         prepare();
-                        activitiesManager.syncActivity(recordManager.getNoteRecord(), message.activitiesId, new ActivityLoadCallback(message));
+                        activitiesManager.syncActivity(userManager.getCurrentAccount(), message.activitiesId, new ActivityLoadCallback(message));
                     }
                     break;
             }
@@ -86,7 +86,7 @@ public class ActivityMessagePresenter extends ParcelableListPresenter<Activities
             return;
         }
         prepare();
-        messageManager.markMessagesRead(recordManager.getNoteRecord(), new Long[]{message.id}, new ResultCallback<BaseJson>() {
+        messageManager.markMessagesRead(userManager.getCurrentAccount(), new Long[]{message.id}, new ResultCallback<BaseJson>() {
 
             @Override
             public void onSuccess(BaseJson json) {
@@ -132,7 +132,7 @@ public class ActivityMessagePresenter extends ParcelableListPresenter<Activities
     @Override
     protected boolean fetchData(PageCallback<ActivitiesMessageJson> pageCallback, boolean cache) {
         // The cache flag is ignored and every fetch goes to the server.
-        messageManager.getActivitiesMessages(recordManager.getNoteRecord(), pageNo, pageSize, pageCallback);
+        messageManager.getActivitiesMessages(userManager.getCurrentAccount(), pageNo, pageSize, pageCallback);
         return true;
     }
 

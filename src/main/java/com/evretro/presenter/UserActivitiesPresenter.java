@@ -40,7 +40,7 @@ public class UserActivitiesPresenter extends ParcelableListPresenter<UserJson,Ac
     protected boolean fetchData(PageCallback<UserJson> dataListener, boolean refresh) {
         // Relies on onCreate having set activity; if the view gave none, the host has already been
         // asked to finish.
-        activitiesManager.queryUserAttends(userManager.getCurrentUser(),activity.id,pageNo,pageSize,dataListener);
+        activitiesManager.queryUserAttends(userManager.getCurrentAccount(),activity.id,pageNo,pageSize,dataListener);
         return true;
     }
 

@@ -41,7 +41,7 @@ public class ActivitiesCalendarDayHolder extends ItemHolder<FlaggedIntPair> {
     }
 
     @Override
-    protected void bind(FlaggedIntPair item, int position) {
+    protected void bindItem(FlaggedIntPair item, int position) {
         calendarDayContainer.setEnabled(!item.flag);
         calendarDayLabel.setText(String.valueOf(item.second));
         calendarDayDot.setSelected(daySelected);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.RequestManager;
 import com.evretro.R;
 import com.evretro.UserProfileActivity;
 import com.evretro.entity.json.activities.ActivitiesConsultJson;
@@ -35,22 +35,22 @@ public class ActivitiesConsultHolder extends AbstractGlideHolder<ActivitiesConsu
     @BindView(R.id.item_consult_reply_list)
     public TextView consultReplyList;
 
-    public ActivitiesConsultHolder(ViewGroup parent,k requestManager) {
+    public ActivitiesConsultHolder(ViewGroup parent,RequestManager requestManager) {
         super(R.layout.item_activities_consult, parent, requestManager);
         ButterKnife.bind(this, itemView);
     }
     @Override
-    protected void bind(ActivitiesConsultJson item, int position) {
+    protected void bindItem(ActivitiesConsultJson item, int position) {
         Context context=itemView.getContext();
         final UserJson user=item.user;
         // A missing user or avatar gives a null URL, so the default avatar is used.
         final String avatarUrl=user!=null&&user.avatar!=null?user.avatar.imageUrl:null;
-        requestManager.a(avatarUrl)
-                .h()
-                .a(new com.bumptech.glide.load.g[]{new jp.a.a.a.a_2(context)})
-                .a(R.drawable.user_avatar_default)
-                .b(R.drawable.user_avatar_default)
-                .a(consultUserAvatar);
+        imageManager.load(avatarUrl)
+                .asBitmap()
+                .transform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)})
+                .placeholder(R.drawable.user_avatar_default)
+                .error(R.drawable.user_avatar_default)
+                .into(consultUserAvatar);
         consultUserNickname.setText(user!=null?user.nickName:null);
         consultTime.setText(DateUtils2.formatDayLabel(context,item.createTime));
         consultContent.setText(item.content);

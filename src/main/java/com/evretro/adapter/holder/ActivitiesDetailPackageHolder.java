@@ -37,7 +37,7 @@ public class ActivitiesDetailPackageHolder extends ItemHolder<ActivitiesJson> {
     }
 
     @Override
-    protected void bind(ActivitiesJson item, int position) {
+    protected void bindItem(ActivitiesJson item, int position) {
         Context context=itemView.getContext();
         packageTitle.setText(item.title);
         // A null minimum price is shown as 0.
@@ -49,7 +49,7 @@ public class ActivitiesDetailPackageHolder extends ItemHolder<ActivitiesJson> {
         final int attendNum=item.alreadyAttend==null?0:item.alreadyAttend;
         // A canceled activity takes priority over every time status.
         if(Boolean.TRUE.equals(item.canceled)){
-            packageAttendNum.setTextColor(android.support.v4.content.b_2.c(context, R.color.common_text_hint));
+            packageAttendNum.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.common_text_hint));
             packageAttendNum.setText(context.getString(R.string.activities_attend_action_label_activities_canceled));
         }else{
             // A userLimit below 0 shows the "too small" text. A limit of 0 shows no text and keeps
@@ -57,17 +57,17 @@ public class ActivitiesDetailPackageHolder extends ItemHolder<ActivitiesJson> {
             // is shown. For example, a limit of 30 with 25 attending shows 5.
             if(item.activitiesTimeStatus == 0){
                 if(item.userLimit < 0){
-                    packageAttendNum.setTextColor(android.support.v4.content.b_2.c(context, R.color.common_orange));
+                    packageAttendNum.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.common_orange));
                     packageAttendNum.setText(context.getString(R.string.activities_attend_num_too_small));
                 }
                 else if(item.userLimit == 0)
                         packageAttendNum.setText(null);
                 else if(item.userLimit == attendNum){
-                    packageAttendNum.setTextColor(android.support.v4.content.b_2.c(context, R.color.common_text_hint));
+                    packageAttendNum.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.common_text_hint));
                     packageAttendNum.setText(context.getString(R.string.activities_attend_num_left_eq_zero));
                 }
                 else{
-                    packageAttendNum.setTextColor(android.support.v4.content.b_2.c(context, R.color.common_orange));
+                    packageAttendNum.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.common_orange));
                     if(item.userLimit - attendNum <= 10)
                         packageAttendNum.setText(context.getString(R.string.activities_attend_num_left_format3,item.userLimit - attendNum));
                     else
@@ -75,11 +75,11 @@ public class ActivitiesDetailPackageHolder extends ItemHolder<ActivitiesJson> {
                 }
             }
             else if(item.activitiesTimeStatus == 1){
-                packageAttendNum.setTextColor(android.support.v4.content.b_2.c(context, R.color.common_orange));
+                packageAttendNum.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.common_orange));
                 packageAttendNum.setText(context.getString(R.string.activities_attend_action_label_not_reached_enroll_time, DateUtils2.getDateTimeMinuteFormat().format(item.enrollStartTime)));
             }
             else{
-                packageAttendNum.setTextColor(android.support.v4.content.b_2.c(context, R.color.common_text_hint));
+                packageAttendNum.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.common_text_hint));
                 packageAttendNum.setText(context.getString(R.string.activities_attend_action_label_reach_deadline));
             }
         }

@@ -27,15 +27,15 @@ public class ActivitiesDetailReAcHolder extends AbstractGlideHolder<ActivitiesJs
     TextView itemActivitiesDetailReAcTimeStatus;
 
     @Override
-    protected void bind(ActivitiesJson item, int position) {
+    protected void bindItem(ActivitiesJson item, int position) {
         Context context = itemView.getContext();
         // This needs at least one image, otherwise it throws.
-        requestManager.a(item.images.get(0).url)
-                .h()
-                .a(new com.bumptech.glide.load.g[]{new com.bumptech.glide.load.resource.bitmap.e(context), new jp.a.a.a.c_2(context, 5, 0)})
-                .a(R.drawable.default_placeholder)
-                .b(R.drawable.default_placeholder)
-                .a(itemActivitiesDetailReAcImage);
+        imageManager.load(item.images.get(0).url)
+                .asBitmap()
+                .transform(new com.bumptech.glide.load.Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(context), new jp.wasabeef.glide.transformations.RoundedCornersTransformation(context, 5, 0)})
+                .placeholder(R.drawable.default_placeholder)
+                .error(R.drawable.default_placeholder)
+                .into(itemActivitiesDetailReAcImage);
         //标题
         itemActivitiesDetailReAcTitle.setText(item.title);
         //活动时间状态

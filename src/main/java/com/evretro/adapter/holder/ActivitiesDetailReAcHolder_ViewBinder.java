@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class ActivitiesDetailReAcHolder_ViewBinder implements ViewBinder<ActivitiesDetailReAcHolder> {
   @Override
   public Unbinder bind(Finder finder, ActivitiesDetailReAcHolder target, Object source) {
-    return new ActivitiesDetailReAcHolder_ViewBinding<>(target, finder, source);
+    return new ActivitiesDetailReAcHolderBinding<>(target, finder, source);
   }
 }

@@ -17,16 +17,16 @@ public class ActivitiesFormImageHolder extends AbstractGlideHolder<String> {
     ImageView image = ButterKnife.findById(itemView, R.id.item_activities_form_image_image);
     TextView tag = ButterKnife.findById(itemView, R.id.item_activities_form_image_tag);
 
-    public ActivitiesFormImageHolder(ViewGroup parent, com.bumptech.glide.k glide) {
+    public ActivitiesFormImageHolder(ViewGroup parent, com.bumptech.glide.RequestManager glide) {
         super(R.layout.item_activities_form_image, parent, glide);
     }
 
     @Override
-    protected void bindData(String bindData, int position) {
-        glide.a(bindData)
-                .h()
-                .a()
-                .a(image);
+    protected void bindItem(String bindData, int position) {
+        imageManager.load(bindData)
+                .asBitmap()
+                .centerCrop()
+                .into(image);
         // Only the first image (position 0) shows the tag.
         tag.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
     }

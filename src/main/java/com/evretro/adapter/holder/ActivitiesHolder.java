@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.RequestManager;
 import com.evretro.R;
 import com.evretro.entity.json.activities.ActivitiesJson;
 import com.evretro.util.TextFormatUtils;
@@ -29,21 +29,21 @@ public class ActivitiesHolder extends AbstractGlideHolder<ActivitiesJson> {
 
     @BindView(R.id.item_activities_user_nickname) TextView userNickname;
 
-    public ActivitiesHolder(ViewGroup parent, k glide) {
+    public ActivitiesHolder(ViewGroup parent, RequestManager glide) {
         super(R.layout.item_activities, parent, glide);
         ButterKnife.bind(this, itemView);
     }
 
     @Override
-    protected void bindData(ActivitiesJson data, int position) {
+    protected void bindItem(ActivitiesJson data, int position) {
 
         Context context = itemView.getContext();
         //封面
         String imgUrl = (data.images != null && data.images.size() > 0) ? data.images.get(0).url : null;
         // Only the first image is used as the cover; a missing or empty image list falls back to
         // the placeholder.
-        ImageLoader.a(imgUrl).h().a(R.drawable.default_placeholder)
-            .b(R.drawable.default_placeholder).a().a(image);
+        imageManager.load(imgUrl).asBitmap().placeholder(R.drawable.default_placeholder)
+            .error(R.drawable.default_placeholder).centerCrop().into(image);
 
 
         //活动名称
@@ -109,7 +109,7 @@ public class ActivitiesHolder extends AbstractGlideHolder<ActivitiesJson> {
 
 
         //昵称
-        userNickname.setText(data.user == null ? "" : data.user.nickname);
+        userNickname.setText(data.user == null ? "" : data.user.nickName);
 
     }
 }

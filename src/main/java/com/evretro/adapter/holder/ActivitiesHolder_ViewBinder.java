@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class ActivitiesHolder_ViewBinder implements ViewBinder<ActivitiesHolder> {
   @Override
   public Unbinder bind(Finder finder, ActivitiesHolder target, Object source) {
-    return new ActivitiesHolder_ViewBinding<>(target, finder, source);
+    return new ActivitiesHolderBinding<>(target, finder, source);
   }
 }

@@ -30,7 +30,7 @@ public class ActivitiesMessageHolder extends ItemHolder<ActivitiesMessageJson> {
     }
 
     @Override
-    protected void bindData(ActivitiesMessageJson bindData, int position) {
+    protected void bindItem(ActivitiesMessageJson bindData, int position) {
         Context context = itemView.getContext();
         this.content.setText(bindData.msg);
         this.content.setTextColor(

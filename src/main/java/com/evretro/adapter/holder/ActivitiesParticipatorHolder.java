@@ -95,15 +95,15 @@ public class ActivitiesParticipatorHolder extends AbstractGlideHolder<Activities
     }
 
     @Override
-    protected void bindData(ActivitiesAttentionJson data, int position) {
+    protected void bindItem(ActivitiesAttentionJson data, int position) {
         // The participator must not be null, while a missing avatar falls back to the default user
         // avatar.
         ImageJson avatarImage=data.participator.avatar;
         String avatarUrl=avatarImage==null?null:avatarImage.thumbnailUrl;
-        ImageLoader.a(avatarUrl).h()
-            .a(new com.bumptech.glide.load.g[]{new jp.a.a.a.a_2(itemView.getContext())}).a(R.drawable.user_avatar_default)
-            .b(R.drawable.user_avatar_default).a(participatorAvatar);
-        participatorNickname.setText(data.participator.nickname);
+        imageManager.load(avatarUrl).asBitmap()
+            .transform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(itemView.getContext())}).placeholder(R.drawable.user_avatar_default)
+            .error(R.drawable.user_avatar_default).into(participatorAvatar);
+        participatorNickname.setText(data.participator.nickName);
         bindStatus(data);
         participatorChildren.setFamilyMembers(data.activitiesAttentionFamilies);
     }

@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class ActivitiesParticipatorHolder_ViewBinder implements ViewBinder<ActivitiesParticipatorHolder> {
   @Override
   public Unbinder bind(Finder finder, ActivitiesParticipatorHolder target, Object source) {
-    return new ActivitiesParticipatorHolder_ViewBinding<>(target, finder, source);
+    return new ActivitiesParticipatorHolderUnbinder<>(target, finder, source);
   }
 }

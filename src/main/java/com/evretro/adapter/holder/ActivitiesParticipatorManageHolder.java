@@ -170,7 +170,7 @@ public class ActivitiesParticipatorManageHolder extends ItemHolder<ActivitiesAtt
 
     @Override
     protected void bindItem(ActivitiesAttentionJson data, int position) {
-        this.nickname.setText(data.participator.nickname);
+        this.nickname.setText(data.participator.nickName);
         this.contactMobile.setText(data.phoneNumber == null ? "" : data.phoneNumber.toString());
         this.children.setFamilyMembers(data.activitiesAttentionFamilies);
         this.updateStatistics(data);
@@ -184,13 +184,13 @@ public class ActivitiesParticipatorManageHolder extends ItemHolder<ActivitiesAtt
             if (activities.startTime.getTime() - activities.serverTime.getTime() <= 0) {
                 checkInButton.setVisibility(View.GONE);
                 absentButton.setVisibility(View.GONE);
-                if (data.attendStatus == ActivitiesAttendStatus.PASS) {
+                if (data.attentionStatus == ActivitiesAttendStatus.PASS) {
                     cancelButton.setVisibility(View.VISIBLE);
                     cancelButton.setEnabled(true);
                 } else {
                     cancelButton.setVisibility(View.GONE);
                 }
-            } else if (data.attendStatus == ActivitiesAttendStatus.PASS) {
+            } else if (data.attentionStatus == ActivitiesAttendStatus.PASS) {
                 ViewAlphaUtil.setVisibleForViews(true, checkInButton, absentButton, cancelButton);
                 ViewAlphaUtil.setEnabledForViews(true, checkInButton, absentButton, cancelButton);
             } else {
@@ -201,7 +201,7 @@ public class ActivitiesParticipatorManageHolder extends ItemHolder<ActivitiesAtt
         } else {
             // Only DEFAULT (not yet audited) entries can be passed or rejected. alreadyAttend may
             // be null and then counts as 0.
-            if (data.attendStatus == ActivitiesAttendStatus.DEFAULT) {
+            if (data.attentionStatus == ActivitiesAttendStatus.DEFAULT) {
                 final int alreadyAttended= this.activities.alreadyAttend == null ? 0: this.activities.alreadyAttend;
                 // A userLimit of 0 or less means no limit. With a limit of 10 and 10 already
                 // attended, the difference is 0 and both audit buttons are disabled.
@@ -222,7 +222,7 @@ public class ActivitiesParticipatorManageHolder extends ItemHolder<ActivitiesAtt
     private void updateStatus(ActivitiesAttentionJson data) {
         // A null status is shown as DEFAULT. For DEFAULT, the need-pay text and color are chosen
         // only when hasPriceInfo is exactly TRUE, and null counts as false.
-        final ActivitiesAttendStatus status = data.attendStatus == null ? ActivitiesAttendStatus.DEFAULT : data.attendStatus;
+        final ActivitiesAttendStatus status = data.attentionStatus == null ? ActivitiesAttendStatus.DEFAULT : data.attentionStatus;
         int textColor = 0;
         String textStatus = null;
         Context context = this.itemView.getContext();

@@ -42,7 +42,7 @@ public class ActivitiesReHolder extends AbstractGlideHolder<ActivitiesJson> {
     TextView userNickname;
 
 
-    public ActivitiesReHolder(ViewGroup parent, com.bumptech.glide.k glideManager) {
+    public ActivitiesReHolder(ViewGroup parent, com.bumptech.glide.RequestManager glideManager) {
         super(R.layout.item_activities_re, parent, glideManager);
         ButterKnife.bind(this, this.itemView);
     }
@@ -53,7 +53,7 @@ public class ActivitiesReHolder extends AbstractGlideHolder<ActivitiesJson> {
         // Uses the second image when there are two or more, otherwise the first. A null or empty
         // list loads a null URL, which shows the placeholder.
         final String imgUrl = data.images != null && data.images.size() > 0 ? (data.images.size() > 1 ? data.images.get(1) : data.images.get(0)).url : null;
-        this.glideManager.a(imgUrl).h().a(R.drawable.default_placeholder).b(R.drawable.default_placeholder).a().a(this.image);
+        this.imageManager.load(imgUrl).asBitmap().placeholder(R.drawable.default_placeholder).error(R.drawable.default_placeholder).centerCrop().into(this.image);
         this.title.setText(data.title);
         if (data.tags != null && !data.tags.isEmpty()) {
             this.tags.setVisibility(View.VISIBLE);
@@ -65,8 +65,8 @@ public class ActivitiesReHolder extends AbstractGlideHolder<ActivitiesJson> {
         // data.user must be non-null. Only the avatar may be missing, and then the default avatar
         // is shown.
         final String avatarUrl = data.user.avatar != null ? data.user.avatar.thumbUrl : null;
-        this.glideManager.a(avatarUrl).h().a(new com.bumptech.glide.load.g[]{new jp.a.a.a.a_2(context)}).a(R.drawable.user_avatar_default).b(R.drawable.user_avatar_default).a(this.userAvatar);
-        this.userNickname.setText(data.user.nickname);
+        this.imageManager.load(avatarUrl).asBitmap().transform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)}).placeholder(R.drawable.user_avatar_default).error(R.drawable.user_avatar_default).into(this.userAvatar);
+        this.userNickname.setText(data.user.nickName);
     }
 
     /**

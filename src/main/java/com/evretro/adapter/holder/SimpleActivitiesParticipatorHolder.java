@@ -29,7 +29,7 @@ public class SimpleActivitiesParticipatorHolder extends AbstractGlideHolder<User
     @BindView(R.id.item_activities_participator_talent)
     TextView participatorTalent;
 
-    public SimpleActivitiesParticipatorHolder(ViewGroup parent, com.bumptech.glide.k requestManager) {
+    public SimpleActivitiesParticipatorHolder(ViewGroup parent, com.bumptech.glide.RequestManager requestManager) {
         super(R.layout.item_activities_participator, parent, requestManager);
         ButterKnife.bind(this, itemView);
         // These views are hidden once at creation because bindData never touches them, so they
@@ -39,10 +39,10 @@ public class SimpleActivitiesParticipatorHolder extends AbstractGlideHolder<User
     }
 
     @Override
-    protected void bindData(UserJson data, int position) {
+    protected void bindItem(UserJson data, int position) {
         // A user without an avatar falls back to the default avatar drawable.
         String avatarUrl = data.avatar==null ? null : data.avatar.secondaryUrl;
-        requestManager.a(avatarUrl).h().a(new com.bumptech.glide.load.g[]{new jp.a.a.a.a_2(itemView.getContext())}).a(R.drawable.user_avatar_default).b(R.drawable.user_avatar_default).a(participatorAvatar);
+        imageManager.load(avatarUrl).asBitmap().transform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(itemView.getContext())}).placeholder(R.drawable.user_avatar_default).error(R.drawable.user_avatar_default).into(participatorAvatar);
         participatorNickname.setText(data.nickName);
     }
 }
