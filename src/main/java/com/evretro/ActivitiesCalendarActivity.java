@@ -7,7 +7,7 @@ import android.support.v4.view.ActivitiesCalendarView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.evretro.fragment.SearchListFragment;
+import com.evretro.fragment.ActivitiesFragment;
 import com.evretro.presenter.ActivitiesCalendarPresenter;
 import com.evretro.view.TagMapView;
 import com.almenix.lib.util.ToastUtil;
@@ -25,7 +25,7 @@ public class ActivitiesCalendarActivity extends BaseActivity
     @BindView(R.id.activities_calendar)
     ActivitiesCalendarView activitiesCalendar;
     Map<String, List<Integer>> attendDateMap;
-    SearchListFragment calendarFragment;
+    ActivitiesFragment calendarFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,24 +43,24 @@ public class ActivitiesCalendarActivity extends BaseActivity
             @Override
             public void onDateSelected(Calendar date) {
                 // calendarFragment is assigned below, before any date can be picked.
-                calendarFragment.filterByDate(date);
+                calendarFragment.setDate(date);
             }
         });
         // Looks up the list by tag so a restored fragment is reused instead of adding a second
         // one.
-        Fragment fragment = fragmentManager.a("activitiesFragment");
+        Fragment fragment = fragmentManager.findFragmentByTag("activitiesFragment");
         //加载日历下面的list
         if (fragment == null) {
-            calendarFragment = new SearchListFragment();
+            calendarFragment = new ActivitiesFragment();
             Bundle arguments = new Bundle();
             arguments.putInt("dataType", 5);
             calendarFragment.setArguments(arguments);
             // The initial filter is the calendar's current selection, set before the fragment is
             // attached.
-            calendarFragment.filterByDate(activitiesCalendar.getSelectedDate());
-            fragmentManager.a().a(R.id.content, calendarFragment, "activitiesFragment").b();
+            calendarFragment.setDate(activitiesCalendar.getSelectedDate());
+            fragmentManager.beginTransaction().add(R.id.content, calendarFragment, "activitiesFragment").commit();
         } else
-            calendarFragment = (SearchListFragment) fragment;
+            calendarFragment = (ActivitiesFragment) fragment;
     }
 
     @Override

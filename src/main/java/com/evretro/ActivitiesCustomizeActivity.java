@@ -61,7 +61,7 @@ public class ActivitiesCustomizeActivity extends BaseActivity implements Positiv
 
     @OnClick(R.id.activities_customize_submit)
     protected void submitForm() {
-        ((ActivitiesReportPresenter) presenter).submitReport();
+        ((ActivitiesReportPresenter) model).submitReport();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class ActivitiesCustomizeActivity extends BaseActivity implements Positiv
                 .setMessage(R.string.alert_msg_activities_customize_success)
                 .setPositiveButtonText(R.string.activities_customize_alert_btn_text)
                 .setCancelableOnTouchOutside(false);
-        addFragment(dialog.setRequestCode(DIALOG_ID_SUCCESS)
+        buildDialogFragment(dialog.setRequestCode(DIALOG_ID_SUCCESS)
                 .setCancelable(false)
         );
     }
@@ -104,7 +104,7 @@ public class ActivitiesCustomizeActivity extends BaseActivity implements Positiv
     public void onPositiveClick(int tag, Bundle params) {
         switch (tag) {
             case DIALOG_ID_SUCCESS:
-                closePage();
+                finish();
                 break;
             default:
                 super.onPositiveClick(tag, params);
@@ -138,13 +138,13 @@ public class ActivitiesCustomizeActivity extends BaseActivity implements Positiv
     @Override
     public void setLoading(boolean loading) {
         if (loading) {
-            progressDialog = addFragment(ProgressDialogFragment
+            progressDialog = buildDialogFragment(ProgressDialogFragment
                     .newBuilder(this, fragmentManager)
                     .setCancelable(false)
-                    .setMessage(R.string.progress_msg_activities_customize_submit));
+                    .setMessageResource(R.string.progress_msg_activities_customize_submit));
 
         } else {
-            dismissDialog(progressDialog);
+            addFragment(progressDialog);
         }
     }
 

@@ -4,20 +4,20 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 
 import com.evretro.R;
-import com.evretro.presenter.ActivitiesPresenter;
+import com.evretro.presenter.ActivitiesPresenter3;
 import com.evretro.presenter.BasePresenter;
 import com.evretro.entity.json.SearchFilterJson;
-import com.evretro.view.ActivitiesView;
+import com.evretro.view.SearchFilterListView;
 import com.evretro.util.BundleUtils;
 import com.evretro.util.SystemUtils;
 import com.logging.core.Logger;
 
 import com.almenix.recycleviewsupport.click.OnItemClickListener;
-import org.almenix.lib.widget.recycler.decoration.DividerDecoration;
+import com.almenix.recycleviewsupport.decoration.DividerDecoration;
 
 import java.util.Calendar;
 
-public class ActivitiesFragment extends BaseActivitiesFragment implements ActivitiesView {
+public class ActivitiesFragment extends BaseActivitiesFragment implements SearchFilterListView {
 
     @Override
     protected BasePresenter createPresenter() {
@@ -29,19 +29,19 @@ public class ActivitiesFragment extends BaseActivitiesFragment implements Activi
         super.onCreate(savedInstanceState);
         SearchFilterJson filter = getFilter();
         if (filter != null) {
-            Logger.debug("onCreate,filter title:" + filter.title, new Object[0]);
+            Logger.debug("onCreate,filter title:" + filter.name, new Object[0]);
         }
     }
 
     @Override
-    public void setAdapter(RecyclerView.a_2 adapter) {
+    public void setAdapter(RecyclerView.Adapter adapter) {
         // Captured before super replaces the adapter, so the log shows whether this is a first set
         // or a swap.
         boolean haveAdapter = getAdapter() != null;
         super.setAdapter(adapter);
         SearchFilterJson filter = getFilter();
         if (filter != null) {
-            Logger.debug("setListAdapter,filter title:" + filter.title + ",haveAdapter:" + haveAdapter+",item count:"+(adapter==null?0:adapter.getItemCount()), new Object[0]);
+            Logger.debug("setListAdapter,filter title:" + filter.name + ",haveAdapter:" + haveAdapter+",item count:"+(adapter==null?0:adapter.getItemCount()), new Object[0]);
         } else {
             Logger.debug("setListAdapter", new Object[0]);
         }
@@ -52,7 +52,7 @@ public class ActivitiesFragment extends BaseActivitiesFragment implements Activi
         super.onDestroyView();
         SearchFilterJson filter = getFilter();
         if (filter != null) {
-            Logger.debug("onDestroyView,filter title:" + filter.title, new Object[0]);
+            Logger.debug("onDestroyView,filter title:" + filter.name, new Object[0]);
         }
     }
 
@@ -61,27 +61,27 @@ public class ActivitiesFragment extends BaseActivitiesFragment implements Activi
         super.onDestroy();
         SearchFilterJson filter = getFilter();
         if (filter != null) {
-            Logger.debug("onDestroy,filter title:" + filter.title, new Object[0]);
+            Logger.debug("onDestroy,filter title:" + filter.name, new Object[0]);
         }
     }
 
-    protected ActivitiesPresenter newPresenter() {
-        return new ActivitiesPresenter(this);
+    protected ActivitiesPresenter3 newPresenter() {
+        return new ActivitiesPresenter3(this);
     }
 
     @Override
     protected boolean useDivider() {
         // A dataType of 0 disables the divider; a missing argument yields -1, which enables it.
-        return getDataType() != 0;
+        return getCount() != 0;
     }
 
     @Override
-    protected RecyclerView.g createItemDecoration() {
+    protected RecyclerView.ItemDecoration createItemDecoration() {
         int sideSpacing = getResources().getDimensionPixelSize(R.dimen.item_activities_padding);
-        return DividerDecoration.builder(getActivity(), R.color.common_list_divider)
-                .setDrawEdge(true)
-                .setMode(1)
-                .setMargin(sideSpacing,sideSpacing)
+        return DividerDecoration.Builder.ofResource(getActivity(), R.color.common_list_divider)
+                .setLastFlag(true)
+                .setDividerSize(1)
+                .setOffsets(sideSpacing,sideSpacing)
                 .build();
     }
 
@@ -89,7 +89,7 @@ public class ActivitiesFragment extends BaseActivitiesFragment implements Activi
         // Creates the presenter if it does not exist yet, so the cast below is not null before
         // onCreate. After onDestroy the next call builds a fresh one.
         getPresenter();
-        ((ActivitiesPresenter) presenter).setDate(targetData);
+        ((ActivitiesPresenter3) presenter).filterByDate(targetData, true);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class ActivitiesFragment extends BaseActivitiesFragment implements Activi
     }
 
     @Override
-    public int getDataType() {
+    public int getCount() {
         return BundleUtils.getInt(getArguments(), "dataType", -1);
     }
 

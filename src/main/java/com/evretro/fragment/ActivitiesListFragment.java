@@ -151,9 +151,9 @@ public class ActivitiesListFragment extends ActivitiesListFragment2 implements O
     protected RecyclerView.ItemDecoration createDividerDecoration() {
         int dividerSpacing = getResources().getDimensionPixelSize(R.dimen.item_activities_padding);
         return DividerDecoration.Builder.ofResource(getActivity(), R.color.common_list_divider)
-                .size(1)
-                .showLastDivider(true)
-                .margin(dividerSpacing, dividerSpacing)
+                .setDividerSize(1)
+                .setLastFlag(true)
+                .setOffsets(dividerSpacing, dividerSpacing)
                 .build();
     }
 

@@ -4,14 +4,14 @@ import android.support.v4.app.DialogFragment;
 
 import com.avast.android.dialogs.fragment.ProgressDialogFragment;
 import com.evretro.R;
-import com.evretro.presenter.ActivitiesParticipatorsPresenter;
+import com.evretro.presenter.ActivityAttentionPresenter;
 import com.evretro.presenter.BasePresenter;
 import com.evretro.entity.json.activities.ActivitiesJson;
 import com.evretro.fragment.dialog.EditTextDialogFragment;
-import com.evretro.view.ActivitiesParticipatorsView;
+import com.evretro.view.ActivityGridView;
 
 public class ActivitiesParticipatorsFragment extends BaseRVModelRefreshListFragment
-        implements com.avast.android.dialogs.listeners.NegativeButtonListener, EditTextDialogFragment.InputCallback,ActivitiesParticipatorsView {
+        implements com.avast.android.dialogs.listeners.NegativeButtonListener, EditTextDialogFragment.InputCallback,ActivityGridView {
 
     /**
      * Only one progress dialog is tracked, so overlapping operations share it and a new one
@@ -24,8 +24,8 @@ public class ActivitiesParticipatorsFragment extends BaseRVModelRefreshListFragm
         return newPresenter();
     }
 
-    protected ActivitiesParticipatorsPresenter newPresenter() {
-        return new ActivitiesParticipatorsPresenter(this);
+    protected ActivityAttentionPresenter newPresenter() {
+        return new ActivityAttentionPresenter(this);
     }
 
     @Override
@@ -34,12 +34,12 @@ public class ActivitiesParticipatorsFragment extends BaseRVModelRefreshListFragm
     }
 
     @Override
-    public int getParticipatorsType() {
+    public int getPosition() {
         return getArguments().getInt("participatorsType", 0);
     }
 
     @Override
-    public void applyContentShown(boolean show, boolean confirm) {
+    public void setSelectable(boolean show, boolean confirm) {
         if (show) {
             String progressMsg = getString(R.string.progress_msg_participator_pass);
             if(!confirm) {
@@ -48,12 +48,12 @@ public class ActivitiesParticipatorsFragment extends BaseRVModelRefreshListFragm
             // Request codes 1 to 3 tag progress dialogs; 4 is used by the reject input dialog.
             showProgress(progressMsg,1);
         } else {
-            showDialog(progressDialog);
+            dismissDialog(progressDialog);
         }
     }
 
     @Override
-    public void updateCheckInState(boolean show, boolean checkedIn) {
+    public void setVisible(boolean show, boolean checkedIn) {
         if (show) {
             String progressMsg = getString(R.string.progress_msg_participator_check_in);
             // When not checking in, the generic progress text is shown.
@@ -62,7 +62,7 @@ public class ActivitiesParticipatorsFragment extends BaseRVModelRefreshListFragm
             }
             showProgress(progressMsg,2);
         } else {
-            showDialog(progressDialog);
+            dismissDialog(progressDialog);
         }
     }
 
@@ -70,36 +70,36 @@ public class ActivitiesParticipatorsFragment extends BaseRVModelRefreshListFragm
         ProgressDialogFragment.ProgressDialogBuilder builder = ProgressDialogFragment.createBuilder(getActivity(), getFragmentManager())
                 .setTargetFragment(this, request)
                 .setCancelable(false);
-        progressDialog = showBuilder(builder.setMessage(message));
+        progressDialog = showDialog(builder.setMessage(message));
     }
 
     @Override
-    public void updateCancelState(boolean show) {
+    public void setLoading(boolean show) {
         if (show) {
             showProgress(getString(R.string.progress_msg_participator_cancel),3);
         } else {
-            showDialog(progressDialog);
+            dismissDialog(progressDialog);
         }
     }
 
     @Override
-    public void notifyDialogsResumed() {
+    public void refresh() {
         EditTextDialogFragment.EditTextDialogBuilder builder =
-                EditTextDialogFragment.createBuilder(getActivity(), getFragmentManager())
-                        .setHint(R.string.hint_reject_participator)
+                EditTextDialogFragment.builder(getActivity(), getFragmentManager())
+                        .setHintRes(R.string.hint_reject_participator)
                         .setCancelable(false)
                         .setPositiveButton(R.string.confirm)
                         .setNegativeButton(R.string.cancel)
                         .setMaxLength(getResources().getInteger(R.integer.activities_participator_reject_mask_length_limit))
                         .setTargetFragment(this, 4);
-        rejectDialog = showBuilder(builder.setTitle(R.string.dialog_title_reject_activities_participator));
+        rejectDialog = showDialog(builder.setTitle(R.string.dialog_title_reject_activities_participator));
     }
 
     @Override
-    public void onInputConfirmed(int request, CharSequence charSequence) {
+    public void onInputEntered(int request, CharSequence charSequence) {
         // Only the reject dialog's confirm is handled; other request codes are ignored.
         if(request==4) {
-            ((ActivitiesParticipatorsPresenter) presenter).reject(charSequence.toString());
+            ((ActivityAttentionPresenter) presenter).updateRemark(charSequence.toString());
         }
     }
 
@@ -108,7 +108,7 @@ public class ActivitiesParticipatorsFragment extends BaseRVModelRefreshListFragm
         // Negative-button callback; cancelling the reject dialog tells the presenter the rejection
         // was abandoned.
         if(request==4) {
-            ((ActivitiesParticipatorsPresenter) presenter).cancelReject();
+            ((ActivityAttentionPresenter) presenter).refreshSelectedItem();
         }
     }
 }

@@ -6,16 +6,16 @@ import android.view.View;
 
 import com.evretro.R;
 import com.evretro.UserProfileActivity;
-import com.evretro.presenter.ActivitiesSimpleParticipatorPresenter;
+import com.evretro.presenter.UserActivitiesPresenter;
 import com.evretro.presenter.BasePresenter;
 import com.evretro.entity.json.activities.ActivitiesJson;
 import com.evretro.entity.json.user.UserJson;
-import com.evretro.view.ActivitiesSimpleParticipatorView;
+import com.evretro.view.ActivityHeaderView;
 
-import org.almenix.lib.widget.recycler.decoration.DividerDecoration;
+import com.almenix.recycleviewsupport.decoration.DividerDecoration;
 
 public class ActivitiesSimpleParticipatorFragment extends BaseRVModelRefreshListFragment
-        implements ActivitiesSimpleParticipatorView {
+        implements ActivityHeaderView {
 
     @Override
     protected BasePresenter createPresenter() {
@@ -25,7 +25,7 @@ public class ActivitiesSimpleParticipatorFragment extends BaseRVModelRefreshList
     @Override
     public void onItemClick(RecyclerView parent, View view, int position, long id) {
         int adapterPosition = position - getHeaderViewsCount();
-        UserJson userJson = ((ActivitiesSimpleParticipatorPresenter) presenter).getUser(adapterPosition);
+        UserJson userJson = ((UserActivitiesPresenter) presenter).getItem(adapterPosition);
         // Null means the position has no user, such as a footer, so the click is ignored.
         if (userJson != null) {
             Intent intent = new Intent(getActivity(), UserProfileActivity.class);
@@ -35,17 +35,17 @@ public class ActivitiesSimpleParticipatorFragment extends BaseRVModelRefreshList
     }
 
     @Override
-    protected RecyclerView.g createItemDecoration() {
-        return DividerDecoration.builder(getActivity(), R.color.common_list_divider)
-                .setMode(1)
-                .setDrawEdge(true)
-                .setAnchorView(R.id.item_activities_participator_nickname, 0)
-                .setDrawEdges(true, true)
+    protected RecyclerView.ItemDecoration createItemDecoration() {
+        return DividerDecoration.Builder.ofResource(getActivity(), R.color.common_list_divider)
+                .setDividerSize(1)
+                .setLastFlag(true)
+                .setViewIds(R.id.item_activities_participator_nickname, 0)
+                .setEdgeFlags(true, true)
                 .build();
     }
 
-    protected ActivitiesSimpleParticipatorPresenter newPresenter() {
-        return new ActivitiesSimpleParticipatorPresenter(this);
+    protected UserActivitiesPresenter newPresenter() {
+        return new UserActivitiesPresenter(this);
     }
 
     @Override

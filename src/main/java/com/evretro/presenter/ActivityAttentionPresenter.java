@@ -150,7 +150,7 @@ public class ActivityAttentionPresenter extends ParcelableListPresenter<Activiti
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        activity = view.getActivity();
+        activity = view.getActivities();
         attendMode = view.getPosition();
         if (activity == null) {
             finishHost();

@@ -160,7 +160,7 @@ public class ActivityMessagePresenter extends ParcelableListPresenter<Activities
                 return;
             }
             // On failure the loading indicator is not reset.
-            view.showTitle(getErrorMessage(err, exception));
+            view.showMessage(getErrorMessage(err, exception));
         }
     }
 

@@ -48,7 +48,7 @@ public class UserActivitiesPresenter extends ParcelableListPresenter<UserJson,Ac
     public void onCreate(Bundle saved) {
         super.onCreate(saved);
         // With no activity there is nothing to query, so the host is closed.
-        activity=view.getActivity6();
+        activity=view.getActivities();
         if(activity==null){
             finishHost();
         }

@@ -13,7 +13,9 @@ public interface ActivityGridView extends RecyclerListView {
 
     void setVisible(boolean visible, boolean animate);
 
-    ActivitiesJson getActivity5();
+    ActivitiesJson getActivities();
+
+    void showMessage(CharSequence message);
 
     int getPosition();
 

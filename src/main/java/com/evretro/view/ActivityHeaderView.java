@@ -7,6 +7,6 @@ import com.evretro.entity.json.activities.ActivitiesJson;
  */
 public interface ActivityHeaderView extends RecyclerListView {
 
-    ActivitiesJson getActivity6();
+    ActivitiesJson getActivities();
 
 }

@@ -14,4 +14,6 @@ public interface ActivityListView extends RecyclerListView {
     void setLoading(boolean loading);
 
     void updateActivity(ActivitiesJson record);
+
+    void showMessage(CharSequence message);
 }
