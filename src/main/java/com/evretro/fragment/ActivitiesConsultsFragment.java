@@ -34,7 +34,7 @@ import com.almenix.recycleviewsupport.click.OnItemClickListener;
  * Consult list for one activity with an input bar for posting a new consult or, for members,
  * replying to a chosen one.
  */
-public class ActivitiesConsultsFragment extends BaseListFragment implements ActivityDetailListView {
+public class ActivitiesConsultsFragment extends BaseLoadingRecyclerFragment<ActivitiesConsultPresenter> implements ActivityDetailListView {
 
     @BindView(R.id.consult_input_avatar)
     ImageView consultInputAvatar;
@@ -65,13 +65,13 @@ public class ActivitiesConsultsFragment extends BaseListFragment implements Acti
     }
 
     @Override
-    public void onConsultClick(RecyclerView recyclerView, View view, int position, long id) {
+    public void onItemClick(RecyclerView recyclerView, View view, int position, long id) {
         // Presenter positions exclude list headers, so the header count is subtracted first.
         ActivitiesConsultJson consultJson=((ActivitiesConsultPresenter) presenter).getConsult(position-getHeaderCount());
         // Taps only pick a reply target for members; for others the bar stays as set by setMember.
         if(consultJson!=null && replying){
             replyToId = consultJson.id;
-            consultInputContent.setHint(getString(R.string.reply)+":"+consultJson.user.name);
+            consultInputContent.setHint(getString(R.string.reply)+":"+consultJson.user.nickName);
             // The input bar shows only once a reply target is picked.
             setLoading(true);
         }
@@ -86,7 +86,7 @@ public class ActivitiesConsultsFragment extends BaseListFragment implements Acti
             ImageJson userAvatar = userRecord.getImageJson();
             String avatarThumbUrl = userAvatar == null ? null : userAvatar.url;
             // A null URL falls back to the default avatar drawable.
-            getRequestManager().a(avatarThumbUrl).h().a(new jp.wasabeef.glide.transformations.CropCircleTransformation(getActivity())).a(R.drawable.user_avatar_default).b(R.drawable.user_avatar_default).a(consultInputAvatar);
+            getRequestManager().load(avatarThumbUrl).asBitmap().transform(new jp.wasabeef.glide.transformations.CropCircleTransformation(getActivity())).placeholder(R.drawable.user_avatar_default).error(R.drawable.user_avatar_default).into(consultInputAvatar);
 
         } else {
             consultInputAvatar.setImageResource(R.drawable.user_avatar_default);
@@ -118,7 +118,6 @@ public class ActivitiesConsultsFragment extends BaseListFragment implements Acti
         return new ActivitiesConsultPresenter(this);
     }
 
-    @Override
     public BasePresenter newPresenter() {
         return createPresenter();
     }

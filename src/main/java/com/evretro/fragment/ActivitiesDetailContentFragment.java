@@ -72,7 +72,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class ActivitiesDetailContentFragment extends PresenterFragment<ActivitiesDetailPresenter, ActivityView> implements com.avast.android.dialogs.listeners.PositiveButtonListener, com.avast.android.dialogs.listeners.DismissListener, InputDialogFragment.OnInputListener, ActivityView {
+public class ActivitiesDetailContentFragment extends PresenterFragment<ActivitiesDetailPresenter> implements com.avast.android.dialogs.listeners.PositiveButtonListener, com.avast.android.dialogs.listeners.DismissListener, InputDialogFragment.OnInputListener, ActivityView {
 
     private final static int DIALOG_REQUEST_CANCEL = 3;
     private final static int DIALOG_REQUEST_CONFIRM = 4;
@@ -181,7 +181,7 @@ public class ActivitiesDetailContentFragment extends PresenterFragment<Activitie
         this.detail = detail;
         // The presenter is created on demand because this can be called before the normal
         // lifecycle has made it.
-        ensurePresenter();
+        getPresenterHelper();
         presenter.loadActivity();
     }
 
@@ -206,7 +206,7 @@ public class ActivitiesDetailContentFragment extends PresenterFragment<Activitie
             actionView.findViewById(R.id.activities_detail_follow_action).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ensurePresenter();
+                    getPresenterHelper();
                     presenter.toggleFavorite();
                 }
             });
@@ -220,7 +220,7 @@ public class ActivitiesDetailContentFragment extends PresenterFragment<Activitie
             attendButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ensurePresenter();
+                    getPresenterHelper();
                     presenter.onActionClick();
                 }
             });
@@ -240,7 +240,7 @@ public class ActivitiesDetailContentFragment extends PresenterFragment<Activitie
                 public void onItemClick(RecyclerView parent, View view, int position, long id) {
                     Intent detailIntent = new Intent(getActivity(), ActivitiesDetailActivity.class);
                     detailIntent.putExtra("pageRefer", "re_activities_list_AD_rec");
-                    detailIntent.putExtra("activities", recommendAdapter.getItem(position));
+                    detailIntent.putExtra("activities", (ActivitiesJson) recommendAdapter.getItem(position));
                     startActivity(detailIntent);
                 }
             };
@@ -387,12 +387,12 @@ public class ActivitiesDetailContentFragment extends PresenterFragment<Activitie
     protected void bindCreator() {
         // Without a creator user, nothing in the creator section is bound.
         if (activities.user == null) return;
-        getRequestManager().a(activities.user.avatar == null ? null : activities.user.avatar.url)
-                .h()
-                .a(R.drawable.user_avatar_default)
-                .b(R.drawable.user_avatar_default)
-                .a(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(getActivity())})
-                .a(creatorAvatar);
+        getRequestManager().load(activities.user.avatar == null ? null : activities.user.avatar.url)
+                .asBitmap()
+                .placeholder(R.drawable.user_avatar_default)
+                .error(R.drawable.user_avatar_default)
+                .transform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(getActivity())})
+                .into(creatorAvatar);
         creatorName.setText(activities.user.nickName);
         creatorAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -435,7 +435,7 @@ public class ActivitiesDetailContentFragment extends PresenterFragment<Activitie
         if (activities == null || activities.size() <= 0) {
             // The adapter is cleared even while the section is hidden, so it does not hold stale
             // items if it is attached later.
-            if (recommendAdapter != null) recommendAdapter.clear();
+            if (recommendAdapter != null) recommendAdapter.clearItems();
             recommendActivitiesLayout.setVisibility(View.GONE);
         } else {
             recommendActivitiesLayout.setVisibility(View.VISIBLE);
@@ -444,8 +444,8 @@ public class ActivitiesDetailContentFragment extends PresenterFragment<Activitie
             } else {
                 // The clear comes before replaceItems so that earlier recommendations are dropped
                 // rather than merged.
-                recommendAdapter.clear();
-                recommendAdapter.replaceItems(false, activities, false);
+                recommendAdapter.clearItems();
+                recommendAdapter.addAll(false, activities, false);
             }
         }
         // The adapter is attached only once. Later calls change its contents in place, so the list
@@ -462,7 +462,7 @@ public class ActivitiesDetailContentFragment extends PresenterFragment<Activitie
         if (attendUsersLayout == null) return;
         // The adapter is used here without a null check, so setupAttendUsers must have run first,
         // from onViewCreated.
-        attendUsersAdapter.clear();
+        attendUsersAdapter.clearItems();
         if (attendUsersFooter == null) {
             attendUsersFooter = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.view_activities_detail_attend_users_footer, attendUsers, false);
             attendUsersFooter.setOnClickListener(new View.OnClickListener() {
@@ -488,7 +488,7 @@ public class ActivitiesDetailContentFragment extends PresenterFragment<Activitie
                 attendUsersFooter.setVisibility(View.GONE);
                 attendUsersFooter.setText(null);
             }
-            attendUsersAdapter.setItems(users);
+            attendUsersAdapter.addAll(users);
         }
     }
 
@@ -513,13 +513,13 @@ public class ActivitiesDetailContentFragment extends PresenterFragment<Activitie
         // dismiss it.
         if (selected) {
             cancelProgressDialog =
-                    showDialog(ProgressDialogFragment.newBuilder(getActivity(), getFragmentManager())
+                    buildDialog(ProgressDialogFragment.newBuilder(getActivity(), getFragmentManager())
                             .setMessageResource(R.string.progress_msg_participator_cancel)
                             .setCancelableOnTouchOutside(true)
                             .setCancelable(false)
                             .setTargetFragment(this, DIALOG_REQUEST_CANCEL_INDICATOR));
         } else {
-            dismissDialog(cancelProgressDialog);
+            showDialog(cancelProgressDialog);
         }
     }
 
@@ -582,9 +582,9 @@ public class ActivitiesDetailContentFragment extends PresenterFragment<Activitie
         //post a runnable to handler
         //when dialog is dismissed cancel runnable
         //when runnable is runned then dismiss dialog
-        this.dismissDialog(thirdProgressDialog);
+        this.showDialog(thirdProgressDialog);
         thirdProgressDialog =
-                showDialog(ProgressDialogFragment.newBuilder(getActivity(), getFragmentManager())
+                buildDialog(ProgressDialogFragment.newBuilder(getActivity(), getFragmentManager())
                         .setMessage(getString(R.string.progress_msg_attend_third_activities_format, thirdInfo.platformName))
                         .setCancelable(false)
                         .setTargetFragment(this, DIALOG_REQUSET_THIRD_LOADING));
@@ -596,7 +596,7 @@ public class ActivitiesDetailContentFragment extends PresenterFragment<Activitie
         openWebRunnable = new Runnable() {
             @Override
             public void run() {
-                dismissDialog(thirdProgressDialog);
+                showDialog(thirdProgressDialog);
                 Intent web = new Intent(getActivity(), WebClientActivity.class);
                 web.setData(Uri.parse(thirdInfo.attendUrl));
                 startActivity(web);
@@ -635,7 +635,7 @@ public class ActivitiesDetailContentFragment extends PresenterFragment<Activitie
     @Override
     public void hideEmpty() {
         confirmDialog =
-                showDialog(com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
+                buildDialog(com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
                         .setNeutralButtonText(R.string.confirm)
                         .setMessage(R.string.alert_msg_attend_points_activities_not_vip)
                         .setTargetFragment(this, DIALOG_REQUEST_EMPTY_POINTS));
@@ -644,7 +644,7 @@ public class ActivitiesDetailContentFragment extends PresenterFragment<Activitie
     @Override
     public void showEmpty() {
         confirmDialog =
-                showDialog(com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
+                buildDialog(com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
                         .setNeutralButtonText(R.string.confirm)
                         .setMessage(R.string.alert_msg_attend_points_activities_points_not_enough)
                         .setTargetFragment(this, DIALOG_REQUEST_NEED_VIP));
@@ -652,7 +652,7 @@ public class ActivitiesDetailContentFragment extends PresenterFragment<Activitie
 
     @Override
     public void setPosition(int position) {
-        confirmDialog = showDialog(
+        confirmDialog = buildDialog(
                 com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
                         .setPositiveButtonText(R.string.confirm)
                         .setNegativeButtonText(R.string.cancel)
@@ -663,7 +663,7 @@ public class ActivitiesDetailContentFragment extends PresenterFragment<Activitie
     @Override
     public void setEnabled(boolean enabled) {
         String msg = getString(enabled ? R.string.alert_msg_cancel_attend_points_activities : R.string.alert_msg_cancel_attend_activities);
-        confirmDialog = showDialog(com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
+        confirmDialog = buildDialog(com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
                 .setTitle(R.string.dialog_title_cancel_attend_activities)
                 .setPositiveButtonText(R.string.confirm)
                 .setNegativeButtonText(R.string.cancel)
@@ -685,8 +685,8 @@ public class ActivitiesDetailContentFragment extends PresenterFragment<Activitie
                 packageView.setVisibility(View.VISIBLE);
                 if (packageAdapter == null) packageAdapter = new ActivitiesDetailPackageAdapter(subActivities, true);
                 else {
-                    packageAdapter.clear();
-                    packageAdapter.replaceItems(false, subActivities, true);
+                    packageAdapter.clearItems();
+                    packageAdapter.addAll(false, subActivities, true);
                 }
                 // The same dialog listener is reused across rebuilds. It passes true to
                 // onSubActivityClick, while the inline list passes false.
@@ -697,7 +697,7 @@ public class ActivitiesDetailContentFragment extends PresenterFragment<Activitie
             } else {
                 // With no sub-activities the dialog is dropped, so showPackageDialog does nothing.
                 packageDialog =null;
-                if (packageAdapter != null) packageAdapter.clear();
+                if (packageAdapter != null) packageAdapter.clearItems();
                 packageView.setVisibility(View.GONE);
             }
             if (packageAdapter != null && packageList != null && packageList.getAdapter() == null) {
@@ -726,11 +726,11 @@ public class ActivitiesDetailContentFragment extends PresenterFragment<Activitie
                 if (relationGroupsAdapter == null) {
                     relationGroupsAdapter = new ActivitiesDetailRelationGroupsAdapter(relationGroups, getRequestManager());
                 } else {
-                    relationGroupsAdapter.clear();
-                    relationGroupsAdapter.replaceItems(false, relationGroups, true);
+                    relationGroupsAdapter.clearItems();
+                    relationGroupsAdapter.addAll(false, relationGroups, true);
                 }
             } else {
-                if (relationGroupsAdapter != null) relationGroupsAdapter.clear();
+                if (relationGroupsAdapter != null) relationGroupsAdapter.clearItems();
                 relationGroupsView.setVisibility(View.GONE);
             }
             if (relationGroupsAdapter != null && relationGroupsList != null && relationGroupsList.getAdapter() == null) {
@@ -755,7 +755,7 @@ public class ActivitiesDetailContentFragment extends PresenterFragment<Activitie
             if (consultAdapter == null) {
                 consultAdapter = new ActivitiesConsultAdapter(consults, getRequestManager());
             } else {
-                consultAdapter.replaceItems(false, consults, true);
+                consultAdapter.addAll(false, consults, true);
             }
         }
         if (consultAdapter != null && consultList != null && consultList.getAdapter() == null) {
@@ -769,13 +769,13 @@ public class ActivitiesDetailContentFragment extends PresenterFragment<Activitie
         // The adapter may not exist yet when an update arrives, so one is created here. It is not
         // attached until showConsults runs.
         if (consultAdapter == null) consultAdapter = new ActivitiesConsultAdapter(null, getRequestManager());
-        consultAdapter.updateItem(true, consult, true);
+        consultAdapter.addItem(true, consult, true);
     }
 
     @Override
     public void showConsult(ActivitiesConsultJson consult) {
         replyDialog =
-                showDialog(InputDialogFragment.newBuilder(getActivity(), getFragmentManager())
+                buildDialog(InputDialogFragment.newBuilder(getActivity(), getFragmentManager())
                         .setNegativeButton(R.string.cancel)
                         .setPositiveButton(R.string.reply)
                         .setMessage(getString(R.string.reply) + ":" + consult.user.nickName)
@@ -887,7 +887,7 @@ public class ActivitiesDetailContentFragment extends PresenterFragment<Activitie
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public ActivitiesDetailPresenter createPresenter() {
         return createPresenter4();
     }
 

@@ -62,14 +62,14 @@ public class ActivitiesConsultPresenter extends ParcelableListPresenter<Activiti
         if(dataAdapter==null)return;
         prepare();
         view.setLoading(false);
-        view.showEmpty();
+        view.clearConsultInput();
         manager.replyConsult(getCurrentProfile(), consultId, reply, new ResultCallback<ActivitiesConsultReplyJson>() {
             @Override
             public void onSuccess(ActivitiesConsultReplyJson data) {
                 // The presenter may have been detached while the request ran; touching the view
                 // after that would fail.
                 if(view==null)return;
-                List<ActivitiesConsultJson> activitiesConsultJsons = dataAdapter.getDatas();
+                List<ActivitiesConsultJson> activitiesConsultJsons = dataAdapter.getItems();
                 for (int i = 0; i < activitiesConsultJsons.size(); i++) {
                     ActivitiesConsultJson activitiesConsultJson = activitiesConsultJsons.get(i);
                     if (consultId.equals(activitiesConsultJson.id)) {
@@ -94,7 +94,7 @@ public class ActivitiesConsultPresenter extends ParcelableListPresenter<Activiti
             @Override
             public void onFailure(String errorMsg, Throwable t) {
                 if(view==null)return;
-                view.showTitle(getErrorMessage(errorMsg, t));
+                view.setTitle(getErrorMessage(errorMsg, t));
             }
         });
     }
@@ -106,20 +106,20 @@ public class ActivitiesConsultPresenter extends ParcelableListPresenter<Activiti
             view.resetList();
         }else {
             if(dataAdapter==null)return;
-            view.showEmpty();
+            view.clearConsultInput();
             manager.postConsult(getCurrentProfile(), activity.id, consultStr, new ResultCallback<ActivitiesConsultJson>() {
                 @Override
                 public void onSuccess(ActivitiesConsultJson data) {
                     if(view==null)return;
                     // A new consult is added straight into the adapter so it shows without a
                     // reload.
-                    dataAdapter.addData(true,data,true);
+                    dataAdapter.addItem(true,data,true);
                 }
 
                 @Override
                 public void onFailure(String errorMsg, Throwable t) {
                     if(view==null)return;
-                    view.showTitle(getErrorMessage(errorMsg, t));
+                    view.setTitle(getErrorMessage(errorMsg, t));
                 }
             });
         }
@@ -144,7 +144,7 @@ public class ActivitiesConsultPresenter extends ParcelableListPresenter<Activiti
     public void onCreate(Bundle savedState) {
         super.onCreate(savedState);
         manager= dataManager.getActivitiesManager();
-        activity=view.getActivitiesJson();
+        activity=view.getActivities();
         // Without an activity every other method would fail on activity.id, so the host is
         // finished and the flag fields stay unset.
         if(activity==null)finishHost();

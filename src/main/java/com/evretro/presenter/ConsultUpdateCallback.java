@@ -8,7 +8,7 @@ import com.evretro.model.callback.ResultCallback;
  */
 class ConsultUpdateCallback implements ResultCallback<ActivitiesConsultJson> {
 
-    ActivityDetailPresenter presenter;
+    ActivitiesDetailPresenter presenter;
 
     @Override
     public void onSuccess(ActivitiesConsultJson data) {

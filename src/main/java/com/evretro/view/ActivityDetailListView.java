@@ -14,11 +14,11 @@ public interface ActivityDetailListView extends RecyclerListView {
 
     void setLoading(boolean loading);
 
-    void showEmpty();
+    void clearConsultInput();
 
     Boolean getFlag();
 
     boolean isJoined();
 
-    ActivitiesJson getActivity4();
+    ActivitiesJson getActivities();
 }

@@ -79,6 +79,6 @@ public interface ActivityView extends BaseView {
 
     void hideEmpty();
 
-    void showEnd();
+    void showPackageDialog();
 
 }

@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * enrolment opens. attendState codes: -1 means no action, 0 attend, 1 pay, 2 manage, 3 cancel, 4
  * organizer of a subject, 5 subject with sub-activities, 6 third-party attend.
  */
-public class ActivityDetailPresenter extends BasePresenter<ActivityView> {
+public class ActivitiesDetailPresenter extends BasePresenter<ActivityView> {
 
     ActivitiesManager manager;
     ActivitiesDetailJson detail;
@@ -60,7 +60,7 @@ public class ActivityDetailPresenter extends BasePresenter<ActivityView> {
     int attendState =-1;
     long lastStopTime=0;
 
-    public ActivityDetailPresenter(ActivityView view) {
+    public ActivitiesDetailPresenter(ActivityView view) {
         super(view);
     }
 
@@ -446,7 +446,7 @@ public class ActivityDetailPresenter extends BasePresenter<ActivityView> {
                 view.setEnabled(activity.chargeFee!=null&&activity.chargeFee>0);
                 break;
             case 5:
-                view.showEnd();
+                view.showPackageDialog();
                 break;
             case 6:
                 NoteRecord user=getCurrentProfile();
