@@ -75,7 +75,7 @@ public class MineActivitiesActivity extends BaseSimpleActivity {
 
                 fragment.setArguments(args);
 
-                trans.a(R.id.content, fragment).b();
+                trans.add(R.id.content, fragment).commit();
 
                 setTitle(title);
             }

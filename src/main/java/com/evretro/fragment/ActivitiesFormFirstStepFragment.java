@@ -62,7 +62,7 @@ import java.util.List;
  * intro, age range and group, checks them in validateForm, and copies them into an ActivityForm in
  * fillForm.
  */
-public class ActivitiesFormFirstStepFragment extends ActivitiesArgumentFragment implements com.avast.android.dialogs.listeners.ItemSelectListener, ActivityTypeView {
+public class ActivitiesFormFirstStepFragment extends ActivitiesFormFragment implements com.avast.android.dialogs.listeners.ItemSelectListener, ActivityTypeView {
 
     @BindView(R.id.activities_form_type_layout)
     LinearLayout activitiesFormTypeLayout;
@@ -167,7 +167,7 @@ public class ActivitiesFormFirstStepFragment extends ActivitiesArgumentFragment 
         }
 
         if (imageAdapter != null) {
-            activityForm.tags = imageAdapter.getUrls();
+            activityForm.tags = imageAdapter.getItems();
         } else activityForm.tags = null;
 
         if (selectedGroupId > 0) {
@@ -186,7 +186,7 @@ public class ActivitiesFormFirstStepFragment extends ActivitiesArgumentFragment 
 
     @Override
     public void showActivity(ActivitiesJson activity) {
-        activitiesFormAddress.setText(activity.address);
+        activitiesFormAddress.setText(activity.addr);
 
         // A missing age becomes -1; as a minimum this matches no picker entry, so initAgePicker
         // leaves the picker where it is.
@@ -198,25 +198,25 @@ public class ActivitiesFormFirstStepFragment extends ActivitiesArgumentFragment 
         activitiesFormIntro.setText(activity.intro);
         startTime = formatDate(activity.startTime);
         activitiesFormStartTime.setText(startTime);
-        activitiesFormName.setText(activity.name);
+        activitiesFormName.setText(activity.title);
         if (activity.type != null) {
             selectedTypeId = activity.type.id;
-            activitiesFormType.setText(activity.type.name);
+            activitiesFormType.setText(activity.type.typeName);
         }
 
         // imageAdapter is created in onCreate, so remote URLs can be added before the view exists.
         if (activity.images != null && activity.images.size() > 0) {
             remoteUrls = new ArrayList<>();
             for (ImageJson image : activity.images) {
-                imageAdapter.addUrl(image.url);
+                imageAdapter.append(image.url);
                 remoteUrls.add(image.url);
             }
         }
-        if (activity.group != null) {
-            selectedGroupId = activity.group.id;
+        if (activity.groups != null) {
+            selectedGroupId = activity.groups.id;
             // The group layout is hidden once an activity already has a group.
             activitiesFormGroupLayout.setVisibility(View.GONE);
-            activitiesFormGroup.setText(activity.group.name);
+            activitiesFormGroup.setText(activity.groups.name);
         }
     }
 
@@ -225,7 +225,7 @@ public class ActivitiesFormFirstStepFragment extends ActivitiesArgumentFragment 
         typeItems = types;
         // The pending dialog is shown first, and is still needed by the check below to know
         // whether a type selection was waiting on this load.
-        showDialogFragment(pendingDialog);
+        showDialog(pendingDialog);
         // Opens the type dialog only when the list is not empty and a load was started by a tap
         // waiting on it.
         if (typeItems != null && typeItems.size() > 0 && pendingDialog != null) {
@@ -246,7 +246,7 @@ public class ActivitiesFormFirstStepFragment extends ActivitiesArgumentFragment 
 
     @Override
     public void refresh() {
-        showDialogFragment(pendingDialog);
+        showDialog(pendingDialog);
     }
 
     public String getTitle() {
@@ -465,13 +465,13 @@ public class ActivitiesFormFirstStepFragment extends ActivitiesArgumentFragment 
                             for (int idx = 0; idx < selectedPhotos.size(); idx++) {
                                 MediaItem p = selectedPhotos.get(idx);
                                 if (selPhotos.indexOf(p) == -1) {
-                                    imageAdapter.removeUrl(p.path);
+                                    imageAdapter.removeItem(p.path);
                                 }
                             }
                         }
                         for (int jdx = 0; jdx < selPhotos.size(); jdx++) {
                             MediaItem p = selPhotos.get(jdx);
-                            imageAdapter.addUrl(p.path, true);
+                            imageAdapter.addItemLast(p.path, true);
                         }
                         // The new result replaces the previous local selection completely.
                         selectedPhotos = selPhotos;
@@ -483,7 +483,7 @@ public class ActivitiesFormFirstStepFragment extends ActivitiesArgumentFragment 
                     ArrayList<String> delUrls = data.getStringArrayListExtra("delUrls");
                     if (delUrls != null && delUrls.size() > 0) {
                         for (String delUrl : delUrls) {
-                            if (imageAdapter.removeUrl(delUrl)) {
+                            if (imageAdapter.removeItem(delUrl)) {
                                 if (delUrl.startsWith("http://")) {
                                     remoteUrls.remove(delUrl);
                                 } else {
@@ -496,9 +496,9 @@ public class ActivitiesFormFirstStepFragment extends ActivitiesArgumentFragment 
                     // The preview screen may choose a new cover image; it is moved to position 0.
                     if (imageAdapter.getItemCount() > 0) {
                         String mainUrl = data.getStringExtra("mainUrl");
-                        if (!imageAdapter.getUrl(0).equals(mainUrl)) {
-                            int imd = imageAdapter.getUrls().indexOf(mainUrl);
-                            imageAdapter.move(imd, 0);
+                        if (!imageAdapter.getItem(0).equals(mainUrl)) {
+                            int imd = imageAdapter.getItems().indexOf(mainUrl);
+                            imageAdapter.moveItem(imd, 0);
                             imageAdapter.notifyItemRangeChanged(0, imageAdapter.getItemCount());
                         }
                     }
@@ -691,7 +691,7 @@ public class ActivitiesFormFirstStepFragment extends ActivitiesArgumentFragment 
                 // only at images.
                 int srcImageIdx = activitiesFormImages.getChildAdapterPosition(srcViewHolder.itemView);
                 int targetImageIdx = activitiesFormImages.getChildAdapterPosition(targetViewholder.itemView);
-                imageAdapter.move(srcImageIdx, targetImageIdx);
+                imageAdapter.moveItem(srcImageIdx, targetImageIdx);
                 //重置一下adpater
                 imageAdapter.notifyItemRangeChanged(0, imageAdapter.getItemCount());
                 return true;
@@ -724,7 +724,7 @@ public class ActivitiesFormFirstStepFragment extends ActivitiesArgumentFragment 
                 it.putExtra("currentPosition", position);
 
                 // Request code 1 returns "delUrls" and "mainUrl", which onActivityResult reads.
-                it.putExtra("urls", imageAdapter.getUrls());
+                it.putExtra("urls", imageAdapter.getItems());
 
                 startActivityForResult(it, 1);
 

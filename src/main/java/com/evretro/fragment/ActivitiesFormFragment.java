@@ -2,11 +2,11 @@ package com.evretro.fragment;
 
 import android.os.Bundle;
 
-import com.evretro.presenter.ActivitiesFormPresenter;
+import com.evretro.presenter.ActivitiesBasePresenter;
 import com.evretro.entity.json.activities.ActivitiesJson;
-import com.evretro.view.ActivitiesFormView;
+import com.evretro.view.ActivityItemView;
 
-public abstract class ActivitiesFormFragment<P extends ActivitiesFormPresenter> extends BaseFragment<P> implements ActivitiesFormView {
+public abstract class ActivitiesFormFragment<P extends ActivitiesBasePresenter> extends BaseFragment<P> implements ActivityItemView {
 
     boolean isCreate;
     ActivitiesJson activities;
@@ -28,7 +28,7 @@ public abstract class ActivitiesFormFragment<P extends ActivitiesFormPresenter> 
         super.onActivityCreated(savedInstanceState);
         // Filling the form waits until the activity exists, so views and presenter are ready.
         if(activities!=null) {
-            showActivities(activities);
+            showActivity(activities);
         }
     }
 

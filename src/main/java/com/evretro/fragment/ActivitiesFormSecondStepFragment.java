@@ -39,7 +39,7 @@ import java.util.ArrayList;
  * Second step of the activity form: audience limit, fee, audit, recommendation with contact phone,
  * and tags, kept across recreation through the saved instance state.
  */
-public class ActivitiesFormSecondStepFragment extends ActivitiesArgumentFragment {
+public class ActivitiesFormSecondStepFragment extends ActivitiesFormFragment {
 
     @BindView(R.id.activities_form_attend_audit)
     CheckBox activitiesFormAttendAudit;
@@ -105,7 +105,7 @@ public class ActivitiesFormSecondStepFragment extends ActivitiesArgumentFragment
         }
     }
 
-    public ActivitiesBasePresenter<ActivityItemView> newPresenter()
+    public ActivitiesBasePresenter<ActivityItemView> createPresenter()
     {
         return new ActivitiesBasePresenter<>(this);
     }

@@ -7,9 +7,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 
-import com.bumptech.glide.d.a.b_2;
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.j.i;
+import com.bumptech.glide.ListPreloader;
+import com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader;
+import com.bumptech.glide.util.ViewPreloadSizeProvider;
 import com.evretro.ActivitiesDetailActivity;
 import com.evretro.R;
 import com.evretro.entity.json.activities.ActivitiesJson;
@@ -27,13 +27,13 @@ public abstract class ActivitiesListFragment2<P extends ActivitiesListBasePresen
     @Override
     public void setAdapter(RecyclerView.Adapter adapter) {
         RecyclerView rv = getRecyclerView();
-        if (rv != null && adapter instanceof i_2.a_2) {
+        if (rv != null && adapter instanceof ListPreloader.PreloadModelProvider) {
             // Preload images of upcoming items while the list scrolls
-            i_2.a_2 preload = (i_2.a_2) adapter;
-            i sizeProvider = new i<>();
+            ListPreloader.PreloadModelProvider preload = (ListPreloader.PreloadModelProvider) adapter;
+            ViewPreloadSizeProvider sizeProvider = new ViewPreloadSizeProvider<>();
             // Preloads the next 5 items ahead of the scroll position, using the fragment's request
             // manager so loads follow its lifecycle.
-            b_2 preloader = new b_2<>(getRequestManager(), preload, sizeProvider, 5);
+            RecyclerViewPreloader preloader = new RecyclerViewPreloader<>(getRequestManager(), preload, sizeProvider, 5);
             rv.addOnScrollListener(preloader);
             // Cache size 0 sends off-screen items back through normal binding, so their images
             // reload rather than being served from the view cache.
@@ -49,7 +49,7 @@ public abstract class ActivitiesListFragment2<P extends ActivitiesListBasePresen
         // Click positions include header rows; subtracting them gives the presenter's data index,
         // e.g. position 3 with 1 header gives item 2.
         position = position - getHeaderCount();
-        ActivitiesJson a = listPresenter.getActivity2(position);
+        ActivitiesJson a = presenter.getActivity2(position);
         // A null item, such as a click on a footer or a position out of range, opens nothing.
         if (a != null) {
             Intent intent = new Intent(getActivity(), ActivitiesDetailActivity.class);
@@ -61,8 +61,8 @@ public abstract class ActivitiesListFragment2<P extends ActivitiesListBasePresen
     @Override
     protected void bindRecyclerList(RecyclerView list, OnItemClickListener itemClickListener) {
         RecyclerItemClicks.attach(list).setOnItemClickListener(itemClickListener);
-        if (needItemDecoration()) {
-            list.addItemDecoration(createItemDecoration());
+        if (isItemDecorationEnabled()) {
+            list.addItemDecoration(createDividerDecoration());
         }
     }
 

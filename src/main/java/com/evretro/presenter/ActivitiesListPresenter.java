@@ -77,7 +77,7 @@ public class ActivitiesListPresenter extends ActivitiesListBasePresenter<OrderDe
                 break;
             case 3:
                 if (isSelf){
-                    activitiesManager.queryAttendedActivities(currentAccount,pageNo,pageSize,view.getId(),callback);
+                    activitiesManager.queryAttendedActivities(currentAccount,pageNo,pageSize,view.getParentId(),callback);
                 }else {
                     activitiesManager.queryActivityAttends(currentAccount,user.getOwnerId(),pageNo,pageSize,callback);
                 }

@@ -16,7 +16,7 @@ import com.evretro.model.ManagerProvider;
 import com.evretro.model.UserManager;
 import com.evretro.model.callback.UserCheckInCallback;
 import com.evretro.util.AccountUtils;
-import com.f.a.a.g;
+import com.meituan.android.walle.WalleChannelReader;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -50,7 +50,7 @@ public class AppInitTask extends AsyncTask<Void,Void,Void> {
 
     private void initAnalytics(){
         // The second argument is the channel value used when none is found.
-        String channelId= g.a(app.getApplicationContext(),"official");
+        String channelId= WalleChannelReader.getChannel(app.getApplicationContext(),"official");
         MANService manService= MANServiceProvider.getService();
         manService.getMANAnalytics().init(app,app.getApplicationContext(),"YOUR_MAN_APP_KEY","YOUR_MAN_APP_SECRET");
         manService.getMANAnalytics().setChannel(channelId);
@@ -101,7 +101,7 @@ public class AppInitTask extends AsyncTask<Void,Void,Void> {
         initAnalytics();
         // Installs the subscriber index on the default bus; this must happen before anything gets
         // the default bus.
-        EventBus.builder().a(new AppSubscriberIndex()).a();
+        EventBus.builder().addIndex(new AppSubscriberIndex()).installDefaultEventBus();
 
         initChatAndUser();
 

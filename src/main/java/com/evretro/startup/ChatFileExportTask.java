@@ -207,12 +207,12 @@ public class ChatFileExportTask extends AsyncTask<Void, String, String>{
                 Request.Builder requestBuilder =new Request.Builder();
                 if (!TextUtils.isEmpty(msgBody.getSecret())) {
                     // Adds the message secret as a header when downloading.
-                    requestBuilder.b("share-secret", msgBody.getSecret());
+                    requestBuilder.addHeader("share-secret", msgBody.getSecret());
                 }
-                requestBuilder.a(msgBody.getRemoteUrl());
+                requestBuilder.url(msgBody.getRemoteUrl());
                 Request request=requestBuilder.build();
                 Response response=this.httpClient.execute(request);
-                if(response==null||!response.c()){
+                if(response==null||!response.isSuccessful()){
                     com.orhanobut.logger.Logger.d("download file fail,file url" + msgBody.getRemoteUrl(),new Object[0]);
                     failedCount++;
                     publishProgress("");
@@ -229,7 +229,7 @@ public class ChatFileExportTask extends AsyncTask<Void, String, String>{
                         publishProgress("");
                         continue;
                     }
-                    a.a.a.a.a_2.a(localFile,responseBody.bytes());
+                    org.apache.commons.io.FileUtils.writeByteArrayToFile(localFile,responseBody.bytes());
                     com.orhanobut.logger.Logger.d("download",new Object[0]);
                 }catch(IOException ioe){
                     com.orhanobut.logger.Logger.d("save downloaded file failed",new Object[0]);
@@ -260,7 +260,7 @@ public class ChatFileExportTask extends AsyncTask<Void, String, String>{
                     isCreated = true;
                 }
                 if (isCreated) {
-                    a.a.a.a.a_2.a(localFile, targetFile);
+                    org.apache.commons.io.FileUtils.copyFile(localFile, targetFile);
                     savedCount++;
                 }else{
                     failedCount++;

@@ -12,5 +12,5 @@ public interface OrderDetailListView extends RecyclerListView {
 
     void refreshPage();
 
-    Long getId();
+    Long getParentId();
 }
