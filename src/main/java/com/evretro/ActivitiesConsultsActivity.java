@@ -64,8 +64,8 @@ public class ActivitiesConsultsActivity extends BaseSimpleActivity {
             if (savedInstanceState == null) {
                 Fragment fragment = new ActivitiesConsultsFragment();
                 fragment.setArguments(getIntent().getExtras());
-                fragmentManager.a().a(R.id.content, fragment, ActivitiesConsultsFragment.class.getName())
-                        .b();
+                fragmentManager.beginTransaction().add(R.id.content, fragment, ActivitiesConsultsFragment.class.getName())
+                        .commit();
             }
         } else {
             setContentView(R.layout.activity_activities_consults_manage);
@@ -142,7 +142,7 @@ public class ActivitiesConsultsActivity extends BaseSimpleActivity {
     }
 
     @Override
-    public void addParams(Map<String, String> params) {
+    public void addParams(Map params) {
         if (activities != null)
             params.put("param_activitiesId", activities.id.toString());
     }
