@@ -23,6 +23,8 @@ public class ActivitiesDetailContentFragmentBinding<T extends ActivitiesDetailCo
 
   private View activitiesDetailIntroEcView;
   private View activitiesDetailCustomizeButtonView;
+  private View activitiesDetailMoreConsultTextView;
+  private View activitiesDetailConsultMoreView;
 
   public ActivitiesDetailContentFragmentBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -35,7 +37,23 @@ public class ActivitiesDetailContentFragmentBinding<T extends ActivitiesDetailCo
     target.recommendActivitiesLayout = finder.findRequiredViewAsType(source, R.id.activities_detail_recommend_activities_layout, "field 'recommendActivitiesLayout'", View.class);
     target.recommendActivitiesList = finder.findRequiredViewAsType(source, R.id.activities_detail_recommend_activities_list, "field 'recommendActivitiesList'", RecyclerView.class);
     target.consultLabel = finder.findRequiredViewAsType(source, R.id.activities_detail_consult_label, "field 'consultLabel'", TextView.class);
-    target.consultMore = finder.findRequiredViewAsType(source, R.id.activities_detail_consult_more, "field 'consultMore'", TextView.class);
+    view = finder.findRequiredView(source, R.id.activities_detail_consult_more, "field 'consultMore' and method 'showAllConsult'");
+    target.consultMore = finder.castView(view, R.id.activities_detail_consult_more, "field 'consultMore'", TextView.class);
+    activitiesDetailConsultMoreView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.showAllConsult();
+      }
+    });
+    view = finder.findRequiredView(source, R.id.activities_detail_more_consult_text, "method 'showAllConsult'");
+    activitiesDetailMoreConsultTextView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.showAllConsult();
+      }
+    });
     target.consultList = finder.findRequiredViewAsType(source, R.id.activities_detail_consult_list, "field 'consultList'", RecyclerView.class);
     target.intro = finder.findRequiredViewAsType(source, R.id.activities_detail_intro, "field 'intro'", NestedWebView.class);
     target.introLayout = finder.findRequiredViewAsType(source, R.id.activities_detail_intro_layout, "field 'introLayout'", ExpandableLayout.class);
@@ -88,6 +106,10 @@ public class ActivitiesDetailContentFragmentBinding<T extends ActivitiesDetailCo
     activitiesDetailIntroEcView = null;
     activitiesDetailCustomizeButtonView.setOnClickListener(null);
     activitiesDetailCustomizeButtonView = null;
+    activitiesDetailConsultMoreView.setOnClickListener(null);
+    activitiesDetailConsultMoreView = null;
+    activitiesDetailMoreConsultTextView.setOnClickListener(null);
+    activitiesDetailMoreConsultTextView = null;
 
     this.target = null;
   }
