@@ -38,6 +38,7 @@ import com.evretro.adapter.ActivitiesConsultAdapter;
 import com.evretro.adapter.ActivitiesDetailPackageAdapter;
 import com.evretro.adapter.ActivitiesDetailRelationGroupsAdapter;
 import com.evretro.adapter.SimpleUserJsonAdapter;
+import com.evretro.adapter.holder.SimpleUserJsonHolder;
 import com.evretro.db.model.group.PhotoRecord;
 import com.evretro.db.entity.ImageRecord;
 import com.evretro.entity.json.activities.ActivitiesConsultJson;
@@ -306,8 +307,8 @@ public class ActivitiesDetailContentFragment extends PresenterFragment<Activitie
                 }
 
                 @Override
-                public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                    RecyclerView.ViewHolder holder = super.onCreateViewHolder(parent, viewType);
+                public SimpleUserJsonHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                    SimpleUserJsonHolder holder = super.onCreateViewHolder(parent, viewType);
                     //force the size to standard
                     View container = holder.itemView;
                     ViewGroup.LayoutParams params = container.getLayoutParams();
@@ -778,7 +779,7 @@ public class ActivitiesDetailContentFragment extends PresenterFragment<Activitie
                 buildDialog(InputDialogFragment.newBuilder(getActivity(), getFragmentManager())
                         .setNegativeButton(R.string.cancel)
                         .setPositiveButton(R.string.reply)
-                        .setMessage(getString(R.string.reply) + ":" + consult.user.nickName)
+                        .setHint(getString(R.string.reply) + ":" + consult.user.nickName)
                         .setMaxLength(getResources().getInteger(R.integer.activities_consult_reply_max_len))
                         .setTitle(R.string.dialog_title_reply_consult)
                         .setRequestCode(DIALOG_REQUEST_CONFIRM));

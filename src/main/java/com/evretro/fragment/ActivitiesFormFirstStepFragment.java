@@ -241,7 +241,7 @@ public class ActivitiesFormFirstStepFragment extends ActivitiesFormFragment impl
 
     @Override
     public void showTitle(CharSequence title) {
-        pendingDialog = buildDialog(ProgressDialogFragment.newBuilder(getActivity(), getFragmentManager()).setRequestCode(title));
+        pendingDialog = buildDialog(ProgressDialogFragment.newBuilder(getActivity(), getFragmentManager()).setMessage(title));
     }
 
     @Override

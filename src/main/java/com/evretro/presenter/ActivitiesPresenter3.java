@@ -60,7 +60,7 @@ public class ActivitiesPresenter3 extends ActivitiesListBasePresenter<SearchFilt
             // Without an adapter nothing is refreshed or loaded, but selectedDate has already been
             // updated and will be used by the next fetch.
             if(dataAdapter!=null){
-                dataAdapter.setRefreshing(true);
+                dataAdapter.clear(true);
                 if(loadData){
                     loadData(true,true);
                 }
@@ -133,7 +133,7 @@ public class ActivitiesPresenter3 extends ActivitiesListBasePresenter<SearchFilt
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FamilyCacheEvent event) {
         if (dataAdapter != null) {
-            dataAdapter.setRefreshing(true);
+            dataAdapter.clear(true);
             loadData(true,true);
         }
     }

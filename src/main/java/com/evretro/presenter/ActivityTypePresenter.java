@@ -53,7 +53,7 @@ public class ActivityTypePresenter extends ActivitiesBasePresenter<ActivityTypeV
         }
 
         @Override
-        public void onSuccess(List<ActivitiesType> list) {
+        public void onListSuccess(List<ActivitiesType> list) {
             loading = false;
             if (view == null) {
                 return;
