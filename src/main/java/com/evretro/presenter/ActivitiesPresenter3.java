@@ -60,7 +60,7 @@ public class ActivitiesPresenter3 extends ActivitiesListBasePresenter<SearchFilt
             // Without an adapter nothing is refreshed or loaded, but selectedDate has already been
             // updated and will be used by the next fetch.
             if(dataAdapter!=null){
-                dataAdapter.setRefreshing(true);
+                dataAdapter.clear(true);
                 if(loadData){
                     loadData(true,true);
                 }
@@ -99,29 +99,29 @@ public class ActivitiesPresenter3 extends ActivitiesListBasePresenter<SearchFilt
         int filterType=view.getCount();
         switch (filterType){
             case 0:
-                activitiesManager.queryFilteredActivities(userManager.getCurrentUser(),pageNo,pageSize,true,null,null,null,null,dataListener);
+                activitiesManager.queryFilteredActivities(userManager.getCurrentAccount(),pageNo,pageSize,true,null,null,null,null,dataListener);
                 return true;
             case 1:
-                activitiesManager.queryFilteredActivities(userManager.getCurrentUser(),pageNo,pageSize,null,null,true,null,null,dataListener);
+                activitiesManager.queryFilteredActivities(userManager.getCurrentAccount(),pageNo,pageSize,null,null,true,null,null,dataListener);
                 return true;
             case 2:
-                activitiesManager.queryFilteredActivities(userManager.getCurrentUser(),pageNo,pageSize,null,null,false,null,null,dataListener);
+                activitiesManager.queryFilteredActivities(userManager.getCurrentAccount(),pageNo,pageSize,null,null,false,null,null,dataListener);
                 return true;
             case 3:
-                activitiesManager.queryFilteredActivities(userManager.getCurrentUser(),pageNo,pageSize,null,true,null,null,null,dataListener);
+                activitiesManager.queryFilteredActivities(userManager.getCurrentAccount(),pageNo,pageSize,null,true,null,null,null,dataListener);
                 return true;
             case 4:
                 SearchFilterJson filter=view.getFilter();
-                activitiesManager.queryFilteredActivities(userManager.getCurrentUser(),pageNo,pageSize,null,null,null,filter!=null?filter.id:null,null,dataListener);
+                activitiesManager.queryFilteredActivities(userManager.getCurrentAccount(),pageNo,pageSize,null,null,null,filter!=null?filter.id:null,null,dataListener);
                 return true;
             case 5:
                 // Type 5 sends the selected date formatted by DateUtils2, or null when no date has
                 // been chosen yet.
                 String dateStr=selectedDate!=null? DateUtils2.getDateFormat().format(selectedDate.getTime()):null;
-                activitiesManager.queryFilteredActivities(userManager.getCurrentUser(),pageNo,pageSize,null,null,null,null,dateStr,dataListener);
+                activitiesManager.queryFilteredActivities(userManager.getCurrentAccount(),pageNo,pageSize,null,null,null,null,dateStr,dataListener);
                 return true;
             default:
-                activitiesManager.queryFilteredActivities(userManager.getCurrentUser(),pageNo,pageSize,null,null,null,null,null,dataListener);
+                activitiesManager.queryFilteredActivities(userManager.getCurrentAccount(),pageNo,pageSize,null,null,null,null,null,dataListener);
                 return true;
         }
     }
@@ -133,7 +133,7 @@ public class ActivitiesPresenter3 extends ActivitiesListBasePresenter<SearchFilt
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FamilyCacheEvent event) {
         if (dataAdapter != null) {
-            dataAdapter.setRefreshing(true);
+            dataAdapter.clear(true);
             loadData(true,true);
         }
     }
