@@ -25,6 +25,11 @@ public class WorksForm {
         this.params = new OkVolleyRequest.RequestParams();
     }
 
+    /** True when the form's media is a video (its first item): it is then sent as one videoUri. */
+    public boolean isVideo() {
+        return items != null && !items.isEmpty() && items.get(0).isVideo;
+    }
+
     public void setChildId(Long childId) {
         this.params.add("childId", childId);
     }

@@ -79,7 +79,7 @@ public class AlbumManager extends BaseManager {
                 // A response without a result leaves the cache unchanged but still reaches the
                 // callback.
                 if (albumJson != null) {
-                    albumCache.put(albumJson.id, albumJson);
+                    albumCache.put(albumJson.entityId, albumJson);
                 }
                 super.handleResponse(response);
             }
@@ -205,7 +205,7 @@ public class AlbumManager extends BaseManager {
                 int searchItemIndex = -1;
                 for (int j = 0; j < albumItemJsonList.size(); j++) {
                     // Only the first item with a matching id is removed for each requested id.
-                    if (albumItemJsonList.get(j).id.equals(idArray[i])) {
+                    if (albumItemJsonList.get(j).entityId.equals(idArray[i])) {
                         searchItemIndex = j;
                         break;
                     }
@@ -274,7 +274,7 @@ public class AlbumManager extends BaseManager {
                                     // Each listed album replaces any cached entry with the same
                                     // id.
                                     for (AlbumJson albumJson : list) {
-                                        albumCache.put(albumJson.id, albumJson);
+                                        albumCache.put(albumJson.entityId, albumJson);
                                     }
                                 }
                                 super.handleQuery(response);

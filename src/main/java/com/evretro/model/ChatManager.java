@@ -291,7 +291,7 @@ public class ChatManager extends BaseManager {
         enqueue(new ClearConversationTask(conversation, callback));
     }
 
-    private class ClearConversationTask implements BaseManager.Task {
+    private class ClearConversationTask implements BaseManager.BackgroundTask<Object> {
 
         EMConversation conversation;
         ResultCallback<Boolean> callback;
@@ -375,12 +375,12 @@ public class ChatManager extends BaseManager {
         }
 
         @Override
-        public Object execute() {
+        public Object produce() {
             return clearConversationMessages();
         }
     }
 
-    private class LoadMessagesTask implements BaseManager.Task {
+    private class LoadMessagesTask implements BaseManager.BackgroundTask<Object> {
 
         EMMessage.Type messageType;
         EMMessage.ChatType chatType;
@@ -415,7 +415,7 @@ public class ChatManager extends BaseManager {
         }
 
         @Override
-        public Object execute() {
+        public Object produce() {
             return loadMessages();
         }
     }

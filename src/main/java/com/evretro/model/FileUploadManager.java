@@ -1,7 +1,5 @@
 package com.evretro.model;
 
-import a.a.b.c.i;
-
 import android.content.Context;
 
 import com.android.volley.NetworkResponse;
@@ -19,6 +17,8 @@ import com.evretro.network.FileUploadRequest;
 import com.evretro.network.TransferListener;
 import com.evretro.util.CryptoUtils;
 import com.almenix.album.model.MediaItem;
+
+import de.greenrobot.dao.query.WhereCondition;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -233,15 +233,15 @@ public class FileUploadManager extends BaseManager {
                 String hash = fileHash(filePath);
 
                 List<FileUploadedRecord> records = uploadedRecordDao
-                        .h()
-                        .a(FileUploadedRecordDao.Properties.FileHash.a((Object) hash))
-                        .a()
-                        .c();
+                        .queryBuilder()
+                        .where(FileUploadedRecordDao.Properties.fileKey.eq((Object) hash))
+                        .build()
+                        .list();
 
                 // When several records share a hash, only the first returned is used.
                 if (records != null && records.size() > 0) {
                     OssUploadResult result = new OssUploadResult(records.get(0).getRemoteUrl(), (Map) null);
-                    result.fromCache = true;
+                    result.isDone = true;
 
                     handleResult(result);
                     cancel = true;
@@ -267,9 +267,9 @@ public class FileUploadManager extends BaseManager {
                 FileUploadedRecord uploadedRecord = new FileUploadedRecord();
 
                 uploadedRecord.setFileHash(hash);
-                uploadedRecord.setRemoteUrl(result.result.url);
+                uploadedRecord.setRemoteUrl(result.result.key);
 
-                uploadedRecordDao.b(new FileUploadedRecord[]{uploadedRecord});
+                uploadedRecordDao.insertOrReplaceInTx(new FileUploadedRecord[]{uploadedRecord});
             }
 
             return result;
@@ -301,7 +301,7 @@ public class FileUploadManager extends BaseManager {
 
             @Override
             public Request<OssUploadResult> build() {
-                CachedUploadRequest request = new CachedUploadRequest(url, filePath, transferListener, headers,
+                CachedUploadRequest request = new CachedUploadRequest(url, filePath, listener, headers,
                         uploadedRecordDao, persistRecord, useCachedRecord);
                 applyTo(request);
                 return request;
@@ -360,24 +360,24 @@ public class FileUploadManager extends BaseManager {
 
             // The condition array holds exactly the conditions that apply; a null slot must not be
             // passed to the query, so its length tracks whether targetId is present.
-            i[] conditions = new i[targetId == null ? 2 : 3];
+            WhereCondition[] conditions = new WhereCondition[targetId == null ? 2 : 3];
 
-            conditions[0] = UserFileUploadQueueDao.Properties.FileHash.a((Object) fileHash(filePath2));
-            conditions[1] = UserFileUploadQueueDao.Properties.Target.a((Object) target);
+            conditions[0] = UserFileUploadQueueDao.Properties.fileKey.eq((Object) fileHash(filePath2));
+            conditions[1] = UserFileUploadQueueDao.Properties.uploadType.eq((Object) target);
 
             if (targetId != null) {
-                conditions[2] = UserFileUploadQueueDao.Properties.TargetId.a(targetId);
+                conditions[2] = UserFileUploadQueueDao.Properties.childId.eq(targetId);
             }
 
             List<ActivityInfo> infoList = queueDao
-                    .h()
-                    .a(UserFileUploadQueueDao.Properties.UserId.a(userId), conditions)
-                    .a()
-                    .b()
-                    .c();
+                    .queryBuilder()
+                    .where(UserFileUploadQueueDao.Properties.uid.eq(userId), conditions)
+                    .build()
+                    .forCurrentThread()
+                    .list();
 
             if (infoList != null && infoList.size() > 0) {
-                queueDao.c(infoList);
+                queueDao.deleteInTx(infoList);
             }
 
             // Succeeds even when no queue row matched, so listeners are notified whether or not
@@ -398,21 +398,21 @@ public class FileUploadManager extends BaseManager {
                                                 final Long targetId) {
         // With a null targetId the query ignores target id and returns rows for every target id
         // under this target.
-        i[] conditions = new i[targetId == null ? 1 : 2];
+        WhereCondition[] conditions = new WhereCondition[targetId == null ? 1 : 2];
 
-        conditions[0] = UserFileUploadQueueDao.Properties.Target.a((Object) target);
+        conditions[0] = UserFileUploadQueueDao.Properties.uploadType.eq((Object) target);
 
         if (targetId != null) {
-            conditions[1] = UserFileUploadQueueDao.Properties.TargetId.a(targetId);
+            conditions[1] = UserFileUploadQueueDao.Properties.childId.eq(targetId);
         }
 
         return dbHelper.getDaoSession()
                 .getUserFileUploadQueueDao()
-                .h()
-                .a(UserFileUploadQueueDao.Properties.UserId.a(noteRecord.getOwnerId()), conditions)
-                .a()
-                .b()
-                .c();
+                .queryBuilder()
+                .where(UserFileUploadQueueDao.Properties.uid.eq(noteRecord.getOwnerId()), conditions)
+                .build()
+                .forCurrentThread()
+                .list();
     }
 
     /**
@@ -519,7 +519,7 @@ public class FileUploadManager extends BaseManager {
                     }
                 }
 
-                dbHelper.getDaoSession().getUserFileUploadQueueDao().c(toDelete);
+                dbHelper.getDaoSession().getUserFileUploadQueueDao().deleteInTx(toDelete);
             }
         }
     }
@@ -597,7 +597,7 @@ public class FileUploadManager extends BaseManager {
             activityInfoList.add(activityInfo);
         }
 
-        dbHelper.getDaoSession().getUserFileUploadQueueDao().a(activityInfoList);
+        dbHelper.getDaoSession().getUserFileUploadQueueDao().insertInTx(activityInfoList);
     }
 
     private void startUploads(final boolean persistRecord,
@@ -636,13 +636,13 @@ public class FileUploadManager extends BaseManager {
                             dbHelper.getDaoSession().getFileUploadedRecordDao(), persistRecord, useCachedRecord);
 
             Request<OssUploadResult> request =
-                    builder.latitude(item.latitude)
-                            .longitude(item.longitude)
-                            .targetId(targetId)
-                            .updatedAt(item.updatedAt)
-                            .syncedAt(item.syncedAt)
-                            .remark(item.remark)
-                            .transferListener(dispatcher)
+                    builder.setLatitude(item.latitude)
+                            .setLongitude(item.longitude)
+                            .setQuota(targetId)
+                            .setLastModified(item.updatedAt)
+                            .setTimestamp(item.syncedAt)
+                            .setCallbackUrl(item.remark)
+                            .setListener(dispatcher)
                             .build();
 
             requests.put(item, request);
@@ -769,19 +769,19 @@ public class FileUploadManager extends BaseManager {
             public Long produce() {
                 // Counts queue rows for the owner and target, and for the target id too when one
                 // is given.
-                i[] conditions = new i[targetId == null ? 1 : 2];
+                WhereCondition[] conditions = new WhereCondition[targetId == null ? 1 : 2];
 
-                conditions[0] = UserFileUploadQueueDao.Properties.Target.a((Object) target);
+                conditions[0] = UserFileUploadQueueDao.Properties.uploadType.eq((Object) target);
 
                 if (targetId != null) {
-                    conditions[1] = UserFileUploadQueueDao.Properties.TargetId.a(targetId);
+                    conditions[1] = UserFileUploadQueueDao.Properties.childId.eq(targetId);
                 }
 
                 return dbHelper.getDaoSession()
                         .getUserFileUploadQueueDao()
-                        .h()
-                        .a(UserFileUploadQueueDao.Properties.UserId.a(noteRecord.getOwnerId()), conditions)
-                        .e();
+                        .queryBuilder()
+                        .where(UserFileUploadQueueDao.Properties.uid.eq(noteRecord.getOwnerId()), conditions)
+                        .count();
             }
 
             @Override

@@ -1,8 +1,5 @@
 package com.evretro.model;
 
-import a.a.b.c.g;
-import a.a.b.c.i;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
@@ -72,6 +69,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import de.greenrobot.dao.query.QueryBuilder;
+import de.greenrobot.dao.query.WhereCondition;
+
 public class GroupManager extends BaseManager {
 
     private final static String GROUPS_URL = "https://" + serverHost + "/groups";
@@ -88,8 +88,8 @@ public class GroupManager extends BaseManager {
     }
 
     private PhotoRecord loadGroupById(final long gid) {
-        return dbHelper.getDaoSession().getGroupDao().h()
-                .a(GroupDao.Properties.GroupId.a(Long.valueOf(gid)), new i[0]).a().d();
+        return dbHelper.getDaoSession().getGroupDao().queryBuilder()
+                .where(GroupDao.Properties.groupId.eq(Long.valueOf(gid)), new WhereCondition[0]).build().unique();
     }
 
     /**
@@ -110,11 +110,11 @@ public class GroupManager extends BaseManager {
             @Override
             public Void produce() {
                 DaoSession daoSession = dbHelper.getDaoSession();
-                daoSession.getGroupMemberDataSyncRecordDao().g();
-                daoSession.getGroupMemberDao().g();
-                daoSession.getUserDisableSilenceModeGroupDao().g();
-                daoSession.getGroupDao().g();
-                daoSession.getGroupVerificationDao().g();
+                daoSession.getGroupMemberDataSyncRecordDao().deleteAll();
+                daoSession.getGroupMemberDao().deleteAll();
+                daoSession.getUserDisableSilenceModeGroupDao().deleteAll();
+                daoSession.getGroupDao().deleteAll();
+                daoSession.getGroupVerificationDao().deleteAll();
                 return null;
             }
 
@@ -133,17 +133,17 @@ public class GroupManager extends BaseManager {
                 public Void produce() {
                     PhotoRecord group = loadGroupById(gid);
                     if (group != null) {
-                        dbHelper.getDaoSession().getGroupDao().c(new PhotoRecord[]{group});
+                        dbHelper.getDaoSession().getGroupDao().deleteInTx(new PhotoRecord[]{group});
                         // Without removeAllMembers, only the session user's own membership is
                         // deleted, and other members stay cached.
                         if (!removeAllMembers)
                             deleteGroupMembers(gid, Collections.singletonList(session.getOwnerId()));
                         else {
                             SQLiteStatement memberStatement =
-                                    dbHelper.compileDeleteMemberStatement(gid);
+                                    dbHelper.deleteAllGroupMembers(gid);
                             SQLiteStatement groupStatement =
-                                    dbHelper.compileDeleteGroupStatement(gid);
-                            dbHelper.executeStatements(memberStatement, groupStatement);
+                                    dbHelper.deleteGroupMemberSyncRecordByGroupId(gid);
+                            dbHelper.executeInTransaction(memberStatement, groupStatement);
                         }
                     }
                     return null;
@@ -165,10 +165,10 @@ public class GroupManager extends BaseManager {
             removeFromBlacklist(group, userId);
             GroupBlacklistDao blacklistDao = dbHelper.getDaoSession().getGroupBlacklistDao();
             TimedRecord blacklist = new TimedRecord();
-            blacklist.setRecordId(userId.longValue());
+            blacklist.setStartTime(userId.longValue());
             blacklist.setLabel(group.getSource());
-            blacklist.setStartTime(group.getRecordId().longValue());
-            blacklistDao.a(new TimedRecord[]{blacklist});
+            blacklist.setEndTime(group.getOwnerId().longValue());
+            blacklistDao.insertInTx(new TimedRecord[]{blacklist});
         }
     }
 
@@ -225,9 +225,9 @@ public class GroupManager extends BaseManager {
                                             d.result = ModelConverter.toGroupVerificationEntity(json.result);
                                             ImageRecord u0 = ModelConverter.toUserEntity(json.result.user);
                                             if (u0 != null) {
-                                                dbHelper.getDaoSession().getUserDao().b(new ImageRecord[]{u0});
+                                                dbHelper.getDaoSession().getUserDao().insertOrReplaceInTx(new ImageRecord[]{u0});
                                             }
-                                            saveGroupJson(json.result.group);
+                                            saveGroupJson(json.result.groups);
                                         }
                                         return d;
                                     }
@@ -280,7 +280,7 @@ public class GroupManager extends BaseManager {
             url = base + "/";
             create = true;
         } else {
-            url = base + "/" + form.category.getRecordId();
+            url = base + "/" + form.category.getOwnerId();
             create = false;
         }
         File image = form.image;
@@ -346,15 +346,15 @@ public class GroupManager extends BaseManager {
         if (gid == null || session == null)
             return;
         if (CollectionUtils.isEmpty(whites) || !whites.contains(session.getOwnerId())) {
-            dbHelper.executeStatement(dbHelper.compileDeleteMembershipStatement(gid,
+            dbHelper.executeInTransaction(dbHelper.deleteUserDisableSilenceModeGroup(gid,
                     session.getOwnerId()));
         } else {
             UserDisableSilenceModeGroupDao whiteDao =
                     dbHelper.getDaoSession().getUserDisableSilenceModeGroupDao();
             RangeRecord white = new RangeRecord();
-            white.setRecordId(gid.longValue());
-            white.setStartTime(session.getOwnerId().longValue());
-            whiteDao.b(new RangeRecord[]{white});
+            white.setStartTime(gid.longValue());
+            white.setEndTime(session.getOwnerId().longValue());
+            whiteDao.insertOrReplaceInTx(new RangeRecord[]{white});
         }
         enqueue(new BackgroundTask<Void>() {
             @Override
@@ -401,9 +401,9 @@ public class GroupManager extends BaseManager {
                                                     users.add(u);
                                             }
                                             if (users.size() > 0)
-                                                dbHelper.getDaoSession().getUserDao().b(users);
+                                                dbHelper.getDaoSession().getUserDao().insertOrReplaceInTx(users);
                                             if (verifications.size() > 0)
-                                                dbHelper.getDaoSession().getGroupVerificationDao().b(verifications);
+                                                dbHelper.getDaoSession().getGroupVerificationDao().insertOrReplaceInTx(verifications);
                                         }
                                         return json;
                                     }
@@ -454,10 +454,10 @@ public class GroupManager extends BaseManager {
             @Override
             public SilenceModeChangeResultJson parse(SilenceModeChangeResultJson json) {
                 PhotoRecord group = loadGroupById(gid.longValue());
-                saveMembers(group, json.members);
+                saveMembers(group, json.whiteGroupsMembers);
                 // The group JSON is stored only if the group already exists locally.
                 if (group != null)
-                    saveGroupJson(json.group);
+                    saveGroupJson(json.groups);
                 return json;
             }
         }, SilenceModeChangeResultJson.class, url)
@@ -488,11 +488,11 @@ public class GroupManager extends BaseManager {
                 @Override
                 public List<PhotoRecord> produce() {
                     return dbHelper.getDaoSession().getGroupDao()
-                            .h()
-                            .a(GroupDao.Properties.Name.a("%" + keyword + "%"), new i[0])
-                            .a()
-                            .b()
-                            .c();
+                            .queryBuilder()
+                            .where(GroupDao.Properties.name.like("%" + keyword + "%"), new WhereCondition[0])
+                            .build()
+                            .forCurrentThread()
+                            .list();
                 }
 
                 @Override
@@ -532,9 +532,9 @@ public class GroupManager extends BaseManager {
                     @Override
                     public List<Long> produce() {
                         List<RangeRecord> cachedWhite =
-                                dbHelper.getDaoSession().getUserDisableSilenceModeGroupDao().h()
-                                        .a(UserDisableSilenceModeGroupDao.Properties.UserId.a(uid), new i[0])
-                                        .a().b().c();
+                                dbHelper.getDaoSession().getUserDisableSilenceModeGroupDao().queryBuilder()
+                                        .where(UserDisableSilenceModeGroupDao.Properties.userId.eq(uid), new WhereCondition[0])
+                                        .build().forCurrentThread().list();
                         List<Long> whites = new ArrayList<>(cachedWhite.size());
                         for (RangeRecord w : cachedWhite) {
                             whites.add(w.getStartTime());
@@ -560,22 +560,22 @@ public class GroupManager extends BaseManager {
         final Long uid = session.getOwnerId();
         // The stored whitelist is emptied before the request, so a failed fetch leaves it empty
         // rather than stale.
-        dbHelper.getDaoSession().getUserDisableSilenceModeGroupDao().g();
+        dbHelper.getDaoSession().getUserDisableSilenceModeGroupDao().deleteAll();
         final Request<List<Long>> r =
                 EntityParserRequest.EntityBuilder.of(new EntityParser<List<Long>, BaseQueryJson<Long>>() {
                     @Override
                     public List<Long> parse(BaseQueryJson<Long> json) {
                         if (json.results != null && json.results.size() > 0) {
                             List<RangeRecord> whites = new ArrayList<>();
-                            // Each entry stores the group id as the record id and the user id as
-                            // the start time, the layout read back in loadSilenceModeGroupIds.
+                            // Each entry stores the group id as the start time and the user id as
+                            // the end time, the layout read back in loadSilenceModeGroupIds.
                             for (Long gid : json.results) {
                                 RangeRecord w = new RangeRecord();
-                                w.setRecordId(gid.longValue());
-                                w.setStartTime(uid.longValue());
+                                w.setStartTime(gid.longValue());
+                                w.setEndTime(uid.longValue());
                                 whites.add(w);
                             }
-                            dbHelper.getDaoSession().getUserDisableSilenceModeGroupDao().b(whites);
+                            dbHelper.getDaoSession().getUserDisableSilenceModeGroupDao().insertOrReplaceInTx(whites);
                         }
                         // The sync time is stored only for code 0, so a failed response forces a
                         // refetch next time.
@@ -599,20 +599,20 @@ public class GroupManager extends BaseManager {
      */
     private void updateGroupState(Boolean deleted, Long gid, List<Long> whiteList) {
         GroupDao gd = dbHelper.getDaoSession().getGroupDao();
-        PhotoRecord group = gd.h().a(GroupDao.Properties.GroupId.a(gid), new i[0]).a().d();
+        PhotoRecord group = gd.queryBuilder().where(GroupDao.Properties.groupId.eq(gid), new WhereCondition[0]).build().unique();
         // A null deleted value leaves the group's deleted flag unchanged.
         if (group != null && deleted != null) {
             group.setDeleted(deleted);
-            gd.d(new PhotoRecord[]{group});
+            gd.updateInTx(new PhotoRecord[]{group});
         }
-        SQLiteDatabase db = dbHelper.getDaoSession().getGroupMemberDao().j();
+        SQLiteDatabase db = dbHelper.getDaoSession().getGroupMemberDao().getDatabase();
         try {
             synchronized (this) {
                 db.beginTransaction();
-                SQLiteStatement clear = dbHelper.compileClearMembersStatement(gid);
+                SQLiteStatement clear = dbHelper.resetMemberSilenceMode(gid);
                 clear.executeUpdateDelete();
                 if (!CollectionUtils.isEmpty(whiteList)) {
-                    SQLiteStatement update = dbHelper.compileUpdateMembersStatement(true, gid, whiteList);
+                    SQLiteStatement update = dbHelper.updateMemberSilenceMode(true, gid, whiteList);
                     update.executeUpdateDelete();
                 }
                 db.setTransactionSuccessful();
@@ -624,19 +624,19 @@ public class GroupManager extends BaseManager {
 
     public PhotoRecord findGroupByChatId(String chatId) {
         return dbHelper.getDaoSession().getGroupDao()
-                .h()
-                .a(GroupDao.Properties.ChatGroupId.a((Object) chatId), new i[0])
-                .d();
+                .queryBuilder()
+                .where(GroupDao.Properties.chatGroupId.eq((Object) chatId), new WhereCondition[0])
+                .unique();
     }
 
     public TagRecord findGroupType(Long typeId) {
         // Null or negative type ids return null without a query.
         if (typeId != null && typeId >= 0) {
             return dbHelper.getDaoSession().getGroupTypeDao()
-                    .h()
-                    .a(GroupTypeDao.Properties.TypeId.a(typeId), new i[0])
-                    .a()
-                    .d();
+                    .queryBuilder()
+                    .where(GroupTypeDao.Properties.TypeId.eq(typeId), new WhereCondition[0])
+                    .build()
+                    .unique();
         } else {
             return null;
         }
@@ -648,24 +648,24 @@ public class GroupManager extends BaseManager {
         enqueue(new BackgroundTask<List<PhotoRecord>>() {
             @Override
             public List<PhotoRecord> produce() {
-                g<PhotoRecord> query = dbHelper.getDaoSession().getGroupDao().h();
+                QueryBuilder<PhotoRecord> query = dbHelper.getDaoSession().getGroupDao().queryBuilder();
                 // Joined groups are those whose activity flag is null or false. Otherwise only
                 // groups flagged true are listed.
                 if (joined)
-                    query.a(GroupDao.Properties.ActivitiesGroup.a(),
-                            GroupDao.Properties.ActivitiesGroup.a(Boolean.valueOf(false)), new i[0]);
+                    query.whereOr(GroupDao.Properties.createdByActivities.isNull(),
+                            GroupDao.Properties.createdByActivities.eq(Boolean.valueOf(false)), new WhereCondition[0]);
                 else
-                    query.a(GroupDao.Properties.ActivitiesGroup.a(Boolean.valueOf(true)), new i[0]);
+                    query.where(GroupDao.Properties.createdByActivities.eq(Boolean.valueOf(true)), new WhereCondition[0]);
                 if (ownerOnly)
-                    query.a(GroupDao.Properties.OwnerId.a(session.getOwnerId()), new i[0]);
-                return query.a().b().c();
+                    query.where(GroupDao.Properties.creatorId.eq(session.getOwnerId()), new WhereCondition[0]);
+                return query.build().forCurrentThread().list();
             }
 
             @Override
             public void onResult(List<PhotoRecord> result) {
                 final String dataKey = joined ? "user_interest_groups_syncing" :
                         "user_activities_groups_syncing";
-                final String userPref = prefNameOf(session);
+                final String userPref = userPrefName(session);
                 boolean syncRequired;
                 // 同步进行中时只登记回调，等待同步结果
                 boolean syncing = !forceRemote && PreferenceUtils.getBoolean(appContext, userPref, dataKey, false);
@@ -734,15 +734,15 @@ public class GroupManager extends BaseManager {
 
     public void fetchGroup(Long gid, final ResultCallback<PhotoRecord> callback) {
         final PhotoRecord local =
-                dbHelper.getDaoSession().getGroupDao().h()
-                        .a(GroupDao.Properties.GroupId.a(gid), new i[0]).d();
+                dbHelper.getDaoSession().getGroupDao().queryBuilder()
+                        .where(GroupDao.Properties.groupId.eq(gid), new WhereCondition[0]).unique();
         final String url = GROUPS_URL + "/" + gid;
         fetchGroupIfMissing(url, callback, local);
     }
 
     public void deleteGroupMembers(Long gid, List<Long> uids) {
         if (gid != null && !CollectionUtils.isEmpty(uids)) {
-            dbHelper.executeStatement(dbHelper.compileDeleteMembersStatement(gid, uids));
+            dbHelper.executeInTransaction(dbHelper.deleteGroupMembers(gid, uids));
         }
     }
 
@@ -795,7 +795,7 @@ public class GroupManager extends BaseManager {
                 LinkRecord syncRecord = new LinkRecord();
                 syncRecord.setOwnerId(gid);
                 syncRecord.setEnabled(Boolean.valueOf(true));
-                dbHelper.getDaoSession().getGroupMemberDataSyncRecordDao().b(new LinkRecord[]{syncRecord});
+                dbHelper.getDaoSession().getGroupMemberDataSyncRecordDao().insertOrReplaceInTx(new LinkRecord[]{syncRecord});
                 shouldFetch = true;
             }
             if (shouldFetch) {
@@ -841,41 +841,41 @@ public class GroupManager extends BaseManager {
             @Override
             public BaseQueryPageJson<GroupsMemberJson> produce() {
                 GroupMemberDao groupMemberDao = dbHelper.getDaoSession().getGroupMemberDao();
-                g<GroupedFlagRecord> query = groupMemberDao.h();
-                query.a(GroupMemberDao.Properties.GroupId.a(group.getRecordId()), new i[0]);
+                QueryBuilder<GroupedFlagRecord> query = groupMemberDao.queryBuilder();
+                query.where(GroupMemberDao.Properties.GroupId.eq(group.getOwnerId()), new WhereCondition[0]);
                 // start is an exclusive lower bound on member id, used as a cursor for the next
                 // page.
                 if (start != null && start > 0) {
-                    query.a(GroupMemberDao.Properties.MemberId.c(start), new i[0]);
+                    query.where(GroupMemberDao.Properties.Sid.gt(start), new WhereCondition[0]);
                 }
                 if (!needPending && session != null) {
-                    query.a(GroupMemberDao.Properties.UserId.b(session.getOwnerId()), new i[0]);
+                    query.where(GroupMemberDao.Properties.Uid.notEq(session.getOwnerId()), new WhereCondition[0]);
                 }
                 // Plain-member query: manager flag false or null, so managers are never counted
                 // twice.
-                query.a(GroupMemberDao.Properties.Manager.a(Boolean.valueOf(false)),
-                        GroupMemberDao.Properties.Manager.a(), new i[0]);
+                query.whereOr(GroupMemberDao.Properties.Manager.eq(Boolean.valueOf(false)),
+                        GroupMemberDao.Properties.Manager.isNull(), new WhereCondition[0]);
                 // A negative size means no limit.
                 if (size >= 0) {
-                    query.a(size);
+                    query.limit(size);
                 }
-                query.a(GroupMemberDao.Properties.MemberId);
+                query.orderAsc(GroupMemberDao.Properties.Sid);
                 List<GroupedFlagRecord> managers = null;
                 int managersLength = 0;
                 // Managers are only prepended on the first page or an unpaged request, so later
                 // pages do not repeat them.
                 if (needManagers && (start == null || start <= 0 || size < 0)) {
-                    g<GroupedFlagRecord> managerQuery = groupMemberDao.h()
-                            .a(GroupMemberDao.Properties.GroupId.a(group.getRecordId()),
-                                    new i[]{GroupMemberDao.Properties.Manager.a(Boolean.valueOf(true))});
+                    QueryBuilder<GroupedFlagRecord> managerQuery = groupMemberDao.queryBuilder()
+                            .where(GroupMemberDao.Properties.GroupId.eq(group.getOwnerId()),
+                                    new WhereCondition[]{GroupMemberDao.Properties.Manager.eq(Boolean.valueOf(true))});
                     if (!needPending && session != null) {
-                        managerQuery.a(GroupMemberDao.Properties.UserId.b(session.getOwnerId()), new i[0]);
+                        managerQuery.where(GroupMemberDao.Properties.Uid.notEq(session.getOwnerId()), new WhereCondition[0]);
                     }
-                    managers = managerQuery.a(GroupMemberDao.Properties.MemberId).a().b().c();
+                    managers = managerQuery.orderAsc(GroupMemberDao.Properties.Sid).build().forCurrentThread().list();
                     managersLength = managers.size();
                 }
                 //获取普通成员
-                List<GroupedFlagRecord> members = query.a().b().c();
+                List<GroupedFlagRecord> members = query.build().forCurrentThread().list();
                 //加入管理员
                 if (managers != null && managers.size() > 0) {
                     // Managers go to the front so they lead the page ahead of plain members.
@@ -905,11 +905,11 @@ public class GroupManager extends BaseManager {
                             ids.add(iterator.next());
                             iterator.remove();
                         }
-                        uc.addAll(userDao.h().a(UserDao.Properties.UserId.a(ids), new i[0]).a().c());
+                        uc.addAll(userDao.queryBuilder().where(UserDao.Properties.uid.in(ids), new WhereCondition[0]).build().list());
                     } while (uids.size() > 0);
                     cached = new LongSparseArray<>(uc.size());
                     for (ImageRecord u : uc) {
-                        cached.put(u.getId().longValue(), u);
+                        cached.put(u.getOwnerId().longValue(), u);
                     }
                 }
                 int ownerAdded = 0;
@@ -923,19 +923,19 @@ public class GroupManager extends BaseManager {
                         boolean selfOwned = !needPending && session != null && session.getOwnerId().equals(group.getParentId());
                         if (!selfOwned) {
                             GroupsMemberJson owner = new GroupsMemberJson();
-                            owner.isOwner = true;
-                            owner.isManager = true;
-                            owner.groupId = group.getRecordId();
-                            owner.updatedAt = group.getUpdatedAt();
-                            owner.isWhiteUser = true;
-                            owner.user = ModelConverter.toUserJson(cached.get(group.getParentId().longValue()));
+                            owner.owner = true;
+                            owner.manager = true;
+                            owner.groupsId = group.getOwnerId();
+                            owner.createTime = group.getUpdatedAt();
+                            owner.disableSilenceMode = true;
+                            owner.member = ModelConverter.toUserJson(cached.get(group.getParentId().longValue()));
                             results.add(owner);
                             ownerAdded = 1;
                         }
                     }
                     for (GroupedFlagRecord m : members) {
                         GroupsMemberJson mj = ModelConverter.toGroupMemberJson(m);
-                        mj.user = ModelConverter.toUserJson(cached.get(m.getOwnerId()));
+                        mj.member = ModelConverter.toUserJson(cached.get(m.getOwnerId()));
                         results.add(mj);
                     }
                 }
@@ -946,7 +946,7 @@ public class GroupManager extends BaseManager {
                 // Total equals the plain-member count plus managers plus the owner row. For
                 // example, 40 members, 3 managers and the owner give 44; with size 20, that is
                 // ceil(44/20) = 3 pages.
-                pageResult.totalCount = query.b().b() + managersLength + ownerAdded;
+                pageResult.totalCount = query.buildCount().count() + managersLength + ownerAdded;
                 pageResult.totalPages = (int) Math.ceil(pageResult.totalCount / (double) size);
                 return pageResult;
             }
@@ -967,15 +967,15 @@ public class GroupManager extends BaseManager {
                     new ArrayList<>(members.size());
             List<ImageRecord> users = new ArrayList<>(members.size());
             for (GroupsMemberJson row : members) {
-                ImageRecord user = ModelConverter.toUserEntity(row.user);
+                ImageRecord user = ModelConverter.toUserEntity(row.member);
                 if (user != null) {
                     users.add(user);
-                    if (Boolean.TRUE.equals(row.isOwner)) {
+                    if (Boolean.TRUE.equals(row.owner)) {
                         // An owner row is not stored as a member. Instead it updates the group's
                         // owner id, and the group is written only when that id changes.
-                        if (!row.user.id.equals(group.getParentId())) {
-                            group.setParentId(row.user.id);
-                            dbHelper.getDaoSession().getGroupDao().b(new PhotoRecord[]{group});
+                        if (!row.member.id.equals(group.getParentId())) {
+                            group.setParentId(row.member.id);
+                            dbHelper.getDaoSession().getGroupDao().insertOrReplaceInTx(new PhotoRecord[]{group});
                         }
                     } else {
                         GroupedFlagRecord member = ModelConverter.toGroupMemberEntity(row);
@@ -986,7 +986,7 @@ public class GroupManager extends BaseManager {
                 }
             }
             if (users.size() > 0)
-                dbHelper.getDaoSession().getUserDao().b(users);
+                dbHelper.getDaoSession().getUserDao().insertOrReplaceInTx(users);
             if (membersToSave.size() > 0)
                 saveMemberEntries(membersToSave);
         }
@@ -1027,7 +1027,7 @@ public class GroupManager extends BaseManager {
                                         BaseQueryPageJson<GroupsMemberJson> json) {
         if (group == null)
             return;
-        LinkRecord r = loadSyncRecord(group.getRecordId());
+        LinkRecord r = loadSyncRecord(group.getOwnerId());
         if (r != null) {
             if (json.code == 0) {
                 r.setVisible(Boolean.valueOf(false));
@@ -1036,7 +1036,7 @@ public class GroupManager extends BaseManager {
                 r.setVisible(Boolean.valueOf(true));
             }
             r.setEnabled(Boolean.valueOf(false));
-            dbHelper.getDaoSession().getGroupMemberDataSyncRecordDao().b(new LinkRecord[]{r});
+            dbHelper.getDaoSession().getGroupMemberDataSyncRecordDao().insertOrReplaceInTx(new LinkRecord[]{r});
         }
     }
 
@@ -1044,14 +1044,14 @@ public class GroupManager extends BaseManager {
         PhotoRecord group = null;
         if (json != null) {
             group = ModelConverter.toGroupEntity(json);
-            dbHelper.getDaoSession().getGroupDao().b(new PhotoRecord[]{group});
-            ImageRecord user = ModelConverter.toUserEntity(json.owner);
+            dbHelper.getDaoSession().getGroupDao().insertOrReplaceInTx(new PhotoRecord[]{group});
+            ImageRecord user = ModelConverter.toUserEntity(json.creator);
             if (user != null) {
-                dbHelper.getDaoSession().getUserDao().b(new ImageRecord[]{user});
+                dbHelper.getDaoSession().getUserDao().insertOrReplaceInTx(new ImageRecord[]{user});
             }
             TagRecord type = ModelConverter.toGroupTypeEntity(json.type);
             if (type != null) {
-                dbHelper.getDaoSession().getGroupTypeDao().b(new TagRecord[]{type});
+                dbHelper.getDaoSession().getGroupTypeDao().insertOrReplaceInTx(new TagRecord[]{type});
             }
         }
         return group;
@@ -1075,7 +1075,7 @@ public class GroupManager extends BaseManager {
     private void saveMemberEntries(List<GroupedFlagRecord> ms) {
         GroupMemberDao memberDao = dbHelper.getDaoSession().getGroupMemberDao();
         if (ms != null && ms.size() > 0) {
-            memberDao.b(ms);
+            memberDao.insertOrReplaceInTx(ms);
         }
     }
 
@@ -1107,8 +1107,8 @@ public class GroupManager extends BaseManager {
     }
 
     private LinkRecord loadSyncRecord(Long gid) {
-        return dbHelper.getDaoSession().getGroupMemberDataSyncRecordDao().h()
-                .a(GroupMemberDataSyncRecordDao.Properties.GroupId.a(gid), new i[0]).d();
+        return dbHelper.getDaoSession().getGroupMemberDataSyncRecordDao().queryBuilder()
+                .where(GroupMemberDataSyncRecordDao.Properties.GroupId.eq(gid), new WhereCondition[0]).unique();
     }
 
     public synchronized void loadGroupTypes(boolean forceRemote, final ListCallback<TagRecord> callback) {
@@ -1118,8 +1118,8 @@ public class GroupManager extends BaseManager {
             enqueue(new BackgroundTask<List<TagRecord>>() {
                 @Override
                 public List<TagRecord> produce() {
-                    return dbHelper.getDaoSession().getGroupTypeDao().h().b
-                            (GroupTypeDao.Properties.SortOrder, GroupTypeDao.Properties.TypeId).a().b().c();
+                    return dbHelper.getDaoSession().getGroupTypeDao().queryBuilder().orderDesc
+                            (GroupTypeDao.Properties.Sort, GroupTypeDao.Properties.TypeId).build().forCurrentThread().list();
                 }
 
                 @Override
@@ -1152,8 +1152,8 @@ public class GroupManager extends BaseManager {
                                         types.add(ModelConverter.toGroupTypeEntity(interestTagJson));
                                     }
                                     // A successful response replaces the whole type table.
-                                    dbHelper.getDaoSession().getGroupTypeDao().g();
-                                    dbHelper.getDaoSession().getGroupTypeDao().b(types);
+                                    dbHelper.getDaoSession().getGroupTypeDao().deleteAll();
+                                    dbHelper.getDaoSession().getGroupTypeDao().insertOrReplaceInTx(types);
                                 } else {
                                     types = null;
                                 }
@@ -1174,8 +1174,8 @@ public class GroupManager extends BaseManager {
             enqueue(new BackgroundTask<List<NamedCountRecord>>() {
                 @Override
                 public List<NamedCountRecord> produce() {
-                    return dbHelper.getDaoSession().getGroupTagDao().h().b
-                            (GroupTagDao.Properties.Count).a().b().c();
+                    return dbHelper.getDaoSession().getGroupTagDao().queryBuilder().orderDesc
+                            (GroupTagDao.Properties.Sort).build().forCurrentThread().list();
                 }
 
                 @Override
@@ -1211,14 +1211,14 @@ public class GroupManager extends BaseManager {
                                     tags = new ArrayList<>(json.results.size());
                                     for (TagsJson interestTagJson : json.results) {
                                         NamedCountRecord r = new NamedCountRecord();
-                                        r.setRecordId(interestTagJson.name);
-                                        r.setCount(interestTagJson.count);
+                                        r.setName(interestTagJson.name);
+                                        r.setCount(interestTagJson.sort);
                                         prev.add(r);
                                         tags.add(interestTagJson.name);
                                     }
                                     // Tags are written over existing rows. Tags the server no
                                     // longer returns stay in the table.
-                                    dbHelper.getDaoSession().getGroupTagDao().b(prev);
+                                    dbHelper.getDaoSession().getGroupTagDao().insertOrReplaceInTx(prev);
                                 } else {
                                     tags = null;
                                 }
@@ -1238,22 +1238,22 @@ public class GroupManager extends BaseManager {
         if (TextUtils.isEmpty(room) || user == null) {
             return false;
         }
-        return dbHelper.getDaoSession().getGroupBlacklistDao().h()
-                .a(GroupBlacklistDao.Properties.ChatGroupId.a((Object) room),
-                        new i[]{GroupBlacklistDao.Properties.UserId.a(user)})
-                .e() > 0L;
+        return dbHelper.getDaoSession().getGroupBlacklistDao().queryBuilder()
+                .where(GroupBlacklistDao.Properties.chatGroupId.eq((Object) room),
+                        new WhereCondition[]{GroupBlacklistDao.Properties.uid.eq(user)})
+                .count() > 0L;
     }
 
     public void removeFromBlacklist(PhotoRecord group, Long userId) {
         if (group != null && userId != null) {
             GroupBlacklistDao blacklistDao =
                     dbHelper.getDaoSession().getGroupBlacklistDao();
-            List<TimedRecord> previous = blacklistDao.h()
-                    .a(GroupBlacklistDao.Properties.GroupId.a(group.getRecordId()),
-                            new i[]{GroupBlacklistDao.Properties.UserId.a(userId)})
-                    .c();
+            List<TimedRecord> previous = blacklistDao.queryBuilder()
+                    .where(GroupBlacklistDao.Properties.groupId.eq(group.getOwnerId()),
+                            new WhereCondition[]{GroupBlacklistDao.Properties.uid.eq(userId)})
+                    .list();
             if (previous != null && previous.size() > 0) {
-                blacklistDao.c(previous);
+                blacklistDao.deleteInTx(previous);
             }
         }
     }
@@ -1308,11 +1308,11 @@ public class GroupManager extends BaseManager {
     public void checkMemberExists(NoteRecord session, final long gid,
                                   final ResultCallback<Boolean> callback) {
         boolean register = dbHelper.getDaoSession().getGroupMemberDao()
-                .h()
-                .a(GroupMemberDao.Properties.GroupId.a(Long.valueOf(gid)),
-                        new i[]{GroupMemberDao.Properties.UserId.a(session.getOwnerId())})
-                .b()
-                .b() > 0L;
+                .queryBuilder()
+                .where(GroupMemberDao.Properties.GroupId.eq(Long.valueOf(gid)),
+                        new WhereCondition[]{GroupMemberDao.Properties.Uid.eq(session.getOwnerId())})
+                .buildCount()
+                .count() > 0L;
         if (register) {
             callback.onSuccess(Boolean.valueOf(true));
         } else {
@@ -1470,7 +1470,7 @@ public class GroupManager extends BaseManager {
          */
         private void saveSyncState(boolean success) {
             SharedPreferences prefs = appContext.
-                    getSharedPreferences(prefNameOf(session),
+                    getSharedPreferences(userPrefName(session),
                             Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             if (interest) {
@@ -1576,7 +1576,7 @@ public class GroupManager extends BaseManager {
 
         private void clearPending() {
             listeners.clear();
-            pendingMemberRequests.remove(group.getRecordId());
+            pendingMemberRequests.remove(group.getOwnerId());
         }
 
         private void onMembersLoaded(BaseQueryPageJson<GroupsMemberJson> response) {
@@ -1600,12 +1600,12 @@ public class GroupManager extends BaseManager {
                 // first member whose id is at least startId.
                 while (idx < data.size()) {
                     GroupsMemberJson m = data.get(idx);
-                    if (Boolean.TRUE.equals(m.isOwner)) {
+                    if (Boolean.TRUE.equals(m.owner)) {
                         //记录圈主位置
                         owner = idx;
                         idx++;
                         continue;
-                    } else if (Boolean.TRUE.equals(m.isManager)) {
+                    } else if (Boolean.TRUE.equals(m.manager)) {
                         if (flagStart == -1) {
                             flagStart = idx;
                         }
@@ -1655,7 +1655,7 @@ public class GroupManager extends BaseManager {
                 //不包含当前用户时，移除列表内的当前用户
                 if (!allowPending) {
                     for (int n = 0; n < df.size(); n++) {
-                        if (df.get(n).user.id.equals(session.getOwnerId())) {
+                        if (df.get(n).member.id.equals(session.getOwnerId())) {
                             df.remove(n);
                             break;
                         }
@@ -1689,11 +1689,11 @@ public class GroupManager extends BaseManager {
          */
         @Override
         public void onErrorResponse(VolleyError error) {
-            LinkRecord localSync = loadSyncRecord(group.getRecordId());
+            LinkRecord localSync = loadSyncRecord(group.getOwnerId());
             if (localSync != null) {
                 localSync.setEnabled(Boolean.valueOf(false));
                 localSync.setVisible(Boolean.valueOf(true));
-                dbHelper.getDaoSession().getGroupMemberDataSyncRecordDao().b(new LinkRecord[]{localSync});
+                dbHelper.getDaoSession().getGroupMemberDataSyncRecordDao().insertOrReplaceInTx(new LinkRecord[]{localSync});
             }
             for (MemberListener ml : listeners) {
                 ml.onFailure(null, error);
@@ -1730,7 +1730,7 @@ public class GroupManager extends BaseManager {
                     if (group != null) {
                         groupsList.add(group);
                     }
-                    ImageRecord u = ModelConverter.toUserEntity(groupsJson.owner);
+                    ImageRecord u = ModelConverter.toUserEntity(groupsJson.creator);
                     if (u != null) {
                         users.add(u);
                     }
@@ -1741,19 +1741,19 @@ public class GroupManager extends BaseManager {
                 }
 
                 if (users.size() > 0) {
-                    dbHelper.getDaoSession().getUserDao().b(users);
+                    dbHelper.getDaoSession().getUserDao().insertOrReplaceInTx(users);
                 }
                 if (groupsList.size() > 0) {
-                    dbHelper.getDaoSession().getGroupDao().b(groupsList);
+                    dbHelper.getDaoSession().getGroupDao().insertOrReplaceInTx(groupsList);
                 }
                 if (types.size() > 0) {
-                    dbHelper.getDaoSession().getGroupTypeDao().b(types);
+                    dbHelper.getDaoSession().getGroupTypeDao().insertOrReplaceInTx(types);
                 }
 
             } else if (json.code == 0 && json.totalCount == 0) {
                 SQLiteStatement syncDataStatement =
-                        dbHelper.compileSyncStatement(session.getOwnerId(), isLikedGroups, isInterestArea);
-                dbHelper.executeStatement(syncDataStatement);
+                        dbHelper.deleteUserCreatedGroups(session.getOwnerId(), isLikedGroups, isInterestArea);
+                dbHelper.executeInTransaction(syncDataStatement);
             }
             // groupsList stays null when the server returned no rows.
             return ModelConverter.copyPageWithResults(json, groupsList);

@@ -41,8 +41,8 @@ public class ModelConverter {
         if (t != null) {
             r = new ActivitiesType();
             r.setTypeName(t.typeName);
-            r.setTypeId(t.typeId);
-            r.setSortOrder(t.id);
+            r.setTypeId(t.id);
+            r.setSortOrder(t.sortOrder);
         }
         return r;
     }
@@ -71,8 +71,8 @@ public class ModelConverter {
         TagRecord r = null;
         if (t != null) {
             r = new TagRecord();
-            r.setLabel(t.label);
-            r.setPriority(t.priority);
+            r.setLabel(t.typeName);
+            r.setPriority(t.sortOrder);
             r.setOwnerId(t.id);
         }
         return r;
@@ -119,7 +119,7 @@ public class ModelConverter {
             r.setTitle(t.gender == null ? null : t.gender.toString());
             r.setDescription(t.location);
             r.setSubtitle(t.nickName);
-            r.setId(t.points);
+            r.setLevel(t.points);
             r.setStartTime(t.registerTime);
             r.setNote(t.talent == null ? null : t.talent.toString());
             r.setOwnerId(t.id);
@@ -142,7 +142,7 @@ public class ModelConverter {
         PhotoRecord r = null;
         if (t != null) {
             r = new PhotoRecord();
-            r.setSortOrder(t.activitiesCount);
+            r.setRotation(t.activitiesCount);
             r.setFavoriteArticleCount(t.favoriteArticleCount);
             r.setSource(t.chatGroupId);
             r.setUpdatedAt(t.createTime);
@@ -151,7 +151,7 @@ public class ModelConverter {
             r.setUrl(JsonUtils.toJson(t.icon));
             r.setIcon(t.icon);
             r.setCaption(t.intro);
-            r.setRecordId(t.memberCount);
+            r.setWidth(t.memberCount);
             r.setTitle(t.name);
             r.setVisible(t.needVerify);
             // Tags are stored pipe-joined, for example ["a","b"] becomes "a|b|".
@@ -178,7 +178,7 @@ public class ModelConverter {
         com.evretro.db.entity.TagRecord r = null;
         if (t != null) {
             r = new com.evretro.db.entity.TagRecord();
-            r.setId(t.tagId);
+            r.setTagId(t.tagId);
             r.setCode(t.code);
             r.setDescription(t.description);
             r.setRemark(t.remark);
@@ -238,7 +238,6 @@ public class ModelConverter {
             r.gender = t.getTitle() == null ? null : Gender.valueOf(t.getTitle());
             r.location = t.getDescription();
             r.nickName = t.getSubtitle();
-            // Points are read from getLevel() although toUserEntity writes them with setId().
             r.points = t.getLevel();
             r.registerTime = t.getStartTime();
             r.talent = t.getNote() == null ? null : UserTalent.valueOf(t.getNote());

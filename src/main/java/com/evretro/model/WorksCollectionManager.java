@@ -12,7 +12,7 @@ import com.evretro.entity.json.competition.CompetitionWorksCollectionJson;
 import com.evretro.entity.json.works.WorksCollectionWithEntityJson;
 import com.evretro.db.entity.NoteRecord;
 import com.evretro.entity.OssUploadResult;
-import com.evretro.entity.WorksCollectionForm;
+import com.evretro.entity.WorksForm;
 import com.evretro.model.callback.PageCallback;
 import com.evretro.model.callback.ResultResponseListener;
 import com.evretro.model.callback.ResultCallback;
@@ -59,22 +59,22 @@ public class WorksCollectionManager extends BaseManager {
     }
 
     /**
-     * POST for a new collection, or PUT with the id of form.existing for an update. A video sends
+     * POST for a new collection, or PUT with the id of form.collection for an update. A video sends
      * only the first URI as videoUri, and any others are dropped.
      */
-    private void sendWorksCollection(boolean isCreation, String url, NoteRecord record, WorksCollectionForm form, ResultCallback<WorksCollectionWithEntityJson> callback) {
+    private void sendWorksCollection(boolean isCreation, String url, NoteRecord record, WorksForm form, ResultCallback<WorksCollectionWithEntityJson> callback) {
         JsonBuilder<BaseSingleResultJson<WorksCollectionWithEntityJson>> builder = requestSingle(WorksCollectionWithEntityJson.class, url, record, callback)
                 .addParams(form.params);
         if (isCreation) {
             builder.postMethod();
         } else {
-            builder.addParam("id", form.existing.id)
+            builder.addParam("id", form.collection.id)
                     .putMethod();
         }
 
         String[] images = imageUrisOf(form);
 
-        if (form.isVideo) {
+        if (form.isVideo()) {
             // Throws an exception if the form is a video but has no image URIs.
             builder.addParam("videoUri", images[0]);
         } else {
@@ -83,8 +83,8 @@ public class WorksCollectionManager extends BaseManager {
         requestQueue.add(builder.build());
     }
 
-    private String[] imageUrisOf(WorksCollectionForm entity) {
-        ArrayList<String> wci = entity.imageUris;
+    private String[] imageUrisOf(WorksForm entity) {
+        ArrayList<String> wci = entity.tags;
         // Throws if imageUris is null; an empty list gives an empty array.
         return wci.toArray(new String[wci.size()]);
     }
@@ -97,9 +97,9 @@ public class WorksCollectionManager extends BaseManager {
         requestQueue.add(builder.build());
     }
 
-    public void submitWorksCollection(NoteRecord record, WorksCollectionForm entity, ResultCallback<WorksCollectionWithEntityJson> callback) {
+    public void submitWorksCollection(NoteRecord record, WorksForm entity, ResultCallback<WorksCollectionWithEntityJson> callback) {
         // The form is treated as a new collection exactly when it has no existing entity.
-        sendWorksCollection(entity.existing == null, worksCollectionUrl, record, entity, callback);
+        sendWorksCollection(entity.collection == null, worksCollectionUrl, record, entity, callback);
     }
 
     public void listComments(NoteRecord record, Long id, int pageNo, int size, PageCallback<BaseCommentJson> callback) {

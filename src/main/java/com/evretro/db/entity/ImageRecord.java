@@ -2,6 +2,10 @@ package com.evretro.db.entity;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
+import com.evretro.entity.json.ImageJson;
+import com.evretro.util.JsonUtils;
+
 import java.util.Date;
 
 /**
@@ -286,6 +290,16 @@ public class ImageRecord implements Parcelable {
     /** The POINTS column. */
     public Integer getPoints() {
         return level;
+    }
+
+    /** The avatar, read from its JSON in the AVATAR column (imagePath). */
+    public ImageJson getImageJson() {
+        return JsonUtils.parseImage(imagePath);
+    }
+
+    /** Stores the avatar as its JSON in the AVATAR column (imagePath). */
+    public void setAvatar(ImageJson avatar) {
+        this.imagePath = JsonUtils.toJson(avatar);
     }
 
     protected ImageRecord(Parcel in) {

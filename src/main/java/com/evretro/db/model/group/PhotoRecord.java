@@ -2,6 +2,10 @@ package com.evretro.db.model.group;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
+import com.evretro.entity.json.ImageJson;
+import com.evretro.util.JsonUtils;
+
 import java.util.Date;
 
 /**
@@ -267,6 +271,16 @@ public class PhotoRecord implements Parcelable {
 
     public void setAttachment(TagRecord attachment) {
         this.attachment = attachment;
+    }
+
+    /** The icon, read from its JSON in the ICON column (url). */
+    public ImageJson getImage() {
+        return JsonUtils.parseImage(url);
+    }
+
+    /** Stores the icon as its JSON in the ICON column (url). */
+    public void setIcon(ImageJson icon) {
+        this.url = JsonUtils.toJson(icon);
     }
 
     /** TYPE_ID, under its column name. */
