@@ -105,6 +105,16 @@ public class AccountApi {
         return server.newToken(a.id);
     }
 
+    /** The UserJson of an account, for the other features' answers; a BaseJson error if there is none. */
+    Map<String, Object> userJson(long id) {
+        return user(byId.get(id));
+    }
+
+    /** The user id of the account opened with this mobile. */
+    public long uid(String mobile) {
+        return account(mobile).id;
+    }
+
     /** The last verification code sent to this mobile, as its SMS would carry it. */
     public String smsCode(String mobile) {
         for (String purpose : new String[]{"register", "reset"}) {

@@ -3,7 +3,7 @@
 // with the paths, parameters and JSON fields taken from the managers and the JSON mappers. It keeps
 // what is posted in memory and answers from it. Failures come back the way the callers check them:
 // a BaseJson answer {code != 0, msg}, or HTTP 401 for a missing or unknown token.
-// Each feature keeps its endpoints in a class of its own (AccountApi, FileApi, ...) that registers
+// Each feature keeps its endpoints in a class of its own (AccountApi, FileApi, GroupApi, ...) that registers
 // them in start(); a handler reads the request through Call and returns the JSON answer.
 // Start: StubServer.start() (keystore target/stub-tls.p12, made by the build), then point
 // BaseManager.serverHost at getHost().
@@ -64,11 +64,13 @@ public class StubServer {
     private final Map<String, Long> tokens = new ConcurrentHashMap<>();
     public final AccountApi accounts;
     public final FileApi files;
+    public final GroupApi groups;
 
     private StubServer(HttpsServer https) {
         this.https = https;
         accounts = new AccountApi(this);
         files = new FileApi(this);
+        groups = new GroupApi(this);
     }
 
     private static StubServer shared;
@@ -147,6 +149,19 @@ public class StubServer {
     public static Map<String, Object> query(List<?> results) {
         Map<String, Object> m = ok();
         m.put("results", results);
+        return m;
+    }
+
+    /** BaseQueryPageJson: page pageNo (from 1) of pageSize rows; a pageSize below 1 gives every row. */
+    public static Map<String, Object> page(List<?> rows, int pageNo, int pageSize) {
+        int size = pageSize < 1 ? Math.max(rows.size(), 1) : pageSize;
+        int no = Math.max(pageNo, 1);
+        Map<String, Object> m = ok();
+        m.put("results", new ArrayList<>(rows.subList(Math.min((no - 1) * size, rows.size()), Math.min(no * size, rows.size()))));
+        m.put("pageNo", no);
+        m.put("pageSize", pageSize);
+        m.put("totalCount", rows.size());
+        m.put("totalPages", (rows.size() + size - 1) / size);
         return m;
     }
 
