@@ -3,8 +3,9 @@
 // with the paths, parameters and JSON fields taken from the managers and the JSON mappers. It keeps
 // what is posted in memory and answers from it. Failures come back the way the callers check them:
 // a BaseJson answer {code != 0, msg}, or HTTP 401 for a missing or unknown token.
-// Each feature keeps its endpoints in a class of its own (AccountApi, FileApi, GroupApi, ...) that registers
-// them in start(); a handler reads the request through Call and returns the JSON answer.
+// Each feature keeps its endpoints in a class of its own (AccountApi, FileApi, GroupApi,
+// ActivitiesApi, ...) that registers them in start(); a handler reads the request through Call
+// and returns the JSON answer.
 // Start: StubServer.start() (keystore target/stub-tls.p12, made by the build), then point
 // BaseManager.serverHost at getHost().
 package com.evretro.stub;
@@ -65,12 +66,14 @@ public class StubServer {
     public final AccountApi accounts;
     public final FileApi files;
     public final GroupApi groups;
+    public final ActivitiesApi activities;
 
     private StubServer(HttpsServer https) {
         this.https = https;
         accounts = new AccountApi(this);
         files = new FileApi(this);
         groups = new GroupApi(this);
+        activities = new ActivitiesApi(this);
     }
 
     private static StubServer shared;
