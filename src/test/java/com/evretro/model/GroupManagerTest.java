@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.evretro.db.DatabaseManager;
 import com.evretro.db.entity.NoteRecord;
 import com.evretro.db.model.group.HistoryRecord;
 import com.evretro.db.model.group.PhotoRecord;
@@ -17,6 +18,7 @@ import com.evretro.model.callback.PageCallback;
 import com.evretro.model.callback.ResultCallback;
 import com.evretro.stub.StubServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +73,12 @@ public class GroupManagerTest {
         server = StubServer.shared();
         BaseManager.serverHost = server.getHost();
         manager = new GroupManager(RuntimeEnvironment.getApplication());
+    }
+
+    /** The database manager outlives a test: its groups would stay for the next test class. */
+    @After
+    public void tearDown() {
+        DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).getDaoSession().getGroupDao().deleteAll();
     }
 
     private NoteRecord account(String mobile) {
