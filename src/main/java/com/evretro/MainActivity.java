@@ -10,6 +10,12 @@ import butterknife.ButterKnife;
 
 import com.b.a.chat.ChatHelper;
 import com.evretro.event.common.FamilyCacheEvent;
+import com.evretro.fragment.DiscoverFragment;
+import com.evretro.fragment.MainActivitiesFragment;
+import com.evretro.fragment.MainGroupsFragment;
+import com.evretro.fragment.MainSquareFragment;
+import com.evretro.fragment.MainUserLifeRecordFragment;
+import com.evretro.fragment.MeFragment;
 import com.evretro.presenter.BasePresenter;
 import com.im.core.event.ChatMessagesEvent;
 
@@ -30,6 +36,12 @@ public class MainActivity extends BaseActivity<BasePresenter> {
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         tabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
+        addTab("square", R.string.main_tab_square, MainSquareFragment.class);
+        addTab("activities", R.string.main_tab_activities, MainActivitiesFragment.class);
+        addTab("groups", R.string.main_tab_groups, MainGroupsFragment.class);
+        addTab("discover", R.string.main_tab_discover, DiscoverFragment.class);
+        addTab("lifeRecord", R.string.main_tab_life_record, MainUserLifeRecordFragment.class);
+        addTab("me", R.string.main_tab_me, MeFragment.class);
     }
 
     /**
