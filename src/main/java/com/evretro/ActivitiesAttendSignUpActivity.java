@@ -40,7 +40,7 @@ import com.evretro.fragment.ActivitiesAttendSignUpFormNormalFragment;
 import com.evretro.fragment.ActivitiesAttendSignUpFormTicketFragment;
 import com.evretro.fragment.ActivitiesAttendSignUpNotAllowedAttendFragment;
 import com.evretro.fragment.dialog.ProgressDialogFragment;
-import com.evretro.presenter.ActivitiesAttendSignUpPresenter;
+import com.evretro.presenter.ActivityAttendPagePresenter;
 import com.evretro.presenter.BasePresenter;
 import com.evretro.view.ActivityAttendFormView;
 import com.evretro.view.ActivityAttendPageView;
@@ -118,7 +118,7 @@ public class ActivitiesAttendSignUpActivity extends BaseActivity implements
 
         // A parent with children needs either a chosen activity or a non-empty child list. Without
         // one of them, loadSelectedActivities would have no id to load, so the screen closes.
-        if (Boolean.TRUE.equals(rootActivities.hasChildren) && activities == null &&
+        if (Boolean.TRUE.equals(rootActivities.subject) && activities == null &&
                 (children == null || children.isEmpty())) {
             finish();
             return;
@@ -188,7 +188,7 @@ public class ActivitiesAttendSignUpActivity extends BaseActivity implements
     @Override public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_activities_attend_sign_up_attention:
-                ActivitiesJson attentionActivity = ((ActivitiesAttendSignUpPresenter) model).getAttentionActivity();
+                ActivitiesJson attentionActivity = ((ActivityAttendPagePresenter) model).getActivity();
                 if (attentionActivity != null) {
                     Intent intent = new Intent(this, WebClientActivity.class);
                     intent.setData(Uri.parse("http://app.example/activities/" + attentionActivity.id + "/attend/attention"));
@@ -230,9 +230,9 @@ public class ActivitiesAttendSignUpActivity extends BaseActivity implements
     private void showCurrentActivities(ActivitiesJson activities){
         if (activities!= null) {
             currentActivitiesTitle.setText(activities.title);
-            if (activities.chargePoints != null && activities.chargePoints > 0) {
+            if (activities.chargeFee != null && activities.chargeFee > 0) {
                 ViewAlphaUtil.setVisibleForViews(true, currentActivitiesPoints);
-                currentActivitiesPoints.setText(getString(R.string.activities_detail_charge_fee_points_format, String.valueOf(activities.chargePoints.intValue())));
+                currentActivitiesPoints.setText(getString(R.string.activities_detail_charge_fee_points_format, String.valueOf(activities.chargeFee.intValue())));
             } else {
                 ViewAlphaUtil.setVisibleForViews(false, currentActivitiesPoints);
             }
@@ -246,12 +246,12 @@ public class ActivitiesAttendSignUpActivity extends BaseActivity implements
         // With index -1, a parent that has children loads the passed activity, and any other root
         // loads itself. The onCreate check keeps that activity from being null here.
         if (selectedIndex == -1) {
-            target = Boolean.TRUE.equals(rootActivities.hasChildren) ?
+            target = Boolean.TRUE.equals(rootActivities.subject) ?
                     activities : rootActivities;
         } else {
             target = children.get(selectedIndex);
         }
-        ((ActivitiesAttendSignUpPresenter) model).loadActivity(target.id);
+        ((ActivityAttendPagePresenter) model).loadAttendSync(target.id);
     }
 
     @Override
@@ -284,7 +284,7 @@ public class ActivitiesAttendSignUpActivity extends BaseActivity implements
             int currentSelectedIndex = (selectedIndex >= 0 && selectedIndex < children.size()) ?
                     selectedIndex : 0;
             childrenAdapter = new ActivitiesSingleSelectAdapter(children);
-            childrenAdapter.setSelectedIndex(currentSelectedIndex);
+            childrenAdapter.setSelectedPosition(currentSelectedIndex);
             activitiesChildrenView.setAdapter(childrenAdapter);
             currentActivities = children.get(currentSelectedIndex);
         } else {
@@ -306,7 +306,7 @@ public class ActivitiesAttendSignUpActivity extends BaseActivity implements
         if (selectedIndex != -1) {
             children.set(selectedIndex, syncJson.activities);
             if (childrenAdapter != null) {
-                childrenAdapter.updateItem(selectedIndex, syncJson.activities);
+                childrenAdapter.setItem(selectedIndex, syncJson.activities);
             }
         }
         // This check must happen before the transaction is built. It decides between replace and
@@ -325,19 +325,19 @@ public class ActivitiesAttendSignUpActivity extends BaseActivity implements
             attendFragment = new ActivitiesAttendDetailFragment();
             attendBundle.putParcelableArrayList("orders", syncJson.orders);
             attendBundle.putParcelable("attention", syncJson.attention);
-            attendBundle.putBoolean("ticketActivities", Boolean.TRUE.equals(syncJson.activities.ticket));
+            attendBundle.putBoolean("ticketActivities", Boolean.TRUE.equals(syncJson.activities.ticketPrice));
             attendFragment.setArguments(attendBundle);
             attentionVisible = false;
         } else {
 
-            int userAttend = syncJson.activities.attendCount == null ? 0 : syncJson.activities.attendCount;
+            int userAttend = syncJson.activities.alreadyAttend == null ? 0 : syncJson.activities.alreadyAttend;
 
             //名额未满（-1 表示不限）
-            boolean count = (syncJson.activities.attendLimit == -1) || ((syncJson.activities.attendLimit - userAttend) != 0);
-            int userPoints = syncJson.user.points == null ? 0 : syncJson.user.points;
+            boolean count = (syncJson.activities.userLimit == -1) || ((syncJson.activities.userLimit - userAttend) != 0);
+            int userPoints = syncJson.loginUser.points == null ? 0 : syncJson.loginUser.points;
             boolean pointsEnough;
-            if (syncJson.activities.chargePoints != null) {
-                pointsEnough = syncJson.activities.chargePoints <= userPoints;
+            if (syncJson.activities.chargeFee != null) {
+                pointsEnough = syncJson.activities.chargeFee <= userPoints;
             } else {
                 //不收费
                 pointsEnough = true;
@@ -346,11 +346,11 @@ public class ActivitiesAttendSignUpActivity extends BaseActivity implements
             // The form is offered only when status is 0, a seat is free, and the user has enough
             // points. In every other case the not-allowed fragment gets pointsEnough and
             // userPoints, so it can explain the reason.
-            if (syncJson.activities.status == 0 && count && pointsEnough) {
+            if (syncJson.activities.activitiesTimeStatus == 0 && count && pointsEnough) {
                 submit.setVisibility(View.VISIBLE);
                 Bundle submitBundle = new Bundle();
                 submitBundle.putParcelable("activitiesAttendSync", syncJson);
-                if (Boolean.TRUE.equals(syncJson.activities.ticket)) {
+                if (Boolean.TRUE.equals(syncJson.activities.ticketPrice)) {
                     attendFragment = new ActivitiesAttendSignUpFormTicketFragment();
                 } else {
                     attendFragment = new ActivitiesAttendSignUpFormNormalFragment();
@@ -422,7 +422,7 @@ public class ActivitiesAttendSignUpActivity extends BaseActivity implements
      * not clamped here; it relies on onDeductionTextChange to have clamped it.
      */
     @Override
-    public int getDeductionPoints() {
+    public int getStatus() {
         return (deductionWithPointsInput == null || !deductionWithPointsCheckbox.isChecked()) ?
                 0 : NumberParser.parseInt(deductionWithPointsInput.getText().toString(), 0);
     }
@@ -446,12 +446,12 @@ public class ActivitiesAttendSignUpActivity extends BaseActivity implements
         // Each progress dialog is stored in the same progressDialog field. Showing a second one
         // before dismissing the first loses the reference to the first.
         if (loading) {
-            progressDialog = showDialog(ProgressDialogFragment.newBuilder(this, fragmentManager)
+            progressDialog = buildDialogFragment(ProgressDialogFragment.newBuilder(this, fragmentManager)
                     .setCancelable(false)
                     .setMessageResource(R.string.progress_msg_activities_attend_sign_up)
                     .setRequestCode(1));
         } else {
-            dismissDialog(progressDialog);
+            addFragment(progressDialog);
         }
     }
 
@@ -468,13 +468,12 @@ public class ActivitiesAttendSignUpActivity extends BaseActivity implements
     @Override
     public void setVisible(boolean visible) {
         if (visible) {
-            progressDialog = showDialog(ProgressDialogFragment.newBuilder(this, getSupportFragmentManager())
+            progressDialog = buildDialogFragment(ProgressDialogFragment.newBuilder(this, getSupportFragmentManager())
                     .setMessageResource(R.string.progress_msg_participator_cancel)
-                    .setIndeterminate(true)
                     .setCancelable(false)
                     .setRequestCode(3));
         } else {
-            dismissDialog(progressDialog);
+            addFragment(progressDialog);
         }
     }
 
@@ -482,7 +481,7 @@ public class ActivitiesAttendSignUpActivity extends BaseActivity implements
     public void setEnabled(boolean orderStatusPaid) {
         String msg = getString(orderStatusPaid ?
                 R.string.alert_msg_cancel_attend_points_activities : R.string.alert_msg_cancel_attend_activities);
-        cancelAttendDialog = showDialog(com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(this, getSupportFragmentManager())
+        cancelAttendDialog = buildDialogFragment(com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(this, getSupportFragmentManager())
                 .setTitle(R.string.dialog_title_cancel_attend_activities)
                 .setPositiveButtonText(R.string.confirm)
                 .setNegativeButtonText(R.string.cancel)
@@ -503,7 +502,7 @@ public class ActivitiesAttendSignUpActivity extends BaseActivity implements
     public void onPositiveClick(int requestCode, Bundle extras) {
         switch (requestCode) {
             case 2:
-                ((ActivitiesAttendSignUpPresenter) model).cancelAttend();
+                ((ActivityAttendPagePresenter) model).cancelAttend();
                 break;
             default:
                 super.onPositiveClick(requestCode, extras);
@@ -512,12 +511,12 @@ public class ActivitiesAttendSignUpActivity extends BaseActivity implements
 
     @OnClick(R.id.attend_sign_up_cancel_attend)
     protected void cancelAttend() {
-        ((ActivitiesAttendSignUpPresenter) model).onCancelClick();
+        ((ActivityAttendPagePresenter) model).updateEnabledState();
     }
 
     @OnClick(R.id.attend_sign_up_submit)
     protected void submitForm() {
-        ((ActivitiesAttendSignUpPresenter) model).submitAttendForm();
+        ((ActivityAttendPagePresenter) model).onAttendClick();
     }
 
     @Override
@@ -530,19 +529,19 @@ public class ActivitiesAttendSignUpActivity extends BaseActivity implements
      */
     @Override public void onDismiss(int requestCode, Bundle extras) {
         if (requestCode == 0) {
-            g_();
+            finish();
         }
     }
 
     @Override
     public void setLoading(boolean refreshing) {
         if (refreshing) {
-            progressDialog = showDialog(ProgressDialogFragment.newBuilder(this, fragmentManager)
+            progressDialog = buildDialogFragment(ProgressDialogFragment.newBuilder(this, fragmentManager)
                     .setMessageResource(R.string.progress_msg_loading)
                     .setCancelable(false)
                     .setRequestCode(0));
         } else {
-            dismissDialog(progressDialog);
+            addFragment(progressDialog);
         }
     }
 
@@ -552,8 +551,8 @@ public class ActivitiesAttendSignUpActivity extends BaseActivity implements
         return "page_activities_attend_sign_up";
     }
 
-    public ActivitiesAttendSignUpPresenter newPresenter() {
-        return new ActivitiesAttendSignUpPresenter(this);
+    public ActivityAttendPagePresenter newPresenter() {
+        return new ActivityAttendPagePresenter(this);
     }
 
     @Override

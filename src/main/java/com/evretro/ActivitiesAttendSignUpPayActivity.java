@@ -41,7 +41,7 @@ public class ActivitiesAttendSignUpPayActivity extends BaseActivity implements P
      * texts.
      */
     boolean contentReady;
-    android.support.v4.app.p progressDialog;
+    android.support.v4.app.DialogFragment progressDialog;
     @BindView(R.id.attend_sign_up_pay_activities_title)
     TextView payActivitiesTitle;
     @BindView(R.id.attend_sign_up_pay_count_down)
@@ -60,9 +60,9 @@ public class ActivitiesAttendSignUpPayActivity extends BaseActivity implements P
     ActivitiesJson activities;
     ArrayList<GroupsJson> recommendGroups;
     ArrayList<ActivitiesJson> recommendActivities;
-    android.support.v4.app.p cancelAttendDialog;
-    android.support.v4.app.p orderExpiredDialog;
-    android.support.v4.app.p paySuccessDialog;
+    android.support.v4.app.DialogFragment cancelAttendDialog;
+    android.support.v4.app.DialogFragment orderExpiredDialog;
+    android.support.v4.app.DialogFragment paySuccessDialog;
 
     @Override
     public ActivitiesOrderPayPresenter createPresenter() {
@@ -111,17 +111,17 @@ public class ActivitiesAttendSignUpPayActivity extends BaseActivity implements P
         // The loading, paying and refunding dialogs all share progressDialog, so a new one
         // replaces the reference to the previous one.
         if (loading)
-            progressDialog = addFragment(ProgressDialogFragment
+            progressDialog = buildDialogFragment(ProgressDialogFragment
                     .newBuilder(this, fragmentManager)
-                    .setMessage(R.string.progress_msg_sync_activities_order)
+                    .setMessageResource(R.string.progress_msg_sync_activities_order)
                     .setCancelable(false)
                     .setRequestCode(0));
         else
-            dismissDialog(progressDialog);
+            addFragment(progressDialog);
     }
 
     @Override
-    public void showText(CharSequence message) {
+    public void showTitle(CharSequence message) {
         ToastUtil.showText(this, message);
     }
 
@@ -136,7 +136,7 @@ public class ActivitiesAttendSignUpPayActivity extends BaseActivity implements P
         // The message differs when confirmable is true; the dialog uses tag 3, which c() maps to
         // cancelOrder.
         String cancelDialogMsg = getString(confirmable ? R.string.alert_msg_cancel_attend_points_activities : R.string.alert_msg_cancel_attend_activities);
-        cancelAttendDialog = addFragment(SimpleDialogFragment.createBuilder(this, getSupportFragmentManager())
+        cancelAttendDialog = buildDialogFragment(SimpleDialogFragment.createBuilder(this, getSupportFragmentManager())
                 .setTitle(R.string.dialog_title_cancel_attend_activities)
                 .setMessage(cancelDialogMsg)
                 .setPositiveButtonText(R.string.confirm)
@@ -154,37 +154,37 @@ public class ActivitiesAttendSignUpPayActivity extends BaseActivity implements P
         // This dialog can be cancelled by the user, unlike the other progress dialogs here, and
         // uses tag 4.
         if (shipped)
-            progressDialog = addFragment(ProgressDialogFragment.newBuilder(this, getSupportFragmentManager())
-                    .setMessage(R.string.progress_msg_participator_cancel)
+            progressDialog = buildDialogFragment(ProgressDialogFragment.newBuilder(this, getSupportFragmentManager())
+                    .setMessageResource(R.string.progress_msg_participator_cancel)
                     .setCancelableOnTouchOutside(true)
                     .setCancelable(false)
                     .setRequestCode(4));
         else
-            dismissDialog(progressDialog);
+            addFragment(progressDialog);
     }
 
     @Override
     public void setPaying(boolean paying) {
         if (paying)
-            progressDialog = addFragment(ProgressDialogFragment
+            progressDialog = buildDialogFragment(ProgressDialogFragment
                     .newBuilder(this, fragmentManager)
-                    .setMessage(R.string.progress_msg_sync_activities_order_pay_status)
+                    .setMessageResource(R.string.progress_msg_sync_activities_order_pay_status)
                     .setCancelable(false)
                     .setRequestCode(1));
         else
-            dismissDialog(progressDialog);
+            addFragment(progressDialog);
     }
 
     @Override
     public void setRefunding(boolean refunding) {
         if (refunding) {
-            progressDialog = addFragment(ProgressDialogFragment
+            progressDialog = buildDialogFragment(ProgressDialogFragment
                     .newBuilder(this, fragmentManager)
-                    .setMessage(R.string.progress_msg_paying)
+                    .setMessageResource(R.string.progress_msg_paying)
                     .setCancelable(false)
                     .setRequestCode(2));
         } else {
-            dismissDialog(progressDialog);
+            addFragment(progressDialog);
         }
     }
 
@@ -206,17 +206,17 @@ public class ActivitiesAttendSignUpPayActivity extends BaseActivity implements P
 
     @OnClick(R.id.attend_sign_up_pay_wxpay)
     protected void payByWX() {
-        ((ActivitiesOrderPayPresenter) presenter).payWithWeChat();
+        ((ActivitiesOrderPayPresenter) model).payWithWeChat();
     }
 
     @OnClick(R.id.attend_sign_up_pay_alipay)
     protected void payByAli() {
-        ((ActivitiesOrderPayPresenter) presenter).payWithAlipay();
+        ((ActivitiesOrderPayPresenter) model).payWithAlipay();
     }
 
     @OnClick(R.id.attend_sign_up_pay_cancel_attend)
     protected void cancelAttend() {
-        ((ActivitiesOrderPayPresenter) presenter).updatePriceView();
+        ((ActivitiesOrderPayPresenter) model).updatePriceView();
     }
 
     @Override
@@ -232,7 +232,7 @@ public class ActivitiesAttendSignUpPayActivity extends BaseActivity implements P
     public void onPositiveClick(int tag, Bundle params) {
         switch (tag) {
             case 3:
-                ((ActivitiesOrderPayPresenter) presenter).cancelOrder();
+                ((ActivitiesOrderPayPresenter) model).cancelOrder();
                 break;
             case PAY_SUCCESS_TAG:
                 // On pay success the recommendations from the launching intent and the order are
@@ -247,7 +247,7 @@ public class ActivitiesAttendSignUpPayActivity extends BaseActivity implements P
                 finish();
                 break;
             case EXPIRED_TAG:
-                closePage();
+                finish();
                 break;
             default:
                 super.onPositiveClick(tag, params);
@@ -259,7 +259,7 @@ public class ActivitiesAttendSignUpPayActivity extends BaseActivity implements P
     @Override
     public void onDismiss(int tag, Bundle params) {
         if (tag == 0) {
-            closePage();
+            finish();
         }
     }
 
@@ -267,7 +267,7 @@ public class ActivitiesAttendSignUpPayActivity extends BaseActivity implements P
     public void showRefund() {
         // Neither result dialog can be cancelled, so the user must confirm, which leads to tag 5
         // or 6 in c().
-        paySuccessDialog = addFragment(SimpleDialogFragment.createBuilder(this, fragmentManager)
+        paySuccessDialog = buildDialogFragment(SimpleDialogFragment.createBuilder(this, fragmentManager)
                 .setTitle(R.string.dialog_title_activities_pay_success)
                 .setMessage(R.string.alert_msg_activities_pay_success)
                 .setCancelable(false)
@@ -277,7 +277,7 @@ public class ActivitiesAttendSignUpPayActivity extends BaseActivity implements P
 
     @Override
     public void hideRefund() {
-        orderExpiredDialog = addFragment(SimpleDialogFragment.createBuilder(this, fragmentManager)
+        orderExpiredDialog = buildDialogFragment(SimpleDialogFragment.createBuilder(this, fragmentManager)
                 .setTitle(R.string.dialog_title_activities_order_expired)
                 .setMessage(R.string.alert_msg_activities_order_expired)
                 .setCancelable(false)

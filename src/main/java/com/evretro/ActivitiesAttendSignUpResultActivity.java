@@ -19,8 +19,8 @@ public class ActivitiesAttendSignUpResultActivity extends BaseSimpleActivity {
         if (savedInstanceState == null) {
             Fragment fragment = new ActivitiesAttendSignUpResultFragment();
             fragment.setArguments(getIntent().getExtras());
-            fragmentManager.a().a(R.id.content, fragment, ActivitiesAttendSignUpResultFragment.class.getName())
-                    .b();
+            fragmentManager.beginTransaction().add(R.id.content, fragment, ActivitiesAttendSignUpResultFragment.class.getName())
+                    .commit();
         }
         setHomeAsUpEnabled();
     }

@@ -2,7 +2,7 @@ package com.evretro.adapter;
 
 import android.view.ViewGroup;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.RequestManager;
 import com.evretro.adapter.holder.UserActivitiesOrderHolder;
 import com.evretro.adapter.listener.OnChildTouchListener;
 import com.evretro.entity.json.shop.ActivitiesOrderJson;
@@ -16,7 +16,7 @@ public class ActivitiesOrderAdapter extends GlideAdapter<ActivitiesOrderJson, Us
 
     private OnChildTouchListener listener;
 
-    public ActivitiesOrderAdapter(List<ActivitiesOrderJson> data, k requestManager) {
+    public ActivitiesOrderAdapter(List<ActivitiesOrderJson> data, RequestManager requestManager) {
         super(data, requestManager);
     }
 

@@ -19,11 +19,11 @@ import java.util.List;
  */
 public class AttendSignUpTicketAdapter extends BaseRecyclerAdapter<ActivitiesTicketPriceJson,AttendSignUpTicketHolder> {
 
-    android.support.v4.g.l<Long> ticketCounts;
+    android.support.v4.util.SparseArrayCompat<Long> ticketCounts;
 
     public AttendSignUpTicketAdapter(List<ActivitiesTicketPriceJson> data) {
         super(data);
-        ticketCounts=new android.support.v4.g.l<>(data.size());
+        ticketCounts=new android.support.v4.util.SparseArrayCompat<>(data.size());
     }
 
     /**
@@ -32,12 +32,12 @@ public class AttendSignUpTicketAdapter extends BaseRecyclerAdapter<ActivitiesTic
      */
     public BigDecimal getTotalPrice(){
         BigDecimal total=new BigDecimal(0);
-        for(int i=0;i<ticketCounts.b();i++){
-            Long count=ticketCounts.f(i);
+        for(int i=0;i<ticketCounts.size();i++){
+            Long count=ticketCounts.valueAt(i);
             if(count>0){
                 // Each key in ticketCounts is an adapter position, and that position is passed to
                 // getItem.
-                ActivitiesTicketPriceJson ticket=getItem(ticketCounts.e(i));
+                ActivitiesTicketPriceJson ticket=getItem(ticketCounts.keyAt(i));
                 if(ticket!=null){
                     // Going through doubleValue carries binary rounding into the BigDecimal, so
                     // 0.1 becomes 0.1000000000000000055...
@@ -55,11 +55,11 @@ public class AttendSignUpTicketAdapter extends BaseRecyclerAdapter<ActivitiesTic
      */
     public void fillAttendForm(ActivitiesAttendFormJson attendFormJson){
         attendFormJson.members=null;
-        if(ticketCounts.b()>0) {
-            for(int i=0;i<ticketCounts.b();i++){
-                Long count=ticketCounts.f(i);
+        if(ticketCounts.size()>0) {
+            for(int i=0;i<ticketCounts.size();i++){
+                Long count=ticketCounts.valueAt(i);
                 if(count!=null&&count>0){
-                    ActivitiesTicketPriceJson ticket=getItem(ticketCounts.e(i));
+                    ActivitiesTicketPriceJson ticket=getItem(ticketCounts.keyAt(i));
                     if(ticket!=null) {
                         if(attendFormJson.members==null) attendFormJson.members=new ArrayList<ActivitiesAttendFormMemberJson>();
                         ActivitiesAttendFormMemberJson member=new ActivitiesAttendFormMemberJson();

@@ -91,7 +91,7 @@ public class WorksCollectionAdapter<T extends WorksCollectionJson> extends Glide
             adapter.notifyItemChanged(position);
             collectionManager.likeWorksCollection(user, chosen.id, toLike, new ResultCallback<CompetitionWorksCollectionJson>() {
                 @Override
-                public void onSuccess2(CompetitionWorksCollectionJson result) {
+                public void onSuccess(CompetitionWorksCollectionJson result) {
                     if (adapter == null) {
                         return;
                     }

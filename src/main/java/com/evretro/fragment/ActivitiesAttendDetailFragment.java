@@ -67,7 +67,7 @@ public class ActivitiesAttendDetailFragment extends BaseEmptyFragment<ActivityIt
     TextView attentionMembers;
 
     @Override
-    public ActivityItemPresenter newPresenter() {
+    public ActivityItemPresenter createPresenter() {
         // Returns null, so this fragment runs without its own presenter.
         return null;
     }
@@ -101,7 +101,7 @@ public class ActivitiesAttendDetailFragment extends BaseEmptyFragment<ActivityIt
                 style.paddingLeft = spacing * 2;
                 style.paddingRight = spacing * 2;
                 style.rounded = true;
-                style.textColor = android.support.v4.content.b_2.c(getActivity(), R.color.white);
+                style.textColor = android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.white);
                 // -1 is the int form of opaque white.
                 style.backgroundColor = -1;
                 for (int i = 0; i < attention.activitiesAttentionFamilies.size(); i++) {
@@ -151,10 +151,10 @@ public class ActivitiesAttendDetailFragment extends BaseEmptyFragment<ActivityIt
                 final int itemPosition = child.getAdapterPosition() - wrappedAdapter.getHeaderCount();
                 switch (triggerView.getId()) {
                     case R.id.item_activities_order_need_pay_action:
-                        org.greenrobot.eventbus.c_2.a().c(new OrderSelectEvent(ordersAdapter.getItem(itemPosition)));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new OrderSelectEvent(ordersAdapter.getItem(itemPosition)));
                         break;
                     case R.id.item_activities_order_add_comment_action:
-                        org.greenrobot.eventbus.c_2.a().c(new OrderUpdateEvent(ordersAdapter.getItem(itemPosition)));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new OrderUpdateEvent(ordersAdapter.getItem(itemPosition)));
                         break;
                 }
             }
@@ -175,7 +175,7 @@ public class ActivitiesAttendDetailFragment extends BaseEmptyFragment<ActivityIt
         attendDetailOrders.addItemDecoration(DividerDecoration.Builder.ofDrawable(null)
                 .setDividerSize(getResources().getDimensionPixelSize(R.dimen.large_spacing))
                 .setLastFlag(true)
-                .setPositionFilter(new DividerDecoration.PositionFilter() {
+                .setFilter(new DividerDecoration.PositionFilter() {
 
                     @Override
                     public boolean accept(int position) {

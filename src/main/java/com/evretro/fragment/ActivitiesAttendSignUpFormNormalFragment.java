@@ -25,7 +25,7 @@ import com.almenix.recycleviewsupport.decoration.DividerDecoration;
  * Sign-up form for normal activities: lists family members under a header and handles deleting a
  * member after the user confirms.
  */
-public class ActivitiesAttendSignUpFormNormalFragment extends ActivitiesSignUpFragment<ActivitiesAttendFormPresenter> implements PagedListView {
+public class ActivitiesAttendSignUpFormNormalFragment extends ActivitiesSignUpFragment<PagedListView, ActivitiesAttendFormPresenter> implements PagedListView {
 
     @BindView(R.id.attend_sign_up_members)
     RecyclerView members;
@@ -38,8 +38,8 @@ public class ActivitiesAttendSignUpFormNormalFragment extends ActivitiesSignUpFr
      */
     int pendingDeletePosition = -1;
 
-    android.support.v4.app.p progressDialog;
-    android.support.v4.app.p confirmDialog;
+    android.support.v4.app.DialogFragment progressDialog;
+    android.support.v4.app.DialogFragment confirmDialog;
 
     private int intValueOrNegativeOne(Integer v) {
         // A missing age bound becomes -1, and the checks below treat any value up to 0 as unset.
@@ -48,11 +48,11 @@ public class ActivitiesAttendSignUpFormNormalFragment extends ActivitiesSignUpFr
 
     private void updateAgeLimitText() {
         String limitDesc = "";
-        ActivitiesJson activities = getAttendInfo().activities;
-        int aimin = intValueOrNegativeOne(activities.minAge);
-        int aimax = intValueOrNegativeOne(activities.maxAge);
+        ActivitiesJson activities = getSyncData().activities;
+        int aimin = intValueOrNegativeOne(activities.minChildAge);
+        int aimax = intValueOrNegativeOne(activities.maxChildAge);
         // A null strictAgeLimit counts as false and picks the "raw" wording.
-        boolean expected = Boolean.TRUE.equals(activities.strictAgeLimit);
+        boolean expected = Boolean.TRUE.equals(activities.forceAgeLimit);
         // Both bounds set: equal values, e.g. 6 and 6, use the "eq" format; otherwise the
         // "between" format, e.g. 3 and 6. With no bound set the text stays empty.
         if (aimin > 0 && aimax > 0) {
@@ -93,8 +93,8 @@ public class ActivitiesAttendSignUpFormNormalFragment extends ActivitiesSignUpFr
     }
 
     @Override
-    protected View createHeaderView(LayoutInflater inflater, RecyclerView parent, int layoutRes) {
-        View header = super.createHeaderView(inflater, parent, layoutRes);
+    protected View createContentView(LayoutInflater inflater, RecyclerView parent, int layoutRes) {
+        View header = super.createContentView(inflater, parent, layoutRes);
         // The add-member button and age text live in the header view, so they are looked up there
         // and not bound with ButterKnife.
         addFamilyMemberButton = ButterKnife.findById(header, R.id.attend_sign_up_add_family_member);
@@ -106,16 +106,16 @@ public class ActivitiesAttendSignUpFormNormalFragment extends ActivitiesSignUpFr
             }
         });
         ageLimitDesc = (TextView) ButterKnife.findById(header, R.id.activities_attend_sign_up_normal_age_limit_desc);
-        // Requires getAttendInfo().activities to be non-null by the time the header is built.
+        // Requires getSyncData().activities to be non-null by the time the header is built.
         updateAgeLimitText();
         return header;
     }
 
     @Override
-    public void onNeutralClick(int requestCode, Bundle arg) {
+    public void onPositiveClick(int requestCode, Bundle arg) {
         switch (requestCode) {
             case 2: {
-                presenter.deleteFamilyMember(pendingDeletePosition);
+                presenter.removeFamilyMember(pendingDeletePosition);
                 pendingDeletePosition = -1;
                 break;
             }
@@ -123,7 +123,7 @@ public class ActivitiesAttendSignUpFormNormalFragment extends ActivitiesSignUpFr
     }
 
     @Override
-    public ActivitiesAttendFormPresenter newPresenter() {
+    public ActivitiesAttendFormPresenter createPresenter() {
         return new ActivitiesAttendFormPresenter(this);
     }
 
@@ -144,7 +144,7 @@ public class ActivitiesAttendSignUpFormNormalFragment extends ActivitiesSignUpFr
     @Override
     public void showItem( AttendSignUpMemberAdapter to, String title) {
         headerAdapter.setAdapter(to);
-        titleView.setText(title);
+        mobileInput.setText(title);
     }
 
     @Override
@@ -167,13 +167,13 @@ public class ActivitiesAttendSignUpFormNormalFragment extends ActivitiesSignUpFr
         confirmDialog = buildDialog(com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
                 .setTitle(R.string.dialog_title_family_member_del)
                 .setMessage(R.string.alert_msg_family_member_del)
-                .setRequestCode(2)
+                .setTargetFragment(this, 2)
                 .setPositiveButtonText(R.string.confirm)
                 .setNegativeButtonText(R.string.cancel));
     }
 
     @Override
-    public void onPositiveClick(int requestCode, Bundle arg) {
+    public void onNegativeClick(int requestCode, Bundle arg) {
         switch (requestCode) {
             case 2: {
                 pendingDeletePosition = -1;
@@ -194,7 +194,7 @@ public class ActivitiesAttendSignUpFormNormalFragment extends ActivitiesSignUpFr
                 .setDividerSize(1)
                 .setOffsets(getResources().getDimensionPixelSize(R.dimen.content_padding_lr),0)
                 .setFirstFlag(true)
-                .setPositionFilter(new DividerDecoration.PositionFilter() {
+                .setFilter(new DividerDecoration.PositionFilter() {
 
                     @Override
                     public boolean accept(int position) {
@@ -207,7 +207,7 @@ public class ActivitiesAttendSignUpFormNormalFragment extends ActivitiesSignUpFr
                 .build());
         // The header is built after the RecyclerView is set up, since it is inflated against that
         // view.
-        createHeaderView(inflater,members, R.layout.view_activities_attend_sign_up_normal_header);
+        createContentView(inflater,members, R.layout.view_activities_attend_sign_up_normal_header);
         return contentView;
     }
 

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.evretro.R;
 import com.evretro.adapter.AttendSignUpTicketAdapter;
-import com.evretro.presenter.ActivitiesAttendTicketPresenter;
+import com.evretro.presenter.AttendTicketPresenter;
 import com.evretro.view.ActivityAdapterView;
 import com.almenix.recycleviewsupport.decoration.DividerDecoration;
 
@@ -20,7 +20,7 @@ import com.almenix.recycleviewsupport.decoration.DividerDecoration;
  * Sign-up form for ticket activities: the presenter's ticket adapter is shown under a header
  * inside the shared headerAdapter.
  */
-public class ActivitiesAttendSignUpFormTicketFragment extends ActivitiesSignUpFragment<ActivitiesAttendTicketPresenter> implements ActivityAdapterView {
+public class ActivitiesAttendSignUpFormTicketFragment extends ActivitiesSignUpFragment<ActivityAdapterView, AttendTicketPresenter> implements ActivityAdapterView {
 
     @BindView(R.id.attend_sign_up_tickets)
     RecyclerView attendSignUpTickets;
@@ -29,12 +29,12 @@ public class ActivitiesAttendSignUpFormTicketFragment extends ActivitiesSignUpFr
     public void showItem( AttendSignUpTicketAdapter to, String title) {
         // Swaps the inner adapter while keeping the header rows in place.
         headerAdapter.setAdapter(to);
-        titleView.setText(title);
+        mobileInput.setText(title);
     }
 
     @Override
-    public ActivitiesAttendTicketPresenter newPresenter() {
-        return new ActivitiesAttendTicketPresenter(this);
+    public AttendTicketPresenter createPresenter() {
+        return new AttendTicketPresenter(this);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class ActivitiesAttendSignUpFormTicketFragment extends ActivitiesSignUpFr
                 .setDividerSize(1)
                 .setOffsets(getResources().getDimensionPixelSize(R.dimen.content_padding_lr),0)
                 .setFirstFlag(true)
-                .setPositionFilter(new DividerDecoration.PositionFilter() {
+                .setFilter(new DividerDecoration.PositionFilter() {
 
                     @Override
                     public boolean accept(int position) {
@@ -61,7 +61,7 @@ public class ActivitiesAttendSignUpFormTicketFragment extends ActivitiesSignUpFr
                 })
                 .build());
         // Built last, after the layout manager and decoration are attached to the list.
-        createHeaderView(inflater,attendSignUpTickets, R.layout.view_activities_attend_sign_up_ticket_header);
+        createContentView(inflater,attendSignUpTickets, R.layout.view_activities_attend_sign_up_ticket_header);
         return contentView;
     }
 

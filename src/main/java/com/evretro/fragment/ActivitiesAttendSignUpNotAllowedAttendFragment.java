@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.evretro.R;
 import com.evretro.entity.json.activities.ActivitiesJson;
-import com.evretro.presenter.ActivitiesItemPresenter;
+import com.evretro.presenter.ActivityItemPresenter;
 import com.evretro.util.DateUtils2;
 import com.evretro.view.ActivityAttendPageView;
 import com.almenix.lib.util.TimeUtils;
@@ -31,7 +31,7 @@ import java.util.TimerTask;
  * Shows why the user cannot attend. The state comes from the "activities", "pointsEnough" and
  * "userPoints" arguments, and a signUpStatus of 1 starts a live countdown to enrollStartTime.
  */
-public class ActivitiesAttendSignUpNotAllowedAttendFragment extends BaseEmptyFragment<ActivitiesItemPresenter> {
+public class ActivitiesAttendSignUpNotAllowedAttendFragment extends BaseEmptyFragment<ActivityItemPresenter> {
     @BindView(R.id.activities_attend_sign_up_not_allowed_header_co)
     FrameLayout headerCo;
     @BindView(R.id.activities_attend_sign_up_not_allowed_attend_image)
@@ -47,7 +47,7 @@ public class ActivitiesAttendSignUpNotAllowedAttendFragment extends BaseEmptyFra
     int userPoints;
 
     @Override
-    public ActivitiesItemPresenter createPresenter() {
+    public ActivityItemPresenter createPresenter() {
         return null;
     }
 
@@ -170,7 +170,7 @@ public class ActivitiesAttendSignUpNotAllowedAttendFragment extends BaseEmptyFra
         // Status values: 0 means no places are left or the user lacks points, 1 means enrollment
         // has not opened yet, 2 means the sign-up deadline has passed, and 3 means the activity
         // has ended. Any other value leaves the label as the layout sets it.
-        switch (activities.signUpStatus){
+        switch (activities.activitiesTimeStatus){
             case 0:
                 if(pointsEnough){
                     this.label.setText(R.string.activities_attend_num_left_eq_zero);

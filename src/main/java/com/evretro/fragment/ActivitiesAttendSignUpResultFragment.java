@@ -4,11 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
-import android.support.extra.b_2;
+import fr.castorflex.android.circularprogressbar.CircularProgressDrawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.TintLinearLayout;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -41,6 +40,7 @@ import com.evretro.util.SystemUtils;
 import com.evretro.util.TextFormatUtils;
 import com.evretro.view.ActivityAttentionView;
 import com.evretro.widget.PriceSpan;
+import com.evretro.widget.TintLinearLayout;
 import com.almenix.lib.util.ViewAlphaUtil;
 import com.almenix.recycleviewsupport.decoration.DividerDecoration;
 
@@ -147,7 +147,7 @@ public class ActivitiesAttendSignUpResultFragment extends BaseEmptyFragment<Acti
     }
 
     @Override
-    public ActivitiesJson getActivities() {
+    public ActivitiesJson getActivity3() {
         Bundle arguments = this.getArguments();
         activities = arguments==null?null:(ActivitiesJson) arguments.getParcelable("activities");
         return activities;
@@ -384,12 +384,12 @@ public class ActivitiesAttendSignUpResultFragment extends BaseEmptyFragment<Acti
     }
 
     protected void initLoadingIndicator() {
-        b_2.a_2 spinnerBuilder = new b_2.a_2(getActivity());
-        spinnerBuilder.a(ContextCompat.getColor(getActivity(), R.color.common_orange));
+        CircularProgressDrawable.Builder spinnerBuilder = new CircularProgressDrawable.Builder(getActivity());
+        spinnerBuilder.color(ContextCompat.getColor(getActivity(), R.color.common_orange));
         // These calls configure the spinner drawable in orange before it is installed on the
         // progress bar.
-        spinnerBuilder.b(30);
-        b_2 indeterminateSpinnerDrawable = spinnerBuilder.a();
+        spinnerBuilder.minSweepAngle(30);
+        CircularProgressDrawable indeterminateSpinnerDrawable = spinnerBuilder.build();
         indeterminateSpinnerDrawable.setAlpha(255);
         loadingProgress.setIndeterminateDrawable(indeterminateSpinnerDrawable);
         indeterminateSpinnerDrawable.start();

@@ -2,7 +2,7 @@ package com.evretro.fragment;
 
 import android.support.design.widget.AppBarLayout;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.TintLinearLayout;
+import com.evretro.widget.TintLinearLayout;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.LinearLayout;

@@ -3,11 +3,11 @@ package com.evretro.fragment;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.p;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.android.volley.support.TextUtils;
+import android.text.TextUtils;
 import com.avast.android.dialogs.fragment.SimpleDialogFragment;
 import com.evretro.ActivitiesAttendSignUpPayActivity;
 import com.evretro.R;
@@ -23,7 +23,7 @@ import com.almenix.recycleviewsupport.decoration.DividerDecoration;
 
 public class ActivitiesOrdersFragment extends BaseListFragment implements com.avast.android.dialogs.listeners.PositiveButtonListener, OrderListView {
 
-    p cancelDialog, progressDialog, alertDialog;
+    DialogFragment cancelDialog, progressDialog, alertDialog;
 
     ShareHelper shareHelper;
 
@@ -144,9 +144,9 @@ public class ActivitiesOrdersFragment extends BaseListFragment implements com.av
     @Override
     protected RecyclerView.ItemDecoration createDividerDecoration() {
         return DividerDecoration.Builder.ofDrawable(null)
-                .showLastDivider(false)
-                .size(getResources().getDimensionPixelSize(R.dimen.section_spacing))
-                .showFirstDivider(true)
+                .setLastFlag(false)
+                .setDividerSize(getResources().getDimensionPixelSize(R.dimen.section_spacing))
+                .setFirstFlag(true)
                 .build();
     }
 

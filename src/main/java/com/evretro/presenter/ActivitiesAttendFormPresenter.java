@@ -35,11 +35,11 @@ public class ActivitiesAttendFormPresenter extends AttendFormPresenter<PagedList
     }
 
     @Override
-    public CharSequence validateAttendForm(ActivitiesAttendFormJson form, int extraPrices) {
+    public CharSequence formatField(ActivitiesAttendFormJson form, int extraPrices) {
         // Members are rebuilt from the adapter on every validation, so stale entries from an
         // earlier attempt are dropped first; a null list is left as is.
         if(form.members!=null)form.members.clear();
-        CharSequence error = validateBaseForm(form, extraPrices);
+        CharSequence error = validateForm(form, extraPrices);
         if (!TextUtils.isEmpty(error)) return error;
         if (adapter.getSelectedCount() == 0) {
             return context.getString(R.string.error_msg_attend_sign_up_no_one_selected);
@@ -58,7 +58,7 @@ public class ActivitiesAttendFormPresenter extends AttendFormPresenter<PagedList
             view.setPosition(0);
             return result;
         }
-        ActivitiesJson activity = attendInfo.activity;
+        ActivitiesJson activity = attendSync.activities;
         // True when the activity has price info but prices only children (child or child insurance
         // prices, no adult ones), so a child is required.
         boolean justNeedToHaveOneMember = Boolean.TRUE.equals(activity.hasPriceInfo) &&
@@ -78,10 +78,10 @@ public class ActivitiesAttendFormPresenter extends AttendFormPresenter<PagedList
     }
 
     @Override
-    protected void initAdapter() {
+    protected void bindForm() {
         // prepare() runs before the view and attendInfo are used here.
         prepare();
-        adapter = new AttendSignUpMemberAdapter(attendInfo.members,attendInfo.activity,this);
+        adapter = new AttendSignUpMemberAdapter(attendSync.members,attendSync.activities,this);
         view.showItem(adapter, userManager.getProfile().getColor());
     }
 
@@ -89,12 +89,12 @@ public class ActivitiesAttendFormPresenter extends AttendFormPresenter<PagedList
     public void onChildLongClick(RecyclerView.ViewHolder holder, View v) {
         // Shows the total only when the long-clicked row maps to a real member.
         int index=view.getPositionOf(holder);
-        if(adapter!=null && adapter.getMember(index)!=null)
+        if(adapter!=null && adapter.getItem(index)!=null)
             view.setTotal(index);
     }
 
     @Override
-    public BigDecimal getTotalPrice(){
+    public BigDecimal getPrice(){
         // Null until initAdapter has created the adapter.
         return adapter!=null? adapter.getTotalPrice():null;
     }
@@ -104,18 +104,18 @@ public class ActivitiesAttendFormPresenter extends AttendFormPresenter<PagedList
         prepare();
         // The member is looked up before the request so the event can carry it after the row is
         // removed.
-        final FamilyMembersJson member=adapter.getMember(position);
+        final FamilyMembersJson member=adapter.getItem(position);
         if(null!=member){
             view.showMore();
             userManager.deleteFamilyMember(member.id,new ResultCallback<BaseJson>() {
 
                 @Override
-                public void onSuccess2(BaseJson result) {
+                public void onSuccess(BaseJson result) {
                     // The row is removed only while the view exists, but the update event is
                     // posted whenever the code is 0.
                     if(view!=null){
                         if(result.code == 0 && adapter!=null){
-                            adapter.removeMember(position);
+                            adapter.removeAt(position);
                         }
                         view.hideMore();
                     }
@@ -133,7 +133,7 @@ public class ActivitiesAttendFormPresenter extends AttendFormPresenter<PagedList
                 public void onFailure(String msg, Throwable error) {
                     if(null!=view){
                         view.hideMore();
-                        view.showErrorMessage(getErrorMessage(msg,error));
+                        view.setName(getErrorMessage(msg,error));
                     }
                 }
             });
@@ -149,12 +149,12 @@ public class ActivitiesAttendFormPresenter extends AttendFormPresenter<PagedList
     public void onEventMainThread(FamilyListEvent event){
         // Unlike the other handlers, these two do not check the adapter for null, so they rely on
         // initAdapter having run.
-        if(event.members!=null) adapter.updateMembers(event.members,true);
+        if(event.members!=null) adapter.addItemLast(event.members,true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FamilyDeleteEvent event){
-        if(event.member!=null)adapter.updateMember(event.member,true);
+        if(event.member!=null)adapter.addItemLast(event.member,true);
     }
 
 }

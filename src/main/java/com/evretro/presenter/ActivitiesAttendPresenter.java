@@ -77,7 +77,7 @@ public abstract class ActivitiesAttendPresenter<V extends ActivityAttendView>  e
         activitiesManager.submitAttendForm(userManager.getLoginUser(),
                 attendSync.activities.id, attendForm, new ResultCallback<ActivitiesAttendResultJson>() {
             @Override
-            public void onResult(ActivitiesAttendResultJson result) {
+            public void onSuccess(ActivitiesAttendResultJson result) {
                 // A null result type counts as failure. The ItemIdEvent is posted before the view
                 // check so other subscribers hear of the attendance even if this view is gone.
                 if(result.resultType!=null) {

@@ -44,7 +44,7 @@ public class ActivitiesAttendSignUpResultPresenter
             view.setAttended(true);
             activitiesManager.getAttentionInfo(userManager.getCurrentUser(), activity.id, activityId, new ResultCallback<ActivitiesAttentionInfoJson>() {
                 @Override
-                public void onSuccess2(ActivitiesAttentionInfoJson parsedResult) {
+                public void onSuccess(ActivitiesAttentionInfoJson parsedResult) {
                     if(view==null)
                         return;
                     // Stored even when the code is non-zero, so a failed reply is also saved and

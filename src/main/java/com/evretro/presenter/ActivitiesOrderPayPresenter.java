@@ -26,6 +26,9 @@ import com.evretro.event.common.FamilyCacheEvent;
 import com.evretro.model.ActivitiesManager;
 import com.evretro.model.callback.ResultCallback;
 import com.evretro.view.ActivityOrderView;
+import com.wxapi.sdk.core.model.WxPayRequest;
+import com.wxapi.sdk.core.openapi.WxApi;
+import com.wxapi.sdk.core.openapi.WxApiFactory;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -50,7 +53,7 @@ public class ActivitiesOrderPayPresenter extends BasePresenter<ActivityOrderView
      * onResume instead.
      */
     boolean pendingFinish;
-    com.h.a.b.g.a_2 orderSync;
+    WxApi orderSync;
     String appId;
     ActivitiesManager activitiesManager;
     ActivitiesOrderSyncJson order;
@@ -74,15 +77,15 @@ public class ActivitiesOrderPayPresenter extends BasePresenter<ActivityOrderView
      * Maps the server's WeChat parameters onto the request object; the fixed "Sign=WXPay" value
      * and appId are not taken from the server reply.
      */
-    private com.h.a.b.f.a_2 buildWxRequest(WXPayReqJson wxPayReq){
-        com.h.a.b.f.a_2 payRequest=new com.h.a.b.f.a_2();
-        payRequest.c = appId;
-        payRequest.d=wxPayReq.partnerId;
-        payRequest.e=wxPayReq.prepayId;
-        payRequest.h="Sign=WXPay";
-        payRequest.f=wxPayReq.nonceStr;
-        payRequest.g=wxPayReq.timeStamp;
-        payRequest.i=wxPayReq.sign;
+    private WxPayRequest buildWxRequest(WXPayReqJson wxPayReq){
+        WxPayRequest payRequest=new WxPayRequest();
+        payRequest.appId = appId;
+        payRequest.partnerId=wxPayReq.partnerId;
+        payRequest.prepayId=wxPayReq.prepayId;
+        payRequest.packageValue="Sign=WXPay";
+        payRequest.nonceStr=wxPayReq.nonceStr;
+        payRequest.timeStamp=wxPayReq.timeStamp;
+        payRequest.sign=wxPayReq.sign;
         return payRequest;
     }
 
@@ -100,7 +103,7 @@ public class ActivitiesOrderPayPresenter extends BasePresenter<ActivityOrderView
                 if (json.code == 0) {
                     // Posted before the view check so subscribers learn of the payment even if
                     // this screen is gone.
-                    EventBus.a().c(new GroupIdEvent(order.activities.id));
+                    EventBus.getDefault().post(new GroupIdEvent(order.activities.id));
                     if (view != null) {
                         view.setPaying(false);
                         view.showRefund();
@@ -149,7 +152,7 @@ public class ActivitiesOrderPayPresenter extends BasePresenter<ActivityOrderView
     private void onCountDownFinished() {
         // Posted on every expiry path, including a zero countdown at start and one that ran out in
         // the background.
-        EventBus.a().c(new UserIdEvent(order.activities.id));
+        EventBus.getDefault().post(new UserIdEvent(order.activities.id));
         if (view.isAlive()) view.hideRefund();
         else pendingFinish = true;
     }
@@ -217,14 +220,14 @@ public class ActivitiesOrderPayPresenter extends BasePresenter<ActivityOrderView
         // The WeChat app id comes from ShareSDK's platform config, so ShareSDK must be initialised
         // on the line before.
         appId = ShareSDK.getPlatform(Wechat.NAME).getDevinfo("AppId");
-        orderSync = com.h.a.b.g.c_2.a(context, null);
+        orderSync = WxApiFactory.createApi(context, null);
         view.setLoading(true);
         activitiesManager.syncOrder(userManager.getToken(), view.getOrderId(), new ResultCallback<ActivitiesOrderSyncJson>() {
             @Override
             public void onSuccess(ActivitiesOrderSyncJson orderSyncJson) {
                 // Fired before the view check so a paid order is announced even if the screen has
                 // been torn down.
-                if (orderSyncJson.code == 0 && orderSyncJson.payed) EventBus.a().c(new GroupIdEvent(orderSyncJson.activities.id));
+                if (orderSyncJson.code == 0 && orderSyncJson.payed) EventBus.getDefault().post(new GroupIdEvent(orderSyncJson.activities.id));
                 if (view == null) {
                     return;
                 }
@@ -237,7 +240,7 @@ public class ActivitiesOrderPayPresenter extends BasePresenter<ActivityOrderView
                         // payWithAlipay return early in that case.
                         order = orderSyncJson;
                         view.showOrderSync(order);
-                        view.setWeChatPayAvailable(orderSync.a(appId));
+                        view.setCommentable(orderSync.registerApp(appId));
                         updateCountDownView();
                         startCountDown();
                     }
@@ -266,7 +269,7 @@ public class ActivitiesOrderPayPresenter extends BasePresenter<ActivityOrderView
             pendingFinish = false;
             view.hideRefund();
         } else {
-            orderSync.a(appId);
+            orderSync.registerApp(appId);
             if (wxPaying) {
                 wxPaying = false;
                 view.setRefunding(false);
@@ -296,7 +299,7 @@ public class ActivitiesOrderPayPresenter extends BasePresenter<ActivityOrderView
 
     public void updatePriceView() {
         // Confirmable only for a positive price; a null price counts as not confirmable.
-        view.setConfirmable(order.activities.price != null && order.activities.price > 0F);
+        view.setConfirmable(order.activities.chargeFee != null && order.activities.chargeFee > 0F);
     }
 
     public void cancelOrder() {
@@ -311,7 +314,7 @@ public class ActivitiesOrderPayPresenter extends BasePresenter<ActivityOrderView
                 if (json.code == 0) {
                     // Posted before the view check so other screens drop the attendance even if
                     // this one is gone.
-                    EventBus.a().c(new ActivityIdEvent(order.activities.id));
+                    EventBus.getDefault().post(new ActivityIdEvent(order.activities.id));
                 }
                 if (view == null) {
                     return;
@@ -354,9 +357,9 @@ public class ActivitiesOrderPayPresenter extends BasePresenter<ActivityOrderView
                     // Marked before launching WeChat so returning without a result event restores
                     // the buttons in onResume.
                     wxPaying = true;
-                    com.h.a.b.f.a_2 payRequest= buildWxRequest(payReqJson);
-                    orderSync.a(appId);
-                    orderSync.a(payRequest);
+                    WxPayRequest payRequest= buildWxRequest(payReqJson);
+                    orderSync.registerApp(appId);
+                    orderSync.sendRequest(payRequest);
                 } else {
                     onFailure(payReqJson.msg, null);
                 }
@@ -383,7 +386,7 @@ public class ActivitiesOrderPayPresenter extends BasePresenter<ActivityOrderView
                 }
                 if (payReqJson.code == 0) {
                     // Alipay's PayTask blocks, so it runs in an AsyncTask off the main thread.
-                    new AliPayTask(payReqJson.orderInfo).execute();
+                    new AliPayTask(payReqJson.result).execute();
                 } else {
                     onFailure(payReqJson.msg, null);
                 }

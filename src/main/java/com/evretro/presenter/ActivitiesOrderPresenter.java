@@ -104,7 +104,7 @@ public class ActivitiesOrderPresenter extends ParcelableListPresenter<Activities
 
         courseManager.cancelOrder(currentProfile, orderJson.id, new ResultCallback<ActivitiesOrderJson>() {
             @Override
-            public void onSuccess2(ActivitiesOrderJson result) {
+            public void onSuccess(ActivitiesOrderJson result) {
                 if(view==null){
                     return;
                 }

@@ -45,7 +45,7 @@ public class ActivityAttendPagePresenter
         view.setLoading(true);
         activitiesManager.syncAttend(userManager.getCurrentUser(), activityId, new ResultCallback<ActivitiesAttendSyncJson>() {
             @Override
-            public void onSuccess2(ActivitiesAttendSyncJson result) {
+            public void onSuccess(ActivitiesAttendSyncJson result) {
                 loadingSync = false;
                 if(result.code==0) {
                     attendSync = result;
@@ -112,7 +112,7 @@ public class ActivityAttendPagePresenter
         view.setVisible(true);
         activitiesManager.deleteAttend(userManager.getCurrentUser(), attendSync.activities.id, new ResultCallback<BaseJson>() {
             @Override
-            public void onSuccess2(BaseJson json) {
+            public void onSuccess(BaseJson json) {
                 if (json.code == 0)
                     EventBus.getDefault().post(new ActivityIdEvent(attendSync.activities.id));
                 if(view==null)

@@ -39,7 +39,7 @@ public class ArticleFavouritePresenter extends BasePresenter<ScrollableView> {
         if (articleId == null || articleId <= 0) return;
         articleManager.setFavourite(current, articleId, favourite, new ResultCallback<ArticleJson>() {
             @Override
-            public void onSuccess2(ArticleJson result) {
+            public void onSuccess(ArticleJson result) {
                 if (view == null) return;
                 Toast toast = Toast.makeText(getContext2(), favourite ? R.string.alert_msg_fav_success : R.string.alert_msg_unfav_success, Toast.LENGTH_SHORT);
                 // The toast is centred on screen, unlike the ToastUtil toast used for errors.

@@ -75,7 +75,7 @@ public class WorksCollectionDetailPresenter extends BasePresenter<WorksDetailVie
                 fetchingCollection = true;
                 manager.getWorksCollection(user, collectionId, new ResultCallback<CompetitionWorksCollectionJson>() {
                     @Override
-                    public void onSuccess2(CompetitionWorksCollectionJson result) {
+                    public void onSuccess(CompetitionWorksCollectionJson result) {
                         fetchingCollection = false;
                         collection = result;
                         if (view == null) {
@@ -158,7 +158,7 @@ public class WorksCollectionDetailPresenter extends BasePresenter<WorksDetailVie
         }
 
         @Override
-        public void onSuccess2(BaseCommentJson result) {
+        public void onSuccess(BaseCommentJson result) {
             if(view==null) {
                 return;
             }
@@ -304,7 +304,7 @@ public class WorksCollectionDetailPresenter extends BasePresenter<WorksDetailVie
         manager.likeWorksCollection(user,
                 collection.id,like,new ResultCallback<CompetitionWorksCollectionJson>() {
             @Override
-            public void onSuccess2(CompetitionWorksCollectionJson result) {
+            public void onSuccess(CompetitionWorksCollectionJson result) {
                 if(view==null) {
                     return;
                 }
@@ -349,7 +349,7 @@ public class WorksCollectionDetailPresenter extends BasePresenter<WorksDetailVie
         manager.voteWorksCollection(user, collection.competition.id,
                 collection.id, new ResultCallback<BaseJson>() {
             @Override
-            public void onSuccess2(BaseJson result) {
+            public void onSuccess(BaseJson result) {
                 if(view==null) {
                     return;
                 }

@@ -188,7 +188,7 @@ public class WorksCollectionEditPresenter extends BasePresenter<WorksCollectionE
         }
         worksCollectionManager.submitWorksCollection(user, form, new ResultCallback<WorksCollectionWithEntityJson>() {
             @Override
-            public void onSuccess2(WorksCollectionWithEntityJson json) {
+            public void onSuccess(WorksCollectionWithEntityJson json) {
                 // A null collection means a new collection, so the new entry is posted for other
                 // screens; edits are not posted.
                 if(form.collection==null)

@@ -44,15 +44,15 @@ public class ActivitiesAttendSignUpResultGroupsHolder extends AbstractGlideHolde
     }
 
     @Override
-    protected void bind(GroupsJson item, int position) {
+    protected void bindItem(GroupsJson item, int position) {
         // A missing icon leaves the URL null, so the default group avatar is shown.
         String avatarUrl= item.icon==null?null:item.icon.url;
-        requestManager.a( avatarUrl)
-                .h()
-                .a(new com.bumptech.glide.load.g[]{new jp.a.a.a.a_2(itemView.getContext())})
-                .a(R.drawable.group_avatar_default)
-                .b(R.drawable.group_avatar_default)
-                .a(groupIcon);
+        imageManager.load( avatarUrl)
+                .asBitmap()
+                .transform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(itemView.getContext())})
+                .placeholder(R.drawable.group_avatar_default)
+                .error(R.drawable.group_avatar_default)
+                .into(groupIcon);
         groupName.setText(item.name);
         groupIntro.setText(item.intro);
         // Only an explicit TRUE hides the join button. A null membership value leaves it visible.

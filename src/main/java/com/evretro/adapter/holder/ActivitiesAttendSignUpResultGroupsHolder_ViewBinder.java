@@ -11,6 +11,6 @@ public final class ActivitiesAttendSignUpResultGroupsHolder_ViewBinder implement
     @Override
     public Unbinder bind(Finder finder, ActivitiesAttendSignUpResultGroupsHolder target,
                                  Object source) {
-        return new ActivitiesAttendSignUpResultGroupsHolderBinding<>(target, finder, source);
+        return new ActivitiesAttendSignUpResultGroupsHolderUnbinder<>(target, finder, source);
     }
 }

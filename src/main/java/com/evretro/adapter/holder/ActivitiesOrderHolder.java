@@ -71,7 +71,7 @@ public class ActivitiesOrderHolder extends ItemHolder<ActivitiesOrderJson> {
     }
 
     @Override
-    protected void bindData(ActivitiesOrderJson data, int position) {
+    protected void bindItem(ActivitiesOrderJson data, int position) {
         // The status is bound first; its layout is hidden when the order has no status.
         bindStatus(data);
         orderCode.setText(data.orderCode);
@@ -167,7 +167,7 @@ public class ActivitiesOrderHolder extends ItemHolder<ActivitiesOrderJson> {
                     if (item.familyMember != null) {
                         // The current user's own entry shows the localized "me" instead of a
                         // stored name.
-                        String userNickname = item.familyMember.relationship == Relationship.ME ?
+                        String userNickname = item.familyMember.relation == Relationship.ME ?
                                 context.getString(R.string.me) : item.familyMember.name;
                         orderItemsTemp.append(userNickname);
                         orderItemsTemp.append(" ");

@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class ActivitiesOrderHolder_ViewBinder implements ViewBinder<ActivitiesOrderHolder> {
   @Override
   public Unbinder bind(Finder finder, ActivitiesOrderHolder target, Object source) {
-    return new ActivitiesOrderHolder_ViewBinding<>(target, finder, source);
+    return new ActivitiesOrderHolderUnbinder<>(target, finder, source);
   }
 }

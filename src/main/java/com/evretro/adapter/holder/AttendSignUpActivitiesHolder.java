@@ -3,7 +3,7 @@ package com.evretro.adapter.holder;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.evretro.R;
@@ -19,7 +19,7 @@ import org.almenix.lib.adapter.holder.BaseViewHolder;
  */
 public class AttendSignUpActivitiesHolder extends BaseViewHolder<ActivitiesJson> {
 
-    @Bind(R.id.item_activities_attend_sign_up_activities_start_time)
+    @BindView(R.id.item_activities_attend_sign_up_activities_start_time)
     public TextView activitiesStartTime;
 
     /**
@@ -36,7 +36,7 @@ public class AttendSignUpActivitiesHolder extends BaseViewHolder<ActivitiesJson>
     public AttendSignUpActivitiesHolder(ViewGroup parent) {
         super(R.layout.item_activities_attend_sign_up_activities, parent);
         if(dateFormat==null){
-            dateFormat=new SimpleDateFormat(context.getString(R.string.item_activities_attend_sign_up_activities_time_pattern));
+            dateFormat=new SimpleDateFormat(itemView.getContext().getString(R.string.item_activities_attend_sign_up_activities_time_pattern));
         }
     }
 

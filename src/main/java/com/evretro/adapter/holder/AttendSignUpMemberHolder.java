@@ -108,7 +108,7 @@ public class AttendSignUpMemberHolder extends AbstractItemHolder<FamilyMembersJs
         this.activity = activity;
         // Null is treated as false, so an activity with no pricesEnabled value shows no price
         // section.
-        this.hasPrices = Boolean.TRUE.equals(activity.pricesEnabled);
+        this.hasPrices = Boolean.TRUE.equals(activity.hasPriceInfo);
         this.checkedStates = checkedStates;
         this.priceIndexes = priceIndexes;
         this.insurancePriceIndexes = insurancePriceIndexes;
@@ -228,7 +228,7 @@ public class AttendSignUpMemberHolder extends AbstractItemHolder<FamilyMembersJs
             pricesList = this.pricesList;
             pricesAdapter = this.pricesAdapter;
         }
-        pricesAdapter.clear();
+        pricesAdapter.clearItems();
         if (childPrices != null && childPrices.size() != 0) {
             pricesLayout.setVisibility(View.VISIBLE);
             pricesAdapter.addAll(childPrices);
@@ -247,9 +247,9 @@ public class AttendSignUpMemberHolder extends AbstractItemHolder<FamilyMembersJs
      */
     private boolean isAgeEligible(FamilyMembersJson member, boolean isChild) {
         int ageFrom, ageTo;
-        ageFrom = (activity.minAge != null && activity.minAge >= 0) ? activity.minAge : 0;
-        ageTo = (activity.maxAge != null && activity.maxAge >= 0) ? activity.maxAge : Integer.MAX_VALUE;
-        return !Boolean.TRUE.equals(activity.ageRestricted) || (Boolean.TRUE.equals(activity.ageRestricted) && (!isChild || member.age >= ageFrom && member.age <= ageTo));
+        ageFrom = (activity.minChildAge != null && activity.minChildAge >= 0) ? activity.minChildAge : 0;
+        ageTo = (activity.maxChildAge != null && activity.maxChildAge >= 0) ? activity.maxChildAge : Integer.MAX_VALUE;
+        return !Boolean.TRUE.equals(activity.forceAgeLimit) || (Boolean.TRUE.equals(activity.forceAgeLimit) && (!isChild || member.age >= ageFrom && member.age <= ageTo));
     }
 
 
@@ -299,7 +299,7 @@ public class AttendSignUpMemberHolder extends AbstractItemHolder<FamilyMembersJs
     }
 
     @Override
-    protected void bind(FamilyMembersJson item, int position) {
+    protected void bindItem(FamilyMembersJson item, int position) {
         Context context = itemView.getContext();
 
         boolean isChild = item.isChild;

@@ -3,7 +3,7 @@ package com.evretro.adapter.holder;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.evretro.R;
@@ -17,7 +17,7 @@ import org.almenix.lib.adapter.holder.BaseViewHolder;
  */
 public class AttendSignUpPriceHolder extends BaseViewHolder<ActivitiesPriceJson> {
 
-    @Bind(R.id.item_activities_attend_sign_up_price)
+    @BindView(R.id.item_activities_attend_sign_up_price)
     public TextView signUpPrice;
 
     public AttendSignUpPriceHolder(ViewGroup parent) {
@@ -28,7 +28,7 @@ public class AttendSignUpPriceHolder extends BaseViewHolder<ActivitiesPriceJson>
     public void bindData(ActivitiesPriceJson price, int position) {
         // For example name "Adult" gives "Adult(￥" then PriceUtils' formatting of the amount, then
         // ")".
-        signUpPrice.setText(price.name+"("+"￥"+TextFormatUtils.formatDouble(price.amount)+")");
+        signUpPrice.setText(price.description+"("+"￥"+TextFormatUtils.formatDouble(price.price)+")");
     }
 
     @Override

@@ -122,7 +122,7 @@ public class AttendSignUpTicketHolder extends ItemHolder<ActivitiesTicketPriceJs
     }
 
     @Override
-    protected void bind(ActivitiesTicketPriceJson item, int position) {
+    protected void bindItem(ActivitiesTicketPriceJson item, int position) {
         ticketDesc.setText(item.description + "(￥" + TextFormatUtils.formatDouble(item.price) + ")");
         if (countStore != null) {
             long num = countStore.get(position, 0L);

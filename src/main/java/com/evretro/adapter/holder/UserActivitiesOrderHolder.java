@@ -112,16 +112,16 @@ public class UserActivitiesOrderHolder extends AbstractGlideHolder<ActivitiesOrd
     }
 
     @Override
-    protected void bind(ActivitiesOrderJson data, int position) {
+    protected void bindItem(ActivitiesOrderJson data, int position) {
         Context c = itemView.getContext();
-        DisplayHelper.loadAvatar(DisplayHelper.toImageUrl(data.activities.user.avatar), acCrAvatar, glide);
-        acCrNick.setText(data.activities.user.nickname);
-        glide
-                .a(DisplayHelper.toSmallPicUrl(CollectionUtils.get(data.activities.images, 0)))
-                .h()
-                .a(R.color.common_image_placeholder)
-                .b(R.color.common_image_placeholder)
-                .a(acCover);
+        DisplayHelper.loadAvatar(DisplayHelper.toImageUrl(data.activities.user.avatar), acCrAvatar, imageManager);
+        acCrNick.setText(data.activities.user.nickName);
+        imageManager
+                .load(DisplayHelper.toSmallPicUrl(CollectionUtils.get(data.activities.images, 0)))
+                .asBitmap()
+                .placeholder(R.color.common_image_placeholder)
+                .error(R.color.common_image_placeholder)
+                .into(acCover);
         acTitle.setText(data.activities.title);
         acTimeRange.setText(formatDateRange(c, data.activities));
         totalFee.setText("¥" + DisplayHelper.numberToString(data.amountPrice));
