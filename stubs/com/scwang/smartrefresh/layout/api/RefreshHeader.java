@@ -1,9 +1,6 @@
-// Stand-in for SmartRefreshLayout's RefreshHeader (com.scwang.smartrefresh.layout.api), a widget
-// library that no registry serves: the view shown above the content while it refreshes.
+// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh), which no registry reachable here serves:
+// the header shown while a SmartRefreshLayout refreshes.
 package com.scwang.smartrefresh.layout.api;
 
-import android.view.View;
-
 public interface RefreshHeader {
-    View getView();
 }
