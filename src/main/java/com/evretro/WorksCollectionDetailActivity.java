@@ -38,7 +38,7 @@ import com.evretro.entity.json.ImageWithInfoJson;
 import com.evretro.entity.json.competition.CompetitionWorksCollectionJson;
 import com.evretro.entity.json.user.FamilyMembersJson;
 import com.evretro.entity.json.works.WorksCollectionJson;
-import com.evretro.fragment.dialog.ProgressDialogFragment;
+import com.avast.android.dialogs.fragment.ProgressDialogFragment;
 import com.evretro.helper.ShareHelper;
 import com.evretro.presenter.BasePresenter;
 import com.evretro.presenter.WorksCollectionDetailPresenter;
@@ -56,7 +56,7 @@ import com.almenix.recycleviewsupport.click.RecyclerItemClicks;
 import com.almenix.recycleviewsupport.decoration.DividerDecoration;
 import com.almenix.recycleviewsupport.widget.LoadMoreRecyclerView;
 
-import jp.a.a.a.a_2;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -112,7 +112,7 @@ public class WorksCollectionDetailActivity extends BaseActivity implements Works
     TextView compTitleText;
     ImageView compImage;
 
-    android.support.v4.app.p voteProgressDialog;
+    android.support.v4.app.DialogFragment voteProgressDialog;
 
     @BindView(R.id.works_collection_detail_bottom_bar_comment_con)
     FrameLayout worksCollectionDetailBottomBarCommentCon;
@@ -260,14 +260,14 @@ public class WorksCollectionDetailActivity extends BaseActivity implements Works
             ((WorksCollectionDetailPresenter) model).loadComments(true);
             firstLoad = false;
         }
-        FamilyMembersJson member = collection.familyMember;
+        FamilyMembersJson member = collection.child;
         worksCollectionDetailTitle.setText(collection.title);
         worksCollectionDetailCreationInfo.setText(
             getString(R.string.works_collection_detail_creation_info_format,
                 member == null ? "--" : member.name,
-                DisplayHelper.numberToString(collection.age),
-                collection.category != null ? collection.category.name : "--",
-                DateUtils2.getFormat("yyyy.MM.dd").format(collection.creationDate)));
+                DisplayHelper.numberToString(collection.childCreationAge),
+                collection.worksCollectionType != null ? collection.worksCollectionType.typeName : "--",
+                DateUtils2.getFormat("yyyy.MM.dd").format(collection.creationTime)));
         if (TextUtils.isEmpty(collection.summary)) {
             worksCollectionDetailSummary.setVisibility(View.GONE);
         } else {
@@ -279,21 +279,21 @@ public class WorksCollectionDetailActivity extends BaseActivity implements Works
         // The edit action shows only when the logged-in user's id equals the uploader id. Any null
         // along the way hides it.
         ViewAlphaUtil.setVisibleForViews(
-            currentUser!=null && currentUser.getUserId()!=null && collection.uploader!=null && currentUser.getUserId().equals(collection.uploader.id), editAction);
+            currentUser!=null && currentUser.getUserId()!=null && collection.user!=null && currentUser.getUserId().equals(collection.user.id), editAction);
         // The uploader must be non-null from here on. Only the visibility check above guards
         // against a null uploader.
-        requestManager.load(DisplayHelper.toSmallPicUrl(collection.uploader.avatar))
-            .h()
-            .a(R.drawable.user_avatar_default)
-            .b(R.drawable.user_avatar_default)
-            .a(new a_2(this))
+        requestManager.load(DisplayHelper.toSmallPicUrl(collection.user.avatar))
+            .asBitmap()
+            .placeholder(R.drawable.user_avatar_default)
+            .error(R.drawable.user_avatar_default)
+            .transform(new CropCircleTransformation(this))
             .into(worksCollectionDetailUploaderAvatar);
-        worksCollectionDetailUploaderNickname.setText(collection.uploader.nickname);
+        worksCollectionDetailUploaderNickname.setText(collection.user.nickName);
         worksCollectionDetailUploadTime.setText(getString(R.string.works_collection_detail_upload_time_format,
-            DateUtils2.formatTimeAgo(this, collection.uploadTime)));
+            DateUtils2.formatTimeAgo(this, collection.addTime)));
         // The related-course stub is inflated at most once. A ViewStub can only inflate one time,
         // and relateCourseContainer records that this has happened.
-        if (relateCourseContainer == null && collection.relatedCourses != null) {
+        if (relateCourseContainer == null && collection.relateEntity != null) {
             relateCourseContainer = worksCollectionDetailRelateCourseStub.inflate();
             relateCourseList = (RecyclerView) relateCourseContainer.findViewById(R.id.works_collection_detail_relate_course);
             LinearLayoutManager lm = new LinearLayoutManager(this);
@@ -311,11 +311,11 @@ public class WorksCollectionDetailActivity extends BaseActivity implements Works
         // is now null.
         if (relateCourseList != null) {
             relateCourseAdapter = new EntityWrapperAdapter(null,getRequestManager(),this);
-            relateCourseAdapter.setItems(collection.relatedCourses);
+            relateCourseAdapter.addAll(java.util.Collections.singletonList(collection.relateEntity));
             relateCourseList.swapAdapter(relateCourseAdapter, false);
         }
         ViewAlphaUtil.setVisibleForViews(false, detailSimpleLoadingContainer);
-        setCollected(Boolean.TRUE.equals(collection.liked));
+        setCollected(Boolean.TRUE.equals(collection.userLiked));
         // The image adapter is created only after the first layout pass in onCreate. Until then
         // the collection is handed over from that listener instead.
         if(worksImageAdapter!=null)
@@ -354,18 +354,18 @@ public class WorksCollectionDetailActivity extends BaseActivity implements Works
             // which leaves the placeholder in place.
             String imageUrl = collectionJson.competition.images != null && collectionJson.competition.images.length != 0 ? collectionJson.competition.images[0].url : null;
             getRequestManager().load(imageUrl)
-                    .h()
-                    .a(R.color.common_image_placeholder)
-                    .b(R.color.common_image_placeholder)
-                    .a()
+                    .asBitmap()
+                    .placeholder(R.color.common_image_placeholder)
+                    .error(R.color.common_image_placeholder)
+                    .centerCrop()
                     .into(compImage);
             // A null or negative vote count clears the text rather than showing a number. The
             // ranking below follows the same rule.
-            if (collectionJson.voteCount == null || collectionJson.voteCount < 0l) {
+            if (collectionJson.voteTotal == null || collectionJson.voteTotal < 0l) {
                 compVoteTotalText.setText(null);
             } else {
                 compVoteTotalText.setText(getString(R.string.works_collection_detail_comp_vote_total_format,
-                        CountFormatter.format(collectionJson.voteCount.intValue(), this)));
+                        CountFormatter.format(collectionJson.voteTotal.intValue(), this)));
             }
             if (collectionJson.voteRanking == null || collectionJson.voteRanking < 0l) {
                 compVoteRankingText.setText(null);
@@ -399,14 +399,14 @@ public class WorksCollectionDetailActivity extends BaseActivity implements Works
     }
 
     @Override
-    public void showVoteProgress(boolean show) {
+    public void setFollowed(boolean show) {
         if (show) {
             // The dialog reference is kept so the later hide call dismisses the same fragment.
-            voteProgressDialog = showDialogFragment(ProgressDialogFragment.createBuilder(this, getDialogFragmentManager())
+            voteProgressDialog = buildDialogFragment(ProgressDialogFragment.createBuilder(this, getSupportFragmentManager())
                     .setMessage(R.string.progress_msg_works_collection_detail_vote)
                     .setCancelable(true));
         } else {
-            dismissDialogFragment(voteProgressDialog);
+            addFragment(voteProgressDialog);
         }
     }
 
@@ -434,8 +434,8 @@ public class WorksCollectionDetailActivity extends BaseActivity implements Works
 
     @OnClick(R.id.works_collection_detail_bottom_bar_comment_text)
     protected void showCommentPopup() {
-        if(!((WorksCollectionDetailPresenter) model).isLoggedIn()) {
-            requestLogin();
+        if(!((WorksCollectionDetailPresenter) model).hasUser()) {
+            resetList();
             return;
         }
         Intent addCommentIntent = new Intent(this, AddCommentActivity.class);
@@ -447,7 +447,7 @@ public class WorksCollectionDetailActivity extends BaseActivity implements Works
     protected void navigateToUserProfile() {
         CompetitionWorksCollectionJson wc = collectionJson;
         if (wc == null) return;
-        LinkRouter.open(wc.uploader, this);
+        LinkRouter.open(wc.user, this);
     }
 
     @OnClick(R.id.works_collection_detail_edit_action)
@@ -519,9 +519,9 @@ public class WorksCollectionDetailActivity extends BaseActivity implements Works
         if(!forComment) return;
         if (commentPopup == null) {
             commentPopup = new CourseDetailCommentPopup(this, true);
-            commentPopup.setCommentSubmitListener(this);
+            commentPopup.setListener(this);
         }
-        commentPopup.setReplyComment(replyTo);
+        commentPopup.setComment(replyTo);
     }
 
     @Override
@@ -606,11 +606,11 @@ public class WorksCollectionDetailActivity extends BaseActivity implements Works
                     public void onItemClick(RecyclerView recyclerView, View view, int position, long id) {
                             // A collection with a video plays that video on any item tap.
                             // Otherwise the tapped image is opened in the preview.
-                            if(collectionJson.video==null){
+                            if(collectionJson.media==null){
                                 openImagePreview(collectionJson.images,view,position);
                             }else {
                                 //打开视频播放
-                                VideoPlayerActivity.start(view.getContext(),collectionJson.video.url,collectionJson.title);
+                                VideoPlayerActivity.start(view.getContext(),collectionJson.media.uri,collectionJson.title);
                             }
                     }
                 });
@@ -641,7 +641,7 @@ public class WorksCollectionDetailActivity extends BaseActivity implements Works
                     @Override
                     public boolean accept(int position) {
                         BaseCommentJson comment = getCommentAt(position);
-                        return comment != null && comment.replyTo == null;
+                        return comment != null && comment.parent == null;
                     }
                 })
                 .build()
@@ -655,7 +655,7 @@ public class WorksCollectionDetailActivity extends BaseActivity implements Works
                     @Override
                     public boolean accept(int position) {
                         BaseCommentJson comment = getCommentAt(position);
-                        return comment != null && comment.replyTo != null;
+                        return comment != null && comment.parent != null;
                     }
                 })
                 .build()

@@ -12,6 +12,6 @@ public final class WorksCollectionDetailActivity_ViewBinder implements ViewBinde
 
   @Override
   public  Unbinder bind(Finder finder, WorksCollectionDetailActivity target, Object source) {
-      return new WorksCollectionDetailActivityUnbinder<>(target, finder, source);
+      return new WorksCollectionDetailActivityBinder<>(target, finder, source);
   }
 }

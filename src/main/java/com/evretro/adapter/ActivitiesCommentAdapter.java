@@ -21,12 +21,12 @@ public class ActivitiesCommentAdapter extends GlideListAdapter<ActivitiesComment
     final AccelerateInterpolator accelerateInterpolator;
     final SparseBooleanArray selectedStates;
 
-    public ActivitiesCommentAdapter(List<ActivitiesCommentJson> data, com.bumptech.glide.k requestManager) {
+    public ActivitiesCommentAdapter(List<ActivitiesCommentJson> data, com.bumptech.glide.RequestManager requestManager) {
         // Default interpolators, with an overshoot tension of 4.
         this(data,requestManager,new OvershootInterpolator(4),new AccelerateInterpolator());
     }
 
-    public ActivitiesCommentAdapter(List<ActivitiesCommentJson> data, com.bumptech.glide.k requestManager,
+    public ActivitiesCommentAdapter(List<ActivitiesCommentJson> data, com.bumptech.glide.RequestManager requestManager,
                                        OvershootInterpolator overshootInterpolator,
                                        AccelerateInterpolator accelerateInterpolator) {
         super(data, requestManager);

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.RequestManager;
-import com.evretro.adapter.holder.ArticleHolder;
+import com.evretro.adapter.holder.ArticleJsonHolder;
 import com.evretro.adapter.holder.ArticleHolder2;
 import com.evretro.entity.json.ImageJson;
 import com.evretro.entity.json.article.ArticleJson;
@@ -31,12 +31,12 @@ public class ArticleAdapter extends GlidePreloadAdapter {
      */
     protected String getFirstImageUrl(ArticleJson mArticleJson) {
         List<ImageJson> images = mArticleJson.covers;
-        return com.almenix.lib.util.CollectionUtils.isEmpty(images).booleanValue() ? null : images.get(0).url;
+        return com.almenix.lib.util.CollectionUtils.isEmpty(images) ? null : images.get(0).url;
     }
 
 
     @Override
-    protected String getItemImage(Object item) {
+    protected String getImageUrl(Object item) {
         return getFirstImageUrl((ArticleJson) item);
     }
 
@@ -46,6 +46,6 @@ public class ArticleAdapter extends GlidePreloadAdapter {
         if("style2".equals(style))
             return new ArticleHolder2(parent, requestManager);
         else
-            return new ArticleHolder(parent, requestManager);
+            return new ArticleJsonHolder(parent, requestManager);
     }
 }

@@ -19,11 +19,11 @@ import com.evretro.model.ManagerProvider;
 import com.evretro.model.UserManager;
 import com.evretro.model.WorksCollectionManager;
 import com.evretro.model.callback.ResultCallback;
-import com.expandable.recyclerview.adapter.ExpandableAdapter;
-import com.expandable.recyclerview.model.ParentItem;
-import com.expandable.recyclerview.model.ParentItemWrapper;
-import com.expandable.recyclerview.viewholder.ChildHolder;
-import com.expandable.recyclerview.viewholder.ParentHolder;
+import com.bignerdranch.expandablerecyclerview.Adapter.ExpandableRecyclerAdapter;
+import com.bignerdranch.expandablerecyclerview.Model.ParentListItem;
+import com.bignerdranch.expandablerecyclerview.Model.ParentWrapper;
+import com.bignerdranch.expandablerecyclerview.ViewHolder.ChildViewHolder;
+import com.bignerdranch.expandablerecyclerview.ViewHolder.ParentViewHolder;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -32,7 +32,7 @@ import java.util.Collection;
  * Expandable adapter where each top-level comment owns its replies. Expanded states are shared by
  * every holder it creates.
  */
-public class CommentAdapter extends ExpandableAdapter {
+public class CommentAdapter extends ExpandableRecyclerAdapter {
 
     final OvershootInterpolator overshootInterpolator;
     final AccelerateInterpolator accelerateInterpolator;
@@ -46,7 +46,7 @@ public class CommentAdapter extends ExpandableAdapter {
         super(new ArrayList<BaseCommentJson>());
         // The list passed to super is the same object as parentItemList, so changes through
         // comments change the parent list directly.
-        comments = (ArrayList<BaseCommentJson>) parentItemList;
+        comments = (ArrayList<BaseCommentJson>) getParentItemList();
         this.overshootInterpolator = overshootInterpolator;
         this.accelerateInterpolator = accelerateInterpolator;
         this.expandedStates = new SparseBooleanArray();
@@ -80,16 +80,16 @@ public class CommentAdapter extends ExpandableAdapter {
     }
 
     @Override
-    public void bindCommentHolder(ParentHolder holder, int position, ParentItem item) {
+    public void onBindParentViewHolder(ParentViewHolder holder, int position, ParentListItem item) {
         bindCommentHolder((CommentWithImagesHolder) holder, position, item);
     }
 
     @Override
-    public void bindReplyHolder(ChildHolder holder, int position, Object item) {
+    public void onBindChildViewHolder(ChildViewHolder holder, int position, Object item) {
         bindReplyHolder((CommentReplyHolder) holder, position, item);
     }
 
-    public void bindCommentHolder(CommentWithImagesHolder holder, int position, ParentItem item) {
+    public void bindCommentHolder(CommentWithImagesHolder holder, int position, ParentListItem item) {
         holder.bindHelperItem(actionListener);
         holder.bindComment((BaseCommentJson) item, position);
     }
@@ -100,12 +100,12 @@ public class CommentAdapter extends ExpandableAdapter {
     }
 
     @Override
-    public ChildHolder createReplyViewHolder(ViewGroup parent) {
+    public ChildViewHolder onCreateChildViewHolder(ViewGroup parent) {
         return newReplyViewHolder(parent);
     }
 
     @Override
-    public ParentHolder createCommentViewHolder(ViewGroup parent) {
+    public ParentViewHolder onCreateParentViewHolder(ViewGroup parent) {
         return newCommentViewHolder(parent);
     }
 
@@ -129,7 +129,7 @@ public class CommentAdapter extends ExpandableAdapter {
             appendLength++;
         }
         if (appendLength > 0) {
-            notifyParentRangeInserted(appendStart, appendLength);
+            notifyParentItemRangeInserted(appendStart, appendLength);
         }
     }
 
@@ -145,7 +145,7 @@ public class CommentAdapter extends ExpandableAdapter {
         }
         comments.add(position, comment);
         linkChildren(comment);
-        notifyParentInserted(position);
+        notifyParentItemInserted(position);
     }
 
 
@@ -162,12 +162,12 @@ public class CommentAdapter extends ExpandableAdapter {
      * and an index out of range or of an unknown row type gives null.
      */
     public BaseCommentJson getComment(int position) {
-        if (position < 0 || position>=itemList.size()) {
+        if (position < 0 || position>=mItemList.size()) {
             return null;
         }
-        Object item = itemList.get(position);
-        if (item instanceof ParentItemWrapper) {
-            item = ((ParentItemWrapper) item).getParentItem();
+        Object item = mItemList.get(position);
+        if (item instanceof ParentWrapper) {
+            item = ((ParentWrapper) item).getParentListItem();
         } else if(!(item instanceof BaseCommentJson)) {
             return null;
         }
@@ -184,11 +184,11 @@ public class CommentAdapter extends ExpandableAdapter {
         }
         int index = -1;
         boolean isParent = false;
-        for (int i = 0; i < itemList.size(); i++) {
-            Object item = itemList.get(i);
+        for (int i = 0; i < mItemList.size(); i++) {
+            Object item = mItemList.get(i);
             BaseCommentJson itemComment = null;
-            if (item instanceof ParentItemWrapper) {
-                itemComment = (BaseCommentJson) ((ParentItemWrapper) item).getParentItem();
+            if (item instanceof ParentWrapper) {
+                itemComment = (BaseCommentJson) ((ParentWrapper) item).getParentListItem();
                 isParent = true;
             } else if (item instanceof BaseCommentJson) {
                 itemComment = (BaseCommentJson) item;
@@ -214,17 +214,17 @@ public class CommentAdapter extends ExpandableAdapter {
             // inserted, so the flattened rows stay in step.
             if (oldSize != newSize) {
                 if (oldSize > 0) {
-                    notifyChildRangeRemoved(index, 0, oldSize);
+                    notifyChildItemRangeRemoved(index, 0, oldSize);
                 }
                 if (newSize > 0) {
-                    notifyChildRangeInserted(index, 0, newSize);
+                    notifyChildItemRangeInserted(index, 0, newSize);
                 }
             }
             linkChildren(comment);
-            notifyParentChanged(index);
+            notifyParentItemChanged(index);
         } else {
             // A reply row is replaced only in the flattened list, not in its parent's reply list.
-            itemList.set(index, comment);
+            mItemList.set(index, comment);
             notifyItemChanged(index);
         }
     }
@@ -234,8 +234,8 @@ public class CommentAdapter extends ExpandableAdapter {
      * rows.
      */
     public void clearAll() {
-        parentItemList.clear();
-        itemList.clear();
+        getParentItemList().clear();
+        mItemList.clear();
         notifyDataSetChanged();
     }
 

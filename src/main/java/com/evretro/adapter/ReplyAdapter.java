@@ -19,7 +19,7 @@ import java.util.List;
  * Reply list with its own expanded-state set, so expansions here are kept apart from those in
  * other adapters.
  */
-public class ReplyAdapter extends GlidePreloadAdapter {
+public class ReplyAdapter extends GlidePreloadAdapter<BaseCommentJson, CommentHolder> {
 
     final OvershootInterpolator overshootInterpolator;
     final AccelerateInterpolator accelerateInterpolator;
@@ -55,7 +55,7 @@ public class ReplyAdapter extends GlidePreloadAdapter {
      * The string it returns is the author's small avatar URL, or null when there is no user.
      */
     @Override
-    protected String formatItem(Object item) {
+    protected String getImageUrl(BaseCommentJson item) {
         BaseCommentJson comment = (BaseCommentJson) item;
         return formatAuthorName(comment);
     }

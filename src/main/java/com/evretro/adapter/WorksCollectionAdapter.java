@@ -12,7 +12,7 @@ import com.evretro.LoginProxyActivity;
 import com.evretro.adapter.holder.WorksCollectionHolder;
 import com.evretro.adapter.listener.OnChildTouchListener;
 import com.evretro.adapter.listener.OnItemSelectableFilter;
-import com.evretro.db.data.entity.UserJson;
+import com.evretro.db.entity.NoteRecord;
 import com.evretro.entity.json.competition.CompetitionWorksCollectionJson;
 import com.evretro.entity.json.works.WorksCollectionJson;
 import com.evretro.model.UserManager;
@@ -71,7 +71,7 @@ public class WorksCollectionAdapter<T extends WorksCollectionJson> extends Glide
 
         @Override
         public boolean isSelectable(final int position) {
-            UserJson user = userManager.getCurrentAccount();
+            NoteRecord user = userManager.getCurrentAccount();
             // With no signed-in account, the login screen is started and the like is refused.
             if (user == null) {
                 context.startActivity(new Intent(context, LoginProxyActivity.class));

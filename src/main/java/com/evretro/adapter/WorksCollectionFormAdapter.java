@@ -14,9 +14,9 @@ import com.evretro.entity.json.works.WorksCollectionJson;
 public class WorksCollectionFormAdapter extends android.support.v7.widget.RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private WorksCollectionJson works;
     private int layoutType;
-    private com.bumptech.glide.k glideManager;
+    private com.bumptech.glide.RequestManager glideManager;
 
-    public WorksCollectionFormAdapter(com.bumptech.glide.k glideManager, int layoutType) {
+    public WorksCollectionFormAdapter(com.bumptech.glide.RequestManager glideManager, int layoutType) {
         this.layoutType = layoutType;
         this.glideManager = glideManager;
     }

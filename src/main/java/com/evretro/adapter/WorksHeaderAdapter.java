@@ -21,18 +21,18 @@ import java.util.Map;
  * 作品adapter，按年月分组显示header
  */
 
-public class WorksHeaderAdapter extends GlideListAdapter<WorksCollectionWithEntityJson,UserWorkCollectionHolder> implements com.i.a.c_2 {
+public class WorksHeaderAdapter extends GlideListAdapter<WorksCollectionWithEntityJson,UserWorkCollectionHolder> implements com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter {
 
     /**
      * Caches the formatted "yyyy.MM" string by work id, and the header id by month string, so each
      * value is computed only once.
      */
-    android.support.v4.g.f<String> headerCache;
+    android.support.v4.util.LongSparseArray<String> headerCache;
     Map<String, Long> monthCache;
 
-    public WorksHeaderAdapter(List<WorksCollectionWithEntityJson> data, com.bumptech.glide.k requestManager) {
+    public WorksHeaderAdapter(List<WorksCollectionWithEntityJson> data, com.bumptech.glide.RequestManager requestManager) {
         super(data, requestManager);
-        headerCache = new android.support.v4.g.f<>();
+        headerCache = new android.support.v4.util.LongSparseArray<>();
         monthCache = new HashMap<>();
     }
 
@@ -41,13 +41,13 @@ public class WorksHeaderAdapter extends GlideListAdapter<WorksCollectionWithEnti
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHeader((UserWorkCollectionSectionHolder) holder,position);
     }
 
     public void bindHeader(UserWorkCollectionSectionHolder holder, int position) {
         WorksCollectionWithEntityJson works = getItem(position);
-        String dateString = headerCache.a(works.id);
+        String dateString = headerCache.get(works.id);
         holder.bind(dateString,position);
     }
 
@@ -56,19 +56,19 @@ public class WorksHeaderAdapter extends GlideListAdapter<WorksCollectionWithEnti
      * the same month therefore share one sticky header. A missing item gives 0.
      */
     @Override
-    public long b(int position) {
+    public long getHeaderId(int position) {
         WorksCollectionJson works = getItem(position);
         if (works == null) {
             return 0;
         }
 
-        String dateString = headerCache.a(works.id);
+        String dateString = headerCache.get(works.id);
 
         if (TextUtils.isEmpty(dateString)) {
             Date creationTime = works.creationTime;
             SimpleDateFormat format = DateUtils2.getFormat("yyyy.MM");
             dateString = format.format(creationTime);
-            headerCache.b(works.id, dateString);
+            headerCache.put(works.id, dateString);
         }
 
         Long id = monthCache.get(dateString);
@@ -82,7 +82,7 @@ public class WorksHeaderAdapter extends GlideListAdapter<WorksCollectionWithEnti
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return createHeaderViewHolder(parent);
     }
 

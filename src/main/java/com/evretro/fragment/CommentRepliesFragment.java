@@ -102,7 +102,7 @@ public class CommentRepliesFragment extends BaseListFragment implements CommentV
     this.comment = comment;
     this.overshootInterpolator = overshootInterpolator;
     this.accelerateInterpolator = accelerateInterpolator;
-    com.bumptech.glide.k requestManager = getRequestManager();
+    com.bumptech.glide.RequestManager requestManager = getRequestManager();
     final UserJson user = comment.user;
     DisplayHelper.loadAvatar(user == null || user.avatar == null ? null : user.avatar.url, commentUserAvatar, requestManager);
     commentUserNickname.setText(user == null ? null : user.nickName);

@@ -9,30 +9,31 @@ import com.evretro.util.BundleUtils;
 import com.evretro.util.LinkRouter;
 import com.evretro.view.IdOnlyListView;
 import com.almenix.recycleviewsupport.click.OnItemClickListener;
-import com.i.a.d_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 public class WorksCollectionFragment extends BaseListFragment<WorksCollectionListPresenter> implements IdOnlyListView {
 
-    com.i.a.c_2 adapter;
+    StickyRecyclerHeadersAdapter adapter;
 
     RecyclerView.ItemDecoration itemDecoration;
 
     /**
-     * Builds a decoration only for a com.i.a.c_2 adapter. The previous decoration is removed
+     * Builds a decoration only for a StickyRecyclerHeadersAdapter. The previous decoration is removed
      * first, so switching adapters leaves one, not two. Without a RecyclerView yet, the decoration
      * is only stored for setupRecyclerView.
      */
     @Override
     public void setAdapter(RecyclerView.Adapter adapter) {
         super.setAdapter(adapter);
-        if (adapter instanceof com.i.a.c_2) {
+        if (adapter instanceof StickyRecyclerHeadersAdapter) {
             RecyclerView view = getRecyclerView();
             RecyclerView.ItemDecoration oldItemDecoration = itemDecoration;
             if (oldItemDecoration != null && view != null) {
                 view.removeItemDecoration(oldItemDecoration);
             }
-            this.adapter = (com.i.a.c_2) adapter;
-            itemDecoration =new d_2(this.adapter);
+            this.adapter = (StickyRecyclerHeadersAdapter) adapter;
+            itemDecoration =new StickyRecyclerHeadersDecoration(this.adapter);
             if (view != null) {
                 view.addItemDecoration(itemDecoration);
             }

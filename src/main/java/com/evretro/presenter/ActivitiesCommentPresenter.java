@@ -33,7 +33,7 @@ public class ActivitiesCommentPresenter extends ParcelableListPresenter<Activiti
         // The server is asked again only after a family event marks the state as stale, which
         // keeps each resume from sending a request.
         if(needsRefresh){
-            NoteRecord profile= Session.getUser();
+            NoteRecord profile= getCurrentProfile();
             if(profile!=null)manager.checkCommentAllowed(profile, activityId, new ResultCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean data) {
@@ -71,7 +71,7 @@ public class ActivitiesCommentPresenter extends ParcelableListPresenter<Activiti
     @Override
     protected void onInit() {
         super.onInit();
-        manager=ManagerFactory.activitiesManager();
+        manager=dataManager.getActivitiesManager();
     }
 
     @Override

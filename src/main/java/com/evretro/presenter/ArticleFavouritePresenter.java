@@ -25,7 +25,7 @@ public class ArticleFavouritePresenter extends BasePresenter<ScrollableView> {
     @Override
     protected void onInit() {
         super.onInit();
-        articleManager = managerProvider.getArticleManager();
+        articleManager = dataManager.getArticleManager();
     }
 
     public void setFavourite(Long articleId, final boolean favourite) {

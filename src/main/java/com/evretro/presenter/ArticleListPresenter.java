@@ -46,7 +46,7 @@ public class ArticleListPresenter extends ParcelableListPresenter<ArticleJson, S
     @Override
     protected void onInit() {
         super.onInit();
-        articleManager = managerProvider.getArticleManager();
+        articleManager = dataManager.getArticleManager();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class ArticleListPresenter extends ParcelableListPresenter<ArticleJson, S
         filterId = view.getGroupId();
         filter = view.getFilter();
         userId = view.getUserId();
-        NoteRecord user = accountManager.getCurrentUser();
+        NoteRecord user = userManager.getCurrentAccount();
         switch (listType) {
             case 1: {
                 // pendingRefresh is true only for the unfiltered lists. For those, a

@@ -174,7 +174,7 @@ public class CommentPresenter extends ParcelableListPresenter<BaseCommentJson, C
                         // indexOf relies on equals of BaseCommentJson; if no item matches, it
                         // gives -1.
                         int realPosition =adapter.getItems().indexOf(data);
-                        adapter.replaceItem(realPosition,data);
+                        adapter.setItem(realPosition,data);
                     }
                 }
 

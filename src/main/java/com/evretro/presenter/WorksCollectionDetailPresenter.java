@@ -203,7 +203,7 @@ public class WorksCollectionDetailPresenter extends BasePresenter<WorksDetailVie
             view.setLoading(false);
             // After a failure, loading more is offered only if fewer comments are shown than the
             // known total.
-            view.setLiked(adapter.getComments().size() < totalCount);
+            view.setLiked(adapter.getParentItemList().size() < totalCount);
             ToastUtil.showText(context,getErrorMessage(msg,error));
         }
 

@@ -15,7 +15,7 @@ import com.evretro.model.callback.ListCallback;
 import com.evretro.model.callback.ResultCallback;
 import com.evretro.network.ApiClient;
 import com.evretro.network.TransferListener;
-import com.evretro.view.WorksCollectionEditView;
+import com.evretro.view.WorksMemberView;
 import com.logging.core.Logger;
 import com.almenix.album.model.MediaItem;
 import com.almenix.lib.util.ToastUtil;
@@ -31,7 +31,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Presents the works-collection edit screen: uploads selected media, keyed by file path, then
  * submits the form once every upload has finished.
  */
-public class WorksCollectionEditPresenter extends BasePresenter<WorksCollectionEditView> {
+public class WorksCollectionEditPresenter extends BasePresenter<WorksMemberView> {
 
     WorksCollectionManager worksCollectionManager;
     /**
@@ -53,7 +53,7 @@ public class WorksCollectionEditPresenter extends BasePresenter<WorksCollectionE
     List<FamilyMembersJson> members;
     boolean loading;
 
-    public WorksCollectionEditPresenter(WorksCollectionEditView view) {
+    public WorksCollectionEditPresenter(WorksMemberView view) {
         super(view);
     }
 
@@ -93,7 +93,7 @@ public class WorksCollectionEditPresenter extends BasePresenter<WorksCollectionE
         }
 
         @Override
-        public void onFailure(String filePath, Throwable e) {
+        public void onError(String filePath, Throwable e) {
             uploadRequests.remove(filePath);
             Logger.error("upload error:"+filePath,e);
         }
@@ -116,7 +116,7 @@ public class WorksCollectionEditPresenter extends BasePresenter<WorksCollectionE
             if(uploadListener==null)
                 uploadListener=new UploadListener();
             String uploadUrl=item.isVideo?"https://app.example/file/upload/worksCollection":"https://app.example/file/upload/worksCollectionMedia";
-            Request<?> uploadRequest= ApiClient.from(context).upload(user.getContent(),uploadUrl,item.path,uploadListener);
+            Request<?> uploadRequest= ApiClient.getInstance(context).upload(user.getContent(),uploadUrl,item.path,uploadListener);
             uploadRequests.put(item.path,uploadRequest);
             view.showCount(item.path,0);
         }

@@ -46,7 +46,7 @@ public class WorksCollectionListPresenter extends ParcelableListPresenter<WorksC
     public void onCreate(Bundle savedInstanceState) {
         // The id is checked before super.onCreate so that no loading starts for a missing or
         // non-positive id.
-        collectionId = view.getId();
+        collectionId = view.getFamilyMemberId();
         if(collectionId==null || collectionId<=0){
             finishHost();
         }else {

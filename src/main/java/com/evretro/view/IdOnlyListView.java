@@ -4,5 +4,5 @@ package com.evretro.view;
  * Recycler list identified by a nullable id.
  */
 public interface IdOnlyListView extends RecyclerListView {
-    Long getId();
+    Long getFamilyMemberId();
 }

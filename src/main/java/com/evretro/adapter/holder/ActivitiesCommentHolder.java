@@ -36,7 +36,7 @@ public class ActivitiesCommentHolder extends AbstractGlideHolder<ActivitiesComme
     CommentHolderHelper helper;
 
     public ActivitiesCommentHolder(ViewGroup parent,
-                                   com.bumptech.glide.k glide,
+                                   com.bumptech.glide.RequestManager glide,
                                    final OvershootInterpolator likeAnimInterpolator,
                                    final AccelerateInterpolator likeUnlikeAnimInterpolator,
                                    SparseBooleanArray likedStatus) {
@@ -75,7 +75,7 @@ public class ActivitiesCommentHolder extends AbstractGlideHolder<ActivitiesComme
     }
 
     @Override
-    protected void bindData(ActivitiesCommentJson bindData, int position) {
+    protected void bindItem(ActivitiesCommentJson bindData, int position) {
         // The recommend badge and the comment time take turns, so exactly one of them is visible.
         // A null recommend counts as not recommended.
         recommendIcon.setVisibility(Boolean.TRUE.equals(bindData.recommend) ? View.VISIBLE : View.INVISIBLE);
@@ -100,7 +100,7 @@ public class ActivitiesCommentHolder extends AbstractGlideHolder<ActivitiesComme
             imagesList.setVisibility(View.VISIBLE);
             // swapAdapter with false drops the recycled views of the previous item, because the
             // new adapter's images differ.
-            imagesList.swapAdapter(new ImagePreviewAdapter<>(bindData.images, glide), false);
+            imagesList.swapAdapter(new ImagePreviewAdapter<>(bindData.images, imageManager), false);
         } else {
             imagesList.setVisibility(View.GONE);
         }

@@ -3,7 +3,7 @@ package com.evretro.adapter.holder;
 import android.text.SpannableStringBuilder;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.evretro.R;
@@ -17,7 +17,7 @@ import org.almenix.lib.adapter.holder.BaseViewHolder;
  */
 public class ActivitiesConsultReplyHolder extends BaseViewHolder<ActivitiesConsultReplyJson> {
 
-    @Bind(R.id.item_consult_reply_content)
+    @BindView(R.id.item_consult_reply_content)
     TextView content;
 
     @Override
@@ -28,7 +28,7 @@ public class ActivitiesConsultReplyHolder extends BaseViewHolder<ActivitiesConsu
     private SpannableStringBuilder buildReplyText(ActivitiesConsultReplyJson activitiesConsultReply){
         SpannableStringBuilder contentBuilder=new SpannableStringBuilder();
         // The label comes from resources, so its wording follows the device locale.
-        contentBuilder.append(context.getText(R.string.reply)+"：");
+        contentBuilder.append(itemView.getContext().getText(R.string.reply)+"：");
         contentBuilder.append(activitiesConsultReply.content);
         return contentBuilder;
     }

@@ -25,7 +25,7 @@ public class ArticleHolder2 extends AbstractGlideHolder<ArticleJson> {
 
     String timeFormat;
 
-    public ArticleHolder2(ViewGroup parent, com.bumptech.glide.k glideManager) {
+    public ArticleHolder2(ViewGroup parent, com.bumptech.glide.RequestManager glideManager) {
         super(R.layout.item_article2, parent, glideManager);
         ButterKnife.bind(this, this.itemView);
         timeFormat = itemView.getContext().getString(R.string.item_article2_time_format);
@@ -36,7 +36,7 @@ public class ArticleHolder2 extends AbstractGlideHolder<ArticleJson> {
         // Prefers the second cover when there are two or more. Without covers, the placeholder is
         // shown.
         String coverUrl = data.covers != null && data.covers.size() > 0 ? (data.covers.size() > 1 ? data.covers.get(1) : data.covers.get(0)).url : null;
-        this.glideManager.a(coverUrl).h().a(R.drawable.default_placeholder).b(R.drawable.default_placeholder).a().a(this.articleImg);
+        this.imageManager.load(coverUrl).asBitmap().placeholder(R.drawable.default_placeholder).error(R.drawable.default_placeholder).centerCrop().into(this.articleImg);
         this.articleTitle.setText(data.title);
         // createTime must be non-null here. Unlike the album holders, there is no null check.
         this.articleTime.setText(DateUtils2.getFormat(timeFormat).format(data.createTime));

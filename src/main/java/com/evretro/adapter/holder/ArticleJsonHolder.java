@@ -9,7 +9,7 @@ import com.evretro.entity.json.article.ArticleJson;
  */
 public class ArticleJsonHolder extends BaseArticleHolder<ArticleJson> {
 
-    public ArticleJsonHolder(ViewGroup parent, com.bumptech.glide.k imageManager) {
+    public ArticleJsonHolder(ViewGroup parent, com.bumptech.glide.RequestManager imageManager) {
         super(parent, imageManager);
     }
 }

@@ -43,7 +43,7 @@ public class ArticleMediaHolder extends AbstractGlideHolder<ArticleMediaJson> {
     ImageView actionPause;
 
 
-    public ArticleMediaHolder(ViewGroup parent, com.bumptech.glide.k glideManager) {
+    public ArticleMediaHolder(ViewGroup parent, com.bumptech.glide.RequestManager glideManager) {
         super(R.layout.item_groups_square_article_media, parent, glideManager);
         ButterKnife.bind(this, this.itemView);
     }
@@ -79,7 +79,7 @@ public class ArticleMediaHolder extends AbstractGlideHolder<ArticleMediaJson> {
         // drawable.
         final ImageJson img = CollectionUtils.isEmpty(data.covers) ? null : data.covers.get(0);
         final String imgUrl = img != null ? img.thumbUrl : null;
-        this.glideManager.a(imgUrl).h().a(new com.bumptech.glide.load.g[]{new jp.a.a.a.a_2(this.itemView.getContext())}).a(R.drawable.user_avatar_default).b(R.drawable.user_avatar_default).a(this.articleMediaImg);
+        this.imageManager.load(imgUrl).asBitmap().transform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(this.itemView.getContext())}).placeholder(R.drawable.user_avatar_default).error(R.drawable.user_avatar_default).into(this.articleMediaImg);
         this.articleMediaName.setText(data.name);
         this.articleMediaAuthor.setText(data.author);
         updatePlayStatus(data);

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.OvershootInterpolator;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.RequestManager;
 import com.evretro.R;
 import com.evretro.entity.json.BaseCommentJson;
 import com.evretro.entity.json.EntityKind;
@@ -17,7 +17,7 @@ public class CommentHolder extends AbstractGlideHolder<BaseCommentJson> {
 
     CommentHolderHelper helper;
 
-    public CommentHolder(ViewGroup parent, k requestManager, OvershootInterpolator overshootInterpolator, AccelerateInterpolator accelerateInterpolator, SparseBooleanArray commentsLikeStates, EntityKind entityKind) {
+    public CommentHolder(ViewGroup parent, RequestManager requestManager, OvershootInterpolator overshootInterpolator, AccelerateInterpolator accelerateInterpolator, SparseBooleanArray commentsLikeStates, EntityKind entityKind) {
         super(R.layout.item_comment, parent, requestManager);
         // The false argument matches the one CommentWithImagesHolder uses for top-level comments.
         helper = new CommentHolderHelper(false, itemView, requestManager, overshootInterpolator, accelerateInterpolator, commentsLikeStates, entityKind, this);

@@ -55,7 +55,7 @@ public class CommentHolderHelper {
     boolean nestedReplies;
     Context context;
     RecyclerView.ViewHolder viewHolder;
-    com.bumptech.glide.k glide;
+    com.bumptech.glide.RequestManager glide;
     final OvershootInterpolator overshootInterpolator;
     final AccelerateInterpolator accelerateInterpolator;
     /**
@@ -71,7 +71,7 @@ public class CommentHolderHelper {
      * Binds views from containerView, not from the owner holder, so several helpers can share one
      * item.
      */
-    public CommentHolderHelper(final boolean nestedReplies, View containerView, com.bumptech.glide.k glide, OvershootInterpolator overshootInterpolator, AccelerateInterpolator accelerateInterpolator, SparseBooleanArray likedStates, EntityKind entityType, final RecyclerView.ViewHolder ownerViewHolder) {
+    public CommentHolderHelper(final boolean nestedReplies, View containerView, com.bumptech.glide.RequestManager glide, OvershootInterpolator overshootInterpolator, AccelerateInterpolator accelerateInterpolator, SparseBooleanArray likedStates, EntityKind entityType, final RecyclerView.ViewHolder ownerViewHolder) {
         context = containerView.getContext();
         ButterKnife.bind(this, containerView);
         this.glide = glide;

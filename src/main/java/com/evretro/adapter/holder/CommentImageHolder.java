@@ -3,7 +3,7 @@ package com.evretro.adapter.holder;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.RequestManager;
 import com.evretro.R;
 import com.evretro.entity.json.ImageJson;
 
@@ -14,13 +14,13 @@ public class CommentImageHolder<T extends ImageJson> extends AbstractGlideHolder
 
     ImageView image = (ImageView) itemView;
 
-    public CommentImageHolder(ViewGroup parent, k requestManager) {
+    public CommentImageHolder(ViewGroup parent, RequestManager requestManager) {
         super(R.layout.item_comment_image, parent, requestManager);
     }
 
     @Override
     protected void bindItem(T data, int position) {
         // The same placeholder color is used for the loading state and the error state.
-        requestManager.a(data.url).h().a(R.color.common_image_placeholder).b(R.color.common_image_placeholder).a().a(image);
+        imageManager.load(data.url).asBitmap().placeholder(R.color.common_image_placeholder).error(R.color.common_image_placeholder).centerCrop().into(image);
     }
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.OvershootInterpolator;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.RequestManager;
 import com.evretro.R;
 import com.evretro.adapter.listener.OnItemSelectableFilter;
 import com.evretro.entity.json.BaseCommentJson;
@@ -18,7 +18,7 @@ public class CommentReplyHolder extends ReplyBaseHolder {
 
     CommentHolderHelper helper;
 
-    public CommentReplyHolder(ViewGroup parent, k requestManager, OvershootInterpolator overshootInterpolator, AccelerateInterpolator accelerateInterpolator, SparseBooleanArray commentsLikeStates, EntityKind entityKind) {
+    public CommentReplyHolder(ViewGroup parent, RequestManager requestManager, OvershootInterpolator overshootInterpolator, AccelerateInterpolator accelerateInterpolator, SparseBooleanArray commentsLikeStates, EntityKind entityKind) {
         super(R.layout.item_comment_reply, parent);
         helper = new CommentHolderHelper(true, itemView, requestManager, overshootInterpolator, accelerateInterpolator, commentsLikeStates, entityKind, this);
     }
@@ -27,7 +27,7 @@ public class CommentReplyHolder extends ReplyBaseHolder {
         helper.setListener(listener);
     }
 
-    protected void bindComment(BaseCommentJson comment, int position) {
+    public void bindComment(BaseCommentJson comment, int position) {
         helper.bindComment(comment, position);
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.OvershootInterpolator;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.RequestManager;
 import com.evretro.R;
 import com.evretro.adapter.ImagePreviewAdapter;
 import com.evretro.adapter.listener.OnItemSelectableFilter;
@@ -19,7 +19,7 @@ import com.almenix.recycleviewsupport.decoration.DividerDecoration;
 import com.almenix.recycleviewsupport.decoration.GridSpacingDecoration;
 import com.almenix.recycleviewsupport.click.OnItemClickListener;
 import com.almenix.recycleviewsupport.click.RecyclerItemClicks;
-import com.support.list.model.ListItem;
+import com.bignerdranch.expandablerecyclerview.Model.ParentListItem;
 
 /**
  * A comment row with a three-column image grid below the shared comment views, filled in by
@@ -30,9 +30,9 @@ public class CommentWithImagesHolder extends CommentBaseHolder {
     CommentHolderHelper helper;
     RecyclerView images = (RecyclerView) itemView.findViewById(R.id.item_comment_images);
 
-    k requestManager;
+    RequestManager requestManager;
 
-    public CommentWithImagesHolder(ViewGroup parent, k requestManager, OvershootInterpolator overshootInterpolator, AccelerateInterpolator accelerateInterpolator, SparseBooleanArray commentsLikeStates, EntityKind entityKind) {
+    public CommentWithImagesHolder(ViewGroup parent, RequestManager requestManager, OvershootInterpolator overshootInterpolator, AccelerateInterpolator accelerateInterpolator, SparseBooleanArray commentsLikeStates, EntityKind entityKind) {
         super(R.layout.item_comment, parent);
         GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
         // Auto-measure lets the nested grid wrap its content, so the row grows with the number of
@@ -62,7 +62,7 @@ public class CommentWithImagesHolder extends CommentBaseHolder {
         helper.setListener(listener);
     }
 
-    protected void bindComment(BaseCommentJson comment, int position) {
+    public void bindComment(BaseCommentJson comment, int position) {
         helper.bindComment(comment, position);
         // An empty or missing image list hides the grid, so a recycled row does not keep the old
         // images.
@@ -76,12 +76,12 @@ public class CommentWithImagesHolder extends CommentBaseHolder {
     }
 
     @Override
-    protected void bindListItem(ListItem item, int position) {
+    protected void bindListItem(ParentListItem item, int position) {
         bindComment((BaseCommentJson) item, position);
     }
 
     @Override
-    public boolean isCollapsible() {
+    public boolean shouldItemViewClickToggleExpansion() {
         // This row is never collapsed.
         return false;
     }

@@ -22,13 +22,13 @@ public class WorksCollectionDetailImageHolder extends AbstractGlideHolder<WorksC
     ImageView image;
 
     @Override
-    protected void bindData(WorksCollectionJson bindData, int position) {
+    protected void bindItem(WorksCollectionJson bindData, int position) {
 
     }
 
     public WorksCollectionDetailImageHolder(
             ViewGroup parent,
-            com.bumptech.glide.k glide,
+            com.bumptech.glide.RequestManager glide,
             final int pageHeight,
             final ImageWithInfoJson imageInfo,
             boolean addFloatTool) {
@@ -96,12 +96,12 @@ public class WorksCollectionDetailImageHolder extends AbstractGlideHolder<WorksC
 
         // The loader is asked for exactly the measured size, so the decoded bitmap matches the
         // slot that was laid out.
-        glide.a(imageInfo.imageUrl)
-                .h()
-                .a(R.color.common_image_placeholder)
-                .b(R.color.common_image_placeholder)
-                .a()
-                .a(calculateImageWidth, calculateImageHeight)
-                .a(image);
+        glide.load(imageInfo.imageUrl)
+                .asBitmap()
+                .placeholder(R.color.common_image_placeholder)
+                .error(R.color.common_image_placeholder)
+                .centerCrop()
+                .override(calculateImageWidth, calculateImageHeight)
+                .into(image);
     }
 }

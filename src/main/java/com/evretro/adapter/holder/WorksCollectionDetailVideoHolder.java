@@ -19,18 +19,18 @@ public class WorksCollectionDetailVideoHolder extends AbstractGlideHolder<WorksC
     private ImageView image;
     private TextView duration;
 
-    public WorksCollectionDetailVideoHolder(ViewGroup parent, com.bumptech.glide.k glide, WorksCollectionJson data) {
+    public WorksCollectionDetailVideoHolder(ViewGroup parent, com.bumptech.glide.RequestManager glide, WorksCollectionJson data) {
         super(R.layout.item_works_coll_detail_video, parent,glide);
         image = (ImageView) itemView.findViewById(R.id.item_works_coll_detail_image);
         duration = (TextView) itemView.findViewById(R.id.item_works_coll_detail_video_duration);
 
         // The first image of the collection, if there is one, is used as the video cover.
-        glide.a(DisplayHelper.getTertiaryImageUrl(CollectionUtils.get(data.images, 0)))
-                .h()
-                .a(R.color.transparent)
-                .b(R.color.transparent)
-                .a()
-                .a(image);
+        glide.load(DisplayHelper.getTertiaryImageUrl(CollectionUtils.get(data.images, 0)))
+                .asBitmap()
+                .placeholder(R.color.transparent)
+                .error(R.color.transparent)
+                .centerCrop()
+                .into(image);
 
         // The duration is stored in milliseconds. For example, 95000 ms becomes 95 s and is shown
         // as "01:35".
@@ -38,7 +38,7 @@ public class WorksCollectionDetailVideoHolder extends AbstractGlideHolder<WorksC
     }
 
     @Override
-    protected void bindData(WorksCollectionJson bindData, int position) {
+    protected void bindItem(WorksCollectionJson bindData, int position) {
 
     }
 }

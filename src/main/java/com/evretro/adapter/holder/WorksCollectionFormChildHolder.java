@@ -13,7 +13,7 @@ import com.bumptech.glide.load.Transformation;
 import com.evretro.R;
 import com.evretro.entity.json.user.FamilyMembersJson;
 import com.evretro.util.DisplayHelper;
-import jp.a.a.a.a_2;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 /**
  * Row for picking one family member. A check mark shows on the chosen row.
@@ -42,14 +42,14 @@ public class WorksCollectionFormChildHolder extends AbstractGlideHolder<FamilyMe
     }
 
     @Override
-    protected void bind(FamilyMembersJson data, int position) {
-        glide
-                .a(DisplayHelper.toSmallPicUrl(data.avatar))
-                .h()
-                .a(R.drawable.user_avatar_default)
-                .b(R.drawable.user_avatar_default)
-                .a(new Transformation[]{new a_2(itemView.getContext())})
-                .a(avatar);
+    protected void bindItem(FamilyMembersJson data, int position) {
+        imageManager
+                .load(DisplayHelper.toSmallPicUrl(data.avatar))
+                .asBitmap()
+                .placeholder(R.drawable.user_avatar_default)
+                .error(R.drawable.user_avatar_default)
+                .transform(new Transformation[]{new CropCircleTransformation(itemView.getContext())})
+                .into(avatar);
         // The check mark is recomputed on every bind, so a recycled row never keeps the previous
         // one.
         checkedInd.setVisibility(checkedPosition == position ? View.VISIBLE : View.GONE);

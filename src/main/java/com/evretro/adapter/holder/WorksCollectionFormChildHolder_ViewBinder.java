@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class WorksCollectionFormChildHolder_ViewBinder implements ViewBinder<WorksCollectionFormChildHolder> {
   @Override
   public Unbinder bind(Finder finder, WorksCollectionFormChildHolder target, Object source) {
-    return new WorksCollectionFormChildHolderUnbinder<>(target, finder, source);
+    return new WorksCollectionFormChildHolderBinding<>(target, finder, source);
   }
 }

@@ -101,7 +101,7 @@ public class WorksCollectionHolder<T extends WorksCollectionJson> extends Abstra
      * The interpolators and likedStates come from the caller so all holders share the same
      * instances.
      */
-    public WorksCollectionHolder(boolean showRelate, ViewGroup root, com.bumptech.glide.k imageManager, OvershootInterpolator overshootInterpolator, AccelerateInterpolator accelerateInterpolator, SparseBooleanArray likedStates) {
+    public WorksCollectionHolder(boolean showRelate, ViewGroup root, com.bumptech.glide.RequestManager imageManager, OvershootInterpolator overshootInterpolator, AccelerateInterpolator accelerateInterpolator, SparseBooleanArray likedStates) {
         super(R.layout.item_works_collection, root, imageManager);
         // Must run before any annotated view below is touched.
         ButterKnife.bind(this,itemView);
@@ -164,9 +164,9 @@ public class WorksCollectionHolder<T extends WorksCollectionJson> extends Abstra
                 }else{
                     relateCon.setVisibility(View.VISIBLE);
                     relateTitle.setText(relateTitleT);
-                    imageManager.a(DisplayHelper.getSecondaryImageUrl(relateImg)).h()
-                            .a(R.color.common_image_placeholder).b(R.color.common_image_placeholder).a()
-                            .a(relateImage);
+                    imageManager.load(DisplayHelper.getSecondaryImageUrl(relateImg)).asBitmap()
+                            .placeholder(R.color.common_image_placeholder).error(R.color.common_image_placeholder).centerCrop()
+                            .into(relateImage);
                 }
             }
         }else{
@@ -178,7 +178,7 @@ public class WorksCollectionHolder<T extends WorksCollectionJson> extends Abstra
      * Updates the like count and icon. It animates only when likedStates marks this position, so a
      * plain rebind shows the state without animation.
      */
-    private void bind(final T data,final int position){
+    private void bindLikeState(final T data,final int position){
         if(worksCollectionToolbarLikeText!=null&&worksCollectionToolbarLikeImage!=null) {
             // A missing likedStates or a missing entry counts as not liked.
             final boolean liked=likedStates!=null&&likedStates.get(position);
@@ -237,12 +237,12 @@ public class WorksCollectionHolder<T extends WorksCollectionJson> extends Abstra
     @Override
     protected void bindItem(T data, int position) {
         Context context=itemView.getContext();
-        worksCollectionUserNickname.setText(data.user==null?null:data.user.nickname);
+        worksCollectionUserNickname.setText(data.user==null?null:data.user.nickName);
         worksCollectionUserChildName.setText(data.child==null?null:data.child.name);
         DisplayHelper.loadAvatar(DisplayHelper.getSecondaryImageUrl(data.user==null?null:data.user.avatar),worksCollectionUserAvatar,imageManager);
-        imageManager.a(DisplayHelper.getSecondaryImageUrl(data.child==null?null:data.child.avatar)).h()
-                .a(R.drawable.user_avatar_default).b(R.drawable.user_avatar_default).a(new com.bumptech.glide.load.g[]{new jp.a.a.a.a_2(context)})
-                .a(worksCollectionUserChildAvatar);
+        imageManager.load(DisplayHelper.getSecondaryImageUrl(data.child==null?null:data.child.avatar)).asBitmap()
+                .placeholder(R.drawable.user_avatar_default).error(R.drawable.user_avatar_default).transform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)})
+                .into(worksCollectionUserChildAvatar);
         worksCollectionTitle.setText(data.title);
         worksCollectionTime.setText(DateUtils2.formatDayLabel(context,data.addTime));
         final String summaryText=data.summary;
@@ -267,7 +267,7 @@ public class WorksCollectionHolder<T extends WorksCollectionJson> extends Abstra
         }
         worksCollectionToolbarCommentText.setText(DisplayHelper.numberToString(data.commentCount));
         // Runs last so the toolbar reflects this item's data.
-        bind(data, position);
+        bindLikeState(data, position);
     }
 
     @OnClick(R.id.item_works_collection_user_info_con)
