@@ -53,7 +53,7 @@ public class MineArticleActivity extends BaseSimpleActivity {
             args.putInt("loadDataType", loadDataType);
             args.putString("pageName", pageName);
             articleListFragment.setArguments(args);
-            getSupportFragmentManager().beginTransaction().a(R.id.content, articleListFragment, ArticleListFragment.class.getName()).b();
+            getSupportFragmentManager().beginTransaction().add(R.id.content, articleListFragment, ArticleListFragment.class.getName()).commit();
         }
     }
 

@@ -165,7 +165,7 @@ public class WorksCollectionEditPresenter extends BasePresenter<WorksMemberView>
     public void submit(){
         if(view==null) return;
         NoteRecord user=getCurrentProfile();
-        WorksForm form=view.getParent();
+        WorksForm form=view.getForm();
         if(form==null) return;
         // Starts any uploads still missing before checking the count, so a submit with unfinished
         // media waits instead of sending local paths.

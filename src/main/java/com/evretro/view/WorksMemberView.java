@@ -22,7 +22,7 @@ public interface WorksMemberView extends BaseView {
 
     void setRefreshing(boolean refreshing);
 
-    WorksForm getParent();
+    WorksForm getForm();
 
     boolean isEmpty();
 
