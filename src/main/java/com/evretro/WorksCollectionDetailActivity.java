@@ -622,7 +622,7 @@ public class WorksCollectionDetailActivity extends BaseActivity implements Works
 
 
         worksCollectionDetailComments.setLoadMoreEnabled(true);
-        worksCollectionDetailComments.setLoadMoreView(
+        worksCollectionDetailComments.setLoadMoreLabels(
             R.layout.item_simple_load_more,
             R.string.rvs_load_more_progress_label,
             R.string.rvs_no_more_data_label,
