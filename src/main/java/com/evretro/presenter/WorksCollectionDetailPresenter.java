@@ -75,7 +75,7 @@ public class WorksCollectionDetailPresenter extends BasePresenter<WorksDetailVie
                 fetchingCollection = true;
                 manager.getWorksCollection(user, collectionId, new ResultCallback<CompetitionWorksCollectionJson>() {
                     @Override
-                    public void onSuccess2(CompetitionWorksCollectionJson result) {
+                    public void onSuccess(CompetitionWorksCollectionJson result) {
                         fetchingCollection = false;
                         collection = result;
                         if (view == null) {
@@ -158,7 +158,7 @@ public class WorksCollectionDetailPresenter extends BasePresenter<WorksDetailVie
         }
 
         @Override
-        public void onSuccess2(BaseCommentJson result) {
+        public void onSuccess(BaseCommentJson result) {
             if(view==null) {
                 return;
             }
@@ -203,7 +203,7 @@ public class WorksCollectionDetailPresenter extends BasePresenter<WorksDetailVie
             view.setLoading(false);
             // After a failure, loading more is offered only if fewer comments are shown than the
             // known total.
-            view.setLiked(adapter.getComments().size() < totalCount);
+            view.setLiked(adapter.getParentItemList().size() < totalCount);
             ToastUtil.showText(context,getErrorMessage(msg,error));
         }
 
@@ -304,7 +304,7 @@ public class WorksCollectionDetailPresenter extends BasePresenter<WorksDetailVie
         manager.likeWorksCollection(user,
                 collection.id,like,new ResultCallback<CompetitionWorksCollectionJson>() {
             @Override
-            public void onSuccess2(CompetitionWorksCollectionJson result) {
+            public void onSuccess(CompetitionWorksCollectionJson result) {
                 if(view==null) {
                     return;
                 }
@@ -349,7 +349,7 @@ public class WorksCollectionDetailPresenter extends BasePresenter<WorksDetailVie
         manager.voteWorksCollection(user, collection.competition.id,
                 collection.id, new ResultCallback<BaseJson>() {
             @Override
-            public void onSuccess2(BaseJson result) {
+            public void onSuccess(BaseJson result) {
                 if(view==null) {
                     return;
                 }
