@@ -1,6 +1,6 @@
 package com.evretro;
 
-import android.support.extra.CircularProgressBar;
+import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 import android.support.v7.widget.RecyclerView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;

@@ -2,7 +2,7 @@ package com.evretro.adapter;
 
 import android.view.ViewGroup;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.RequestManager;
 import com.evretro.adapter.holder.SearchActivitiesTypeHolder;
 import com.evretro.entity.json.activities.SearchActivitiesTypeJson;
 
@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class SearchActivitiesTypeAdapter extends GlideAdapter<SearchActivitiesTypeJson, SearchActivitiesTypeHolder> {
 
-    public SearchActivitiesTypeAdapter(List<SearchActivitiesTypeJson> data, k requestManager) {
+    public SearchActivitiesTypeAdapter(List<SearchActivitiesTypeJson> data, RequestManager requestManager) {
         super(data, requestManager);
     }
 

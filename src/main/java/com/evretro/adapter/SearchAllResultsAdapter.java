@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.RequestManager;
 import com.evretro.R;
 import com.evretro.SearchActivity;
 import com.evretro.adapter.holder.ActivitiesHolder;
-import com.evretro.adapter.holder.ArticleHolder;
+import com.evretro.adapter.holder.ArticleJsonHolder;
 import com.evretro.adapter.holder.CourseSubjectCourseItemHolder;
 import com.evretro.adapter.holder.SearchCourseSubjectHolder;
 import com.evretro.adapter.holder.SearchGroupHolder;
@@ -43,9 +43,9 @@ public class SearchAllResultsAdapter extends RecyclerView.Adapter<RecyclerView.V
     HighlightStyle itemDecoration;
     OnPositionSelectedListener listener;
     Long currentUserId;
-    k requestManager;
+    RequestManager requestManager;
 
-    public SearchAllResultsAdapter(SearchAllResultsJson data, k requestManager, Context context, OnPositionSelectedListener listener) {
+    public SearchAllResultsAdapter(SearchAllResultsJson data, RequestManager requestManager, Context context, OnPositionSelectedListener listener) {
         setResults(data);
         this.requestManager = requestManager;
         this.listener = listener;
@@ -110,13 +110,13 @@ public class SearchAllResultsAdapter extends RecyclerView.Adapter<RecyclerView.V
         items.clear();
         if (data != null) {
 
-            addSection(data.courseSubjects, R.string.search_all_results_section_course_subject, 4, data.courseSubjectsCount);
+            addSection(data.subjects, R.string.search_all_results_section_course_subject, 4, data.subjectsTotalCount);
 
-            addSection(data.courseItems, R.string.search_all_results_section_course_item, 5, data.courseItemsCount);
+            addSection(data.courseItems, R.string.search_all_results_section_course_item, 5, data.courseItemsTotalCount);
 
-            addSection(data.activities, R.string.search_all_results_section_activities, 0, data.activitiesCount);
+            addSection(data.activities, R.string.search_all_results_section_activities, 0, data.activitiesTotalCount);
 
-            addSection(data.users, R.string.search_all_results_section_user, 2, data.usersCount);
+            addSection(data.users, R.string.search_all_results_section_user, 2, data.usersTotalCount);
 
         }
 
@@ -164,7 +164,7 @@ public class SearchAllResultsAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (item instanceof SearchSectionItem) {
             ((SearchSectionHolder) holder).bind((SearchSectionItem) item, position);
         } else if (item instanceof ArticleJson) {
-            ((ArticleHolder) holder).bind((ArticleJson) item, position);
+            ((ArticleJsonHolder) holder).bind((ArticleJson) item, position);
         } else if (item instanceof CourseSubjectJson) {
             ((SearchCourseSubjectHolder) holder).bind((CourseSubjectJson) item, position);
         } else if (item instanceof EntityJsonWrapper) {

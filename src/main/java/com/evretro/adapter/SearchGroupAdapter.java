@@ -2,7 +2,7 @@ package com.evretro.adapter;
 
 import android.view.ViewGroup;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.RequestManager;
 import com.evretro.adapter.holder.SearchGroupHolder;
 import com.evretro.entity.json.ImageJson;
 import com.evretro.entity.json.group.GroupsJson;
@@ -13,7 +13,7 @@ import java.util.List;
  * Preloading adapter for groups, preloading each group's cover.
  */
 public class SearchGroupAdapter extends GlidePreloadAdapter {
-    public SearchGroupAdapter(List data, k requestManager) {
+    public SearchGroupAdapter(List data, RequestManager requestManager) {
         super(data, requestManager);
     }
 
@@ -23,7 +23,7 @@ public class SearchGroupAdapter extends GlidePreloadAdapter {
     }
 
     protected String getCoverUrl(GroupsJson data) {
-        ImageJson c = data.cover;
+        ImageJson c = data.icon;
         // A group without a cover gives a null URL.
         return c == null ? null : c.url;
     }

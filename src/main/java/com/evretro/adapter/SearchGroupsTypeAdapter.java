@@ -2,7 +2,7 @@ package com.evretro.adapter;
 
 import android.view.ViewGroup;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.RequestManager;
 import com.evretro.adapter.holder.SearchGroupsTypeHolder;
 import com.evretro.entity.json.group.SearchGroupsTypeJson;
 
@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class SearchGroupsTypeAdapter extends GlideAdapter<SearchGroupsTypeJson, SearchGroupsTypeHolder> {
 
-    public SearchGroupsTypeAdapter(List<SearchGroupsTypeJson> data, k requestManager) {
+    public SearchGroupsTypeAdapter(List<SearchGroupsTypeJson> data, RequestManager requestManager) {
         super(data, requestManager);
     }
 

@@ -29,7 +29,7 @@ public class ActivitiesSearchResultFragment extends SearchFragment implements Se
         // Adapter positions include header rows, so headers are subtracted to get the presenter
         // index; e.g. with one header, position 3 is item 2.
         int p = position - getHeaderCount();
-        ActivitiesJson activities = ((ActivitiesPresenter2) listPresenter).getItem(p);
+        ActivitiesJson activities = ((ActivitiesPresenter2) presenter).getItem(p);
         // A null item, such as a header tap, is ignored.
         if (activities != null) {
             Intent intent = new Intent(getActivity(), ActivitiesDetailActivity.class);
@@ -63,9 +63,9 @@ public class ActivitiesSearchResultFragment extends SearchFragment implements Se
             // An empty refresh shows the search-empty message with an icon at the top; otherwise
             // any empty view is cleared.
             if (size <= 0) {
-                showEmptyAt(getString(R.string.empty_msg_search), ContextCompat.getDrawable(getActivity(), R.drawable.ic_empty_activities), Gravity.TOP);
+                showEmptyView(getString(R.string.empty_msg_search), ContextCompat.getDrawable(getActivity(), R.drawable.ic_empty_activities), Gravity.TOP);
             } else {
-                showEmpty((CharSequence) null, (Drawable) null);
+                showEmptyView((CharSequence) null, (Drawable) null);
             }
         } else {
             super.updateLoadState(false, size, message);

@@ -25,7 +25,7 @@ public class ArticleSearchResultFragment extends SearchFragment implements Searc
     public void onItemClick(RecyclerView parent, View view, int position, long id) {
         // Header rows are subtracted; with two headers, position 2 maps to item 0.
         int p = position - getHeaderCount();
-        ArticleJson item = ((ArticlePresenter) listPresenter).getItem(p);
+        ArticleJson item = ((ArticlePresenter) presenter).getItem(p);
         if (item != null) {
             Intent intent = new Intent(getActivity(), ArticleDetailActivity.class);
             intent.putExtra("articleId", item.id);

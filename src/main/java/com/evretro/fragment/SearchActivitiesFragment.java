@@ -37,7 +37,7 @@ import com.almenix.recycleviewsupport.decoration.DividerDecoration;
  * Search landing page for activities: shows hot tags, type shortcuts and recommended activities
  * from syncData, and forwards tag and type picks to the host activity.
  */
-public class SearchActivitiesFragment extends BaseSearchFragment<SearchActivitiesSyncDataJson> {
+public class SearchActivitiesFragment extends SearchSyncFragment<SearchActivitiesSyncDataJson> {
 
 
     @BindView(R.id.search_activities_recommend_label)
@@ -100,10 +100,10 @@ public class SearchActivitiesFragment extends BaseSearchFragment<SearchActivitie
             }
             // Adapters are fed even when the lists are null or empty, so stale items from an
             // earlier bind are replaced.
-            typesAdapter.setLoading(true);
-            typesAdapter.setItems(false, syncData.types);
-            recommendAdapter.setLoading(true);
-            recommendAdapter.setItems(false, syncData.recommendData);
+            typesAdapter.setReset(true);
+            typesAdapter.addItems(false, syncData.types, false);
+            recommendAdapter.setReset(true);
+            recommendAdapter.addItems(false, syncData.recommendData, false);
         }
     }
 
@@ -155,7 +155,7 @@ public class SearchActivitiesFragment extends BaseSearchFragment<SearchActivitie
         RecyclerItemClicks.from(recommend).setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView parent, View view, int position, long id) {
-                ActivitiesJson a = recommendAdapter.getItem(position);
+                ActivitiesJson a = (ActivitiesJson) recommendAdapter.getItem(position);
                 // getItem may return null for a position outside the data, so the click is ignored
                 // then.
                 if (a != null) {

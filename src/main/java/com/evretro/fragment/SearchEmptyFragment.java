@@ -1,7 +1,6 @@
 package com.evretro.fragment;
 
 import android.os.Bundle;
-import android.support.extra.b_2;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,11 +15,13 @@ import com.evretro.R;
 import com.evretro.presenter.ActivityItemPresenter;
 import com.evretro.util.BundleUtils;
 
+import fr.castorflex.android.circularprogressbar.CircularProgressDrawable;
+
 /**
  * Placeholder page shown while a search runs or returns nothing: a tinted progress spinner plus a
  * label passed in arguments.
  */
-public class SearchEmptyFragment extends BaseEmptyFragment<ActivityItemPresenter> {
+public class SearchEmptyFragment extends PresenterFragment<ActivityItemPresenter> {
 
     String emptyLabel;
 
@@ -37,14 +38,14 @@ public class SearchEmptyFragment extends BaseEmptyFragment<ActivityItemPresenter
         int[] colors = new int[]{R.color.common_refresh_progress_color_1,
                 R.color.common_refresh_progress_color_2, R.color.common_refresh_progress_color_3,
                 R.color.common_refresh_progress_color_4};
-        b_2.a_2 builder=new b_2.a_2(getActivity());
+        CircularProgressDrawable.Builder builder=new CircularProgressDrawable.Builder(getActivity());
         int[] colorValues=new int[colors.length];
         for (int i=0;i<colors.length;i++){
             colorValues[i]= ContextCompat.getColor(getActivity(),colors[i]);
         }
-        builder.a(colorValues);
-        builder.b(30);
-        b_2 drawable= builder.a();
+        builder.colors(colorValues);
+        builder.minSweepAngle(30);
+        CircularProgressDrawable drawable= builder.build();
         // Full opacity; the drawable is started here because setting it as indeterminate drawable
         // alone does not animate it.
         drawable.setAlpha(255);

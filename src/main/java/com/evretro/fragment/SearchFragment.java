@@ -23,11 +23,19 @@ public abstract class SearchFragment<P extends SearchListPresenter> extends Base
 
     public void search(String query, Bundle searchExtra) {
         // A search can arrive before the view exists, so the presenter is created on demand here.
-        ensurePresenter();
+        getPresenterHelper();
         ((SearchListPresenter) presenter).search(query,searchExtra);
         // Pull-to-refresh stays off while a query runs; the guard covers calls made before the
         // view is created.
         if(getView()!=null)setRefreshEnabled(false);
+    }
+
+    /**
+     * Records a tap on a result: the page is reported with its parameters before the result
+     * opens.
+     */
+    protected void onResultClicked() {
+        getPresenterHelper().reportPageRefer();
     }
 
     @Override
@@ -35,7 +43,7 @@ public abstract class SearchFragment<P extends SearchListPresenter> extends Base
         // While refreshing, only the empty message is set; the base load-state handling runs only
         // once refreshing ends.
         if(refreshing) {
-            setEmptyMessage(itemCount <= 0 ? getString(R.string.empty_msg_search) : null);
+            setMessage(itemCount <= 0 ? getString(R.string.empty_msg_search) : null);
         }else{
             super.updateLoadState(false,itemCount,errorMsg);
         }

@@ -35,7 +35,7 @@ import com.almenix.recycleviewsupport.decoration.DividerDecoration;
  * Search landing page for groups: same layout logic as the activities page, with group types, tags
  * and recommended groups.
  */
-public class SearchGroupsFragment extends BaseSearchFragment<SearchGroupsSyncDataJson> {
+public class SearchGroupsFragment extends SearchSyncFragment<SearchGroupsSyncDataJson> {
 
 
     @BindView(R.id.search_groups_recommend_label)
@@ -96,10 +96,10 @@ public class SearchGroupsFragment extends BaseSearchFragment<SearchGroupsSyncDat
             }
             // Adapters always receive the current lists, even null or empty, so old items are
             // cleared.
-            groupsTypesAdapter.setLoading(true);
-            groupsTypesAdapter.setItems(false, syncData.types);
-            recommendAdapter.setLoading(true);
-            recommendAdapter.setItems(false, syncData.recommendData);
+            groupsTypesAdapter.setReset(true);
+            groupsTypesAdapter.addItems(false, syncData.types, false);
+            recommendAdapter.setReset(true);
+            recommendAdapter.addItems(false, syncData.recommendData, false);
         }
     }
 

@@ -7,24 +7,24 @@ import com.evretro.presenter.BasePresenter;
 /**
  * Holds sync data and applies it when the fragment is alive, or defers it to the next onResume.
  */
-public abstract class SearchSyncFragment<T extends SearchSyncDataJson> extends BaseEmptyFragment {
+public abstract class SearchSyncFragment<T extends SearchSyncDataJson> extends PresenterFragment {
 
-    protected T data;
+    protected T syncData;
     protected boolean pending;
 
-    protected abstract void applySyncData();
+    protected abstract void bindData();
 
     public void setSyncData(T syncData) {
-        this.data = syncData;
+        this.syncData = syncData;
         if (isAlive()) {
-            applySyncData();
+            bindData();
         } else {
             // Data arriving while not alive is kept and applied in onResume.
             pending = true;
         }
     }
 
-    public ActivityItemPresenter createItemPresenter() {
+    public ActivityItemPresenter newPresenter() {
         return null;
     }
 
@@ -32,7 +32,7 @@ public abstract class SearchSyncFragment<T extends SearchSyncDataJson> extends B
     public void onDestroyView() {
         super.onDestroyView();
         // After the view is destroyed, any held data is reapplied to the next view on resume.
-        pending = data != null;
+        pending = syncData != null;
     }
 
     @Override
@@ -40,12 +40,12 @@ public abstract class SearchSyncFragment<T extends SearchSyncDataJson> extends B
         super.onResume();
         if (pending) {
             pending = false;
-            applySyncData();
+            bindData();
         }
     }
 
     @Override
     public BasePresenter createPresenter() {
-        return createItemPresenter();
+        return newPresenter();
     }
 }

@@ -23,7 +23,7 @@ import com.almenix.lib.widget.LinkMovementHelper;
  * Search landing page for users: only hot tags and a recommend section, with tag picks sent to the
  * host.
  */
-public class SearchUsersFragment extends BaseSearchFragment<SearchUserSyncDataJson> {
+public class SearchUsersFragment extends SearchSyncFragment<SearchUserSyncDataJson> {
 
     @BindView(R.id.search_users_tags_label)
     TextView tagsLabel;

@@ -33,12 +33,12 @@ public class SearchUsersFragment2 extends BaseRefreshRecyclerFragment implements
 
     @Override
     public void setTabEnabled(int index, boolean enabled) {
-        showLoadingState(true,true);
+        setLoadingState(true,true);
     }
 
     @Override
     public void setTabState(int index, boolean enabled, CharSequence message) {
-        showLoadingState(false,true);
+        setLoadingState(false,true);
     }
 
     @Override
@@ -47,17 +47,17 @@ public class SearchUsersFragment2 extends BaseRefreshRecyclerFragment implements
     }
 
     @Override
-    public void showLoadingState(boolean loading, boolean blocking) {
+    public void setLoadingState(boolean loading, boolean blocking) {
         // Loading and load-more are forced back on before every state change, overriding what
         // setSelected set.
-        setLoadingEnabled(true);
+        setLoadingVisible(true);
         setLoadMoreEnabled(true);
-        super.showLoadingState(loading,blocking);
+        super.setLoadingState(loading,blocking);
     }
 
     @Override
-    public void onLoadMore(boolean reset, boolean manual) {
-        ensurePresenter();
+    public void onRefreshState(boolean reset, boolean manual) {
+        getPresenterHelper();
         ((StudioPresenter) presenter).loadStudioIndex();
     }
     @Override

@@ -11,6 +11,6 @@ public final class SearchUsersFragment_ViewBinder implements ViewBinder<com.evre
   @Override
   public Unbinder bind(Finder finder, com.evretro.fragment.SearchUsersFragment target,
       Object source) {
-    return new SearchUsersFragmentBinding<>(target, finder, source);
+    return new SearchUsersFragmentBinder<>(target, finder, source);
   }
 }

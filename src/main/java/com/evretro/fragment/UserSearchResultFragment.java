@@ -17,7 +17,7 @@ import com.evretro.view.SearchSyncView;
  */
 public class UserSearchResultFragment extends SearchFragment implements com.avast.android.dialogs.listeners.PositiveButtonListener,SearchSyncView {
 
-    android.support.v4.app.p unfollowDialog,alertDialog;
+    android.support.v4.app.DialogFragment unfollowDialog,alertDialog;
 
     @Override
     public String getPageName() {
@@ -45,7 +45,7 @@ public class UserSearchResultFragment extends SearchFragment implements com.avas
         // A true value shows the cancelable unfollow confirmation with request code 0; false
         // dismisses whichever one is stored.
         if(loading) {
-            unfollowDialog=showDialog(((com.avast.android.dialogs.fragment.SimpleDialogFragment.SimpleDialogBuilder) com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(getActivity(),getFragmentManager())
+            unfollowDialog=showDialogBuilder(((com.avast.android.dialogs.fragment.SimpleDialogFragment.SimpleDialogBuilder) com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(getActivity(),getFragmentManager())
                     .setMessage(R.string.alert_msg_unfollow_user)
                     .setCancelable(true))
                     .setNegativeButtonText(R.string.cancel)
@@ -53,7 +53,7 @@ public class UserSearchResultFragment extends SearchFragment implements com.avas
                     .setTargetFragment(this,0)
             );
         }else{
-            dismissDialog(unfollowDialog);
+            showDialogFragment(unfollowDialog);
         }
     }
 
@@ -62,11 +62,11 @@ public class UserSearchResultFragment extends SearchFragment implements com.avas
         // Only a blocking state shows the non-cancelable progress dialog; otherwise the last one
         // shown is dismissed.
         if(blocking){
-            alertDialog=showDialog(ProgressDialogFragment.newBuilder(getActivity(),getFragmentManager())
+            alertDialog=showDialogBuilder(ProgressDialogFragment.newBuilder(getActivity(),getFragmentManager())
                     .setMessage(emptyMsg)
                     .setCancelable(false));
         }else{
-            dismissDialog(alertDialog);
+            showDialogFragment(alertDialog);
         }
     }
 
@@ -75,7 +75,7 @@ public class UserSearchResultFragment extends SearchFragment implements com.avas
         // Code 0 is the unfollow confirmation; the presenter is ensured because the dialog can
         // outlive a recreated fragment.
         if (dialogCode==0){
-            ensurePresenter();
+            getPresenterHelper();
             ((UserFollowPresenter) presenter).unfollow();
         }
     }

@@ -93,9 +93,9 @@ public class SearchSyncPresenter extends BasePresenter<SearchSyncDataView> {
     public void loadActivities() {
         prepare();
         view.showLoading();
-        activitiesManager.syncSearchActivities(userManager.getProfile(), new ResultCallback<SearchActivitiesSyncDataJson>() {
+        activitiesManager.syncSearchActivities(userManager.getCurrentAccount(), new ResultCallback<SearchActivitiesSyncDataJson>() {
             @Override
-            public void onSuccess2(SearchActivitiesSyncDataJson result) {
+            public void onSuccess(SearchActivitiesSyncDataJson result) {
                 activitiesData=result;
                 deliverActivities();
             }
@@ -111,9 +111,9 @@ public class SearchSyncPresenter extends BasePresenter<SearchSyncDataView> {
     public void loadGroups(){
         prepare();
         view.showLoading();
-        groupManager.fetchSearchGroupsSync(userManager.getProfile(), new ResultCallback<SearchGroupsSyncDataJson>() {
+        groupManager.fetchSearchGroupsSync(userManager.getCurrentAccount(), new ResultCallback<SearchGroupsSyncDataJson>() {
             @Override
-            public void onSuccess2(SearchGroupsSyncDataJson result) {
+            public void onSuccess(SearchGroupsSyncDataJson result) {
                 groupsData=result;
                 deliverGroups();
             }
@@ -128,9 +128,9 @@ public class SearchSyncPresenter extends BasePresenter<SearchSyncDataView> {
     public void loadUser(){
         prepare();
         view.showLoading();
-        userManager.syncSearchUsers(new ResultCallback<SearchUserSyncDataJson>() {
+        userManager.requestSearchSync(new ResultCallback<SearchUserSyncDataJson>() {
             @Override
-            public void onSuccess2(SearchUserSyncDataJson result) {
+            public void onSuccess(SearchUserSyncDataJson result) {
                 userData=result;
                 deliverUser();
             }

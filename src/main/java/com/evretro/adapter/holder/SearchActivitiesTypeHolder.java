@@ -8,7 +8,7 @@ import com.evretro.entity.json.activities.SearchActivitiesTypeJson;
  * Type row whose icon is loaded after the shared name binding from the parent class.
  */
 public class SearchActivitiesTypeHolder extends TypeWithIconHolder<SearchActivitiesTypeJson> {
-    public SearchActivitiesTypeHolder(ViewGroup parent, com.bumptech.glide.k glideRequest) {
+    public SearchActivitiesTypeHolder(ViewGroup parent, com.bumptech.glide.RequestManager glideRequest) {
         super(parent, glideRequest);
     }
 
@@ -16,8 +16,8 @@ public class SearchActivitiesTypeHolder extends TypeWithIconHolder<SearchActivit
      * super runs first so the base fields are set before the icon loads.
      */
     @Override
-    protected void bindData(SearchActivitiesTypeJson data, int position) {
-        super.bindData(data, position);
+    protected void bindItem(SearchActivitiesTypeJson data, int position) {
+        super.bindItem(data, position);
         loadIcon(data.icon);
     }
 }

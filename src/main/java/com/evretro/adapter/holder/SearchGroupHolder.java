@@ -25,14 +25,14 @@ public class SearchGroupHolder extends AbstractGlideHolder<GroupsJson> {
     @BindView(R.id.item_search_group_desc)
     TextView groupDesc;
 
-    public SearchGroupHolder(ViewGroup parent, com.bumptech.glide.k requestManager) {
+    public SearchGroupHolder(ViewGroup parent, com.bumptech.glide.RequestManager requestManager) {
         super(R.layout.item_search_group, parent, requestManager);
         ButterKnife.bind(this, itemView);
     }
 
     @Override
-    protected void bindData(GroupsJson data, int position) {
-        GroupViews.loadGroupAvatar(requestManager, itemView.getContext(), data, groupIcon);
+    protected void bindItem(GroupsJson data, int position) {
+        GroupViews.loadGroupAvatar(imageManager, itemView.getContext(), data, groupIcon);
         groupName.setText(data.name);
         // A missing member count is shown as zero.
         memberCount.setText(data.memberCount==null ? String.valueOf(0) : data.memberCount.toString());

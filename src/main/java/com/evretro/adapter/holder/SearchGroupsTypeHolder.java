@@ -8,13 +8,13 @@ import com.evretro.entity.json.group.SearchGroupsTypeJson;
  * Group type row. The icon loads after the base class binds the name.
  */
 public class SearchGroupsTypeHolder extends TypeWithIconHolder<SearchGroupsTypeJson> {
-    public SearchGroupsTypeHolder(ViewGroup parent, com.bumptech.glide.k glideRequest) {
+    public SearchGroupsTypeHolder(ViewGroup parent, com.bumptech.glide.RequestManager glideRequest) {
         super(parent, glideRequest);
     }
 
     @Override
-    protected void bindData(SearchGroupsTypeJson data, int position) {
-        super.bindData(data, position);
+    protected void bindItem(SearchGroupsTypeJson data, int position) {
+        super.bindItem(data, position);
         loadIcon(data.icon);
     }
 }
