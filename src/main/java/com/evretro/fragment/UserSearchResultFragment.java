@@ -10,6 +10,7 @@ import com.evretro.UserProfileActivity;
 import com.evretro.fragment.dialog.ProgressDialogFragment;
 import com.evretro.presenter.UserFollowPresenter;
 import com.evretro.view.SearchSyncView;
+import com.almenix.lib.util.ToastUtil;
 
 /**
  * User search results that also confirm unfollowing: setLoading drives the confirm dialog and
@@ -68,6 +69,11 @@ public class UserSearchResultFragment extends SearchFragment implements com.avas
         }else{
             showDialogFragment(alertDialog);
         }
+    }
+
+    @Override
+    public void showErrorMessage(CharSequence message) {
+        ToastUtil.showText(getActivity(), message);
     }
 
     @Override

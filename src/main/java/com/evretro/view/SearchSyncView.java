@@ -10,4 +10,6 @@ public interface SearchSyncView extends SearchListView {
     void showEmptyState(boolean empty, CharSequence text);
 
     void setLoading(boolean loading);
+
+    void showErrorMessage(CharSequence message);
 }
