@@ -180,20 +180,20 @@ public class SearchActivity extends BaseActivity<SearchSyncPresenter> implements
 
     @Override
     public void showActivities(SearchActivitiesSyncDataJson activities) {
-        landing.setSyncData(activities);
         hideLoading();
+        landing.setSyncData(activities);
     }
 
     @Override
     public void showGroups(SearchGroupsSyncDataJson groups) {
-        landing.setSyncData(groups);
         hideLoading();
+        landing.setSyncData(groups);
     }
 
     @Override
     public void showUsers(SearchUserSyncDataJson users) {
-        landing.setSyncData(users);
         hideLoading();
+        landing.setSyncData(users);
     }
 
     @Override
