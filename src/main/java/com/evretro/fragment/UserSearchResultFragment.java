@@ -10,6 +10,7 @@ import com.evretro.UserProfileActivity;
 import com.evretro.fragment.dialog.ProgressDialogFragment;
 import com.evretro.presenter.UserFollowPresenter;
 import com.evretro.view.SearchSyncView;
+import com.almenix.lib.util.ToastUtil;
 
 /**
  * User search results that also confirm unfollowing: setLoading drives the confirm dialog and
@@ -17,7 +18,7 @@ import com.evretro.view.SearchSyncView;
  */
 public class UserSearchResultFragment extends SearchFragment implements com.avast.android.dialogs.listeners.PositiveButtonListener,SearchSyncView {
 
-    android.support.v4.app.p unfollowDialog,alertDialog;
+    android.support.v4.app.DialogFragment unfollowDialog,alertDialog;
 
     @Override
     public String getPageName() {
@@ -45,7 +46,7 @@ public class UserSearchResultFragment extends SearchFragment implements com.avas
         // A true value shows the cancelable unfollow confirmation with request code 0; false
         // dismisses whichever one is stored.
         if(loading) {
-            unfollowDialog=showDialog(((com.avast.android.dialogs.fragment.SimpleDialogFragment.SimpleDialogBuilder) com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(getActivity(),getFragmentManager())
+            unfollowDialog=showDialogBuilder(((com.avast.android.dialogs.fragment.SimpleDialogFragment.SimpleDialogBuilder) com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(getActivity(),getFragmentManager())
                     .setMessage(R.string.alert_msg_unfollow_user)
                     .setCancelable(true))
                     .setNegativeButtonText(R.string.cancel)
@@ -53,7 +54,7 @@ public class UserSearchResultFragment extends SearchFragment implements com.avas
                     .setTargetFragment(this,0)
             );
         }else{
-            dismissDialog(unfollowDialog);
+            showDialogFragment(unfollowDialog);
         }
     }
 
@@ -62,12 +63,17 @@ public class UserSearchResultFragment extends SearchFragment implements com.avas
         // Only a blocking state shows the non-cancelable progress dialog; otherwise the last one
         // shown is dismissed.
         if(blocking){
-            alertDialog=showDialog(ProgressDialogFragment.newBuilder(getActivity(),getFragmentManager())
+            alertDialog=showDialogBuilder(ProgressDialogFragment.newBuilder(getActivity(),getFragmentManager())
                     .setMessage(emptyMsg)
                     .setCancelable(false));
         }else{
-            dismissDialog(alertDialog);
+            showDialogFragment(alertDialog);
         }
+    }
+
+    @Override
+    public void showErrorMessage(CharSequence message) {
+        ToastUtil.showText(getActivity(), message);
     }
 
     @Override
@@ -75,7 +81,7 @@ public class UserSearchResultFragment extends SearchFragment implements com.avas
         // Code 0 is the unfollow confirmation; the presenter is ensured because the dialog can
         // outlive a recreated fragment.
         if (dialogCode==0){
-            ensurePresenter();
+            getPresenterHelper();
             ((UserFollowPresenter) presenter).unfollow();
         }
     }
