@@ -187,7 +187,7 @@ public class ActivityDetailPresenter extends BasePresenter<ActivitiesDetailView>
         final long orderId=pendingOrder.id;
         final UploadNotification notification = new UploadNotification(context, R.string.notify_text_upload_image_format, NotificationHelper.nextNotificationId());
         //发出upload开始的消息
-        notification.showMessage(context.getString(R.string.notify_text_add_comment_start), (PendingIntent) null);
+        notification.updateText(context.getString(R.string.notify_text_add_comment_start), (PendingIntent) null);
         //发送beginToast
         ToastUtil.showResId(context,R.string.notify_text_add_comment_start);
 
@@ -202,8 +202,8 @@ public class ActivityDetailPresenter extends BasePresenter<ActivitiesDetailView>
             public void onSuccess(ActivitiesCommentJson result) {
                 if (view == null) return;
                 ToastUtil.showResId(context, R.string.notify_text_add_comment_end_success);
-                notification.showMessage(context.getString(R.string.notify_text_add_comment_end_success), (PendingIntent) null);
-                notification.dismissDelayed(3000L);
+                notification.updateText(context.getString(R.string.notify_text_add_comment_end_success), (PendingIntent) null);
+                notification.dismissAfter(3000L);
             }
 
             @Override
@@ -214,8 +214,8 @@ public class ActivityDetailPresenter extends BasePresenter<ActivitiesDetailView>
                 view.refresh();
 
                 ToastUtil.showText(context,context.getString(R.string.notify_text_add_comment_end_fail)+":"+getErrorMessage(msg, error));
-                notification.showMessage(context.getString(R.string.notify_text_add_comment_end_fail), (PendingIntent) null);
-                notification.dismissDelayed(3000L);
+                notification.updateText(context.getString(R.string.notify_text_add_comment_end_fail), (PendingIntent) null);
+                notification.dismissAfter(3000L);
             }
         },notification);
 
