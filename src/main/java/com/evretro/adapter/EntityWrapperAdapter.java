@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.RequestManager;
 import com.evretro.R;
 import com.evretro.adapter.holder.ActivitiesHolder;
 import com.evretro.adapter.holder.CourseSubjectCourseItemHolder;
@@ -24,17 +24,17 @@ import java.util.List;
 
 public class EntityWrapperAdapter extends com.almenix.recycleviewsupport.adapter.ListAdapterWrapper<EntityJsonWrapper> {
 
-    k requestManager;
+    RequestManager requestManager;
     PriceSpan.HighlightStyle itemDecorationStyle;
 
-    public EntityWrapperAdapter(List<EntityJsonWrapper> data, k rmanager, Context context) {
+    public EntityWrapperAdapter(List<EntityJsonWrapper> data, RequestManager rmanager, Context context) {
         super(data);
         requestManager = rmanager;
         itemDecorationStyle = new PriceSpan.HighlightStyle();
         itemDecorationStyle.textColor = Color.WHITE;
         // Half-transparent black background behind white price text, shared by every course item
         // holder.
-        itemDecorationStyle.backgroundColor = android.support.v4.content.b_2.c(context, R.color.alpha_50_black);
+        itemDecorationStyle.backgroundColor = android.support.v4.content.ContextCompat.getColor(context, R.color.alpha_50_black);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.evretro.adapter;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.RequestManager;
 import com.almenix.recycleviewsupport.adapter.BaseRecyclerAdapter;
 import com.almenix.recycleviewsupport.holder.ItemHolder;
 
@@ -11,9 +11,9 @@ import java.util.List;
  */
 public abstract class GlideAdapter<T,V extends ItemHolder<T>> extends BaseRecyclerAdapter<T,V> {
 
-    protected final k requestManager;
+    protected final RequestManager requestManager;
 
-    public GlideAdapter(List<T> data, k requestManager) {
+    public GlideAdapter(List<T> data, RequestManager requestManager) {
         super(data);
         this.requestManager = requestManager;
     }

@@ -1,8 +1,8 @@
 package com.evretro.adapter;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.k;
+import com.bumptech.glide.GenericRequestBuilder;
+import com.bumptech.glide.ListPreloader;
+import com.bumptech.glide.RequestManager;
 import com.almenix.recycleviewsupport.holder.ItemHolder;
 
 import java.util.ArrayList;
@@ -12,20 +12,20 @@ import java.util.List;
  * Adapter that provides items and requests to Glide's list preloader, building one request per
  * item from getImageUrl.
  */
-public abstract class GlidePreloadAdapter<T,V extends ItemHolder<T>> extends GlideAdapter<T,V> implements i_2.a_2<T> {
+public abstract class GlidePreloadAdapter<T,V extends ItemHolder<T>> extends GlideAdapter<T,V> implements ListPreloader.PreloadModelProvider<T> {
 
-    public GlidePreloadAdapter(List<T> data, k requestManager) {
+    public GlidePreloadAdapter(List<T> data, RequestManager requestManager) {
         super(data, requestManager);
     }
 
     @Override
-    public e_2 a(T item) {
+    public GenericRequestBuilder getPreloadRequestBuilder(T item) {
         String url=getImageUrl(item);
-        return requestManager.a(url);
+        return requestManager.load(url);
     }
 
     @Override
-    public List<T> a(int position) {
+    public List<T> getPreloadItems(int position) {
         ArrayList<T> items=getItems();
         int start=position;
         int end=position+1;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.RequestManager;
 import com.evretro.SimpleImagePreviewActivity;
 import com.evretro.adapter.holder.CommentImageHolder;
 import com.evretro.entity.json.ImageJson;
@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class ImagePreviewAdapter<T extends ImageJson> extends GlideAdapter<T, CommentImageHolder<T>> {
 
-    public ImagePreviewAdapter(List<T> data, k requestManager) {
+    public ImagePreviewAdapter(List<T> data, RequestManager requestManager) {
         super(data, requestManager);
     }
 

@@ -5,8 +5,8 @@ import android.util.SparseBooleanArray;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.RequestManager;
-import com.evretro.adapter.holder.MediaItemSelectHolder;
-import com.evretro.adapter.holder.MediaSelectHolder;
+import com.evretro.adapter.holder.AlbumMediaSelectHolder;
+import com.evretro.adapter.holder.AlbumImageSelectHolderBase;
 import com.evretro.adapter.holder.UserMediaSelectHolder;
 import com.evretro.entity.json.user.UserMediaJson;
 import com.almenix.album.model.MediaItem;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Multi-select grid over two item types, with checked and touched flags kept by position.
  */
-public class MediaSelectAdapter<T> extends GlideAdapter<T, MediaSelectHolder<T>> {
+public class MediaSelectAdapter<T> extends GlideAdapter<T, AlbumImageSelectHolderBase<T>> {
 
     /**
      * Both arrays are shared with every holder, and holders read them when binding.
@@ -65,7 +65,7 @@ public class MediaSelectAdapter<T> extends GlideAdapter<T, MediaSelectHolder<T>>
         // The view type comes from getItemViewType: 0 for a media item, 1 for a user media item.
         switch (viewType) {
             case 0:
-                return new MediaItemSelectHolder(parent, requestManager, touched, checked);
+                return new AlbumMediaSelectHolder(parent, requestManager, touched, checked);
             case 1:
                 return new UserMediaSelectHolder(parent, requestManager, touched, checked);
             default:

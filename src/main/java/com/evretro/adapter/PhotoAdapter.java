@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.URLUtil;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.RequestManager;
 import com.evretro.adapter.holder.FormMediaHolder;
 import com.evretro.adapter.listener.OnChildTouchListener;
 import com.almenix.album.model.MediaItem;
@@ -61,7 +61,7 @@ public class PhotoAdapter extends GlideAdapter<String, FormMediaHolder> {
         }
     }
 
-    public PhotoAdapter(List<String> photos, k gmanager) {
+    public PhotoAdapter(List<String> photos, RequestManager gmanager) {
         super(photos, gmanager);
     }
 
@@ -70,13 +70,13 @@ public class PhotoAdapter extends GlideAdapter<String, FormMediaHolder> {
     }
 
     @Override
-    protected void bindHolder(FormMediaHolder holder, int position) {
+    protected void bindViewHolder(FormMediaHolder holder, int position) {
         holder.setListener(itemListener);
         holder.setShowProgress(selectable);
         if (positionLabels != null) {
             holder.setCaption(positionLabels.get(position));
         }
-        super.bindHolder(holder, position);
+        super.bindViewHolder(holder, position);
         // An item with no duration entry hides the video mark; INVISIBLE keeps its space in the
         // layout.
         Long time = durations == null ? null : durations.get(getItem(position));

@@ -2,7 +2,7 @@ package com.evretro.adapter;
 
 import android.view.ViewGroup;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.RequestManager;
 import com.evretro.adapter.holder.SimpleUserJsonHolder;
 import com.evretro.entity.json.user.UserJson;
 
@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class SimpleUserJsonAdapter extends GlideAdapter<UserJson, SimpleUserJsonHolder> {
 
-    public SimpleUserJsonAdapter(List<UserJson> data, k requestManager) {
+    public SimpleUserJsonAdapter(List<UserJson> data, RequestManager requestManager) {
         // Holders share the request manager passed in.
         super(data, requestManager);
     }

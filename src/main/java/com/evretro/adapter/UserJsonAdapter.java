@@ -2,7 +2,7 @@ package com.evretro.adapter;
 
 import android.view.ViewGroup;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.RequestManager;
 import com.evretro.adapter.holder.UserJsonFollowHolder;
 import com.evretro.adapter.listener.OnPositionSelectedListener;
 import com.evretro.entity.json.user.UserJson;
@@ -18,7 +18,7 @@ public class UserJsonAdapter extends GlideAdapter<UserJson, UserJsonFollowHolder
 
     Long currentUserId;
 
-    public UserJsonAdapter(List<UserJson> data, k requestManager) {
+    public UserJsonAdapter(List<UserJson> data, RequestManager requestManager) {
         super(data, requestManager);
     }
 

@@ -8,7 +8,7 @@ import android.util.SparseArray;
  * Fragment pager over fixed arrays. The item count comes from fragments only, and titles may be
  * shorter than that.
  */
-public class ViewPagerAdapter extends android.support.v4.app.y {
+public class ViewPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     CharSequence[] titles;
     Fragment[] fragments;
     SparseArray<Long> ids;
@@ -20,17 +20,17 @@ public class ViewPagerAdapter extends android.support.v4.app.y {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments[position];
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return fragments==null ? 0 : fragments.length;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // A title past the end of the array becomes empty, and every title gets a trailing space.
         String page=titles!=null && titles.length>position ? titles[position].toString() : "";
         return page+" ";

@@ -38,7 +38,7 @@ public class EntityListPresenter extends ParcelableListPresenter<EntityJsonWrapp
 
     @Override
     protected boolean fetchData(PageCallback<EntityJsonWrapper> callback,boolean isRefresh) {
-        manager.loadCollectionsByType(userManager.getCurrentProfile(),collectionId,pageNo,pageSize,callback);
+        manager.loadCollectionsByType(getCurrentProfile(),collectionId,pageNo,pageSize,callback);
         return true;
     }
 

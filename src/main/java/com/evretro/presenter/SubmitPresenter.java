@@ -22,7 +22,7 @@ public class SubmitPresenter extends BasePresenter<InputView> {
         view.setInputEnabled(true);
         userManager.submitInput(view.getInputText(), view.getHint(), new ResultCallback<BaseJson>() {
             @Override
-            public void onResult(BaseJson result) {
+            public void onSuccess(BaseJson result) {
                 // The callback may arrive after the view has been detached, so every UI touch is
                 // guarded by this check.
                 if(view==null)

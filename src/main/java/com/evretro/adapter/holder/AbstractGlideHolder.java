@@ -10,14 +10,14 @@ import com.almenix.recycleviewsupport.holder.ItemHolder;
  */
 public abstract class AbstractGlideHolder<T> extends ItemHolder<T> {
 
-    protected final com.bumptech.glide.k imageManager;
+    protected final com.bumptech.glide.RequestManager imageManager;
 
-    public AbstractGlideHolder(int layout, ViewGroup root, com.bumptech.glide.k manager) {
+    public AbstractGlideHolder(int layout, ViewGroup root, com.bumptech.glide.RequestManager manager) {
         super(layout, root);
         this.imageManager = manager;
     }
 
-    public AbstractGlideHolder(View root,com.bumptech.glide.k manager) {
+    public AbstractGlideHolder(View root,com.bumptech.glide.RequestManager manager) {
         super(root);
         this.imageManager=manager;
     }

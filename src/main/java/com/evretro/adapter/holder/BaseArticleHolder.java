@@ -47,25 +47,25 @@ public abstract class BaseArticleHolder<T> extends AbstractGlideHolder<T> {
             articleImg.setVisibility(View.GONE);
         } else {
             articleImg.setVisibility(View.VISIBLE);
-            imageLoader
-                    .a(img_url)
-                    .h()
-                    .a(R.drawable.default_placeholder)
-                    .b(R.drawable.default_placeholder)
-                    .a()
-                    .a(articleImg);
+            imageManager
+                    .load(img_url)
+                    .asBitmap()
+                    .placeholder(R.drawable.default_placeholder)
+                    .error(R.drawable.default_placeholder)
+                    .centerCrop()
+                    .into(articleImg);
         }
         articleTitle.setText(article.title);
         // A missing creator or avatar loads the default avatar drawable. creator is still
         // dereferenced directly on the lines below.
         String avatar_url = article.creator != null && article.creator.avatar != null ? article.creator.avatar.url : null;
-        imageLoader
-                .a(avatar_url)
-                .h()
-                .a(R.drawable.user_avatar_default)
-                .b(R.drawable.user_avatar_default)
-                .a(new Transformation[]{new jp.a.a.a.a_2(itemView.getContext())})
-                .a(articleUserAvatar);
+        imageManager
+                .load(avatar_url)
+                .asBitmap()
+                .placeholder(R.drawable.user_avatar_default)
+                .error(R.drawable.user_avatar_default)
+                .transform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(itemView.getContext())})
+                .into(articleUserAvatar);
         articleUserNickname.setText(article.creator.nickName);
         if (TextUtils.isBlank(article.creator.officialDescription)) {
             articleUserDesc.setVisibility(View.GONE);

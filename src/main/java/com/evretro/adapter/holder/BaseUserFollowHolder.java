@@ -70,7 +70,7 @@ public abstract class BaseUserFollowHolder<T> extends AbstractGlideHolder<T> {
 
     protected void bind(UserJson user, int followState, int position) {
         Context context = itemView.getContext();
-        DisplayHelper.loadAvatar(DisplayHelper.toSmallPicUrl(user.avatar), userAvatar, imageLoader);
+        DisplayHelper.loadAvatar(DisplayHelper.toSmallPicUrl(user.avatar), userAvatar, imageManager);
         userNickname.setText(user.nickName);
         userDesc.setText(user.officialDescription);
         // Both conditions are required, since checkedStates is null until setCheckedStates is

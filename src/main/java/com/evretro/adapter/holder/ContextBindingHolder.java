@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 /**
  * Keeps the parent's Context. bindItem is final, so subclasses implement onBindItem.
  */
-public abstract class ContextBindingHolder<T extends com.a.a.b.a_2> extends com.a.a.c.b_2 {
+public abstract class ContextBindingHolder<T extends com.bignerdranch.expandablerecyclerview.Model.ParentListItem> extends com.bignerdranch.expandablerecyclerview.ViewHolder.ParentViewHolder {
 
     protected final Context context;
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 /**
  * Keeps the parent's Context. bindItem is final, so subclasses implement onBindItem.
  */
-public abstract class ContextHolder<T> extends com.a.a.c.a_2 {
+public abstract class ContextHolder<T> extends com.bignerdranch.expandablerecyclerview.ViewHolder.ChildViewHolder {
 
     protected final Context context;
 

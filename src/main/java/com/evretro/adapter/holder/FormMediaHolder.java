@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.evretro.R;
 import com.evretro.adapter.listener.OnChildTouchListener;
@@ -31,7 +31,7 @@ public class FormMediaHolder extends AbstractGlideHolder<String> {
   public TextView videoMarkTime;
   public View videoMark;
 
-  public FormMediaHolder(ViewGroup parent, k requestManager) {
+  public FormMediaHolder(ViewGroup parent, RequestManager requestManager) {
     super(R.layout.item_form_media, parent, requestManager);
     imageView = (ImageView) itemView.findViewById(R.id.item_form_media_image);
     delView = itemView.findViewById(R.id.item_form_media_del_action);
@@ -58,22 +58,22 @@ public class FormMediaHolder extends AbstractGlideHolder<String> {
   }
 
   @Override
-  protected void bindData(String data, int position) {
+  protected void bindItem(String data, int position) {
     // INVISIBLE rather than GONE keeps the caption's space, so the layout does not shift.
     progressText.setVisibility(showProgress ? View.VISIBLE : View.INVISIBLE);
     progressText.setText(caption);
     // local files are not cached on disk
-    requestManager.a(data)
-        .h()
-        .a(R.color.common_image_placeholder)
-        .b(R.color.common_image_placeholder)
-        .a()
-        .a(data.startsWith("/") ? DiskCacheStrategy.NONE : DiskCacheStrategy.ALL)
-        .a(imageView);
+    imageManager.load(data)
+        .asBitmap()
+        .placeholder(R.color.common_image_placeholder)
+        .error(R.color.common_image_placeholder)
+        .centerCrop()
+        .diskCacheStrategy(data.startsWith("/") ? DiskCacheStrategy.NONE : DiskCacheStrategy.ALL)
+        .into(imageView);
   }
 
   /**
-   * Like setCaption, this only shows on the next bindData.
+   * Like setCaption, this only shows on the next bindItem.
    */
   public void setShowProgress(boolean showProgress) {
     this.showProgress = showProgress;

@@ -17,15 +17,15 @@ public class SimpleUserJsonHolder extends AbstractGlideHolder<UserJson> {
     @BindView(R.id.item_user_avatar)
     public ImageView avatar;
 
-    public SimpleUserJsonHolder(ViewGroup parent, com.bumptech.glide.k requestManager) {
+    public SimpleUserJsonHolder(ViewGroup parent, com.bumptech.glide.RequestManager requestManager) {
         super(R.layout.item_simple_user, parent, requestManager);
         ButterKnife.bind(this, itemView);
     }
 
     @Override
-    protected void bindData(UserJson data, int position) {
+    protected void bindItem(UserJson data, int position) {
         // A null avatar loads the default avatar drawable.
         String image = data.avatar != null ? data.avatar.url : null;
-        requestManager.a(image).h().a(new com.bumptech.glide.load.g[]{new jp.a.a.a.a_2(itemView.getContext())}).a(R.drawable.user_avatar_default).b(R.drawable.user_avatar_default).a(avatar);
+        imageManager.load(image).asBitmap().transform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(itemView.getContext())}).placeholder(R.drawable.user_avatar_default).error(R.drawable.user_avatar_default).into(avatar);
     }
 }

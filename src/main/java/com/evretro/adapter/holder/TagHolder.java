@@ -18,7 +18,7 @@ public class TagHolder extends ItemHolder<String> {
     }
 
     @Override
-    protected void bindData(String data, int position) {
+    protected void bindItem(String data, int position) {
         // Only the label is set here, so the checked state is managed elsewhere.
         checkBox.setText(data);
     }

@@ -20,13 +20,13 @@ public class TypeWithIconHolder<T extends BaseTypeJson> extends AbstractGlideHol
     @BindView(R.id.type_icon)
     ImageView typeIcon;
 
-    public TypeWithIconHolder(ViewGroup parent, com.bumptech.glide.k requestManager) {
+    public TypeWithIconHolder(ViewGroup parent, com.bumptech.glide.RequestManager requestManager) {
         super(R.layout.item_type_with_icon, parent, requestManager);
         ButterKnife.bind(this, itemView);
     }
 
     @Override
-    protected void bindData(T data, int position) {
+    protected void bindItem(T data, int position) {
         typeName.setText(data.typeName);
     }
 
@@ -34,7 +34,7 @@ public class TypeWithIconHolder<T extends BaseTypeJson> extends AbstractGlideHol
      * Loads the icon with the default placeholder, which is used both while loading and on error.
      */
     protected void loadIcon(String url) {
-        requestManager.a(url).h().a(R.drawable.default_placeholder)
-                .b(R.drawable.default_placeholder).a().a(typeIcon);
+        imageManager.load(url).asBitmap().placeholder(R.drawable.default_placeholder)
+                .error(R.drawable.default_placeholder).centerCrop().into(typeIcon);
     }
 }

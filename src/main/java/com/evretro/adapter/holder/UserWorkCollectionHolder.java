@@ -15,7 +15,7 @@ import com.almenix.lib.util.CollectionUtils;
 /**
  * Work collection row showing the first image, title and a formatted creation time.
  */
-public class UserWorkCollectionHolder extends BaseGlideHolder<WorksCollectionWithEntityJson> {
+public class UserWorkCollectionHolder extends AbstractGlideHolder<WorksCollectionWithEntityJson> {
 
     TextView creationTimeView;
     TextView titleView;
@@ -32,13 +32,13 @@ public class UserWorkCollectionHolder extends BaseGlideHolder<WorksCollectionWit
     protected void bindItem(WorksCollectionWithEntityJson item, int pos) {
         // safeGet is used for the first image, so the row is also bound when the image list is
         // empty or null.
-        glide
+        imageManager
                 .load(DisplayHelper.getSecondaryImageUrl(CollectionUtils.safeGet(item.images, 0)))
-                .h()
-                .a(R.color.common_image_placeholder)
-                .b(R.color.common_image_placeholder)
-                .a()
-                .a(imageView);
+                .asBitmap()
+                .placeholder(R.color.common_image_placeholder)
+                .error(R.color.common_image_placeholder)
+                .centerCrop()
+                .into(imageView);
         titleView.setText(item.title);
         // Both the date pattern and the surrounding text come from string resources, so each
         // locale can change the format.

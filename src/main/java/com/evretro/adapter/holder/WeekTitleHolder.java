@@ -20,7 +20,7 @@ public class WeekTitleHolder extends ItemHolder<String> {
     }
 
     @Override
-    protected void bindData(String data, int position) {
+    protected void bindItem(String data, int position) {
         // A null string leaves the title empty.
         weekTitle.setText(data);
     }
