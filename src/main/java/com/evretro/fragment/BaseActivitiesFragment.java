@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.bumptech.glide.i.i;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.ListPreloader;
+import com.bumptech.glide.util.ViewPreloadSizeProvider;
 import com.evretro.ActivitiesDetailActivity;
 import com.evretro.presenter.BaseActivitiesPresenter;
 import com.evretro.entity.json.activities.ActivitiesJson;
@@ -16,7 +16,7 @@ import com.almenix.recycleviewsupport.click.OnItemClickListener;
 
 public abstract class BaseActivitiesFragment<P extends BaseActivitiesPresenter> extends BaseRVModelRefreshListFragment<P, ActivitiesJson> {
 
-    private i<ActivitiesJson> imageDimensionProvider;
+    private ViewPreloadSizeProvider<ActivitiesJson> imageDimensionProvider;
 
     @Override
     protected void attachItemClickListener(RecyclerView recyclerView, OnItemClickListener itemClickListener) {
@@ -24,7 +24,7 @@ public abstract class BaseActivitiesFragment<P extends BaseActivitiesPresenter> 
         if (useDivider()) {
             // Decoration is attached together with the click listener, so it is added once per
             // listener attachment.
-            recyclerView.a(createItemDecoration());
+            recyclerView.addItemDecoration(createItemDecoration());
         }
     }
 
@@ -40,16 +40,16 @@ public abstract class BaseActivitiesFragment<P extends BaseActivitiesPresenter> 
     }
 
     @Override
-    public void setAdapter(RecyclerView.a_2<RecyclerView.s> lvModelAdapter) {
+    public void setAdapter(RecyclerView.Adapter<RecyclerView.ViewHolder> lvModelAdapter) {
         RecyclerView recyclerView = getRecyclerView();
         // The preload listener is only installed for adapters of the Glide adapter type and when
         // the list view exists.
-        if (recyclerView != null && (lvModelAdapter instanceof i_2.a_2)) {
-            i_2.a_2 glideAdapter = (i_2.a_2) lvModelAdapter;
-            imageDimensionProvider = new i<>();
+        if (recyclerView != null && (lvModelAdapter instanceof ListPreloader.PreloadModelProvider)) {
+            ListPreloader.PreloadModelProvider glideAdapter = (ListPreloader.PreloadModelProvider) lvModelAdapter;
+            imageDimensionProvider = new ViewPreloadSizeProvider<>();
             // Preloads images for 5 items ahead of scrolling.
-            com.bumptech.glide.d.a.b_2 sizeProvider = new com.bumptech.glide.d.a.b_2(getGlideManager(), glideAdapter, imageDimensionProvider, 5);
-            recyclerView.a(sizeProvider);
+            com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader sizeProvider = new com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader(getRequestManager(), glideAdapter, imageDimensionProvider, 5);
+            recyclerView.addOnScrollListener(sizeProvider);
             // A zero view cache keeps off-screen rows from holding images outside the preloader's
             // control.
             recyclerView.setItemViewCacheSize(0);

@@ -3,7 +3,7 @@ package com.evretro.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.RequestManager;
 import com.evretro.LoginProxyActivity;
 import com.evretro.helper.BasePageHelper;
 import com.evretro.helper.FragmentPageHelper;
@@ -18,7 +18,7 @@ import java.util.Map;
  * Preference-screen counterpart of the list base fragments. It has the same presenter helper
  * wiring and the same lifecycle mapping.
  */
-public abstract class BasePreferenceFragment<P extends BasePresenter> extends android.support.v7.preference.e
+public abstract class BasePreferenceFragment<P extends BasePresenter> extends android.support.v7.preference.PreferenceFragmentCompat
         implements BaseView, BasePageHelper.PageReferrer, BasePageHelper.PresenterProvider<P> {
 
     FragmentPageHelper<P> presenterHelper;
@@ -26,7 +26,7 @@ public abstract class BasePreferenceFragment<P extends BasePresenter> extends an
 
 
     @Override
-    public k getRequestManager() {
+    public RequestManager getRequestManager() {
         return getPresenterHelper().getRequestManager();
     }
 

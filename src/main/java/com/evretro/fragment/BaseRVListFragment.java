@@ -7,7 +7,7 @@ import android.view.View;
 import com.evretro.R;
 import com.evretro.presenter.BasePresenter;
 import com.evretro.view.BaseView;
-import com.evretro.util.DialogManager;
+import com.evretro.helper.DialogFragmentHelper;
 import com.hannesdorfmann.fragmentargs.FragmentArgs;
 
 import org.almenix.lib.fragment.RVListFragment;
@@ -20,7 +20,7 @@ public abstract class BaseRVListFragment<P extends BasePresenter> extends RVList
      * createPresenter.
      */
     protected P presenter = getPresenter();
-    DialogManager dialogManager;
+    DialogFragmentHelper dialogManager;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -28,7 +28,7 @@ public abstract class BaseRVListFragment<P extends BasePresenter> extends RVList
         getPresenter();
         FragmentArgs.inject(this);
         if (presenter != null)
-            presenter.onCreate(getActivity(), savedInstanceState);
+            presenter.onCreate(savedInstanceState);
     }
 
     protected P getPresenter() {
@@ -37,9 +37,9 @@ public abstract class BaseRVListFragment<P extends BasePresenter> extends RVList
         return presenter;
     }
 
-    private DialogManager getDialogManager() {
+    private DialogFragmentHelper getDialogManager() {
         if (dialogManager == null) {
-            dialogManager = DialogManager.get(getActivity());
+            dialogManager = new DialogFragmentHelper(getActivity().getSupportFragmentManager());
         }
         return dialogManager;
     }
@@ -52,7 +52,7 @@ public abstract class BaseRVListFragment<P extends BasePresenter> extends RVList
         if(hasDivider()) {
             // Added on every view creation; hasDivider can be overridden to skip the default
             // divider.
-            getRecyclerView().a(createItemDecoration());
+            getRecyclerView().addItemDecoration(createItemDecoration());
         }
     }
 
@@ -60,7 +60,7 @@ public abstract class BaseRVListFragment<P extends BasePresenter> extends RVList
         return true;
     }
 
-    protected  RecyclerView.g createItemDecoration() {
+    protected  RecyclerView.ItemDecoration createItemDecoration() {
         return    DividerDecoration.builder(getActivity(),R.color.common_list_divider)
                 .setMode(1)
                 .build();
@@ -71,7 +71,7 @@ public abstract class BaseRVListFragment<P extends BasePresenter> extends RVList
         super.onActivityCreated(savedInstanceState);
         getPresenter();
         if (presenter != null)
-            presenter.onActivityCreated();
+            presenter.onStart();
     }
 
     @Override
@@ -92,7 +92,7 @@ public abstract class BaseRVListFragment<P extends BasePresenter> extends RVList
         super.onSaveInstanceState(outState);
         getPresenter();
         if (presenter != null)
-            presenter.onSaveInstanceState(outState);
+            presenter.saveState(outState);
     }
 
     @Override
@@ -106,7 +106,7 @@ public abstract class BaseRVListFragment<P extends BasePresenter> extends RVList
     }
 
     private void dispatchDialogs() {
-        getDialogManager().showPending();
+        getDialogManager().dismissPending();
     }
 
     @Override
@@ -114,7 +114,7 @@ public abstract class BaseRVListFragment<P extends BasePresenter> extends RVList
         super.onStop();
         getPresenter();
         if (presenter != null)
-            presenter.onStop();
+            presenter.onShow();
     }
 
     @Override

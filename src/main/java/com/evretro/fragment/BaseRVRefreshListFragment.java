@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.evretro.R;
 import com.evretro.presenter.BasePresenter;
-import com.evretro.util.DialogManager;
+import com.evretro.helper.DialogFragmentHelper;
 import com.evretro.view.BaseView;
 import com.hannesdorfmann.fragmentargs.FragmentArgs;
 
@@ -31,7 +31,7 @@ public abstract class BaseRVRefreshListFragment<P extends BasePresenter>
 
     protected RequestManager requestManager;
 
-    DialogManager dialogManager;
+    DialogFragmentHelper dialogManager;
 
 
     @Override
@@ -44,7 +44,7 @@ public abstract class BaseRVRefreshListFragment<P extends BasePresenter>
         if (presenter != null) {
             // Null means the subclass returned no presenter; every callback below skips forwarding
             // in that case.
-            presenter.onCreate(getActivity(), savedInstanceState);
+            presenter.onCreate(savedInstanceState);
         }
     }
 
@@ -63,9 +63,9 @@ public abstract class BaseRVRefreshListFragment<P extends BasePresenter>
     /**
      * Created lazily because getActivity() is only meaningful once the fragment is attached.
      */
-    private DialogManager getDialogManager() {
+    private DialogFragmentHelper getDialogManager() {
         if (dialogManager == null) {
-            dialogManager = DialogManager.from(getActivity());
+            dialogManager = new DialogFragmentHelper(getActivity().getSupportFragmentManager());
         }
         return dialogManager;
     }
@@ -101,7 +101,7 @@ public abstract class BaseRVRefreshListFragment<P extends BasePresenter>
         super.onActivityCreated(savedInstanceState);
         getPresenter();
         if (presenter != null) {
-            presenter.onActivityCreated();
+            presenter.onStart();
         }
     }
 
@@ -124,7 +124,7 @@ public abstract class BaseRVRefreshListFragment<P extends BasePresenter>
         super.onSaveInstanceState(outState);
         getPresenter();
         if (presenter != null) {
-            presenter.onSaveInstanceState(outState);
+            presenter.saveState(outState);
         }
     }
 
@@ -142,7 +142,7 @@ public abstract class BaseRVRefreshListFragment<P extends BasePresenter>
     }
 
     private void notifyDialogsResumed() {
-        getDialogManager().onResume();
+        getDialogManager().dismissPending();
     }
 
     @Override
@@ -152,7 +152,7 @@ public abstract class BaseRVRefreshListFragment<P extends BasePresenter>
         // host activity is still running.
         getPresenter();
         if (presenter != null) {
-            presenter.onStop();
+            presenter.onShow();
         }
     }
 
@@ -191,7 +191,6 @@ public abstract class BaseRVRefreshListFragment<P extends BasePresenter>
     }
 
     // Class name without the "Fragment" suffix.
-    @Override
     public String getPageName() {
         // Example: "ChatMsgsFragment" gives "ChatMsgs"; a name without "Fragment" is returned
         // whole.
@@ -210,17 +209,15 @@ public abstract class BaseRVRefreshListFragment<P extends BasePresenter>
     }
 
     @Override
-    public boolean isPageVisible() {
+    public boolean isAlive() {
         // A page counts as visible only when it is shown and its pager hint is also set.
         return isVisible() && getUserVisibleHint();
     }
 
-    @Override
     public boolean isRefreshEnabled() {
         return true;
     }
 
-    @Override
     public void finishPage() {
         finishActivity();
     }
@@ -238,11 +235,11 @@ public abstract class BaseRVRefreshListFragment<P extends BasePresenter>
     protected DialogFragment showDialog(BaseDialogBuilder dialogBuilder) {
         // Passing the resumed state lets the manager choose between showing now and waiting for
         // onResume.
-        return getDialogManager().show(dialogBuilder, super.isResumed());
+        return getDialogManager().resolveDialog(dialogBuilder, super.isResumed());
     }
 
     protected void dismissDialog(DialogFragment dialog) {
-        getDialogManager().dismiss(dialog, super.isResumed());
+        getDialogManager().dismissDialog(dialog, super.isResumed());
     }
 
 }

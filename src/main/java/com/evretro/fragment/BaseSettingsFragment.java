@@ -7,7 +7,7 @@ import android.support.v7.preference.PreferenceFragmentCompat;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.evretro.presenter.BasePresenter;
-import com.evretro.util.DialogManager;
+import com.evretro.helper.DialogFragmentHelper;
 import com.evretro.view.BaseView;
 import com.hannesdorfmann.fragmentargs.FragmentArgs;
 
@@ -25,7 +25,7 @@ public abstract class BaseSettingsFragment<P extends BasePresenter>
      * up.
      */
     protected P presenter = getPresenter();
-    DialogManager dialogManager;
+    DialogFragmentHelper dialogManager;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -35,7 +35,7 @@ public abstract class BaseSettingsFragment<P extends BasePresenter>
         getPresenter();
         FragmentArgs.inject(this);
         if (presenter != null) {
-            presenter.onCreate(getActivity(), savedInstanceState);
+            presenter.onCreate(savedInstanceState);
         }
     }
 
@@ -48,9 +48,9 @@ public abstract class BaseSettingsFragment<P extends BasePresenter>
 
     protected abstract P createPresenter();
 
-    private DialogManager getDialogManager() {
+    private DialogFragmentHelper getDialogManager() {
         if (dialogManager == null) {
-            dialogManager = DialogManager.from(getActivity());
+            dialogManager = new DialogFragmentHelper(getActivity().getSupportFragmentManager());
         }
         return dialogManager;
     }
@@ -61,7 +61,7 @@ public abstract class BaseSettingsFragment<P extends BasePresenter>
         // Unlike the list base, this does not call getPresenter first, so a presenter cleared by
         // onDestroy is not rebuilt here.
         if (presenter != null) {
-            presenter.onActivityCreated();
+            presenter.onStart();
         }
     }
 
@@ -84,7 +84,7 @@ public abstract class BaseSettingsFragment<P extends BasePresenter>
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (presenter != null) {
-            presenter.onSaveInstanceState(outState);
+            presenter.saveState(outState);
         }
     }
 
@@ -99,14 +99,14 @@ public abstract class BaseSettingsFragment<P extends BasePresenter>
 
     private void notifyDialogsResumed() {
         // Lets the dialog manager act on dialogs deferred while the fragment was paused.
-        getDialogManager().onResume();
+        getDialogManager().dismissPending();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         if (presenter != null) {
-            presenter.onStop();
+            presenter.onShow();
         }
     }
 
@@ -129,7 +129,6 @@ public abstract class BaseSettingsFragment<P extends BasePresenter>
     }
 
 
-    @Override
     public String getPageName() {
         String className = getClass().getSimpleName();
         int fragIndex = className.indexOf("Fragment");
@@ -138,7 +137,6 @@ public abstract class BaseSettingsFragment<P extends BasePresenter>
     }
 
 
-    @Override
     public boolean isRefreshEnabled() {
         return true;
     }
@@ -151,12 +149,11 @@ public abstract class BaseSettingsFragment<P extends BasePresenter>
     }
 
     @Override
-    public boolean isPageVisible() {
+    public boolean isAlive() {
         // Visible only when shown and the pager hint is set.
         return isVisible() && getUserVisibleHint();
     }
 
-    @Override
     public void finishPage() {
         finishActivity();
     }

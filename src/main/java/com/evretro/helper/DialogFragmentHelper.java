@@ -20,7 +20,7 @@ public class DialogFragmentHelper {
 
     Map<com.avast.android.dialogs.core.BaseDialogBuilder,DialogFragment> dialogsByKey=new LinkedHashMap<>();
 
-    protected DialogFragmentHelper(FragmentManager fragmentManager) {
+    public DialogFragmentHelper(FragmentManager fragmentManager) {
         this.fragmentManager=fragmentManager;
     }
 
@@ -28,7 +28,7 @@ public class DialogFragmentHelper {
      * With isOld the dialog comes from spec.show() and is not recorded. Otherwise spec.create() creates it
      * and it is queued under spec for dismissPending(). A null spec gives null.
      */
-    DialogFragment resolveDialog(com.avast.android.dialogs.core.BaseDialogBuilder spec,boolean isOld){
+    public DialogFragment resolveDialog(com.avast.android.dialogs.core.BaseDialogBuilder spec,boolean isOld){
         DialogFragment dialogFragment=null;
         if(spec!=null){
             if(isOld){
@@ -45,7 +45,7 @@ public class DialogFragmentHelper {
      * quiet dismisses at once. Otherwise the dialog waits in pendingDismissals until
      * dismissPending() runs. Null is ignored.
      */
-    void dismissDialog(DialogFragment oldDialog, boolean quiet) {
+    public void dismissDialog(DialogFragment oldDialog, boolean quiet) {
         if (oldDialog != null) {
             if(quiet) {
                 oldDialog.dismiss();
@@ -56,7 +56,7 @@ public class DialogFragmentHelper {
     }
 
     // adds the queued dialogs that are not yet attached, then dismisses the queued ones
-    void dismissPending() {
+    public void dismissPending() {
         // The LinkedHashMap commits dialogs in the order they were resolved. Dialogs already added
         // are skipped, so nothing is added twice. The map is cleared afterwards.
         if(dialogsByKey.size()>0) {

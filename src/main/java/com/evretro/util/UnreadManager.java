@@ -7,6 +7,7 @@ import com.evretro.entity.json.user.ActivitiesOrderCounts;
 import com.evretro.model.ManagerProvider;
 import com.evretro.model.callback.ResultCallback;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,8 +56,15 @@ public class UnreadManager {
         return count > 99 ? "99+" : String.valueOf(Math.max(count, 0));
     }
 
+    /** Sums the unread messages of every conversation the chat client holds. */
     public int fetchChatUnread() {
-        chatUnread = EMClient.getInstance().chatManager().getUnreadMessageCount();
+        int unread = 0;
+        for (EMConversation.EMConversationType type : EMConversation.EMConversationType.values()) {
+            for (EMConversation conversation : EMClient.getInstance().chatManager().getConversationsByType(type)) {
+                unread += conversation.getUnreadMsgCount();
+            }
+        }
+        chatUnread = unread;
         return chatUnread;
     }
 
