@@ -9,7 +9,7 @@ import com.evretro.presenter.EntityListPresenter;
 import com.evretro.util.BundleUtils;
 import com.evretro.view.CountListView;
 
-public class EntityListFragment extends BaseListFragment<EntityListPresenter> implements CountListView {
+public class EntityListFragment extends BaseLoadingRecyclerFragment<EntityListPresenter> implements CountListView {
 
     /**
      * Selections reach the host activity only if it implements EntitySelectListener; otherwise
@@ -23,7 +23,7 @@ public class EntityListFragment extends BaseListFragment<EntityListPresenter> im
     }
 
     @Override
-    public EntityListPresenter newPresenter() {
+    public EntityListPresenter createPresenter() {
         return new EntityListPresenter(this);
     }
 

@@ -165,7 +165,7 @@ public class NotificationHelper {
             String message = NotificationHelper.pendingIntent.getStringExtra(JPushInterface.EXTRA_MESSAGE);
             dialogShown = true;
             //let the user decide whether to open the pushed page
-            return activityPresenter.showFragment(com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(activity, activity.getSupportFragmentManager()).setTitle(title)
+            return activityPresenter.showDialog(com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(activity, activity.getSupportFragmentManager()).setTitle(title)
                             .setMessage(message).setRequestCode(requestCode)
                             .setCancelable(true)
                             .setNegativeButtonText(R.string.cancel)

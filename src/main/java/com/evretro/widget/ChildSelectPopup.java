@@ -56,7 +56,7 @@ public class ChildSelectPopup extends PopupWindowCompat {
          */
         private int indexOfChild(Long id) {
             if(id==null) return -1;
-            List<FamilyMembersJson> children=f();
+            List<FamilyMembersJson> children=getItems();
             for(int i=0;i<children.size();i++){
                 if(children.get(i).id.equals(id)) return i;
             }
@@ -64,17 +64,17 @@ public class ChildSelectPopup extends PopupWindowCompat {
         }
 
         /**
-         * With no data or an index out of range this yields whatever d returns for that position.
+         * With no data or an index out of range this yields whatever getItem returns for that position.
          */
         public FamilyMembersJson getSelectedChild() {
-            return d(selectedPosition);
+            return getItem(selectedPosition);
         }
 
         @Override
-        protected void a(ChildViewHolder holder, int position) {
+        protected void bindViewHolder(ChildViewHolder holder, int position) {
             holder.selected=selectedPosition==position;
-            holder.childCount=childCounts.get(d(position).id, null);
-            super.a(holder, position);
+            holder.childCount=childCounts.get(getItem(position).id, null);
+            super.bindViewHolder(holder, position);
         }
 
         public void setChildCount(Long id,Long childCount) {
@@ -127,11 +127,11 @@ public class ChildSelectPopup extends PopupWindowCompat {
         }
 
         @Override
-        protected void a(FamilyMembersJson data, int position) {
+        protected void bindItem(FamilyMembersJson data, int position) {
             final Context context=itemView.getContext();
             String smallAvatar=DisplayHelper.toSmallPicUrl(data.avatar);
-            requestManager.load(smallAvatar).asBitmap().transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(context),new BlurTransformation(context),new jp.wasabeef.glide.transformations.RoundedCornersTransformation(context,backgroundRadius,0)).into(background);
-            requestManager.load(smallAvatar).asBitmap().placeholder(R.drawable.main_user_life_record_child_default_avatar).
+            imageManager.load(smallAvatar).asBitmap().transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(context),new BlurTransformation(context),new jp.wasabeef.glide.transformations.RoundedCornersTransformation(context,backgroundRadius,0)).into(background);
+            imageManager.load(smallAvatar).asBitmap().placeholder(R.drawable.main_user_life_record_child_default_avatar).
                     error(R.drawable.main_user_life_record_child_default_avatar).transform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)}).
                     into(avatar);
             selectedIndicator.setVisibility(selected ?View.VISIBLE:View.INVISIBLE);
@@ -223,11 +223,11 @@ public class ChildSelectPopup extends PopupWindowCompat {
 
     public void setChildren(List<FamilyMembersJson> children,boolean resetSel) {
         // With resetSel the data is cleared first, so no earlier selection is carried over.
-        if(resetSel) childAdapter.e();
+        if(resetSel) childAdapter.clearItems();
         // The selected child is read before the data is replaced so it can be found again by id in
         // the new list.
         FamilyMembersJson selChild=childAdapter.getSelectedChild();
-        childAdapter.a(true, children);
+        childAdapter.addAll(true, children);
         // The listener fires only if the child's new position differs from the old one; at the
         // same position no event is sent.
         if (selChild!=null&& childAdapter.selectChildById(selChild.id)) {

@@ -73,7 +73,7 @@ public class SimpleImagePreviewView extends RelativeLayout {
         photoView = ( ZoomImageView )findViewById( R.id.simple_image_preview_image );
         thumbView = ( ImageView )findViewById( R.id.simple_image_preview_image_thumb );
         loadingProgress = (CircularProgressBar) findViewById( R.id.simple_image_preview_loading_progress );
-        loadingProgress.a( Color.WHITE,getResources().getDimensionPixelSize( R.dimen.small_text_size ) );
+        loadingProgress.setProgressTextStyle( Color.WHITE,getResources().getDimensionPixelSize( R.dimen.small_text_size ) );
     }
 
     private void loadThumb(){

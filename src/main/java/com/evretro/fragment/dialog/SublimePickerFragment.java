@@ -39,7 +39,7 @@ public class SublimePickerFragment extends BaseDialogFragment {
         // Options must be supplied through the builder; they are read from the arguments each time
         // the view is created.
         final SublimeOptions options = getArguments().getParcelable("sublimeOptions");
-        picker.a(options, pickerListener);
+        picker.initializePicker(options, pickerListener);
         return view;
     }
 
@@ -54,11 +54,11 @@ public class SublimePickerFragment extends BaseDialogFragment {
         return builder;
     }
 
-    com.appeaser.sublimepickerlibrary.helpers.a_2 pickerListener = new com.appeaser.sublimepickerlibrary.helpers.a_2() {
+    com.appeaser.sublimepickerlibrary.helpers.SublimeListenerAdapter pickerListener = new com.appeaser.sublimepickerlibrary.helpers.SublimeListenerAdapter() {
         @Override
-        public void a(SublimePicker sublimePicker, int year1, int month1,
+        public void onDateTimeRecurrenceSet(SublimePicker sublimePicker, int year1, int month1,
                                           int dayOfMonth, int hourOfDay, int minute,
-                                          SublimeRecurrencePicker.c_2 recurrenceOption,
+                                          SublimeRecurrencePicker.RecurrenceOption recurrenceOption,
                                           String recurrenceRule) {
             for (PickerCallback callback : getCallbacks()) {
                 // The request code is forwarded as the request code; the dialog is dismissed only after
@@ -69,7 +69,7 @@ public class SublimePickerFragment extends BaseDialogFragment {
         }
 
         @Override
-        public void a() {
+        public void onCancelled() {
             for (PickerCallback callback : getCallbacks()) {
                 // Cancellation also dismisses the dialog after notifying every callback.
                 callback.onPickerCancelled(mRequestCode);
@@ -105,7 +105,7 @@ public class SublimePickerFragment extends BaseDialogFragment {
     }
 
     public interface PickerCallback {
-        void onDateTimeSet(int requestCode, int year, int month, int day, int hour, int minute, SublimeRecurrencePicker.c_2 recurrenceOption, String recurrenceRule);
+        void onDateTimeSet(int requestCode, int year, int month, int day, int hour, int minute, SublimeRecurrencePicker.RecurrenceOption recurrenceOption, String recurrenceRule);
 
         void onPickerCancelled(int requestCode);
     }
