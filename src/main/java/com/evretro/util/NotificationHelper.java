@@ -428,7 +428,7 @@ public class NotificationHelper {
                 // fetch fails, nothing is shown.
                 default:
                     //先获取活动数据，才知道去哪个页面
-                    activitiesManager.fetchActivities(userManager.getCurrentUserId(), activitiesId,
+                    activitiesManager.syncActivity(userManager.getCurrentAccount(), activitiesId,
                             new ActivitiesCallback(msgType, context, notificationId, bundle));
                     break;
             }

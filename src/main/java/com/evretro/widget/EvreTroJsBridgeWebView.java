@@ -17,7 +17,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.bluelinelabs.logansquare.ConverterUtils;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.evretro.entity.json.BaseSingleResultJson;
 import com.evretro.entity.json.works.WorksCollectionJson;
 import com.evretro.entity.json.works.WorksCollectionWithEntityJson;
@@ -76,7 +76,7 @@ public class EvreTroJsBridgeWebView extends DingDangWebView {
     }
 
     public void reloadBridge(){
-        if(jsBridge!=null)jsBridge.reload();
+        if(jsBridge!=null)jsBridge.syncAudioState();
     }
 
     public void notifyWorkCollectionAdded(WorksCollectionJson collection) {
@@ -131,7 +131,7 @@ public class EvreTroJsBridgeWebView extends DingDangWebView {
         this.minHeight=minHeight;
     }
 
-    public static class JsWebViewClient extends EmbeddedWebView.EmbeddedWebViewClient{
+    public static class JsWebViewClient extends BrowserWebViewClient{
 
         FakeNetworkFetcherFactory<String> requestTracker=new FakeNetworkFetcherFactory<>();
         Context context;
@@ -154,9 +154,9 @@ public class EvreTroJsBridgeWebView extends DingDangWebView {
         @Override
         public void onPageFinished(WebView view, String url) {
             if(jsBridge!=null){
-                jsBridge.onPageLoaded(url);
-                jsBridge.injectBridge();
-                jsBridge.reload();
+                jsBridge.setPageUrl(url);
+                jsBridge.pushLoginToken();
+                jsBridge.syncAudioState();
             }
         }
 
@@ -179,10 +179,10 @@ public class EvreTroJsBridgeWebView extends DingDangWebView {
             String extension = FileUtils.getExtension(path.toLowerCase());
             if(FileUtils.isImageExtension(extension)){
                 // only serve images that are already in the local cache
-                com.bumptech.glide.h.a_2 target = g_2.b(context)
-                        .a(requestTracker)
-                        .a(url)
-                        .c(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                com.bumptech.glide.request.FutureTarget target = Glide.with(context)
+                        .using(requestTracker)
+                        .load(url)
+                        .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE);
                 try {
                     File imageFile=(File) target.get();
                     if(imageFile!=null && imageFile.exists()){

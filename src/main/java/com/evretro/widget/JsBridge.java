@@ -103,10 +103,10 @@ public class JsBridge {
                     String currentImg=bundle.getString("currentUrl");
                     ArrayList<String> imgUrls=bundle.getStringArrayList("urls");
                     Intent intent=new Intent(activity, SimpleImagePreviewActivity.class);
-                    intent.putExtra(SimpleImagePreviewActivity.EXTRA_CURRENT_URL,currentImg);
-                    intent.putExtra(SimpleImagePreviewActivity.EXTRA_URLS,imgUrls);
+                    intent.putExtra(SimpleImagePreviewActivity.currentUrlExtra,currentImg);
+                    intent.putExtra(SimpleImagePreviewActivity.urlsExtra,imgUrls);
                     // "descs" is only put by openWorkPaper; from imagePreview this extra is null.
-                    intent.putExtra(SimpleImagePreviewActivity.EXTRA_DESCRIPTIONS,bundle.getStringArrayList("descs"));
+                    intent.putExtra(SimpleImagePreviewActivity.imgDescsExtra,bundle.getStringArrayList("descs"));
                     activity.startActivity(intent);
                     break;
                 case 6:
@@ -144,7 +144,7 @@ public class JsBridge {
      * Every state change pushes the progress and then the playing flag into the page. Pause, stop
      * and completion all report "not playing".
      */
-    private MediaPlayerManager.PlayerEventListener playerListener=new MediaPlayerManager.PlayerEventAdapter() {
+    private MediaPlayerManager.PlayerEventListener playerListener=new MediaPlayerManager.EmptyPlayerEventListener() {
 
         @Override
         public void onPrepared2(IMediaPlayer mp) {
@@ -285,7 +285,7 @@ public class JsBridge {
         if (!isTrustedUrl(pageUrl)) return;
         // If no user is logged in, this goes to login instead. The non-numeric or non-positive id
         // and the unknown type are checked only after that.
-        if(ManagerProvider.getInstance(activity).getUserManager().getCurrentUser() == null) {
+        if(ManagerProvider.getInstance(activity).getUserManager().getCurrentAccount() == null) {
             navigateLoginPage();
         } else {
             Long relationId = NumberParser.parseLong(courseId);
@@ -371,7 +371,7 @@ public class JsBridge {
 
     public void pushLoginToken() {
         if (!isTrustedUrl(pageUrl)) return;
-        NoteRecord localUser=ManagerProvider.getInstance(activity).getUserManager().getCurrentUser();
+        NoteRecord localUser=ManagerProvider.getInstance(activity).getUserManager().getCurrentAccount();
         // With no logged-in user, an empty string is pushed.
         String token = localUser == null ? "" : localUser.getContent();
         webView.loadUrl(buildJsCall("setLoginToken", token));
@@ -440,7 +440,7 @@ public class JsBridge {
     @JavascriptInterface
     public void navigateLoginPage() {
         if (!isTrustedUrl(pageUrl)) return;
-        NoteRecord localUser=ManagerProvider.getInstance(activity).getUserManager().getCurrentUser();
+        NoteRecord localUser=ManagerProvider.getInstance(activity).getUserManager().getCurrentAccount();
         if(localUser != null) {
             return;
         }
@@ -491,12 +491,12 @@ public class JsBridge {
         // The last call overwrites the shared field. An id that is not numeric leaves id at its
         // default.
         pendingAudio = new ArticleMediaJson();
-        pendingAudio.type = ArticleMediaType.AUDIO;
-        pendingAudio.title = title;
+        pendingAudio.mediaType = ArticleMediaType.AUDIO;
+        pendingAudio.name = title;
         pendingAudio.url = url;
-        pendingAudio.singers = singers;
+        pendingAudio.author = singers;
         try {
-            pendingAudio.id = Long.parseLong(id);
+            pendingAudio.articleId = Long.parseLong(id);
         }catch (Exception ignored){}
         handler.removeMessages(1);
         handler.sendEmptyMessage(1);
