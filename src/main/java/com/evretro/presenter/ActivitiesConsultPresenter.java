@@ -44,7 +44,7 @@ public class ActivitiesConsultPresenter extends ParcelableListPresenter<Activiti
 
     private void refreshActionState() {
         prepare();
-        ImageRecord user=Session.getProfile();
+        ImageRecord user=getCurrentUser();
         // Only the activity's owner counts as organizer. With no profile the user is never the
         // organizer, and the view still gets the null user.
         boolean organizer=user!=null&& user.getOwnerId().equals(activity.user.id);
@@ -62,14 +62,14 @@ public class ActivitiesConsultPresenter extends ParcelableListPresenter<Activiti
         if(dataAdapter==null)return;
         prepare();
         view.setLoading(false);
-        view.showEmpty();
-        manager.replyConsult(Session.getUser(), consultId, reply, new ResultCallback<ActivitiesConsultReplyJson>() {
+        view.clearConsultInput();
+        manager.replyConsult(getCurrentProfile(), consultId, reply, new ResultCallback<ActivitiesConsultReplyJson>() {
             @Override
             public void onSuccess(ActivitiesConsultReplyJson data) {
                 // The presenter may have been detached while the request ran; touching the view
                 // after that would fail.
                 if(view==null)return;
-                List<ActivitiesConsultJson> activitiesConsultJsons = dataAdapter.getDatas();
+                List<ActivitiesConsultJson> activitiesConsultJsons = dataAdapter.getItems();
                 for (int i = 0; i < activitiesConsultJsons.size(); i++) {
                     ActivitiesConsultJson activitiesConsultJson = activitiesConsultJsons.get(i);
                     if (consultId.equals(activitiesConsultJson.id)) {
@@ -94,7 +94,7 @@ public class ActivitiesConsultPresenter extends ParcelableListPresenter<Activiti
             @Override
             public void onFailure(String errorMsg, Throwable t) {
                 if(view==null)return;
-                view.showTitle(getErrorMessage(errorMsg, t));
+                view.setTitle(getErrorMessage(errorMsg, t));
             }
         });
     }
@@ -102,24 +102,24 @@ public class ActivitiesConsultPresenter extends ParcelableListPresenter<Activiti
     public void postConsult(String consultStr) {
         prepare();
         // With no logged-in user nothing is sent; the view is reset instead.
-        if(Session.getUser()==null) {
+        if(getCurrentProfile()==null) {
             view.resetList();
         }else {
             if(dataAdapter==null)return;
-            view.showEmpty();
-            manager.postConsult(Session.getUser(), activity.id, consultStr, new ResultCallback<ActivitiesConsultJson>() {
+            view.clearConsultInput();
+            manager.postConsult(getCurrentProfile(), activity.id, consultStr, new ResultCallback<ActivitiesConsultJson>() {
                 @Override
                 public void onSuccess(ActivitiesConsultJson data) {
                     if(view==null)return;
                     // A new consult is added straight into the adapter so it shows without a
                     // reload.
-                    dataAdapter.addData(true,data,true);
+                    dataAdapter.addItem(true,data,true);
                 }
 
                 @Override
                 public void onFailure(String errorMsg, Throwable t) {
                     if(view==null)return;
-                    view.showTitle(getErrorMessage(errorMsg, t));
+                    view.setTitle(getErrorMessage(errorMsg, t));
                 }
             });
         }
@@ -143,8 +143,8 @@ public class ActivitiesConsultPresenter extends ParcelableListPresenter<Activiti
     @Override
     public void onCreate(Bundle savedState) {
         super.onCreate(savedState);
-        manager= ManagerFactory.activitiesManager();
-        activity=view.getActivitiesJson();
+        manager= dataManager.getActivitiesManager();
+        activity=view.getActivities();
         // Without an activity every other method would fail on activity.id, so the host is
         // finished and the flag fields stay unset.
         if(activity==null)finishHost();
