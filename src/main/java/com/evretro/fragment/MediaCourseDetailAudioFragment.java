@@ -298,7 +298,7 @@ public class MediaCourseDetailAudioFragment extends MediaCourseBaseFragment<Acti
         json.author = mediaCourse.creator == null ? null : mediaCourse.creator.nickName;
         json.name = mediaCourse.title;
         json.url = mediaCourse.mediaUrl;
-        AudioPlayerDialog.obtain(getActivity(), false).showMedia(json);
+        AudioPlayerDialog.obtain(getActivity(), false).setMedia(json).show(false);
     }
 
     @Override

@@ -140,7 +140,7 @@ public class AudioPlayerMenuHelper {
 
     public boolean onMenuItemSelected(MenuItem menuItem) {
         if (menuItem != null && menuItem.getItemId() == R.id.action_show_audio_player) {
-            AudioPlayerDialog dialog = AudioPlayerDialog.create(activity, fullscreen);
+            AudioPlayerDialog dialog = AudioPlayerDialog.obtain(activity, fullscreen);
             if (dialog != null) {
                 dialog.show(false);
             }

@@ -215,7 +215,7 @@ public class LinkRouter {
                     ArticleMediaJson media = new ArticleMediaJson();
                     media.url = link;
                     media.mediaType = ArticleMediaType.AUDIO;
-                    AudioPlayerDialog.newInstance((Activity) context, true).setMedia(media).show(true);
+                    AudioPlayerDialog.obtain((Activity) context, true).setMedia(media).show(true);
                     return true;
                 }
             }

@@ -68,10 +68,10 @@ public class JsBridge {
                 // later playAudio call replaces what is shown. The listener is added again here as
                 // well as in the constructor.
                 case 1:
-                    AudioPlayerDialog dialog = AudioPlayerDialog.show(activity, false);
+                    AudioPlayerDialog dialog = AudioPlayerDialog.obtain(activity, false);
                     if (dialog!=null) {
                         dialog.setMedia(pendingAudio);
-                        dialog.setAutoPlay(true);
+                        dialog.show(true);
                     }
                     playerManager.addListener(playerListener);
                     break;
