@@ -13,11 +13,11 @@ import java.util.List;
  * Group list whose preload index is the group icon URL, or null when a group has no icon.
  */
 public class GroupAdapter extends GlidePreloadAdapter {
-    public GroupAdapter(List groups,com.bumptech.glide.k requestManager){
+    public GroupAdapter(List groups,com.bumptech.glide.RequestManager requestManager){
         super(groups,requestManager);
     }
     @Override
-    protected String getIndexText(Object object) {
+    protected String getImageUrl(Object object) {
         return getCoverUrl((GroupsJson)object);
     }
     protected String getCoverUrl(GroupsJson item){

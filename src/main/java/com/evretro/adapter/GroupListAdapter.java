@@ -3,7 +3,7 @@ package com.evretro.adapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.RequestManager;
 import com.evretro.adapter.holder.GroupHolder;
 import com.evretro.db.model.group.PhotoRecord;
 import com.evretro.entity.json.ImageJson;
@@ -25,7 +25,7 @@ public class GroupListAdapter extends GlidePreloadAdapter {
      */
     Long highlightId;
 
-    public GroupListAdapter(List photos, k gmanager) {
+    public GroupListAdapter(List photos, RequestManager gmanager) {
         super(photos, gmanager);
         // The chat manager is fetched once here and shared by every holder the adapter creates.
         chatManager = EMClient.getInstance().chatManager();
@@ -41,11 +41,11 @@ public class GroupListAdapter extends GlidePreloadAdapter {
 
     protected void bindGroupHolder(GroupHolder holder, int position) {
         holder.setOwnerId(highlightId);
-        super.bindHolder(holder, position);
+        super.onBindItem(holder, position);
     }
 
     @Override
-    protected void bindHolder(ItemHolder h, int data) {
+    protected void onBindItem(ItemHolder h, int data) {
         bindGroupHolder((GroupHolder) h, data);
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.k;
+import com.bumptech.glide.GenericRequestBuilder;
+import com.bumptech.glide.ListPreloader;
+import com.bumptech.glide.RequestManager;
 import com.evretro.adapter.holder.GroupMemberHolder;
 import com.evretro.entity.json.ImageJson;
 import com.evretro.entity.json.group.GroupsMemberJson;
@@ -22,9 +22,9 @@ import java.util.List;
  * 群组成员Adapter <br/>
  */
 
-public class GroupMemberAdapter extends BaseHolderAdapter<GroupsMemberJson, GroupMemberHolder> implements i_2.a_2<GroupsMemberJson> {
+public class GroupMemberAdapter extends BaseHolderAdapter<GroupsMemberJson, GroupMemberHolder> implements ListPreloader.PreloadModelProvider<GroupsMemberJson> {
 
-    k requestManager;
+    RequestManager requestManager;
     // modes 2 and 3 show check boxes: 3 toggles each member's silence flag, 2 tracks selected positions
     int mode;
     /**
@@ -38,7 +38,7 @@ public class GroupMemberAdapter extends BaseHolderAdapter<GroupsMemberJson, Grou
      */
     SparseBooleanArray selectedPositions;
 
-    public GroupMemberAdapter(List<GroupsMemberJson> msgs, k gmanager, int mode) {
+    public GroupMemberAdapter(List<GroupsMemberJson> msgs, RequestManager gmanager, int mode) {
         super(msgs);
         this.mode = mode;
         requestManager = gmanager;
@@ -51,7 +51,7 @@ public class GroupMemberAdapter extends BaseHolderAdapter<GroupsMemberJson, Grou
      * still resolve to an item. Any other mode returns null, not an empty list.
      */
     public ArrayList<GroupsMemberJson> getSelectedMembers() {
-        List<GroupsMemberJson> data = getData();
+        List<GroupsMemberJson> data = getItems();
         if (mode == 3) {
             ArrayList<GroupsMemberJson> silentMembers = new ArrayList<>();
             for (GroupsMemberJson smember : data) {
@@ -78,8 +78,8 @@ public class GroupMemberAdapter extends BaseHolderAdapter<GroupsMemberJson, Grou
     }
 
     @Override
-    public List<GroupsMemberJson> a(int position) {
-        List<GroupsMemberJson> l = getData();
+    public List<GroupsMemberJson> getPreloadItems(int position) {
+        List<GroupsMemberJson> l = getItems();
         int start = position;
         int end = start + 1;
         // Example: size 5 and position 4 give subList(4, 5); position 9 also gives subList(4, 5).
@@ -94,7 +94,7 @@ public class GroupMemberAdapter extends BaseHolderAdapter<GroupsMemberJson, Grou
     protected void bindHolder(GroupMemberHolder holder, final int position) {
         final GroupsMemberJson member = getItem(position);
         // A group owner is never shown as removable.
-        holder.setRemovable(checkedMembers.get(position, mode == 1) && !Boolean.TRUE.equals(member.owner));
+        holder.setSwipeEnabled(checkedMembers.get(position, mode == 1) && !Boolean.TRUE.equals(member.owner));
         boolean temporaryCheckBoxState = mode == 2 || mode == 3;
         // Check boxes are visible only in modes 2 and 3.
         ViewAlphaUtil.setVisibleForViews(temporaryCheckBoxState, new View[]{holder.checkBox});
@@ -127,7 +127,7 @@ public class GroupMemberAdapter extends BaseHolderAdapter<GroupsMemberJson, Grou
     @Override
     protected boolean matchesFilter(GroupsMemberJson group, CharSequence constraint) {
         // A member with a null name throws here.
-        return group.member.name.toLowerCase().contains(constraint.toString().toLowerCase());
+        return group.member.nickName.toLowerCase().contains(constraint.toString().toLowerCase());
     }
 
     protected String getAvatarUrl(GroupsMemberJson member) {
@@ -136,9 +136,9 @@ public class GroupMemberAdapter extends BaseHolderAdapter<GroupsMemberJson, Grou
     }
 
     @Override
-    public e_2 a(GroupsMemberJson data) {
+    public GenericRequestBuilder getPreloadRequestBuilder(GroupsMemberJson data) {
         String url = getAvatarUrl(data);
-        return requestManager.a(url);
+        return requestManager.load(url);
     }
 
     /**

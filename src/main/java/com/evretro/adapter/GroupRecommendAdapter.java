@@ -3,7 +3,7 @@ package com.evretro.adapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.RequestManager;
 import com.evretro.adapter.holder.GroupRecommendHolder;
 import com.evretro.entity.json.group.GroupsJson;
 
@@ -15,7 +15,7 @@ import java.util.List;
 
 public class GroupRecommendAdapter extends GlidePreloadAdapter {
 
-    public GroupRecommendAdapter(List photos, k gmanager) {
+    public GroupRecommendAdapter(List photos, RequestManager gmanager) {
         super(photos, gmanager);
     }
 

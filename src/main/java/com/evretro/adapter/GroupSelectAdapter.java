@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.RequestManager;
 import com.evretro.adapter.holder.GroupSelectHolder;
 import com.evretro.db.model.group.PhotoRecord;
 
@@ -30,7 +30,7 @@ public class GroupSelectAdapter extends GlideAdapter<PhotoRecord, GroupSelectHol
     SparseBooleanArray checkedState;
     boolean singleMode;
 
-    public GroupSelectAdapter(List<PhotoRecord> objects, k gmanager,
+    public GroupSelectAdapter(List<PhotoRecord> objects, RequestManager gmanager,
                               boolean singleMode) {
         super(objects, gmanager);
         this.singleMode = singleMode;
@@ -68,8 +68,8 @@ public class GroupSelectAdapter extends GlideAdapter<PhotoRecord, GroupSelectHol
     }
 
     @Override
-    protected void bindHolder(GroupSelectHolder holder, final int position) {
-        super.bindHolder(holder, position);
+    protected void onBindItem(GroupSelectHolder holder, final int position) {
+        super.onBindItem(holder, position);
         if (singleMode) {
             holder.checkbox.setVisibility(View.GONE);
         } else {

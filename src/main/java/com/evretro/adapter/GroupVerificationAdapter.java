@@ -3,7 +3,7 @@ package com.evretro.adapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.RequestManager;
 import com.evretro.adapter.holder.GroupVerificationHolder;
 import com.evretro.entity.json.group.GroupsVerificationJson;
 
@@ -15,7 +15,7 @@ import java.util.List;
 
 public class GroupVerificationAdapter extends GlideAdapter<GroupsVerificationJson, GroupVerificationHolder> {
 
-    public GroupVerificationAdapter(List<GroupsVerificationJson> objects, k gmanager) {
+    public GroupVerificationAdapter(List<GroupsVerificationJson> objects, RequestManager gmanager) {
         super(objects, gmanager);
     }
 

@@ -2,7 +2,7 @@ package com.evretro.adapter;
 
 import android.view.ViewGroup;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.RequestManager;
 import com.evretro.adapter.holder.GroupsMemberHolder;
 import com.evretro.entity.json.group.GroupsMemberJson;
 
@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class GroupsMemberAdapter extends GroupsMemberBaseAdapter<GroupsMemberHolder> {
 
-    public GroupsMemberAdapter(List<GroupsMemberJson> data, k requestManager) {
+    public GroupsMemberAdapter(List<GroupsMemberJson> data, RequestManager requestManager) {
         super(data, requestManager);
     }
 

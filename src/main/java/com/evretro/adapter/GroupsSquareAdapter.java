@@ -43,7 +43,7 @@ public class GroupsSquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     GroupsBroadcasterAdapter delegateAdapter;
     OnItemClickListener mediaListener;
     List<ArticleMediaHolder> mediaHolders;
-    com.bumptech.glide.k requestManager;
+    com.bumptech.glide.RequestManager requestManager;
 
     @Override
     public int getItemCount() {
@@ -122,7 +122,7 @@ public class GroupsSquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     static class BannerHolder extends ItemHolder<List<GroupsBannerJson>> {
 
-        com.bumptech.glide.k requestManager;
+        com.bumptech.glide.RequestManager requestManager;
         @BindView(R.id.item_groups_square_banner_pager)
         BetterViewPager groupsSquareBannerPager;
         @BindView(R.id.item_groups_square_banner_pager_indicator)
@@ -131,7 +131,7 @@ public class GroupsSquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         private SparseArray<ImageView> imageViews;
 
-        public BannerHolder(ViewGroup parent, com.bumptech.glide.k requestManager) {
+        public BannerHolder(ViewGroup parent, com.bumptech.glide.RequestManager requestManager) {
             super(R.layout.item_groups_square_banner, parent);
             ButterKnife.bind(this, itemView);
             this.requestManager = requestManager;
@@ -143,7 +143,7 @@ public class GroupsSquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if(iv==null) { return;}
             GroupsBannerJson banner = banners.get(position);
             // Loads the banner image with a placeholder drawable while the image downloads.
-            requestManager.a(banner.image.url).h().a(requestManager.a(R.drawable.article_daily_recommend_img_placeholder).h().a()).a().a(iv);
+            requestManager.load(banner.image.url).asBitmap().thumbnail(requestManager.load(R.drawable.article_daily_recommend_img_placeholder).asBitmap().centerCrop()).centerCrop().into(iv);
         }
 
         private void openBanner(GroupsBannerJson banner, Context context) {

@@ -94,12 +94,12 @@ public class GroupEditFragment extends GroupFormFragment implements com.avast.an
         descInput.setText(group.getCaption());
 
         if(avatar!=null){
-            getRequestManager().a(avatar.url)
-                    .h()
-                    .a(new com.bumptech.glide.load.g[]{new jp.a.a.a.a_2(getActivity())})
-                    .a(R.drawable.group_avatar_default)
-                    .b(R.drawable.group_avatar_default)
-                    .a(btnSelPhoto);
+            getRequestManager().load(avatar.url)
+                    .asBitmap()
+                    .transform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(getActivity())})
+                    .placeholder(R.drawable.group_avatar_default)
+                    .error(R.drawable.group_avatar_default)
+                    .into(btnSelPhoto);
         }
         if(selectedType!=null){
             setTypeId(selectedType.getOwnerId());

@@ -231,12 +231,12 @@ public abstract class GroupFormFragment extends BaseEmptyFragment<GroupEditPrese
                         MediaItem item = list.get(0);
                         // Only the first item is used because the picker is set to one photo.
                         photoPath = item.path;
-                        getRequestManager().a(item.uri)
-                        .h()
-                        .a(new com.bumptech.glide.load.g[]{new jp.a.a.a.a_2(getActivity())})
-                        .a(R.drawable.group_avatar_default)
-                        .b(R.drawable.group_avatar_default)
-                        .a(btnSelPhoto);
+                        getRequestManager().load(item.uri)
+                        .asBitmap()
+                        .transform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(getActivity())})
+                        .placeholder(R.drawable.group_avatar_default)
+                        .error(R.drawable.group_avatar_default)
+                        .into(btnSelPhoto);
                     }
                 }
                 break;

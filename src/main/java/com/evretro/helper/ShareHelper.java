@@ -538,7 +538,7 @@ public class ShareHelper {
         }
         if (!CollectionUtils.isEmpty(userFollows)) {
             for (UserFollowJson user : userFollows) {
-                EMConversation ec = cm.getConversation(user.user.chatId, EMConversation.EMConversationType.Chat,true);
+                EMConversation ec = cm.getConversation(user.user.chatUsername, EMConversation.EMConversationType.Chat,true);
                 sendToConversation(ec, EMMessage.ChatType.Chat);
             }
         }
@@ -646,7 +646,7 @@ public class ShareHelper {
         message.setAttribute("activities_card_image", JsonUtils.imagesToJson(activitiesJson.images));
         message.setAttribute("activities_card_title", activitiesJson.title);
         message.setAttribute("activities_card_user_nickname",
-                activitiesJson.user.nickname);
+                activitiesJson.user.nickName);
         message.setAttribute("is_activities_card", true);
         message.addBody(new EMTextMessageBody(""));
         message.setTo(conversation.conversationId());
@@ -670,7 +670,7 @@ public class ShareHelper {
         message.setAttribute("article_card_image", JsonUtils.imagesToJson(articleJson.covers));
         message.setAttribute("article_card_title", articleJson.title);
         message.setAttribute("article_card_id", articleJson.id.toString());
-        message.setAttribute("article_card_user_nickname", articleJson.creator.nickname);
+        message.setAttribute("article_card_user_nickname", articleJson.creator.nickName);
         message.setAttribute("is_article_card", true);
         message.setTo(conversation.conversationId());
         message.addBody(new EMTextMessageBody(""));

@@ -151,7 +151,7 @@ public class GroupInfoPresenter extends BasePresenter<GroupDetailView> {
                 if (!muted) {
                     // The refresh event is posted before the view check, so other subscribers are
                     // notified even when this screen is gone.
-                    EventBus.getDefault().c(new EntityRefreshEvent(group));
+                    EventBus.getDefault().post(new EntityRefreshEvent(group));
                 }
                 if (view == null) {
                     return;

@@ -64,7 +64,7 @@ public class GroupSilencePresenter extends BasePresenter<GroupHeaderView> {
                 if (result.code == 0) {
                     // On success, the updated groups and white list are posted so that the member
                     // list in mode 1 can replace its contents.
-                    EventBus.getDefault().c(new GroupMembersEvent(result.groups,result.whiteGroupsMembers));
+                    EventBus.getDefault().post(new GroupMembersEvent(result.groups,result.whiteGroupsMembers));
                 } else {
                     // A non-zero code is routed through onFailure, so the loading state is cleared
                     // the same way as after a request error. The message itself is not shown.

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.RequestManager;
 import com.evretro.GroupHomeActivity;
 import com.evretro.R;
 import com.evretro.entity.json.ImageJson;
@@ -41,19 +41,19 @@ public class ActivitiesDetailRelationGroupsHolder extends AbstractGlideHolder<Gr
      * Views must be bound after super has inflated the layout, because ButterKnife looks them up
      * in itemView.
      */
-    public ActivitiesDetailRelationGroupsHolder(ViewGroup parent, k glide) {
+    public ActivitiesDetailRelationGroupsHolder(ViewGroup parent, RequestManager glide) {
         super(R.layout.item_activities_detail_relation_group, parent, glide);
         ButterKnife.bind(this, itemView);
     }
 
     @Override
-    protected void bindData(GroupsJson data, int position) {
+    protected void bindItem(GroupsJson data, int position) {
         ImageJson icon = data.icon;
         // A missing icon passes a null url, so the default group avatar is shown as both
         // placeholder and error image.
-        ImageLoader.a(icon == null ? null : icon.thumbnailUrl).h()
-            .a(new com.bumptech.glide.load.g[]{new jp.a.a.a.a_2(groupIcon.getContext())}).a(R.drawable.group_avatar_default)
-            .b(R.drawable.group_avatar_default).a(groupIcon);
+        imageManager.load(icon == null ? null : icon.thumbnailUrl).asBitmap()
+            .transform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(groupIcon.getContext())}).placeholder(R.drawable.group_avatar_default)
+            .error(R.drawable.group_avatar_default).into(groupIcon);
         groupName.setText(data.name);
         // Null or empty tags clear the description, so a recycled row never keeps the previous
         // group's text.

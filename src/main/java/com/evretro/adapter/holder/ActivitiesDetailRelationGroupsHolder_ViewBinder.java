@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class ActivitiesDetailRelationGroupsHolder_ViewBinder implements ViewBinder<ActivitiesDetailRelationGroupsHolder> {
   @Override
   public Unbinder bind(Finder finder, ActivitiesDetailRelationGroupsHolder target, Object source) {
-    return new ActivitiesDetailRelationGroupsHolder_ViewBinding<>(target, finder, source);
+    return new ActivitiesDetailRelationGroupsHolderBinding<>(target, finder, source);
   }
 }

@@ -74,7 +74,7 @@ public class ChatMsgActivitiesCardHolder extends ChatMsgBaseHolder {
         }
         // A null path still goes through the loader, so that the placeholder replaces the image
         // from a recycled row.
-        ImageLoader.load(imgPath).placeholder(R.drawable.default_placeholder)
+        imageManager.load(imgPath).placeholder(R.drawable.default_placeholder)
                 .error(R.drawable.default_placeholder)
                 .centerCrop()
                 .into(activitiesCardImage);

@@ -77,7 +77,7 @@ public class ChatMsgArticleCardHolder extends ChatMsgBaseHolder {
         }
         // A null path falls through to the placeholder and clears any image left from the previous
         // bind.
-        ImageLoader.load(imgPath).placeholder(R.drawable.default_placeholder)
+        imageManager.load(imgPath).placeholder(R.drawable.default_placeholder)
                 .error(R.drawable.default_placeholder)
                 .centerCrop()
                 .into(cardImage);

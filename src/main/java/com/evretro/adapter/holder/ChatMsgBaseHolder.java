@@ -76,7 +76,7 @@ public abstract class ChatMsgBaseHolder extends AbstractGlideHolder<EMMessage> {
     private void loadAvatar(ImageJson json) {
         // A missing user or image gives a null URL, and the default avatar is shown.
         String url = json != null ? json.thumbnailUrl : null;
-        ImageLoader.load(url)
+        imageManager.load(url)
                 .asBitmap()
                 .transform(new CropCircleTransformation(itemView.getContext()))
                 .placeholder(R.drawable.user_avatar_default)

@@ -68,7 +68,7 @@ public class ChatMsgGroupCardHolder extends ChatMsgBaseHolder {
             imgPath = json.url;
         }
 
-        ImageLoader.load(imgPath).placeholder(R.drawable.default_placeholder)
+        imageManager.load(imgPath).placeholder(R.drawable.default_placeholder)
                 .error(R.drawable.default_placeholder)
                 .centerCrop()
                 .into(groupCardImage);

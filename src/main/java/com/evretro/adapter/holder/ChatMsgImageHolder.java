@@ -94,7 +94,7 @@ public class ChatMsgImageHolder extends ChatMsgBaseHolder {
 
         // The width is capped at maxWidth and the height is kept at source size before the aspect
         // transform and the bubble mask run.
-        ImageLoader.load(path)
+        imageManager.load(path)
                 .asBitmap()
                 .placeholder(drawable)
                 .error(drawable)

@@ -31,14 +31,14 @@ public class ChatMsgUserCardHolder extends ChatMsgBaseHolder {
      * Fills the user-card bubble from the card attributes carried on the message itself.
      */
     @Override
-    protected void bindData(EMMessage msg, int position) {
-        super.bindData(msg, position);
+    protected void bindItem(EMMessage msg, int position) {
+        super.bindItem(msg, position);
         Context c = itemView.getContext();
 
         // A missing or unparsable avatar attribute gives a null url, so the default avatar shows.
         ImageJson userCardAvatarJson = JsonUtils.parseImage(msg.getStringAttribute("user_card_avatar", null));
         String avatarUrl = userCardAvatarJson !=null? userCardAvatarJson.previewUrl: null;
-        glide.a(avatarUrl).h().a(new com.bumptech.glide.load.g[]{new jp.a.a.a.a_2(c)}).a(R.drawable.user_avatar_default).b(R.drawable.user_avatar_default).a(userCardAvatar);
+        imageManager.load(avatarUrl).asBitmap().transform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(c)}).placeholder(R.drawable.user_avatar_default).error(R.drawable.user_avatar_default).into(userCardAvatar);
 
         userCardNickName.setText(msg.getStringAttribute("user_card_nickname",null));
 

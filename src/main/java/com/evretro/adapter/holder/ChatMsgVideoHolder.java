@@ -26,7 +26,7 @@ public class ChatMsgVideoHolder extends ChatMsgBaseHolder {
     boolean isFromSelf;
 
 
-    public ChatMsgVideoHolder(ViewGroup parent, com.bumptech.glide.k glide, Map<String, ImageRecord> userCache, boolean isFromSelf, OnItemClickLongClickListener listener) {
+    public ChatMsgVideoHolder(ViewGroup parent, com.bumptech.glide.RequestManager glide, Map<String, ImageRecord> userCache, boolean isFromSelf, OnItemClickLongClickListener listener) {
         // The layout is picked once here, so a holder cannot switch between the from and to
         // layouts later.
         super(isFromSelf ? R.layout.item_chat_from_msg_video : R.layout.item_chat_to_msg_video,
@@ -51,14 +51,14 @@ public class ChatMsgVideoHolder extends ChatMsgBaseHolder {
                 thumbUrl = videoBody.getThumbnailUrl();
             }
         }
-        glide.a(thumbUrl).h().a(R.color.transparent).b(R.color.transparent).a().a(512,512).a(videoImage);
+        imageManager.load(thumbUrl).asBitmap().placeholder(R.color.transparent).error(R.color.transparent).centerCrop().override(512,512).into(videoImage);
         // formatElapsedTime takes seconds; for example a duration of 75 shows as 01:15.
         videoTimeText.setText(DateUtils.formatElapsedTime(videoBody.getDuration()));
     }
 
     @Override
-    protected void bindData(EMMessage msg, int position) {
-        super.bindData(msg, position);
+    protected void bindItem(EMMessage msg, int position) {
+        super.bindItem(msg, position);
         updateStatus(msg);
     }
 }

@@ -33,10 +33,10 @@ public class ConversationHolder extends AbstractItemHolder<EMConversation> {
     @BindView(R.id.item_conversation_msg_count)
     TextView msgCount;
     Map<String, ImageRecord> userCache;
-    com.bumptech.glide.k glide;
+    com.bumptech.glide.RequestManager glide;
     OnChildClickListener listener;
 
-    public ConversationHolder(ViewGroup parent, com.bumptech.glide.k glide, Map<String, ImageRecord> userCache,OnChildClickListener listener) {
+    public ConversationHolder(ViewGroup parent, com.bumptech.glide.RequestManager glide, Map<String, ImageRecord> userCache,OnChildClickListener listener) {
         super(R.layout.item_conversation, parent);
         ButterKnife.bind(this, itemView);
         this.userCache = userCache;
@@ -49,14 +49,14 @@ public class ConversationHolder extends AbstractItemHolder<EMConversation> {
      * badge.
      */
     @Override
-    protected void bindData(EMConversation conversation, int position) {
+    protected void bindItem(EMConversation conversation, int position) {
         Context c = itemView.getContext();
         //用户头像及昵称
         ImageRecord userCard = userCache.get(conversation.conversationId());
         if(userCard != null) {
             ImageJson userCardAvatarJson = userCard.getImageJson();
             String avatarUrl = userCardAvatarJson != null ? userCardAvatarJson.previewUrl : null;
-            glide.a(avatarUrl).h().a(new com.bumptech.glide.load.g[]{new jp.a.a.a.a_2(c)}).a(R.drawable.user_avatar_default).b(R.drawable.user_avatar_default).a(userAvatar);
+            glide.load(avatarUrl).asBitmap().transform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(c)}).placeholder(R.drawable.user_avatar_default).error(R.drawable.user_avatar_default).into(userAvatar);
             userNickname.setText(userCard.getSubtitle());
         } else {
             userAvatar.setImageResource(R.drawable.user_avatar_default);

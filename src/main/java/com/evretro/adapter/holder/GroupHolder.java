@@ -27,6 +27,8 @@ import com.hyphenate.chat.EMChatManager;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 
+import java.util.Date;
+
 /**
  * Shows one group conversation: icon, name, last message summary, unread badge and time.
  */
@@ -65,7 +67,7 @@ public class GroupHolder extends AbstractGlideHolder<PhotoRecord> {
     }
 
     @Override
-    protected void bindData(PhotoRecord data, int position) {
+    protected void bindItem(PhotoRecord data, int position) {
         Context context=itemView.getContext();
         // The return value is not used. The call only makes sure the chat helper exists before the
         // conversation is looked up.
@@ -76,12 +78,12 @@ public class GroupHolder extends AbstractGlideHolder<PhotoRecord> {
 
         ImageJson image = data.getImage();
         String imgUrl = image!=null ? image.url : null;
-        ImageLoader.a(imgUrl)
-                .h()
-                .a(new Transformation[]{new jp.a.a.a.a_2(context)})
-                .a(R.drawable.group_avatar_default)
-                .b(R.drawable.group_avatar_default)
-                .a(groupIcon);
+        imageManager.load(imgUrl)
+                .asBitmap()
+                .transform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)})
+                .placeholder(R.drawable.group_avatar_default)
+                .error(R.drawable.group_avatar_default)
+                .into(groupIcon);
 
         groupName.setText(data.getTitle());
         //群聊会话
@@ -113,7 +115,7 @@ public class GroupHolder extends AbstractGlideHolder<PhotoRecord> {
 
         //消息时间
         if(lastMsg!=null){
-            msgTime.setText(DateUtils2.formatDayLabel(context,lastMsg.getMsgTime()));
+            msgTime.setText(DateUtils2.formatDayLabel(context,new Date(lastMsg.getMsgTime())));
         }else{
             // With no visible message the time is cleared, which also stops a recycled row from
             // showing a stale time.

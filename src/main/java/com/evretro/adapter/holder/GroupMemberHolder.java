@@ -50,20 +50,20 @@ public class GroupMemberHolder extends AbstractItemHolder<GroupsMemberJson> {
     }
 
     @Override
-    protected void bindData(GroupsMemberJson data, int position) {
+    protected void bindItem(GroupsMemberJson data, int position) {
         // data.member must not be null. Only the avatar itself may be missing.
         ImageJson itemAvatar=data.member.avatar;
         String avatarUrl=itemAvatar==null ? null : itemAvatar.smallUrl;
         //头像
-        requestManager.a(avatarUrl)
-                .h()
-                .a(new Transformation[]{new jp.a.a.a.a_2(itemView.getContext())})
-                .a(R.drawable.user_avatar_default)
-                .b(R.drawable.user_avatar_default)
-                .a(memberAvatar);
+        requestManager.load(avatarUrl)
+                .asBitmap()
+                .transform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(itemView.getContext())})
+                .placeholder(R.drawable.user_avatar_default)
+                .error(R.drawable.user_avatar_default)
+                .into(memberAvatar);
 
         //备注名
-        memberNickname.setText(data.member.nickname);
+        memberNickname.setText(data.member.nickName);
 
         //宝贝
         memberChildren.setFamilyMembers(data.children);
@@ -74,8 +74,8 @@ public class GroupMemberHolder extends AbstractItemHolder<GroupsMemberJson> {
     protected void delMember(){
         // A value of -1 means the holder is no longer bound to an adapter position, and the click
         // is dropped.
-        int position=f();
-        if(position>-1)EventBus.getDefault().c(new EntityCountEvent(position));
+        int position=getAdapterPosition();
+        if(position>-1)EventBus.getDefault().post(new EntityCountEvent(position));
     }
 
 }

@@ -38,17 +38,17 @@ public class GroupRecommendHolder extends AbstractGlideHolder<GroupsJson> {
     }
 
     @Override
-    protected void bindData(GroupsJson data, int position) {
+    protected void bindItem(GroupsJson data, int position) {
         Context context=itemView.getContext();
         //群聊图标
         ImageJson image = data.icon;
         String imgUrl = image!=null ? image.url : null;
-        ImageLoader.a(imgUrl)
-                .h()
-                .a(new Transformation[]{new jp.a.a.a.a_2(context)})
-                .a(R.drawable.group_avatar_default)
-                .b(R.drawable.group_avatar_default)
-                .a(groupIcon);
+        imageManager.load(imgUrl)
+                .asBitmap()
+                .transform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)})
+                .placeholder(R.drawable.group_avatar_default)
+                .error(R.drawable.group_avatar_default)
+                .into(groupIcon);
         //群聊名称
         groupName.setText(data.name);
 

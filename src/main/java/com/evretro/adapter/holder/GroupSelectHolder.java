@@ -41,19 +41,19 @@ public class GroupSelectHolder extends AbstractGlideHolder<PhotoRecord> {
     }
 
     @Override
-    protected void bindData(PhotoRecord data, int position) {
+    protected void bindItem(PhotoRecord data, int position) {
 
         Context context=itemView.getContext();
 
         //icon
         ImageJson img = data.getImage();
         String imgUrl = img==null ? null : img.smallUrl;
-        ImageLoader.a(imgUrl)
-                .h()
-                .a(new Transformation[]{new jp.a.a.a.a_2(context)})
-                .a(R.drawable.group_avatar_default)
-                .b(R.drawable.group_avatar_default)
-                .a(icon);
+        imageManager.load(imgUrl)
+                .asBitmap()
+                .transform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)})
+                .placeholder(R.drawable.group_avatar_default)
+                .error(R.drawable.group_avatar_default)
+                .into(icon);
 
         //name
         name.setText(data.getTitle());

@@ -46,18 +46,18 @@ public class GroupVerificationHolder extends AbstractGlideHolder<GroupsVerificat
     }
 
     @Override
-    protected void bindData(GroupsVerificationJson data, int position) {
+    protected void bindItem(GroupsVerificationJson data, int position) {
         Context context=itemView.getContext();
         //头像
         String imgUrl = data.user.avatar!=null ? data.user.avatar.smallUrl : null;
-        ImageLoader.a(imgUrl)
-                .h().a(new Transformation[]{new jp.a.a.a.a_2(context)})
-                .a(R.drawable.user_avatar_default)
-                .b(R.drawable.user_avatar_default)
-                .a(userAvatar);
+        imageManager.load(imgUrl)
+                .asBitmap().transform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)})
+                .placeholder(R.drawable.user_avatar_default)
+                .error(R.drawable.user_avatar_default)
+                .into(userAvatar);
 
         //昵称
-        userNickname.setText(data.user.nickname);
+        userNickname.setText(data.user.nickName);
 
         //群名称
         groupNameFormat.setText(context.getString(R.string.group_ve_group_name_format, data.groups.name));
@@ -69,7 +69,7 @@ public class GroupVerificationHolder extends AbstractGlideHolder<GroupsVerificat
 
     @OnClick({R.id.item_group_ve_pass,R.id.item_group_ve_reject})
     protected void verifyUser(View v){
-        int position = f();
+        int position = getAdapterPosition();
         // -1 means the holder is detached from the adapter, and there is no row to act on.
         if (position == -1) {
             return;
@@ -77,6 +77,6 @@ public class GroupVerificationHolder extends AbstractGlideHolder<GroupsVerificat
         // Both buttons share this handler. Any click that is not from the pass button counts as a
         // rejection.
         boolean isAgree = v.getId() == R.id.item_group_ve_pass;
-        EventBus.getDefault().c(new PageStateEvent(isAgree,position));
+        EventBus.getDefault().post(new PageStateEvent(isAgree,position));
     }
 }

@@ -31,16 +31,16 @@ public class GroupsBroadcasterHolder extends AbstractGlideHolder<GroupsBroadcast
     }
 
     @Override
-    protected void bindData(GroupsBroadcasterJson data, int position) {
+    protected void bindItem(GroupsBroadcasterJson data, int position) {
         ImageJson img = data.avatar;
         // A missing avatar leaves a null URL, so the default avatar is shown.
         String imgUrl = img!=null ? img.url : null;
-        ImageLoader.a(imgUrl)
-                .h()
-                .a(new Transformation[]{new jp.a.a.a.a_2(itemView.getContext())})
-                .a(R.drawable.user_avatar_default)
-                .b(R.drawable.user_avatar_default)
-                .a(icon);
+        imageManager.load(imgUrl)
+                .asBitmap()
+                .transform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(itemView.getContext())})
+                .placeholder(R.drawable.user_avatar_default)
+                .error(R.drawable.user_avatar_default)
+                .into(icon);
         desc.setText(data.intro);
         name.setText(data.name);
     }

@@ -22,16 +22,16 @@ public class GroupsRecGroupHolder extends AbstractGlideHolder<GroupsJson> {
     TextView groupDesc;
 
     @Override
-    protected void bindData(GroupsJson data, int position) {
+    protected void bindItem(GroupsJson data, int position) {
         ImageJson img = data.icon;
         String imgUrl = img!=null ? img.url : null;
         // A missing icon gives a null URL, and the default group avatar is shown instead.
-        ImageLoader.a(imgUrl)
-                .h()
-                .a()
-                .a(R.drawable.group_avatar_default)
-                .b(R.drawable.group_avatar_default)
-                .a(groupIcon);
+        imageManager.load(imgUrl)
+                .asBitmap()
+                .centerCrop()
+                .placeholder(R.drawable.group_avatar_default)
+                .error(R.drawable.group_avatar_default)
+                .into(groupIcon);
 
         groupName.setText(data.name);
         groupDesc.setText(data.intro);

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.k;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Transformation;
 import com.evretro.R;
 import com.evretro.entity.json.ImageJson;
 import com.evretro.entity.json.group.GroupsMemberJson;
@@ -21,7 +21,7 @@ public class SimpleGroupMemberHolder extends BaseHolder<GroupsMemberJson> {
     public ImageView avatar;
 
 
-    public SimpleGroupMemberHolder(ViewGroup parent, k glideRequestManager) {
+    public SimpleGroupMemberHolder(ViewGroup parent, RequestManager glideRequestManager) {
         super(R.layout.item_simple_user, parent, glideRequestManager);
     }
 
@@ -36,7 +36,7 @@ public class SimpleGroupMemberHolder extends BaseHolder<GroupsMemberJson> {
         // This uses the full-size url rather than thumbUrl; a null avatar falls back to the
         // default drawable.
         String avatar= imageJson !=null ? imageJson.url : null;
-        requestManager.a(avatar).h().a(new g[]{new jp.wasabeef.a.a.a_2(context)})
-                .a(R.drawable.user_avatar_default).b(R.drawable.user_avatar_default).a(this.avatar);
+        requestManager.load(avatar).asBitmap().transform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)})
+                .placeholder(R.drawable.user_avatar_default).error(R.drawable.user_avatar_default).into(this.avatar);
     }
 }
