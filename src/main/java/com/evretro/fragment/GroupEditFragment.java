@@ -26,7 +26,7 @@ public class GroupEditFragment extends GroupFormFragment implements com.avast.an
 
     @BindView(R.id.group_form_btn_del) Button btnDel;
 
-    android.support.v4.app.p deleteDialog;
+    android.support.v4.app.DialogFragment deleteDialog;
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_group_edit;

@@ -76,9 +76,9 @@ public abstract class GroupFormFragment extends BaseEmptyFragment<GroupEditPrese
 
     protected Long typeId;
 
-    android.support.v4.app.p typeDialog;
+    android.support.v4.app.DialogFragment typeDialog;
 
-    android.support.v4.app.p progressDialog;
+    android.support.v4.app.DialogFragment progressDialog;
     boolean submitEnabled = false;
 
     boolean wasStopped = false;
