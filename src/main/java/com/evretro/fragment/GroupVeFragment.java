@@ -6,9 +6,8 @@ import com.avast.android.dialogs.fragment.ProgressDialogFragment;
 import com.evretro.R;
 import com.evretro.entity.json.group.GroupsVerificationJson;
 import com.evretro.fragment.dialog.EditTextDialogFragment;
-import com.evretro.presenter.BasePresenter;
-import com.evretro.presenter.GroupVePresenter;
-import com.evretro.view.GroupVeView;
+import com.evretro.presenter.GroupVerificationPresenter;
+import com.evretro.view.GroupVerificationView;
 
 import org.almenix.lib.util.ToastUtils;
 
@@ -16,32 +15,32 @@ import org.almenix.lib.util.ToastUtils;
  * Verification request list; rejecting a request asks for a reason in a text dialog.
  */
 public class GroupVeFragment
-        extends BaseRVModelRefreshListFragment
-        implements EditTextDialogFragment.InputCallback, GroupVeView {
+        extends BaseLoadingRecyclerFragment<GroupVerificationPresenter>
+        implements EditTextDialogFragment.InputCallback, GroupVerificationView {
 
     DialogFragment rejectDialog;
     DialogFragment progressDialog;
 
     @Override
-    protected BasePresenter createPresenter() {
+    public GroupVerificationPresenter createPresenter() {
         return createGroupVePresenter();
     }
 
     @Override
-    public void showRejectDialog(GroupsVerificationJson selectItem, int i) {
+    public void showVerification(GroupsVerificationJson selectItem, int i) {
         // Any earlier reject dialog is dismissed first so only one is open.
-        dismissDialog(rejectDialog);
-        rejectDialog=showDialog(EditTextDialogFragment.createBuilder(getActivity(), this.getFragmentManager())
-                .setPositiveButtonText(R.string.confirm)
-                .setNegativeButtonText(R.string.cancel)
+        showDialogFragment(rejectDialog);
+        rejectDialog=showDialogBuilder(EditTextDialogFragment.builder(getActivity(), this.getFragmentManager())
+                .setPositiveButton(R.string.confirm)
+                .setNegativeButton(R.string.cancel)
                 .setInputType(1)
                 .setTitle(R.string.dialog_title_group_ve_reject)
                 .setMaxLength(this.getResources().getInteger(R.integer.group_ve_reject_msg_limit))
                 .setRequestCode(1));
     }
 
-    protected GroupVePresenter createGroupVePresenter() {
-        return new GroupVePresenter(this);
+    protected GroupVerificationPresenter createGroupVePresenter() {
+        return new GroupVerificationPresenter(this);
     }
 
     @Override
@@ -50,26 +49,26 @@ public class GroupVeFragment
     }
 
     @Override
-    public void showProgress(CharSequence s) {
+    public void setReason(CharSequence s) {
         // The passed text is not used; the default progress message is always shown.
-        progressDialog=showDialog(ProgressDialogFragment.createBuilder(getActivity(), getFragmentManager())
+        progressDialog=showDialogBuilder(ProgressDialogFragment.createBuilder(getActivity(), getFragmentManager())
                 .setMessage(R.string.progress_msg_default)
                 .setCancelable(false)
                 .setCancelableOnTouchOutside(true));
     }
 
     @Override
-    public void hideProgress() {
-        dismissDialog(progressDialog);
+    public void submit() {
+        showDialogFragment(progressDialog);
     }
 
 
     @Override
-    public void onReasonInput(int requestCode, CharSequence input) {
+    public void onInputEntered(int requestCode, CharSequence input) {
         if (requestCode==1){
             // Null input is passed through as a null reason.
             String reason=input!=null?input.toString():null;
-            ((GroupVePresenter)presenter).reject(reason);
+            presenter.submitVerification(reason);
             // Cleared because the dialog has finished after delivering its input.
             rejectDialog=null;
         }

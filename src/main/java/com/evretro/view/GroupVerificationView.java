@@ -9,4 +9,6 @@ public interface GroupVerificationView extends RecyclerListView {
     void showVerification(GroupsVerificationJson verificationJson, int position);
     void setReason(CharSequence verificationReason);
     void submit();
+
+    void showMessage(CharSequence message);
 }
