@@ -6,17 +6,16 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.evretro.db.model.group.PhotoRecord;
-import com.evretro.presenter.BasePresenter;
-import com.evretro.presenter.GroupHomePresenter;
-import com.evretro.view.GroupHomeView;
+import com.evretro.presenter.GroupListPresenter;
+import com.evretro.view.GroupPresenterView;
 import com.hannesdorfmann.fragmentargs.annotation.Arg;
 
 /**
  * Activity list for one group passed in the "group" argument.
  */
 public class GroupHomeFragment
-        extends BaseActivitiesFragment
-        implements GroupHomeView{
+        extends ActivitiesListFragment2<GroupListPresenter>
+        implements GroupPresenterView{
 
     /**
      * Injected by FragmentArgs during onCreate, so it is null before then.
@@ -25,7 +24,7 @@ public class GroupHomeFragment
     PhotoRecord group;
 
     @Override
-    protected BasePresenter createPresenter() {
+    public GroupListPresenter createPresenter() {
         return createGroupHomePresenter();
     }
     @Override
@@ -33,8 +32,8 @@ public class GroupHomeFragment
         super.onViewCreated(view, savedInstanceState);
     }
 
-    protected GroupHomePresenter createGroupHomePresenter() {
-        return new GroupHomePresenter(this);
+    protected GroupListPresenter createGroupHomePresenter() {
+        return new GroupListPresenter(this);
     }
 
     @Override

@@ -14,9 +14,8 @@ import com.evretro.UserProfileActivity;
 import com.evretro.db.model.group.PhotoRecord;
 import com.evretro.entity.json.group.GroupsMemberJson;
 import com.evretro.entity.json.user.UserJson;
-import com.evretro.presenter.BasePresenter;
-import com.evretro.presenter.GroupMembersPresenter;
-import com.evretro.view.GroupMembersView;
+import com.evretro.presenter.GroupMemberPresenter;
+import com.evretro.view.GroupMemberPresenterView;
 
 import org.almenix.lib.util.ToastUtils;
 import com.almenix.recycleviewsupport.decoration.DividerDecoration;
@@ -28,9 +27,9 @@ import com.almenix.recycleviewsupport.click.OnItemClickListener;
  * through saved state.
  */
 public class GroupMembersFragment
-        extends BaseRVModelRefreshListFragment
+        extends BaseLoadingRecyclerFragment<GroupMemberPresenter>
         implements PositiveButtonListener,
-        GroupMembersView {
+        GroupMemberPresenterView {
 
     DialogFragment confirmDialog;
     DialogFragment progressDialog;
@@ -40,7 +39,7 @@ public class GroupMembersFragment
     GroupsMemberJson lastDeletedMember;
 
     @Override
-    protected BasePresenter createPresenter() {
+    public GroupMemberPresenter createPresenter() {
         return createGroupMembersPresenter();
     }
 
@@ -60,29 +59,29 @@ public class GroupMembersFragment
         outState.putParcelable("lastDelMember", lastDeletedMember);
     }
 
-    protected GroupMembersPresenter createGroupMembersPresenter() {
-        return new GroupMembersPresenter(this);
+    protected GroupMemberPresenter createGroupMembersPresenter() {
+        return new GroupMemberPresenter(this);
     }
 
     @Override
-    protected boolean useDivider() {
+    protected boolean isItemDecorationEnabled() {
         // Dividers are off here, so createItemDecoration below is never used unless this changes.
         return false;
     }
 
     @Override
-    protected void attachItemClickListener(RecyclerView list, OnItemClickListener onItemClickListener) {
+    protected void bindRecyclerList(RecyclerView list, OnItemClickListener onItemClickListener) {
         // Replaces the base implementation, so the divider check is repeated here.
         RecyclerItemClicks.attach(list).setOnItemClickListener(onItemClickListener);
-        if (useDivider()) {
-            list.addItemDecoration(createItemDecoration());
+        if (isItemDecorationEnabled()) {
+            list.addItemDecoration(createDividerDecoration());
         }
     }
 
 
 
     @Override
-    protected RecyclerView.ItemDecoration createItemDecoration() {
+    protected RecyclerView.ItemDecoration createDividerDecoration() {
         // Divider aligned to the nickname view and drawn at both edges.
         return DividerDecoration.Builder
                 .from(getActivity(), R.color.common_list_divider)
@@ -100,9 +99,9 @@ public class GroupMembersFragment
 
         // Unlike the other lists, the presenter receives the header count and raw position and
         // does the offset itself.
-        GroupsMemberJson item = ((GroupMembersPresenter)presenter).getItem(this.getHeaderViewsCount(), position);
+        GroupsMemberJson item = presenter.getItemAt(this.getHeaderCount(), position);
         if (item!=null) {
-            UserJson selUser = item.user;
+            UserJson selUser = item.member;
             Intent intent = new Intent(getActivity(), UserProfileActivity.class);
             intent.putExtra("userJson", selUser);
             startActivity(intent);
@@ -117,11 +116,24 @@ public class GroupMembersFragment
         return getArguments().getParcelable("group");
     }
 
+    /**
+     * The list's mode, from the "memberType" argument: 0 browses, 1 is the silence white list.
+     */
     @Override
-    public void showDeleteConfirm(GroupsMemberJson member) {
+    public int getMemberCount() {
+        return getArguments().getInt("memberType", 0);
+    }
+
+    @Override
+    public int getAdminCount() {
+        return getHeaderCount();
+    }
+
+    @Override
+    public void setMember(GroupsMemberJson member) {
         lastDeletedMember=member;
         // Request code 1 is what onPositiveButtonClicked checks.
-        confirmDialog= showDialog(SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
+        confirmDialog= showDialogBuilder(SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
                 .setTargetFragment(this, 1)
                 .setTitle(R.string.dialog_title_del_group_member)
                 .setMessage(R.string.alert_msg_group_member_del)
@@ -130,26 +142,26 @@ public class GroupMembersFragment
     }
 
     @Override
-    public void showProgress() {
-        progressDialog= showDialog(ProgressDialogFragment.createBuilder(getActivity(), getFragmentManager())
+    public void showAction() {
+        progressDialog= showDialogBuilder(ProgressDialogFragment.createBuilder(getActivity(), getFragmentManager())
                 .setMessage(R.string.progress_msg_del_group_member)
                 .setCancelable(false));
     }
 
     @Override
-    public void hideProgress() {
-        dismissDialog(progressDialog);
+    public void hideAction() {
+        showDialogFragment(progressDialog);
     }
 
     @Override
-    public void onDeleteSuccess() {
+    public void reload() {
         ToastUtils.show(getActivity(), R.string.alert_msg_group_member_del_success);
         // Cleared after either outcome so a saved state does not restore a finished deletion.
         lastDeletedMember=null;
     }
 
     @Override
-    public void onDeleteError(CharSequence message) {
+    public void setNote(CharSequence message) {
         ToastUtils.show(getActivity(), R.string.alert_msg_group_member_del_error);
         lastDeletedMember=null;
     }
@@ -157,7 +169,7 @@ public class GroupMembersFragment
     @Override
     public void onPositiveClick(int requestCode, Bundle params) {
         if (requestCode==1){
-            ((GroupMembersPresenter)presenter).deleteMember(lastDeletedMember);
+            presenter.removeMember(lastDeletedMember);
         }
     }
 

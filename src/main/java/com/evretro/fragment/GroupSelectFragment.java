@@ -14,10 +14,9 @@ import android.view.ViewGroup;
 import com.evretro.GroupFormActivity;
 import com.evretro.R;
 import com.evretro.db.model.group.PhotoRecord;
-import com.evretro.presenter.BasePresenter;
-import com.evretro.presenter.GroupSelectPresenter;
+import com.evretro.presenter.GroupListPresenter2;
 import com.evretro.util.BundleUtils;
-import com.evretro.view.GroupSelectView;
+import com.evretro.view.CountablePresenterView;
 
 import java.util.ArrayList;
 
@@ -29,8 +28,8 @@ import com.almenix.recycleviewsupport.decoration.DividerDecoration;
  * list in the "groups" extra.
  */
 public class GroupSelectFragment
-        extends BaseRVModelRefreshListFragment
-        implements GroupSelectView {
+        extends BaseLoadingRecyclerFragment<GroupListPresenter2>
+        implements CountablePresenterView {
 
     /**
      * Read from the "mode" argument in onCreate; -1 means it was missing and the activity is
@@ -39,7 +38,7 @@ public class GroupSelectFragment
     int mode;
 
     @Override
-    protected BasePresenter createPresenter() {
+    public GroupListPresenter2 createPresenter() {
         return createGroupSelectPresenter();
     }
 
@@ -76,7 +75,7 @@ public class GroupSelectFragment
                 // The result reuses the launching intent, so its original extras are returned
                 // along with the selection.
                 Intent resultIntent=activity.getIntent();
-                resultIntent.putParcelableArrayListExtra("groups",((GroupSelectPresenter)this.presenter).getSelectedGroups());
+                resultIntent.putParcelableArrayListExtra("groups",this.presenter.getSelectedGroups());
                 activity.setResult(Activity.RESULT_OK,resultIntent);
                 activity.finish();
                 break;
@@ -87,7 +86,7 @@ public class GroupSelectFragment
     }
 
     @Override
-    protected RecyclerView.ItemDecoration createItemDecoration() {
+    protected RecyclerView.ItemDecoration createDividerDecoration() {
 
         return DividerDecoration.Builder.from(getActivity(), R.color.common_list_divider)
                 .size(1)
@@ -114,7 +113,7 @@ public class GroupSelectFragment
         // Tapping an item only returns a result in single-select mode.
         if (mode==1) {
             // Header rows are subtracted to get the presenter index.
-            PhotoRecord selectItem=((GroupSelectPresenter)presenter).getItem(position-this.getHeaderViewsCount());
+            PhotoRecord selectItem=presenter.getItem(position-this.getHeaderCount());
             if (selectItem!=null) {
                 Activity activity=getActivity();
                 Intent resultIntent=activity.getIntent();
@@ -125,31 +124,30 @@ public class GroupSelectFragment
         }
     }
 
-    protected GroupSelectPresenter createGroupSelectPresenter() {
-        return new GroupSelectPresenter(this);
+    protected GroupListPresenter2 createGroupSelectPresenter() {
+        return new GroupListPresenter2(this);
     }
 
-    @Override
     public void showMessage(CharSequence message) {
         ToastUtils.show(getActivity(), message);
     }
 
     @Override
-    public boolean isSingleSelect() {
+    public boolean isEnabled() {
         return mode == 1;
     }
 
     @Override
-    public int getMode() {
+    public int getCount() {
         return mode;
     }
 
     public void searchGroups(String keyword){
-        ((GroupSelectPresenter)presenter).search(keyword);
+        presenter.filterGroups(keyword);
     }
 
     public ArrayList<PhotoRecord> getSelectedGroups(){
-        return ((GroupSelectPresenter)presenter).getSelectedGroups();
+        return presenter.getSelectedGroups();
     }
 
 

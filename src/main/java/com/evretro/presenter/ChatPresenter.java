@@ -105,7 +105,7 @@ public class ChatPresenter extends PagedPresenter<ChatView> implements OnItemCli
         }
         videoSizeLimit = context.getResources().getInteger(R.integer.chat_video_file_size_limit);
         voicePlayer=VoicePlayQueue.getInstance(context);
-        ChatUtils.cacheUser(userManager.getCurrentUser());
+        ChatUtils.cacheUser(userManager.refreshCurrentUser());
     }
 
 
@@ -332,7 +332,7 @@ public class ChatPresenter extends PagedPresenter<ChatView> implements OnItemCli
     @Override
     public void onCreate(Bundle savedState) {
         super.onCreate(savedState);
-        if(userManager.getCurrentUser()==null){
+        if(userManager.refreshCurrentUser()==null){
             finishHost();
         }
     }

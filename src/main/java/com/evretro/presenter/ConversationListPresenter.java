@@ -104,7 +104,7 @@ public class ConversationListPresenter extends ParcelableListPresenter<PhotoReco
 
     @Override
     protected boolean fetchData(PageCallback<PhotoRecord> pageCallback, boolean forceFirstPage) {
-        NoteRecord user=userManager.getLoginUser();
+        NoteRecord user=userManager.getCurrentAccount();
         if(user==null){
             // With no logged-in user the highlight is cleared and the list reset, and false is
             // returned because nothing is fetched.

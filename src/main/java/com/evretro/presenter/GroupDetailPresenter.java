@@ -52,7 +52,7 @@ public class GroupDetailPresenter extends BasePresenter<GroupMembersView> {
 
     private void refreshMuteState() {
         prepare();
-        NoteRecord user = userManager.getLoginUser();
+        NoteRecord user = userManager.getCurrentAccount();
         view.setOpen(false);
         if (user == null) {
             setActionsVisible(false);
@@ -66,7 +66,7 @@ public class GroupDetailPresenter extends BasePresenter<GroupMembersView> {
         }
         // The open flag was already cleared above, so it stays off until the server grants
         // permission.
-        groupManager.checkGroupPermission(userManager.getLoginUser(), group.getOwnerId(), new ResultCallback<Boolean>() {
+        groupManager.checkGroupPermission(userManager.getCurrentAccount(), group.getOwnerId(), new ResultCallback<Boolean>() {
             @Override
             public void onResult(Boolean result) {
                 if (view == null) {
@@ -91,7 +91,7 @@ public class GroupDetailPresenter extends BasePresenter<GroupMembersView> {
 
     private void bindGroup() {
         prepare();
-        ImageRecord imageRecord = userManager.getUserRecord();
+        ImageRecord imageRecord = userManager.refreshCurrentUser();
         view.bindMember(group, groupMemberInfo, groupManager.getGroupSetting(group.getSource(), imageRecord == null ? null : imageRecord.getOwnerId()));
     }
 
@@ -108,7 +108,7 @@ public class GroupDetailPresenter extends BasePresenter<GroupMembersView> {
 
     public void setJoined(boolean joined) {
         prepare();
-        ImageRecord user = userManager.getUserRecord();
+        ImageRecord user = userManager.refreshCurrentUser();
         if (user == null) {
             setActionsVisible(false);
             return;
@@ -132,7 +132,7 @@ public class GroupDetailPresenter extends BasePresenter<GroupMembersView> {
             memberAdapter=new GroupsMemberAdapter(null,getRequestManager());
             // Members load only once, when the adapter is first created. Later onStart calls reuse
             // the adapter and its items.
-            groupManager.loadGroupMembers(false,userManager.getLoginUser(), photoRecord.getOwnerId(), null, 3,
+            groupManager.loadGroupMembers(false,userManager.getCurrentAccount(), photoRecord.getOwnerId(), null, 3,
                     new PageCallback<GroupsMemberJson>() {
                         @Override
                         public void onPageSuccess(List<GroupsMemberJson> data, int pageNo, int pageSize, int pageCount, long recordCount) {
@@ -176,7 +176,7 @@ public class GroupDetailPresenter extends BasePresenter<GroupMembersView> {
         prepare();
         view.setVerified(true);
         view.setPublic(false);
-        groupManager.deleteGroupMembership(userManager.getLoginUser(), group.getOwnerId(), new ResultCallback<BaseJson>() {
+        groupManager.deleteGroupMembership(userManager.getCurrentAccount(), group.getOwnerId(), new ResultCallback<BaseJson>() {
             @Override
             public void onResult(BaseJson result) {
                 if(result.code==0) {

@@ -77,7 +77,7 @@ public class GroupEditPresenter extends BasePresenter<LocationPickerView>  {
         view.setKeyword(form.category!=null ? context.getString(R.string.progress_msg_update_group):context.getString(R.string.progress_msg_create_group));
         form.setTags(view.getHistory());
         form.setPoi(view.getPoi());
-        groupManager.saveGroupWithImage(userManager.getLoginUser(), form, new ResultCallback<PhotoRecord>() {
+        groupManager.saveGroupWithImage(userManager.getCurrentAccount(), form, new ResultCallback<PhotoRecord>() {
             @Override
             public void onResult(PhotoRecord result) {
                 // Unlike the other callbacks, this one touches the view without a null check.
@@ -111,7 +111,7 @@ public class GroupEditPresenter extends BasePresenter<LocationPickerView>  {
             view.hideSearch();
             view.setKeyword(context.getString(R.string.progress_msg_del_group));
 
-            groupManager.deleteGroup(userManager.getLoginUser(), group.getOwnerId(), new ResultCallback<BaseJson>() {
+            groupManager.deleteGroup(userManager.getCurrentAccount(), group.getOwnerId(), new ResultCallback<BaseJson>() {
                 @Override
                 public void onResult(BaseJson result) {
                     // The delete event is posted before the view check, so listeners are told even

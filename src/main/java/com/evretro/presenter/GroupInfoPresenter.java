@@ -73,7 +73,7 @@ public class GroupInfoPresenter extends BasePresenter<GroupDetailView> {
      */
     private void updateJoinState() {
         prepare();
-        final NoteRecord noteRecord = userManager.getCurrentUser();
+        final NoteRecord noteRecord = userManager.getCurrentAccount();
         if (noteRecord == null) {
             showApplyState();
             return;
@@ -83,7 +83,7 @@ public class GroupInfoPresenter extends BasePresenter<GroupDetailView> {
             showMemberState();
             return;
         }
-        groupManager.checkMemberExists(userManager.getCurrentUser(), group.getOwnerId(), new ResultCallback<Boolean>() {
+        groupManager.checkMemberExists(userManager.getCurrentAccount(), group.getOwnerId(), new ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean joined) {
                 // The view may have been detached while the request was in flight, so the callback
@@ -142,7 +142,7 @@ public class GroupInfoPresenter extends BasePresenter<GroupDetailView> {
         view.setFollowed(false);
         view.setJoined(false);
         view.setFlags(isMuted(), true);
-        groupManager.sendGroupMessage(userManager.getCurrentUser(), group.getOwnerId(), message, new ResultCallback<BaseJson>() {
+        groupManager.sendGroupMessage(userManager.getCurrentAccount(), group.getOwnerId(), message, new ResultCallback<BaseJson>() {
             @Override
             public void onSuccess(BaseJson result) {
                 // Muted is read again when the response arrives, because the group may have

@@ -51,10 +51,10 @@ public class GroupListPresenter2 extends ParcelableListPresenter<PhotoRecord, Co
         // loads run, one with the second argument true and one with it false, and both feed the
         // same callback.
         if (view.getCount() == 1) {
-            groupManager.loadLocalGroups(userManager.getCurrentUser(), true, reload, true, pageCallback);
+            groupManager.loadLocalGroups(userManager.getCurrentAccount(), true, reload, true, pageCallback);
         } else {
-            groupManager.loadLocalGroups(userManager.getCurrentUser(), true, reload, false, pageCallback);
-            groupManager.loadLocalGroups(userManager.getCurrentUser(), false, reload, false, pageCallback);
+            groupManager.loadLocalGroups(userManager.getCurrentAccount(), true, reload, false, pageCallback);
+            groupManager.loadLocalGroups(userManager.getCurrentAccount(), false, reload, false, pageCallback);
             pendingSync=true;
         }
         return true;

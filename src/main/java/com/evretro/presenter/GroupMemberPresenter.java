@@ -96,7 +96,7 @@ public class GroupMemberPresenter extends ParcelableListPresenter<GroupsMemberJs
             UserJson userJson = memberJson.member;
             Intent intent = new Intent(context, UserProfileActivity.class);
             intent.putExtra("userJson", userJson);
-            getContext().startActivity(intent);
+            getContext2().startActivity(intent);
         } else if (memberType == 2 || memberType == 3) {
             GroupMemberAdapter adapter = (GroupMemberAdapter) dataAdapter;
             adapter.toggleSelection(position);
@@ -145,7 +145,7 @@ public class GroupMemberPresenter extends ParcelableListPresenter<GroupsMemberJs
         // disable. On success the list is replaced with the white list the server returns, not
         // patched locally.
         if (memberType == 1) {
-            groupManager.changeSilenceMode(userManager.getCurrentUser(), group.getOwnerId(), null, null, Collections.singletonList(member.member.id), new ResultCallback<SilenceModeChangeResultJson>() {
+            groupManager.changeSilenceMode(userManager.getCurrentAccount(), group.getOwnerId(), null, null, Collections.singletonList(member.member.id), new ResultCallback<SilenceModeChangeResultJson>() {
                 @Override
                 public void onSuccess(SilenceModeChangeResultJson result) {
                     if (view == null) {
@@ -170,7 +170,7 @@ public class GroupMemberPresenter extends ParcelableListPresenter<GroupsMemberJs
                 }
             });
         } else {
-            groupManager.deleteGroupMember(userManager.getCurrentUser(), group.getOwnerId(), member.member.id, new ResultCallback<BaseJson>() {
+            groupManager.deleteGroupMember(userManager.getCurrentAccount(), group.getOwnerId(), member.member.id, new ResultCallback<BaseJson>() {
                 @Override
                 public void onSuccess(BaseJson result) {
                     if (view == null) {
@@ -230,11 +230,11 @@ public class GroupMemberPresenter extends ParcelableListPresenter<GroupsMemberJs
     protected boolean fetchData(PageCallback<GroupsMemberJson> pageCallback, boolean reload) {
 
         if (memberType == 1) {
-            groupManager.disableSilenceMode(userManager.getCurrentUser(), group.getOwnerId(), new ListLoadCallback());
+            groupManager.disableSilenceMode(userManager.getCurrentAccount(), group.getOwnerId(), new ListLoadCallback());
         } else {
-            NoteRecord record = userManager.getCurrentUser();
+            NoteRecord record = userManager.getCurrentAccount();
             if (record == null) {
-                groupManager.loadGroupMembers(reload, userManager.getCurrentUser(), group.getOwnerId(), pageStartId, pageSize, pageCallback);
+                groupManager.loadGroupMembers(reload, userManager.getCurrentAccount(), group.getOwnerId(), pageStartId, pageSize, pageCallback);
             } else {
                 boolean sm, isManager, ls;
                 if (memberType == 3) {
@@ -267,7 +267,7 @@ public class GroupMemberPresenter extends ParcelableListPresenter<GroupsMemberJs
         if (memberType == 1) {
             hasMore = false;
         }
-        ImageRecord currentProfile = userManager.getCurrentProfile();
+        ImageRecord currentProfile = userManager.refreshCurrentUser();
         // Owner status applies only in modes 0 and 1, and only when the current profile owns the
         // group.
         if ((memberType == 0 || memberType == 1) && currentProfile != null && group.getParentId().equals(currentProfile.getOwnerId())) {

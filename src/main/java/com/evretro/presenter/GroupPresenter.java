@@ -35,7 +35,7 @@ public class GroupPresenter extends BasePresenter<GroupInfoView> {
         // fetches one.
         PhotoRecord createGroup = view.getGroupInfo();
         if (createGroup != null) {
-            groupManager.loadGroupMembers(false, userManager.getCurrentUser(), createGroup.getOwnerId(), null, -1, null);
+            groupManager.loadGroupMembers(false, userManager.getCurrentAccount(), createGroup.getOwnerId(), null, -1, null);
         }
     }
 
@@ -67,7 +67,7 @@ public class GroupPresenter extends BasePresenter<GroupInfoView> {
                     view.showGroupDetail(group);
                     // Members and state need the fetched group's owner id, so they follow
                     // showGroupDetail.
-                    groupManager.loadGroupMembers(false, userManager.getCurrentUser(), group.getOwnerId(), null, -1, null);
+                    groupManager.loadGroupMembers(false, userManager.getCurrentAccount(), group.getOwnerId(), null, -1, null);
                     refreshGroupState(false);
                 }
 
@@ -132,7 +132,7 @@ public class GroupPresenter extends BasePresenter<GroupInfoView> {
         prepare();
         final PhotoRecord groupRecord = view.getGroupInfo();
         if (groupRecord != null) {
-            final NoteRecord currentUser = userManager.getCurrentUser();
+            final NoteRecord currentUser = userManager.getCurrentAccount();
             // Throws if the group has no parent id or there is no current user.
             boolean isGroupOwner = groupRecord.getParentId().equals(currentUser.getOwnerId());
             if (isGroupOwner && Boolean.TRUE.equals(groupRecord.getDeleted())) {

@@ -54,7 +54,7 @@ public class GroupSilencePresenter extends BasePresenter<GroupHeaderView> {
         List<Long> enableIds = collectIds(enables);
         List<Long> disableIds = collectIds(disables);
         view.setLoading(true);
-        groupManager.changeSilenceMode(userManager.getCurrentUser(), group.getOwnerId(), enable, enableIds, disableIds, new ResultCallback<SilenceModeChangeResultJson>() {
+        groupManager.changeSilenceMode(userManager.getCurrentAccount(), group.getOwnerId(), enable, enableIds, disableIds, new ResultCallback<SilenceModeChangeResultJson>() {
             @Override
             public void onSuccess(SilenceModeChangeResultJson result) {
                 if (view == null) {
@@ -94,7 +94,7 @@ public class GroupSilencePresenter extends BasePresenter<GroupHeaderView> {
             finishHost();
             return;
         }
-        final NoteRecord currentUser = userManager.getCurrentUser();
+        final NoteRecord currentUser = userManager.getCurrentAccount();
         if (currentUser == null) {
             finishHost();
             return;

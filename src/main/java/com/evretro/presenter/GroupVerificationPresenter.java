@@ -44,7 +44,7 @@ public class GroupVerificationPresenter extends ParcelableListPresenter<GroupsVe
      */
     public void joinGroup(int position,boolean accept){
         prepare();
-        NoteRecord currentUser=userManager.getLoginUser();
+        NoteRecord currentUser=userManager.getCurrentAccount();
         GroupsVerificationJson verificationJson=dataAdapter.getItem(position);
         if(accept) {
             view.setReason(context.getString(R.string.progress_msg_default));
@@ -70,7 +70,7 @@ public class GroupVerificationPresenter extends ParcelableListPresenter<GroupsVe
         if(verificationJson==null){
             return;
         }
-        NoteRecord currentUser=userManager.getLoginUser();
+        NoteRecord currentUser=userManager.getCurrentAccount();
         view.setReason(context.getString(R.string.progress_msg_default));
         // The callback keeps the saved position, so a later selection cannot change which row is
         // removed on success.
@@ -90,7 +90,7 @@ public class GroupVerificationPresenter extends ParcelableListPresenter<GroupsVe
 
     @Override
     protected boolean fetchData(PageCallback<GroupsVerificationJson> pageCallback, boolean toFirstPage) {
-        NoteRecord currentUser=userManager.getLoginUser();
+        NoteRecord currentUser=userManager.getCurrentAccount();
         groupManager.fetchGroupVerifications(currentUser,null,pageNo,pageSize,pageCallback);
         return true;
     }

@@ -36,7 +36,7 @@ public class GroupsPresenter extends SearchListPresenter<GroupsJson,SearchTagVie
     @Override
     protected boolean fetchData(PageCallback<GroupsJson> callback, boolean refresh) {
         // The null argument leaves that filter unset.
-        groupManager.searchGroups(userManager.getProfile(),query, BundleUtils.getLong(searchArgs, "typeId"),null,pageNo,pageSize, callback);
+        groupManager.searchGroups(userManager.getCurrentAccount(),query, BundleUtils.getLong(searchArgs, "typeId"),null,pageNo,pageSize, callback);
         return true;
     }
 
