@@ -261,7 +261,7 @@ public class ChatMessageAdapter extends GlideAdapter<EMMessage,ChatMsgBaseHolder
         } else if(holder instanceof ChatTipHolder) {
             ChatTipHolder tipHolder = (ChatTipHolder) holder;
             EMMessage message = getItem(position);
-            tipHolder.bindItem(message, position);
+            tipHolder.bind(message, position);
         }
     }
 

@@ -192,7 +192,7 @@ public class GroupsSquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
 
                 @Override
-                public void a(ViewGroup container, int position, Object object) {
+                public void destroyItem(ViewGroup container, int position, Object object) {
                     container.removeView((View) object);
                     // Dropping the entry stops loadImage from targeting a view that has been
                     // removed.
@@ -205,14 +205,14 @@ public class GroupsSquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
 
                 @Override
-                public void b(ViewGroup container) {
-                    super.b(container);
+                public void finishUpdate(ViewGroup container) {
+                    super.finishUpdate(container);
                     // Reloads the current page after each update pass.
                     loadImage(groupsSquareBannerPager.getCurrentItem());
                 }
 
                 @Override
-                public int c() {
+                public int getCount() {
                     return banners.size();
                 }
             };

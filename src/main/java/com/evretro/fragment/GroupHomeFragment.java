@@ -3,8 +3,6 @@ package com.evretro.fragment;
 import android.os.Bundle;
 import android.view.View;
 
-import butterknife.ButterKnife;
-
 import com.evretro.db.model.group.PhotoRecord;
 import com.evretro.presenter.GroupListPresenter;
 import com.evretro.view.GroupPresenterView;
@@ -45,8 +43,6 @@ public class GroupHomeFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases view bindings after the view is gone so they do not point at destroyed views.
-        ButterKnife.unbind(this);
     }
 
 

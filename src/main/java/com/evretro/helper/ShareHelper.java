@@ -146,16 +146,16 @@ public class ShareHelper {
         // The sheet is built once and then reused. Later calls only show the cached sheet, so
         // titleRes and menuRes take effect only on the first call.
         if (this.bottomSheet == null) {
-            BottomSheet.Builder builder = new BottomSheet.Builder(activity).b(menuRes).b();
-            builder.a(titleRes);
-            builder.a(new MenuItem.OnMenuItemClickListener() {
+            BottomSheet.Builder builder = new BottomSheet.Builder(activity).sheet(menuRes).grid();
+            builder.title(titleRes);
+            builder.listener(new MenuItem.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
                     selectPlatform(item.getItemId());
                     return true;
                 }
             });
-            bottomSheet = builder.a();
+            bottomSheet = builder.show();
         } else {
             bottomSheet.show();
         }
@@ -290,7 +290,7 @@ public class ShareHelper {
             setShareImage(json.images.get(0));
         }
         StringBuilder url = new StringBuilder("http://m.shareapp.example/activities/detail/")
-                .append(json.id);
+                .append(json.entityId);
         String urlStr = appendInvitationCode(url.toString());
         shareParams.setUrl(urlStr);
         shareParams.setTitle(json.title);
@@ -322,7 +322,7 @@ public class ShareHelper {
         }
 
         StringBuilder url = new StringBuilder("http://m.shareapp.example/daily/course/")
-                .append(json.id);
+                .append(json.entityId);
         String urlStr = appendInvitationCode(url.toString());
         shareParams.setUrl(urlStr);
         shareParams.setTitle(json.title);
@@ -336,7 +336,7 @@ public class ShareHelper {
         }
 
         StringBuilder url = new StringBuilder("http://m.shareapp.example/album/")
-                .append(json.albumId);
+                .append(json.entityId);
         String urlStr = appendInvitationCode(url.toString());
         // The title comes from share_album_title_format applied to the album title. The body text
         // comes from share_album_content.
@@ -353,7 +353,7 @@ public class ShareHelper {
             setShareImage(json.covers.get(0));
         }
         StringBuilder url = new StringBuilder("http://m.shareapp.example/article/")
-                .append(json.id);
+                .append(json.entityId);
         String urlStr = appendInvitationCode(url.toString());
         shareParams.setUrl(urlStr);
         shareParams.setTitle(json.title);
@@ -365,7 +365,7 @@ public class ShareHelper {
             setShareImage(json.cover);
         }
         StringBuilder url = new StringBuilder("http://m.shareapp.example/course/subject/")
-                .append(json.id);
+                .append(json.entityId);
         String urlStr = appendInvitationCode(url.toString());
         shareParams.setUrl(urlStr);
         shareParams.setTitle(json.title);
@@ -378,7 +378,7 @@ public class ShareHelper {
         }
 
         StringBuilder url = new StringBuilder("http://m.shareapp.example/media/course/")
-                .append(json.id);
+                .append(json.entityId);
         String urlStr = appendInvitationCode(url.toString());
         shareParams.setUrl(urlStr);
         shareParams.setTitle(json.title);
@@ -392,7 +392,7 @@ public class ShareHelper {
         }
 
         StringBuilder url = new StringBuilder("http://m.shareapp.example/worksCollection/")
-                .append(json.id);
+                .append(json.entityId);
 
         String urlStr = appendInvitationCode(url.toString());
         shareParams.setUrl(urlStr);

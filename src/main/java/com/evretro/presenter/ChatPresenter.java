@@ -121,7 +121,7 @@ public class ChatPresenter extends PagedPresenter<ChatView> implements OnItemCli
 
     public void resendMessage(int position) {
         if (adapter==null) return;
-        EMMessage message = adapter.getMessage(position);
+        EMMessage message = adapter.getItem(position);
         if (message != null) {
             prepare();
             // Resetting to CREATE makes the row show as sending again before the new send starts.
@@ -134,7 +134,7 @@ public class ChatPresenter extends PagedPresenter<ChatView> implements OnItemCli
 
     @Override
     public void onItemClick(RecyclerView.ViewHolder viewHolder, View itemView) {
-        EMMessage message = adapter.getMessage(viewHolder.getAdapterPosition());
+        EMMessage message = adapter.getItem(viewHolder.getAdapterPosition());
         if (message != null) {
             if (message.getType() == Type.IMAGE) {
                 EMImageMessageBody imgBody = (EMImageMessageBody) message.getBody();
@@ -242,7 +242,7 @@ public class ChatPresenter extends PagedPresenter<ChatView> implements OnItemCli
                     // * 1024 * 1024 = 10485760 bytes. Files over the limit are reported and
                     // skipped, and the loop carries on with the next item.
                     if (file.length() > (videoSizeLimit * 1024 * 1024)) {
-                        view.showError(context.getString(R.string.error_msg_chat_video_file_size_too_large_format,String.valueOf(videoSizeLimit)));
+                        view.setTitle((CharSequence) context.getString(R.string.error_msg_chat_video_file_size_too_large_format,String.valueOf(videoSizeLimit)));
                         continue;
                     }
                     type = Type.VIDEO;
@@ -275,7 +275,7 @@ public class ChatPresenter extends PagedPresenter<ChatView> implements OnItemCli
             loadingMore = true;
             List<EMMessage> msgList;
             try {
-                List messages = adapter.getMessages();
+                List messages = adapter.getItems();
                 if (messages == null || messages.size() == 0) {
                     finishLoading();
                     return;
@@ -288,7 +288,7 @@ public class ChatPresenter extends PagedPresenter<ChatView> implements OnItemCli
                 return;
             }
             if (msgList.size() > 0) {
-                adapter.addMessages(true, msgList, false);
+                adapter.addAll(true, msgList, false);
                 loadPendingStatuses();
             }
         }
@@ -315,10 +315,10 @@ public class ChatPresenter extends PagedPresenter<ChatView> implements OnItemCli
         conversation.loadMoreMsgFromDB("", 20);
         List<EMMessage> messages=conversation.getAllMessages();
         adapter=new ChatMessageAdapter(messages,getRequestManager(), ChatUtils.getUserCache(),voicePlayer,this);
-        voicePlayer.addListener(adapter);
+        voicePlayer.setListener(adapter);
         loadPendingStatuses();
         view.setAdapter(adapter);
-        view.setItemCount(adapter.getItemCount(), false);
+        view.setTabEnabled(adapter.getItemCount(), false);
         finishLoading();
         // The jump-to-unread prompt only appears when there are more unread messages than one
         // page. Otherwise the count is dropped.
@@ -340,7 +340,7 @@ public class ChatPresenter extends PagedPresenter<ChatView> implements OnItemCli
     @Override
     public void onItemLongClick(RecyclerView.ViewHolder holder, View itemView) {
         if (view==null) return;
-        EMMessage msg=adapter.getMessage(holder.getAdapterPosition());
+        EMMessage msg=adapter.getItem(holder.getAdapterPosition());
         if (msg!=null){
             view.setTitle(msg.getFrom());
         }
@@ -350,12 +350,12 @@ public class ChatPresenter extends PagedPresenter<ChatView> implements OnItemCli
     public void onResume() {
         super.onResume();
         if (voicePlayer!=null) {
-            voicePlayer.addListener(adapter);
+            voicePlayer.setListener(adapter);
         }
     }
 
     public void finishLoading(){
-        view.setItemCount(adapter.getItemCount(),false);
+        view.setTabEnabled(adapter.getItemCount(),false);
         loadingMore=false;
     }
 
@@ -436,7 +436,7 @@ public class ChatPresenter extends PagedPresenter<ChatView> implements OnItemCli
     private List<MessageStatusCallback> statusCallbacks = new ArrayList<>();
 
     private void sendMessage(EMMessage message) {
-        adapter.addMessage(message);
+        adapter.append(message);
         // The message was just appended, so its position is the last index.
         updateStatus(adapter.getItemCount()-1, message);
         view.getRecyclerView().scrollToPosition(adapter.getItemCount() - 1);
@@ -533,7 +533,7 @@ public class ChatPresenter extends PagedPresenter<ChatView> implements OnItemCli
 
         private static boolean isSameMessage(ChatMessageAdapter adapter, EMMessage message, int position) {
             if (adapter != null && message != null) {
-                EMMessage currentMessage = adapter.getMessage(position);
+                EMMessage currentMessage = adapter.getItem(position);
                 // Matches on id or on send time. If the list shifted and another message now sits
                 // at the stored position, the callback leaves that row alone.
                 return currentMessage != null && (message.getMsgId().equals(currentMessage.getMsgId())
@@ -643,7 +643,7 @@ public class ChatPresenter extends PagedPresenter<ChatView> implements OnItemCli
         // Events for other conversations are ignored.
         if (conversation == null || !conversation.conversationId().equals(event.conversationId)) return;
         if (adapter != null) {
-            adapter.setNeedsRefresh(true);
+            adapter.setNotifyEnabled(true);
         }
     }
 
@@ -660,7 +660,7 @@ public class ChatPresenter extends PagedPresenter<ChatView> implements OnItemCli
             return;
         }
 
-        EMMessage latest=adapter.getMessage(adapter.getItemCount()-1);
+        EMMessage latest=adapter.getItem(adapter.getItemCount()-1);
         int index=0;
         // Newer messages are appended. Otherwise the message goes after the last older one, and it
         // stays at 0 if no older message exists. For example, with times 10, 20 and 30 and a new
@@ -670,14 +670,14 @@ public class ChatPresenter extends PagedPresenter<ChatView> implements OnItemCli
         }else{
             // insert right after the last message older than this one
             for (int i=adapter.getItemCount()-1;i>-1;i--){
-                EMMessage msg=adapter.getMessage(i);
+                EMMessage msg=adapter.getItem(i);
                 if (msg.getMsgTime()<message.getMsgTime()) {
                     index = i + 1;
                     break;
                 }
             }
         }
-        adapter.insertMessage(index,message,false);
+        adapter.insertItem(index,message,false);
         updateStatus(index,message);
         conversation.markMessageAsRead(message.getMsgId());
     }
@@ -687,7 +687,7 @@ public class ChatPresenter extends PagedPresenter<ChatView> implements OnItemCli
      * row.
      */
     private void loadPendingStatuses() {
-        List<EMMessage> messages = adapter.getMessages();
+        List<EMMessage> messages = adapter.getItems();
         if (messages != null && messages.size() > 0) {
             int len = messages.size();
             for (int i = 0; i < len; i++) {

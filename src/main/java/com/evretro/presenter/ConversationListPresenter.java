@@ -213,28 +213,28 @@ public class ConversationListPresenter extends ParcelableListPresenter<PhotoReco
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EntityDeleteEvent eventDelete){
         if(dataAdapter!=null && eventDelete.entity!=null){
-            dataAdapter.updateItem(eventDelete.entity);
+            dataAdapter.removeItem(eventDelete.entity);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EntitySaveEvent eventSave){
         if(dataAdapter!=null && eventSave.entity!=null){
-            dataAdapter.updateItem(eventSave.entity);
+            dataAdapter.removeItem(eventSave.entity);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EntityLoadEvent eventLoad){
         if(dataAdapter!=null && eventLoad.entity!=null){
-            dataAdapter.updateItem(eventLoad.entity);
+            dataAdapter.removeItem(eventLoad.entity);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EntityRefreshEvent eventRefresh){
         if(dataAdapter!=null){
-            dataAdapter.refreshItem(eventRefresh.entity,true);
+            dataAdapter.addItem(true,eventRefresh.entity,true);
         }
     }
 
@@ -245,7 +245,7 @@ public class ConversationListPresenter extends ParcelableListPresenter<PhotoReco
             int dataCount=dataAdapter.getItemCount();
             for(int i=0;i<dataCount;i++){
                 if(eventId.entityId==dataAdapter.getItem(i).getOwnerId()){
-                    dataAdapter.removeItem(i);
+                    dataAdapter.removeAt(i);
                     break;
                 }
             }
@@ -263,7 +263,7 @@ public class ConversationListPresenter extends ParcelableListPresenter<PhotoReco
             for(PhotoRecord one: dataAdapter.getItems()){
                 // Uses equals on the boxed id, so rows whose owner id is null would throw here.
                 if(one.getOwnerId().equals(eventFlag.entityId)){
-                    one.setDescription(eventFlag.visible);
+                    one.setDeleted(eventFlag.visible);
                     break;
                 }
             }
@@ -275,7 +275,7 @@ public class ConversationListPresenter extends ParcelableListPresenter<PhotoReco
         if(dataAdapter!=null && eventMembers.group!=null){
             for(PhotoRecord one:dataAdapter.getItems()){
                 if(one.getOwnerId().equals(eventMembers.group.id)){
-                    one.setDescription(eventMembers.group.description);
+                    one.setDeleted(eventMembers.group.silenceMode);
                     break;
                 }
             }

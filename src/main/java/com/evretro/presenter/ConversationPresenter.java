@@ -60,7 +60,7 @@ public class ConversationPresenter extends ListPresenter<EMConversation, Actionl
             // record is cleared and the row removed.
             chatManager.deleteConversation(targetConversation.conversationId(), false);
             appChatManager.clearConversation(targetConversation, null);
-            dataAdapter.removeItem(adapterPosition);
+            dataAdapter.removeAt(adapterPosition);
         }
     }
 
@@ -119,7 +119,7 @@ public class ConversationPresenter extends ListPresenter<EMConversation, Actionl
     public void onResume() {
         super.onResume();
         if (dataAdapter != null && dataAdapter.getItemCount() > 0) {
-            dataAdapter.sortItems(comparator);
+            dataAdapter.sort(comparator);
         }
     }
 

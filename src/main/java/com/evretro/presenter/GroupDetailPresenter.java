@@ -66,9 +66,9 @@ public class GroupDetailPresenter extends BasePresenter<GroupMembersView> {
         }
         // The open flag was already cleared above, so it stays off until the server grants
         // permission.
-        groupManager.checkGroupPermission(userManager.getCurrentAccount(), group.getOwnerId(), new ResultCallback<Boolean>() {
+        groupManager.checkMemberExists(userManager.getCurrentAccount(), group.getOwnerId(), new ResultCallback<Boolean>() {
             @Override
-            public void onResult(Boolean result) {
+            public void onSuccess(Boolean result) {
                 if (view == null) {
                     return;
                 }
@@ -92,7 +92,7 @@ public class GroupDetailPresenter extends BasePresenter<GroupMembersView> {
     private void bindGroup() {
         prepare();
         ImageRecord imageRecord = userManager.refreshCurrentUser();
-        view.bindMember(group, groupMemberInfo, groupManager.getGroupSetting(group.getSource(), imageRecord == null ? null : imageRecord.getOwnerId()));
+        view.bindMember(group, groupMemberInfo, groupManager.isBlacklisted(group.getSource(), imageRecord == null ? null : imageRecord.getOwnerId()));
     }
 
     public GroupsMemberJson getMember(int position) {
@@ -114,9 +114,9 @@ public class GroupDetailPresenter extends BasePresenter<GroupMembersView> {
             return;
         }
         if (joined) {
-            groupManager.enableGroupSetting(group,user.getOwnerId());
+            groupManager.addToBlacklist(group,user.getOwnerId());
         } else {
-            groupManager.disableGroupSetting(group,user.getOwnerId());
+            groupManager.removeFromBlacklist(group,user.getOwnerId());
         }
     }
 
@@ -178,7 +178,7 @@ public class GroupDetailPresenter extends BasePresenter<GroupMembersView> {
         view.setPublic(false);
         groupManager.deleteGroupMembership(userManager.getCurrentAccount(), group.getOwnerId(), new ResultCallback<BaseJson>() {
             @Override
-            public void onResult(BaseJson result) {
+            public void onSuccess(BaseJson result) {
                 if(result.code==0) {
                     // Posted before the view check so other screens learn the membership ended
                     // even if this one is gone.
@@ -214,7 +214,7 @@ public class GroupDetailPresenter extends BasePresenter<GroupMembersView> {
         view.setPinned(true);
         chatManager.clearConversationById(group, new ResultCallback<Boolean>() {
             @Override
-            public void onResult(Boolean result) {
+            public void onSuccess(Boolean result) {
                 // The chat message event is posted on any result, including a false one, and
                 // before the view check.
                 EventBus.getDefault().post(new ChatMessageEvent(group.getSource(), EMMessage.ChatType.GroupChat));

@@ -79,7 +79,7 @@ public class GroupEditPresenter extends BasePresenter<LocationPickerView>  {
         form.setPoi(view.getPoi());
         groupManager.saveGroupWithImage(userManager.getCurrentAccount(), form, new ResultCallback<PhotoRecord>() {
             @Override
-            public void onResult(PhotoRecord result) {
+            public void onSuccess(PhotoRecord result) {
                 // Unlike the other callbacks, this one touches the view without a null check.
                 view.hideLoading();
                 view.clearSelection();
@@ -113,7 +113,7 @@ public class GroupEditPresenter extends BasePresenter<LocationPickerView>  {
 
             groupManager.deleteGroup(userManager.getCurrentAccount(), group.getOwnerId(), new ResultCallback<BaseJson>() {
                 @Override
-                public void onResult(BaseJson result) {
+                public void onSuccess(BaseJson result) {
                     // The delete event is posted before the view check, so listeners are told even
                     // if the view is gone.
                     EventBus.getDefault().post(new EntityDeleteEvent(group));

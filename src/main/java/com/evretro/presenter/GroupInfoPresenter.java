@@ -126,7 +126,7 @@ public class GroupInfoPresenter extends BasePresenter<GroupDetailView> {
     public void saveState(Bundle outState) {
         super.saveState(outState);
         if (memberAdapter != null) {
-            outState.putParcelableArrayList("members", memberAdapter.getMembers());
+            outState.putParcelableArrayList("members", memberAdapter.getItems());
         }
         if (group != null) {
             outState.putParcelable("group", group);
@@ -199,7 +199,7 @@ public class GroupInfoPresenter extends BasePresenter<GroupDetailView> {
             reloadGroup();
         } else {
             view.setSubtitle(context.getString(R.string.progress_msg_loading));
-            groupManager.fetchGroupById(groupId, new ResultCallback<PhotoRecord>() {
+            groupManager.fetchGroup(groupId, new ResultCallback<PhotoRecord>() {
                 @Override
                 public void onSuccess(PhotoRecord result) {
                     if (view == null) {

@@ -68,7 +68,7 @@ public class GroupListPresenter2 extends ParcelableListPresenter<PhotoRecord, Co
             if (dataAdapter == null) {
                 pendingResults.add(event.entity);
             } else {
-                dataAdapter.add(true,event.entity,true);
+                dataAdapter.addItem(true,event.entity,true);
             }
         }
     }

@@ -153,7 +153,7 @@ public class GroupMemberPresenter extends ParcelableListPresenter<GroupsMemberJs
                     }
                     view.hideAction();
                     if (result.code == 0) {
-                        dataAdapter.clear();
+                        dataAdapter.clearItems();
                         dataAdapter.addAll(result.whiteGroupsMembers);
                     } else {
                         view.setNote(result.msg);
@@ -181,7 +181,7 @@ public class GroupMemberPresenter extends ParcelableListPresenter<GroupsMemberJs
                         // Outside mode 1 the member is deleted from the group. The view reloads
                         // and the item is also removed from the adapter.
                         view.reload();
-                        dataAdapter.remove(member);
+                        dataAdapter.removeItem(member);
                     } else {
                         view.setNote(result.msg);
                     }
@@ -286,7 +286,7 @@ public class GroupMemberPresenter extends ParcelableListPresenter<GroupsMemberJs
     public void onEventMainThread(EntityCountEvent event) {
         // The event's count is passed to the adapter's remove. A member belonging to this group is
         // then removed from the white list in mode 1, or handed to the view otherwise.
-        GroupsMemberJson memberJson = dataAdapter.remove(event.count);
+        GroupsMemberJson memberJson = dataAdapter.removeAt(event.count);
         if (memberJson != null && group.getOwnerId().equals(memberJson.groupsId)) {
             if (memberType == 1) {
                 removeMember(memberJson);
@@ -300,7 +300,7 @@ public class GroupMemberPresenter extends ParcelableListPresenter<GroupsMemberJs
     public void onEventMainThread(GroupMembersEvent event) {
         if (event.group != null && event.group.id.equals(group.getOwnerId())) {
             if (memberType == 1 && dataAdapter != null) {
-                dataAdapter.clear();
+                dataAdapter.clearItems();
                 dataAdapter.addAll(event.members);
             }
         }

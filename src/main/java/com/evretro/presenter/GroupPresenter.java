@@ -77,13 +77,13 @@ public class GroupPresenter extends BasePresenter<GroupInfoView> {
                 }
             });
         } else {
-            userManager.loadUser(false, groupId, new ResultCallback<ImageRecord>() {
+            userManager.loadUserByChatName(false, groupId, new ResultCallback<ImageRecord>() {
                 @Override
                 public void onSuccess(ImageRecord group) {
                     if (null == view) {
                         return;
                     }
-                    view.showGroupDetail(group);
+                    view.showActivity(group);
                 }
 
                 @Override

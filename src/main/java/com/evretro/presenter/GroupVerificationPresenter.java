@@ -122,14 +122,14 @@ public class GroupVerificationPresenter extends ParcelableListPresenter<GroupsVe
         }
 
         @Override
-        public void onSuccess2(BaseSingleResultJson<HistoryRecord> json) {
+        public void onSuccess(BaseSingleResultJson<HistoryRecord> json) {
             // Chat unread counts are cleared on every response, whatever its code, even when the
             // view is gone.
             UnreadManager.getInstance(context).clearChatUnread(getCurrentProfile(), true);
             if(view!=null) {
                 view.submit();
                 if (json.code == 0) {
-                    dataAdapter.removeItem(position);
+                    dataAdapter.removeAt(position);
                 } else {
                     view.showMessage(json.msg);
                 }
