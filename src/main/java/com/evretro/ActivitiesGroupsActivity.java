@@ -19,7 +19,7 @@ public class ActivitiesGroupsActivity extends SimpleBaseActivity {
 
         // After recreation the fragment manager restores the fragment itself. Looking it up by tag
         // avoids adding a second GroupsFragment.
-        Fragment groupsFragmentInList =  supportFragmentManager.findFragmentByTag("GroupsFragment");
+        Fragment groupsFragmentInList =  fragmentManager.findFragmentByTag("GroupsFragment");
 
         if (groupsFragmentInList == null) {
             groupsFragment = new GroupsFragment();
@@ -27,7 +27,7 @@ public class ActivitiesGroupsActivity extends SimpleBaseActivity {
             // Creates the fragment with its "interest" argument set to false.
             groupsFragmentArgs.putBoolean("interest", false);
             groupsFragment.setArguments(groupsFragmentArgs);
-            supportFragmentManager.beginTransaction().add(R.id.content, groupsFragment, "GroupsFragment").commit();
+            fragmentManager.beginTransaction().add(R.id.content, groupsFragment, "GroupsFragment").commit();
         } else {
             groupsFragment = (GroupsFragment)groupsFragmentInList;
         }

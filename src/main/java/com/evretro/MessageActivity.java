@@ -35,8 +35,8 @@ public class MessageActivity extends BaseSimpleActivity {
         // manager brings the old one back and a second copy would stack.
         if (savedInstanceState==null) {
             fragmentManager.beginTransaction()
-                    .a(R.id.content, new ConversationListFragment(), ConversationListFragment.class.getName())
-                    .b();
+                    .add(R.id.content, new ConversationListFragment(), ConversationListFragment.class.getName())
+                    .commit();
         }
 
         setHomeAsUpEnabled();

@@ -143,7 +143,7 @@ public class ChatBottomMoreFragment extends BaseEmptyFragment {
             if (silenceItem == null) {
                 silenceItem = new ChatMoreItem(R.string.chat_bottom_toolbar_more_silence, R.drawable.ic_silence, 4);
             }
-            adapter.addItem(silenceItem, true);
+            adapter.addItemLast(silenceItem, true);
         } else {
             if (silenceItem != null) {
                 adapter.removeItem(silenceItem);

@@ -258,7 +258,7 @@ public abstract class GroupFormFragment extends BaseEmptyFragment<GroupEditPrese
     }
 
     @Override
-    public boolean getLocated() {
+    public boolean isLocated() {
         return verifyCheck.isChecked();
     }
 

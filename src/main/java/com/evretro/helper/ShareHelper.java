@@ -290,7 +290,7 @@ public class ShareHelper {
             setShareImage(json.images.get(0));
         }
         StringBuilder url = new StringBuilder("http://m.shareapp.example/activities/detail/")
-                .append(json.entityId);
+                .append(json.id);
         String urlStr = appendInvitationCode(url.toString());
         shareParams.setUrl(urlStr);
         shareParams.setTitle(json.title);
@@ -322,7 +322,7 @@ public class ShareHelper {
         }
 
         StringBuilder url = new StringBuilder("http://m.shareapp.example/daily/course/")
-                .append(json.entityId);
+                .append(json.id);
         String urlStr = appendInvitationCode(url.toString());
         shareParams.setUrl(urlStr);
         shareParams.setTitle(json.title);
@@ -353,7 +353,7 @@ public class ShareHelper {
             setShareImage(json.covers.get(0));
         }
         StringBuilder url = new StringBuilder("http://m.shareapp.example/article/")
-                .append(json.entityId);
+                .append(json.id);
         String urlStr = appendInvitationCode(url.toString());
         shareParams.setUrl(urlStr);
         shareParams.setTitle(json.title);
@@ -365,7 +365,7 @@ public class ShareHelper {
             setShareImage(json.cover);
         }
         StringBuilder url = new StringBuilder("http://m.shareapp.example/course/subject/")
-                .append(json.entityId);
+                .append(json.id);
         String urlStr = appendInvitationCode(url.toString());
         shareParams.setUrl(urlStr);
         shareParams.setTitle(json.title);
@@ -378,7 +378,7 @@ public class ShareHelper {
         }
 
         StringBuilder url = new StringBuilder("http://m.shareapp.example/media/course/")
-                .append(json.entityId);
+                .append(json.id);
         String urlStr = appendInvitationCode(url.toString());
         shareParams.setUrl(urlStr);
         shareParams.setTitle(json.title);
@@ -392,7 +392,7 @@ public class ShareHelper {
         }
 
         StringBuilder url = new StringBuilder("http://m.shareapp.example/worksCollection/")
-                .append(json.entityId);
+                .append(json.id);
 
         String urlStr = appendInvitationCode(url.toString());
         shareParams.setUrl(urlStr);

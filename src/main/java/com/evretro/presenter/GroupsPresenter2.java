@@ -49,7 +49,7 @@ public class GroupsPresenter2 extends ParcelableListPresenter<GroupsJson, IdList
 
     @Override
     public void onCreate(Bundle state) {
-        groupId = view.getId();
+        groupId = view.getUserId();
         // The id is checked before super.onCreate, so an invalid id closes the host without
         // starting the base setup.
         if (groupId == null || groupId <= 0) {

@@ -4,5 +4,5 @@ package com.evretro.view;
  * Recycler list identified by a nullable id.
  */
 public interface IdListView extends RecyclerListView {
-    Long getId();
+    Long getUserId();
 }
