@@ -112,10 +112,11 @@ public class ChatFragment extends BaseLoadingRecyclerFragment implements ChatVie
         int hintColor= ContextCompat.getColor(getContext(), R.color.chat_msg_hint_text_color);
         // No divider drawable, only text labels drawn in the hint color, inset by the list's side
         // padding.
+        int offset=getResources().getDimensionPixelSize(R.dimen.chat_msg_list_padding_lr);
         decoration= LabelItemDecoration.Builder
                 .create((Drawable) null)
                 .setLabelStyle(getResources().getDimensionPixelSize(R.dimen.chat_msg_time_text_size)*1f,hintColor)
-                .setOffset(getResources().getDimensionPixelSize(R.dimen.chat_msg_list_padding_lr))
+                .setOffsets(offset,offset)
                 .build();
     }
 
