@@ -16,7 +16,7 @@ public class UserGroupsFragment extends BaseListFragment implements IdListView {
     public void onItemClick(RecyclerView parent, View itemView, int position, long id) {
         // The header offset is subtracted and the presenter item is cast to GroupsJson before
         // routing.
-        LinkRouter.openGroup((GroupsJson) ((GroupsPresenter2) presenter).getItem(position - getHeaderCount()), getActivity());
+        LinkRouter.open((GroupsJson) ((GroupsPresenter2) presenter).getItem(position - getHeaderCount()), getActivity());
     }
 
     public GroupsPresenter2 createGroupsAdapter() {
