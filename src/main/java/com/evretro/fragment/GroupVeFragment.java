@@ -36,7 +36,7 @@ public class GroupVeFragment
                 .setInputType(1)
                 .setTitle(R.string.dialog_title_group_ve_reject)
                 .setMaxLength(this.getResources().getInteger(R.integer.group_ve_reject_msg_limit))
-                .setRequestCode(1));
+                .setTargetFragment(this, 1));
     }
 
     protected GroupVerificationPresenter createGroupVePresenter() {

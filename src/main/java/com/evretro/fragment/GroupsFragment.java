@@ -133,7 +133,7 @@ public class GroupsFragment extends BaseListFragment<ConversationListPresenter> 
         if (reachTheBehind) {
             // At the end of the data, the empty message appears only when nothing was returned;
             // otherwise it is cleared.
-            showEmptyMessage(retSize <= 0 ? getString(R.string.empty_msg_groups) : null);
+            setMessage(retSize <= 0 ? getString(R.string.empty_msg_groups) : null);
         } else {
             super.updateLoadState(false, retSize, lastException);
         }
