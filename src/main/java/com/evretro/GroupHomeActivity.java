@@ -13,7 +13,6 @@ import com.evretro.db.model.group.TagRecord;
 import com.evretro.fragment.GroupHomeFragment;
 import com.evretro.fragment.dialog.EditTextDialogFragment;
 import com.evretro.presenter.GroupInfoPresenter;
-import com.evretro.util.JsonUtils;
 import com.evretro.view.GroupDetailView;
 import com.evretro.entity.json.ImageJson;
 import com.almenix.lib.util.ToastUtil;
@@ -90,8 +89,7 @@ public class GroupHomeActivity extends BaseActivity<GroupInfoPresenter> implemen
         setActionBarTitle(group.getTitle());
         groupName.setText(group.getTitle());
         groupIntro.setText(group.getCaption());
-        // The icon is kept as JSON in the url column.
-        ImageJson icon = JsonUtils.parseImage(group.getUrl());
+        ImageJson icon = group.getImage();
         getRequestManager().load(icon == null ? null : icon.url)
                 .asBitmap()
                 .transform(new Transformation[]{new CropCircleTransformation(this)})
