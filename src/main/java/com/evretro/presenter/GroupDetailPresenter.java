@@ -52,7 +52,7 @@ public class GroupDetailPresenter extends BasePresenter<GroupMembersView> {
 
     private void refreshMuteState() {
         prepare();
-        NoteRecord user = userManager.getLoginUser();
+        NoteRecord user = userManager.getCurrentAccount();
         view.setOpen(false);
         if (user == null) {
             setActionsVisible(false);
@@ -66,9 +66,9 @@ public class GroupDetailPresenter extends BasePresenter<GroupMembersView> {
         }
         // The open flag was already cleared above, so it stays off until the server grants
         // permission.
-        groupManager.checkGroupPermission(userManager.getLoginUser(), group.getOwnerId(), new ResultCallback<Boolean>() {
+        groupManager.checkMemberExists(userManager.getCurrentAccount(), group.getOwnerId(), new ResultCallback<Boolean>() {
             @Override
-            public void onResult(Boolean result) {
+            public void onSuccess(Boolean result) {
                 if (view == null) {
                     return;
                 }
@@ -91,8 +91,8 @@ public class GroupDetailPresenter extends BasePresenter<GroupMembersView> {
 
     private void bindGroup() {
         prepare();
-        ImageRecord imageRecord = userManager.getUserRecord();
-        view.bindMember(group, groupMemberInfo, groupManager.getGroupSetting(group.getSource(), imageRecord == null ? null : imageRecord.getOwnerId()));
+        ImageRecord imageRecord = userManager.refreshCurrentUser();
+        view.bindMember(group, groupMemberInfo, groupManager.isBlacklisted(group.getSource(), imageRecord == null ? null : imageRecord.getOwnerId()));
     }
 
     public GroupsMemberJson getMember(int position) {
@@ -108,15 +108,15 @@ public class GroupDetailPresenter extends BasePresenter<GroupMembersView> {
 
     public void setJoined(boolean joined) {
         prepare();
-        ImageRecord user = userManager.getUserRecord();
+        ImageRecord user = userManager.refreshCurrentUser();
         if (user == null) {
             setActionsVisible(false);
             return;
         }
         if (joined) {
-            groupManager.enableGroupSetting(group,user.getOwnerId());
+            groupManager.addToBlacklist(group,user.getOwnerId());
         } else {
-            groupManager.disableGroupSetting(group,user.getOwnerId());
+            groupManager.removeFromBlacklist(group,user.getOwnerId());
         }
     }
 
@@ -132,7 +132,7 @@ public class GroupDetailPresenter extends BasePresenter<GroupMembersView> {
             memberAdapter=new GroupsMemberAdapter(null,getRequestManager());
             // Members load only once, when the adapter is first created. Later onStart calls reuse
             // the adapter and its items.
-            groupManager.loadGroupMembers(false,userManager.getLoginUser(), photoRecord.getOwnerId(), null, 3,
+            groupManager.loadGroupMembers(false,userManager.getCurrentAccount(), photoRecord.getOwnerId(), null, 3,
                     new PageCallback<GroupsMemberJson>() {
                         @Override
                         public void onPageSuccess(List<GroupsMemberJson> data, int pageNo, int pageSize, int pageCount, long recordCount) {
@@ -176,9 +176,9 @@ public class GroupDetailPresenter extends BasePresenter<GroupMembersView> {
         prepare();
         view.setVerified(true);
         view.setPublic(false);
-        groupManager.deleteGroupMembership(userManager.getLoginUser(), group.getOwnerId(), new ResultCallback<BaseJson>() {
+        groupManager.deleteGroupMembership(userManager.getCurrentAccount(), group.getOwnerId(), new ResultCallback<BaseJson>() {
             @Override
-            public void onResult(BaseJson result) {
+            public void onSuccess(BaseJson result) {
                 if(result.code==0) {
                     // Posted before the view check so other screens learn the membership ended
                     // even if this one is gone.
@@ -214,7 +214,7 @@ public class GroupDetailPresenter extends BasePresenter<GroupMembersView> {
         view.setPinned(true);
         chatManager.clearConversationById(group, new ResultCallback<Boolean>() {
             @Override
-            public void onResult(Boolean result) {
+            public void onSuccess(Boolean result) {
                 // The chat message event is posted on any result, including a false one, and
                 // before the view check.
                 EventBus.getDefault().post(new ChatMessageEvent(group.getSource(), EMMessage.ChatType.GroupChat));
