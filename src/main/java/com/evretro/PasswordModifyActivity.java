@@ -46,7 +46,7 @@ public class PasswordModifyActivity extends BaseActivity implements TitleSubtitl
      */
     @Override
     public void setCount(int count) {
-        loadingDialog = buildDialogFragment(ProgressDialogFragment.newBuilder(this, getSupportFragmentManager()).setMessage(count).setCancelable(false));
+        loadingDialog = buildDialogFragment(ProgressDialogFragment.newBuilder(this, getSupportFragmentManager()).setMessageResource(count).setCancelable(false));
     }
 
     @Override

@@ -59,7 +59,7 @@ public class PasswordResetActivity extends BaseActivity implements TitledView {
 
     @Override
     public void setCount(int count) {
-        loadingDialog = buildDialogFragment(ProgressDialogFragment.newBuilder(this, getSupportFragmentManager()).setMessage(count).setCancelable(false));
+        loadingDialog = buildDialogFragment(ProgressDialogFragment.newBuilder(this, getSupportFragmentManager()).setMessageResource(count).setCancelable(false));
     }
 
     @Override

@@ -89,11 +89,11 @@ public class SimpleMapActivity extends BaseSimpleActivity
       RegeocodeQuery query = new RegeocodeQuery(new LatLonPoint(latLng.latitude, latLng.longitude), 200, "autonavi");
       geocodeSearch.getFromLocationAsyn(query);
     }
-    poiSearchFragment.searchAround(latLng);
+    poiSearchFragment.setSearchCenter(latLng);
   }
 
   @Override
-  public void onPoiItemSelected(PoiItem poiItem) {
+  public void onPoiSelected(PoiItem poiItem) {
     if (poiItem == null) return;
     LatLonPoint location = poiItem.getLatLonPoint();
     selectedLatLng = new LatLng(location.getLatitude(), location.getLongitude());
@@ -105,7 +105,7 @@ public class SimpleMapActivity extends BaseSimpleActivity
   }
 
   @Override
-  protected void onOtherPermissionsDenied(int requestCode, List<String> perms) {
+  protected void onOtherPermissionsDenied(int requestCode, List perms) {
     // Reaching this callback for the location request closes the screen.
     if (requestCode == 65531) finish();
   }
@@ -157,15 +157,15 @@ public class SimpleMapActivity extends BaseSimpleActivity
         arg.putBoolean("refreshEnabled", false);
         poiSearchFragment.setArguments(arg);
         fragmentManager
-            .a()
-            .a(R.id.content, mapFragment, BasicMapFragment.class.getSimpleName())
-            .a(R.id.simple_map_poi_select_content, poiSearchFragment, PoiSelectFragment.class.getSimpleName())
-            .b();
+            .beginTransaction()
+            .add(R.id.content, mapFragment, BasicMapFragment.class.getSimpleName())
+            .add(R.id.simple_map_poi_select_content, poiSearchFragment, PoiSelectFragment.class.getSimpleName())
+            .commit();
       } else {
         fragmentManager
-            .a()
-            .a(R.id.content, mapFragment, BasicMapFragment.class.getSimpleName())
-            .b();
+            .beginTransaction()
+            .add(R.id.content, mapFragment, BasicMapFragment.class.getSimpleName())
+            .commit();
         showLocation = getIntent().getParcelableExtra("showLocation");
         ViewAlphaUtil.setVisibleForViews(false, new View[]{poiSelectLayout, poiSelectContent});
       }
@@ -231,7 +231,7 @@ public class SimpleMapActivity extends BaseSimpleActivity
       poiSelectName.setSelected(true);
       selectedLatLng = centerLatLng;
       selectedAddress = centerAddress;
-      poiSearchFragment.setSelection(-1);
+      poiSearchFragment.selectItem(-1);
     }
   }
 

@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class SimpleMapActivity_ViewBinder implements ViewBinder<SimpleMapActivity> {
   @Override
   public Unbinder bind(Finder finder, SimpleMapActivity target, Object source) {
-    return new SimpleMapActivityBinder<>(target, finder, source);
+    return new SimpleMapActivityBinding<>(target, finder, source);
   }
 }

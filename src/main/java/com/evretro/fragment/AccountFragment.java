@@ -20,7 +20,7 @@ import com.evretro.view.TextActionView;
 public abstract class AccountFragment<V extends TextActionView,P extends BaseLoadingPresenter<V>> extends BaseEmptyFragment<P>
         implements TextActionView{
 
-    android.support.v4.app.p progressDialog;
+    android.support.v4.app.DialogFragment progressDialog;
 
 
     @Override
@@ -67,7 +67,7 @@ public abstract class AccountFragment<V extends TextActionView,P extends BaseLoa
         // Unknown view ids map to null and are ignored, so the presenter only ever receives a
         // platform name.
         if (account != null) {
-            presenter.thirdLogin(account);
+            presenter.authorize(account);
         }
     }
 }

@@ -40,7 +40,7 @@ public class LoginAndRegFragment extends BaseEmptyFragment<ActivityItemPresenter
         View view = inflater.inflate(R.layout.fragment_login_and_reg, container, false);
         ButterKnife.bind(this, view);
         // Fragment order must match the titles array, since the adapter pairs them by index.
-        android.support.v4.app.q[] fragments = {
+        android.support.v4.app.Fragment[] fragments = {
                 new LoginFragment(), new RegisterFragment()
         };
         String[] titles = {

@@ -82,8 +82,8 @@ public class LoginFragment extends AccountFragment implements TitledTextView{
         resetPassword.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         // Both inputs get the same hint color from the resource, resolved against the hosting
         // activity.
-        loginUsernameInput.setHintTextColor(ContextCompat.c(getActivity(), R.color.edit_text_hint));
-        loginPasswordInput.setHintTextColor(ContextCompat.c(getActivity(),R.color.edit_text_hint));
+        loginUsernameInput.setHintTextColor(ContextCompat.getColor(getActivity(), R.color.edit_text_hint));
+        loginPasswordInput.setHintTextColor(ContextCompat.getColor(getActivity(),R.color.edit_text_hint));
         return rootView;
     }
 

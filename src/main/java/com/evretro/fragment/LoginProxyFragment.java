@@ -34,7 +34,7 @@ public class LoginProxyFragment extends PresenterFragment implements TextListVie
     @BindView(R.id.login_login) TextView loginLogin;
     @BindView(R.id.login_register) Button loginRegister;
 
-    android.support.v4.app.p loadingDialog;
+    android.support.v4.app.DialogFragment loadingDialog;
 
     @Override
     public String getPageName() {
@@ -99,7 +99,7 @@ public class LoginProxyFragment extends PresenterFragment implements TextListVie
     @Override
     public void setCount(int count) {
         loadingDialog = buildDialog(ProgressDialogFragment.newBuilder(getActivity(),getFragmentManager())
-                .setMessage(count).setCancelable(false));
+                .setMessageResource(count).setCancelable(false));
     }
 
     /**

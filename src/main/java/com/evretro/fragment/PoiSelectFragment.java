@@ -1,6 +1,7 @@
 package com.evretro.fragment;
 
 import android.content.res.Resources;
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,30 +24,30 @@ import com.almenix.recycleviewsupport.decoration.DividerDecoration;
  */
 @FragmentWithArgs
 public class PoiSelectFragment extends BaseLoadingRecyclerFragment implements LocationView {
-    android.support.v4.app.p progressDialog;
+    android.support.v4.app.DialogFragment progressDialog;
     @Arg(required = false)
     PoiItem selectedPoi;
 
     public void selectItem(int position) {
-        ((LocationPoiPresenter) listPresenter).isItemSelected(position);
+        ((LocationPoiPresenter) presenter).isItemSelected(position);
     }
 
     @Override
     public void onItemClick(RecyclerView parent, View view, int position, long id) {
         // The presenter decides whether this click selects the row; the host is told only on
         // selection, with the presenter's selected item.
-        boolean selected = ((LocationPoiPresenter) listPresenter).isItemSelected(position);
+        boolean selected = ((LocationPoiPresenter) presenter).isItemSelected(position);
         FragmentActivity activity = getActivity();
         OnPoiSelectedListener listener = activity instanceof OnPoiSelectedListener ? (OnPoiSelectedListener) activity : null;
         if (selected && listener != null) {
-            listener.onPoiSelected(((LocationPoiPresenter) listPresenter).getSelectedPoi());
+            listener.onPoiSelected(((LocationPoiPresenter) presenter).getSelectedPoi());
         }
 
     }
 
 
     public void setSearchCenter(LatLng center) {
-        ((LocationPoiPresenter) listPresenter).setSearchCenter(center);
+        ((LocationPoiPresenter) presenter).setSearchCenter(center);
     }
 
     @Override
@@ -55,34 +56,34 @@ public class PoiSelectFragment extends BaseLoadingRecyclerFragment implements Lo
             // After a refresh, the empty-search message appears only when there are no results and
             // the needLocateSelf argument allows it; otherwise the empty text is cleared.
             CharSequence msg = size <= 0 && isPoiSelected() ? getString(R.string.empty_msg_search) : null;
-            showEmptyText(msg);
+            setMessage(msg);
         } else {
             super.updateLoadState(false, size, message);
         }
     }
 
     public void onKeywordChanged(String keywordChanged) {
-        ((LocationPoiPresenter) listPresenter).setKeyword(keywordChanged);
+        ((LocationPoiPresenter) presenter).setKeyword(keywordChanged);
         // With refresh disabled there is no pull-to-refresh to drive the reload, so data is loaded
         // straight from the presenter.
         if (isRefreshEnabled()) {
             autoRefresh(0);
         } else {
-            ((LocationPoiPresenter) listPresenter).loadData(true, true);
+            ((LocationPoiPresenter) presenter).loadData(true, true);
         }
         // A new keyword starts a new result set, so paging is reopened.
-        setNoMoreData(false);
+        setLoadingState(true, false);
     }
 
 
     @Override
     public void setLocating(boolean isLocating) {
         if (isLocating) {
-            progressDialog = buildDialog(ProgressDialogFragment.newBuilder(getActivity(), getFragmentManager())
-                    .setMessage(R.string.progress_msg_locating)
+            progressDialog = showDialogBuilder(ProgressDialogFragment.newBuilder(getActivity(), getFragmentManager())
+                    .setMessageResource(R.string.progress_msg_locating)
                     .setCancelable(false));
         } else {
-            showDialog(progressDialog);
+            showDialogFragment(progressDialog);
         }
     }
 
@@ -106,15 +107,15 @@ public class PoiSelectFragment extends BaseLoadingRecyclerFragment implements Lo
     }
 
     @Override
-    public void setupViews() {
-        super.setupViews();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Refresh support comes from the arguments and is reapplied here and in onResume so it
         // holds after view recreation.
         setRefreshEnabled(isRefreshEnabled());
     }
 
     public PoiItem getSelectedPoi() {
-        return ((LocationPoiPresenter) listPresenter).getSelectedPoi();
+        return ((LocationPoiPresenter) presenter).getSelectedPoi();
     }
 
     @Override

@@ -20,8 +20,8 @@ public class PushSettingsFragment extends BasePreferenceFragment {
     }
 
     @Override
-    public RecyclerView a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        RecyclerView recyclerView = super.a(inflater, container, savedInstanceState);
+    public RecyclerView onCreateRecyclerView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        RecyclerView recyclerView = super.onCreateRecyclerView(inflater, container, savedInstanceState);
         // Removes the list's default padding so rows run edge to edge.
         recyclerView.setPadding(0,0,0,0);
 
@@ -29,17 +29,17 @@ public class PushSettingsFragment extends BasePreferenceFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState, String rootKey) {
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         // The preferences name has to be set before the XML is inflated, or the values would go to
         // the default store.
-        a().a("evretro_settings");
-        b(R.xml.settings_push_notify);
+        getPreferenceManager().setSharedPreferencesName("evretro_settings");
+        addPreferencesFromResource(R.xml.settings_push_notify);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        a(0);
+        setDividerHeight(0);
     }
 
     @Override

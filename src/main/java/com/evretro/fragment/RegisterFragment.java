@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.TintLinearLayout;
+import com.evretro.widget.TintLinearLayout;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextPaint;
@@ -120,10 +120,10 @@ public class RegisterFragment extends AccountFragment implements SearchHeaderVie
     protected void changeJcaptcha() {
         if (registerJcaptchaImage != null && getRequestManager() != null) {
             getRequestManager()
-                    .a("https://app.kidsevents.example/jcaptcha.jpg?timestamp=" + System.currentTimeMillis())
-                    .h()
-                    .a(R.color.common_image_placeholder)
-                    .a(registerJcaptchaImage);
+                    .load("https://app.kidsevents.example/jcaptcha.jpg?timestamp=" + System.currentTimeMillis())
+                    .asBitmap()
+                    .placeholder(R.color.common_image_placeholder)
+                    .into(registerJcaptchaImage);
         }
     }
 

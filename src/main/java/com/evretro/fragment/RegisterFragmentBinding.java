@@ -1,6 +1,6 @@
 package com.evretro.fragment;
 
-import android.support.v7.widget.TintLinearLayout;
+import com.evretro.widget.TintLinearLayout;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;

@@ -24,34 +24,34 @@ public class SettingsFragment extends BasePreferenceFragment {
     }
 
     @Override
-    public RecyclerView a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        RecyclerView recyclerView = super.a(inflater, container, savedInstanceState);
+    public RecyclerView onCreateRecyclerView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        RecyclerView recyclerView = super.onCreateRecyclerView(inflater, container, savedInstanceState);
         // Drops the list's default padding so preference rows reach the edges.
         recyclerView.setPadding(0,0,0,0);
         return recyclerView;
     }
 
     @Override
-    public void a(Bundle savedInstanceState, String rootKey) {
-        b(R.xml.settings);
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        addPreferencesFromResource(R.xml.settings);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        a(0);
+        setDividerHeight(0);
     }
 
     @Override
-    public boolean a(Preference preference) {
+    public boolean onPreferenceTreeClick(Preference preference) {
         // Returning true marks the click as handled, so the default preference handling is skipped
         // for this key only.
-        if("setting_account_and_security".equals(preference.B())){
+        if("setting_account_and_security".equals(preference.getKey())){
             if(((ActivityItemPresenter) presenter).hasUser())startActivity(new Intent(getActivity(), UserAccountAndSecurityActivity.class));
             else openLogin();
             return true;
         }else{
-            return super.a(preference);
+            return super.onPreferenceTreeClick(preference);
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evretro.R;
-import com.evretro.presenter.AccountPresenter;
+import com.evretro.presenter.ActivityItemPresenter;
 import com.evretro.presenter.BasePresenter;
 
 /**
@@ -15,20 +15,20 @@ import com.evretro.presenter.BasePresenter;
  */
 public class SettingsPushNotifyFragment  extends BaseSettingsFragment {
     @Override
-    protected BasePresenter createSettingsPresenter() {
+    protected BasePresenter createPresenter() {
         return newPresenter();
     }
 
-    protected AccountPresenter newPresenter() {
-        return new AccountPresenter(this);
+    protected ActivityItemPresenter newPresenter() {
+        return new ActivityItemPresenter(this);
     }
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         // The store name must be set before the XML is inflated so preference values are read from
         // and written to that file.
-        a().a("evretro_settings");
-        b(R.xml.settings_push_notify);
+        getPreferenceManager().setSharedPreferencesName("evretro_settings");
+        addPreferencesFromResource(R.xml.settings_push_notify);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class SettingsPushNotifyFragment  extends BaseSettingsFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        a(0);
+        setDividerHeight(0);
     }
 
 }

@@ -90,7 +90,7 @@ public class LocationPoiPresenter extends
         if(searchCenter != null && poiAdapter != null) {
             useSearchCenter = true;
             this.searchCenter = searchCenter;
-            poiAdapter.setSearchChanged(true);
+            poiAdapter.setReset(true);
             // A new centre clears the current pick and the keyword, then reloads from the first
             // page.
             poiAdapter.selectPosition(-1);
@@ -104,7 +104,7 @@ public class LocationPoiPresenter extends
         // Typing a keyword always switches back to city-wide search.
         useSearchCenter = false;
         this.keyword = keyword;
-        if (dataAdapter != null) dataAdapter.setSearchChanged(true);
+        if (dataAdapter != null) dataAdapter.setReset(true);
     }
 
     public boolean isItemSelected(int position){

@@ -27,11 +27,11 @@ public class LoginPresenter extends BaseLoadingPresenter<TitledTextView> {
         if (view != null && !loginInProgress) {
             prepare();
             loginInProgress = true;
-            view.onLoginStart();
-            view.showProgress(R.string.progress_msg_login);
+            view.hideProgress();
+            view.setCount(R.string.progress_msg_login);
             String qqToken = view.getText().toString();
             String openId = view.getTitle().toString();
-            userManager.login(qqToken, openId, new ThirdPartyLoginPresenter.LoginCallback());
+            userManager.loginWithPassword(qqToken, openId, new ThirdPartyLoginPresenter.LoginCallback());
         }
     }
 }

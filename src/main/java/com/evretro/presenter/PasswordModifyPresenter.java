@@ -27,25 +27,25 @@ public class PasswordModifyPresenter extends BasePresenter<TitleSubtitleHolder> 
         if (modifying || view == null) return;
         prepare();
         modifying = true;
-        view.disableSubmit();
-        view.showProgress(R.string.progress_msg_password_modify);
-        userManager.modifyPassword(view.getTitle().toString(), view.getSubtitle().toString(), new UserLifeRecordCallback() {
+        view.hideProgress();
+        view.setCount(R.string.progress_msg_password_modify);
+        userManager.updatePassword(view.getTitleText().toString(), view.getSubtitle().toString(), new UserLifeRecordCallback() {
             @Override
             public void onUserLifeRecordResult(NoteRecord note, ImageRecord image) {
                 // Cleared before the view check so a later screen instance is not left locked.
                 modifying = false;
                 if (view == null) return;
-                view.hideProgress();
-                view.onSubmitSuccess();
+                view.clearItems();
+                view.resetItems();
             }
 
             @Override
             public void onFailure(String error, Throwable e) {
                 modifying = false;
                 if (view == null) return;
-                view.hideProgress();
-                view.showTitle(getErrorMessage(error, e));
-                view.enableSubmit();
+                view.clearItems();
+                view.showText(getErrorMessage(error, e));
+                view.showProgress();
             }
         });
     }
@@ -57,11 +57,11 @@ public class PasswordModifyPresenter extends BasePresenter<TitleSubtitleHolder> 
         int mMax = context.getResources().getInteger(R.integer.password_length_max);
         // getContent must be valid and both title and subtitle must be within the length range to
         // enable submit.
-        if (StringUtils.isValid(view.getContent()) && StringUtils.isLengthValid(view.getTitle(), mMin, mMax)
+        if (StringUtils.isValid(view.getText()) && StringUtils.isLengthValid(view.getTitleText(), mMin, mMax)
                 && StringUtils.isLengthValid(view.getSubtitle(), mMin, mMax)) {
-            view.enableSubmit();
+            view.showProgress();
         } else {
-            view.disableSubmit();
+            view.hideProgress();
         }
     }
 

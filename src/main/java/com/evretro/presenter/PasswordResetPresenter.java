@@ -38,7 +38,7 @@ public class PasswordResetPresenter extends BasePresenter<TitledView> {
                     // Any value of 1 or more is shown; at 0 the header and footer come back so a
                     // new code can be requested.
                     if (countDown >= 1) {
-                        view.showCountDown(countDown);
+                        view.setIndex(countDown);
                     } else {
                         view.showHeader();
                         view.showFooter();
@@ -70,11 +70,11 @@ public class PasswordResetPresenter extends BasePresenter<TitledView> {
         if (resetting) return;
         prepare();
         resetting = true;
-        view.disableSubmit();
-        view.showProgress(R.string.progress_msg_password_reset);
+        view.hideProgress();
+        view.setCount(R.string.progress_msg_password_reset);
         userManager.resetPassword(
-                view.getContent().toString(),
-                view.getTitle().toString(),
+                view.getText().toString(),
+                view.getTitleText().toString(),
                 view.getSubtitle().toString(),
                 new UserLifeRecordCallback() {
                     @Override
@@ -82,28 +82,28 @@ public class PasswordResetPresenter extends BasePresenter<TitledView> {
                         resetting = false;
                         // Posted before the view check so other components sync even if this
                         // screen is gone.
-                        EventBus.a().c(new FamilySyncEvent());
+                        EventBus.getDefault().post(new FamilySyncEvent());
                         if (view == null) return;
-                        view.hideProgress();
-                        view.onSubmitSuccess();
+                        view.clearItems();
+                        view.resetItems();
                     }
 
                     @Override
                     public void onFailure(String error, Throwable e) {
                         resetting = false;
                         if (view == null) return;
-                        view.hideProgress();
-                        view.showTitle(getErrorMessage(error, e));
-                        view.enableSubmit();
+                        view.clearItems();
+                        view.showText(getErrorMessage(error, e));
+                        view.showProgress();
                     }
                 });
     }
 
     public void validateInputs() {
         if (resetting || view == null) return;
-        if (!StringUtils.isValid(view.getContent())) {
+        if (!StringUtils.isValid(view.getText())) {
             view.hideHeader();
-            view.disableSubmit();
+            view.hideProgress();
             return;
         }
         // The header is only restored when no countdown is running, so it does not cover the
@@ -111,13 +111,13 @@ public class PasswordResetPresenter extends BasePresenter<TitledView> {
         if (!codeSent) {
             view.showHeader();
         }
-        CharSequence pwd = view.getTitle(), pwdConfirm = view.getSubtitle();
+        CharSequence pwd = view.getTitleText(), pwdConfirm = view.getSubtitle();
         // The two fields use different length ranges: 6 to 16 for the title, 6 to 7 for the
         // subtitle.
         if (StringUtils.isLengthValid(pwd, 6, 16) && StringUtils.isLengthValid(pwdConfirm, 6, 7)) {
-            view.enableSubmit();
+            view.showProgress();
         } else {
-            view.disableSubmit();
+            view.hideProgress();
         }
     }
 
@@ -127,8 +127,8 @@ public class PasswordResetPresenter extends BasePresenter<TitledView> {
         // The countdown starts before the request so repeat taps are blocked at once; onFailure
         // undoes it.
         startCountDown();
-        userManager.sendResetSmsCode(
-                view.getContent().toString(),
+        userManager.sendPasswordResetCode(
+                view.getText().toString(),
                 new ResultCallback<BaseJson>() {
                     @Override
                     public void onSuccess(BaseJson json) {
@@ -143,7 +143,7 @@ public class PasswordResetPresenter extends BasePresenter<TitledView> {
                         if (view == null) {
                             return;
                         }
-                        view.showTitle(getErrorMessage(error, e));
+                        view.showText(getErrorMessage(error, e));
                         view.showHeader();
                         view.showFooter();
                         codeSent = false;
@@ -157,7 +157,7 @@ public class PasswordResetPresenter extends BasePresenter<TitledView> {
         // Length in seconds from resources; one tick per second.
         countDown = context.getResources().getInteger(R.integer.send_sms_code_count_down_second);
         view.hideHeader();
-        view.showCountDown(countDown);
+        view.setIndex(countDown);
         codeSent = true;
         countDownTimer.scheduleAtFixedRate(
                 new CountDownTask(), 1000, 1000);

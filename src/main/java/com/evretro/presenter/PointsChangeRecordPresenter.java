@@ -29,7 +29,7 @@ public class PointsChangeRecordPresenter extends ParcelableListPresenter<PointsC
     @Override
     protected boolean fetchData(PageCallback<PointsChangeRecordJson> callback, boolean self) {
         // pageNo and pageSize come from the list base class; self is not used here.
-        userManager.getPointsChangeRecords(pageNo, pageSize, callback);
+        userManager.requestPointsChangeRecords(pageNo, pageSize, callback);
         return true;
     }
 

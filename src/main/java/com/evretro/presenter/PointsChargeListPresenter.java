@@ -35,11 +35,11 @@ public class PointsChargeListPresenter extends BasePresenter<PointsChargeListVie
     public void onStart() {
         super.onStart();
         // Prices are reloaded on every start, not only at creation.
-        userManager.loadPointsChargePrices(new ListCallback<PointsChargePriceJson>() {
+        userManager.requestChargePrices(new ListCallback<PointsChargePriceJson>() {
             @Override
             public void onListSuccess(List<PointsChargePriceJson> result) {
                 if (view == null) return;
-                ImageRecord profile = userManager.getCurrentProfileRecord();
+                ImageRecord profile = userManager.refreshCurrentUser();
                 view.selectPrice(profile.getLevel());
                 view.showPrices(result);
             }
@@ -56,7 +56,7 @@ public class PointsChargeListPresenter extends BasePresenter<PointsChargeListVie
     @Override
     public void onResume() {
         super.onResume();
-        ImageRecord profile = userManager.getCurrentProfileRecord();
+        ImageRecord profile = userManager.refreshCurrentUser();
         // The level is re-selected on resume because it may have changed, for example after a
         // purchase.
         view.selectPrice(profile.getLevel());

@@ -101,7 +101,7 @@ public class PointsChargePresenter extends BasePresenter<PointsChargeView> {
         prepare();
         view.setPaying(false);
         view.setLoading(true);
-        userManager.queryPaymentStatus(orderId, isWx, new ResultCallback<BaseSingleResultJson<ImageRecord>>() {
+        userManager.checkAlipayWxPayStatus(orderId, isWx, new ResultCallback<BaseSingleResultJson<ImageRecord>>() {
             @Override
             public void onSuccess(BaseSingleResultJson<ImageRecord> result) {
                 if (result.code == 0) {
@@ -166,7 +166,7 @@ public class PointsChargePresenter extends BasePresenter<PointsChargeView> {
         }
         // With no current profile the screen closes; onResume reads the profile's level and would
         // fail on null.
-        if (userManager.getCurrentProfileRecord() == null) {
+        if (userManager.refreshCurrentUser() == null) {
             finishHost();
         }
     }
@@ -174,7 +174,7 @@ public class PointsChargePresenter extends BasePresenter<PointsChargeView> {
     @Override
     public void onResume() {
         super.onResume();
-        ImageRecord profile = userManager.getCurrentProfileRecord();
+        ImageRecord profile = userManager.refreshCurrentUser();
         view.showChargeSelection(profile.getLevel(), chargePrice);
         view.setEnabled(wxApi.registerApp(wxAppId));
         // If WeChat Pay was launched but no result event came back before resume, the pay state is
@@ -197,7 +197,7 @@ public class PointsChargePresenter extends BasePresenter<PointsChargeView> {
         prepare();
         view.setPaying(true);
         view.setRefreshing(false);
-        userManager.createWxOrder(chargePrice.id, new ResultCallback<WXPayReqJson>() {
+        userManager.requestWxPay(chargePrice.id, new ResultCallback<WXPayReqJson>() {
             @Override
             public void onSuccess(WXPayReqJson result) {
                 if (view == null) return;
@@ -226,7 +226,7 @@ public class PointsChargePresenter extends BasePresenter<PointsChargeView> {
         prepare();
         view.setPaying(true);
         view.setRefreshing(false);
-        userManager.createAliOrder(chargePrice.id, new ResultCallback<AliPayReqJson>() {
+        userManager.requestAliPay(chargePrice.id, new ResultCallback<AliPayReqJson>() {
             @Override
             public void onSuccess(AliPayReqJson result) {
                 if (view == null) return;

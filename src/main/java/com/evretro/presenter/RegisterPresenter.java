@@ -56,7 +56,7 @@ public class RegisterPresenter extends BasePresenter<ActivityFormView> {
         view.showDatePicker();
         userManager.bindMobile(view.getPhone().toString(), view.getDescription().toString(), view.getName().toString(),view.getAddress().toString(), new ResultCallback<ImageRecord>() {
             @Override
-            public void onSuccess2(ImageRecord result) {
+            public void onSuccess(ImageRecord result) {
                 view.hideDatePicker();
                 view.showTimePicker();
             }
@@ -159,9 +159,9 @@ public class RegisterPresenter extends BasePresenter<ActivityFormView> {
             }
         }, 1000, 1000);
 
-        userManager.requestBindMobileCode(view.getPhone().toString(), new ResultCallback<BaseJson>() {
+        userManager.sendBindMobileCode(view.getPhone().toString(), new ResultCallback<BaseJson>() {
             @Override
-            public void onSuccess2(BaseJson result2) {
+            public void onSuccess(BaseJson result2) {
                 // A reply with a nonzero code is treated as a failure, which stops the countdown.
                 if(result2.code!=0){
                     onFailure(result2.msg,null);

@@ -32,10 +32,10 @@ public class RegisterPresenter2 extends BaseLoadingPresenter<SearchHeaderView> {
     boolean submitting,sending=false;
 
     private boolean validateInput(){
-        if(!StringUtils.isValidMobile(view.getMobile())){
-            view.showError(getContext2().getString(R.string.error_msg_illegal_mobile_input));
+        if(!StringUtils.isValidMobile(view.getText())){
+            view.showText(getContext2().getString(R.string.error_msg_illegal_mobile_input));
         }else if(TextUtils.isEmpty(view.getFilterText())){
-            view.showError(getContext2().getString(R.string.error_msg_illegal_jcaptcha_input));
+            view.showText(getContext2().getString(R.string.error_msg_illegal_jcaptcha_input));
         }else{
             return true;
         }
@@ -54,7 +54,7 @@ public class RegisterPresenter2 extends BaseLoadingPresenter<SearchHeaderView> {
         CharSequence pwd = view.getHint();
         int minLength = context.getResources().getInteger(R.integer.password_length_min),maxLength=context.getResources().getInteger(R.integer.password_length_max);
         if(!StringUtils.isLengthBetween(pwd,minLength,maxLength)){
-            view.showError(getContext2().getString(R.string.error_msg_pwd_length_between, String.valueOf(minLength), String.valueOf(maxLength)));
+            view.showText(getContext2().getString(R.string.error_msg_pwd_length_between, String.valueOf(minLength), String.valueOf(maxLength)));
             return false;
         }
         return !TextUtils.isEmpty(view.getKeyword());
@@ -95,8 +95,8 @@ public class RegisterPresenter2 extends BaseLoadingPresenter<SearchHeaderView> {
     protected void resetTimer(){
         sending=false;
         countDown=0;
-        if(handler!=null && countDownUpdater!=null){
-            handler.removeCallbacks(countDownUpdater);
+        if(mainHandler!=null && countDownUpdater!=null){
+            mainHandler.removeCallbacks(countDownUpdater);
         }
         if(timer==null){
             return;
@@ -118,9 +118,9 @@ public class RegisterPresenter2 extends BaseLoadingPresenter<SearchHeaderView> {
         }
         if (isRetryable()) {
             view.showProgress();
-            view.showProgressMessage(R.string.progress_msg_register);
+            view.setCount(R.string.progress_msg_register);
             submitting = true;
-            userManager.register(view.getMobile().toString(),
+            userManager.registerAccount(view.getText().toString(),
                     view.getHint().toString(),view.getKeyword().toString(),view.getFilterText().toString(),new UserLifeRecordCallback() {
                 @Override
                 public void onUserLifeRecordResult(NoteRecord note,ImageRecord user) {
@@ -131,8 +131,8 @@ public class RegisterPresenter2 extends BaseLoadingPresenter<SearchHeaderView> {
                     if(view==null) {
                         return;
                     }
-                    view.hideProgress();
-                    view.showRegisterSuccess();
+                    view.clearItems();
+                    view.resetItems();
                 }
 
                 @Override
@@ -141,9 +141,9 @@ public class RegisterPresenter2 extends BaseLoadingPresenter<SearchHeaderView> {
                     if(view==null) {
                         return;
                     }
-                    view.hideProgress();
-                    view.showError(getErrorMessage(msg,error));
-                    view.resetInput();
+                    view.clearItems();
+                    view.showText(getErrorMessage(msg,error));
+                    view.showProgress();
                     view.hideSort();
                 }
             });
@@ -161,9 +161,9 @@ public class RegisterPresenter2 extends BaseLoadingPresenter<SearchHeaderView> {
         // The countdown starts before the request so repeated taps are blocked at once; a failure
         // resets it.
         startCountDown();
-        userManager.sendSmsCode(view.getMobile().toString(),view.getFilterText().toString(),new ResultCallback<BaseJson>() {
+        userManager.sendRegisterCode(view.getText().toString(),view.getFilterText().toString(),new ResultCallback<BaseJson>() {
             @Override
-            public void onSuccess2(BaseJson result) {
+            public void onSuccess(BaseJson result) {
                 // A non-zero code is handled through the same path as a network failure.
                 if(result.code!=0) {
                     onFailure(result.msg,null);
@@ -178,7 +178,7 @@ public class RegisterPresenter2 extends BaseLoadingPresenter<SearchHeaderView> {
                 }
                 view.showFilter();
                 view.showSort();
-                view.showError(getErrorMessage(msg,error));
+                view.showText(getErrorMessage(msg,error));
                 view.hideSort();
             }
         });
@@ -200,7 +200,7 @@ public class RegisterPresenter2 extends BaseLoadingPresenter<SearchHeaderView> {
     public void onDestroy() {
         super.onDestroy();
         resetTimer();
-        handler=null;
+        mainHandler=null;
         countDownUpdater=null;
     }
 
@@ -220,9 +220,9 @@ public class RegisterPresenter2 extends BaseLoadingPresenter<SearchHeaderView> {
                 } else {
                     resetTimer();
                 }
-                updateCountDownView();
+                ensureMainHandler();
                 // When reached right after onDestroy, handler may already be null.
-                handler.post(countDownUpdater);
+                mainHandler.post(countDownUpdater);
             }
         }
     }

@@ -159,7 +159,7 @@ public class ThirdPartyBindPresenter extends BasePresenter<TagView>  implements 
         }
 
         @Override
-        public void onSuccess2(Set<String> result) {
+        public void onSuccess(Set<String> result) {
             tags =result;
             if(view ==null){
                 return;

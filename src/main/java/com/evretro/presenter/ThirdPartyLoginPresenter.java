@@ -63,7 +63,7 @@ public class ThirdPartyLoginPresenter<V extends TextListView> extends BasePresen
         view.setCount(R.string.progress_msg_login);
         // The expiry comes from the platform's own stored credentials, so the platform must
         // already be authorized before this call.
-        userManager.thirdPartyLogin(platform,token,openId,platform.getDb().getExpiresIn(),new LoginCallback());
+        userManager.loginWithThirdAccount(platform,token,openId,platform.getDb().getExpiresIn(),new LoginCallback());
     }
 
     public void authorize(String platform){

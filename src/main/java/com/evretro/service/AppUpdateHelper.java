@@ -116,7 +116,7 @@ public class AppUpdateHelper {
         } else {
             message.append(activity.getString(R.string.app_update_descs_default));
         }
-        return presenter.showFragment(SimpleDialogFragment.createBuilder(activity, activity.getSupportFragmentManager())
+        return presenter.showDialog(SimpleDialogFragment.createBuilder(activity, activity.getSupportFragmentManager())
                 .setRequestCode(requestCode)
                 .setTitle(R.string.dialog_title_app_update)
                 .setCancelableOnTouchOutside(true)
@@ -150,7 +150,7 @@ public class AppUpdateHelper {
             if (newVersionCode <= ignoreVersionCode) return null;
         }
         SpannableStringBuilder message = new SpannableStringBuilder(activity.getString(R.string.alert_msg_app_update_install_apk));
-        return presenter.showFragment(SimpleDialogFragment.createBuilder(activity, activity.getSupportFragmentManager())
+        return presenter.showDialog(SimpleDialogFragment.createBuilder(activity, activity.getSupportFragmentManager())
                 .setRequestCode(requestCode)
                 .setTitle(R.string.dialog_title_app_update_install_apk)
                 .setCancelableOnTouchOutside(false)
@@ -332,7 +332,7 @@ public class AppUpdateHelper {
                     .listener(new VersionCheckListener(context))
                     .build();
             ApiClient apiClient = ApiClient.getInstance(context);
-            apiClient.addRequest(request);
+            apiClient.add(request);
         }
         shouldCheckNow = false;
     }

@@ -5,7 +5,7 @@ package com.evretro.view;
  */
 public interface TitleSubtitleHolder extends TextActionView {
 
-    CharSequence getTitle();
+    CharSequence getTitleText();
     CharSequence getSubtitle();
 
 }

@@ -11,7 +11,7 @@ public interface TitledView extends TextActionView {
 
     void showFooter();
 
-    CharSequence getTitle();
+    CharSequence getTitleText();
 
     CharSequence getSubtitle();
 

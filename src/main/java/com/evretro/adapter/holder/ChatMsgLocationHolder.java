@@ -57,7 +57,7 @@ public class ChatMsgLocationHolder extends ChatMsgBaseHolder {
         if(!from){
             drawable=R.drawable.chat_to_bg_normal;
         }
-        ImageLoader.load(mapUrl).asBitmap()
+        imageManager.load(mapUrl).asBitmap()
                 .placeholder(R.drawable.location_default)
                 .error(R.drawable.location_default)
                 .transform(new MaskTransformation(itemView.getContext(),drawable))

@@ -30,7 +30,7 @@ public class PoiSelectHolder extends ItemHolder<PoiItem> {
     }
 
     @Override
-    protected void bindData(PoiItem poi, int position) {
+    protected void bindItem(PoiItem poi, int position) {
         poiSelectName.setText(poi.getTitle());
         poiSelectAddress.setText(poi.getSnippet());
     }

@@ -23,7 +23,7 @@ public class PointsChargePriceHolder extends ItemHolder<PointsChargePriceJson> {
     }
 
     @Override
-    protected void bindData(PointsChargePriceJson data, int position) {
+    protected void bindItem(PointsChargePriceJson data, int position) {
         // points is an object, so a null value throws here. It is not shown as empty.
         points.setText(data.points.toString());
         // Example: a price of 30 shows as "￥30".

@@ -37,7 +37,7 @@ public class UserPointsChangeRecordHolder extends ItemHolder<PointsChangeRecordJ
   }
 
   @Override
-  protected void bind(PointsChangeRecordJson data, int position) {
+  protected void bindItem(PointsChangeRecordJson data, int position) {
     Context c = itemView.getContext();
     changeRecordDesc.setText(data.actionDetails);
     changeRecordTime.setText(DateUtils2.getDateTimeFormat().format(data.createTime));
