@@ -40,7 +40,7 @@ public class UserActivitiesPresenter extends ParcelableListPresenter<UserJson,Ac
     protected boolean fetchData(PageCallback<UserJson> dataListener, boolean refresh) {
         // Relies on onCreate having set activity; if the view gave none, the host has already been
         // asked to finish.
-        activitiesManager.queryUserAttends(userManager.getCurrentUser(),activity.id,pageNo,pageSize,dataListener);
+        activitiesManager.queryUserAttends(userManager.getCurrentAccount(),activity.id,pageNo,pageSize,dataListener);
         return true;
     }
 
@@ -48,7 +48,7 @@ public class UserActivitiesPresenter extends ParcelableListPresenter<UserJson,Ac
     public void onCreate(Bundle saved) {
         super.onCreate(saved);
         // With no activity there is nothing to query, so the host is closed.
-        activity=view.getActivity6();
+        activity=view.getActivities();
         if(activity==null){
             finishHost();
         }
