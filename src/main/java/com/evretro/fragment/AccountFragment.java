@@ -17,7 +17,7 @@ import com.evretro.view.TextActionView;
  * Base for login screens: it binds the QQ and Sina buttons to third-party login, and its presenter
  * drives a non-cancelable progress dialog through the TextActionView callbacks.
  */
-public abstract class AccountFragment<V extends TextActionView,P extends BaseLoadingPresenter<V>> extends BaseEmptyFragment<P>
+public abstract class AccountFragment<V extends TextActionView,P extends BaseLoadingPresenter<V>> extends PresenterFragment<P>
         implements TextActionView{
 
     android.support.v4.app.DialogFragment progressDialog;

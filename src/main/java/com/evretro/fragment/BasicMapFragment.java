@@ -35,7 +35,7 @@ import com.logging.core.Logger;
  * Map that shows the current or selected location, reports camera moves as picks to a host
  * implementing MapCallback, and acts as the map's location source.
  */
-public class BasicMapFragment extends BaseEmptyFragment implements AMapLocationListener, AMap.OnCameraChangeListener, LocationSource {
+public class BasicMapFragment extends PresenterFragment implements AMapLocationListener, AMap.OnCameraChangeListener, LocationSource {
 
     @BindView(R.id.map_basic)
     MapView mapView;
@@ -109,7 +109,7 @@ public class BasicMapFragment extends BaseEmptyFragment implements AMapLocationL
     }
 
     @Override
-    public ActivityItemPresenter newPresenter()
+    public ActivityItemPresenter createPresenter()
     {
         return null;
     }

@@ -40,7 +40,7 @@ import java.util.List;
  * Grid of extra chat actions (pictures, capture, location, and silence management when allowed);
  * results go to a ChatCallback host.
  */
-public class ChatBottomMoreFragment extends BaseEmptyFragment {
+public class ChatBottomMoreFragment extends PresenterFragment {
 
     @BindView(R.id.chat_bottom_toolbar_more_container)
     RecyclerView container;
@@ -127,7 +127,7 @@ public class ChatBottomMoreFragment extends BaseEmptyFragment {
     public ChatBottomMoreFragment() { }
 
     @Override
-    public ActivityItemPresenter newPresenter() {
+    public ActivityItemPresenter createPresenter() {
         return null;
     }
 

@@ -39,7 +39,7 @@ import java.util.TimerTask;
  * 聊班底部语音文件
  */
 
-public class ChatBottomVoiceFragment extends BaseEmptyFragment implements pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks {
+public class ChatBottomVoiceFragment extends PresenterFragment implements pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks {
 
   @BindView(R.id.chat_bottom_toolbar_voice_record_time)
   TextView bottomToolbarVoiceRecordTime;

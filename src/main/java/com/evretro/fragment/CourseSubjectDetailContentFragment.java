@@ -29,7 +29,7 @@ import com.almenix.lib.widget.AutoLinkTextView;
  * 课程目录的内容信息页
  */
 
-public class CourseSubjectDetailContentFragment extends BaseEmptyFragment implements com.avast.android.dialogs.listeners.PositiveButtonListener, CourseSubjectView {
+public class CourseSubjectDetailContentFragment extends PresenterFragment implements com.avast.android.dialogs.listeners.PositiveButtonListener, CourseSubjectView {
 
   @BindView(R.id.course_subject_detail_summary)
   AutoLinkTextView summary;

@@ -47,7 +47,7 @@ import java.util.List;
  * Shared form for group editing; request codes are 0 for tags, 1 for photo, 2 for type selection
  * and 4 for location.
  */
-public abstract class GroupFormFragment extends BaseEmptyFragment<GroupEditPresenter> implements  com.avast.android.dialogs.listeners.ItemSelectListener, com.avast.android.dialogs.listeners.DismissListener, LocationPickerView {
+public abstract class GroupFormFragment extends PresenterFragment<GroupEditPresenter> implements  com.avast.android.dialogs.listeners.ItemSelectListener, com.avast.android.dialogs.listeners.DismissListener, LocationPickerView {
     @BindView(R.id.group_form_name_input)
     EditText nameInput;
     @BindView(R.id.group_form_desc_input)

@@ -35,7 +35,7 @@ import com.almenix.recycleviewsupport.decoration.DividerDecoration;
  * Group list fragment that shows verification requests and opens either the group home or the chat
  * for a tapped item.
  */
-public class GroupsFragment extends BaseListFragment<ConversationListPresenter> implements SwitchView {
+public class GroupsFragment extends BaseLoadingRecyclerFragment<ConversationListPresenter> implements SwitchView {
 
     @BindView(R.id.appbar)
     AppBarLayout appBarLayout;

@@ -19,7 +19,7 @@ import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs;
 import org.almenix.lib.adapter.ArrayFragmentPagerAdapter;
 
 @FragmentWithArgs
-public class LoginAndRegFragment extends BaseEmptyFragment<ActivityItemPresenter>  {
+public class LoginAndRegFragment extends PresenterFragment<ActivityItemPresenter>  {
 
     /**
      * Hosts the login and register pages as two tabs in a pager.

@@ -10,7 +10,7 @@ import com.evretro.view.MarkerView;
  * List of points changes. It adds only its presenter and the fixed page name
  * "page_points_change_rec" to the base list.
  */
-public class PointsChangeRecordFragment extends BaseListFragment<PointsChangeRecordPresenter> implements MarkerView {
+public class PointsChangeRecordFragment extends BaseLoadingRecyclerFragment<PointsChangeRecordPresenter> implements MarkerView {
 
     @Override
     public PointsChangeRecordPresenter newPresenter() {

@@ -21,7 +21,7 @@ import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs;
  * view.
  */
 @FragmentWithArgs
-public class SimpleWebFragment extends BaseEmptyFragment {
+public class SimpleWebFragment extends PresenterFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

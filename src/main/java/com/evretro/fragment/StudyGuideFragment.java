@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Study guide web page for an activity, media course or standalone guide, chosen by the
  * studyGuideType argument (1, 0, or other), and refreshed on family events.
  */
-public class StudyGuideFragment extends BaseEmptyFragment {
+public class StudyGuideFragment extends PresenterFragment {
 
     EvreTroJsBridgeWebView webView;
     ProgressBar progressBar;

@@ -10,7 +10,7 @@ import com.evretro.util.BundleUtils;
 import com.evretro.util.LinkRouter;
 import com.evretro.view.IdListView;
 
-public class UserGroupsFragment extends BaseListFragment implements IdListView {
+public class UserGroupsFragment extends BaseLoadingRecyclerFragment implements IdListView {
 
     @Override
     public void onItemClick(RecyclerView parent, View itemView, int position, long id) {
