@@ -97,7 +97,7 @@ public class AlbumListPresenter extends ParcelableListPresenter<AlbumJson, Count
             // AlbumUpdateEvent.
             albumManager.deleteAlbums(getCurrentProfile(), Collections.singletonList(album.entityId), new ResultCallback<BaseJson>() {
                 @Override
-                public void onSuccess2(BaseJson result) {
+                public void onSuccess(BaseJson result) {
                     if(result.code == 0){
                         EventBus.a().c(new AlbumUpdateEvent(album));
                     }

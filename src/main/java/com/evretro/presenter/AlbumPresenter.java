@@ -185,7 +185,7 @@ public class AlbumPresenter extends BasePresenter<AlbumListView> {
         view.setRefreshing(false);
         userManager.checkIn(new ResultCallback<UserCheckInJson>() {
             @Override
-            public void onSuccess2(UserCheckInJson data) {
+            public void onSuccess(UserCheckInJson data) {
                 // The shared status is updated before the response code is checked, so a non-zero
                 // code also marks the check-in as done.
                 EvreTroApp.checkInStatus.canCheckIn = false;

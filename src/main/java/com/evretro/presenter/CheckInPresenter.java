@@ -42,7 +42,7 @@ public class CheckInPresenter extends BasePresenter<DailyCourseView2> {
      */
     private void refreshCheckIn(){
         prepare();
-        ImageRecord user = userManager.getUserRecord();
+        ImageRecord user = userManager.refreshCurrentUser();
         if(user==null) {
             //未登录用户
             view.showDate();
@@ -55,9 +55,9 @@ public class CheckInPresenter extends BasePresenter<DailyCourseView2> {
     private void fetchCheckIn(){
         if(view==null)return;
         prepare();
-        NoteRecord user = userManager.getProfile();
+        NoteRecord user = userManager.getCurrentAccount();
         if(user==null)return;
-        userManager.fetchCheckInStatus(new UserCheckInCallback(){
+        userManager.requestCheckIn(new UserCheckInCallback(){
 
             @Override
             public void onSuccess(UserCheckInJson checkInStatus) {
@@ -81,7 +81,7 @@ public class CheckInPresenter extends BasePresenter<DailyCourseView2> {
      * shows the level. The level branch uses user with no null check.
      */
     private void updateCheckInState(){
-        ImageRecord user = userManager.getUserRecord();
+        ImageRecord user = userManager.refreshCurrentUser();
         int newState;
         if(EvreTroApp.checkInInfo.notCheckedIn){
             if(view!=null)view.setTotal(EvreTroApp.checkInInfo.pointsAdd);
@@ -105,7 +105,7 @@ public class CheckInPresenter extends BasePresenter<DailyCourseView2> {
         if(loading)return;
         loading=true;
         if(dailyCourses==null)view.setLoading(true);
-        NoteRecord currentProfile = userManager.getProfile();
+        NoteRecord currentProfile = userManager.getCurrentAccount();
         courseManager.listDailyCourses(currentProfile, latitude, longitude, new ListCallback<DailyCourseJson>() {
             @Override
             public void onFailure(String msg, Throwable error) {
@@ -158,7 +158,7 @@ public class CheckInPresenter extends BasePresenter<DailyCourseView2> {
 
     public void checkIn(){
         prepare();
-        ImageRecord profile = userManager.getUserRecord();
+        ImageRecord profile = userManager.refreshCurrentUser();
         if(profile==null){
             view.resetList();
             return;
@@ -170,10 +170,10 @@ public class CheckInPresenter extends BasePresenter<DailyCourseView2> {
         }
         view.setEmpty(true);
         view.setRefreshing(false);
-        userManager.checkIn(new ResultCallback<UserCheckInJson>() {
+        userManager.requestCheckInPost(new ResultCallback<UserCheckInJson>() {
 
             @Override
-            public void onSuccess2(UserCheckInJson last) {
+            public void onSuccess(UserCheckInJson last) {
                 EvreTroApp.checkInInfo.notCheckedIn =false;
                 // The old points value is shown on success because it is what this check-in
                 // actually gave.

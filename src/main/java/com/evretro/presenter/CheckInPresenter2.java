@@ -38,8 +38,8 @@ public class CheckInPresenter2 extends BasePresenter<ProgressView>{
         firstLoad=false;
         userManager.requestCheckIn(new UserCheckInCallback(){
             @Override
-            public void onSuccess2(UserCheckInJson result) {
-                super.onSuccess2(result);
+            public void onSuccess(UserCheckInJson result) {
+                super.onSuccess(result);
                 if(view!=null){
                     view.setLoading(false);
                     view.setVisible(true);
@@ -76,7 +76,7 @@ public class CheckInPresenter2 extends BasePresenter<ProgressView>{
         prepare();
         userManager.exchangePoints(value, new ResultCallback<BaseSingleResultJson<ImageRecord>>() {
             @Override
-            public void onSuccess2(BaseSingleResultJson<ImageRecord> result) {
+            public void onSuccess(BaseSingleResultJson<ImageRecord> result) {
                 if(view==null){
                     return;
                 }
@@ -125,7 +125,7 @@ public class CheckInPresenter2 extends BasePresenter<ProgressView>{
         view.setEnabled(false);
         userManager.requestCheckInPost(new ResultCallback<UserCheckInJson>() {
             @Override
-            public void onSuccess2(UserCheckInJson result) {
+            public void onSuccess(UserCheckInJson result) {
                 // The shared status is updated even if the view has gone, so the next resume shows
                 // the new state.
                 EvreTroApp.checkInStatus.canCheckIn=false;

@@ -66,7 +66,7 @@ public class FamilyMemberEditPresenter extends BasePresenter<FamilyMemberEditVie
                 pendingMember.avatar=view.getImageFile();
                 userManager.uploadFamilyMemberWithFile(pendingMember, new ResultCallback<FamilyMembersJson>() {
                      @Override
-                     public void onSuccess2(FamilyMembersJson result) {
+                     public void onSuccess(FamilyMembersJson result) {
                          if(view!=null){
                              String message= pendingMember.json==null?context.getString(R.string.msg_create_family_member_success):context.getString(R.string.msg_edit_family_member_success);
                              view.setRelation(message);

@@ -70,7 +70,7 @@ public class FamilyMembersPresenter extends ParcelableListPresenter<FamilyMember
         view.showNext();
         userManager.deleteFamilyMember(member.id, new ResultCallback<BaseJson>() {
             @Override
-            public void onSuccess2(BaseJson result) {
+            public void onSuccess(BaseJson result) {
                 // The row is removed only while a view is attached, but the update event below is
                 // still posted after detach so other screens stay in sync.
                 if (view != null) {

@@ -46,7 +46,7 @@ public class FavoritePresenter extends BasePresenter<ReloadableView> {
         initManager.setStudyGuideFavorite(currentProfile,activityId,favorite,new ResultCallback<BaseJson>(){
 
             @Override
-            public void onSuccess2(BaseJson result2) {
+            public void onSuccess(BaseJson result2) {
                 // The callback may arrive after the view has been detached, so a null view means
                 // there is nothing to report to.
                 if(view==null){

@@ -39,7 +39,7 @@ public class FavoritesPresenter extends ParcelableListPresenter<UserFavoritesJso
         }
         userManager.deleteFavorite(event.id, new ResultCallback<BaseJson>() {
             @Override
-            public void onSuccess2(BaseJson result) {
+            public void onSuccess(BaseJson result) {
             }
 
             @Override

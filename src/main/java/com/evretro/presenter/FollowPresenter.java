@@ -40,7 +40,7 @@ public class FollowPresenter extends ParcelableListPresenter<UserFollowJson, Tog
         }
 
         @Override
-        public void onSuccess2(UserFollowJson result) {
+        public void onSuccess(UserFollowJson result) {
             if (view == null) {
                 return;
             }

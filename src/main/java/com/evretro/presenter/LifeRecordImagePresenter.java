@@ -38,7 +38,7 @@ public class LifeRecordImagePresenter extends BasePresenter<LoadingView> {
         lifeRecordManager.deleteImages(getCurrentProfile(), recordId, new String[]{image.imageId},
                 false, new ResultCallback<BaseJson>() {
             @Override
-            public void onSuccess2(BaseJson result) {
+            public void onSuccess(BaseJson result) {
                 // The delete event is posted before the view check, so lists update even after
                 // this screen detaches.
                 if (result.code == 0) {

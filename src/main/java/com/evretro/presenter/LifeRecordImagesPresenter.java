@@ -62,7 +62,7 @@ public class LifeRecordImagesPresenter extends ParcelableListPresenter<UserLifeR
         lifeRecordManager.deleteImages(getCurrentProfile(), recordId, new String[]{image.groupId},
                 true, new ResultCallback<BaseJson>() {
             @Override
-            public void onSuccess2(BaseJson result) {
+            public void onSuccess(BaseJson result) {
                 if (view == null) {
                     return;
                 }

@@ -266,7 +266,7 @@ public class LifeRecordPresenter extends BasePresenter<FamilyMembersView> {
             lifeRecordManager.uploadQueuedImages(profile);
             fileUploadManager.countQueuedUploads(profile, "lifeRecord", null, new ResultCallback<Long>() {
                 @Override
-                public void onSuccess2(Long result) {
+                public void onSuccess(Long result) {
                     // Only a positive queued count is pushed to the view; failures are ignored.
                     if (result != null && result > 0 && view != null) {
                         view.setUserId(result);

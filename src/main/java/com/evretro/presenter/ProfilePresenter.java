@@ -88,7 +88,7 @@ public class ProfilePresenter extends BasePresenter<UserProfileView> {
         }
         userManager.updateProfile(editEntity, new ResultCallback<ImageRecord>() {
             @Override
-            public void onSuccess2(ImageRecord result) {
+            public void onSuccess(ImageRecord result) {
                 if (view != null) {
                     view.setLoading(false);
                     view.showField(result,userManager.getCurrentProfile().getColor());

@@ -66,7 +66,7 @@ public class ProfilePresenter2 extends BasePresenter<UserDetailView> {
         prepare();
         userManager.checkFollowed(user.getOwnerId(),new ResultCallback<BaseJson>() {
             @Override
-            public void onSuccess2(BaseJson result) {
+            public void onSuccess(BaseJson result) {
                 if(view==null) {
                     return;
                 }
@@ -171,7 +171,7 @@ public class ProfilePresenter2 extends BasePresenter<UserDetailView> {
     private class UserFetchCallback implements ResultCallback<ImageRecord>{
 
         @Override
-        public void onSuccess2(ImageRecord result) {
+        public void onSuccess(ImageRecord result) {
             if(view==null) {
                 return;
             }

@@ -91,7 +91,7 @@ public class UserFollowListPresenter extends ParcelableListPresenter<UserJson,Se
         }
 
         @Override
-        public void onSuccess2(UserFollowJson result) {
+        public void onSuccess(UserFollowJson result) {
             if(view==null)return;
             selectedPosition=-1;
             view.showEmptyState(false,null);

@@ -78,7 +78,7 @@ public class UserFollowPresenter extends SearchListPresenter<UserJson,SearchSync
         }
 
         @Override
-        public void onSuccess2(UserFollowJson result) {
+        public void onSuccess(UserFollowJson result) {
             if(view==null)return;
             selectedPosition=-1;
             view.showEmptyState(false,null);
