@@ -1,8 +1,9 @@
-// Stand-in for SmartRefreshLayout's MaterialHeader (com.scwang.smartrefresh.header), a widget library
-// that no registry serves: the Material-style refresh header, keeping its colours and wave setting.
+// Stand-in for SmartRefreshLayout 1.x's header artifact (com.scwang.smartrefresh.header), which no
+// registry reachable here serves: the Material spinner header, keeping the options this app sets.
 package com.scwang.smartrefresh.header;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
@@ -10,10 +11,14 @@ import com.scwang.smartrefresh.layout.api.RefreshHeader;
 public class MaterialHeader extends View implements RefreshHeader {
 
     private boolean showBezierWave;
-    private int[] colors;
+    private int[] colorSchemeColors = new int[0];
 
     public MaterialHeader(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public MaterialHeader(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public MaterialHeader setShowBezierWave(boolean show) {
@@ -21,13 +26,16 @@ public class MaterialHeader extends View implements RefreshHeader {
         return this;
     }
 
+    public boolean isShowBezierWave() {
+        return showBezierWave;
+    }
+
     public MaterialHeader setColorSchemeColors(int... colors) {
-        this.colors = colors;
+        colorSchemeColors = colors;
         return this;
     }
 
-    @Override
-    public View getView() {
-        return this;
+    public int[] getColorSchemeColors() {
+        return colorSchemeColors;
     }
 }
