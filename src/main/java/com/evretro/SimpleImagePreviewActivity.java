@@ -190,14 +190,14 @@ public class SimpleImagePreviewActivity extends BaseSimpleActivity {
    */
   private static class PreviewPagerAdapter extends PagerAdapter {
 
-    final com.bumptech.glide.k requestManager;
+    final com.bumptech.glide.RequestManager requestManager;
     final SparseArray<SimpleImagePreviewView> views;
     SimpleImagePreviewView.PreviewViewListener callback;
     ZoomImageView.OnPhotoTapListener tapListener;
     int thumbWidth, thumbHeight;
     int thumbUseType, largeUseType;
 
-    public PreviewPagerAdapter(com.bumptech.glide.k requestManager) {
+    public PreviewPagerAdapter(com.bumptech.glide.RequestManager requestManager) {
       this.requestManager = requestManager;
       this.views = new SparseArray<>();
     }
@@ -280,7 +280,7 @@ public class SimpleImagePreviewActivity extends BaseSimpleActivity {
 
     final ArrayList<String> urls;
 
-    public UrlPagerAdapter(ArrayList<String> urls, com.bumptech.glide.k requestManager) {
+    public UrlPagerAdapter(ArrayList<String> urls, com.bumptech.glide.RequestManager requestManager) {
       super(requestManager);
       this.urls = urls;
     }
@@ -300,7 +300,7 @@ public class SimpleImagePreviewActivity extends BaseSimpleActivity {
 
     final ArrayList<ImageJson> images;
 
-    public ImageJsonPagerAdapter(ArrayList<ImageJson> images, com.bumptech.glide.k requestManager) {
+    public ImageJsonPagerAdapter(ArrayList<ImageJson> images, com.bumptech.glide.RequestManager requestManager) {
       super(requestManager);
       this.images = images;
     }

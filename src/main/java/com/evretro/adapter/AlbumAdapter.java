@@ -3,7 +3,7 @@ package com.evretro.adapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.RequestManager;
 import com.evretro.adapter.holder.AlbumHolder2;
 import com.evretro.entity.json.album.AlbumJson;
 
@@ -15,7 +15,7 @@ import java.util.List;
 
 public class AlbumAdapter extends GlideAdapter<AlbumJson, AlbumHolder2> {
 
-    public AlbumAdapter(List<AlbumJson> albums, k gmanager) {
+    public AlbumAdapter(List<AlbumJson> albums, RequestManager gmanager) {
         super(albums, gmanager);
     }
 

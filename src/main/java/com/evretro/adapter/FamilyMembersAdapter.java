@@ -3,7 +3,7 @@ package com.evretro.adapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.RequestManager;
 import com.evretro.adapter.holder.FamilyMemberHolder;
 import com.evretro.entity.json.user.FamilyMembersJson;
 
@@ -15,7 +15,7 @@ import java.util.List;
 
 public class FamilyMembersAdapter extends GlideAdapter<FamilyMembersJson, FamilyMemberHolder> {
 
-    public FamilyMembersAdapter(List<FamilyMembersJson> members, k gmanager) {
+    public FamilyMembersAdapter(List<FamilyMembersJson> members, RequestManager gmanager) {
         super(members, gmanager);
     }
 

@@ -16,10 +16,10 @@ import java.util.List;
  */
 public class FavoritesAdapter extends BaseRecyclerAdapter<UserFavoritesJson,UserFavoriteHolder> {
 
-    com.bumptech.glide.k glideManager;
+    com.bumptech.glide.RequestManager glideManager;
     OnChildTouchListener listener;
 
-    public FavoritesAdapter(List<UserFavoritesJson> data, com.bumptech.glide.k glideManager) {
+    public FavoritesAdapter(List<UserFavoritesJson> data, com.bumptech.glide.RequestManager glideManager) {
         super(data);
         this.glideManager = glideManager;
     }

@@ -24,7 +24,7 @@ public class FollowAdapter extends GlideListAdapter<UserFollowJson,UserFollowHol
     SparseBooleanArray checkedStates;
     OnPositionSelectedListener checkListener;
 
-    public FollowAdapter(List<UserFollowJson> followList, com.bumptech.glide.k requestManager,boolean editable,boolean selectable, OnPositionSelectedListener checkListener) {
+    public FollowAdapter(List<UserFollowJson> followList, com.bumptech.glide.RequestManager requestManager,boolean editable,boolean selectable, OnPositionSelectedListener checkListener) {
         super(followList, requestManager);
         this.editable=editable;
         this.selectable=selectable;

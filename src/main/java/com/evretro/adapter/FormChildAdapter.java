@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class FormChildAdapter extends GlideListAdapter<FamilyMembersJson,WorksCollectionFormChildHolder> {
     int selectedIndex;
-    public FormChildAdapter(List<FamilyMembersJson> members,com.bumptech.glide.k requestManager){
+    public FormChildAdapter(List<FamilyMembersJson> members,com.bumptech.glide.RequestManager requestManager){
         super(members, requestManager);
         selectedIndex=-1;
     }

@@ -16,7 +16,7 @@ public class LifeRecordTimelineAdapter extends GlideListAdapter<UserLifeRecordIm
     private UserLifeRecordTimelineImagesView.ImageClickListener imageClickListener;
     private OnChildTouchListener listener;
 
-    public LifeRecordTimelineAdapter(List<UserLifeRecordImageGroupJson> data, com.bumptech.glide.k requestManager) {
+    public LifeRecordTimelineAdapter(List<UserLifeRecordImageGroupJson> data, com.bumptech.glide.RequestManager requestManager) {
         super(data, requestManager);
     }
 

@@ -714,12 +714,12 @@ public class MainUserLifeRecordFragment extends BaseMainFragment implements com.
         if (recordListFragment != null && selectedMember != null) {
             recordListFragment.setSelectedMember(selectedMember);
         }
-        com.bumptech.glide.k requestManager = getRequestManager();
+        com.bumptech.glide.RequestManager requestManager = getRequestManager();
         if (selectedChildAvatar != null) {
             requestManager.a(selectedMember == null ? null : DisplayHelper.toImageUrl(selectedMember.avatar))
                     .h().a(R.drawable.main_user_life_record_child_default_avatar)
                     .b(R.drawable.main_user_life_record_child_default_avatar)
-                    .a(new jp.a.a.a.a_2(getActivity()))
+                    .a(new jp.wasabeef.glide.transformations.CropCircleTransformation(getActivity()))
                     .a(selectedChildAvatar);
         }
         updateQuestionnaireMenu();
@@ -743,7 +743,7 @@ public class MainUserLifeRecordFragment extends BaseMainFragment implements com.
                     View guideView = LayoutInflater.from(getActivity()).inflate(R.layout.view_main_user_life_record_q_guide, null);
                     ImageView content = (ImageView) guideView.findViewById(R.id.simple_showcase_content);
                     ImageView dismiss = (ImageView) guideView.findViewById(R.id.simple_showcase_dismiss);
-                    com.bumptech.glide.k rm = getRequestManager();
+                    com.bumptech.glide.RequestManager rm = getRequestManager();
                     rm.a(R.drawable.main_user_life_record_q_guide).a(content);
                     rm.a(R.drawable.btn_main_user_life_record_q_guide_dismiss).a(dismiss);
                     return guideView;

@@ -1,7 +1,7 @@
 package com.evretro.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.p;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -17,7 +17,7 @@ import com.almenix.lib.util.NumberParser;
 
 public class UserFavoritesFragment extends BaseListFragment implements com.avast.android.dialogs.listeners.PositiveButtonListener, KeyedListView {
 
-    p deleteDialog;
+    DialogFragment deleteDialog;
     int pendingDeletePosition;
 
     String keyword;

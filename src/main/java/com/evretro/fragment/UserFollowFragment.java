@@ -2,7 +2,7 @@ package com.evretro.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.p;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 public class UserFollowFragment extends BaseListFragment implements com.avast.android.dialogs.listeners.PositiveButtonListener, ToggleListView {
 
-    p unfollowDialog, progressDialog;
+    DialogFragment unfollowDialog, progressDialog;
 
     @Override
     public void onItemClick(RecyclerView parent, View itemView, int position, long id) {

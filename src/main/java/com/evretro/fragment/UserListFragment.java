@@ -17,7 +17,7 @@ import com.evretro.view.SearchResultListView;
  */
 public class UserListFragment extends BaseLoadingRecyclerFragment implements com.avast.android.dialogs.listeners.PositiveButtonListener,SearchResultListView {
 
-    android.support.v4.app.p unfollowDialog,alertDialog;
+    android.support.v4.app.DialogFragment unfollowDialog,alertDialog;
 
     @Override
     public void onItemClick(RecyclerView parent, View itemView, int position, long id) {

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.evretro.GroupHomeActivity;
 import com.evretro.R;
-import com.evretro.adapter.BabiesAdapter;
+import com.evretro.adapter.UserProfileBabyAdapter;
 import com.evretro.adapter.GroupAdapter;
 import com.evretro.db.entity.ImageRecord;
 import com.evretro.entity.json.group.GroupsJson;
@@ -123,7 +123,7 @@ public class UserProfileInfoFragment extends BaseEmptyFragment<FamilyGroupPresen
     }
 
     @Override
-    public void showMember(BabiesAdapter babiesAdapter, ImageRecord recordDialog, GroupAdapter groupAdapter) {
+    public void showMember(UserProfileBabyAdapter babiesAdapter, ImageRecord recordDialog, GroupAdapter groupAdapter) {
         // Saved before the groups section is built, because the click listener in initGroupsView
         // reads this field at click time.
         this.groupAdapter = groupAdapter;

@@ -57,7 +57,7 @@ public class AlbumCreatePresenter extends BasePresenter<AlbumTplView> {
         albumManager.updateAlbum(userForRequest, template.entityId, template.title, desc, coverKey, new ResultCallback<AlbumJson>() {
             @Override
             public void onSuccess(AlbumJson albumJson) {
-                EventBus.getDefault().c(new AlbumDeleteEvent(albumJson));
+                EventBus.getDefault().post(new AlbumDeleteEvent(albumJson));
                 if (view == null) return;
                 // The screen closes on success, but only while the view is still attached.
                 finishHost();
@@ -74,7 +74,7 @@ public class AlbumCreatePresenter extends BasePresenter<AlbumTplView> {
 
     public void loadTpls(String typeId) {
         view.setLoading(true);
-        albumManager.loadAlbumTpls(getCurrentProfile(), typeId, new ListCallback<AlbumTplJson>() {
+        albumManager.getAlbumTpls(getCurrentProfile(), typeId, new ListCallback<AlbumTplJson>() {
             @Override
             public void onFailure(String errorType, Throwable error) {
                 if (view == null) return;

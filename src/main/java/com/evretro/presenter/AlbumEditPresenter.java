@@ -34,7 +34,7 @@ public class AlbumEditPresenter extends BasePresenter<AlbumView> {
             public void onSuccess(AlbumJson albumJson) {
                 // Posted whether or not the view still exists so that other screens refresh with
                 // the updated album.
-                EventBus.getDefault().c(new AlbumDeleteEvent(albumJson));
+                EventBus.getDefault().post(new AlbumDeleteEvent(albumJson));
                 if (view == null) return;
                 view.setLoading(false);
             }

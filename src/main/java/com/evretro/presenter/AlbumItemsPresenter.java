@@ -24,7 +24,7 @@ public class AlbumItemsPresenter extends BasePresenter<ItemListView> {
     @Override
     protected void onInit() {
        super.onInit();
-        albumManager=managerProvider.getAlbumManager();
+        albumManager=dataManager.getAlbumManager();
     }
 
     public void loadAlbumItems(final String albumId){
@@ -33,7 +33,7 @@ public class AlbumItemsPresenter extends BasePresenter<ItemListView> {
         if(loadingAlbumIds.contains(albumId))return;
         loadingAlbumIds.add(albumId);
         view.setEmptyVisible(true);
-        albumManager.getAlbumItems(getCurrentProfile(),albumId,new ListCallback<AlbumItemJson>(){
+        albumManager.queryAlbumItemsById(getCurrentProfile(),albumId,new ListCallback<AlbumItemJson>(){
 
             @Override
             public void onListSuccess(List<AlbumItemJson> result) {

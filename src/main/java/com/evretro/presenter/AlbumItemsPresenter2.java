@@ -62,7 +62,7 @@ public class AlbumItemsPresenter2 extends ParcelableListPresenter<AlbumItemJson,
     public void deleteItem(int position) {
         // The item is removed from the list at once and the server delete is sent without a
         // callback, so a failure there is never reported.
-        AlbumItemJson item = dataAdapter.removeItem(position);
+        AlbumItemJson item = dataAdapter.removeAt(position);
         if (item != null) {
             albumManager.deleteAlbumItems(getCurrentProfile(), albumId, Collections.singletonList(item.entityId), null);
         }
@@ -96,7 +96,7 @@ public class AlbumItemsPresenter2 extends ParcelableListPresenter<AlbumItemJson,
         NoteRecord userForRequest = getCurrentProfile();
         // The callback given by the framework is ignored; this loads all items at once with
         // ListLoadCallback, which is also why createDataListener returns null.
-        albumManager.loadAlbumItems(userForRequest, albumId, new ListLoadCallback());
+        albumManager.queryAlbumItemsById(userForRequest, albumId, new ListLoadCallback());
         return true;
     }
 
@@ -127,7 +127,7 @@ public class AlbumItemsPresenter2 extends ParcelableListPresenter<AlbumItemJson,
                 public void onSuccess(BaseJson baseJson) {
                     //提交成功后清空本地的记录
                     sortChanges.clear();
-                    EventBus.getDefault().c(new AlbumNameEvent(albumId));
+                    EventBus.getDefault().post(new AlbumNameEvent(albumId));
                 }
 
                 @Override

@@ -91,7 +91,7 @@ public class AlbumItemsSubmitPresenter extends BasePresenter<ActionView> {
                 newItem.setUri(key);
             }
         }
-        albumManager.saveAlbumItems(userForRequest, newAlbum, new ListCallback<AlbumItemJson>() {
+        albumManager.queryAlbumItems(userForRequest, newAlbum, new ListCallback<AlbumItemJson>() {
             @Override
             public void onFailure(String errorType, Throwable error) {
                 if (view == null) return;

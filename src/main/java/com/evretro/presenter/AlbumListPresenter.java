@@ -80,13 +80,13 @@ public class AlbumListPresenter extends ParcelableListPresenter<AlbumJson, Count
     @Override
     protected void onInit() {
         super.onInit();
-        albumManager = managerProvider.getAlbumManager();
+        albumManager = dataManager.getAlbumManager();
     }
 
     @Override
     protected boolean fetchData(PageCallback<AlbumJson> pageCallback, boolean refresh) {
         // Both pageCallback and refresh are ignored. Every call loads all albums.
-        albumManager.getAlbums(getCurrentProfile(), new ListPresenter.ListLoadCallback());
+        albumManager.queryAlbums(getCurrentProfile(), new ListPresenter.ListLoadCallback());
         return true;
     }
 
@@ -99,7 +99,7 @@ public class AlbumListPresenter extends ParcelableListPresenter<AlbumJson, Count
                 @Override
                 public void onSuccess(BaseJson result) {
                     if(result.code == 0){
-                        EventBus.a().c(new AlbumUpdateEvent(album));
+                        EventBus.getDefault().post(new AlbumUpdateEvent(album));
                     }
                 }
 

@@ -53,7 +53,7 @@ public class AlbumPresenter extends BasePresenter<AlbumListView> {
         }
         loadingAlbums = true;
         view.setEmptyVisible(true);
-        albumManager.fetchAlbums(user, new ListCallback<AlbumJson>() {
+        albumManager.queryAlbums(user, new ListCallback<AlbumJson>() {
             @Override
             public void onListSuccess(List<AlbumJson> data) {
                 loadingAlbums = false;
@@ -80,7 +80,7 @@ public class AlbumPresenter extends BasePresenter<AlbumListView> {
 
     private void refreshCheckIn() {
         prepare();
-        ImageRecord userRecord = userManager.getUserDetail();
+        ImageRecord userRecord = userManager.refreshCurrentUser();
         if (userRecord == null) {
             view.hideLoading();
             return;
@@ -98,11 +98,11 @@ public class AlbumPresenter extends BasePresenter<AlbumListView> {
             return;
         }
         prepare();
-        NoteRecord user = userManager.getLoginUser();
+        NoteRecord user = userManager.getCurrentAccount();
         if (user == null) {
             return;
         }
-        userManager.refreshCheckInStatus(new UserCheckInCallback() {
+        userManager.requestCheckIn(new UserCheckInCallback() {
             @Override
             public void onSuccess(UserCheckInJson data) {
                 super.onSuccess(data);
@@ -128,7 +128,7 @@ public class AlbumPresenter extends BasePresenter<AlbumListView> {
 
 
     private void updateCheckInState() {
-        ImageRecord user = userManager.getUserDetail();
+        ImageRecord user = userManager.refreshCurrentUser();
         int state;
         if (EvreTroApp.checkInStatus.canCheckIn) {
             if (view != null) {
@@ -171,7 +171,7 @@ public class AlbumPresenter extends BasePresenter<AlbumListView> {
 
     public void checkIn() {
         prepare();
-        if (userManager.getUserDetail() == null) {
+        if (userManager.refreshCurrentUser() == null) {
             view.resetList();
             return;
         }
@@ -183,7 +183,7 @@ public class AlbumPresenter extends BasePresenter<AlbumListView> {
 
         view.setLoading(true);
         view.setRefreshing(false);
-        userManager.checkIn(new ResultCallback<UserCheckInJson>() {
+        userManager.requestCheckInPost(new ResultCallback<UserCheckInJson>() {
             @Override
             public void onSuccess(UserCheckInJson data) {
                 // The shared status is updated before the response code is checked, so a non-zero

@@ -46,7 +46,7 @@ public class AlbumTplPresenter extends BasePresenter<AlbumTemplateView> {
             NoteRecord userForRequest = getCurrentProfile();
             isLoading = true;
             view.setLoading(true);
-            albumManager.loadAlbumTplTypes(userForRequest, new ListCallback<AlbumTplTypeJson>() {
+            albumManager.getTplTypes(userForRequest, new ListCallback<AlbumTplTypeJson>() {
                 @Override
                 public void onFailure(String errorType, Throwable error) {
                     // Callbacks can arrive after the view is detached; each one checks for null
@@ -70,12 +70,12 @@ public class AlbumTplPresenter extends BasePresenter<AlbumTemplateView> {
         // An empty template id is ignored without any feedback to the user.
         if (StringUtils.isEmpty(tplId)) return;
         view.setRefreshing(true);
-        albumManager.createAlbum(getCurrentProfile(), tplId, title, new ResultCallback<AlbumJson>() {
+        albumManager.createAlbum(getCurrentProfile(), title, tplId, new ResultCallback<AlbumJson>() {
             @Override
             public void onSuccess(AlbumJson albumJson) {
                 // The event is posted before the view check so that other screens learn of the new
                 // album even when this one is gone.
-                EventBus.getDefault().c(new AlbumSelectEvent(albumJson));
+                EventBus.getDefault().post(new AlbumSelectEvent(albumJson));
                 if (view == null) return;
                 view.setRefreshing(false);
                 view.showAlbum(albumJson);

@@ -51,19 +51,19 @@ public class ExchangeRecordPresenter extends ParcelableListPresenter<TreeNodeRec
     @Override
     protected boolean fetchData(PageCallback<TreeNodeRecord> callback, boolean self) {
         // Results go to a new ListLoadCallback, not the callback passed in, which is why
-        // createCallback can return null.
-        userManager.loadRecords(self, new ListPresenter.ListLoadCallback());
+        // createDataListener can return null.
+        userManager.loadProfessions(self, new ListPresenter.ListLoadCallback());
         return true;
     }
 
     @Override
-    protected PageCallback<TreeNodeRecord> createCallback() {
+    protected PageCallback<TreeNodeRecord> createDataListener() {
         return null;
     }
 
     public TreeNodeRecord getSelectedItem(){
         // Null before the adapter has been created.
-        return adapter==null?null:adapter.d(adapter.getSelectedPosition());
+        return adapter==null?null:adapter.getItem(adapter.getSelectedPosition());
     }
 
 }

@@ -2,7 +2,7 @@ package com.evretro.presenter;
 
 import android.os.Bundle;
 
-import com.evretro.adapter.FamilyMemberAdapter;
+import com.evretro.adapter.UserProfileBabyAdapter;
 import com.evretro.adapter.GroupAdapter;
 import com.evretro.entity.json.group.GroupsJson;
 import com.evretro.entity.json.user.FamilyMembersJson;
@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class FamilyGroupPresenter extends BasePresenter<MemberPickerView> {
 
-    FamilyMemberAdapter familyAdapter;
+    UserProfileBabyAdapter familyAdapter;
     GroupAdapter groupAdapter;
     GroupManager groupManager;
     boolean groupsLoaded = false, familyLoaded = false, pendingRefresh;
@@ -40,8 +40,8 @@ public class FamilyGroupPresenter extends BasePresenter<MemberPickerView> {
     public void saveState(Bundle outState) {
         super.saveState(outState);
         // Saved lists let restoreState rebuild the adapters so onStart skips the network requests.
-        outState.putParcelableArrayList("familyMembers", familyAdapter == null ? null : familyAdapter.f());
-        outState.putParcelableArrayList("groups", groupAdapter == null ? null : groupAdapter.f());
+        outState.putParcelableArrayList("familyMembers", familyAdapter == null ? null : familyAdapter.getItems());
+        outState.putParcelableArrayList("groups", groupAdapter == null ? null : groupAdapter.getItems());
     }
 
     @Override
@@ -50,7 +50,7 @@ public class FamilyGroupPresenter extends BasePresenter<MemberPickerView> {
         // The chosen member's id scopes both the family and the group requests.
         Long currentFamily = view.getMember().getId();
         if (familyAdapter == null) {
-            userManager.getFamilyMembers(currentFamily, null, true, new ListCallback<FamilyMembersJson>() {
+            userManager.requestFamilyMembers(currentFamily, null, true, new ListCallback<FamilyMembersJson>() {
                 @Override
                 public void onFailure(String error, Throwable e) {
                     if (view == null) return;
@@ -62,7 +62,7 @@ public class FamilyGroupPresenter extends BasePresenter<MemberPickerView> {
                 @Override
                 public void onListSuccess(List<FamilyMembersJson> familyMembers) {
                     if (view == null) return;
-                    familyAdapter = new FamilyMemberAdapter(familyMembers);
+                    familyAdapter = new UserProfileBabyAdapter(familyMembers);
                     familyLoaded = true;
                     refreshIfReady();
                 }
@@ -74,7 +74,7 @@ public class FamilyGroupPresenter extends BasePresenter<MemberPickerView> {
         }
         if (groupAdapter == null) {
             // Only the first page of 10 groups is requested.
-            groupManager.createGroup(userManager.getToken(), currentFamily, 1, 10, true, new PageCallback<GroupsJson>() {
+            groupManager.fetchUserGroups(userManager.getCurrentAccount(), currentFamily, 1, 10, true, new PageCallback<GroupsJson>() {
                 @Override
                 public void onFailure(String error, Throwable e) {
                     if (view == null) return;
@@ -118,7 +118,7 @@ public class FamilyGroupPresenter extends BasePresenter<MemberPickerView> {
     public void restoreState(Bundle savedState) {
         super.restoreState(savedState);
         ArrayList<FamilyMembersJson> famliyMembers = savedState.getParcelableArrayList("familyMembers");
-        if(famliyMembers!=null) familyAdapter=new FamilyMemberAdapter(famliyMembers);
+        if(famliyMembers!=null) familyAdapter=new UserProfileBabyAdapter(famliyMembers);
         ArrayList<GroupsJson> groups = savedState.getParcelableArrayList("groups");
         if (groups != null) {
             groupAdapter = new GroupAdapter(groups, getRequestManager());

@@ -75,9 +75,9 @@ public class FamilyMemberEditPresenter extends BasePresenter<FamilyMemberEditVie
                          // Which event is posted depends on whether this was a create (no json) or
                          // an edit, and it is posted even when the view is gone.
                          if(pendingMember.json==null) {
-                             EventBus.getDefault().c(new FamilyListEvent(result));
+                             EventBus.getDefault().post(new FamilyListEvent(result));
                          }else {
-                             EventBus.getDefault().c(new FamilyDeleteEvent(result));
+                             EventBus.getDefault().post(new FamilyDeleteEvent(result));
                          }
                      }
 

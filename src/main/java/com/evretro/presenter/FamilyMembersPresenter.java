@@ -75,7 +75,7 @@ public class FamilyMembersPresenter extends ParcelableListPresenter<FamilyMember
                 // still posted after detach so other screens stay in sync.
                 if (view != null) {
                     if (result.code == 0 && dataAdapter != null) {
-                        dataAdapter.removeItem(position);
+                        dataAdapter.removeAt(position);
                     }
                     view.showPrevious();
                 }
@@ -119,7 +119,7 @@ public class FamilyMembersPresenter extends ParcelableListPresenter<FamilyMember
             finishHost();
             return false;
         } else {
-            userManager.fetchFamilyMembers(user.getOwnerId(), true, false, getCallback());
+            userManager.requestFamilyMembers(user.getOwnerId(), true, false, getCallback());
             return true;
         }
     }

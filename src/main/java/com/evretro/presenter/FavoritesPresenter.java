@@ -33,7 +33,7 @@ public class FavoritesPresenter extends ParcelableListPresenter<UserFavoritesJso
         if (dataAdapter == null) {
             return;
         }
-        final UserFavoritesJson event = dataAdapter.removeItem(position);
+        final UserFavoritesJson event = dataAdapter.removeAt(position);
         if (event == null) {
             return;
         }
@@ -52,7 +52,7 @@ public class FavoritesPresenter extends ParcelableListPresenter<UserFavoritesJso
     @Override
     protected boolean fetchData(PageCallback<UserFavoritesJson> callback, boolean isRefresh) {
         // Fetches the page given by pageNo and pageSize for the view's key.
-        userManager.fetchFavorites(view.getKey(), null, pageNo, pageSize, callback);
+        userManager.requestFavorites(view.getKey(), null, pageNo, pageSize, callback);
         return true;
     }
 }

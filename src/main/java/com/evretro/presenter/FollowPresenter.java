@@ -96,7 +96,7 @@ public class FollowPresenter extends ParcelableListPresenter<UserFollowJson, Tog
         if (doFollow) {
             prepare();
             view.showEmptyState(true, context.getString(R.string.progress_msg_follow));
-            userManager.setFollow(selectedItem.user.id, true, new FollowCallback(position));
+            userManager.changeFollowState(selectedItem.user.id, true, new FollowCallback(position));
         } else {
             pendingPosition = position;
             view.setLoading(true);
@@ -115,15 +115,15 @@ public class FollowPresenter extends ParcelableListPresenter<UserFollowJson, Tog
         // otherwise followers.
         if (userId > 0) {
             if (view.isExpanded()) {
-                userManager.fetchUserFollowing(userId, pageNo, pageSize, callback);
+                userManager.requestFriends(userId, pageNo, pageSize, callback);
             } else {
-                userManager.fetchUserFollowers(userId, pageNo, pageSize, callback);
+                userManager.requestFollowers(userId, pageNo, pageSize, callback);
             }
         } else {
             if (view.isExpanded()) {
-                userManager.fetchMyFollowing(pageNo, pageSize, callback);
+                userManager.requestFriendsList(pageNo, pageSize, callback);
             } else {
-                userManager.fetchMyFollowers(pageNo, pageSize, callback);
+                userManager.requestFollowersList(pageNo, pageSize, callback);
             }
         }
         return true;
@@ -140,7 +140,7 @@ public class FollowPresenter extends ParcelableListPresenter<UserFollowJson, Tog
             return;
         }
         //make sure not view mine by id two places
-        NoteRecord current = userManager.getCurrentProfile();
+        NoteRecord current = userManager.getCurrentAccount();
         // If the id is the current user's own, it becomes -1 so both ways of opening your own
         // lists take the same path.
         userId = current != null && Long.valueOf(userId).equals(current.getOwnerId()) ? -1 : userId;
@@ -177,7 +177,7 @@ public class FollowPresenter extends ParcelableListPresenter<UserFollowJson, Tog
         prepare();
         String message = context.getString(R.string.progress_msg_unfollow);
         view.showEmptyState(true, message);
-        userManager.setFollow(deleteData.user.id, false, new FollowCallback(pendingPosition));
+        userManager.changeFollowState(deleteData.user.id, false, new FollowCallback(pendingPosition));
     }
 
     public ArrayList<UserFollowJson> getItems() {

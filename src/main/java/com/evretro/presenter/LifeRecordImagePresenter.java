@@ -24,7 +24,7 @@ public class LifeRecordImagePresenter extends BasePresenter<LoadingView> {
     @Override
     protected void onInit() {
         super.onInit();
-        lifeRecordManager = dataManager.getLifeRecordManager();
+        lifeRecordManager = dataManager.getUserLifeRecordManager();
     }
 
     private UserLifeRecordManager lifeRecordManager;

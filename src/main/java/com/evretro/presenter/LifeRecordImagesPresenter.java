@@ -46,7 +46,7 @@ public class LifeRecordImagesPresenter extends ParcelableListPresenter<UserLifeR
     @Override
     protected void onInit() {
         super.onInit();
-        lifeRecordManager = dataManager.getLifeRecordManager();
+        lifeRecordManager = dataManager.getUserLifeRecordManager();
     }
 
     /**
@@ -54,7 +54,7 @@ public class LifeRecordImagesPresenter extends ParcelableListPresenter<UserLifeR
      * put it back.
      */
     public void deleteImage(int position) {
-        UserLifeRecordImageGroupJson image = adapter.removeItem(position);
+        UserLifeRecordImageGroupJson image = adapter.removeAt(position);
         if (image == null) {
             return;
         }

@@ -30,7 +30,7 @@ public class ProfilePresenter extends BasePresenter<UserProfileView> {
     public void onStart() {
         super.onStart();
 
-        view.showField(userManager.getCurrentUser(),userManager.getCurrentProfile().getColor());
+        view.showField(userManager.refreshCurrentUser(),userManager.getCurrentAccount().getColor());
 
     }
 
@@ -47,7 +47,7 @@ public class ProfilePresenter extends BasePresenter<UserProfileView> {
         // Set to true when any field changed; if it stays false, saveProfile returns without a
         // request.
         boolean pre = false;
-        ImageRecord user = userManager.getCurrentUser();
+        ImageRecord user = userManager.refreshCurrentUser();
         if(view.getFamilyInfo()!=null) {
             pre = !view.getFamilyInfo().toString().equals(user.getTitle());
             editEntity.setNickName(view.getFamilyInfo());
@@ -86,12 +86,12 @@ public class ProfilePresenter extends BasePresenter<UserProfileView> {
         if (!pre) {
             return;
         }
-        userManager.updateProfile(editEntity, new ResultCallback<ImageRecord>() {
+        userManager.uploadUserWithFile(editEntity, new ResultCallback<ImageRecord>() {
             @Override
             public void onSuccess(ImageRecord result) {
                 if (view != null) {
                     view.setLoading(false);
-                    view.showField(result,userManager.getCurrentProfile().getColor());
+                    view.showField(result,userManager.getCurrentAccount().getColor());
                     // The editor is shown or hidden after the request only when an avatar file was
                     // sent.
                     if(editEntity.avatar != null) {

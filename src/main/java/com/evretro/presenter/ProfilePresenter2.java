@@ -40,7 +40,7 @@ public class ProfilePresenter2 extends BasePresenter<UserDetailView> {
             return;
         }
         view.showUser(user);
-        ImageRecord currentUser=userManager.getCurrentUser();
+        ImageRecord currentUser=userManager.refreshCurrentUser();
         if(currentUser==null){
             //未登录
             view.setButtons(true,false);
@@ -105,11 +105,11 @@ public class ProfilePresenter2 extends BasePresenter<UserDetailView> {
                 if (!TextUtils.isEmpty(token)) {
                     //获取对应token的用户
                     view.showName(context.getString(R.string.progress_msg_loading));
-                    userManager.fetchUserByToken(true, token, new UserFetchCallback());
+                    userManager.loadUserByChatName(true, token, new UserFetchCallback());
                     return;
                 } else if (userId > 0) {
                     view.showName(context.getString(R.string.progress_msg_loading));
-                    userManager.fetchUserById(true, userId, new UserFetchCallback());
+                    userManager.loadUserById(true, userId, new UserFetchCallback());
                     return;
                 } else {
                     //无可用的用户信息

@@ -64,7 +64,7 @@ public class UserFollowListPresenter extends ParcelableListPresenter<UserJson,Se
                 prepare();
                 String message = context.getString(R.string.progress_msg_follow);
                 view.showEmptyState(true, message);
-                userManager.setFollowState(user.id, targetFollowState, new FollowCallback(position));
+                userManager.changeFollowState(user.id, targetFollowState, new FollowCallback(position));
             } else {
                 selectedPosition = position;
                 view.setLoading(true);
@@ -116,7 +116,7 @@ public class UserFollowListPresenter extends ParcelableListPresenter<UserJson,Se
             prepare();
             String msg = context.getString(R.string.progress_msg_unfollow);
             view.showEmptyState(true,msg);
-            userManager.setFollowState(user.id,false,new FollowCallback(selectedPosition));
+            userManager.changeFollowState(user.id,false,new FollowCallback(selectedPosition));
         }
     }
 

@@ -49,7 +49,7 @@ public class UserFollowPresenter extends SearchListPresenter<UserJson,SearchSync
             if (targetFollowState) {
                 prepare();
                 view.showEmptyState(true, context.getString(R.string.progress_msg_follow));
-                userManager.setFollowState(user.id, true, new FollowCallback(position));
+                userManager.changeFollowState(user.id, true, new FollowCallback(position));
             } else {
                 // The position is kept for unfollow(), which acts on it once the view has
                 // confirmed.
@@ -102,7 +102,7 @@ public class UserFollowPresenter extends SearchListPresenter<UserJson,SearchSync
             prepare();
             String msg = context.getString(R.string.progress_msg_unfollow);
             view.showEmptyState(true,msg);
-            userManager.setFollowState(user.id,false,new FollowCallback(selectedPosition));
+            userManager.changeFollowState(user.id,false,new FollowCallback(selectedPosition));
         }
     }
 }

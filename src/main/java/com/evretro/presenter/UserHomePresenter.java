@@ -101,7 +101,7 @@ public class UserHomePresenter extends BasePresenter<AlbumFamilyView> {
         }
         prepare();
         loadingAlbums = true;
-        albumManager.requestAlbums(userManager.getCurrentAccount(), new ListCallback<AlbumJson>() {
+        albumManager.queryAlbums(userManager.getCurrentAccount(), new ListCallback<AlbumJson>() {
             @Override
             public void onFailure(String msg, Throwable t) {
                 loadingAlbums = false;
@@ -153,7 +153,7 @@ public class UserHomePresenter extends BasePresenter<AlbumFamilyView> {
                         if (view != null) {
                             ImageRecord user2 = getCurrentUser();
                             if (user2 != null) {
-                                view.showLoadState(EvreTroApp.checkInInfo.checkInDays, EvreTroApp.checkInInfo.checkInScore, user2.getLevel());
+                                view.showLoadState(EvreTroApp.checkInInfo.notCheckedIn, EvreTroApp.checkInInfo.checkInScore, user2.getLevel());
                             }
                             view.buildDialog(user2);
                         }
@@ -169,7 +169,7 @@ public class UserHomePresenter extends BasePresenter<AlbumFamilyView> {
             } else {
                 // Assumes getCurrentUser is non-null; this branch runs only after
                 // refreshCurrentUser returned a user.
-                view.showLoadState(EvreTroApp.checkInInfo.checkInDays, EvreTroApp.checkInInfo.checkInScore, getCurrentUser().getLevel());
+                view.showLoadState(EvreTroApp.checkInInfo.notCheckedIn, EvreTroApp.checkInInfo.checkInScore, getCurrentUser().getLevel());
             }
             // Shows the cached lists, which may be null while their loads are still running.
             view.showFamilyMembers(familyMembers);

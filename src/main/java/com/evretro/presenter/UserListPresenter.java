@@ -83,7 +83,7 @@ public class UserListPresenter extends BasePresenter<SearchAllView> implements O
             if (winner) {
                 prepare();
                 view.showEmptyState(true, context.getString(R.string.progress_msg_follow));
-                userManager.setUserFollow(user.id, true, new FollowCallback(position));
+                userManager.changeFollowState(user.id, true, new FollowCallback(position));
             } else {
                 pendingUnfollowPosition = position;
                 // Unfollowing only records the position here; unfollowSelected sends the request
@@ -96,7 +96,7 @@ public class UserListPresenter extends BasePresenter<SearchAllView> implements O
     public void searchUsers(String query){
         if(StringUtils.isEmpty(query))return;
         prepare();
-        NoteRecord user = userManager.getCurrentUserRecord();
+        NoteRecord user = userManager.getCurrentAccount();
         searchManager.searchAll(query, user, new ResultCallback<SearchAllResultsJson>() {
             @Override
             public void onSuccess(SearchAllResultsJson result) {
@@ -120,7 +120,7 @@ public class UserListPresenter extends BasePresenter<SearchAllView> implements O
         prepare();
         String msg = context.getString(R.string.progress_msg_unfollow);
         view.showEmptyState(true,msg);
-        userManager.setUserFollow(user.id, false, new FollowCallback(pendingUnfollowPosition));
+        userManager.changeFollowState(user.id, false, new FollowCallback(pendingUnfollowPosition));
     }
 
 

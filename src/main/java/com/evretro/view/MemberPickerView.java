@@ -1,7 +1,7 @@
 package com.evretro.view;
 
 import com.evretro.adapter.GroupAdapter;
-import com.evretro.adapter.MemberAdapter;
+import com.evretro.adapter.UserProfileBabyAdapter;
 import com.evretro.db.entity.ImageRecord;
 
 /**
@@ -11,7 +11,7 @@ public interface MemberPickerView extends BaseView {
 
     void showTitle(CharSequence text);
 
-    void showMember(MemberAdapter members, ImageRecord member, GroupAdapter groups);
+    void showMember(UserProfileBabyAdapter members, ImageRecord member, GroupAdapter groups);
 
     ImageRecord getMember();
 

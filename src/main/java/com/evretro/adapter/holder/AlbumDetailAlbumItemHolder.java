@@ -30,7 +30,7 @@ public class AlbumDetailAlbumItemHolder extends AbstractGlideHolder<AlbumItemJso
     @BindView(R.id.item_album_detail_album_item_time)
     TextView time;
 
-    public AlbumDetailAlbumItemHolder(ViewGroup parent, com.bumptech.glide.k glideManager) {
+    public AlbumDetailAlbumItemHolder(ViewGroup parent, com.bumptech.glide.RequestManager glideManager) {
         super(R.layout.item_album_detail_album_item, parent, glideManager);
         ButterKnife.bind(this, this.itemView);
     }

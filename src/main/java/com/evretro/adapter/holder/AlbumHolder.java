@@ -29,7 +29,7 @@ public class AlbumHolder extends AbstractGlideHolder<AlbumJson> {
     @BindView(R.id.item_album_time)
     TextView time;
 
-    public AlbumHolder(ViewGroup parent, com.bumptech.glide.k glideManager) {
+    public AlbumHolder(ViewGroup parent, com.bumptech.glide.RequestManager glideManager) {
         super(R.layout.item_album, parent, glideManager);
         ButterKnife.bind(this, this.itemView);
     }

@@ -18,7 +18,7 @@ public class AlbumHolder2 extends AbstractGlideHolder<AlbumJson> {
     ImageView albumImage;
     TextView albumTitle;
 
-    public AlbumHolder2(ViewGroup parent, com.bumptech.glide.k glideRequest) {
+    public AlbumHolder2(ViewGroup parent, com.bumptech.glide.RequestManager glideRequest) {
         super(R.layout.item_me_album, parent, glideRequest);
         albumImage = ButterKnife.findById(itemView, R.id.item_me_album_img);
         albumTitle = ButterKnife.findById(itemView, R.id.item_me_album_title);

@@ -23,7 +23,7 @@ public abstract class AlbumImageSelectHolderBase<T> extends AbstractGlideHolder<
 
   private int borderWidth;
 
-  public AlbumImageSelectHolderBase(ViewGroup parent, com.bumptech.glide.k imageManager,
+  public AlbumImageSelectHolderBase(ViewGroup parent, com.bumptech.glide.RequestManager imageManager,
                                         SparseBooleanArray pendingStates, SparseBooleanArray selectedStates) {
     super(R.layout.item_album_image_sel, parent, imageManager);
 

@@ -7,7 +7,7 @@ import com.almenix.album.model.MediaItem;
 
 public class AlbumMediaSelectHolder extends AlbumImageSelectHolderBase<MediaItem> {
 
-  public AlbumMediaSelectHolder(ViewGroup parent, com.bumptech.glide.k imageManager, SparseBooleanArray pendingStates, SparseBooleanArray selectedStates) {
+  public AlbumMediaSelectHolder(ViewGroup parent, com.bumptech.glide.RequestManager imageManager, SparseBooleanArray pendingStates, SparseBooleanArray selectedStates) {
     super(parent, imageManager, pendingStates, selectedStates);
   }
 

@@ -16,7 +16,7 @@ import com.evretro.util.DisplayHelper;
 public class AlbumTplHolder extends AbstractGlideHolder<AlbumTplJson> {
   private ImageView thumbnailImage;
 
-  public AlbumTplHolder(ViewGroup parent, com.bumptech.glide.k imageManager) {
+  public AlbumTplHolder(ViewGroup parent, com.bumptech.glide.RequestManager imageManager) {
     super(R.layout.item_album_edit_tpl, parent, imageManager);
 
     thumbnailImage = (ImageView) ButterKnife.findById(itemView, R.id.item_album_edit_tpl_img);

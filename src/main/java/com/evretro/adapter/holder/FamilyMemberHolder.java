@@ -21,7 +21,7 @@ public class FamilyMemberHolder extends AbstractGlideHolder<FamilyMembersJson> {
     TextView childWorksCount;
     ImageView childGender;
 
-    public FamilyMemberHolder(ViewGroup parent, com.bumptech.glide.k glideRequest) {
+    public FamilyMemberHolder(ViewGroup parent, com.bumptech.glide.RequestManager glideRequest) {
         super(R.layout.item_me_child, parent, glideRequest);
         childAvatar = ButterKnife.findById(itemView, R.id.item_me_child_avatar);
         childName = ButterKnife.findById(itemView, R.id.item_me_child_name);
@@ -37,7 +37,7 @@ public class FamilyMemberHolder extends AbstractGlideHolder<FamilyMembersJson> {
         glideRequest.a(DisplayHelper.toSmallPicUrl(data.avatar)).h()
                 .a(R.drawable.user_avatar_default)
                 .b(R.drawable.user_avatar_default)
-                .a(new com.bumptech.glide.load.g[]{new jp.a.a.a.a_2(mContext)})
+                .a(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(mContext)})
                 .a(childAvatar);
         childName.setText(data.name);
         // The count is formatted through numberToString instead of being set as a raw number.

@@ -11,7 +11,7 @@ import com.evretro.entity.json.user.UserJson;
  */
 public class UserJsonFollowHolder extends BaseUserFollowHolder<UserJson> {
 
-    public UserJsonFollowHolder(ViewGroup parent, com.bumptech.glide.k glideRequest) {
+    public UserJsonFollowHolder(ViewGroup parent, com.bumptech.glide.RequestManager glideRequest) {
         super(parent, glideRequest);
         checkable = false;
         checkedStates = null;

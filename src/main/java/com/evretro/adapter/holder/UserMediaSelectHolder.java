@@ -8,7 +8,7 @@ import com.evretro.util.DisplayHelper;
 
 public class UserMediaSelectHolder extends AlbumImageSelectHolderBase<UserMediaJson> {
 
-  public UserMediaSelectHolder(ViewGroup parent, com.bumptech.glide.k imageManager, SparseBooleanArray pendingStates, SparseBooleanArray selectedStates) {
+  public UserMediaSelectHolder(ViewGroup parent, com.bumptech.glide.RequestManager imageManager, SparseBooleanArray pendingStates, SparseBooleanArray selectedStates) {
     super(parent, imageManager, pendingStates, selectedStates);
   }
 
