@@ -17,7 +17,7 @@ import java.util.List;
  * Follow list with optional edit actions and multi-select. Checked state is kept by adapter
  * position in one shared SparseBooleanArray.
  */
-public class FollowAdapter extends GlideListAdapter<UserFollowJson,UserFollowHolder> {
+public class FollowAdapter extends GlideAdapter<UserFollowJson,UserFollowHolder> {
 
     boolean editable;
     boolean selectable;
@@ -88,7 +88,7 @@ public class FollowAdapter extends GlideListAdapter<UserFollowJson,UserFollowHol
     protected boolean matchesFilter(UserFollowJson item, CharSequence filter) {
         // Case-insensitive substring match on the user name; a null user or null name would throw
         // here.
-        return item.user.name.toLowerCase().contains(filter.toString().toLowerCase());
+        return item.user.nickName.toLowerCase().contains(filter.toString().toLowerCase());
     }
 
     @Override

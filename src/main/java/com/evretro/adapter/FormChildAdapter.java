@@ -12,7 +12,7 @@ import java.util.List;
  * Single-choice child picker. A selectedIndex of -1 means no selection, and getSelectedMember then
  * asks getItem for position -1.
  */
-public class FormChildAdapter extends GlideListAdapter<FamilyMembersJson,WorksCollectionFormChildHolder> {
+public class FormChildAdapter extends GlideAdapter<FamilyMembersJson,WorksCollectionFormChildHolder> {
     int selectedIndex;
     public FormChildAdapter(List<FamilyMembersJson> members,com.bumptech.glide.RequestManager requestManager){
         super(members, requestManager);

@@ -1,7 +1,9 @@
 package com.evretro.adapter;
 
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.ViewGroup;
+import android.widget.Filter;
 
 import com.evretro.adapter.holder.UserLifeRecordTimelineHolder;
 import com.evretro.adapter.listener.OnChildTouchListener;
@@ -11,10 +13,14 @@ import com.evretro.widget.UserLifeRecordTimelineImagesView;
 
 import java.util.List;
 
-public class LifeRecordTimelineAdapter extends GlideListAdapter<UserLifeRecordImageGroupJson,UserLifeRecordTimelineHolder> {
+public class LifeRecordTimelineAdapter extends GlideAdapter<UserLifeRecordImageGroupJson,UserLifeRecordTimelineHolder> {
 
     private UserLifeRecordTimelineImagesView.ImageClickListener imageClickListener;
     private OnChildTouchListener listener;
+    /** The keyword of the last filter run that reached the list, and whether its results are in. */
+    private String filterKeyword;
+    private boolean filterReady = true;
+    private Filter timelineFilter;
 
     public LifeRecordTimelineAdapter(List<UserLifeRecordImageGroupJson> data, com.bumptech.glide.RequestManager requestManager) {
         super(data, requestManager);
@@ -74,6 +80,41 @@ public class LifeRecordTimelineAdapter extends GlideListAdapter<UserLifeRecordIm
         }
 
         return -1;
+    }
+
+    /** Drops every group and the last filter keyword. */
+    public void reset() {
+        filterKeyword = null;
+        clear(true);
+    }
+
+    /** The number of groups before filtering. */
+    public int getSourceCount() {
+        List<UserLifeRecordImageGroupJson> source = getFilteredItems();
+        return source == null ? getItemCount() : source.size();
+    }
+
+    public void setFilterReady(boolean filterReady) {
+        this.filterReady = filterReady;
+    }
+
+    /** True when the list shows the finished results of a filter run with this keyword. */
+    public boolean isFilteredBy(String keyword) {
+        return filterReady && getFilteredItems() != null && TextUtils.equals(filterKeyword, keyword);
+    }
+
+    @Override
+    public Filter getFilter() {
+        if (timelineFilter == null) {
+            timelineFilter = new ListFilter() {
+                @Override
+                protected void publishResults(CharSequence constraint, FilterResults results) {
+                    filterKeyword = constraint == null ? null : constraint.toString();
+                    super.publishResults(constraint, results);
+                }
+            };
+        }
+        return timelineFilter;
     }
 
     public void setListener(OnChildTouchListener listener) {

@@ -80,7 +80,7 @@ public class UserFollowFragment extends BaseListFragment implements com.avast.an
         // Here the loading flag drives a non-cancelable progress dialog showing msg.
         if (loading)
             progressDialog = showDialog(ProgressDialogFragment.newBuilder(getActivity(), getFragmentManager())
-                    .setRequestCode(msg)
+                    .setMessage(msg)
                     .setCancelable(false)
             );
         else dismissDialog(progressDialog);

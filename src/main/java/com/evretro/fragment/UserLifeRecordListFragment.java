@@ -18,9 +18,9 @@ import com.evretro.entity.ShareContent;
 import com.evretro.entity.json.user.FamilyMembersJson;
 import com.evretro.entity.json.user.file.UserLifeRecordImageGroupJson;
 import com.evretro.entity.json.user.file.UserLifeRecordImageJson;
-import com.evretro.fragment.ProgressDialogFragment;
+import com.evretro.fragment.dialog.ProgressDialogFragment;
 import com.evretro.helper.ShareHelper;
-import com.evretro.presenter.ImagesListPresenter;
+import com.evretro.presenter.LifeRecordImagesPresenter;
 import com.evretro.util.BundleUtils;
 import com.evretro.util.DateUtils2;
 import com.evretro.util.DisplayHelper;
@@ -35,7 +35,7 @@ import java.util.List;
  * Timeline of one family member's life-record image groups. Each row's actions button opens a
  * share/delete menu, and a delete runs only after the confirmation dialog with request code 1.
  */
-public class UserLifeRecordListFragment extends BaseListFragment<ImagesListPresenter>
+public class UserLifeRecordListFragment extends BaseListFragment<LifeRecordImagesPresenter>
         implements com.avast.android.dialogs.listeners.PositiveButtonListener, ImagesListView {
     private FamilyMembersJson familyMember;
     private DialogFragment progressDialog;
@@ -75,7 +75,7 @@ public class UserLifeRecordListFragment extends BaseListFragment<ImagesListPrese
                         }
                         return true;
                     }
-                }).a();
+                }).show();
     }
 
     /**
@@ -104,7 +104,7 @@ public class UserLifeRecordListFragment extends BaseListFragment<ImagesListPrese
                 .append(familyMember.id)
                 .toString();
         share.imageUrl = DisplayHelper.toSmallPicUrl(firstImage.uri);
-        shareHelper.shareContent(share, 0);
+        shareHelper.show(share, 0);
     }
 
     /**
@@ -178,7 +178,7 @@ public class UserLifeRecordListFragment extends BaseListFragment<ImagesListPrese
     public void setLoading(boolean loading) {
         if (loading) {
             progressDialog = buildDialog(ProgressDialogFragment.newBuilder(getActivity(), getFragmentManager())
-                    .setMessage(R.string.progress_msg_del_user_life_record_images)
+                    .setMessageResource(R.string.progress_msg_del_user_life_record_images)
                     .setCancelableOnTouchOutside(true)
                     .setIndeterminate(true));
         } else {
@@ -215,8 +215,8 @@ public class UserLifeRecordListFragment extends BaseListFragment<ImagesListPrese
     }
 
     @Override
-    public ImagesListPresenter newPresenter() {
-        return new ImagesListPresenter(this);
+    public LifeRecordImagesPresenter newPresenter() {
+        return new LifeRecordImagesPresenter(this);
     }
 
     @Override
@@ -246,7 +246,7 @@ public class UserLifeRecordListFragment extends BaseListFragment<ImagesListPrese
         // The empty view is hidden as INVISIBLE, not GONE.
         recyclerView.setHideEmptyViewWithInvisible(true);
         ImageView emptyImage = (ImageView) view.findViewById(R.id.user_life_record_timeline_empty_image);
-        getRequestManager().a(R.drawable.empty_user_life_record).h().a(emptyImage);
+        getRequestManager().load(R.drawable.empty_user_life_record).asBitmap().into(emptyImage);
         // Attaches the listener stored by setScrollListener before the view existed.
         // setScrollListener handles calls made after this.
         recyclerView.addOnScrollListener(scrollListener);

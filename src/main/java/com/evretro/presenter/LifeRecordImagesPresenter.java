@@ -166,10 +166,10 @@ public class LifeRecordImagesPresenter extends ParcelableListPresenter<UserLifeR
     }
 
     @Override
-    protected void onLoadFailed(String errMsg, Throwable t) {
+    protected void onError(String errMsg, Throwable t) {
         // A failed load leaves nothing to filter, so the adapter is marked ready.
         adapter.setFilterReady(true);
-        super.onLoadFailed(errMsg, t);
+        super.onError(errMsg, t);
     }
 
     private LifeRecordTimelineAdapter adapter;

@@ -26,6 +26,6 @@ public class AlbumTplHolder extends AbstractGlideHolder<AlbumTplJson> {
   protected void bindItem(AlbumTplJson item, int position) {
     // item.sample is passed through DisplayHelper.toSmallPicUrl before loading. A null item throws
     // here.
-    imageManager.a(DisplayHelper.toSmallPicUrl(item.sample)).h().a(thumbnailImage);
+    imageManager.load(DisplayHelper.toSmallPicUrl(item.sample)).asBitmap().into(thumbnailImage);
   }
 }

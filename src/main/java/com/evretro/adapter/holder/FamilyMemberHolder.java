@@ -30,15 +30,15 @@ public class FamilyMemberHolder extends AbstractGlideHolder<FamilyMembersJson> {
     }
 
     @Override
-    protected void bindData(FamilyMembersJson data, int position) {
+    protected void bindItem(FamilyMembersJson data, int position) {
         Context mContext = itemView.getContext();
         // The avatar uses the small picture size and the default avatar drawable while loading or
         // on failure, then goes through the a_2 transform.
-        glideRequest.a(DisplayHelper.toSmallPicUrl(data.avatar)).h()
-                .a(R.drawable.user_avatar_default)
-                .b(R.drawable.user_avatar_default)
-                .a(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(mContext)})
-                .a(childAvatar);
+        imageManager.load(DisplayHelper.toSmallPicUrl(data.avatar)).asBitmap()
+                .placeholder(R.drawable.user_avatar_default)
+                .error(R.drawable.user_avatar_default)
+                .transform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(mContext)})
+                .into(childAvatar);
         childName.setText(data.name);
         // The count is formatted through numberToString instead of being set as a raw number.
         childWorksCount.setText(DisplayHelper.numberToString(data.worksCollectionCount));

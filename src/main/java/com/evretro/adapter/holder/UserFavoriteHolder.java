@@ -33,8 +33,8 @@ public class UserFavoriteHolder extends BaseDeletableHolder<UserFavoritesJson> {
     @Override
     protected void bindItem(UserFavoritesJson item, int pos) {
         Context c= itemView.getContext();
-        glide.load(DisplayHelper.getSecondaryImageUrl(item.cover)).h().
-                a(R.color.common_image_placeholder).b(R.color.common_image_placeholder).a(coverView);
+        glide.load(DisplayHelper.getSecondaryImageUrl(item.cover)).asBitmap().
+                placeholder(R.color.common_image_placeholder).error(R.color.common_image_placeholder).into(coverView);
         titleView.setText(item.title);
         // The date is always shown as year/month/day, e.g. 2016/03/09.
         timeView.setText(DateUtils2.getFormat("yyyy/MM/dd").format(item.favoritesTime));

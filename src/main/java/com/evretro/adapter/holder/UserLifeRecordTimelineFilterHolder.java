@@ -20,7 +20,7 @@ import com.evretro.util.DisplayHelper;
  * Filter chip with separate normal and selected icons; the selected state can swap instantly or
  * with a scale animation.
  */
-public class UserLifeRecordTimelineFilterHolder extends BaseGlideHolder<TagRecord> {
+public class UserLifeRecordTimelineFilterHolder extends AbstractGlideHolder<TagRecord> {
 
     /**
      * The selected icon rests at full size and the normal icon at 0.8, so toggling scales between
@@ -64,8 +64,8 @@ public class UserLifeRecordTimelineFilterHolder extends BaseGlideHolder<TagRecor
     @Override
     protected void bindItem(TagRecord item, int pos) {
         nameView.setText(item.getRemark());
-        glide.load(DisplayHelper.toImageUrl(item.getCode())).h().a(iconView);
-        glide.load(DisplayHelper.toImageUrl(item.getDescription())).h().a(selectedIconView);
+        imageManager.load(DisplayHelper.toImageUrl(item.getCode())).asBitmap().into(iconView);
+        imageManager.load(DisplayHelper.toImageUrl(item.getDescription())).asBitmap().into(selectedIconView);
         // checked and animated must be set before binding, since they are read here rather than
         // passed in.
         if (animated) {

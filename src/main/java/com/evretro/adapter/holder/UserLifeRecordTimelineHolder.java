@@ -75,8 +75,8 @@ public class UserLifeRecordTimelineHolder extends AbstractGlideHolder<UserLifeRe
     }
 
     @Override
-    protected void bind(UserLifeRecordImageGroupJson data, int position) {
-        images.setImages(glide, data.images);
+    protected void bindItem(UserLifeRecordImageGroupJson data, int position) {
+        images.setImages(imageManager, data.images);
         if (TextUtils.isEmpty(data.address)) {
             // INVISIBLE rather than GONE keeps the location's space, so rows without an address
             // keep the same layout.
@@ -90,7 +90,7 @@ public class UserLifeRecordTimelineHolder extends AbstractGlideHolder<UserLifeRe
         dateDay.setText(String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
         dateYM.setText(DateUtils2.getFormat("yyyy.MM").format(data.imagesDate));
         // Clearing first keeps a recycled row from showing tags of the group it showed before.
-        tagAdapter.clear();
+        tagAdapter.clearItems();
         tagAdapter.addAll(data.displayTags);
     }
 
@@ -116,7 +116,7 @@ public class UserLifeRecordTimelineHolder extends AbstractGlideHolder<UserLifeRe
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new TagIconHolder(parent, glide);
+            return new TagIconHolder(parent, requestManager);
         }
     }
 
@@ -133,8 +133,8 @@ public class UserLifeRecordTimelineHolder extends AbstractGlideHolder<UserLifeRe
         }
 
         @Override
-        protected void bind(UserLifeRecordImageTagJson data, int position) {
-            glide.a(DisplayHelper.toImageUrl(data.icon)).h().a(cover);
+        protected void bindItem(UserLifeRecordImageTagJson data, int position) {
+            imageManager.load(DisplayHelper.toImageUrl(data.icon)).asBitmap().into(cover);
         }
     }
 }
