@@ -31,9 +31,9 @@ public class AlbumTplAdapter extends GlideAdapter<AlbumTplJson, AlbumTplHolder> 
     }
 
     @Override
-    protected void bindItem(AlbumTplHolder holder, int position) {
+    protected void onBindItem(AlbumTplHolder holder, int position) {
         holder.itemView.setSelected(position == selectedPosition);
-        super.bindItem(holder, position);
+        super.onBindItem(holder, position);
     }
 
     /**

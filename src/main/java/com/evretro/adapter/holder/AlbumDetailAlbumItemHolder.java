@@ -42,7 +42,7 @@ public class AlbumDetailAlbumItemHolder extends AbstractGlideHolder<AlbumItemJso
     @Override
     protected void bindItem(AlbumItemJson data, int position) {
         final String imageUrl = DisplayHelper.getImageUrl(data.image);
-        this.glideManager.a(imageUrl).h().a(R.color.common_image_placeholder).b(R.color.common_image_placeholder).a().a(this.image);
+        this.imageManager.load(imageUrl).asBitmap().placeholder(R.color.common_image_placeholder).error(R.color.common_image_placeholder).centerCrop().into(this.image);
         // An empty or null title falls back to the default title string.
         this.title.setText(StringUtils.isEmpty(data.title) ? this.itemView.getContext().getString(R.string.item_album_detail_album_item_default_title) : data.title);
         // A null addTime clears the text, so a recycled row does not keep the previous date.

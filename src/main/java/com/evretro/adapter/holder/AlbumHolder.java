@@ -41,7 +41,7 @@ public class AlbumHolder extends AbstractGlideHolder<AlbumJson> {
     @Override
     protected void bindItem(AlbumJson data, int position) {
         final String imageUrl = DisplayHelper.getImageUrl(data.cover);
-        this.glideManager.a(imageUrl).h().a(R.color.common_image_placeholder).b(R.color.common_image_placeholder).a().a(this.cover);
+        this.imageManager.load(imageUrl).asBitmap().placeholder(R.color.common_image_placeholder).error(R.color.common_image_placeholder).centerCrop().into(this.cover);
         this.title.setText(data.title);
         // Clearing on a null date stops a recycled row from showing stale text.
         if (data.addTime != null) {

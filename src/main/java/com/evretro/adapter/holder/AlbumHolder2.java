@@ -25,11 +25,11 @@ public class AlbumHolder2 extends AbstractGlideHolder<AlbumJson> {
     }
 
     @Override
-    protected void bindData(AlbumJson data, int position) {
+    protected void bindItem(AlbumJson data, int position) {
         // The cover goes through toImageUrl, not toSmallPicUrl, so this image is sized differently
         // from the avatars.
-        glideRequest.a(DisplayHelper.toImageUrl(data.cover)).h().a(R.color.album_img_placeholder)
-                .b(R.color.album_img_placeholder).a(albumImage);
+        imageManager.load(DisplayHelper.toImageUrl(data.cover)).asBitmap().placeholder(R.color.album_img_placeholder)
+                .error(R.color.album_img_placeholder).into(albumImage);
         albumTitle.setText(data.title);
     }
 }

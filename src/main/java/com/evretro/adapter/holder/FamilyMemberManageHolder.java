@@ -52,7 +52,7 @@ public class FamilyMemberManageHolder extends AbstractItemHolder<FamilyMembersJs
     }
 
     @Override
-    protected void bindData(FamilyMembersJson data, int position) {
+    protected void bindItem(FamilyMembersJson data, int position) {
         Context context=itemView.getContext();
         //姓名
         itemFamilyMemberName.setText(data.name);

@@ -15,6 +15,6 @@ public class UserFollowHolder extends BaseUserFollowHolder<UserFollowJson> {
 
     @Override
     protected void bindItem(UserFollowJson item, int pos) {
-        bindFollow(item.user, item.relation, pos);
+        bind(item.user, item.relation, pos);
     }
 }

@@ -19,7 +19,7 @@ public class UserJsonFollowHolder extends BaseUserFollowHolder<UserJson> {
     }
 
     @Override
-    protected void bindData(UserJson data, int position) {
+    protected void bindItem(UserJson data, int position) {
         // extraId may be null until setExtraId is called.
         bindFollow(data, extraId, position);
     }

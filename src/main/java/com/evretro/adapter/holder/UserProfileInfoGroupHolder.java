@@ -29,9 +29,9 @@ public class UserProfileInfoGroupHolder extends AbstractGlideHolder<GroupsJson> 
     }
 
     @Override
-    protected void bind(GroupsJson data, int position) {
+    protected void bindItem(GroupsJson data, int position) {
         // The avatar and member text both come from GroupViews helpers.
-        GroupViews.loadGroupAvatar(glide, itemView.getContext(), data, groupIcon);
+        GroupViews.loadGroupAvatar(imageManager, itemView.getContext(), data, groupIcon);
         groupName.setText(data.name);
         GroupViews.setMemberNames(data, groupDesc);
     }
