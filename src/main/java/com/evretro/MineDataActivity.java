@@ -52,7 +52,7 @@ public class MineDataActivity extends BaseSimpleActivity {
                 Fragment oldFragment = fragmentManager.findFragmentByTag("content");
                 if(null == oldFragment){
                     favoriteFragment = new UserFavoritesFragment();
-                    fragmentManager.beginTransaction().a(R.id.content, favoriteFragment, "content").b();
+                    fragmentManager.beginTransaction().add(R.id.content, favoriteFragment, "content").commit();
                 } else
                     favoriteFragment = (UserFavoritesFragment) oldFragment;
 

@@ -141,14 +141,14 @@ public class SimpleImagePreviewActivity extends BaseSimpleActivity {
         if (currentView != null) currentView.saveImage();
       }
     });
-    imagesPager.a(new ViewPager.SimpleOnPageChangeListener() {
+    imagesPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
       @Override
       public void onPageSelected(int position) {
         updateDescAndIndicator();
       }
     });
 
-    pagerAdapter = !CollectionUtils.isEmpty(urls).booleanValue() ?
+    pagerAdapter = !CollectionUtils.isEmpty(urls) ?
         new UrlPagerAdapter(urls, getRequestManager()) : new ImageJsonPagerAdapter(images, getRequestManager());
     pagerAdapter.setThumbHeight(thumbHeight);
     pagerAdapter.setThumbWidth(thumbWidth);
@@ -235,7 +235,7 @@ public class SimpleImagePreviewActivity extends BaseSimpleActivity {
     private void loadImage(int position) {
       SimpleImagePreviewView previewView = views.get(position);
       if (previewView == null) return;
-      previewView.displayImage(getLargeUrl(position) , getThumbUrl(position), requestManager);
+      previewView.setImage(getLargeUrl(position) , getThumbUrl(position), requestManager);
     }
 
     @Override

@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class SimpleImagePreviewActivity_ViewBinder implements ViewBinder<SimpleImagePreviewActivity> {
   @Override
   public Unbinder bind(Finder finder, SimpleImagePreviewActivity target, Object source) {
-    return new GroupFormFragmentUnbinder<>(target, finder, source);
+    return new SimpleImagePreviewActivityBinding<>(target, finder, source);
   }
 }

@@ -106,7 +106,7 @@ public class AlbumCreatePresenter extends BasePresenter<AlbumTplView> {
                 if (uploadListener == null) {
                     uploadListener = new UploadListener();
                 }
-                imgUploadRequest = ApiClient.getInstance(context).uploadFile(userForRequest.getContent(), "https://app.example/file/upload/album", path, uploadListener);
+                imgUploadRequest = ApiClient.getInstance(context).upload(userForRequest.getContent(), "https://app.example/file/upload/album", path, uploadListener);
                 uploadRequests.put(path, imgUploadRequest);
             }
         }

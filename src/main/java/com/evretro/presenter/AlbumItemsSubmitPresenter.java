@@ -137,7 +137,7 @@ public class AlbumItemsSubmitPresenter extends BasePresenter<ActionView> {
                 if (uploadListener == null) {
                     uploadListener = new UploadListener();
                 }
-                imgUploadRequest = ApiClient.getInstance(context).uploadFile(userForRequest.getContent(), "https://app.example/file/upload/albumItem", itemUri, uploadListener);
+                imgUploadRequest = ApiClient.getInstance(context).upload(userForRequest.getContent(), "https://app.example/file/upload/albumItem", itemUri, uploadListener);
                 uploadRequests.put(itemUri, imgUploadRequest);
             }
         }

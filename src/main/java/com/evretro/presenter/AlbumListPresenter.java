@@ -112,8 +112,8 @@ public class AlbumListPresenter extends ParcelableListPresenter<AlbumJson, Count
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AlbumSelectEvent event) {
-        // The second argument to addItem is true.
-        if (dataAdapter != null) dataAdapter.addItem(event.album,true);
+        // The second argument to putItem is true.
+        if (dataAdapter != null) dataAdapter.putItem(event.album,true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

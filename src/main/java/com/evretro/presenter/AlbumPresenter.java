@@ -110,8 +110,8 @@ public class AlbumPresenter extends BasePresenter<AlbumListView> {
             }
 
             @Override
-            public void onError(String error, Throwable exception) {
-                super.onError(error, exception);
+            public void onFailure(String error, Throwable exception) {
+                super.onFailure(error, exception);
                 // Auth errors are handed to handleAuthError, and nothing more is done for them.
                 if (handleAuthError(context, exception)) {
                     return;

@@ -96,7 +96,7 @@ public class LifeRecordPresenter extends BasePresenter<FamilyMembersView> {
         }
 
         @Override
-        public void onComplete(Long userId, Long folderId, String itemPath, OssUploadResult result) {
+        public void onSuccess(Long userId, Long folderId, String itemPath, OssUploadResult result) {
             Logger.debug("onUploadComplete");
             // Callbacks for paths not registered in pendingUploads (for example after a profile
             // reset) are ignored.

@@ -50,7 +50,7 @@ public class ProfilePresenter extends BasePresenter<UserProfileView> {
         ImageRecord user = userManager.refreshCurrentUser();
         if(view.getFamilyInfo()!=null) {
             pre = !view.getFamilyInfo().toString().equals(user.getTitle());
-            editEntity.setNickName(view.getFamilyInfo());
+            editEntity.setGender(view.getFamilyInfo());
         }
         if (view.getNickname() != null) {
             File image = new File(view.getNickname());
@@ -81,7 +81,7 @@ public class ProfilePresenter extends BasePresenter<UserProfileView> {
             pre = true;
         }
         editEntity.setDescription(view.getName());
-        editEntity.setNickName(view.getAddressInfo());
+        editEntity.setEducation(view.getAddressInfo());
         editEntity.setProfessionId(view.getUserId());
         if (!pre) {
             return;
