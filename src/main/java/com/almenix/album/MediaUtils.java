@@ -33,6 +33,18 @@ public class MediaUtils {
     }
 
     /**
+     * The same picker opened from an activity, which then receives the result.
+     */
+    public static void startMediaSelectFromActivity(Activity activity, MediaSelectConfig config,
+                                                    o videoCaptureConfig, String capturePhotoOutput, int requestCode) {
+        Intent intent = new Intent(activity, MediaSelectActivity.class);
+        intent.putExtra("mediaSelectConfig", config);
+        intent.putExtra("videoCaptureConfig", videoCaptureConfig);
+        intent.putExtra("capturePhotoOutput", capturePhotoOutput);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /**
      * Opens the camera for pictures and videos; recordings shorter than videoCaptureMinTime ms
      * are dropped.
      */
