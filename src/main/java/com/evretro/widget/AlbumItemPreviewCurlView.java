@@ -68,17 +68,17 @@ public class AlbumItemPreviewCurlView extends CurlView {
     }
 
     public static void copyTemplate(AlbumTplJson tpl, AlbumItemJson target) {
-        // Nothing is copied unless the album template has at least one of e or f. Note that tpl.f
-        // is assigned to e and tpl.e to f.
-        if(tpl==null||target==null||(tpl.f==null&&tpl.e==null)){
+        // Nothing is copied unless the album template has a cover or a title template. Note that the cover
+        // template becomes the image element and the title template the title element.
+        if(tpl==null||target==null||(tpl.coverTpl==null&&tpl.titleTpl==null)){
             return;
         }else{
             AlbumItemTplJson itemTpl = new AlbumItemTplJson();
-            itemTpl.c = tpl.c;
-            itemTpl.b = tpl.b;
-            itemTpl.e = tpl.f;
-            itemTpl.f = tpl.e;
-            target.g = itemTpl;
+            itemTpl.height = tpl.height;
+            itemTpl.width = tpl.width;
+            itemTpl.imageEle = tpl.coverTpl;
+            itemTpl.titleEle = tpl.titleTpl;
+            target.albumItemTpl = itemTpl;
         }
     }
 
@@ -87,17 +87,17 @@ public class AlbumItemPreviewCurlView extends CurlView {
             return null;
         }
         AlbumItemJson item = new AlbumItemJson();
-        item.b = album.b;
-        ImageJson img = album.c;
+        item.title = album.title;
+        ImageJson img = album.cover;
         if(img!=null){
             ImageWithInfoJson imgInfo = new ImageWithInfoJson();
-            imgInfo.d = img.d;
-            imgInfo.c = img.c;
-            imgInfo.b = img.b;
-            imgInfo.a = img.a;
-            item.d = imgInfo;
+            imgInfo.originalUrl = img.originalUrl;
+            imgInfo.largeUrl = img.largeUrl;
+            imgInfo.middleUrl = img.middleUrl;
+            imgInfo.smallUrl = img.smallUrl;
+            item.image = imgInfo;
         }
-        copyTemplate(album.d,item);
+        copyTemplate(album.albumTpl,item);
         return item;
     }
 
@@ -120,29 +120,29 @@ public class AlbumItemPreviewCurlView extends CurlView {
         // Only added when an album is set, so a list without an album has neither a cover nor an
         // end page.
         endItem = new AlbumItemJson();
-        endItem.b = "---  END  ---";
+        endItem.title = "---  END  ---";
 
         // The end page uses a fixed 918 by 1302 template, and its text element spans the whole
         // area, from (0,0) to (918,1302).
         int w = 918;
         int h = 1302;
         AlbumItemTplJson endTpl = new AlbumItemTplJson();
-        endTpl.b = w;
-        endTpl.c = h;
+        endTpl.width = w;
+        endTpl.height = h;
         AlbumEleImageTpl bg = new AlbumEleImageTpl();
-        bg.a = "#ffffff";
-        endTpl.e = bg;
+        bg.background = "#ffffff";
+        endTpl.imageEle = bg;
         AlbumEleTextTpl fg = new AlbumEleTextTpl();
-        fg.e = 0;
-        fg.f = 0;
-        fg.g = w;
-        fg.h = h;
-        fg.d = 1;
-        fg.b = "#333333";
-        fg.a = 54;
-        endTpl.f = fg;
+        fg.posX = 0f;
+        fg.posY = 0f;
+        fg.width = w;
+        fg.height = h;
+        fg.align = 1;
+        fg.fontColor = "#333333";
+        fg.fontSize = 54f;
+        endTpl.titleEle = fg;
 
-        endItem.g = endTpl;
+        endItem.albumItemTpl = endTpl;
 
         items.add(endItem);
     }
@@ -219,7 +219,7 @@ public class AlbumItemPreviewCurlView extends CurlView {
             // The view is measured before setItem so it already has its page size when the item is
             // applied, then measured again after, because the new content can change its layout.
             view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-            AlbumItemTplJson tpl = album==null||album.d==null?null:album.d.g;
+            AlbumItemTplJson tpl = album==null||album.albumTpl==null?null:album.albumTpl.defaultItemTpl;
             // The cover and end items carry their own templates, so the album-wide item template
             // is applied only to ordinary items.
             if((item==coverItem)||(item==endItem)){
@@ -343,7 +343,7 @@ public class AlbumItemPreviewCurlView extends CurlView {
         album = null;
         items = null;
         // This clears the process-wide bitmap cache along with this view's own state.
-        BitmapCache.getInstance().clear();
+        BitmapCache.getInstance().release();
         super.onDetachedFromWindow();
     }
 

@@ -65,8 +65,8 @@ public class AlbumItemPreviewView extends FrameLayout {
      * A null template value falls back to the default unscaled. For example, ratio 0.5 and value
      * 41.0f truncate to 20.
      */
-    private static int scaleByFloat(float ratio, Float value, int defaultValue)  {
-        return value == null ?  defaultValue :  (int) (ratio * value);
+    private static int scaleByFloat(float ratio, Number value, int defaultValue)  {
+        return value == null ?  defaultValue :  (int) (ratio * value.floatValue());
     }
 
     private static int scaleByInteger(float ratio, Integer value, int defaultValue) {
@@ -115,8 +115,8 @@ public class AlbumItemPreviewView extends FrameLayout {
         float widthRatio = layoutWidth, heightRatio = widthRatio * 1.0f / (tplWidth != null ? tplWidth : layoutWidth);
         int eleWidth = scaleByFloat(heightRatio, tpl == null ? null : tpl.width, defaultWidth),
                 eleHeight = scaleByFloat(heightRatio, tpl == null ? null : tpl.height, defaultHeight),
-                marginLeft = scaleByFloat(heightRatio, tpl == null ? null : tpl.left, 0),
-                marginTop = scaleByFloat(heightRatio, tpl == null ? null : tpl.top, 0);
+                marginLeft = scaleByFloat(heightRatio, tpl == null ? null : tpl.posX, 0),
+                marginTop = scaleByFloat(heightRatio, tpl == null ? null : tpl.posY, 0);
         targetRect.left = marginLeft;
         targetRect.top = marginTop;
         targetRect.right = targetRect.left + eleWidth;
@@ -131,8 +131,8 @@ public class AlbumItemPreviewView extends FrameLayout {
         float widthRatio = layoutWidth, heightRatio = widthRatio * 1.0f / (tplWidth != null ? tplWidth : layoutWidth);
         int eleWidth = scaleByFloat(heightRatio, tpl == null ? null : tpl.width, defaultWidth),
                 eleHeight = scaleByFloat(heightRatio, tpl == null ? null : tpl.height, defaultHeight),
-                marginLeft = scaleByFloat(heightRatio, tpl == null ? null : tpl.left, 0),
-                marginTop = scaleByFloat(heightRatio, tpl == null ? null : tpl.top, 0);
+                marginLeft = scaleByFloat(heightRatio, tpl == null ? null : tpl.posX, 0),
+                marginTop = scaleByFloat(heightRatio, tpl == null ? null : tpl.posY, 0);
         //noinspection ConstantConditions
         FrameLayout.LayoutParams layout = (FrameLayout.LayoutParams) targetView.getLayoutParams();
         layout.width = eleWidth;
@@ -186,10 +186,10 @@ public class AlbumItemPreviewView extends FrameLayout {
         int thisWidth = getMeasuredWidth();
         float widthRatio = thisWidth, heightRatio = widthRatio * 1.0f / (templateWidth != null ? templateWidth : thisWidth);
         if (itemEleTpl != null) {
-            targetView.setBackgroundColor(parseColorSafe(itemEleTpl.bgColor));
-            targetView.setTextColor(parseColorSafe(itemEleTpl.textColor));
+            targetView.setBackgroundColor(parseColorSafe(itemEleTpl.background));
+            targetView.setTextColor(parseColorSafe(itemEleTpl.fontColor));
             targetView.setGravity(gravityFor(itemEleTpl.align));
-            targetView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleByFloat(heightRatio, itemEleTpl.textSize, 0));
+            targetView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleByFloat(heightRatio, itemEleTpl.fontSize, 0));
         } else {
             targetView.setBackgroundColor(0);
             targetView.setTextColor(0);
@@ -207,7 +207,7 @@ public class AlbumItemPreviewView extends FrameLayout {
         if (imageTpl == null) {
             return;
         }
-        final String originUrl = isBG ? imageTpl.background : imageTpl.overlay;
+        final String originUrl = isBG ? imageTpl.background : imageTpl.foreground;
         if (TextUtils.isEmpty(originUrl)) {
             return;
         }
@@ -227,7 +227,7 @@ public class AlbumItemPreviewView extends FrameLayout {
     }
 
     private AlbumItemTplJson resolveTemplate(AlbumItemJson target, AlbumItemTplJson fallback) {
-        return target != null && target.template != null ? target.template : fallback;
+        return target != null && target.albumItemTpl != null ? target.albumItemTpl : fallback;
     }
 
     /**
@@ -268,12 +268,12 @@ public class AlbumItemPreviewView extends FrameLayout {
                 if (template == null) {
                     clearViews();
                 } else {
-                    layoutView(thisWidth, titleView, template.title, template.width, 0, 0);
-                    layoutView(thisWidth, subtitleView, template.subtitle, template.width, 0, 0);
-                    styleText(template.width, titleView, template.title);
-                    styleText(template.width, subtitleView, template.subtitle);
+                    layoutView(thisWidth, titleView, template.titleEle, template.width, 0, 0);
+                    layoutView(thisWidth, subtitleView, template.summaryEle, template.width, 0, 0);
+                    styleText(template.width, titleView, template.titleEle);
+                    styleText(template.width, subtitleView, template.summaryEle);
                     titleView.setText(item.title);
-                    subtitleView.setText(item.subtitle);
+                    subtitleView.setText(item.summary);
                 }
             }
             pendingLoad = true;
@@ -296,7 +296,7 @@ public class AlbumItemPreviewView extends FrameLayout {
         if (template == null) {
             imageBounds.set(0, 0, width, height);
         } else {
-            layoutRect(width, imageBounds, template.image, template.width, width, height);
+            layoutRect(width, imageBounds, template.imageEle, template.width, width, height);
         }
         if (DisplayHelper.getTertiaryImageUrl(item.image) != null) {
             // A solid placeholder shows in the image slot until the tertiary image bitmap replaces
@@ -307,7 +307,7 @@ public class AlbumItemPreviewView extends FrameLayout {
         }
         bgColorDrawable = null;
         if (template != null) {
-            setImageBGColorDrawable(template.image);
+            setImageBGColorDrawable(template.imageEle);
         }
         overlayDrawable = null;
         fgDrawable = null;
@@ -337,7 +337,7 @@ public class AlbumItemPreviewView extends FrameLayout {
         Logger.debug("doLoadImages", new Object[0]);
         cancelPendingTargets();
         if (template != null) {
-            AlbumEleImageTpl imageTpl = template.image;
+            AlbumEleImageTpl imageTpl = template.imageEle;
             loadImage(true, imageTpl);
             loadImage(false, imageTpl);
         }
