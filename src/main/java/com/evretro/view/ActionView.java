@@ -8,7 +8,7 @@ import com.evretro.entity.Album;
 public interface ActionView extends BaseView {
 
     Album getAlbum();
-    void setEnabled(boolean enabled);
+    void setLoading(boolean loading);
     void submit();
     
 }
