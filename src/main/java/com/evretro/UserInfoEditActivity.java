@@ -127,7 +127,7 @@ public class UserInfoEditActivity extends BaseActivity<ProfilePresenter> impleme
 
     /** The profession is not edited here. */
     @Override
-    public Long getUserId() {
+    public Long getProfessionId() {
         return null;
     }
 

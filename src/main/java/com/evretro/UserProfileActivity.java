@@ -156,7 +156,7 @@ public class UserProfileActivity extends BaseActivity<ProfilePresenter2> impleme
     }
 
     @Override
-    public UserJson getUser() {
+    public UserJson getUserJson() {
         return getIntent().getParcelableExtra("userJson");
     }
 
@@ -171,7 +171,7 @@ public class UserProfileActivity extends BaseActivity<ProfilePresenter2> impleme
     }
 
     @Override
-    public long getUserId() {
+    public long getProfileUserId() {
         return getIntent().getLongExtra("userId", 0);
     }
 

@@ -77,12 +77,12 @@ public class ProfilePresenter extends BasePresenter<UserProfileView> {
 
         // Any non-empty name, any address info or a positive id counts as a change, even without
         // comparing to stored values.
-        if(!StringUtils.isEmpty(view.getName())||view.getAddressInfo() != null || (view.getUserId() != null && view.getUserId() > 0)){
+        if(!StringUtils.isEmpty(view.getName())||view.getAddressInfo() != null || (view.getProfessionId() != null && view.getProfessionId() > 0)){
             pre = true;
         }
         editEntity.setDescription(view.getName());
         editEntity.setEducation(view.getAddressInfo());
-        editEntity.setProfessionId(view.getUserId());
+        editEntity.setProfessionId(view.getProfessionId());
         if (!pre) {
             return;
         }

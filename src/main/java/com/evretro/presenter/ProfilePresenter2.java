@@ -96,8 +96,8 @@ public class ProfilePresenter2 extends BasePresenter<UserDetailView> {
             user = view.getMember();
         }
         String token = view.getToken();
-        long userId = view.getUserId();
-        UserJson urc = view.getUser();
+        long userId = view.getProfileUserId();
+        UserJson urc = view.getUserJson();
         // Each fetch branch returns early; refreshView runs later from UserFetchCallback once the
         // user arrives.
         if(user==null) {

@@ -23,13 +23,13 @@ public interface UserDetailView extends BaseView {
 
     void setRefreshing(boolean refreshing);
 
-    UserJson getUser();
+    UserJson getUserJson();
 
     ImageRecord getMember();
 
     String getToken();
 
-    long getUserId();
+    long getProfileUserId();
 
     void showLogin();
 

@@ -11,7 +11,7 @@ public interface UserProfileView extends BaseView {
 
     String getName();
 
-    Long getUserId();
+    Long getProfessionId();
 
     void showEditor();
 
