@@ -7,9 +7,9 @@ import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.view.ao;
-import android.support.v4.view.bf;
-import android.support.v4.view.bk;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorCompat;
+import android.support.v4.view.ViewPropertyAnimatorListenerAdapter;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -82,8 +82,8 @@ public class MainUserLifeRecordFragment extends BaseMainFragment implements com.
     private UserLifeRecordListFragment recordListFragment;
 
     private FloatingActionButton uploadImagesButton;
-    private bf showAnimator;
-    private bf hideAnimator;
+    private ViewPropertyAnimatorCompat showAnimator;
+    private ViewPropertyAnimatorCompat hideAnimator;
 
     private View selectedChildContainer;
     private ImageView selectedChildAvatar;
@@ -100,7 +100,7 @@ public class MainUserLifeRecordFragment extends BaseMainFragment implements com.
 
     private MediaSelectConfig albumConfig;
 
-    private final Interpolator interpolator = new android.support.v4.view.b.b_2();
+    private final Interpolator interpolator = new android.support.v4.view.animation.FastOutSlowInInterpolator();
     private final UserLifeRecordListFragment.RecordListCallback recordCallback = new UserLifeRecordListFragment.RecordListCallback() {
         @Override
         public void onChildCountChanged(Long childId, long count) {
@@ -358,10 +358,10 @@ public class MainUserLifeRecordFragment extends BaseMainFragment implements com.
         // Running button animations are cancelled before the view goes away. References that later
         // code checks for null are also dropped here.
         if (showAnimator != null) {
-            showAnimator.b();
+            showAnimator.cancel();
         }
         if (hideAnimator != null) {
-            hideAnimator.b();
+            hideAnimator.cancel();
         }
         showAnimator = null;
         hideAnimator = null;
@@ -430,7 +430,7 @@ public class MainUserLifeRecordFragment extends BaseMainFragment implements com.
         //如果第一次加载，显示引导
         if (!PreferenceUtils.getBoolean(getActivity(), "main_user_life_record_q_displayed", false)) {
             firstTimeGuide = filterFirstTimeViewStub.inflate();
-            getRequestManager().a(R.drawable.main_user_life_record_q_first_time).h().a((ImageView) firstTimeGuide);
+            getRequestManager().load(R.drawable.main_user_life_record_q_first_time).asBitmap().into((ImageView) firstTimeGuide);
             firstTimeGuide.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -462,7 +462,7 @@ public class MainUserLifeRecordFragment extends BaseMainFragment implements com.
                 TagRecord record = filterAdapter.getSelectedItem();
                 // A position with no item leaves the list's filter unchanged.
                 if (record == null) return;
-                recordListFragment.setFilterName(record.getName());
+                recordListFragment.search(record.getName());
             }
         });
 
@@ -527,7 +527,7 @@ public class MainUserLifeRecordFragment extends BaseMainFragment implements com.
             // running-animator check then keep the same animation from restarting on every scroll
             // event.
             if (hideAnimator != null) {
-                hideAnimator.b();
+                hideAnimator.cancel();
             }
             if (uploadImagesButton.getVisibility() == View.VISIBLE) {
                 return;
@@ -536,9 +536,9 @@ public class MainUserLifeRecordFragment extends BaseMainFragment implements com.
                 return;
             }
             uploadImagesButton.setVisibility(View.VISIBLE);
-            showAnimator = ao.t(uploadImagesButton)
-                    .c(0f).d().a(interpolator)
-                    .a(new bk() {
+            showAnimator = ViewCompat.animate(uploadImagesButton)
+                    .translationY(0f).withLayer().setInterpolator(interpolator)
+                    .setListener(new ViewPropertyAnimatorListenerAdapter() {
                         @Override
                         public void onAnimationCancel(View view) {
                             showAnimator = null;
@@ -549,10 +549,10 @@ public class MainUserLifeRecordFragment extends BaseMainFragment implements com.
                             showAnimator = null;
                         }
                     });
-            showAnimator.c();
+            showAnimator.start();
         } else {
             if (showAnimator != null) {
-                showAnimator.b();
+                showAnimator.cancel();
             }
             if (uploadImagesButton.getVisibility() != View.VISIBLE) {
                 return;
@@ -567,10 +567,10 @@ public class MainUserLifeRecordFragment extends BaseMainFragment implements com.
             }
             // The button is translated down by its height plus its bottom margin so it ends fully
             // off screen. For example, a height of 56 with a margin of 16 slides it 72 pixels.
-            hideAnimator = ao.t(uploadImagesButton)
-                    .c((float) (uploadImagesButton.getHeight() + bottom))
-                    .d().a(interpolator)
-                    .a(new bk() {
+            hideAnimator = ViewCompat.animate(uploadImagesButton)
+                    .translationY((float) (uploadImagesButton.getHeight() + bottom))
+                    .withLayer().setInterpolator(interpolator)
+                    .setListener(new ViewPropertyAnimatorListenerAdapter() {
                         @Override
                         public void onAnimationCancel(View view) {
                             hideAnimator = null;
@@ -585,7 +585,7 @@ public class MainUserLifeRecordFragment extends BaseMainFragment implements com.
                             view.setVisibility(View.INVISIBLE);
                         }
                     });
-            hideAnimator.c();
+            hideAnimator.start();
         }
     }
 
@@ -612,9 +612,9 @@ public class MainUserLifeRecordFragment extends BaseMainFragment implements com.
                 // The target height keeps the drawable's aspect ratio passed in as width and
                 // height. For example, with a 690 by 460 image and a view 345 pixels wide, the
                 // height is round(345 * 460 / 690) = 230.
-                getRequestManager().a(drawable).h().a(unableLoadImage.getWidth() - unableLoadImage.getPaddingLeft() - unableLoadImage.getPaddingRight(),
+                getRequestManager().load(drawable).asBitmap().override(unableLoadImage.getWidth() - unableLoadImage.getPaddingLeft() - unableLoadImage.getPaddingRight(),
                         (int) Math.round(1.0d * unableLoadImage.getWidth() * height / width))
-                        .b().a(unableLoadImage);
+                        .fitCenter().into(unableLoadImage);
             }
         });
 
@@ -643,10 +643,10 @@ public class MainUserLifeRecordFragment extends BaseMainFragment implements com.
     }
 
     private void attachRecordFragment() {
-        android.support.v4.app.u fm = getChildFragmentManager();
+        android.support.v4.app.FragmentManager fm = getChildFragmentManager();
         // The list fragment is found by its class-name tag. After a recreation, the existing child
         // is reused instead of a duplicate being added.
-        android.support.v4.app.q existFragment = fm.a(UserLifeRecordListFragment.class.getName());
+        android.support.v4.app.Fragment existFragment = fm.findFragmentByTag(UserLifeRecordListFragment.class.getName());
         if (existFragment instanceof UserLifeRecordListFragment) {
             recordListFragment = (UserLifeRecordListFragment) existFragment;
             syncRecordFragment();
@@ -661,12 +661,12 @@ public class MainUserLifeRecordFragment extends BaseMainFragment implements com.
             }
             recordListFragment = new UserLifeRecordListFragment();
             syncRecordFragment();
-            fm.a().a(R.id.main_user_life_record_content, recordListFragment, UserLifeRecordListFragment.class.getName()).b();
+            fm.beginTransaction().add(R.id.main_user_life_record_content, recordListFragment, UserLifeRecordListFragment.class.getName()).commit();
             pendingRecordAttach = false;
         }
         // The callback and scroll listener are set on every pass, so a reused fragment also gets
         // this instance's listeners.
-        recordListFragment.setCallback(recordCallback);
+        recordListFragment.setListener(recordCallback);
         recordListFragment.setScrollListener(scrollListener);
     }
 
@@ -674,12 +674,12 @@ public class MainUserLifeRecordFragment extends BaseMainFragment implements com.
         // The current member and filter are pushed before the fragment is shown, so its first load
         // uses this screen's selection.
         if (selectedMember != null) {
-            recordListFragment.setSelectedMember(selectedMember);
+            recordListFragment.setFamilyMember(selectedMember);
         }
         if (filterAdapter != null) {
             TagRecord record = filterAdapter.getSelectedItem();
             if (record != null) {
-                recordListFragment.setFilterName(record.getName());
+                recordListFragment.search(record.getName());
             }
         }
     }
@@ -687,7 +687,7 @@ public class MainUserLifeRecordFragment extends BaseMainFragment implements com.
     private void ensureChildSelector() {
         if (childSelectorPopup == null) {
             childSelectorPopup = new ChildSelectPopup(getActivity(), getRequestManager());
-            childSelectorPopup.setChildSelectListener(new ChildSelectPopup.ChildSelectListener() {
+            childSelectorPopup.setListener(new ChildSelectPopup.ChildSelectListener() {
                 @Override
                 public void onAddChild() {
                     if (((LifeRecordPresenter) presenter).hasUser()) {
@@ -712,15 +712,15 @@ public class MainUserLifeRecordFragment extends BaseMainFragment implements com.
             childSelectorPopup.dismiss();
         }
         if (recordListFragment != null && selectedMember != null) {
-            recordListFragment.setSelectedMember(selectedMember);
+            recordListFragment.setFamilyMember(selectedMember);
         }
         com.bumptech.glide.RequestManager requestManager = getRequestManager();
         if (selectedChildAvatar != null) {
-            requestManager.a(selectedMember == null ? null : DisplayHelper.toImageUrl(selectedMember.avatar))
-                    .h().a(R.drawable.main_user_life_record_child_default_avatar)
-                    .b(R.drawable.main_user_life_record_child_default_avatar)
-                    .a(new jp.wasabeef.glide.transformations.CropCircleTransformation(getActivity()))
-                    .a(selectedChildAvatar);
+            requestManager.load(selectedMember == null ? null : DisplayHelper.toImageUrl(selectedMember.avatar))
+                    .asBitmap().placeholder(R.drawable.main_user_life_record_child_default_avatar)
+                    .error(R.drawable.main_user_life_record_child_default_avatar)
+                    .transform(new jp.wasabeef.glide.transformations.CropCircleTransformation(getActivity()))
+                    .into(selectedChildAvatar);
         }
         updateQuestionnaireMenu();
     }
@@ -744,8 +744,8 @@ public class MainUserLifeRecordFragment extends BaseMainFragment implements com.
                     ImageView content = (ImageView) guideView.findViewById(R.id.simple_showcase_content);
                     ImageView dismiss = (ImageView) guideView.findViewById(R.id.simple_showcase_dismiss);
                     com.bumptech.glide.RequestManager rm = getRequestManager();
-                    rm.a(R.drawable.main_user_life_record_q_guide).a(content);
-                    rm.a(R.drawable.btn_main_user_life_record_q_guide_dismiss).a(dismiss);
+                    rm.load(R.drawable.main_user_life_record_q_guide).into(content);
+                    rm.load(R.drawable.btn_main_user_life_record_q_guide_dismiss).into(dismiss);
                     return guideView;
                 }
             }).setGuideId("guide.actionMainQuestionnaire").show();

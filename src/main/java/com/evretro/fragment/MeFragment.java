@@ -218,10 +218,10 @@ public class MeFragment extends BaseMainFragment<UserHomePresenter> implements A
         // small bitmap before it is stretched as the background.
         final int MAX_WIDTH_HEIGHT = getResources().getDimensionPixelSize(R.dimen.me_avatar_wh);
         // the header background shows a blurred copy of the avatar
-        requestManager.load(thumb).h().a(requestManager.load(R.drawable.me_header_default_bg).h()).
-                a(MAX_WIDTH_HEIGHT, MAX_WIDTH_HEIGHT).
-                a(new BlurTransformation(activity, bitmapPool, 4, 8)).
-                a(meHeaderBg);
+        requestManager.load(thumb).asBitmap().thumbnail(requestManager.load(R.drawable.me_header_default_bg).asBitmap()).
+                override(MAX_WIDTH_HEIGHT, MAX_WIDTH_HEIGHT).
+                transform(new BlurTransformation(activity, bitmapPool, 4, 8)).
+                into(meHeaderBg);
     }
 
     @Override
@@ -235,9 +235,9 @@ public class MeFragment extends BaseMainFragment<UserHomePresenter> implements A
             meNickname.setText(null);
             meCheckInPoints.setText(null);
             meId.setText(null);
-            getRequestManager().load(R.drawable.me_header_default_bg).h().a(meHeaderBg);
+            getRequestManager().load(R.drawable.me_header_default_bg).asBitmap().into(meHeaderBg);
             //重设孩子列表
-            familyMemberAdapter.clear();
+            familyMemberAdapter.clearItems();
             meMessageCount.setVisibility(View.GONE);
             meActivitiesOrderPayingCount.setVisibility(View.GONE);
             meActivitiesOrderTravelCount.setVisibility(View.GONE);

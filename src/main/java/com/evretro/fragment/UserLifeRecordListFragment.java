@@ -149,11 +149,11 @@ public class UserLifeRecordListFragment extends BaseListFragment<LifeRecordImage
     }
 
     /**
-     * Forwards to the callback as onItemRemoved. With no callback set, the call is dropped.
+     * Forwards to the callback as onChildCountChanged. With no callback set, the call is dropped.
      */
     @Override
     public void showImage(Long position, long size) {
-        if (listener != null) listener.onItemRemoved(position, size);
+        if (listener != null) listener.onChildCountChanged(position, size);
     }
 
     /**
@@ -211,7 +211,7 @@ public class UserLifeRecordListFragment extends BaseListFragment<LifeRecordImage
      * Receives the same two values passed to showImage.
      */
     public interface RecordListCallback {
-        void onItemRemoved(Long position, long size);
+        void onChildCountChanged(Long childId, long count);
     }
 
     @Override
