@@ -63,23 +63,23 @@ public class SimpleImagePreviewActivity extends BaseSimpleActivity {
   int largeUseType;
 
   /**
-   * Only the page that last attached drives the save button, so pages loading in the background do
-   * not toggle it.
+   * Only the page that last asked to save drives the save button, so pages saving in the background
+   * do not toggle it.
    */
   private SimpleImagePreviewView.PreviewViewListener previewViewListener
       = new SimpleImagePreviewView.PreviewViewListener() {
     @Override
-    public void onViewAttached(SimpleImagePreviewView view) {
+    public void onPermissionRequired(SimpleImagePreviewView view) {
       currentView = view;
     }
 
     @Override
-    public void onImageLoading(SimpleImagePreviewView view) {
+    public void onSaveStart(SimpleImagePreviewView view) {
       if (view == currentView) btnSave.setEnabled(false);
     }
 
     @Override
-    public void onImageLoaded(SimpleImagePreviewView view) {
+    public void onSaveEnd(SimpleImagePreviewView view) {
       if (view == currentView) btnSave.setEnabled(true);
     }
   };

@@ -49,7 +49,7 @@ public class UserFollowFragment extends BaseListFragment implements com.avast.an
     }
 
     public void filterByName(String name) {
-        ((FollowPresenter) presenter).filter(name);
+        ((FollowPresenter) presenter).filter2(name);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class UserFollowFragment extends BaseListFragment implements com.avast.an
     }
 
     public ArrayList<UserFollowJson> getSelectedUsers() {
-        return ((FollowPresenter) presenter).getSelectedUsers();
+        return ((FollowPresenter) presenter).getItems();
     }
 
     @Override

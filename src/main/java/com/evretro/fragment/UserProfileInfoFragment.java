@@ -206,7 +206,7 @@ public class UserProfileInfoFragment extends BaseEmptyFragment<FamilyGroupPresen
                 public void onItemClick(RecyclerView parent, View view, int position, long id) {
                     // The position is passed straight to groupAdapter.getItem, with no header
                     // offset applied.
-                    GroupsJson group = groupAdapter.getItem(position);
+                    GroupsJson group = (GroupsJson) groupAdapter.getItem(position);
                     Intent g = new Intent(getActivity(), GroupHomeActivity.class);
                     g.putExtra("group", ModelConverter.toGroupEntity(group));
                     startActivity(g);

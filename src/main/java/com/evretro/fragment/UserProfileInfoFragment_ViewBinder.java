@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class UserProfileInfoFragment_ViewBinder implements ViewBinder<UserProfileInfoFragment> {
   @Override
   public Unbinder bind(Finder finder, UserProfileInfoFragment fragment, Object source) {
-    return new UserProfileInfoFragmentUnbinder<>(fragment, finder, source);
+    return new UserProfileInfoFragmentBinding<>(fragment, finder, source);
   }
 }

@@ -133,7 +133,7 @@ public class FollowPresenter extends ParcelableListPresenter<UserFollowJson, Tog
     public void onCreate(Bundle state) {
         super.onCreate(state);
         // Values of zero or less mean the current user's own lists.
-        userId = view.getId();
+        userId = view.getUserId();
         //if mine, first make sure that there has a current user
         if (userId <= 0 && !hasUser()) {
             finishHost();

@@ -12,7 +12,7 @@ public interface ToggleListView extends RecyclerListView {
 
     void showEmptyState(boolean empty, CharSequence text);
 
-    long getId();
+    long getUserId();
 
     boolean isExpanded();
 
