@@ -12,7 +12,7 @@ import com.evretro.view.NamedListView;
  * Single-choice list. Clicks select in the presenter, and getProfessionList returns the
  * presenter's current selection.
  */
-public class ProfessionPickerFragment extends BaseListFragment<ExchangeRecordPresenter> implements NamedListView {
+public class ProfessionPickerFragment extends BaseLoadingRecyclerFragment<ExchangeRecordPresenter> implements NamedListView {
 
 
     @Override
@@ -21,7 +21,7 @@ public class ProfessionPickerFragment extends BaseListFragment<ExchangeRecordPre
     }
 
     @Override
-    public ExchangeRecordPresenter newPresenter() {
+    public ExchangeRecordPresenter createPresenter() {
         return new ExchangeRecordPresenter(this);
     }
 

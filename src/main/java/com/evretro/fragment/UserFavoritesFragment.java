@@ -15,7 +15,7 @@ import com.evretro.util.LinkRouter;
 import com.evretro.view.KeyedListView;
 import com.almenix.lib.util.NumberParser;
 
-public class UserFavoritesFragment extends BaseListFragment implements com.avast.android.dialogs.listeners.PositiveButtonListener, KeyedListView {
+public class UserFavoritesFragment extends BaseLoadingRecyclerFragment implements com.avast.android.dialogs.listeners.PositiveButtonListener, KeyedListView {
 
     DialogFragment deleteDialog;
     int pendingDeletePosition;
@@ -25,7 +25,7 @@ public class UserFavoritesFragment extends BaseListFragment implements com.avast
     @Override
     public void onChildTouch(RecyclerView.ViewHolder vh, View child) {
         if (child.getId() == R.id.item_action_del) {
-            deleteDialog = showDialog(SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
+            deleteDialog = showDialogBuilder(SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
                     .setTitle(R.string.dialog_title_del_fav)
                     .setMessage(R.string.alert_msg_fav_del)
                     .setTargetFragment(UserFavoritesFragment.this, 1)

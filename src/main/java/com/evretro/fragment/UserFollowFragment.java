@@ -20,7 +20,7 @@ import com.almenix.recycleviewsupport.decoration.DividerDecoration;
 
 import java.util.ArrayList;
 
-public class UserFollowFragment extends BaseListFragment implements com.avast.android.dialogs.listeners.PositiveButtonListener, ToggleListView {
+public class UserFollowFragment extends BaseLoadingRecyclerFragment implements com.avast.android.dialogs.listeners.PositiveButtonListener, ToggleListView {
 
     DialogFragment unfollowDialog, progressDialog;
 
@@ -44,7 +44,7 @@ public class UserFollowFragment extends BaseListFragment implements com.avast.an
         // Replaces the base binding entirely: only click handling and the optional divider are
         // attached here.
         RecyclerItemClicks.attach(recyclerView).setOnItemClickListener(itemClickListener);
-        if (isDividerEnabled())
+        if (isItemDecorationEnabled())
             recyclerView.addItemDecoration(createDividerDecoration());
     }
 
@@ -57,20 +57,20 @@ public class UserFollowFragment extends BaseListFragment implements com.avast.an
         // The loading flag drives the unfollow confirmation dialog rather than a progress
         // indicator.
         if (loading)
-            unfollowDialog = showDialog(SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
+            unfollowDialog = showDialogBuilder(SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
                     .setMessage(R.string.alert_msg_unfollow_user)
                     .setCancelable(true)
                     .setNegativeButtonText(R.string.cancel)
                     .setPositiveButtonText(R.string.confirm)
                     .setTargetFragment(UserFollowFragment.this, 0)
             );
-        else dismissDialog(unfollowDialog);
+        else showDialogFragment(unfollowDialog);
     }
 
     @Override
     protected void updateLoadState(boolean showProgress, int page, CharSequence msg) {
         // First-page empty text depends on which list is shown; later pages clear it.
-        if (showProgress) setEmptyMessage(page > 0 ? null :
+        if (showProgress) setMessage(page > 0 ? null :
                 getString(isExpanded() ? R.string.empty_msg_user_followed : R.string.empty_msg_user_follower));
         else super.updateLoadState(false, page, msg);
     }
@@ -79,11 +79,11 @@ public class UserFollowFragment extends BaseListFragment implements com.avast.an
     public void showEmptyState(boolean loading, CharSequence msg) {
         // Here the loading flag drives a non-cancelable progress dialog showing msg.
         if (loading)
-            progressDialog = showDialog(ProgressDialogFragment.newBuilder(getActivity(), getFragmentManager())
+            progressDialog = showDialogBuilder(ProgressDialogFragment.newBuilder(getActivity(), getFragmentManager())
                     .setMessage(msg)
                     .setCancelable(false)
             );
-        else dismissDialog(progressDialog);
+        else showDialogFragment(progressDialog);
     }
 
     @Override

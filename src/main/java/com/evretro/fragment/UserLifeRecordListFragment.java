@@ -35,7 +35,7 @@ import java.util.List;
  * Timeline of one family member's life-record image groups. Each row's actions button opens a
  * share/delete menu, and a delete runs only after the confirmation dialog with request code 1.
  */
-public class UserLifeRecordListFragment extends BaseListFragment<LifeRecordImagesPresenter>
+public class UserLifeRecordListFragment extends BaseLoadingRecyclerFragment<LifeRecordImagesPresenter>
         implements com.avast.android.dialogs.listeners.PositiveButtonListener, ImagesListView {
     private FamilyMembersJson familyMember;
     private DialogFragment progressDialog;
@@ -64,7 +64,7 @@ public class UserLifeRecordListFragment extends BaseListFragment<LifeRecordImage
                                 // The request code 1 here must match the check in c. The index
                                 // travels in args because the answer arrives later, in a separate
                                 // callback.
-                                buildDialog(com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(getActivity(), UserLifeRecordListFragment.this.getFragmentManager())
+                                showDialogBuilder(com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(getActivity(), UserLifeRecordListFragment.this.getFragmentManager())
                                         .setParams(args)
                                         .setTitle(R.string.dialog_title_user_life_record_images_del)
                                         .setMessage(R.string.alert_msg_user_life_record_images_del)
@@ -120,7 +120,7 @@ public class UserLifeRecordListFragment extends BaseListFragment<LifeRecordImage
     }
 
     @Override
-    public void onItemChildClick(RecyclerView.ViewHolder holder, View v) {
+    public void onChildTouch(RecyclerView.ViewHolder holder, View v) {
         // Only the row's actions button opens the menu. Other child clicks are ignored.
         if (v.getId() == R.id.item_user_life_record_timeline_actions)
             showItemMenu(holder.getAdapterPosition());
@@ -165,7 +165,7 @@ public class UserLifeRecordListFragment extends BaseListFragment<LifeRecordImage
     }
 
     @Override
-    public void openPreview(List<UserLifeRecordImageJson> images, UserLifeRecordImageJson image) {
+    public void onImageClick(List<UserLifeRecordImageJson> images, UserLifeRecordImageJson image) {
         // A null video flag counts as a still image.
         if (Boolean.TRUE.equals(image.video)) {
             VideoPlayerActivity.start(getActivity(), DisplayHelper.toMediaUrl(image.videoUri), null);
@@ -177,12 +177,12 @@ public class UserLifeRecordListFragment extends BaseListFragment<LifeRecordImage
     @Override
     public void setLoading(boolean loading) {
         if (loading) {
-            progressDialog = buildDialog(ProgressDialogFragment.newBuilder(getActivity(), getFragmentManager())
+            progressDialog = showDialogBuilder(ProgressDialogFragment.newBuilder(getActivity(), getFragmentManager())
                     .setMessageResource(R.string.progress_msg_del_user_life_record_images)
                     .setCancelableOnTouchOutside(true)
                     .setIndeterminate(true));
         } else {
-            showDialog(progressDialog);
+            showDialogFragment(progressDialog);
         }
     }
 
@@ -215,12 +215,12 @@ public class UserLifeRecordListFragment extends BaseListFragment<LifeRecordImage
     }
 
     @Override
-    public LifeRecordImagesPresenter newPresenter() {
+    public LifeRecordImagesPresenter createPresenter() {
         return new LifeRecordImagesPresenter(this);
     }
 
     @Override
-    protected RecyclerView.ItemDecoration createItemDecoration() {
+    protected RecyclerView.ItemDecoration createDividerDecoration() {
         // No divider drawable and both end flags off, so items are spaced only by the dimension
         // between them.
         return DividerDecoration

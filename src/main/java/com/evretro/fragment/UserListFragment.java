@@ -30,7 +30,7 @@ public class UserListFragment extends BaseLoadingRecyclerFragment implements com
     public void setLoading(boolean loading) {
         if(loading) {
             // The cancelable unfollow confirmation; its result comes back through c with code 0.
-            unfollowDialog=showDialog(((com.avast.android.dialogs.fragment.SimpleDialogFragment.SimpleDialogBuilder) com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(getActivity(),getFragmentManager())
+            unfollowDialog=showDialogBuilder(((com.avast.android.dialogs.fragment.SimpleDialogFragment.SimpleDialogBuilder) com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(getActivity(),getFragmentManager())
                     .setMessage(R.string.alert_msg_unfollow_user)
                     .setCancelable(true))
                     .setNegativeButtonText(R.string.cancel)
@@ -38,7 +38,7 @@ public class UserListFragment extends BaseLoadingRecyclerFragment implements com
                     .setTargetFragment(this,0)
             );
         }else{
-            dismissDialog(unfollowDialog);
+            showDialogFragment(unfollowDialog);
         }
     }
 
@@ -47,11 +47,11 @@ public class UserListFragment extends BaseLoadingRecyclerFragment implements com
         if(blocking){
             // A blocking progress dialog that cannot be cancelled; a non-blocking call dismisses
             // the one shown last.
-            alertDialog=showDialog(ProgressDialogFragment.newBuilder(getActivity(),getFragmentManager())
+            alertDialog=showDialogBuilder(ProgressDialogFragment.newBuilder(getActivity(),getFragmentManager())
                     .setMessage(emptyMsg)
                     .setCancelable(false));
         }else{
-            dismissDialog(alertDialog);
+            showDialogFragment(alertDialog);
         }
     }
 
