@@ -13,9 +13,8 @@ import com.avast.android.dialogs.listeners.PositiveButtonListener;
 import com.evretro.R;
 import com.evretro.UserFamilyMemberFormActivity;
 import com.evretro.entity.json.user.FamilyMembersJson;
-import com.evretro.presenter.BasePresenter;
 import com.evretro.presenter.FamilyMembersPresenter;
-import com.evretro.view.FamilyMembersView;
+import com.evretro.view.PagerView;
 
 import org.almenix.lib.util.ToastUtils;
 import com.almenix.recycleviewsupport.click.RecyclerItemClicks;
@@ -26,10 +25,10 @@ import com.almenix.recycleviewsupport.click.OnItemClickListener;
  * dialog resolves.
  */
 public class FamilyMemberManageFragment
-        extends BaseRVModelRefreshListFragment
+        extends BaseLoadingRecyclerFragment<FamilyMembersPresenter>
         implements NegativeButtonListener,
                    PositiveButtonListener,
-                   FamilyMembersView {
+                   PagerView {
 
     DialogFragment deleteDialog;
     DialogFragment progressDialog;
@@ -39,7 +38,7 @@ public class FamilyMemberManageFragment
     int pendingDeletePosition = RecyclerView.NO_POSITION;
 
     @Override
-    protected BasePresenter createPresenter() {
+    public FamilyMembersPresenter createPresenter() {
         return createFamilyMembersPresenter();
     }
 
@@ -50,20 +49,20 @@ public class FamilyMemberManageFragment
     }
 
     @Override
-    protected void attachItemClickListener(RecyclerView list, OnItemClickListener onItemClickListener) {
+    protected void bindRecyclerList(RecyclerView list, OnItemClickListener onItemClickListener) {
         // Replaces the base implementation, so the divider step is repeated here.
         RecyclerItemClicks
                 .attach(list)
                 .setOnItemClickListener(onItemClickListener);
-        if (useDivider()) {
-            list.addItemDecoration(createItemDecoration());
+        if (isItemDecorationEnabled()) {
+            list.addItemDecoration(createDividerDecoration());
         }
     }
 
     @Override
     public void onItemClick(RecyclerView list, View itemView, int position, long id) {
         // Header rows are subtracted to get the presenter index.
-        FamilyMembersJson selectItem = ((FamilyMembersPresenter) presenter).getItem(position - getHeaderViewsCount());
+        FamilyMembersJson selectItem = ((FamilyMembersPresenter) presenter).getItem(position - getHeaderCount());
         if (selectItem != null) {
             Intent intent = new Intent(getActivity(), UserFamilyMemberFormActivity.class);
             intent.putExtra("familyMembers", selectItem);
@@ -76,16 +75,16 @@ public class FamilyMemberManageFragment
     }
 
     @Override
-    public void showMessage(CharSequence message) {
+    public void showError(CharSequence message) {
         ToastUtils.show(getActivity(), message);
     }
 
     @Override
-    public void showDeleteConfirm(int position) {
+    public void selectPage(int position) {
         // Recorded before the dialog appears because the dialog callback only reports the request
         // code.
         pendingDeletePosition = position;
-        deleteDialog = showDialog(SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
+        deleteDialog = showDialogBuilder(SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
                 .setTitle(R.string.dialog_title_family_member_del)
                 .setMessage(R.string.alert_msg_family_member_del)
                 .setTargetFragment(this, 0)
@@ -94,16 +93,16 @@ public class FamilyMemberManageFragment
     }
 
     @Override
-    public void showProgress() {
-        progressDialog = showDialog(ProgressDialogFragment.createBuilder(getActivity(), getFragmentManager())
+    public void showNext() {
+        progressDialog = showDialogBuilder(ProgressDialogFragment.createBuilder(getActivity(), getFragmentManager())
                 .setMessage(R.string.progress_msg_del_family_member)
                 .setCancelable(false)
                 .setCancelableOnTouchOutside(true));
     }
 
     @Override
-    public void hideProgress() {
-        dismissDialog(progressDialog);
+    public void showPrevious() {
+        showDialogFragment(progressDialog);
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.evretro.fragment.dialog.ProgressDialogFragment;
 import com.evretro.presenter.BasePresenter;
 import com.evretro.presenter.FollowPresenter;
 import com.evretro.view.ToggleListView;
+import com.almenix.lib.util.ToastUtil;
 import com.almenix.recycleviewsupport.click.OnItemClickListener;
 import com.almenix.recycleviewsupport.click.RecyclerItemClicks;
 import com.almenix.recycleviewsupport.decoration.DividerDecoration;
@@ -84,6 +85,11 @@ public class UserFollowFragment extends BaseLoadingRecyclerFragment implements c
                     .setCancelable(false)
             );
         else showDialogFragment(progressDialog);
+    }
+
+    @Override
+    public void showError(CharSequence message) {
+        ToastUtil.showText(getActivity(), message);
     }
 
     @Override

@@ -138,9 +138,9 @@ public class LifeRecordImagesPresenter extends ParcelableListPresenter<UserLifeR
             pendingRefresh = false;
         } else {
             if (success) {
-                view.showLoaded(dataAdapter.getItemCount(), hasMore);
+                view.setTabEnabled(dataAdapter.getItemCount(), hasMore);
             } else {
-                view.showLoadError(dataAdapter.getItemCount(), hasMore, errMsg);
+                view.setTabState(dataAdapter.getItemCount(), hasMore, errMsg);
             }
         }
     }
@@ -181,7 +181,7 @@ public class LifeRecordImagesPresenter extends ParcelableListPresenter<UserLifeR
         //没有图片及查询结果，则相当于是不执行过滤查询
         if (adapter.getSourceCount() > 0 || adapter.getItemCount() > 0) {
             if (showRefreshForOnlyCache) {
-                view.setRefreshing(true, true);
+                view.setSelected(true, true);
             }
             adapter.getFilter().filter(keyword, new Filter.FilterListener() {
                 @Override
@@ -190,12 +190,12 @@ public class LifeRecordImagesPresenter extends ParcelableListPresenter<UserLifeR
                     if (view == null) {
                         return;
                     }
-                    view.showLoaded(adapter.getItemCount(), false);
+                    view.setTabEnabled(adapter.getItemCount(), false);
                 }
             });
         } else {
             adapter.setFilterReady(true);
-            view.showLoaded(0, false);
+            view.setTabEnabled(0, false);
         }
     }
 

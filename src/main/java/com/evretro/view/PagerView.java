@@ -11,4 +11,6 @@ public interface PagerView extends RecyclerListView {
 
     void selectPage(int page);
 
+    void showError(CharSequence message);
+
 }

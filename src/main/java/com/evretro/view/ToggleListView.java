@@ -19,4 +19,6 @@ public interface ToggleListView extends RecyclerListView {
     boolean isSelected();
 
     boolean isEnabled();
+
+    void showError(CharSequence message);
 }
