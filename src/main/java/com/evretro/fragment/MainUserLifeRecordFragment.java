@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class MainUserLifeRecordFragment extends BaseMainFragment implements com.avast.android.dialogs.listeners.NegativeButtonListener, com.avast.android.dialogs.listeners.PositiveButtonListener, FamilyMembersView {
+public class MainUserLifeRecordFragment extends BaseFragment implements com.avast.android.dialogs.listeners.NegativeButtonListener, com.avast.android.dialogs.listeners.PositiveButtonListener, FamilyMembersView {
 
     //视频大小
     private int videoSizeLimit;
@@ -133,7 +133,7 @@ public class MainUserLifeRecordFragment extends BaseMainFragment implements com.
     public void setUserId(long count) {
         Bundle bundle = new Bundle();
         bundle.putLong("unCompleteUploadCount", count);
-        showDialog(((com.avast.android.dialogs.fragment.SimpleDialogFragment.SimpleDialogBuilder) com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
+        buildDialog(((com.avast.android.dialogs.fragment.SimpleDialogFragment.SimpleDialogBuilder) com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
                 .setTitle(R.string.dialog_title_main_user_life_record_uncomp_up_file)
                 .setMessage(getString(R.string.alert_msg_main_user_life_record_uncomp_up_file_format, String.valueOf(count)))
                 .setPositiveButtonText(R.string.main_user_life_record_uncomp_up_file_confirm)
@@ -163,7 +163,7 @@ public class MainUserLifeRecordFragment extends BaseMainFragment implements com.
         uploadingProgressText.setText(sb);
         // trigger record list refresh
         if ((max > 0 || progress > 0) && (max <= progress)) {
-            recordListFragment.refreshDelayed(500);
+            recordListFragment.autoRefresh(500);
         }
     }
 
@@ -496,7 +496,7 @@ public class MainUserLifeRecordFragment extends BaseMainFragment implements com.
         this.uploadingProgressContainer.findViewById(R.id.main_user_life_record_uploading_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showDialog(com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
+                buildDialog(com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
                         .setMessage(R.string.alert_msg_cancel_upload_life_record_images)
                         .setTitle(R.string.dialog_title_cancel_upload_life_record_images).setPositiveButtonText(R.string.confirm)
                         .setNegativeButtonText(R.string.cancel).setTargetFragment(MainUserLifeRecordFragment.this, 3));

@@ -51,7 +51,7 @@ import com.almenix.recycleviewsupport.decoration.DividerDecoration;
 
 import java.util.List;
 
-public class MeFragment extends BaseMainFragment<UserHomePresenter> implements AlbumFamilyView {
+public class MeFragment extends BaseFragment<UserHomePresenter> implements AlbumFamilyView {
     @BindView(R.id.me_header_check_in_uncheck)
     View meHeaderCheckInUncheck;
     @BindView(R.id.me_header_check_in_checked)

@@ -49,7 +49,7 @@ public class ProfessionPickerFragment extends BaseLoadingRecyclerFragment<Exchan
     public void onResume() {
         super.onResume();
         // Repeated on every resume, so the list is always treated as having no further pages.
-        setHasMore(false);
+        setLoadMoreEnabled(false);
 
     }
 }

@@ -192,7 +192,7 @@ public class UserLifeRecordListFragment extends BaseLoadingRecyclerFragment<Life
     }
 
     @Override
-    public void setHasMore(boolean hasMore) {
+    public void setLoadMoreEnabled(boolean enabled) {
 
     }
 
@@ -234,8 +234,8 @@ public class UserLifeRecordListFragment extends BaseLoadingRecyclerFragment<Life
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Calls super directly because this class overrides setHasMore with an empty body.
-        super.setHasMore(false);
+        // Calls super directly because this class overrides setLoadMoreEnabled with an empty body.
+        super.setLoadMoreEnabled(false);
         return inflater.inflate(R.layout.fragment_user_life_record_timeline, container, false);
     }
 
