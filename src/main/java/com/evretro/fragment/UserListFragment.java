@@ -60,7 +60,7 @@ public class UserListFragment extends BaseLoadingRecyclerFragment implements com
         if (dialogCode==0){
             // The presenter is ensured since the confirm result can arrive after the fragment was
             // recreated.
-            ensurePresenter();
+            getPresenterHelper();
             ((UserFollowListPresenter) presenter).unfollow();
         }
     }

@@ -37,7 +37,7 @@ import com.almenix.recycleviewsupport.decoration.DividerDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 @FragmentWithArgs
-public class UserProfileInfoFragment extends BaseEmptyFragment<FamilyGroupPresenter> implements MemberPickerView {
+public class UserProfileInfoFragment extends BaseFragment<FamilyGroupPresenter> implements MemberPickerView {
 
     @Arg
     ImageRecord profile;
