@@ -188,9 +188,9 @@ public class CameraActivity extends AppCompatActivity {
         toolbar=(Toolbar)findViewById(R.id.hs_al_toolbar);
         setSupportActionBar(toolbar);
 
-        ActionBar actionBar=h();
+        ActionBar actionBar=getSupportActionBar();
         if(actionBar!=null) {
-            actionBar.a((CharSequence)null);
+            actionBar.setTitle((CharSequence)null);
         }
 
         cameraView= (CameraView)findViewById(R.id.hs_al_camera_camera_view);
@@ -555,17 +555,17 @@ public class CameraActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void a() {
+                                public void cleanup() {
                                     // pass
                                 }
 
                                 @Override
-                                public String b() {
+                                public String getId() {
                                     return "";
                                 }
 
                                 @Override
-                                public void c() {
+                                public void cancel() {
                                     // pass
                                 }
                             };
@@ -574,7 +574,7 @@ public class CameraActivity extends AppCompatActivity {
                             return super.getResourceFetcher(data,width,height);
                         }
                     }
-                }).load(bytes).c().a()
+                }).load(bytes).dontAnimate().centerCrop()
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE).into(previewImage);
         finishCapture();

@@ -30,6 +30,26 @@ public class MediaSelectConfig implements Parcelable {
         mediaList = in.createTypedArrayList(MediaItem.CREATOR);
     }
 
+    public int getMaxSelect() {
+        return maxSelect;
+    }
+
+    public int getMinSelect() {
+        return minSelect;
+    }
+
+    public boolean isMultiSelect() {
+        return multiSelect;
+    }
+
+    public MediaFilterType getMediaType() {
+        return mediaType;
+    }
+
+    public ArrayList<MediaItem> getMediaList() {
+        return mediaList;
+    }
+
     public void setMaxSelect(int maxSelect) {
         this.maxSelect = maxSelect;
     }
