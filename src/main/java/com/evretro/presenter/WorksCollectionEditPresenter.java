@@ -15,7 +15,7 @@ import com.evretro.model.callback.ListCallback;
 import com.evretro.model.callback.ResultCallback;
 import com.evretro.network.ApiClient;
 import com.evretro.network.TransferListener;
-import com.evretro.view.WorksCollectionEditView;
+import com.evretro.view.WorksMemberView;
 import com.logging.core.Logger;
 import com.almenix.album.model.MediaItem;
 import com.almenix.lib.util.ToastUtil;
@@ -31,7 +31,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Presents the works-collection edit screen: uploads selected media, keyed by file path, then
  * submits the form once every upload has finished.
  */
-public class WorksCollectionEditPresenter extends BasePresenter<WorksCollectionEditView> {
+public class WorksCollectionEditPresenter extends BasePresenter<WorksMemberView> {
 
     WorksCollectionManager worksCollectionManager;
     /**
@@ -53,7 +53,7 @@ public class WorksCollectionEditPresenter extends BasePresenter<WorksCollectionE
     List<FamilyMembersJson> members;
     boolean loading;
 
-    public WorksCollectionEditPresenter(WorksCollectionEditView view) {
+    public WorksCollectionEditPresenter(WorksMemberView view) {
         super(view);
     }
 
@@ -93,7 +93,7 @@ public class WorksCollectionEditPresenter extends BasePresenter<WorksCollectionE
         }
 
         @Override
-        public void onFailure(String filePath, Throwable e) {
+        public void onError(String filePath, Throwable e) {
             uploadRequests.remove(filePath);
             Logger.error("upload error:"+filePath,e);
         }
@@ -116,7 +116,7 @@ public class WorksCollectionEditPresenter extends BasePresenter<WorksCollectionE
             if(uploadListener==null)
                 uploadListener=new UploadListener();
             String uploadUrl=item.isVideo?"https://app.example/file/upload/worksCollection":"https://app.example/file/upload/worksCollectionMedia";
-            Request<?> uploadRequest= ApiClient.from(context).upload(user.getContent(),uploadUrl,item.path,uploadListener);
+            Request<?> uploadRequest= ApiClient.getInstance(context).upload(user.getContent(),uploadUrl,item.path,uploadListener);
             uploadRequests.put(item.path,uploadRequest);
             view.showCount(item.path,0);
         }
@@ -165,7 +165,7 @@ public class WorksCollectionEditPresenter extends BasePresenter<WorksCollectionE
     public void submit(){
         if(view==null) return;
         NoteRecord user=getCurrentProfile();
-        WorksForm form=view.getParent();
+        WorksForm form=view.getForm();
         if(form==null) return;
         // Starts any uploads still missing before checking the count, so a submit with unfinished
         // media waits instead of sending local paths.
@@ -188,7 +188,7 @@ public class WorksCollectionEditPresenter extends BasePresenter<WorksCollectionE
         }
         worksCollectionManager.submitWorksCollection(user, form, new ResultCallback<WorksCollectionWithEntityJson>() {
             @Override
-            public void onSuccess2(WorksCollectionWithEntityJson json) {
+            public void onSuccess(WorksCollectionWithEntityJson json) {
                 // A null collection means a new collection, so the new entry is posted for other
                 // screens; edits are not posted.
                 if(form.collection==null)
