@@ -63,23 +63,23 @@ public class SimpleImagePreviewActivity extends BaseSimpleActivity {
   int largeUseType;
 
   /**
-   * Only the page that last attached drives the save button, so pages loading in the background do
-   * not toggle it.
+   * Only the page that last asked to save drives the save button, so pages saving in the background
+   * do not toggle it.
    */
   private SimpleImagePreviewView.PreviewViewListener previewViewListener
       = new SimpleImagePreviewView.PreviewViewListener() {
     @Override
-    public void onViewAttached(SimpleImagePreviewView view) {
+    public void onPermissionRequired(SimpleImagePreviewView view) {
       currentView = view;
     }
 
     @Override
-    public void onImageLoading(SimpleImagePreviewView view) {
+    public void onSaveStart(SimpleImagePreviewView view) {
       if (view == currentView) btnSave.setEnabled(false);
     }
 
     @Override
-    public void onImageLoaded(SimpleImagePreviewView view) {
+    public void onSaveEnd(SimpleImagePreviewView view) {
       if (view == currentView) btnSave.setEnabled(true);
     }
   };
@@ -141,14 +141,14 @@ public class SimpleImagePreviewActivity extends BaseSimpleActivity {
         if (currentView != null) currentView.saveImage();
       }
     });
-    imagesPager.a(new ViewPager.SimpleOnPageChangeListener() {
+    imagesPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
       @Override
       public void onPageSelected(int position) {
         updateDescAndIndicator();
       }
     });
 
-    pagerAdapter = !CollectionUtils.isEmpty(urls).booleanValue() ?
+    pagerAdapter = !CollectionUtils.isEmpty(urls) ?
         new UrlPagerAdapter(urls, getRequestManager()) : new ImageJsonPagerAdapter(images, getRequestManager());
     pagerAdapter.setThumbHeight(thumbHeight);
     pagerAdapter.setThumbWidth(thumbWidth);
@@ -190,14 +190,14 @@ public class SimpleImagePreviewActivity extends BaseSimpleActivity {
    */
   private static class PreviewPagerAdapter extends PagerAdapter {
 
-    final com.bumptech.glide.k requestManager;
+    final com.bumptech.glide.RequestManager requestManager;
     final SparseArray<SimpleImagePreviewView> views;
     SimpleImagePreviewView.PreviewViewListener callback;
     ZoomImageView.OnPhotoTapListener tapListener;
     int thumbWidth, thumbHeight;
     int thumbUseType, largeUseType;
 
-    public PreviewPagerAdapter(com.bumptech.glide.k requestManager) {
+    public PreviewPagerAdapter(com.bumptech.glide.RequestManager requestManager) {
       this.requestManager = requestManager;
       this.views = new SparseArray<>();
     }
@@ -235,7 +235,7 @@ public class SimpleImagePreviewActivity extends BaseSimpleActivity {
     private void loadImage(int position) {
       SimpleImagePreviewView previewView = views.get(position);
       if (previewView == null) return;
-      previewView.displayImage(getLargeUrl(position) , getThumbUrl(position), requestManager);
+      previewView.setImage(getLargeUrl(position) , getThumbUrl(position), requestManager);
     }
 
     @Override
@@ -280,7 +280,7 @@ public class SimpleImagePreviewActivity extends BaseSimpleActivity {
 
     final ArrayList<String> urls;
 
-    public UrlPagerAdapter(ArrayList<String> urls, com.bumptech.glide.k requestManager) {
+    public UrlPagerAdapter(ArrayList<String> urls, com.bumptech.glide.RequestManager requestManager) {
       super(requestManager);
       this.urls = urls;
     }
@@ -300,7 +300,7 @@ public class SimpleImagePreviewActivity extends BaseSimpleActivity {
 
     final ArrayList<ImageJson> images;
 
-    public ImageJsonPagerAdapter(ArrayList<ImageJson> images, com.bumptech.glide.k requestManager) {
+    public ImageJsonPagerAdapter(ArrayList<ImageJson> images, com.bumptech.glide.RequestManager requestManager) {
       super(requestManager);
       this.images = images;
     }

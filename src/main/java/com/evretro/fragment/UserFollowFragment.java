@@ -2,7 +2,7 @@ package com.evretro.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.p;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -14,15 +14,16 @@ import com.evretro.fragment.dialog.ProgressDialogFragment;
 import com.evretro.presenter.BasePresenter;
 import com.evretro.presenter.FollowPresenter;
 import com.evretro.view.ToggleListView;
+import com.almenix.lib.util.ToastUtil;
 import com.almenix.recycleviewsupport.click.OnItemClickListener;
 import com.almenix.recycleviewsupport.click.RecyclerItemClicks;
 import com.almenix.recycleviewsupport.decoration.DividerDecoration;
 
 import java.util.ArrayList;
 
-public class UserFollowFragment extends BaseListFragment implements com.avast.android.dialogs.listeners.PositiveButtonListener, ToggleListView {
+public class UserFollowFragment extends BaseLoadingRecyclerFragment implements com.avast.android.dialogs.listeners.PositiveButtonListener, ToggleListView {
 
-    p unfollowDialog, progressDialog;
+    DialogFragment unfollowDialog, progressDialog;
 
     @Override
     public void onItemClick(RecyclerView parent, View itemView, int position, long id) {
@@ -44,12 +45,12 @@ public class UserFollowFragment extends BaseListFragment implements com.avast.an
         // Replaces the base binding entirely: only click handling and the optional divider are
         // attached here.
         RecyclerItemClicks.attach(recyclerView).setOnItemClickListener(itemClickListener);
-        if (isDividerEnabled())
+        if (isItemDecorationEnabled())
             recyclerView.addItemDecoration(createDividerDecoration());
     }
 
     public void filterByName(String name) {
-        ((FollowPresenter) presenter).filter(name);
+        ((FollowPresenter) presenter).filter2(name);
     }
 
     @Override
@@ -57,20 +58,20 @@ public class UserFollowFragment extends BaseListFragment implements com.avast.an
         // The loading flag drives the unfollow confirmation dialog rather than a progress
         // indicator.
         if (loading)
-            unfollowDialog = showDialog(SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
+            unfollowDialog = showDialogBuilder(SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
                     .setMessage(R.string.alert_msg_unfollow_user)
                     .setCancelable(true)
                     .setNegativeButtonText(R.string.cancel)
                     .setPositiveButtonText(R.string.confirm)
                     .setTargetFragment(UserFollowFragment.this, 0)
             );
-        else dismissDialog(unfollowDialog);
+        else showDialogFragment(unfollowDialog);
     }
 
     @Override
     protected void updateLoadState(boolean showProgress, int page, CharSequence msg) {
         // First-page empty text depends on which list is shown; later pages clear it.
-        if (showProgress) setEmptyMessage(page > 0 ? null :
+        if (showProgress) setMessage(page > 0 ? null :
                 getString(isExpanded() ? R.string.empty_msg_user_followed : R.string.empty_msg_user_follower));
         else super.updateLoadState(false, page, msg);
     }
@@ -79,11 +80,16 @@ public class UserFollowFragment extends BaseListFragment implements com.avast.an
     public void showEmptyState(boolean loading, CharSequence msg) {
         // Here the loading flag drives a non-cancelable progress dialog showing msg.
         if (loading)
-            progressDialog = showDialog(ProgressDialogFragment.newBuilder(getActivity(), getFragmentManager())
-                    .setRequestCode(msg)
+            progressDialog = showDialogBuilder(ProgressDialogFragment.newBuilder(getActivity(), getFragmentManager())
+                    .setMessage(msg)
                     .setCancelable(false)
             );
-        else dismissDialog(progressDialog);
+        else showDialogFragment(progressDialog);
+    }
+
+    @Override
+    public void showError(CharSequence message) {
+        ToastUtil.showText(getActivity(), message);
     }
 
     @Override
@@ -132,7 +138,7 @@ public class UserFollowFragment extends BaseListFragment implements com.avast.an
     }
 
     public ArrayList<UserFollowJson> getSelectedUsers() {
-        return ((FollowPresenter) presenter).getSelectedUsers();
+        return ((FollowPresenter) presenter).getItems();
     }
 
     @Override

@@ -18,9 +18,9 @@ import com.evretro.entity.ShareContent;
 import com.evretro.entity.json.user.FamilyMembersJson;
 import com.evretro.entity.json.user.file.UserLifeRecordImageGroupJson;
 import com.evretro.entity.json.user.file.UserLifeRecordImageJson;
-import com.evretro.fragment.ProgressDialogFragment;
+import com.evretro.fragment.dialog.ProgressDialogFragment;
 import com.evretro.helper.ShareHelper;
-import com.evretro.presenter.ImagesListPresenter;
+import com.evretro.presenter.LifeRecordImagesPresenter;
 import com.evretro.util.BundleUtils;
 import com.evretro.util.DateUtils2;
 import com.evretro.util.DisplayHelper;
@@ -35,7 +35,7 @@ import java.util.List;
  * Timeline of one family member's life-record image groups. Each row's actions button opens a
  * share/delete menu, and a delete runs only after the confirmation dialog with request code 1.
  */
-public class UserLifeRecordListFragment extends BaseListFragment<ImagesListPresenter>
+public class UserLifeRecordListFragment extends BaseLoadingRecyclerFragment<LifeRecordImagesPresenter>
         implements com.avast.android.dialogs.listeners.PositiveButtonListener, ImagesListView {
     private FamilyMembersJson familyMember;
     private DialogFragment progressDialog;
@@ -64,7 +64,7 @@ public class UserLifeRecordListFragment extends BaseListFragment<ImagesListPrese
                                 // The request code 1 here must match the check in c. The index
                                 // travels in args because the answer arrives later, in a separate
                                 // callback.
-                                buildDialog(com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(getActivity(), UserLifeRecordListFragment.this.getFragmentManager())
+                                showDialogBuilder(com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(getActivity(), UserLifeRecordListFragment.this.getFragmentManager())
                                         .setParams(args)
                                         .setTitle(R.string.dialog_title_user_life_record_images_del)
                                         .setMessage(R.string.alert_msg_user_life_record_images_del)
@@ -75,7 +75,7 @@ public class UserLifeRecordListFragment extends BaseListFragment<ImagesListPrese
                         }
                         return true;
                     }
-                }).a();
+                }).show();
     }
 
     /**
@@ -104,7 +104,7 @@ public class UserLifeRecordListFragment extends BaseListFragment<ImagesListPrese
                 .append(familyMember.id)
                 .toString();
         share.imageUrl = DisplayHelper.toSmallPicUrl(firstImage.uri);
-        shareHelper.shareContent(share, 0);
+        shareHelper.show(share, 0);
     }
 
     /**
@@ -120,7 +120,7 @@ public class UserLifeRecordListFragment extends BaseListFragment<ImagesListPrese
     }
 
     @Override
-    public void onItemChildClick(RecyclerView.ViewHolder holder, View v) {
+    public void onChildTouch(RecyclerView.ViewHolder holder, View v) {
         // Only the row's actions button opens the menu. Other child clicks are ignored.
         if (v.getId() == R.id.item_user_life_record_timeline_actions)
             showItemMenu(holder.getAdapterPosition());
@@ -149,11 +149,11 @@ public class UserLifeRecordListFragment extends BaseListFragment<ImagesListPrese
     }
 
     /**
-     * Forwards to the callback as onItemRemoved. With no callback set, the call is dropped.
+     * Forwards to the callback as onChildCountChanged. With no callback set, the call is dropped.
      */
     @Override
     public void showImage(Long position, long size) {
-        if (listener != null) listener.onItemRemoved(position, size);
+        if (listener != null) listener.onChildCountChanged(position, size);
     }
 
     /**
@@ -165,7 +165,7 @@ public class UserLifeRecordListFragment extends BaseListFragment<ImagesListPrese
     }
 
     @Override
-    public void openPreview(List<UserLifeRecordImageJson> images, UserLifeRecordImageJson image) {
+    public void onImageClick(List<UserLifeRecordImageJson> images, UserLifeRecordImageJson image) {
         // A null video flag counts as a still image.
         if (Boolean.TRUE.equals(image.video)) {
             VideoPlayerActivity.start(getActivity(), DisplayHelper.toMediaUrl(image.videoUri), null);
@@ -177,12 +177,12 @@ public class UserLifeRecordListFragment extends BaseListFragment<ImagesListPrese
     @Override
     public void setLoading(boolean loading) {
         if (loading) {
-            progressDialog = buildDialog(ProgressDialogFragment.newBuilder(getActivity(), getFragmentManager())
-                    .setMessage(R.string.progress_msg_del_user_life_record_images)
+            progressDialog = showDialogBuilder(ProgressDialogFragment.newBuilder(getActivity(), getFragmentManager())
+                    .setMessageResource(R.string.progress_msg_del_user_life_record_images)
                     .setCancelableOnTouchOutside(true)
                     .setIndeterminate(true));
         } else {
-            showDialog(progressDialog);
+            showDialogFragment(progressDialog);
         }
     }
 
@@ -192,7 +192,7 @@ public class UserLifeRecordListFragment extends BaseListFragment<ImagesListPrese
     }
 
     @Override
-    public void setHasMore(boolean hasMore) {
+    public void setLoadMoreEnabled(boolean enabled) {
 
     }
 
@@ -211,16 +211,16 @@ public class UserLifeRecordListFragment extends BaseListFragment<ImagesListPrese
      * Receives the same two values passed to showImage.
      */
     public interface RecordListCallback {
-        void onItemRemoved(Long position, long size);
+        void onChildCountChanged(Long childId, long count);
     }
 
     @Override
-    public ImagesListPresenter newPresenter() {
-        return new ImagesListPresenter(this);
+    public LifeRecordImagesPresenter createPresenter() {
+        return new LifeRecordImagesPresenter(this);
     }
 
     @Override
-    protected RecyclerView.ItemDecoration createItemDecoration() {
+    protected RecyclerView.ItemDecoration createDividerDecoration() {
         // No divider drawable and both end flags off, so items are spaced only by the dimension
         // between them.
         return DividerDecoration
@@ -234,8 +234,8 @@ public class UserLifeRecordListFragment extends BaseListFragment<ImagesListPrese
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Calls super directly because this class overrides setHasMore with an empty body.
-        super.setHasMore(false);
+        // Calls super directly because this class overrides setLoadMoreEnabled with an empty body.
+        super.setLoadMoreEnabled(false);
         return inflater.inflate(R.layout.fragment_user_life_record_timeline, container, false);
     }
 
@@ -246,7 +246,7 @@ public class UserLifeRecordListFragment extends BaseListFragment<ImagesListPrese
         // The empty view is hidden as INVISIBLE, not GONE.
         recyclerView.setHideEmptyViewWithInvisible(true);
         ImageView emptyImage = (ImageView) view.findViewById(R.id.user_life_record_timeline_empty_image);
-        getRequestManager().a(R.drawable.empty_user_life_record).h().a(emptyImage);
+        getRequestManager().load(R.drawable.empty_user_life_record).asBitmap().into(emptyImage);
         // Attaches the listener stored by setScrollListener before the view existed.
         // setScrollListener handles calls made after this.
         recyclerView.addOnScrollListener(scrollListener);

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.evretro.GroupHomeActivity;
 import com.evretro.R;
-import com.evretro.adapter.BabiesAdapter;
+import com.evretro.adapter.UserProfileBabyAdapter;
 import com.evretro.adapter.GroupAdapter;
 import com.evretro.db.entity.ImageRecord;
 import com.evretro.entity.json.group.GroupsJson;
@@ -37,7 +37,7 @@ import com.almenix.recycleviewsupport.decoration.DividerDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 @FragmentWithArgs
-public class UserProfileInfoFragment extends BaseEmptyFragment<FamilyGroupPresenter> implements MemberPickerView {
+public class UserProfileInfoFragment extends BaseFragment<FamilyGroupPresenter> implements MemberPickerView {
 
     @Arg
     ImageRecord profile;
@@ -123,7 +123,7 @@ public class UserProfileInfoFragment extends BaseEmptyFragment<FamilyGroupPresen
     }
 
     @Override
-    public void showMember(BabiesAdapter babiesAdapter, ImageRecord recordDialog, GroupAdapter groupAdapter) {
+    public void showMember(UserProfileBabyAdapter babiesAdapter, ImageRecord recordDialog, GroupAdapter groupAdapter) {
         // Saved before the groups section is built, because the click listener in initGroupsView
         // reads this field at click time.
         this.groupAdapter = groupAdapter;
@@ -206,7 +206,7 @@ public class UserProfileInfoFragment extends BaseEmptyFragment<FamilyGroupPresen
                 public void onItemClick(RecyclerView parent, View view, int position, long id) {
                     // The position is passed straight to groupAdapter.getItem, with no header
                     // offset applied.
-                    GroupsJson group = groupAdapter.getItem(position);
+                    GroupsJson group = (GroupsJson) groupAdapter.getItem(position);
                     Intent g = new Intent(getActivity(), GroupHomeActivity.class);
                     g.putExtra("group", ModelConverter.toGroupEntity(group));
                     startActivity(g);

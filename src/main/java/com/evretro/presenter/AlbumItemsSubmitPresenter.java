@@ -91,7 +91,7 @@ public class AlbumItemsSubmitPresenter extends BasePresenter<ActionView> {
                 newItem.setUri(key);
             }
         }
-        albumManager.saveAlbumItems(userForRequest, newAlbum, new ListCallback<AlbumItemJson>() {
+        albumManager.queryAlbumItems(userForRequest, newAlbum, new ListCallback<AlbumItemJson>() {
             @Override
             public void onFailure(String errorType, Throwable error) {
                 if (view == null) return;
@@ -137,7 +137,7 @@ public class AlbumItemsSubmitPresenter extends BasePresenter<ActionView> {
                 if (uploadListener == null) {
                     uploadListener = new UploadListener();
                 }
-                imgUploadRequest = ApiClient.getInstance(context).uploadFile(userForRequest.getContent(), "https://app.example/file/upload/albumItem", itemUri, uploadListener);
+                imgUploadRequest = ApiClient.getInstance(context).upload(userForRequest.getContent(), "https://app.example/file/upload/albumItem", itemUri, uploadListener);
                 uploadRequests.put(itemUri, imgUploadRequest);
             }
         }

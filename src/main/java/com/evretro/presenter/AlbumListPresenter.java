@@ -80,13 +80,13 @@ public class AlbumListPresenter extends ParcelableListPresenter<AlbumJson, Count
     @Override
     protected void onInit() {
         super.onInit();
-        albumManager = managerProvider.getAlbumManager();
+        albumManager = dataManager.getAlbumManager();
     }
 
     @Override
     protected boolean fetchData(PageCallback<AlbumJson> pageCallback, boolean refresh) {
         // Both pageCallback and refresh are ignored. Every call loads all albums.
-        albumManager.getAlbums(getCurrentProfile(), new ListPresenter.ListLoadCallback());
+        albumManager.queryAlbums(getCurrentProfile(), new ListPresenter.ListLoadCallback());
         return true;
     }
 
@@ -97,9 +97,9 @@ public class AlbumListPresenter extends ParcelableListPresenter<AlbumJson, Count
             // AlbumUpdateEvent.
             albumManager.deleteAlbums(getCurrentProfile(), Collections.singletonList(album.entityId), new ResultCallback<BaseJson>() {
                 @Override
-                public void onSuccess2(BaseJson result) {
+                public void onSuccess(BaseJson result) {
                     if(result.code == 0){
-                        EventBus.a().c(new AlbumUpdateEvent(album));
+                        EventBus.getDefault().post(new AlbumUpdateEvent(album));
                     }
                 }
 
@@ -112,8 +112,8 @@ public class AlbumListPresenter extends ParcelableListPresenter<AlbumJson, Count
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AlbumSelectEvent event) {
-        // The second argument to addItem is true.
-        if (dataAdapter != null) dataAdapter.addItem(event.album,true);
+        // The second argument to putItem is true.
+        if (dataAdapter != null) dataAdapter.putItem(event.album,true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

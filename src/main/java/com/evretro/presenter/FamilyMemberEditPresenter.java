@@ -66,7 +66,7 @@ public class FamilyMemberEditPresenter extends BasePresenter<FamilyMemberEditVie
                 pendingMember.avatar=view.getImageFile();
                 userManager.uploadFamilyMemberWithFile(pendingMember, new ResultCallback<FamilyMembersJson>() {
                      @Override
-                     public void onSuccess2(FamilyMembersJson result) {
+                     public void onSuccess(FamilyMembersJson result) {
                          if(view!=null){
                              String message= pendingMember.json==null?context.getString(R.string.msg_create_family_member_success):context.getString(R.string.msg_edit_family_member_success);
                              view.setRelation(message);
@@ -75,9 +75,9 @@ public class FamilyMemberEditPresenter extends BasePresenter<FamilyMemberEditVie
                          // Which event is posted depends on whether this was a create (no json) or
                          // an edit, and it is posted even when the view is gone.
                          if(pendingMember.json==null) {
-                             EventBus.getDefault().c(new FamilyListEvent(result));
+                             EventBus.getDefault().post(new FamilyListEvent(result));
                          }else {
-                             EventBus.getDefault().c(new FamilyDeleteEvent(result));
+                             EventBus.getDefault().post(new FamilyDeleteEvent(result));
                          }
                      }
 

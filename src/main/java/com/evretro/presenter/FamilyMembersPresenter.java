@@ -70,12 +70,12 @@ public class FamilyMembersPresenter extends ParcelableListPresenter<FamilyMember
         view.showNext();
         userManager.deleteFamilyMember(member.id, new ResultCallback<BaseJson>() {
             @Override
-            public void onSuccess2(BaseJson result) {
+            public void onSuccess(BaseJson result) {
                 // The row is removed only while a view is attached, but the update event below is
                 // still posted after detach so other screens stay in sync.
                 if (view != null) {
                     if (result.code == 0 && dataAdapter != null) {
-                        dataAdapter.removeItem(position);
+                        dataAdapter.removeAt(position);
                     }
                     view.showPrevious();
                 }
@@ -119,7 +119,7 @@ public class FamilyMembersPresenter extends ParcelableListPresenter<FamilyMember
             finishHost();
             return false;
         } else {
-            userManager.fetchFamilyMembers(user.getOwnerId(), true, false, getCallback());
+            userManager.requestFamilyMembers(user.getOwnerId(), true, false, getCallback());
             return true;
         }
     }

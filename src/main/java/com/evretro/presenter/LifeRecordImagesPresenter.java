@@ -46,7 +46,7 @@ public class LifeRecordImagesPresenter extends ParcelableListPresenter<UserLifeR
     @Override
     protected void onInit() {
         super.onInit();
-        lifeRecordManager = dataManager.getLifeRecordManager();
+        lifeRecordManager = dataManager.getUserLifeRecordManager();
     }
 
     /**
@@ -54,7 +54,7 @@ public class LifeRecordImagesPresenter extends ParcelableListPresenter<UserLifeR
      * put it back.
      */
     public void deleteImage(int position) {
-        UserLifeRecordImageGroupJson image = adapter.removeItem(position);
+        UserLifeRecordImageGroupJson image = adapter.removeAt(position);
         if (image == null) {
             return;
         }
@@ -62,7 +62,7 @@ public class LifeRecordImagesPresenter extends ParcelableListPresenter<UserLifeR
         lifeRecordManager.deleteImages(getCurrentProfile(), recordId, new String[]{image.groupId},
                 true, new ResultCallback<BaseJson>() {
             @Override
-            public void onSuccess2(BaseJson result) {
+            public void onSuccess(BaseJson result) {
                 if (view == null) {
                     return;
                 }
@@ -138,9 +138,9 @@ public class LifeRecordImagesPresenter extends ParcelableListPresenter<UserLifeR
             pendingRefresh = false;
         } else {
             if (success) {
-                view.showLoaded(dataAdapter.getItemCount(), hasMore);
+                view.setTabEnabled(dataAdapter.getItemCount(), hasMore);
             } else {
-                view.showLoadError(dataAdapter.getItemCount(), hasMore, errMsg);
+                view.setTabState(dataAdapter.getItemCount(), hasMore, errMsg);
             }
         }
     }
@@ -166,10 +166,10 @@ public class LifeRecordImagesPresenter extends ParcelableListPresenter<UserLifeR
     }
 
     @Override
-    protected void onLoadFailed(String errMsg, Throwable t) {
+    protected void onError(String errMsg, Throwable t) {
         // A failed load leaves nothing to filter, so the adapter is marked ready.
         adapter.setFilterReady(true);
-        super.onLoadFailed(errMsg, t);
+        super.onError(errMsg, t);
     }
 
     private LifeRecordTimelineAdapter adapter;
@@ -181,7 +181,7 @@ public class LifeRecordImagesPresenter extends ParcelableListPresenter<UserLifeR
         //没有图片及查询结果，则相当于是不执行过滤查询
         if (adapter.getSourceCount() > 0 || adapter.getItemCount() > 0) {
             if (showRefreshForOnlyCache) {
-                view.setRefreshing(true, true);
+                view.setSelected(true, true);
             }
             adapter.getFilter().filter(keyword, new Filter.FilterListener() {
                 @Override
@@ -190,12 +190,12 @@ public class LifeRecordImagesPresenter extends ParcelableListPresenter<UserLifeR
                     if (view == null) {
                         return;
                     }
-                    view.showLoaded(adapter.getItemCount(), false);
+                    view.setTabEnabled(adapter.getItemCount(), false);
                 }
             });
         } else {
             adapter.setFilterReady(true);
-            view.showLoaded(0, false);
+            view.setTabEnabled(0, false);
         }
     }
 

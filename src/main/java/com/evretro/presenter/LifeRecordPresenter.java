@@ -96,7 +96,7 @@ public class LifeRecordPresenter extends BasePresenter<FamilyMembersView> {
         }
 
         @Override
-        public void onComplete(Long userId, Long folderId, String itemPath, OssUploadResult result) {
+        public void onSuccess(Long userId, Long folderId, String itemPath, OssUploadResult result) {
             Logger.debug("onUploadComplete");
             // Callbacks for paths not registered in pendingUploads (for example after a profile
             // reset) are ignored.
@@ -266,7 +266,7 @@ public class LifeRecordPresenter extends BasePresenter<FamilyMembersView> {
             lifeRecordManager.uploadQueuedImages(profile);
             fileUploadManager.countQueuedUploads(profile, "lifeRecord", null, new ResultCallback<Long>() {
                 @Override
-                public void onSuccess2(Long result) {
+                public void onSuccess(Long result) {
                     // Only a positive queued count is pushed to the view; failures are ignored.
                     if (result != null && result > 0 && view != null) {
                         view.setUserId(result);

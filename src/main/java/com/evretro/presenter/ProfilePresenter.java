@@ -30,7 +30,7 @@ public class ProfilePresenter extends BasePresenter<UserProfileView> {
     public void onStart() {
         super.onStart();
 
-        view.showField(userManager.getCurrentUser(),userManager.getCurrentProfile().getColor());
+        view.showField(userManager.refreshCurrentUser(),userManager.getCurrentAccount().getColor());
 
     }
 
@@ -47,10 +47,10 @@ public class ProfilePresenter extends BasePresenter<UserProfileView> {
         // Set to true when any field changed; if it stays false, saveProfile returns without a
         // request.
         boolean pre = false;
-        ImageRecord user = userManager.getCurrentUser();
+        ImageRecord user = userManager.refreshCurrentUser();
         if(view.getFamilyInfo()!=null) {
             pre = !view.getFamilyInfo().toString().equals(user.getTitle());
-            editEntity.setNickName(view.getFamilyInfo());
+            editEntity.setGender(view.getFamilyInfo());
         }
         if (view.getNickname() != null) {
             File image = new File(view.getNickname());
@@ -77,21 +77,21 @@ public class ProfilePresenter extends BasePresenter<UserProfileView> {
 
         // Any non-empty name, any address info or a positive id counts as a change, even without
         // comparing to stored values.
-        if(!StringUtils.isEmpty(view.getName())||view.getAddressInfo() != null || (view.getUserId() != null && view.getUserId() > 0)){
+        if(!StringUtils.isEmpty(view.getName())||view.getAddressInfo() != null || (view.getProfessionId() != null && view.getProfessionId() > 0)){
             pre = true;
         }
         editEntity.setDescription(view.getName());
-        editEntity.setNickName(view.getAddressInfo());
-        editEntity.setProfessionId(view.getUserId());
+        editEntity.setEducation(view.getAddressInfo());
+        editEntity.setProfessionId(view.getProfessionId());
         if (!pre) {
             return;
         }
-        userManager.updateProfile(editEntity, new ResultCallback<ImageRecord>() {
+        userManager.uploadUserWithFile(editEntity, new ResultCallback<ImageRecord>() {
             @Override
-            public void onSuccess2(ImageRecord result) {
+            public void onSuccess(ImageRecord result) {
                 if (view != null) {
                     view.setLoading(false);
-                    view.showField(result,userManager.getCurrentProfile().getColor());
+                    view.showField(result,userManager.getCurrentAccount().getColor());
                     // The editor is shown or hidden after the request only when an avatar file was
                     // sent.
                     if(editEntity.avatar != null) {

@@ -40,7 +40,7 @@ public class ProfilePresenter2 extends BasePresenter<UserDetailView> {
             return;
         }
         view.showUser(user);
-        ImageRecord currentUser=userManager.getCurrentUser();
+        ImageRecord currentUser=userManager.refreshCurrentUser();
         if(currentUser==null){
             //未登录
             view.setButtons(true,false);
@@ -66,7 +66,7 @@ public class ProfilePresenter2 extends BasePresenter<UserDetailView> {
         prepare();
         userManager.checkFollowed(user.getOwnerId(),new ResultCallback<BaseJson>() {
             @Override
-            public void onSuccess2(BaseJson result) {
+            public void onSuccess(BaseJson result) {
                 if(view==null) {
                     return;
                 }
@@ -96,8 +96,8 @@ public class ProfilePresenter2 extends BasePresenter<UserDetailView> {
             user = view.getMember();
         }
         String token = view.getToken();
-        long userId = view.getUserId();
-        UserJson urc = view.getUser();
+        long userId = view.getProfileUserId();
+        UserJson urc = view.getUserJson();
         // Each fetch branch returns early; refreshView runs later from UserFetchCallback once the
         // user arrives.
         if(user==null) {
@@ -105,11 +105,11 @@ public class ProfilePresenter2 extends BasePresenter<UserDetailView> {
                 if (!TextUtils.isEmpty(token)) {
                     //获取对应token的用户
                     view.showName(context.getString(R.string.progress_msg_loading));
-                    userManager.fetchUserByToken(true, token, new UserFetchCallback());
+                    userManager.loadUserByChatName(true, token, new UserFetchCallback());
                     return;
                 } else if (userId > 0) {
                     view.showName(context.getString(R.string.progress_msg_loading));
-                    userManager.fetchUserById(true, userId, new UserFetchCallback());
+                    userManager.loadUserById(true, userId, new UserFetchCallback());
                     return;
                 } else {
                     //无可用的用户信息
@@ -171,7 +171,7 @@ public class ProfilePresenter2 extends BasePresenter<UserDetailView> {
     private class UserFetchCallback implements ResultCallback<ImageRecord>{
 
         @Override
-        public void onSuccess2(ImageRecord result) {
+        public void onSuccess(ImageRecord result) {
             if(view==null) {
                 return;
             }

@@ -12,11 +12,13 @@ public interface ToggleListView extends RecyclerListView {
 
     void showEmptyState(boolean empty, CharSequence text);
 
-    long getId();
+    long getUserId();
 
     boolean isExpanded();
 
     boolean isSelected();
 
     boolean isEnabled();
+
+    void showError(CharSequence message);
 }

@@ -18,18 +18,18 @@ public class AlbumHolder2 extends AbstractGlideHolder<AlbumJson> {
     ImageView albumImage;
     TextView albumTitle;
 
-    public AlbumHolder2(ViewGroup parent, com.bumptech.glide.k glideRequest) {
+    public AlbumHolder2(ViewGroup parent, com.bumptech.glide.RequestManager glideRequest) {
         super(R.layout.item_me_album, parent, glideRequest);
         albumImage = ButterKnife.findById(itemView, R.id.item_me_album_img);
         albumTitle = ButterKnife.findById(itemView, R.id.item_me_album_title);
     }
 
     @Override
-    protected void bindData(AlbumJson data, int position) {
+    protected void bindItem(AlbumJson data, int position) {
         // The cover goes through toImageUrl, not toSmallPicUrl, so this image is sized differently
         // from the avatars.
-        glideRequest.a(DisplayHelper.toImageUrl(data.cover)).h().a(R.color.album_img_placeholder)
-                .b(R.color.album_img_placeholder).a(albumImage);
+        imageManager.load(DisplayHelper.toImageUrl(data.cover)).asBitmap().placeholder(R.color.album_img_placeholder)
+                .error(R.color.album_img_placeholder).into(albumImage);
         albumTitle.setText(data.title);
     }
 }

@@ -16,7 +16,7 @@ import com.evretro.util.DisplayHelper;
 public class AlbumTplHolder extends AbstractGlideHolder<AlbumTplJson> {
   private ImageView thumbnailImage;
 
-  public AlbumTplHolder(ViewGroup parent, com.bumptech.glide.k imageManager) {
+  public AlbumTplHolder(ViewGroup parent, com.bumptech.glide.RequestManager imageManager) {
     super(R.layout.item_album_edit_tpl, parent, imageManager);
 
     thumbnailImage = (ImageView) ButterKnife.findById(itemView, R.id.item_album_edit_tpl_img);
@@ -26,6 +26,6 @@ public class AlbumTplHolder extends AbstractGlideHolder<AlbumTplJson> {
   protected void bindItem(AlbumTplJson item, int position) {
     // item.sample is passed through DisplayHelper.toSmallPicUrl before loading. A null item throws
     // here.
-    imageManager.a(DisplayHelper.toSmallPicUrl(item.sample)).h().a(thumbnailImage);
+    imageManager.load(DisplayHelper.toSmallPicUrl(item.sample)).asBitmap().into(thumbnailImage);
   }
 }

@@ -11,7 +11,7 @@ import com.evretro.entity.json.user.UserJson;
  */
 public class UserJsonFollowHolder extends BaseUserFollowHolder<UserJson> {
 
-    public UserJsonFollowHolder(ViewGroup parent, com.bumptech.glide.k glideRequest) {
+    public UserJsonFollowHolder(ViewGroup parent, com.bumptech.glide.RequestManager glideRequest) {
         super(parent, glideRequest);
         checkable = false;
         checkedStates = null;
@@ -19,7 +19,7 @@ public class UserJsonFollowHolder extends BaseUserFollowHolder<UserJson> {
     }
 
     @Override
-    protected void bindData(UserJson data, int position) {
+    protected void bindItem(UserJson data, int position) {
         // extraId may be null until setExtraId is called.
         bindFollow(data, extraId, position);
     }
