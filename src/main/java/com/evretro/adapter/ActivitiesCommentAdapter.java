@@ -15,7 +15,7 @@ import java.util.List;
  * All holders share the interpolators and one SparseBooleanArray of selected states, so selection
  * survives view recycling.
  */
-public class ActivitiesCommentAdapter extends GlideListAdapter<ActivitiesCommentJson,ActivitiesCommentHolder> {
+public class ActivitiesCommentAdapter extends GlideAdapter<ActivitiesCommentJson,ActivitiesCommentHolder> {
 
     final OvershootInterpolator overshootInterpolator;
     final AccelerateInterpolator accelerateInterpolator;

@@ -23,7 +23,7 @@ import com.evretro.model.callback.ResultCallback;
  * The protected constructor passes null data and a null request manager. Subclasses are expected
  * to set the listeners, interpolators and selection states before holders are created.
  */
-public class WorksCollectionAdapter<T extends WorksCollectionJson> extends GlideListAdapter<T,WorksCollectionHolder<T>> {
+public class WorksCollectionAdapter<T extends WorksCollectionJson> extends GlideAdapter<T,WorksCollectionHolder<T>> {
 
     boolean editable;
     SparseBooleanArray selectedStates;

@@ -21,7 +21,7 @@ import java.util.Map;
  * 作品adapter，按年月分组显示header
  */
 
-public class WorksHeaderAdapter extends GlideListAdapter<WorksCollectionWithEntityJson,UserWorkCollectionHolder> implements com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter {
+public class WorksHeaderAdapter extends GlideAdapter<WorksCollectionWithEntityJson,UserWorkCollectionHolder> implements com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter {
 
     /**
      * Caches the formatted "yyyy.MM" string by work id, and the header id by month string, so each

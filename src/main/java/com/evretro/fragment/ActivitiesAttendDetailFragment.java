@@ -38,7 +38,7 @@ import java.util.Map;
  * Shows an attendee's orders under optional headers: a page header supplied by the host activity
  * and an attention info header.
  */
-public class ActivitiesAttendDetailFragment extends BaseEmptyFragment<ActivityItemPresenter> {
+public class ActivitiesAttendDetailFragment extends PresenterFragment<ActivityItemPresenter> {
 
     HeaderAdapter wrappedAdapter;
     ActivitiesOrderAdapter2 ordersAdapter;

@@ -31,7 +31,7 @@ import java.util.TimerTask;
  * Shows why the user cannot attend. The state comes from the "activities", "pointsEnough" and
  * "userPoints" arguments, and a signUpStatus of 1 starts a live countdown to enrollStartTime.
  */
-public class ActivitiesAttendSignUpNotAllowedAttendFragment extends BaseEmptyFragment<ActivityItemPresenter> {
+public class ActivitiesAttendSignUpNotAllowedAttendFragment extends PresenterFragment<ActivityItemPresenter> {
     @BindView(R.id.activities_attend_sign_up_not_allowed_header_co)
     FrameLayout headerCo;
     @BindView(R.id.activities_attend_sign_up_not_allowed_attend_image)

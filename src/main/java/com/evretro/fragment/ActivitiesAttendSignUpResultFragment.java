@@ -53,7 +53,7 @@ import java.util.Map;
  * recommended activities. The result type comes from the "resultType" argument, and the page
  * closes when that argument is missing.
  */
-public class ActivitiesAttendSignUpResultFragment extends BaseEmptyFragment<ActivitiesAttendSignUpResultPresenter> implements ActivityAttentionView {
+public class ActivitiesAttendSignUpResultFragment extends PresenterFragment<ActivitiesAttendSignUpResultPresenter> implements ActivityAttentionView {
     @BindView(R.id.appbar)
     AppBarLayout appbar;
     @BindView(R.id.activities_attend_sign_up_result_back_action)

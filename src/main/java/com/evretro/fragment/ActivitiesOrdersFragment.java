@@ -21,7 +21,7 @@ import com.evretro.util.BundleUtils;
 import com.evretro.view.OrderListView;
 import com.almenix.recycleviewsupport.decoration.DividerDecoration;
 
-public class ActivitiesOrdersFragment extends BaseListFragment implements com.avast.android.dialogs.listeners.PositiveButtonListener, OrderListView {
+public class ActivitiesOrdersFragment extends BaseLoadingRecyclerFragment implements com.avast.android.dialogs.listeners.PositiveButtonListener, OrderListView {
 
     DialogFragment cancelDialog, progressDialog, alertDialog;
 

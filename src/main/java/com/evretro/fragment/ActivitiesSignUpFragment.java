@@ -23,7 +23,7 @@ import java.math.BigDecimal;
  * Base for attend sign-up forms: the page header and a form header are added as list headers above
  * the entries.
  */
-public abstract class ActivitiesSignUpFragment<V extends ActivityAttendFormView, P extends AttendFormPresenter<V>> extends BaseEmptyFragment<P> implements com.avast.android.dialogs.listeners.NegativeButtonListener, com.avast.android.dialogs.listeners.PositiveButtonListener, com.avast.android.dialogs.listeners.DismissListener, ActivityAttendFormView {
+public abstract class ActivitiesSignUpFragment<V extends ActivityAttendFormView, P extends AttendFormPresenter<V>> extends PresenterFragment<P> implements com.avast.android.dialogs.listeners.NegativeButtonListener, com.avast.android.dialogs.listeners.PositiveButtonListener, com.avast.android.dialogs.listeners.DismissListener, ActivityAttendFormView {
 
 
     HeaderAdapter headerAdapter;

@@ -15,7 +15,7 @@ import com.evretro.view.SearchFilterView;
  * A list of articles: the "loadDataType" argument picks which list ArticleListPresenter loads, and
  * "groupId", "userId" and "filter" narrow it. A tap opens the article's detail.
  */
-public class ArticleListFragment extends BaseListFragment<ArticleListPresenter> implements SearchFilterView {
+public class ArticleListFragment extends BaseLoadingRecyclerFragment<ArticleListPresenter> implements SearchFilterView {
 
     @Override
     public void onItemClick(RecyclerView parent, View view, int position, long id) {

@@ -44,7 +44,7 @@ import com.almenix.recycleviewsupport.decoration.GridSpacingDecoration;
  * 评论回复界面
  */
 
-public class CommentRepliesFragment extends BaseListFragment implements CommentView {
+public class CommentRepliesFragment extends BaseLoadingRecyclerFragment implements CommentView {
 
   @BindView(R.id.item_comment_more_reply)
   public TextView commentMoreReply;

@@ -12,7 +12,7 @@ import com.almenix.recycleviewsupport.click.OnItemClickListener;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
-public class WorksCollectionFragment extends BaseListFragment<WorksCollectionListPresenter> implements IdOnlyListView {
+public class WorksCollectionFragment extends BaseLoadingRecyclerFragment<WorksCollectionListPresenter> implements IdOnlyListView {
 
     StickyRecyclerHeadersAdapter adapter;
 

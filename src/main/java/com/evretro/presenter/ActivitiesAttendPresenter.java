@@ -74,7 +74,7 @@ public abstract class ActivitiesAttendPresenter<V extends ActivityAttendView>  e
     protected void attend(){
         prepare();
         view.setAttended(true);
-        activitiesManager.submitAttendForm(userManager.getLoginUser(),
+        activitiesManager.submitAttendForm(userManager.getCurrentAccount(),
                 attendSync.activities.id, attendForm, new ResultCallback<ActivitiesAttendResultJson>() {
             @Override
             public void onSuccess(ActivitiesAttendResultJson result) {

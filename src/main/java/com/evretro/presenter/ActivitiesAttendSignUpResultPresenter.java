@@ -42,7 +42,7 @@ public class ActivitiesAttendSignUpResultPresenter
         if(attentionInfo==null) {
             prepare();
             view.setAttended(true);
-            activitiesManager.getAttentionInfo(userManager.getCurrentUser(), activity.id, activityId, new ResultCallback<ActivitiesAttentionInfoJson>() {
+            activitiesManager.getAttentionInfo(userManager.getCurrentAccount(), activity.id, activityId, new ResultCallback<ActivitiesAttentionInfoJson>() {
                 @Override
                 public void onSuccess(ActivitiesAttentionInfoJson parsedResult) {
                     if(view==null)

@@ -97,7 +97,7 @@ public class ActivitiesOrderPayPresenter extends BasePresenter<ActivityOrderView
         prepare();
         view.setRefunding(false);
         view.setPaying(true);
-        activitiesManager.queryPaymentStatus(userManager.getToken(), order.orderId, self, new ResultCallback<BaseJson>() {
+        activitiesManager.queryPaymentStatus(userManager.getCurrentAccount(), order.orderId, self, new ResultCallback<BaseJson>() {
             @Override
             public void onSuccess(BaseJson json) {
                 if (json.code == 0) {
@@ -222,7 +222,7 @@ public class ActivitiesOrderPayPresenter extends BasePresenter<ActivityOrderView
         appId = ShareSDK.getPlatform(Wechat.NAME).getDevinfo("AppId");
         orderSync = WxApiFactory.createApi(context, null);
         view.setLoading(true);
-        activitiesManager.syncOrder(userManager.getToken(), view.getOrderId(), new ResultCallback<ActivitiesOrderSyncJson>() {
+        activitiesManager.syncOrder(userManager.getCurrentAccount(), view.getOrderId(), new ResultCallback<ActivitiesOrderSyncJson>() {
             @Override
             public void onSuccess(ActivitiesOrderSyncJson orderSyncJson) {
                 // Fired before the view check so a paid order is announced even if the screen has
@@ -308,7 +308,7 @@ public class ActivitiesOrderPayPresenter extends BasePresenter<ActivityOrderView
         view.setShipped(true);
         view.setReceived(false);
         view.setDeletable(false);
-        activitiesManager.deleteAttend(userManager.getToken(), order.activities.id, new ResultCallback<BaseJson>() {
+        activitiesManager.deleteAttend(userManager.getCurrentAccount(), order.activities.id, new ResultCallback<BaseJson>() {
             @Override
             public void onSuccess(BaseJson json) {
                 if (json.code == 0) {
@@ -347,7 +347,7 @@ public class ActivitiesOrderPayPresenter extends BasePresenter<ActivityOrderView
         view.setRefunding(true);
         view.setDeletable(false);
         view.setReceived(false);
-        activitiesManager.getWxPayParams(userManager.getToken(), order.orderId, new ResultCallback<WXPayReqJson>() {
+        activitiesManager.getWxPayParams(userManager.getCurrentAccount(), order.orderId, new ResultCallback<WXPayReqJson>() {
             @Override
             public void onSuccess(WXPayReqJson payReqJson) {
                 if (view == null) {
@@ -378,7 +378,7 @@ public class ActivitiesOrderPayPresenter extends BasePresenter<ActivityOrderView
         view.setRefunding(true);
         view.setDeletable(false);
         view.setReceived(false);
-        activitiesManager.getAliPayParams(userManager.getToken(), order.orderId, new ResultCallback<AliPayReqJson>() {
+        activitiesManager.getAliPayParams(userManager.getCurrentAccount(), order.orderId, new ResultCallback<AliPayReqJson>() {
             @Override
             public void onSuccess(AliPayReqJson payReqJson) {
                 if (view == null) {

@@ -43,7 +43,7 @@ public class ActivityAttendPagePresenter
         loadingSync = true;
         currentActivityId = activityId;
         view.setLoading(true);
-        activitiesManager.syncAttend(userManager.getCurrentUser(), activityId, new ResultCallback<ActivitiesAttendSyncJson>() {
+        activitiesManager.syncAttend(userManager.getCurrentAccount(), activityId, new ResultCallback<ActivitiesAttendSyncJson>() {
             @Override
             public void onSuccess(ActivitiesAttendSyncJson result) {
                 loadingSync = false;
@@ -110,7 +110,7 @@ public class ActivityAttendPagePresenter
         prepare();
         view.setRefreshing(false);
         view.setVisible(true);
-        activitiesManager.deleteAttend(userManager.getCurrentUser(), attendSync.activities.id, new ResultCallback<BaseJson>() {
+        activitiesManager.deleteAttend(userManager.getCurrentAccount(), attendSync.activities.id, new ResultCallback<BaseJson>() {
             @Override
             public void onSuccess(BaseJson json) {
                 if (json.code == 0)

@@ -37,7 +37,7 @@ public class ArticleFavouritePresenter extends BasePresenter<ScrollableView> {
         }
         // Null or non-positive article ids are ignored without any feedback.
         if (articleId == null || articleId <= 0) return;
-        articleManager.setFavourite(current, articleId, favourite, new ResultCallback<ArticleJson>() {
+        articleManager.followArticle(current, articleId, favourite, new ResultCallback<ArticleJson>() {
             @Override
             public void onSuccess(ArticleJson result) {
                 if (view == null) return;

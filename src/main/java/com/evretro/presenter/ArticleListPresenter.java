@@ -18,8 +18,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Article list whose source is chosen by the view's page index: 1 recommended, 2 latest, 3 by
- * user, 4 by filter.
+ * Article list whose source is chosen by the view's page index: 1 the account's created articles
+ * (recommended ones for a filter id), 2 followed, 3 created by a user, 4 recommended by filter.
  */
 public class ArticleListPresenter extends ParcelableListPresenter<ArticleJson, SearchFilterView> {
 
@@ -60,25 +60,25 @@ public class ArticleListPresenter extends ParcelableListPresenter<ArticleJson, S
                 if (filterId != null && filterId > 0) {
                     articleManager.getRecommendedArticles(current, filterId, pageNo, pageSize, pageCallback);
                 } else {
-                    articleManager.getRecommendedArticles(current, pageNo, pageSize, pageCallback);
+                    articleManager.getCreatedArticles(current, pageNo, pageSize, pageCallback);
                 }
             }
             break;
             case 2: {
                 if (filterId != null && filterId > 0) {
-                    articleManager.getLatestArticles(current, filterId, pageNo, pageSize, pageCallback);
+                    articleManager.getUserFollowedArticles(current, filterId, pageNo, pageSize, pageCallback);
                 } else {
-                    articleManager.getLatestArticles(current, pageNo, pageSize, pageCallback);
+                    articleManager.getFollowedArticles(current, pageNo, pageSize, pageCallback);
                 }
             }
             break;
             case 3: {
-                articleManager.getUserArticles(current, userId, pageNo, pageSize, pageCallback);
+                articleManager.getUserCreatedArticles(current, userId, pageNo, pageSize, pageCallback);
             }
             break;
             case 4: {
                 // onCreate only lets type 4 stay open when filter and filter.id are valid.
-                articleManager.getFilteredArticles(current, filter.id, pageNo, pageSize, pageCallback);
+                articleManager.getRecommendedArticles(current, filter.id, pageNo, pageSize, pageCallback);
             }
             break;
             default: {

@@ -34,8 +34,8 @@ public class ArticlePresenter extends SearchListPresenter<ArticleJson,SearchFilt
     protected boolean fetchData(PageCallback<ArticleJson> callback, boolean refresh) {
         // Results are fetched for the current user record, so what comes back may depend on who is
         // signed in.
-        articleManager.queryArticles(
-                userManager.getCurrentUserRecord(),
+        articleManager.searchArticles(
+                userManager.getCurrentAccount(),
                 query,
                 pageNo,
                 pageSize,

@@ -66,7 +66,7 @@ public class CommentPresenter extends ParcelableListPresenter<BaseCommentJson, C
                     courseManager.postComment(profile,this.comment.id, comment,new CommentLoadCallback());
                     break;
                 case ARTICLE:
-                    articleManager.postComment(profile,this.comment.id,comment,new CommentLoadCallback());
+                    articleManager.postCommentReply(profile,this.comment.id,comment,new CommentLoadCallback());
                     break;
                 case WORKS_COLLECTION:
                     worksCollectionManager.replyComment(profile,this.comment.id, comment, new CommentLoadCallback());
@@ -83,7 +83,7 @@ public class CommentPresenter extends ParcelableListPresenter<BaseCommentJson, C
                 courseManager.listComments(profile, comment.id, pageNo, pageSize, callback);
                 break;
             case ARTICLE:
-                articleManager.listComments(profile, comment.id, pageNo, pageSize, callback);
+                articleManager.getCommentReplies(profile, comment.id, pageNo, pageSize, callback);
                 break;
             case WORKS_COLLECTION:
                 worksCollectionManager.listReplies(profile, comment.id, pageNo, pageSize, callback);
@@ -146,7 +146,7 @@ public class CommentPresenter extends ParcelableListPresenter<BaseCommentJson, C
                 courseManager.setCommentLike(currentUser, commentId, favoriteValue, callback);
                 break;
             case ARTICLE:
-                articleManager.setCommentLike(currentUser, commentId,favoriteValue, callback);
+                articleManager.likeComment(currentUser, commentId,favoriteValue, callback);
                 break;
             case WORKS_COLLECTION:
                 worksCollectionManager.likeComment(currentUser, commentId, favoriteValue, callback);

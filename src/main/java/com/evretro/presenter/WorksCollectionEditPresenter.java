@@ -224,7 +224,7 @@ public class WorksCollectionEditPresenter extends BasePresenter<WorksMemberView>
         refreshIfLoading();
         // Loads family members for the current account; success and failure both end with the view
         // showing whatever members are held.
-        userManager.loadFamilyMembers(userManager.getAccount().getId(), true, true, new ListCallback<FamilyMembersJson>() {
+        userManager.requestFamilyMembers(userManager.getCurrentAccount().getOwnerId(), true, true, new ListCallback<FamilyMembersJson>() {
             @Override
             public void onListSuccess(List<FamilyMembersJson> resultList) {
                 loading = false;

@@ -15,7 +15,7 @@ import com.evretro.R;
 import com.evretro.entity.json.article.ArticleJson;
 
 /**
- * Shared article row layout; subclasses convert their item to an ArticleJson and call bind.
+ * Shared article row layout; subclasses convert their item to an ArticleJson and call bindItem.
  */
 public abstract class BaseArticleHolder<T> extends AbstractGlideHolder<T> {
 
@@ -37,7 +37,7 @@ public abstract class BaseArticleHolder<T> extends AbstractGlideHolder<T> {
         ButterKnife.bind(this, itemView);
     }
 
-    protected void bind(ArticleJson article, int position) {
+    protected void bindItem(ArticleJson article, int position) {
         String img_url = null;
         // Only the first cover is shown; with no cover the image view is hidden.
         if (article.covers != null && article.covers.size() > 0) {

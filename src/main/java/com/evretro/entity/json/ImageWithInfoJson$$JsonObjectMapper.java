@@ -38,6 +38,8 @@ public final class ImageWithInfoJson$$JsonObjectMapper extends JsonMapper<ImageW
       instance.originSize = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsLong() : null;
     } else if ("originWidth".equals(fieldName)) {
       instance.originWidth = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsInt() : null;
+    } else if ("questionnaireId".equals(fieldName)) {
+      instance.questionnaireId = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsLong() : null;
     } else {
       parentObjectMapper.parseField(instance, fieldName, jsonParser);
     }
@@ -56,6 +58,9 @@ public final class ImageWithInfoJson$$JsonObjectMapper extends JsonMapper<ImageW
     }
     if (object.originWidth != null) {
       jsonGenerator.writeNumberField("originWidth", object.originWidth.intValue());
+    }
+    if (object.questionnaireId != null) {
+      jsonGenerator.writeNumberField("questionnaireId", object.questionnaireId.longValue());
     }
     parentObjectMapper.serialize(object, jsonGenerator, false);
     if (writeStartAndEnd) {

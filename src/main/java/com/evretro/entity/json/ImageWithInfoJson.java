@@ -15,6 +15,7 @@ public class ImageWithInfoJson extends ImageJson {
     public Integer originWidth;
     public Integer originHeight;
     public Long originSize;
+    public Long questionnaireId;
 
     public ImageWithInfoJson() {
         super();
@@ -25,6 +26,7 @@ public class ImageWithInfoJson extends ImageJson {
         originWidth = (Integer) in.readValue(Integer.class.getClassLoader());
         originHeight = (Integer) in.readValue(Integer.class.getClassLoader());
         originSize = (Long) in.readValue(Long.class.getClassLoader());
+        questionnaireId = (Long) in.readValue(Long.class.getClassLoader());
     }
 
     @Override
@@ -38,6 +40,7 @@ public class ImageWithInfoJson extends ImageJson {
         dest.writeValue(originWidth);
         dest.writeValue(originHeight);
         dest.writeValue(originSize);
+        dest.writeValue(questionnaireId);
     }
 
 
