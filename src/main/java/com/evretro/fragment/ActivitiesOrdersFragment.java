@@ -68,7 +68,7 @@ public class ActivitiesOrdersFragment extends BaseLoadingRecyclerFragment implem
         // id.
         phoneNumber = phone;
 
-        alertDialog = showDialog(SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
+        alertDialog = showDialogBuilder(SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
                 .setTargetFragment(ActivitiesOrdersFragment.this, 1)
                 .setTitle(R.string.dialog_title_user_activities_order_consumer_hotline)
                 .setMessage(phone)
@@ -79,11 +79,11 @@ public class ActivitiesOrdersFragment extends BaseLoadingRecyclerFragment implem
 
     @Override
     public void setLoading(boolean loading) {
-        if (loading) progressDialog = showDialog(ProgressDialogFragment.newBuilder(getActivity(), getFragmentManager())
+        if (loading) progressDialog = showDialogBuilder(ProgressDialogFragment.newBuilder(getActivity(), getFragmentManager())
                 .setMessageResource(R.string.progress_msg_cancel_user_activities_order)
                 .setCancelable(false)
                 .setTitle(R.string.dialog_title_cancel_user_activities_order));
-        else dismissDialog(progressDialog);
+        else showDialogFragment(progressDialog);
     }
 
     @Override
@@ -102,9 +102,9 @@ public class ActivitiesOrdersFragment extends BaseLoadingRecyclerFragment implem
             // state.
             markNeedRefresh();
             ((ActivitiesOrderPresenter) presenter).cancelOrder();
-            dismissDialog(cancelDialog);
+            showDialogFragment(cancelDialog);
         } else if (which == 1) {
-            dismissDialog(alertDialog);
+            showDialogFragment(alertDialog);
             // Dial failures are ignored, and the stored number is always cleared so a later
             // callback cannot redial it.
             if (!TextUtils.isEmpty(phoneNumber)) try {
@@ -132,7 +132,7 @@ public class ActivitiesOrdersFragment extends BaseLoadingRecyclerFragment implem
     @Override
     public void refreshOrders() {
         // Shows the cancel confirmation under id 0; confirming it triggers cancelOrder in c.
-        alertDialog = showDialog(SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
+        alertDialog = showDialogBuilder(SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
                 .setTargetFragment(ActivitiesOrdersFragment.this, 0)
                 .setTitle(R.string.dialog_title_cancel_user_activities_order)
                 .setMessage(R.string.alert_msg_cancel_user_activities_order)

@@ -29,7 +29,7 @@ public class ArticleListFragment extends BaseLoadingRecyclerFragment<ArticleList
     }
 
     @Override
-    public ArticleListPresenter newPresenter() {
+    public ArticleListPresenter createPresenter() {
         return new ArticleListPresenter(this);
     }
 

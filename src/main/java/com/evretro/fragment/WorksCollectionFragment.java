@@ -21,7 +21,7 @@ public class WorksCollectionFragment extends BaseLoadingRecyclerFragment<WorksCo
     /**
      * Builds a decoration only for a StickyRecyclerHeadersAdapter. The previous decoration is removed
      * first, so switching adapters leaves one, not two. Without a RecyclerView yet, the decoration
-     * is only stored for setupRecyclerView.
+     * is only stored for bindRecyclerList.
      */
     @Override
     public void setAdapter(RecyclerView.Adapter adapter) {
@@ -51,8 +51,8 @@ public class WorksCollectionFragment extends BaseLoadingRecyclerFragment<WorksCo
      * Re-adds a stored decoration to the new RecyclerView. Removing it first avoids a duplicate.
      */
     @Override
-    protected void setupRecyclerView(RecyclerView recyclerView, OnItemClickListener onItemClickListener) {
-        super.setupRecyclerView(recyclerView, onItemClickListener);
+    protected void bindRecyclerList(RecyclerView recyclerView, OnItemClickListener onItemClickListener) {
+        super.bindRecyclerList(recyclerView, onItemClickListener);
         if (itemDecoration !=null) {
             recyclerView.removeItemDecoration(itemDecoration);
             recyclerView.addItemDecoration(itemDecoration);
@@ -66,7 +66,7 @@ public class WorksCollectionFragment extends BaseLoadingRecyclerFragment<WorksCo
     }
 
     @Override
-    public WorksCollectionListPresenter newPresenter() {
+    public WorksCollectionListPresenter createPresenter() {
         return new WorksCollectionListPresenter(this);
     }
 
