@@ -146,16 +146,16 @@ public class ShareHelper {
         // The sheet is built once and then reused. Later calls only show the cached sheet, so
         // titleRes and menuRes take effect only on the first call.
         if (this.bottomSheet == null) {
-            BottomSheet.Builder builder = new BottomSheet.Builder(activity).b(menuRes).b();
-            builder.a(titleRes);
-            builder.a(new MenuItem.OnMenuItemClickListener() {
+            BottomSheet.Builder builder = new BottomSheet.Builder(activity).sheet(menuRes).grid();
+            builder.title(titleRes);
+            builder.listener(new MenuItem.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
                     selectPlatform(item.getItemId());
                     return true;
                 }
             });
-            bottomSheet = builder.a();
+            bottomSheet = builder.show();
         } else {
             bottomSheet.show();
         }
@@ -336,7 +336,7 @@ public class ShareHelper {
         }
 
         StringBuilder url = new StringBuilder("http://m.shareapp.example/album/")
-                .append(json.albumId);
+                .append(json.entityId);
         String urlStr = appendInvitationCode(url.toString());
         // The title comes from share_album_title_format applied to the album title. The body text
         // comes from share_album_content.
@@ -538,7 +538,7 @@ public class ShareHelper {
         }
         if (!CollectionUtils.isEmpty(userFollows)) {
             for (UserFollowJson user : userFollows) {
-                EMConversation ec = cm.getConversation(user.user.chatId, EMConversation.EMConversationType.Chat,true);
+                EMConversation ec = cm.getConversation(user.user.chatUsername, EMConversation.EMConversationType.Chat,true);
                 sendToConversation(ec, EMMessage.ChatType.Chat);
             }
         }
@@ -646,7 +646,7 @@ public class ShareHelper {
         message.setAttribute("activities_card_image", JsonUtils.imagesToJson(activitiesJson.images));
         message.setAttribute("activities_card_title", activitiesJson.title);
         message.setAttribute("activities_card_user_nickname",
-                activitiesJson.user.nickname);
+                activitiesJson.user.nickName);
         message.setAttribute("is_activities_card", true);
         message.addBody(new EMTextMessageBody(""));
         message.setTo(conversation.conversationId());
@@ -670,7 +670,7 @@ public class ShareHelper {
         message.setAttribute("article_card_image", JsonUtils.imagesToJson(articleJson.covers));
         message.setAttribute("article_card_title", articleJson.title);
         message.setAttribute("article_card_id", articleJson.id.toString());
-        message.setAttribute("article_card_user_nickname", articleJson.creator.nickname);
+        message.setAttribute("article_card_user_nickname", articleJson.creator.nickName);
         message.setAttribute("is_article_card", true);
         message.setTo(conversation.conversationId());
         message.addBody(new EMTextMessageBody(""));

@@ -73,7 +73,7 @@ public class GroupInfoPresenter extends BasePresenter<GroupDetailView> {
      */
     private void updateJoinState() {
         prepare();
-        final NoteRecord noteRecord = userManager.getCurrentUser();
+        final NoteRecord noteRecord = userManager.getCurrentAccount();
         if (noteRecord == null) {
             showApplyState();
             return;
@@ -83,7 +83,7 @@ public class GroupInfoPresenter extends BasePresenter<GroupDetailView> {
             showMemberState();
             return;
         }
-        groupManager.checkMemberExists(userManager.getCurrentUser(), group.getOwnerId(), new ResultCallback<Boolean>() {
+        groupManager.checkMemberExists(userManager.getCurrentAccount(), group.getOwnerId(), new ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean joined) {
                 // The view may have been detached while the request was in flight, so the callback
@@ -126,7 +126,7 @@ public class GroupInfoPresenter extends BasePresenter<GroupDetailView> {
     public void saveState(Bundle outState) {
         super.saveState(outState);
         if (memberAdapter != null) {
-            outState.putParcelableArrayList("members", memberAdapter.getMembers());
+            outState.putParcelableArrayList("members", memberAdapter.getItems());
         }
         if (group != null) {
             outState.putParcelable("group", group);
@@ -142,7 +142,7 @@ public class GroupInfoPresenter extends BasePresenter<GroupDetailView> {
         view.setFollowed(false);
         view.setJoined(false);
         view.setFlags(isMuted(), true);
-        groupManager.sendGroupMessage(userManager.getCurrentUser(), group.getOwnerId(), message, new ResultCallback<BaseJson>() {
+        groupManager.sendGroupMessage(userManager.getCurrentAccount(), group.getOwnerId(), message, new ResultCallback<BaseJson>() {
             @Override
             public void onSuccess(BaseJson result) {
                 // Muted is read again when the response arrives, because the group may have
@@ -151,7 +151,7 @@ public class GroupInfoPresenter extends BasePresenter<GroupDetailView> {
                 if (!muted) {
                     // The refresh event is posted before the view check, so other subscribers are
                     // notified even when this screen is gone.
-                    EventBus.getDefault().c(new EntityRefreshEvent(group));
+                    EventBus.getDefault().post(new EntityRefreshEvent(group));
                 }
                 if (view == null) {
                     return;
@@ -199,7 +199,7 @@ public class GroupInfoPresenter extends BasePresenter<GroupDetailView> {
             reloadGroup();
         } else {
             view.setSubtitle(context.getString(R.string.progress_msg_loading));
-            groupManager.fetchGroupById(groupId, new ResultCallback<PhotoRecord>() {
+            groupManager.fetchGroup(groupId, new ResultCallback<PhotoRecord>() {
                 @Override
                 public void onSuccess(PhotoRecord result) {
                     if (view == null) {
