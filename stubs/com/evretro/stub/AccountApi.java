@@ -1,12 +1,14 @@
 // Part of the back end's replacement (see StubServer): accounts and users, as UserManager calls
 // them. Verification codes are kept per mobile (read them with smsCode, as the SMS would carry
 // them); a log in or register answers a UserAuthInfoJson with a fresh token; check-in keeps the
-// days and the points per user.
+// days and the points per user, and every change of points is kept as a record. A third-party
+// sign-in (WeChat, QQ, Weibo) finds the account bound to that platform's user id, else opens one.
 package com.evretro.stub;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
@@ -18,11 +20,14 @@ public class AccountApi {
 
     static class Account {
         final long id;
-        final String username;
+        String username;
         String password;
         final String chatPassword = Long.toHexString(new Random().nextLong());
         final Map<String, Object> user = new LinkedHashMap<>();
         int points;
+        final List<Object> pointsRecords = new ArrayList<>();
+        /** SocialPlatform name -> the third-party user id bound to this account */
+        final Map<String, String> thirdParty = new LinkedHashMap<>();
         int checkInDays;
         int streak;
         int lastPointsAdd;
@@ -85,11 +90,51 @@ public class AccountApi {
         });
         server.on("PUT", "/user/", c -> {
             Account a = byId.get(c.uid());
-            for (String field : new String[]{"nickName", "description", "location"}) {
+            for (String field : new String[]{"nickName", "description", "location", "gender", "education"}) {
                 if (c.param(field) != null) a.user.put(field, c.param(field));
             }
+            if (c.param("professionId") != null) a.user.put("profession", server.users.profession(c.param("professionId")));
+            if (c.param("avatarPath") != null) a.user.put("avatar", server.image(c.param("avatarPath")));
             return StubServer.single(a.userJson());
         });
+        server.on("POST", "/user/bindMobile/sendSMSCode", c -> {
+            c.uid();
+            return sendCode("bind", c.require("mobile"), false);
+        });
+        server.on("PUT", "/user/bindMobile", c -> {
+            Account a = byId.get(c.uid());
+            String mobile = c.require("mobile");
+            if (!a.password.equals(c.require("password"))) throw new StubServer.Fail(11, "wrong password");
+            if (byName.containsKey(mobile)) throw new StubServer.Fail(13, "mobile already registered");
+            checkCode("bind", mobile, c.param("smsCode"));
+            byName.remove(a.username);
+            a.username = mobile;
+            a.password = c.require("newPassword");
+            a.user.put("contactMobile", mobile);
+            byName.put(mobile, a);
+            return StubServer.single(a.userJson());
+        });
+        for (String[] platform : new String[][]{{"wx", "WECHAT"}, {"qq", "QQ"}, {"sina", "SINAWB"}}) {
+            server.on("POST", "/account/bind/third/" + platform[0], c -> {
+                Account a = byId.get(c.uid());
+                Account other = byThirdParty(platform[1], c.require("uid"));
+                if (other != null && other != a) throw new StubServer.Fail(17, "bound to another account");
+                a.thirdParty.put(platform[1], c.param("uid"));
+                return StubServer.query(new ArrayList<>(a.thirdParty.keySet()));
+            });
+            // an unknown third-party user gets a new account, as a first sign-in does
+            server.on("POST", "/account/third/login/" + platform[0], c -> {
+                Account a = byThirdParty(platform[1], c.require("uid"));
+                c.require("token");
+                if (a != null) return auth(a, false);
+                a = new Account(ids.incrementAndGet(), platform[0] + "_" + c.param("uid"), Long.toHexString(random.nextLong()));
+                a.thirdParty.put(platform[1], c.param("uid"));
+                a.user.remove("contactMobile");
+                byName.put(a.username, a);
+                byId.put(a.id, a);
+                return auth(a, true);
+            });
+        }
         server.on("GET", "/user/points/checkIn", c -> checkIn(byId.get(c.uid()), false));
         server.on("POST", "/user/points/checkIn", c -> checkIn(byId.get(c.uid()), true));
     }
@@ -117,7 +162,7 @@ public class AccountApi {
 
     /** The last verification code sent to this mobile, as its SMS would carry it. */
     public String smsCode(String mobile) {
-        for (String purpose : new String[]{"register", "reset"}) {
+        for (String purpose : new String[]{"register", "reset", "bind"}) {
             String code = codes.get(purpose + ":" + mobile);
             if (code != null) return code;
         }
@@ -126,7 +171,7 @@ public class AccountApi {
 
     private Object sendCode(String purpose, String mobile, boolean mustExist) {
         if (mustExist) account(mobile);
-        else if (purpose.equals("register") && byName.containsKey(mobile)) throw new StubServer.Fail(13, "mobile already registered");
+        else if (byName.containsKey(mobile)) throw new StubServer.Fail(13, "mobile already registered");
         codes.put(purpose + ":" + mobile, String.format("%06d", random.nextInt(1000000)));
         return StubServer.ok();
     }
@@ -145,6 +190,41 @@ public class AccountApi {
         byName.put(username, a);
         byId.put(a.id, a);
         return auth(a, true);
+    }
+
+    private Account byThirdParty(String platform, String uid) {
+        for (Account a : byId.values()) {
+            if (uid.equals(a.thirdParty.get(platform))) return a;
+        }
+        return null;
+    }
+
+    /** Adds (or takes, when negative) points and keeps the PointsChangeRecordJson. */
+    void changePoints(long uid, int delta, String action) {
+        Account a = byId.get(uid);
+        if (a.points + delta < 0) throw new StubServer.Fail(18, "not enough points");
+        a.points += delta;
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("id", server.nextId());
+        r.put("changePoints", delta);
+        r.put("resultPoints", a.points);
+        r.put("actionDetails", action);
+        r.put("createTime", System.currentTimeMillis());
+        a.pointsRecords.add(0, r);
+    }
+
+    /** The user's PointsChangeRecordJson rows, newest first. */
+    List<Object> pointsRecords(long uid) {
+        return new ArrayList<>(byId.get(uid).pointsRecords);
+    }
+
+    /** The UserJson of every account whose nick name or mobile holds the query. */
+    List<Object> search(String query) {
+        List<Object> rows = new ArrayList<>();
+        for (Account a : byId.values()) {
+            if ((a.user.get("nickName") + " " + a.username).contains(query)) rows.add(a.userJson());
+        }
+        return rows;
     }
 
     private Account account(String username) {
@@ -174,7 +254,7 @@ public class AccountApi {
         info.put("expiresIn", TOKEN_SECONDS);
         info.put("chatPassword", a.chatPassword);
         info.put("user", a.userJson());
-        info.put("bindedPlatforms", new ArrayList<>());
+        info.put("bindedPlatforms", new ArrayList<>(a.thirdParty.keySet()));
         info.put("newUser", newUser);
         return StubServer.single(info);
     }
@@ -190,7 +270,7 @@ public class AccountApi {
         if (post && !done) {
             a.streak = today.minusDays(1).equals(a.lastCheckIn) ? a.streak + 1 : 1;
             a.lastPointsAdd = Math.min(a.streak, 7);
-            a.points += a.lastPointsAdd;
+            changePoints(a.id, a.lastPointsAdd, "CHECKIN");
             a.checkInDays++;
             a.lastCheckIn = today;
         } else if (post || !done) {

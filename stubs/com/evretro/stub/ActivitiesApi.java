@@ -1,6 +1,7 @@
 // Part of the back end's replacement (see StubServer): activities, as ActivitiesManager calls them.
 // An activity keeps what its creator posted (ActivityForm's fields and the uploaded image keys),
-// its followers and its consults with their replies; answers are ActivitiesJson,
+// its followers and its consults with their replies (each consult and reply sends an activity
+// message, MessageApi); the sign-up part of an ActivitiesJson is AttendApi's; answers are ActivitiesJson,
 // ActivitiesDetailJson and ActivitiesConsultJson. Types and tags are the server's own lists
 // (addType, addTag).
 package com.evretro.stub;
@@ -89,7 +90,7 @@ public class ActivitiesApi {
     }
 
     private Object get(StubServer.Call c, String[] p) {
-        Long viewer = c.headers.getFirst("Authorization") == null ? null : c.uid();
+        Long viewer = c.viewer();
         switch (p[0]) {
             case "types":
                 return StubServer.query(new ArrayList<>(types.values()));
@@ -98,13 +99,10 @@ public class ActivitiesApi {
             case "":
             case "search":
                 List<Object> rows = new ArrayList<>();
-                String query = c.param("query");
-                for (Activity a : activities.values()) {
-                    if (query != null && !(a.fields.get("title") + " " + a.fields.get("intro")).contains(query)) continue;
-                    if (c.param("typeId") != null && !c.param("typeId").equals(String.valueOf(a.fields.get("typeId")))) continue;
-                    rows.add(json(a, viewer));
+                for (Activity a : matching(c.param("query") == null ? "" : c.param("query"))) {
+                    if (c.param("typeId") == null || c.param("typeId").equals(String.valueOf(a.fields.get("typeId")))) rows.add(json(a, viewer));
                 }
-                return page(c, rows);
+                return StubServer.page(c, rows);
         }
         Activity a = activity(p[0]);
         if (p.length == 1) return detail(a, viewer);
@@ -115,7 +113,7 @@ public class ActivitiesApi {
             for (Consult q : a.consults) {
                 if (replied == null || Boolean.parseBoolean(replied) == !q.replies.isEmpty()) rows.add(json(a, q, viewer));
             }
-            return page(c, rows);
+            return StubServer.page(c, rows);
         }
         throw new StubServer.Status(404, "no such endpoint");
     }
@@ -140,6 +138,7 @@ public class ActivitiesApi {
                         reply.put("content", c.require("replyMessage"));
                         reply.put("createTime", System.currentTimeMillis());
                         q.replies.add(reply);
+                        server.messages.send(q.uid, a.id, "ACONSULTRE", (String) reply.get("content"));
                         return StubServer.single(reply);
                     }
                 }
@@ -154,6 +153,7 @@ public class ActivitiesApi {
         if (p.length > 1 && p[1].equals("consult")) {
             Consult q = new Consult(ids.incrementAndGet(), uid, c.require("consultMessage"));
             a.consults.add(q);
+            server.messages.send(a.creator, a.id, "ACONSULT", q.content);
             return StubServer.single(json(a, q, uid));
         }
         throw new StubServer.Status(404, "no such endpoint");
@@ -182,17 +182,56 @@ public class ActivitiesApi {
         return StubServer.ok();
     }
 
-    /** /user/activities/create, /user/activities/{uid}/create, /user/activities/follow */
+    /** /user/activities/create, /user/activities/{uid}/create, /user/activities/follow, /user/activities/{uid}/follow */
     private Object userActivities(StubServer.Call c, String[] p) {
         long viewer = c.uid();
-        boolean follow = p[0].equals("follow");
-        long uid = p[0].equals("create") || follow ? viewer : Long.parseLong(p[0]);
+        boolean follow = p[p.length - 1].equals("follow");
+        long uid = p[0].equals("create") || p[0].equals("follow") ? viewer : Long.parseLong(p[0]);
         if (!follow && !(p[p.length - 1].equals("create"))) throw new StubServer.Status(404, "no such endpoint");
         List<Object> rows = new ArrayList<>();
         for (Activity a : activities.values()) {
             if (follow ? a.followers.contains(uid) : a.creator == uid) rows.add(json(a, viewer));
         }
-        return page(c, rows);
+        return StubServer.page(c, rows);
+    }
+
+    /** ActivitiesJson of an activity; a BaseJson error if there is none. */
+    Map<String, Object> json(long id, Long viewer) {
+        return json(activity(String.valueOf(id)), viewer);
+    }
+
+    long creator(long id) {
+        return activity(String.valueOf(id)).creator;
+    }
+
+    /** A posted field (dates as ms, numbers as Long); null if it was not posted. */
+    Object field(long id, String name) {
+        return activity(String.valueOf(id)).fields.get(name);
+    }
+
+    /** ActivitiesJson of the activities whose title or intro holds the query. */
+    List<Object> search(String query, Long viewer) {
+        List<Object> rows = new ArrayList<>();
+        for (Activity a : matching(query)) rows.add(json(a, viewer));
+        return rows;
+    }
+
+    private List<Activity> matching(String query) {
+        List<Activity> rows = new ArrayList<>();
+        for (Activity a : activities.values()) {
+            if ((a.fields.get("title") + " " + a.fields.get("intro")).contains(query)) rows.add(a);
+        }
+        return rows;
+    }
+
+    List<Object> types() {
+        return new ArrayList<>(types.values());
+    }
+
+    List<Object> tagNames() {
+        List<Object> names = new ArrayList<>();
+        for (Object tag : tags) names.add(((Map<?, ?>) tag).get("name"));
+        return names;
     }
 
     private void save(Activity a, StubServer.Call c) {
@@ -233,10 +272,6 @@ public class ActivitiesApi {
         return a;
     }
 
-    private static Object page(StubServer.Call c, List<Object> rows) {
-        return StubServer.page(rows, c.param("pageNo") == null ? 1 : Integer.parseInt(c.param("pageNo")),
-                c.param("pageSize") == null ? -1 : Integer.parseInt(c.param("pageSize")));
-    }
 
     /** ActivitiesDetailJson */
     private Object detail(Activity a, Long viewer) {
@@ -263,12 +298,13 @@ public class ActivitiesApi {
         }
         if (a.fields.get("typeId") != null) j.put("type", types.get((Long) a.fields.get("typeId")));
         List<Object> images = new ArrayList<>();
-        for (String key : a.images) images.add(Map.of("url", key.startsWith("http") ? key : "https://" + server.getHost() + "/oss/" + key));
+        for (String key : a.images) images.add(server.image(key));
         j.put("images", images);
         j.put("user", server.accounts.userJson(a.creator));
         j.put("releaseTime", a.time);
         j.put("followCount", a.followers.size());
         j.put("userFollowed", viewer != null && a.followers.contains(viewer));
+        server.attends.decorate(j, a.id, viewer);
         return j;
     }
 

@@ -97,7 +97,7 @@ public class FileApi {
         return Base64.getEncoder().encodeToString(mac.doFinal(policy.getBytes(StandardCharsets.UTF_8)));
     }
 
-    private static String md5Hex(String text) throws Exception {
+    static String md5Hex(String text) throws Exception {
         return md5Hex(text.getBytes(StandardCharsets.UTF_8));
     }
 

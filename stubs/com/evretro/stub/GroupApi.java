@@ -104,19 +104,19 @@ public class GroupApi {
                 return search(c);
             case "chatGroupId":
                 for (Group g : groups.values()) {
-                    if (("g" + g.id).equals(p[1])) return StubServer.single(json(g, viewer(c)));
+                    if (("g" + g.id).equals(p[1])) return StubServer.single(json(g, c.viewer()));
                 }
                 throw new StubServer.Fail(31, "no such group");
             case "verification":
                 return applications(c.uid(), p[1].isEmpty() ? null : group(p[1]), c);
         }
         Group g = group(p[0]);
-        if (p.length == 1) return StubServer.single(json(g, viewer(c)));
+        if (p.length == 1) return StubServer.single(json(g, c.viewer()));
         if (!p[1].equals("user")) throw new StubServer.Status(404, "no such endpoint");
         long uid = c.uid();
         switch (p[2]) {
             case "":
-                return StubServer.page(members(g, c.param("startId")), 1, intParam(c, "pageSize", -1));
+                return StubServer.page(members(g, c.param("startId")), 1, c.intParam("pageSize", -1));
             case "exits":
                 if (!g.members.containsKey(uid)) throw new StubServer.Fail(33, "not a member");
                 return StubServer.ok();
@@ -238,7 +238,7 @@ public class GroupApi {
             if (interest != null && Boolean.parseBoolean(interest) == byActivities) continue;
             rows.add(json(g, viewer));
         }
-        return StubServer.page(rows, intParam(c, "pageNo", 1), intParam(c, "pageSize", -1));
+        return StubServer.page(c, rows);
     }
 
     private Object search(StubServer.Call c) {
@@ -253,7 +253,7 @@ public class GroupApi {
             if (interest != null && Boolean.parseBoolean(interest) != g.members.containsKey(viewer)) continue;
             rows.add(json(g, viewer));
         }
-        return StubServer.page(rows, intParam(c, "pageNo", 1), intParam(c, "pageSize", -1));
+        return StubServer.page(c, rows);
     }
 
     private Object applications(long uid, Group only, StubServer.Call c) {
@@ -266,7 +266,7 @@ public class GroupApi {
             for (Application a : g.applications.values()) rows.add(json(g, a, uid));
         }
         rows.sort(Comparator.comparing(r -> -(Long) ((Map<?, ?>) r).get("createTime")));
-        return StubServer.page(rows, intParam(c, "pageNo", 1), intParam(c, "pageSize", -1));
+        return StubServer.page(c, rows);
     }
 
     /** The posted fields of a create or an update; an update keeps what it doesn't send. */
@@ -336,12 +336,11 @@ public class GroupApi {
         return g;
     }
 
-    private static Long viewer(StubServer.Call c) {
-        return c.headers.getFirst("Authorization") == null ? null : c.uid();
-    }
 
-    private static int intParam(StubServer.Call c, String name, int otherwise) {
-        return c.param(name) == null ? otherwise : Integer.parseInt(c.param(name));
+
+    /** GroupsJson of a group; a BaseJson error if there is none. */
+    Map<String, Object> json(long id, Long viewer) {
+        return json(group(String.valueOf(id)), viewer);
     }
 
     /** GroupsJson */
@@ -350,7 +349,7 @@ public class GroupApi {
         j.put("id", g.id);
         j.put("name", g.fields.get("name"));
         j.put("intro", g.fields.get("intro"));
-        if (g.fields.get("image") != null) j.put("icon", Map.of("url", "https://" + server.getHost() + "/oss/" + g.fields.get("image")));
+        j.put("icon", server.image((String) g.fields.get("image")));
         if (g.typeId != null) j.put("type", types.get(g.typeId));
         j.put("tags", g.tags);
         j.put("needVerify", g.needVerify);

@@ -4,8 +4,9 @@
 // what is posted in memory and answers from it. Failures come back the way the callers check them:
 // a BaseJson answer {code != 0, msg}, or HTTP 401 for a missing or unknown token.
 // Each feature keeps its endpoints in a class of its own (AccountApi, FileApi, GroupApi,
-// ActivitiesApi, ...) that registers them in start(); a handler reads the request through Call
-// and returns the JSON answer.
+// ActivitiesApi, ...) that registers them in its constructor; a handler reads the request through
+// Call and returns the JSON answer. Handlers run one at a time, as the features read each other's
+// stores.
 // Start: StubServer.start() (keystore target/stub-tls.p12, made by the build). It listens on the port
 // of the system property evretro.serverHost (the build reserves a free one), which BaseManager.serverHost
 // reads, else on a free port, and then BaseManager.serverHost is pointed at getHost().
@@ -26,11 +27,13 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicLong;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -64,10 +67,21 @@ public class StubServer {
     private final HttpsServer https;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private final Map<String, Long> tokens = new ConcurrentHashMap<>();
+    private final AtomicLong ids = new AtomicLong(10000);
     public final AccountApi accounts;
     public final FileApi files;
     public final GroupApi groups;
     public final ActivitiesApi activities;
+    public final AttendApi attends;
+    public final PaymentApi payments;
+    public final MessageApi messages;
+    public final UserApi users;
+    public final CourseApi courses;
+    public final ArticleApi articles;
+    public final AlbumApi albums;
+    public final LifeRecordApi lifeRecords;
+    public final WorksApi works;
+    public final SearchApi search;
 
     private StubServer(HttpsServer https) {
         this.https = https;
@@ -75,6 +89,16 @@ public class StubServer {
         files = new FileApi(this);
         groups = new GroupApi(this);
         activities = new ActivitiesApi(this);
+        attends = new AttendApi(this);
+        payments = new PaymentApi(this);
+        messages = new MessageApi(this);
+        users = new UserApi(this);
+        courses = new CourseApi(this);
+        articles = new ArticleApi(this);
+        albums = new AlbumApi(this);
+        lifeRecords = new LifeRecordApi(this);
+        works = new WorksApi(this);
+        search = new SearchApi(this);
     }
 
     private static StubServer shared;
@@ -121,7 +145,10 @@ public class StubServer {
         https.stop(0);
     }
 
-    /** Registers a handler; a path ending in "*" matches every path under it (Call.rest). */
+    /**
+     * Registers a handler. A "{}" segment matches any one segment (Call.args), a last segment "*"
+     * every path under it (Call.rest); the route with the most literal segments wins.
+     */
     public void on(String method, String path, Handler handler) {
         routes.put(method + " " + path, handler);
     }
@@ -157,6 +184,57 @@ public class StubServer {
         return m;
     }
 
+    /** BaseQueryPageJson of the call's pageNo and pageSize. */
+    public static Map<String, Object> page(Call c, List<?> rows) {
+        return page(rows, c.intParam("pageNo", 1), c.intParam("pageSize", -1));
+    }
+
+    /** A copy of a kept row without the fields that only the server keeps (whose it is). */
+    static Map<String, Object> without(Map<String, Object> row, String... kept) {
+        Map<String, Object> m = new LinkedHashMap<>(row);
+        for (String k : kept) m.remove(k);
+        return m;
+    }
+
+    /** A new id, unique in this server. */
+    long nextId() {
+        return ids.incrementAndGet();
+    }
+
+    /** ImageJson of an uploaded key (served by FileApi) or of a full URL. */
+    Map<String, Object> image(String key) {
+        if (key == null) return null;
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("url", key.startsWith("http") ? key : "https://" + getHost() + "/oss/" + key);
+        return m;
+    }
+
+    /** EntityJsonWrapper of an item of any feature (kind: EntityKind's name). */
+    Map<String, Object> wrap(String kind, long id, Long viewer) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("type", kind);
+        switch (kind) {
+            case "MEDIA": m.put("entity", courses.mediaJson(id, viewer)); break;
+            case "ARTICLE": m.put("entity", articles.json(id, viewer)); break;
+            case "ACTIVITIES": m.put("entity", activities.json(id, viewer)); break;
+            case "USER": m.put("entity", accounts.userJson(id)); break;
+            case "COURSE_SUBJECT": m.put("entity", courses.subjectJson(id, viewer)); break;
+            case "GROUPS": m.put("entity", groups.json(id, viewer)); break;
+            case "WORKS_COLLECTION": m.put("entity", works.json(id, viewer)); break;
+            default: throw new Fail(1, "no such kind: " + kind);
+        }
+        return m;
+    }
+
+    /** A number from the path or a parameter, or a BaseJson error answer naming what it should be. */
+    static long id(String text, int code, String what) {
+        try {
+            return Long.parseLong(text);
+        } catch (NumberFormatException | NullPointerException e) {
+            throw new Fail(code, "no such " + what);
+        }
+    }
+
     /** BaseQueryPageJson: page pageNo (from 1) of pageSize rows; a pageSize below 1 gives every row. */
     public static Map<String, Object> page(List<?> rows, int pageNo, int pageSize) {
         int size = pageSize < 1 ? Math.max(rows.size(), 1) : pageSize;
@@ -170,24 +248,44 @@ public class StubServer {
         return m;
     }
 
+    private Handler route(Call call) {
+        String[] parts = call.path.split("/", -1);
+        Handler best = null;
+        int bestScore = -1;
+        for (Map.Entry<String, Handler> e : routes.entrySet()) {
+            String[] r = e.getKey().split(" ", 2);
+            if (!r[0].equals(call.method)) continue;
+            String[] segs = r[1].split("/", -1);
+            boolean star = segs[segs.length - 1].equals("*");
+            int n = star ? segs.length - 1 : segs.length;
+            if (star ? parts.length <= n : parts.length != n) continue;
+            List<String> args = new ArrayList<>();
+            int score = star ? 0 : 1;
+            for (int i = 0; i < n && score >= 0; i++) {
+                if (segs[i].equals("{}")) args.add(parts[i]);
+                else score = segs[i].equals(parts[i]) ? score + 2 : -1;
+            }
+            if (score > bestScore) {
+                best = e.getValue();
+                bestScore = score;
+                call.args = args;
+                call.rest = star ? String.join("/", Arrays.copyOfRange(parts, n, parts.length)) : null;
+            }
+        }
+        return best;
+    }
+
     private void serve(HttpExchange ex) {
         int status = 200;
         Object answer;
         try {
             Call call = new Call(this, ex);
-            Handler h = routes.get(call.method + " " + call.path);
-            if (h == null) {
-                for (Map.Entry<String, Handler> e : routes.entrySet()) {
-                    String k = e.getKey();
-                    if (k.endsWith("*") && (call.method + " " + call.path).startsWith(k.substring(0, k.length() - 1))) {
-                        call.rest = call.path.substring(k.length() - 1 - call.method.length() - 1);
-                        h = e.getValue();
-                        break;
-                    }
-                }
-            }
+            Handler h = route(call);
             if (h == null) throw new Status(404, "no such endpoint: " + call.method + " " + call.path);
-            answer = h.handle(call);
+            // One call at a time: the features call each other's stores.
+            synchronized (this) {
+                answer = h.handle(call);
+            }
         } catch (Fail f) {
             answer = error(f.code, f.getMessage());
         } catch (Status s) {
@@ -230,6 +328,8 @@ public class StubServer {
         public final String path;
         /** The part of the path that a "*" route matched. */
         public String rest;
+        /** The path segments that the "{}" segments of the route matched. */
+        public List<String> args;
         public final Headers headers;
         public final Headers responseHeaders;
         public final byte[] body;
@@ -288,6 +388,20 @@ public class StubServer {
             Long uid = token == null ? null : server.tokens.get(token);
             if (uid == null) throw new Status(401, "not logged in");
             return uid;
+        }
+
+        public int intParam(String name, int otherwise) {
+            return param(name) == null ? otherwise : Integer.parseInt(param(name));
+        }
+
+        /** Every value of a repeated parameter (ids=1&ids=2), none when it is missing. */
+        public List<String> list(String name) {
+            return params.getOrDefault(name, new ArrayList<>());
+        }
+
+        /** The caller's user id when the call carries a token (401 for an unknown one), else null. */
+        public Long viewer() {
+            return headers.getFirst("Authorization") == null ? null : uid();
         }
 
         public String bodyText() {

@@ -2,95 +2,102 @@ package com.evretro.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.evretro.db.entity.NoteRecord;
 import com.evretro.entity.ActivityForm;
 import com.evretro.entity.json.BaseJson;
+import com.evretro.entity.json.activities.ActivitiesAttendFormJson;
+import com.evretro.entity.json.activities.ActivitiesAttendFormMemberJson;
+import com.evretro.entity.json.activities.ActivitiesAttendResultJson;
 import com.evretro.entity.json.activities.ActivitiesDetailJson;
 import com.evretro.entity.json.activities.ActivitiesJson;
-import com.evretro.model.callback.ResultCallback;
+import com.evretro.entity.json.activities.ActivitiesPayStatus;
+import com.evretro.entity.json.shop.ActivitiesOrderSyncJson;
+import com.evretro.entity.json.user.ActivitiesOrderCounts;
 import com.evretro.stub.StubServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Collections;
 
 /**
  * ActivitiesManager against the back end's replacement: an activity saved with its uploaded image,
- * followed by another user and read back in its detail.
+ * followed by another user and read back in its detail; a paid sign-up that stays unpaid until the
+ * pay channel reports it paid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesManagerTest {
 
-    private static class Answer<T> implements ResultCallback<T> {
-        T data;
-        String msg;
+    private StubServer server;
+    private ActivitiesManager manager;
 
-        @Override
-        public void onSuccess(T data) {
-            this.data = data;
-        }
-
-        @Override
-        public void onFailure(String msg, Throwable cause) {
-            this.msg = msg + " " + cause;
-        }
-
-        T await() throws InterruptedException {
-            for (int i = 0; i < 500 && data == null && msg == null; i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertTrue(String.valueOf(msg), data != null);
-            return data;
-        }
-    }
-
-    private static NoteRecord account(StubServer server, String mobile) {
-        NoteRecord record = new NoteRecord();
-        record.setContent(server.accounts.signUp(mobile, "secret"));
-        record.setOwnerId(server.accounts.uid(mobile));
-        return record;
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.shared();
+        BaseManager.serverHost = server.getHost();
+        manager = new ActivitiesManager(RuntimeEnvironment.getApplication());
     }
 
     @Test
     public void savedActivityIsFollowedAndReadBack() throws Exception {
-        StubServer server = StubServer.shared();
-        BaseManager.serverHost = server.getHost();
-        ActivitiesManager manager = new ActivitiesManager(RuntimeEnvironment.getApplication());
-        NoteRecord organizer = account(server, "13800000031");
-        NoteRecord follower = account(server, "13800000032");
-        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "poster.png");
-        Files.write(image.toPath(), new byte[]{4, 5, 6});
+        NoteRecord organizer = Answer.account(server, "13800000031");
+        NoteRecord follower = Answer.account(server, "13800000032");
         ActivityForm form = new ActivityForm();
         form.setTitle("Kite day");
         form.setStartTime("2030-05-01 09:30");
-        form.images = new File[]{image};
-        form.tags = new ArrayList<>(Collections.singletonList(image.getAbsolutePath()));
+        long id = Answer.activity(organizer, form);
 
-        Answer<ActivitiesJson> saved = new Answer<>();
-        manager.uploadAndSaveActivity(organizer, form, saved);
-        long id = saved.await().id;
         Answer<BaseJson> followed = new Answer<>();
         manager.followActivity(follower, id, true, followed);
         assertEquals(0, followed.await().code);
         Answer<ActivitiesDetailJson> detail = new Answer<>();
         manager.getActivityDetail(follower, id, detail);
 
-        ActivitiesJson activity = detail.await().activitiesList.get(0);
+        ActivitiesDetailJson shown = detail.await();
+        ActivitiesJson activity = shown.activitiesList.get(0);
         assertEquals("Kite day", activity.title);
         assertEquals(Boolean.TRUE, activity.userFollowed);
-        assertEquals(Long.valueOf(1), detail.data.attentionsCount);
+        assertEquals(Long.valueOf(1), shown.attentionsCount);
         assertEquals(organizer.getOwnerId(), activity.user.id);
         assertTrue(activity.images.get(0).url.contains("/oss/activities/" + organizer.getOwnerId() + "/"));
+    }
+
+    @Test
+    public void paidSignUpWaitsForThePayChannel() throws Exception {
+        NoteRecord organizer = Answer.account(server, "13800000033");
+        NoteRecord parent = Answer.account(server, "13800000034");
+        ActivityForm form = new ActivityForm();
+        form.setTitle("Pottery");
+        form.setNeedCharge(true);
+        long id = Answer.activity(organizer, form);
+        ActivitiesAttendFormMemberJson member = new ActivitiesAttendFormMemberJson();
+        member.id = server.users.addFamilyMember(parent.getOwnerId(), "Ana", "CHILD");
+        member.ticketPriceId = server.attends.addTicketPrice(id, "child", 30.0, 10);
+        member.ticketCount = 2L;
+        ActivitiesAttendFormJson attend = new ActivitiesAttendFormJson();
+        attend.members = Collections.singletonList(member);
+
+        Answer<ActivitiesAttendResultJson> signed = new Answer<>();
+        manager.submitAttendForm(parent, id, attend, signed);
+        ActivitiesAttendResultJson result = signed.await();
+        assertEquals(ActivitiesPayStatus.NEEDPAY, result.resultType);
+        Answer<BaseJson> unpaid = new Answer<>();
+        manager.queryPaymentStatus(parent, result.orderId, true, unpaid);
+        assertTrue(unpaid.await().code != 0);
+        server.payments.markPaid(result.orderId);
+        Answer<ActivitiesOrderSyncJson> synced = new Answer<>();
+        manager.syncOrder(parent, result.orderId, synced);
+
+        ActivitiesOrderSyncJson order = synced.await();
+        assertTrue(order.payed);
+        assertEquals(60.0, order.totalFee, 0);
+        Answer<ActivitiesOrderCounts> counts = new Answer<>();
+        manager.getOrderCounts(parent, counts);
+        assertEquals(Long.valueOf(0), counts.await().payingOrderCount);
+        assertEquals(Long.valueOf(1), counts.await().travelOrderCount);
     }
 }

@@ -2,9 +2,6 @@ package com.evretro.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.evretro.db.DatabaseManager;
 import com.evretro.db.entity.NoteRecord;
@@ -14,8 +11,6 @@ import com.evretro.entity.GroupForm;
 import com.evretro.entity.json.BaseJson;
 import com.evretro.entity.json.BaseSingleResultJson;
 import com.evretro.entity.json.group.GroupsVerificationJson;
-import com.evretro.model.callback.PageCallback;
-import com.evretro.model.callback.ResultCallback;
 import com.evretro.stub.StubServer;
 
 import org.junit.After;
@@ -27,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
 
 /**
  * GroupManager against the back end's replacement: a group made with its uploaded icon and kept
@@ -38,35 +32,6 @@ public class GroupManagerTest {
 
     private StubServer server;
     private GroupManager manager;
-
-    private static class Answer<T> implements ResultCallback<T>, PageCallback<T> {
-        Object data;
-        String msg;
-
-        @Override
-        public void onSuccess(T data) {
-            this.data = data;
-        }
-
-        @Override
-        public void onPageSuccess(List<T> data, int currentPage, int pageSize, int totalPages, long totalCount) {
-            this.data = data;
-        }
-
-        @Override
-        public void onFailure(String msg, Throwable cause) {
-            this.msg = msg + " " + cause;
-        }
-
-        Object await() throws InterruptedException {
-            for (int i = 0; i < 500 && data == null && msg == null; i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertTrue(String.valueOf(msg), data != null);
-            return data;
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -81,13 +46,6 @@ public class GroupManagerTest {
         DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).getDaoSession().getGroupDao().deleteAll();
     }
 
-    private NoteRecord account(String mobile) {
-        NoteRecord record = new NoteRecord();
-        record.setContent(server.accounts.signUp(mobile, "secret"));
-        record.setOwnerId(server.accounts.uid(mobile));
-        return record;
-    }
-
     private PhotoRecord createGroup(NoteRecord owner, boolean needVerify) throws Exception {
         File icon = new File(RuntimeEnvironment.getApplication().getCacheDir(), "icon.png");
         Files.write(icon.toPath(), new byte[]{1, 2, 3});
@@ -96,12 +54,12 @@ public class GroupManagerTest {
         form.setNeedVerify(needVerify);
         Answer<PhotoRecord> created = new Answer<>();
         manager.saveGroupWithImage(owner, form, created);
-        return (PhotoRecord) created.await();
+        return created.await();
     }
 
     @Test
     public void createdGroupIsAnsweredAndKeptLocally() throws Exception {
-        NoteRecord owner = account("13800000021");
+        NoteRecord owner = Answer.account(server, "13800000021");
 
         PhotoRecord group = createGroup(owner, false);
 
@@ -112,10 +70,9 @@ public class GroupManagerTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void applicationPassedByTheOwnerMakesAMember() throws Exception {
-        NoteRecord owner = account("13800000022");
-        NoteRecord applicant = account("13800000023");
+        NoteRecord owner = Answer.account(server, "13800000022");
+        NoteRecord applicant = Answer.account(server, "13800000023");
         PhotoRecord group = createGroup(owner, true);
 
         Answer<BaseJson> applied = new Answer<>();
@@ -126,12 +83,12 @@ public class GroupManagerTest {
         assertEquals(Boolean.FALSE, before.await());
         Answer<GroupsVerificationJson> pending = new Answer<>();
         manager.fetchGroupVerifications(owner, group.getOwnerId(), 1, 10, pending);
-        GroupsVerificationJson application = ((List<GroupsVerificationJson>) pending.await()).get(0);
+        GroupsVerificationJson application = pending.awaitList().get(0);
         assertEquals("let me in", application.message);
 
         Answer<BaseSingleResultJson<HistoryRecord>> passed = new Answer<>();
         manager.verifyGroupMember(owner, group.getOwnerId(), application.user.id, true, null, passed);
-        assertTrue(((BaseSingleResultJson<HistoryRecord>) passed.await()).result.getArchived());
+        assertTrue(passed.await().result.getArchived());
         Answer<Boolean> member = new Answer<>();
         manager.checkMemberExists(applicant, group.getOwnerId(), member);
         assertEquals(Boolean.TRUE, member.await());
