@@ -46,6 +46,8 @@ public class AttendApi {
         final Attend attend;
         final long time = System.currentTimeMillis();
         final List<Object> items = new ArrayList<>();
+        /** the tickets taken: ticket price row -> count */
+        final List<Map.Entry<Map<String, Object>, Long>> tickets = new ArrayList<>();
         double amount;
         String status;
         Long paymentTime;
@@ -230,6 +232,11 @@ public class AttendApi {
             Map<String, Object> price = priceId == null ? null : price(activityId, (String) priceId);
             if (price == null && Boolean.TRUE.equals(server.activities.field(activityId, "needCharge"))) throw new StubServer.Fail(92, "a ticket price is required");
             long count = m.get("ticketCount") == null ? 1 : Long.parseLong((String) m.get("ticketCount"));
+            if (price != null) {
+                if ((Long) price.get("soldNum") + count > (Long) price.get("totalNum")) throw new StubServer.Fail(100, "sold out");
+                price.put("soldNum", (Long) price.get("soldNum") + count);
+                o.tickets.add(Map.entry(price, count));
+            }
             double each = price == null ? 0 : (Double) price.get("price");
             o.amount += each * count;
             o.items.add(Map.of("id", server.nextId(), "familyMember", server.users.memberJson(member), "price", each, "itemCount", count));
@@ -269,10 +276,12 @@ public class AttendApi {
         closeOrders(a);
     }
 
-    /** Unpaid orders of a sign-up are cancelled, paid ones refunded. */
+    /** Unpaid orders of a sign-up are cancelled, paid ones refunded; their tickets are free again. */
     private void closeOrders(Attend a) {
         for (Order o : orders.values()) {
-            if (o.attend == a) o.status = o.status.equals("PAID") && o.amount > 0 ? "REFUNDING" : "CANCEL";
+            if (o.attend != a || !(o.status.equals("PAID") || o.status.equals("PAYING"))) continue;
+            o.status = o.status.equals("PAID") && o.amount > 0 ? "REFUNDING" : "CANCEL";
+            for (Map.Entry<Map<String, Object>, Long> t : o.tickets) t.getKey().put("soldNum", (Long) t.getKey().get("soldNum") - t.getValue());
         }
     }
 
@@ -395,9 +404,12 @@ public class AttendApi {
         return true;
     }
 
-    /** An unpaid order expires after PAY_MILLIS. */
-    private static String status(Order o) {
-        if (o.status.equals("PAYING") && System.currentTimeMillis() > o.time + PAY_MILLIS) o.status = "EXPIRED";
+    /** An unpaid order expires after PAY_MILLIS, and its sign-up with it. */
+    private String status(Order o) {
+        if (o.status.equals("PAYING") && System.currentTimeMillis() > o.time + PAY_MILLIS) {
+            cancel(o.attend);
+            o.status = "EXPIRED";
+        }
         return o.status;
     }
 

@@ -165,8 +165,10 @@ public class CourseApi {
     /** The daily courses of the last day that has any, up to now. */
     private List<Course> latestDay() {
         List<Course> rows = published(System.currentTimeMillis() + 1);
+        if (rows.isEmpty()) return rows;
         SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd");
-        rows.removeIf(c -> !day.format(c.time).equals(day.format(rows.get(0).time)));
+        String last = day.format(rows.get(0).time);
+        rows.removeIf(c -> !day.format(c.time).equals(last));
         return rows;
     }
 
