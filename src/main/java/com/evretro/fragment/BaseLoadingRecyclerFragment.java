@@ -1,5 +1,8 @@
 package com.evretro.fragment;
 
+import android.support.v7.widget.RecyclerView;
+
+import com.almenix.recycleviewsupport.adapter.HeaderAdapter;
 import com.evretro.presenter.PagedPresenter;
 import com.evretro.view.RecyclerListView;
 
@@ -21,6 +24,15 @@ public abstract class BaseLoadingRecyclerFragment<P extends PagedPresenter> exte
     @Override
     public void setTabState(int position, boolean state, CharSequence message) {
         handleLoadResult(false, state, position, message);
+    }
+
+    /**
+     * The rows the header adapter shows before the presenter's items: a list position less this
+     * is the item's index.
+     */
+    protected int getHeaderCount() {
+        RecyclerView.Adapter adapter = getAdapter();
+        return adapter instanceof HeaderAdapter ? ((HeaderAdapter) adapter).getHeaderCount() : 0;
     }
 
     protected void updateLoadState(boolean enabled, int position, CharSequence message) {

@@ -24,7 +24,7 @@ import com.almenix.lib.widget.PagerSlidingTabStrip;
  * Groups page with two fixed tabs, a web page and a user search list, and swiping between them
  * turned off.
  */
-public class MainGroupsFragment extends BaseMainFragment{
+public class MainGroupsFragment extends BaseFragment{
 
     @BindView(R.id.main_groups_tabs) PagerSlidingTabStrip tabs;
     @BindView(R.id.main_groups_content) BetterViewPager content;

@@ -86,8 +86,7 @@ public class UserManager extends BaseManager {
         super(context);
     }
 
-    @Override
-    protected void onPrepare() {
+    public void logout() {
         getCurrentAccount();
         String username = "";
         if (currentAccount != null) {
@@ -699,7 +698,7 @@ public class UserManager extends BaseManager {
     }
 
     public NoteRecord getCurrentAccount() {
-        // A uid of -1 means no one is logged in. onPrepare writes -1 on logout.
+        // A uid of -1 means no one is logged in. logout writes -1.
         long uid = PreferenceUtils.getLong(appContext, "login_user_uid", -1L);
         if (uid == -1L) {
             return null;

@@ -2,9 +2,15 @@ package com.evretro.network;
 
 import android.content.Context;
 
+import com.android.volley.Network;
+import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.VolleyError;
+import com.android.volley.support.SimpleLocalRequest;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import com.evretro.entity.OssUploadResult;
 
 import java.io.File;
@@ -25,7 +31,19 @@ public class ApiClient {
     private final RequestQueue queue;
 
     private ApiClient(Context context) {
-        queue = Volley.newRequestQueue(context);
+        final Network network = new BasicNetwork(new HurlStack());
+        queue = new RequestQueue(new DiskBasedCache(new File(context.getCacheDir(), "volley")), new Network() {
+            @Override
+            public NetworkResponse performRequest(Request<?> request) throws VolleyError {
+                // A local request goes nowhere: it does its work in parseNetworkResponse, on the
+                // queue's own thread.
+                if (request instanceof SimpleLocalRequest) {
+                    return new NetworkResponse(new byte[0]);
+                }
+                return network.performRequest(request);
+            }
+        });
+        queue.start();
     }
 
     public static ApiClient getInstance(Context context) {
