@@ -235,8 +235,8 @@ public class CommentRepliesFragment extends BaseLoadingRecyclerFragment implemen
   }
 
   @Override
-  public void onListLoaded() {
-    super.onListLoaded();
+  public void onLoadFinished() {
+    super.onLoadFinished();
     CommentPresenter commentPresenter = (CommentPresenter) presenter;
     commentsTotalCount.setText(getString(R.string.comment_replies_total_count_format, CountFormatter.format(commentPresenter.getTotalCount(), getActivity())));
   }

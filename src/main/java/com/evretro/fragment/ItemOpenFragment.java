@@ -17,7 +17,7 @@ public class ItemOpenFragment extends SearchFragment implements SearchSortView {
     public void onItemClick(RecyclerView parent, View view, int position, long id) {
         onResultClicked();
         // Header rows are subtracted to get the presenter index.
-        LinkRouter.open(((CoursePresenter) listPresenter).getItem(position - getHeaderCount()), getActivity());
+        LinkRouter.open(((CoursePresenter) presenter).getItem(position - getHeaderCount()), getActivity());
     }
 
     public CoursePresenter createCoursePresenter() {

@@ -215,7 +215,7 @@ public class MainSquareFragment extends BaseFragment implements DailyCourseView2
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        pointsContainer = actionBarView.findViewById(R.id.square_user_points_container);
+        pointsContainer = toolbar.findViewById(R.id.square_user_points_container);
         badgeView = (TextView) pointsContainer.findViewById(R.id.square_user_points_badge);
         pointsContainer.setOnClickListener(new View.OnClickListener() {
             @Override

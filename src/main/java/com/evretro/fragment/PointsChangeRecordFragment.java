@@ -13,7 +13,7 @@ import com.evretro.view.MarkerView;
 public class PointsChangeRecordFragment extends BaseLoadingRecyclerFragment<PointsChangeRecordPresenter> implements MarkerView {
 
     @Override
-    public PointsChangeRecordPresenter newPresenter() {
+    public PointsChangeRecordPresenter createPresenter() {
         return new PointsChangeRecordPresenter(this);
     }
 

@@ -41,7 +41,6 @@ public class SimpleWebFragment extends PresenterFragment {
             webView = new EvreTroJsBridgeWebView(rootView.getContext());
             webView.setWebViewClient(new EvreTroJsBridgeWebView.JsWebViewClient(getActivity(), JsBridge.attach(getActivity(), webView)) {
 
-                @Override
                 public boolean isMainPageUrl(WebView view, String url) {
                     // Only the configured page URL counts as the main page; navigations to other
                     // URLs are not treated as it.

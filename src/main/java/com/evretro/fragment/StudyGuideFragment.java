@@ -49,7 +49,7 @@ public class StudyGuideFragment extends PresenterFragment {
             if (DisplayHelper.toImageUrlWithStyle(oldUrl, newUrl)) {
                 webView.loadUrl(newUrl);
                 refreshPageParams();
-                pageHelper.reportPageRefer();
+                getPresenterHelper().reportPageRefer();
             }
         } else {
             webView.loadUrl("about:blank");

@@ -70,7 +70,7 @@ public class UserFavoritesFragment extends BaseLoadingRecyclerFragment implement
         // search.
         if (DisplayHelper.notEqual(this.keyword, keyword)) {
             this.keyword = keyword;
-            reloadData();
+            refresh();
         }
     }
 

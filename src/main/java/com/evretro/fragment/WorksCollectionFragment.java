@@ -60,7 +60,6 @@ public class WorksCollectionFragment extends BaseLoadingRecyclerFragment<WorksCo
 
     }
 
-    @Override
     protected boolean isRefreshable() {
         return true;
     }
