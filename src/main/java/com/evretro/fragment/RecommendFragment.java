@@ -46,7 +46,7 @@ public class RecommendFragment extends BaseLoadingRecyclerFragment implements Id
         boolean needRefresh = DisplayHelper.notEqual(selectedCourseId, courseId);
         this.selectedCourseId = courseId;
         if (needRefresh) {
-            refreshData();
+            refresh();
             updatePageRefer();
             // presenterHelper must already be set up when the id changes.
             presenterHelper.reportPageRefer();
