@@ -2,6 +2,7 @@ package com.evretro.network;
 
 import android.content.Context;
 
+import com.android.volley.support.ProgressListener;
 import com.android.volley.Network;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
@@ -53,6 +54,15 @@ public class ApiClient {
             }
         }
         return instance;
+    }
+
+    /** Download progress of the request keyed by url, reported through the shared network client. */
+    public void addProgressListener(String url, ProgressListener listener) {
+        NetworkClient.getInstance().addListener(url, listener);
+    }
+
+    public void removeProgressListener(String url) {
+        NetworkClient.getInstance().removeListener(url);
     }
 
     public <T> Request<T> add(Request<T> request) {

@@ -7,6 +7,7 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.support.v4.view.TintableBackgroundView;
+import android.support.v7.widget.AppCompatDrawableManager;
 import android.util.AttributeSet;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
@@ -16,7 +17,7 @@ import com.evretro.R;
 
 public class TintLinearLayout extends LinearLayout implements TintableBackgroundView{
 
-    private final TintManager tintManager;
+    private final AppCompatDrawableManager tintManager;
     private final BackgroundTintHelper backgroundHelper;
 
     public TintLinearLayout(Context context) {
@@ -29,7 +30,7 @@ public class TintLinearLayout extends LinearLayout implements TintableBackground
 
     public TintLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        tintManager = TintManager.get();
+        tintManager = AppCompatDrawableManager.get();
         backgroundHelper=new BackgroundTintHelper(this,tintManager);
         backgroundHelper.loadFromAttributes(attrs,defStyleAttr);
         // Only on API 21, and only when the helper found no tint, the tint list at index 1 of
