@@ -67,7 +67,7 @@ public class ActivitiesConsultsFragment extends BaseLoadingRecyclerFragment<Acti
     @Override
     public void onItemClick(RecyclerView recyclerView, View view, int position, long id) {
         // Presenter positions exclude list headers, so the header count is subtracted first.
-        ActivitiesConsultJson consultJson=((ActivitiesConsultPresenter) presenter).getConsult(position-getHeaderCount());
+        ActivitiesConsultJson consultJson=((ActivitiesConsultPresenter) presenter).getItem(position-getHeaderCount());
         // Taps only pick a reply target for members; for others the bar stays as set by setMember.
         if(consultJson!=null && replying){
             replyToId = consultJson.id;
@@ -103,7 +103,7 @@ public class ActivitiesConsultsFragment extends BaseLoadingRecyclerFragment<Acti
         // A fresh load shows the empty message only when nothing came back; errors are passed to
         // the base class only for later pages.
         if (isNewLoad) {
-            showEmpty(totalCount <= 0 ? getString(R.string.empty_msg_consults) : null);
+            setMessage(totalCount <= 0 ? getString(R.string.empty_msg_consults) : null);
         } else {
             super.updateLoadState(false, totalCount, errorText);
         }
@@ -170,7 +170,7 @@ public class ActivitiesConsultsFragment extends BaseLoadingRecyclerFragment<Acti
         ImageRecord userRecord = ((ActivitiesConsultPresenter) presenter).getCurrentUser();
         // Tapping the avatar when signed out asks for login instead of opening a profile.
         if (userRecord == null)
-            requestLogin();
+            resetList();
         else {
             Intent userInfoIntent = new Intent(getActivity(), UserProfileActivity.class);
             userInfoIntent.putExtra("user", userRecord);

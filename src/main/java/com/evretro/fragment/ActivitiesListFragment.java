@@ -121,7 +121,7 @@ public class ActivitiesListFragment extends ActivitiesListFragment2 implements O
             }
             // The empty message applies only to the first page; later pages pass null so no empty
             // text appears mid-list.
-            setEmptyMessage(page > 0 ? null : (String) msg);
+            setMessage(page > 0 ? null : (String) msg);
         } else {
             super.updateLoadState(false, page, msg);
         }
@@ -144,7 +144,7 @@ public class ActivitiesListFragment extends ActivitiesListFragment2 implements O
 
     @Override
     public void refreshPage() {
-        refresh();
+        autoRefresh(0);
     }
 
     @Override

@@ -71,4 +71,9 @@ public class ActivitiesMsgFragment extends BaseRVModelRefreshListFragment implem
         }
     }
 
+
+    @Override
+    public void setAdapter(RecyclerView.Adapter adapter) {
+        super.setAdapter(adapter);
+    }
 }

@@ -1,5 +1,6 @@
 package com.evretro.fragment;
 
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.DialogFragment;
 
 import com.avast.android.dialogs.fragment.ProgressDialogFragment;
@@ -110,5 +111,10 @@ public class ActivitiesParticipatorsFragment extends BaseRVModelRefreshListFragm
         if(request==4) {
             ((ActivityAttentionPresenter) presenter).refreshSelectedItem();
         }
+    }
+
+    @Override
+    public void setAdapter(RecyclerView.Adapter adapter) {
+        super.setAdapter(adapter);
     }
 }

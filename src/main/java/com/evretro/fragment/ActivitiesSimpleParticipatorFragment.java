@@ -52,4 +52,9 @@ public class ActivitiesSimpleParticipatorFragment extends BaseRVModelRefreshList
     public ActivitiesJson getActivities() {
         return getArguments().getParcelable("activities");
     }
+
+    @Override
+    public void setAdapter(RecyclerView.Adapter adapter) {
+        super.setAdapter(adapter);
+    }
 }

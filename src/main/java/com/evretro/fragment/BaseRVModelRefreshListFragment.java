@@ -41,4 +41,25 @@ public abstract class BaseRVModelRefreshListFragment<P extends BaseRVModelRefres
     public void showMessage(CharSequence msg) {
         ToastUtils.show(getActivity(),msg);
     }
+
+    // The tab members of RecyclerListView for subclasses whose view extends it, as in
+    // BaseLoadingRecyclerFragment: a load result ends the load, keeps load-more while there is
+    // more, and shows its message (null on success) as the empty text.
+    public void setTabEnabled(int count, boolean hasMore) {
+        setTabState(count, hasMore, null);
+    }
+
+    public void setTabState(int count, boolean hasMore, CharSequence message) {
+        setAutoLoad(hasMore);
+        postLoadComplete();
+        setEmptyText(message);
+    }
+
+    public void setTitle(CharSequence title) {
+    }
+
+    public void setSelected(boolean selected, boolean callFromUILogic) {
+        if (callFromUILogic)
+            setRefreshEnabled(false);
+    }
 }

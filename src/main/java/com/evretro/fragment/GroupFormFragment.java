@@ -112,11 +112,11 @@ public abstract class GroupFormFragment extends PresenterFragment<GroupEditPrese
         // showPoiItems opens this dialog again.
         if(types == null){
             ((GroupEditPresenter) presenter).loadGroups();
-            progressDialog = showDialogBuilder(ProgressDialogFragment.newBuilder(getActivity(), getFragmentManager())
+            progressDialog = buildDialog(ProgressDialogFragment.newBuilder(getActivity(), getFragmentManager())
                     .setMessageResource(R.string.progress_msg_type_load)
                     .setCancelable(false));
         }else{
-            typeDialog = showDialogBuilder(SelectionDialogFragment.newBuilder(getActivity(), getFragmentManager())
+            typeDialog = buildDialog(SelectionDialogFragment.newBuilder(getActivity(), getFragmentManager())
                             .setAltItems(types)
                             .setConfirmButtonText(R.string.confirm)
                             .setCancelButtonText(R.string.cancel)
@@ -130,7 +130,7 @@ public abstract class GroupFormFragment extends PresenterFragment<GroupEditPrese
 
     @Override
     public void setKeyword(String keyword) {
-        progressDialog = showDialogBuilder(ProgressDialogFragment.newBuilder(getActivity(), getFragmentManager())
+        progressDialog = buildDialog(ProgressDialogFragment.newBuilder(getActivity(), getFragmentManager())
                 .setMessage(keyword)
                 .setCancelable(false));
 

@@ -1,9 +1,11 @@
 package com.almenix.recycleviewsupport.fragment;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -161,6 +163,23 @@ public abstract class BaseRecyclerListFragment extends Fragment {
     public void setMessage(CharSequence message) {
         if (emptyView != null) {
             emptyView.setText(message);
+        }
+    }
+
+    public void showEmptyView(CharSequence message, Drawable icon) {
+        showEmptyView(message, icon, Gravity.TOP);
+    }
+
+    /**
+     * The empty view's text with the icon on the gravity side of it (LEFT, RIGHT, BOTTOM, else top);
+     * nulls clear both.
+     */
+    public void showEmptyView(CharSequence message, Drawable icon, int gravity) {
+        if (emptyView != null) {
+            emptyView.setText(message);
+            emptyView.setCompoundDrawablesWithIntrinsicBounds(gravity == Gravity.LEFT ? icon : null,
+                    gravity == Gravity.LEFT || gravity == Gravity.RIGHT || gravity == Gravity.BOTTOM ? null : icon,
+                    gravity == Gravity.RIGHT ? icon : null, gravity == Gravity.BOTTOM ? icon : null);
         }
     }
 
