@@ -42,6 +42,7 @@ public abstract class BaseRefreshRecyclerFragment<P extends BasePresenter> exten
     FragmentPageHelper<P> presenterHelper;
     protected P presenter;
     boolean refreshing;
+    private boolean needRefresh;
 
 
     @Override
@@ -203,6 +204,17 @@ public abstract class BaseRefreshRecyclerFragment<P extends BasePresenter> exten
     public void onResume() {
         super.onResume();
         getPresenterHelper().onPause();
+        if (needRefresh) {
+            needRefresh = false;
+            autoRefresh(0);
+        }
+    }
+
+    /**
+     * The list reloads the next time the page resumes, e.g. after an action that changes its rows.
+     */
+    protected void markNeedRefresh() {
+        needRefresh = true;
     }
 
     @Override
