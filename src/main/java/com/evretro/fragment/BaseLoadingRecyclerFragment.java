@@ -56,29 +56,11 @@ public abstract class BaseLoadingRecyclerFragment<P extends PagedPresenter> exte
     public void onLoadFinished() {
     }
 
-    boolean needRefresh;
-
     /**
      * Reloads the first page, through the pull-to-refresh when it can run.
      */
     public void refresh() {
         if (!autoRefresh(0)) onRefreshState(true, true);
-    }
-
-    /**
-     * The list reloads the next time the page comes back to the front.
-     */
-    protected void markNeedRefresh() {
-        needRefresh = true;
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        if (needRefresh) {
-            needRefresh = false;
-            refresh();
-        }
     }
 
     @Override
