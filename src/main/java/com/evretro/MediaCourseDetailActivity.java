@@ -120,7 +120,7 @@ public class MediaCourseDetailActivity extends BaseMaterialDesignActivity implem
             infoFragment.updateCourse(mediaCourses.size(), mediaCourse, courseSubject);
         if(null != recommendFragment)
             recommendFragment.setCourseId(mediaCourse.id);
-        refreshPage();
+        getHelper().refreshPage();
         getHelper().reportPageRefer();
     }
 

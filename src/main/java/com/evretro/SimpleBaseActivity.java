@@ -13,4 +13,10 @@ public class SimpleBaseActivity extends BaseActivity {
     protected ActivityItemPresenter newPresenter() {
         return new ActivityItemPresenter(this);
     }
+
+    /**
+     * Called by a screen once its views are bound and its fragments attached.
+     */
+    protected void onViewsBound() {
+    }
 }

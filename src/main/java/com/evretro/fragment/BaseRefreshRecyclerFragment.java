@@ -43,6 +43,7 @@ public abstract class BaseRefreshRecyclerFragment<P extends BasePresenter> exten
     protected P presenter;
     boolean refreshing;
     private boolean needRefresh;
+    private boolean autoRefresh = true;
 
 
     @Override
@@ -204,7 +205,7 @@ public abstract class BaseRefreshRecyclerFragment<P extends BasePresenter> exten
     public void onResume() {
         super.onResume();
         getPresenterHelper().onPause();
-        if (needRefresh) {
+        if (needRefresh && autoRefresh) {
             needRefresh = false;
             autoRefresh(0);
         }
@@ -215,6 +216,13 @@ public abstract class BaseRefreshRecyclerFragment<P extends BasePresenter> exten
      */
     protected void markNeedRefresh() {
         needRefresh = true;
+    }
+
+    /**
+     * Whether a list marked for refresh reloads by itself when the page resumes.
+     */
+    protected void setAutoRefresh(boolean autoRefresh) {
+        this.autoRefresh = autoRefresh;
     }
 
     @Override

@@ -15,7 +15,7 @@ public class CourseSubjectFragment extends BaseLoadingRecyclerFragment implement
     @Override
     public void onItemClick(RecyclerView parent, View view, int position, long id) {
         // Run before the presenter handles the click.
-        onBeforeItemClick();
+        getPresenterHelper().refreshPage();
         ((CourseFavoritePresenter) presenter).onItemClick(position);
     }
 

@@ -53,7 +53,7 @@ public class DailyCourseDetailFragment extends BaseLoadingRecyclerFragment imple
 
     @Override
     public void onItemClick(RecyclerView parent, View view, int position, long id) {
-        onBeforeItemClick();
+        getPresenterHelper().refreshPage();
         // Subtract header rows, since the header view shifts adapter positions by one.
         DailyCourseItemJson courseItem = ((DailyCourseItemListPresenter) presenter).getItem(position - getHeaderCount());
         if (courseItem != null) {

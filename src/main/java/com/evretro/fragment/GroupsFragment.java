@@ -66,13 +66,13 @@ public class GroupsFragment extends BaseLoadingRecyclerFragment<ConversationList
 
     @Override
     public void onItemClick(RecyclerView parent, View itemView, int position, long id) {
-        // The result is not used; listPresenter is read directly after this call.
+        // The result is not used; presenter is read directly after this call.
         getPresenterHelper();
-        if(listPresenter.hasUser()) {
+        if(presenter.hasUser()) {
             // Adapter positions include header rows, so the header count is subtracted to get the
             // data index.
             int itemPosition = position - getHeaderCount();
-            PhotoRecord conversationItem = listPresenter.getConversationItem(itemPosition);
+            PhotoRecord conversationItem = presenter.getConversationItem(itemPosition);
             if (conversationItem != null) {
                 Intent intent ;
                 // interest lists open the group home, others open the chat
@@ -110,7 +110,7 @@ public class GroupsFragment extends BaseLoadingRecyclerFragment<ConversationList
 
     @OnClick(R.id.groups_verifications)
     protected void showVerifications() {
-        if(listPresenter.hasUser()) {
+        if(presenter.hasUser()) {
             startActivity(new Intent(getActivity(), GroupVeActivity.class));
         }else{
             // Without a user, tapping verifications resets the list instead of opening the screen.

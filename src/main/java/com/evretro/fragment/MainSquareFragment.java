@@ -96,7 +96,7 @@ public class MainSquareFragment extends BaseFragment implements DailyCourseView2
 
 
     private void loadCourses() {
-        beforeLoad();
+        setLoading(true);
         double width = this.contentWidth;
         double height = this.contentHeight;
         // Before the first layout the size is zero. Loading is skipped then, and the layout

@@ -23,7 +23,7 @@ public class RecommendFragment extends BaseLoadingRecyclerFragment implements Id
 
     @Override
     public void onItemClick(RecyclerView parent, View view, int position, long id) {
-        updatePageRefer();
+        getPresenterHelper().refreshPage();
         // The adapter position includes header rows. Subtracting them gives the presenter's item
         // index; for example, with 1 header, position 3 is item 2.
         LinkRouter.open(((CourseListPresenter2) presenter).getItem(position - getHeaderCount()), getActivity());
@@ -47,7 +47,7 @@ public class RecommendFragment extends BaseLoadingRecyclerFragment implements Id
         this.selectedCourseId = courseId;
         if (needRefresh) {
             refresh();
-            updatePageRefer();
+            getPresenterHelper().refreshPage();
             // presenterHelper must already be set up when the id changes.
             presenterHelper.reportPageRefer();
         }

@@ -48,7 +48,7 @@ public class StudyGuideFragment extends PresenterFragment {
             // on the old and new URLs passes, so repeat calls with the same id can skip reloading.
             if (DisplayHelper.toImageUrlWithStyle(oldUrl, newUrl)) {
                 webView.loadUrl(newUrl);
-                refreshPageParams();
+                getPresenterHelper().refreshPage();
                 getPresenterHelper().reportPageRefer();
             }
         } else {

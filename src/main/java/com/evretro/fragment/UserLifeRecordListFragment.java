@@ -144,7 +144,7 @@ public class UserLifeRecordListFragment extends BaseLoadingRecyclerFragment<Life
     }
 
     @Override
-    public void a(CharSequence action, Drawable icon, int which) {
+    public void showEmptyView(CharSequence action, Drawable icon, int which) {
 
     }
 
@@ -179,8 +179,7 @@ public class UserLifeRecordListFragment extends BaseLoadingRecyclerFragment<Life
         if (loading) {
             progressDialog = showDialogBuilder(ProgressDialogFragment.newBuilder(getActivity(), getFragmentManager())
                     .setMessageResource(R.string.progress_msg_del_user_life_record_images)
-                    .setCancelableOnTouchOutside(true)
-                    .setIndeterminate(true));
+                    .setCancelableOnTouchOutside(true));
         } else {
             showDialogFragment(progressDialog);
         }

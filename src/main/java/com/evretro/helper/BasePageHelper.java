@@ -247,6 +247,15 @@ public abstract class BasePageHelper<P extends BasePresenter> extends DialogFrag
         }
     }
 
+    /**
+     * The page shows other content: the stay so far is reported and the page's clock starts
+     * again.
+     */
+    public void refreshPage() {
+        reportPageStay(pageReferrer, getContext(), pageStartTime);
+        pageStartTime = SystemClock.elapsedRealtime();
+    }
+
     public void onLowMemory() {
         ensurePresenter();
         if (requestManager != null) requestManager.onLowMemory();

@@ -71,7 +71,7 @@ public abstract class AlbumImageSelectHolderBase<T> extends AbstractGlideHolder<
     // not animate again.
     pendingStates.put(position, false);
     indicatorView.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
-    imageManager.a(getImagePath(item)).h().a(R.drawable.hs_al_photo_placeholder).b(R.drawable.hs_al_photo_placeholder).a(imageView);
+    imageManager.load(getImagePath(item)).asBitmap().placeholder(R.drawable.hs_al_photo_placeholder).error(R.drawable.hs_al_photo_placeholder).into(imageView);
     if(selected) {
       selectedMaskView.setVisibility(View.VISIBLE);
     } else {
