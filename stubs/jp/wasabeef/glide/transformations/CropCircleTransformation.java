@@ -21,11 +21,7 @@ public class CropCircleTransformation implements Transformation<Bitmap> {
     private final BitmapPool bitmapPool;
 
     public CropCircleTransformation(Context context) {
-        this(Glide.get(context).getBitmapPool());
-    }
-
-    public CropCircleTransformation(BitmapPool pool) {
-        this.bitmapPool = pool;
+        this.bitmapPool = Glide.get(context).getBitmapPool();
     }
 
     @Override
