@@ -2,25 +2,20 @@ package com.evretro;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.almenix.lib.util.ToastUtil;
-import com.avast.android.dialogs.fragment.SimpleDialogFragment;
-import com.avast.android.dialogs.listeners.PositiveButtonListener;
 import com.evretro.entity.json.album.AlbumJson;
 import com.evretro.event.album.AlbumDeleteEvent;
 import com.evretro.event.album.AlbumUpdateEvent;
-import com.evretro.fragment.BaseLoadingRecyclerFragment;
+import com.evretro.fragment.AlbumItemsPreviewFragment;
 import com.evretro.fragment.dialog.InputDialogFragment;
 import com.evretro.presenter.AlbumEditPresenter;
-import com.evretro.presenter.AlbumItemsPresenter2;
 import com.evretro.util.DateUtils2;
 import com.evretro.view.AlbumView;
-import com.evretro.view.TitleListView;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -57,7 +52,7 @@ public class AlbumDetailActivity extends BaseActivity<AlbumEditPresenter> implem
         if (savedInstanceState == null) {
             Bundle args = new Bundle();
             args.putString("albumId", album.entityId);
-            ItemsFragment items = new ItemsFragment();
+            AlbumItemsPreviewFragment items = new AlbumItemsPreviewFragment();
             items.setArguments(args);
             getSupportFragmentManager().beginTransaction().add(R.id.album_detail_items, items).commit();
         }
@@ -122,44 +117,5 @@ public class AlbumDetailActivity extends BaseActivity<AlbumEditPresenter> implem
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AlbumUpdateEvent event) {
         if (album.equals(event.album)) finish();
-    }
-
-    /**
-     * The album's photos; a photo's delete action asks before deleting it.
-     */
-    public static class ItemsFragment extends BaseLoadingRecyclerFragment<AlbumItemsPresenter2> implements TitleListView, PositiveButtonListener {
-
-        @Override
-        public AlbumItemsPresenter2 createPresenter() {
-            return new AlbumItemsPresenter2(this);
-        }
-
-        /** The album's id. */
-        @Override
-        public String getTitle() {
-            return getArguments().getString("albumId");
-        }
-
-        @Override
-        public void setPosition(int position) {
-            Bundle params = new Bundle();
-            params.putInt("position", position);
-            SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
-                    .setMessage(R.string.alert_msg_album_item_del)
-                    .setPositiveButtonText(R.string.confirm)
-                    .setNegativeButtonText(R.string.cancel)
-                    .setParams(params)
-                    .setTargetFragment(this, 1)
-                    .show();
-        }
-
-        @Override
-        public void onPositiveClick(int requestCode, Bundle params) {
-            if (requestCode == 1) presenter.deleteItem(params.getInt("position"));
-        }
-
-        @Override
-        public void onItemClick(RecyclerView parent, View view, int position, long id) {
-        }
     }
 }

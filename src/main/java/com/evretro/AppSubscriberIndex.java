@@ -3,7 +3,7 @@ package com.evretro;
 import com.evretro.event.EmptyEvent;
 import com.evretro.event.IdleEvent;
 import com.evretro.event.MessageEvent;
-import com.evretro.event.activities.ActivityChangedEvent;
+import com.evretro.event.activity.DismissEvent;
 import com.evretro.event.activity.ActivityIdEvent;
 import com.evretro.event.activity.CommentIdEvent;
 import com.evretro.event.activity.GroupIdEvent;
@@ -64,12 +64,12 @@ import com.evretro.presenter.ActivitiesPresenter;
 import com.evretro.presenter.ActivitiesPresenter3;
 import com.evretro.presenter.ActivityAttentionPresenter;
 import com.evretro.presenter.ActivityCancelPresenter;
-import com.evretro.presenter.ActivityChangePresenter;
+import com.evretro.presenter.ActivitiesAttendPresenter;
 import com.evretro.presenter.ActivityDetailPresenter;
 import com.evretro.presenter.ActivityDetailPresenter2;
 import com.evretro.presenter.ActivityEditPresenter;
 import com.evretro.presenter.ActivityMessagePresenter;
-import com.evretro.presenter.ActivityOrderPresenter;
+import com.evretro.presenter.ActivityAttendPagePresenter;
 import com.evretro.presenter.AlbumListPresenter;
 import com.evretro.presenter.AlbumPresenter;
 import com.evretro.presenter.ArticleListPresenter;
@@ -96,7 +96,7 @@ import com.evretro.presenter.PasswordModifyPresenter;
 import com.evretro.presenter.PointsChangeRecordPresenter;
 import com.evretro.presenter.PointsChargeListPresenter;
 import com.evretro.presenter.PointsChargePresenter;
-import com.evretro.presenter.PositionSelectPresenter;
+import com.evretro.presenter.AttendTicketPresenter;
 import com.evretro.presenter.ProfilePresenter;
 import com.evretro.presenter.ProfilePresenter2;
 import com.evretro.presenter.RegisterPresenter;
@@ -273,8 +273,8 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEventMainThread", FamilyCacheEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(ActivityChangePresenter.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEventMainThread", ActivityChangedEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(ActivitiesAttendPresenter.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEventMainThread", DismissEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", FamilyCacheEvent.class, ThreadMode.MAIN),
         }));
 
@@ -283,7 +283,7 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEventMainThread", FamilyCacheEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(ActivityOrderPresenter.class, true, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(ActivityAttendPagePresenter.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEventMainThread", UserIdEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", GroupIdEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", OrderSelectEvent.class, ThreadMode.MAIN),
@@ -429,7 +429,7 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEventMainThread", FamilyCacheEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(PositionSelectPresenter.class, true, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(AttendTicketPresenter.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEventMainThread", PositionEvent.class, ThreadMode.MAIN),
         }));
 

@@ -1,6 +1,7 @@
 package com.evretro;
 
 import android.app.Application;
+import android.os.AsyncTask;
 
 import com.amap.api.location.AMapLocation;
 import com.bluelinelabs.logansquare.LoganSquare;
@@ -34,8 +35,10 @@ import com.evretro.entity.json.user.Gender;
 import com.evretro.entity.json.user.Relationship;
 import com.evretro.entity.json.user.SocialPlatform;
 import com.evretro.entity.json.user.UserTalent;
+import com.evretro.startup.AppInitTask;
 
 import java.util.Date;
+import java.util.concurrent.Executor;
 
 /**
  * The application: holds the app-wide state that screens and presenters share, and starts the
@@ -102,5 +105,13 @@ public class EvreTroApp extends Application {
     public void onCreate() {
         super.onCreate();
         registerJsonConverters();
+        // Runs the init task on this thread: it installs the event bus with its index, which must
+        // happen before the first screen gets the bus.
+        new AppInitTask(this, null).executeOnExecutor(new Executor() {
+            @Override
+            public void execute(Runnable command) {
+                command.run();
+            }
+        });
     }
 }
