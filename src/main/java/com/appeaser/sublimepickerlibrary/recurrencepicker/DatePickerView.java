@@ -18,11 +18,10 @@ import android.widget.DatePicker;
 import android.widget.LinearLayout;
 
 import com.appeaser.sublimepickerlibrary.R;
-import com.appeaser.sublimepickerlibrary.b.b_2;
 import com.appeaser.sublimepickerlibrary.common.ButtonLayout;
 import com.appeaser.sublimepickerlibrary.datepicker.DayPickerView;
-import com.appeaser.sublimepickerlibrary.datepicker.c_2;
 import com.appeaser.sublimepickerlibrary.helpers.SublimeOptions;
+import com.appeaser.sublimepickerlibrary.utilities.SUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -31,7 +30,7 @@ import java.util.Locale;
 
 /**
  * Date-entry view that keeps the chosen day in selectedDay and mirrors it into an embedded
- * DayPickerView. Changes are reported to OnDateChangedListener, to the c_2 listeners and, through
+ * DayPickerView. Changes are reported to OnDateChangedListener, to the date-changed listeners and, through
  * the button bar, to OnDateSetListener.
  */
 public class DatePickerView extends LinearLayout {
@@ -52,15 +51,15 @@ public class DatePickerView extends LinearLayout {
   private int firstDayOfWeek = 0;
   private String dayPickerDescription;
   private String selectDayDescription;
-  private HashSet<c_2> listeners = new HashSet<c_2>();
+  private HashSet<com.appeaser.sublimepickerlibrary.datepicker.OnDateChangedListener> listeners = new HashSet<>();
   /**
-   * Button-bar callbacks: a() reports the current date and b() reports a cancel, both only when a
-   * dateSetListener is set. c() ignores the event.
+   * Button-bar callbacks: onOkay() reports the current date and onCancel() reports a cancel, both only
+   * when a dateSetListener is set. onSwitch() ignores the event.
    */
-  private ButtonLayout.a_2 buttonCallback = new ButtonLayout.a_2() {
+  private ButtonLayout.Callback buttonCallback = new ButtonLayout.Callback() {
 
     @Override
-    public void a() {
+    public void onOkay() {
       if (dateSetListener != null) {
         dateSetListener.onDateSet(
             DatePickerView.this,
@@ -71,14 +70,14 @@ public class DatePickerView extends LinearLayout {
     }
 
     @Override
-    public void b() {
+    public void onCancel() {
       if (dateSetListener != null) {
         dateSetListener.onCancel(DatePickerView.this);
       }
     }
 
     @Override
-    public void c() {
+    public void onSwitch() {
 
     }
   };
@@ -89,9 +88,9 @@ public class DatePickerView extends LinearLayout {
    * Copies the tapped day's millis into selectedDay instead of keeping the passed Calendar, so
    * later changes to that object do not reach this view.
    */
-  private final DayPickerView.a_2 daySelectedListener = new DayPickerView.a_2() {
+  private final DayPickerView.OnDaySelectedListener daySelectedListener = new DayPickerView.OnDaySelectedListener() {
     @Override
-    public void a(DayPickerView view, Calendar day) {
+    public void onDaySelected(DayPickerView view, Calendar day) {
       selectedDay.setTimeInMillis(day.getTimeInMillis());
 
       notifyDateChanged(true, true);
@@ -143,7 +142,7 @@ public class DatePickerView extends LinearLayout {
     LayoutInflater.from(context).inflate(R.layout.end_date_picker, this, true);
 
     buttonLayout = (ButtonLayout) findViewById(R.id.button_layout);
-    buttonLayout.a(false, buttonCallback, SublimeOptions.b_2.INVALID);
+    buttonLayout.applyOptions(false, buttonCallback, SublimeOptions.Picker.INVALID);
 
     dayPickerView = (DayPickerView) findViewById(R.id.dayPickerView);
     dayPickerView.setFirstDayOfWeek(firstDayOfWeek);
@@ -197,7 +196,7 @@ public class DatePickerView extends LinearLayout {
     long millis = selectedDay.getTimeInMillis();
     String date = DateUtils.formatDateTime(context, millis, DateUtils.FORMAT_SHOW_YEAR
         | DateUtils.FORMAT_SHOW_DATE);
-    b_2.a(this, date);
+    SUtils.tryAccessibilityAnnounce(this, date);
   }
 
   /**
@@ -211,12 +210,12 @@ public class DatePickerView extends LinearLayout {
     String description = DateUtils.formatDateTime(context, millis,
         DateUtils.FORMAT_SHOW_DATE);
     dayPickerView.setContentDescription(dayPickerDescription + ": " + description);
-    b_2.a(dayPickerView, selectDayDescription);
+    SUtils.tryAccessibilityAnnounce(dayPickerView, selectDayDescription);
   }
 
   /**
    * Sets the date silently: no haptic, no announcement and no OnDateChangedListener call. Only the
-   * c_2 listeners and the day picker are updated. The listener argument replaces any previous
+   * date-changed listeners and the day picker are updated. The listener argument replaces any previous
    * dateSetListener.
    */
   public void updateDate(int year, int month, int dayOfMonth,
@@ -231,7 +230,7 @@ public class DatePickerView extends LinearLayout {
   }
 
   /**
-   * Order: the change listener gets the new date first, then every c_2 listener, then the day
+   * Order: the change listener gets the new date first, then every date-changed listener, then the day
    * picker is synced. Haptic feedback and the spoken date come last and only when announce is
    * true.
    */
@@ -244,8 +243,8 @@ public class DatePickerView extends LinearLayout {
     }
 
     //Notifying other components
-    for (c_2 listener : listeners) {
-      listener.a();
+    for (com.appeaser.sublimepickerlibrary.datepicker.OnDateChangedListener listener : listeners) {
+      listener.onDateChanged();
     }
 
     dayPickerView.setDate(getSelectedDay().getTimeInMillis());
@@ -276,7 +275,7 @@ public class DatePickerView extends LinearLayout {
   public void setMinDate(long minDate) {
     scratchCalendar.setTimeInMillis(minDate);
     if (scratchCalendar.get(Calendar.YEAR) != minCalendar.get(Calendar.YEAR)
-        || scratchCalendar.get(Calendar.DAY_OF_YEAR) == minCalendar.get(Calendar.DAY_OF_YEAR)) {
+        || scratchCalendar.get(Calendar.DAY_OF_YEAR) != minCalendar.get(Calendar.DAY_OF_YEAR)) {
       if (selectedDay.before(scratchCalendar)) {
         selectedDay.setTimeInMillis(minDate);
         notifyDateChanged(false, true);
@@ -298,7 +297,7 @@ public class DatePickerView extends LinearLayout {
   public void setMaxDate(long maxDate) {
     scratchCalendar.setTimeInMillis(maxDate);
     if (scratchCalendar.get(Calendar.YEAR) != maxCalendar.get(Calendar.YEAR)
-        || scratchCalendar.get(Calendar.DAY_OF_YEAR) == maxCalendar.get(Calendar.DAY_OF_YEAR)) {
+        || scratchCalendar.get(Calendar.DAY_OF_YEAR) != maxCalendar.get(Calendar.DAY_OF_YEAR)) {
       if (selectedDay.after(scratchCalendar)) {
         selectedDay.setTimeInMillis(maxDate);
         notifyDateChanged(false, true);
@@ -400,7 +399,7 @@ public class DatePickerView extends LinearLayout {
 
     final int currentView = savedState.getMostVisiblePosition();
     if (currentView != -1) {
-      dayPickerView.a(currentView);
+      dayPickerView.setPosition(currentView);
     }
   }
 
