@@ -99,7 +99,7 @@ public class ActivitiesCalendarMonthView extends RecyclerView {
         // week. A month starting on Wednesday (4) gets 3 leading cells.
         int leadingDayCount = dayOfWeek-1;
         // 35 cells make 5 rows and 42 cells make 6 rows.
-        int totalAmount = (daysInMonth == 31 && dayOfWeek == 7) ? 42 : 35;
+        int totalAmount = (leadingDayCount + daysInMonth > 35) ? 42 : 35;
         // Trailing cells fill out the grid, e.g. 35 - 30 days - 3 leading = 2 trailing cells.
         int trialingDayCount = totalAmount - daysInMonth - leadingDayCount;
 
@@ -117,7 +117,7 @@ public class ActivitiesCalendarMonthView extends RecyclerView {
             }
 
             for (int i = 0; i < leadingDayCount; i++) {
-                FlaggedIntPair item = leadingDayCount>0?new FlaggedIntPair(prevMonth, daysInPrevMonth - i, true):new FlaggedIntPair(prevMonth, 0 , true);
+                FlaggedIntPair item = leadingDayCount>0?new FlaggedIntPair(prevMonth, daysInPrevMonth - (leadingDayCount - 1 - i), true):new FlaggedIntPair(prevMonth, 0 , true);
                 datas.add(item);
             }
         }
