@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 
-/** The text rules the screens rest on: day labels, compact counts and form checks. */
+/** The text rules the screens rest on: day labels, compact counts, form checks, ages and numbers. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilRulesTest {
 
@@ -53,5 +53,15 @@ public class UtilRulesTest {
         assertFalse(StringUtils.isLengthBetween("short", 6, 16));
         assertTrue(IdCardValidator.isValid("11010519491231002x"));
         assertFalse(IdCardValidator.isValid("110105194912310021"));
+    }
+
+    @Test
+    public void ageRangesAndNumbersAsShown() {
+        assertEquals("3y", TextFormatUtils.formatAgeRange(context, 3, 3));
+        assertEquals("3 to 6 years", TextFormatUtils.formatAgeRange(context, 3, 6));
+        assertEquals("Up to 6 years", TextFormatUtils.formatAgeRange(context, 0, 6));
+        assertEquals("Any age", TextFormatUtils.formatAgeRange(context, 0, 0));
+        assertEquals("3", TextFormatUtils.formatDouble(3.0));
+        assertEquals("3.5", TextFormatUtils.formatDouble(3.5));
     }
 }
