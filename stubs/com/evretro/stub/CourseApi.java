@@ -109,7 +109,9 @@ public class CourseApi {
 
     /** Publishes a daily course at publishTime (ms); returns its id. */
     public long addDailyCourse(String title, String summary, long publishTime) {
-        return add(daily, publishTime, "title", title, "summary", summary);
+        long id = add(daily, publishTime, "title", title, "summary", summary);
+        daily.get(id).fields.put("image", Map.of("url", "https://" + server.getHost() + "/oss/daily/" + id + ".png"));
+        return id;
     }
 
     /** Adds to a daily course an item that shows a course (category: CourseCategory's name). */
@@ -123,7 +125,9 @@ public class CourseApi {
 
     /** Publishes an audio or video course by a user (its creator); returns its id. */
     public long addMediaCourse(long creator, String title, boolean audio, String... tags) {
-        return add(media, System.currentTimeMillis(), "creator", creator, "title", title, "courseType", audio ? "AUDIO" : "VIDEO", "tags", List.of(tags));
+        long id = add(media, System.currentTimeMillis(), "creator", creator, "title", title, "courseType", audio ? "AUDIO" : "VIDEO", "tags", List.of(tags), "duration", 0L);
+        media.get(id).fields.put("mediaUrl", "https://" + server.getHost() + "/oss/media/" + id + (audio ? ".mp3" : ".mp4"));
+        return id;
     }
 
     /** Publishes a course subject of media courses (itemsType: CourseTypeFilter's name). */

@@ -276,7 +276,7 @@ public abstract class ListPresenter<T, V extends RecyclerListView> extends Paged
     @Override
     public void loadData(boolean refresh, boolean fromCache) {
         com.orhanobut.logger.Logger.d("loadData start,loadingData:" + loadingData + ",view is null:" + (view ==null));
-        if(view == null){
+        if(view == null || inactive){
             return;
         }
         // Drops overlapping requests; a new load starts only after onResults or onError clears the

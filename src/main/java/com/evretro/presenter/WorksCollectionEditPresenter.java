@@ -10,6 +10,7 @@ import com.evretro.entity.WorksForm;
 import com.evretro.entity.json.user.FamilyMembersJson;
 import com.evretro.entity.json.works.WorksCollectionWithEntityJson;
 import com.evretro.works.collection.WorksCollectionHolder2;
+import com.evretro.model.BaseManager;
 import com.evretro.model.WorksCollectionManager;
 import com.evretro.model.callback.ListCallback;
 import com.evretro.model.callback.ResultCallback;
@@ -115,7 +116,7 @@ public class WorksCollectionEditPresenter extends BasePresenter<WorksMemberView>
                 continue;
             if(uploadListener==null)
                 uploadListener=new UploadListener();
-            String uploadUrl=item.isVideo?"https://app.example/file/upload/worksCollection":"https://app.example/file/upload/worksCollectionMedia";
+            String uploadUrl="https://"+BaseManager.serverHost+(item.isVideo?"/file/upload/worksCollection":"/file/upload/worksCollectionMedia");
             Request<?> uploadRequest= ApiClient.getInstance(context).upload(user.getContent(),uploadUrl,item.path,uploadListener);
             uploadRequests.put(item.path,uploadRequest);
             view.showCount(item.path,0);

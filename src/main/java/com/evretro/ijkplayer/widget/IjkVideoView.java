@@ -24,6 +24,7 @@ public class IjkVideoView extends SurfaceView implements SurfaceHolder.Callback 
     private IMediaPlayer.OnCompletionListener completionListener;
     private boolean prepared;
     private boolean startWhenPrepared;
+    private SurfaceHolder surface;
 
     public IjkVideoView(Context context) {
         this(context, null);
@@ -55,7 +56,7 @@ public class IjkVideoView extends SurfaceView implements SurfaceHolder.Callback 
         player.setOnPreparedListener(playerListener);
         player.setOnCompletionListener(playerListener);
         player.setOnVideoSizeChangedListener(playerListener);
-        if (getHolder().getSurface().isValid()) player.setDisplay(getHolder());
+        if (surface != null) player.setDisplay(surface);
         try {
             player.setDataSource(path);
             player.prepareAsync();
@@ -96,6 +97,7 @@ public class IjkVideoView extends SurfaceView implements SurfaceHolder.Callback 
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        surface = holder;
         if (player != null) player.setDisplay(holder);
     }
 
@@ -105,6 +107,7 @@ public class IjkVideoView extends SurfaceView implements SurfaceHolder.Callback 
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        surface = null;
         if (player != null) player.setDisplay(null);
     }
 
