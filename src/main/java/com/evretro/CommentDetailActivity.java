@@ -1,6 +1,7 @@
 package com.evretro;
 
 import android.os.Bundle;
+import android.view.View;
 import android.support.v4.app.Fragment;
 
 import com.evretro.fragment.CommentRepliesFragment;
@@ -26,6 +27,13 @@ public class CommentDetailActivity extends BaseSimpleActivity {
             fragmentManager.beginTransaction().add(R.id.content, fragment, CommentRepliesFragment.class.getName()).commit();
         }
         setHomeAsUpEnabled();
+        // The bar under the replies opens the reply input of the comment's replies.
+        findViewById(R.id.comment_detail_reply).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((CommentRepliesFragment) fragmentManager.findFragmentByTag(CommentRepliesFragment.class.getName())).showCommentPopup();
+            }
+        });
     }
 
     @Override

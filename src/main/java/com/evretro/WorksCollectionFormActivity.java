@@ -9,6 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -108,10 +109,17 @@ public class WorksCollectionFormActivity extends BaseActivity implements WorksMe
             worksCollectionFormTitle.setText(works.title);
             worksCollectionFormSummary.setText(works.summary);
             setCreationTime(works.creationTime);
-            WorksCollectionFormAdapter imagesAdapter = new WorksCollectionFormAdapter(getRequestManager(), getResources().getDisplayMetrics().heightPixels);
+            final WorksCollectionFormAdapter imagesAdapter = new WorksCollectionFormAdapter(getRequestManager(), getResources().getDisplayMetrics().heightPixels);
             worksCollectionFormImages.setLayoutManager(new LinearLayoutManager(this));
             worksCollectionFormImages.setAdapter(imagesAdapter);
-            imagesAdapter.setWorks(works);
+            // The image rows size themselves from the list's width, known after the first layout.
+            worksCollectionFormImages.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    worksCollectionFormImages.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                    imagesAdapter.setWorks(works);
+                }
+            });
         } else {
             // A challenge from a course page starts the summary.
             worksCollectionFormSummary.setText(getIntent().getStringExtra("challengeContent"));

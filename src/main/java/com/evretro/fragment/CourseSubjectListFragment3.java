@@ -20,11 +20,11 @@ public abstract class CourseSubjectListFragment3<P extends CourseSubjectPresente
     public void onItemClick(RecyclerView parent, View view, int position, long id) {
         // Runs before the position is mapped or anything is started, so subclasses can react to
         // every click.
-        beforeItemClick();
+        getPresenterHelper().refreshPage();
         position = position - getHeaderCount();
         // Unlike the activity list, there is no null check: the cast assumes every data index
         // holds a CourseSubjectJson.
-        CourseSubjectJson json = (CourseSubjectJson) listPresenter.getItem(position);
+        CourseSubjectJson json = (CourseSubjectJson) presenter.getItem(position);
         Intent intent = new Intent(getActivity(), CourseSubjectDetailActivity.class);
         intent.putExtra("courseSubject", json);
         startActivity(intent);

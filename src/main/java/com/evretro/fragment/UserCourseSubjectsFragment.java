@@ -14,7 +14,7 @@ import com.evretro.view.SelectableItemView;
 import com.almenix.recycleviewsupport.click.OnItemClickListener;
 import com.almenix.recycleviewsupport.decoration.DividerDecoration;
 
-public class UserCourseSubjectsFragment extends BaseGridListFragment implements SelectableItemView {
+public class UserCourseSubjectsFragment extends BaseLoadingRecyclerFragment implements SelectableItemView {
     @Override
     protected void bindRecyclerList(RecyclerView recyclerView, OnItemClickListener itemClickListener) {
         // Padding is set before the base binding; 48dp bottom padding with clipping off keeps the

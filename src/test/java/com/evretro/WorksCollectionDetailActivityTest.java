@@ -1,0 +1,39 @@
+package com.evretro;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import com.evretro.stub.StubServer;
+import com.evretro.util.LinkRouter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * A competition's work opened by its link gets a vote; past the competition's limit the vote is
+ * refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WorksCollectionDetailActivityTest {
+
+    @Test
+    public void votesUpToTheCompetitionsLimit() throws Exception {
+        StubServer server = CourseAreaSupport.server();
+        long parent = CourseAreaSupport.signIn(server, "13800007601");
+        long child = server.users.addFamilyMember(parent, "Mia", "CHILD");
+        long competition = server.works.addCompetition("Summer drawings", 1, System.currentTimeMillis() + 3600000);
+        long works = CourseAreaSupport.submitWorks(child, "Sunflowers", String.valueOf(competition));
+        CourseAreaSupport.signIn(server, "13800007602");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LinkRouter.openWorksCollectionDetail(main, works, null);
+        WorksCollectionDetailActivity detail = Robolectric.buildActivity(WorksCollectionDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        CourseAreaSupport.idleUntil(() -> CourseAreaSupport.shows(detail, "Summer drawings"));
+        detail.findViewById(R.id.works_collection_detail_comp_vote).performClick();
+        CourseAreaSupport.idleUntil(() -> CourseAreaSupport.shows(detail, "1 votes"));
+        detail.findViewById(R.id.works_collection_detail_comp_vote).performClick();
+        CourseAreaSupport.idleUntil(() -> "You cannot vote for this work".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
