@@ -92,6 +92,16 @@ final class CourseAreaSupport {
         return org.robolectric.Robolectric.buildActivity(type, intent == null ? new android.content.Intent() : intent).setup().pause().resume().get();
     }
 
+    /**
+     * Builds the activity with its window laid out before it starts loading, as on a device, where
+     * the first layout comes before the back end answers.
+     */
+    static <A extends Activity> A openLaidOut(Class<A> type, android.content.Intent intent) {
+        org.robolectric.android.controller.ActivityController<A> controller = org.robolectric.Robolectric.buildActivity(type, intent).create().visible();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return controller.start().postCreate(null).resume().get();
+    }
+
     /** Idles the main looper, where Volley delivers, and lets its clock run until the condition holds. */
     static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {

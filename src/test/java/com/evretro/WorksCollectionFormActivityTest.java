@@ -36,10 +36,10 @@ public class WorksCollectionFormActivityTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LinkRouter.openWorksCollectionDetail(main, works, null);
-        WorksCollectionDetailActivity detail = Robolectric.buildActivity(WorksCollectionDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        WorksCollectionDetailActivity detail = CourseAreaSupport.openLaidOut(WorksCollectionDetailActivity.class, shadowOf(main).getNextStartedActivity());
         CourseAreaSupport.idleUntil(() -> CourseAreaSupport.shows(detail, "Rockets"));
         detail.findViewById(R.id.works_collection_detail_edit_action).performClick();
-        WorksCollectionFormActivity form = Robolectric.buildActivity(WorksCollectionFormActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        WorksCollectionFormActivity form = CourseAreaSupport.openLaidOut(WorksCollectionFormActivity.class, shadowOf(detail).getNextStartedActivity());
         CourseAreaSupport.idleUntil(() -> ((RecyclerView) form.findViewById(R.id.works_collection_form_children)).getAdapter().getItemCount() > 0);
         ((EditText) form.findViewById(R.id.works_collection_form_title)).setText("Rockets to the moon");
         form.findViewById(R.id.works_collection_form_submit).performClick();
@@ -62,6 +62,7 @@ public class WorksCollectionFormActivityTest {
         CourseAreaSupport.idleUntil(() -> ((RecyclerView) form.findViewById(R.id.works_collection_form_children)).getAdapter().getItemCount() > 0);
         form.findViewById(R.id.works_collection_form_submit).performClick();
         assertEquals("Enter a title", ShadowToast.getTextOfLatestToast());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         ((EditText) form.findViewById(R.id.works_collection_form_title)).setText("Red leaves");
         form.findViewById(R.id.works_collection_form_submit).performClick();
         CourseAreaSupport.idleUntil(() -> "images or videoUri is required".equals(ShadowToast.getTextOfLatestToast()));
