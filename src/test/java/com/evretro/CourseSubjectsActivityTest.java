@@ -6,16 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import com.evretro.model.ManagerProvider;
 import com.evretro.stub.StubServer;
+import com.evretro.util.LinkRouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The course subjects: the list opens a subject, whose detail lists its courses and subscribes to
- * it.
+ * it; signed out, subscribing opens the sign-in screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseSubjectsActivityTest {
@@ -37,5 +40,20 @@ public class CourseSubjectsActivityTest {
         CourseAreaSupport.idleUntil(() -> CourseAreaSupport.shows(detail, "Paper boats"));
         detail.findViewById(R.id.course_subject_detail_subscribe).performClick();
         CourseAreaSupport.idleUntil(() -> detail.findViewById(R.id.course_subject_detail_subscribed).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void signedOutSubscribeOpensSignIn() throws Exception {
+        StubServer server = CourseAreaSupport.server();
+        server.accounts.signUp("13800007202", "secret");
+        long subject = server.courses.addCourseSubject(server.accounts.uid("13800007202"), "Knots", "ALL");
+        ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getUserManager().logout();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LinkRouter.openCourseSubjectDetail(main, subject, null);
+        CourseSubjectDetailActivity detail = CourseAreaSupport.open(CourseSubjectDetailActivity.class, shadowOf(main).getNextStartedActivity());
+        CourseAreaSupport.idleUntil(() -> CourseAreaSupport.shows(detail, "Knots"));
+        detail.findViewById(R.id.course_subject_detail_subscribe).performClick();
+        assertEquals(LoginProxyActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 }
