@@ -1,0 +1,36 @@
+package com.evretro;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.evretro.entity.json.course.DailyCourseJson;
+import com.evretro.stub.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * All daily courses, newest first: a row opens that daily course's detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DailyCoursesActivityTest {
+
+    @Test
+    public void newestDailyCourseOpensItsDetail() throws Exception {
+        StubServer server = CourseAreaSupport.server();
+        CourseAreaSupport.signIn(server, "13800007311");
+        long newest = server.courses.addDailyCourse("Rain day", "Puddles", System.currentTimeMillis() - 1);
+
+        Intent intent = new Intent().putExtra("contentWidth", 300).putExtra("contentHeight", 300);
+        DailyCoursesActivity list = CourseAreaSupport.open(DailyCoursesActivity.class, intent);
+        RecyclerView rows = list.findViewById(R.id.recycler_list);
+        CourseAreaSupport.idleUntil(() -> rows.getChildCount() > 1);
+        rows.getChildAt(0).performClick();
+        DailyCourseJson opened = shadowOf(list).getNextStartedActivity().getParcelableExtra("dailyCourse");
+        assertEquals(newest, opened.id.longValue());
+    }
+}
