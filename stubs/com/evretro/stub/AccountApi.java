@@ -155,6 +155,11 @@ public class AccountApi {
         return user(byId.get(id));
     }
 
+    /** Refuses every token of this account from now on, as a log in elsewhere or a server-side expiry would. */
+    public void expireSessions(String mobile) {
+        server.dropTokens(uid(mobile));
+    }
+
     /** The user id of the account opened with this mobile. */
     public long uid(String mobile) {
         return account(mobile).id;

@@ -15,7 +15,7 @@ import com.evretro.fragment.MainActivitiesFragment;
 import com.evretro.fragment.MainGroupsFragment;
 import com.evretro.fragment.MainSquareFragment;
 import com.evretro.fragment.MainUserLifeRecordFragment;
-import com.evretro.fragment.MeFragment;
+import com.evretro.fragment.MeNeedLoginFragment;
 import com.evretro.presenter.BasePresenter;
 import com.im.core.event.ChatMessagesEvent;
 
@@ -41,7 +41,7 @@ public class MainActivity extends BaseActivity<BasePresenter> {
         addTab("groups", R.string.main_tab_groups, MainGroupsFragment.class);
         addTab("discover", R.string.main_tab_discover, DiscoverFragment.class);
         addTab("lifeRecord", R.string.main_tab_life_record, MainUserLifeRecordFragment.class);
-        addTab("me", R.string.main_tab_me, MeFragment.class);
+        addTab("me", R.string.main_tab_me, MeNeedLoginFragment.class);
     }
 
     /**

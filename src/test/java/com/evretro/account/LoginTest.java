@@ -1,11 +1,17 @@
 package com.evretro.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.support.v4.app.FragmentTabHost;
 import android.widget.TextView;
 
 import com.evretro.LoginActivity;
+import com.evretro.LoginProxyActivity;
 import com.evretro.MainActivity;
+import com.evretro.PasswordModifyActivity;
 import com.evretro.R;
 import com.evretro.stub.StubServer;
 
@@ -13,24 +19,64 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** Logging in with mobile and password, and staying logged in. */
+/** Logging in with mobile and password, staying logged in, the login gate and being logged out. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
+    private static MainActivity meTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.<FragmentTabHost>findViewById(android.R.id.tabhost).setCurrentTabByTag("me");
+        return main;
+    }
+
     @Test
     public void loggedInAccountIsReadBackByANewMainScreen() throws Exception {
-        StubServer server = Screens.server();
-        server.accounts.signUp("13900000001", "secret");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Screens.type(login, R.id.login_input_username, "13900000001");
-        Screens.type(login, R.id.login_input_password, "secret");
-        login.findViewById(R.id.login_btn_submit).performClick();
-        Screens.idleUntil(login::isFinishing);
+        Screens.logIn(Screens.server(), "13900000001");
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.<android.support.v4.app.FragmentTabHost>findViewById(android.R.id.tabhost).setCurrentTabByTag("me");
+        MainActivity main = meTab();
         Screens.idleUntil(() -> main.findViewById(R.id.me_nickname) != null);
         assertEquals("13900000001", ((TextView) main.findViewById(R.id.me_nickname)).getText().toString());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersAnswer() throws Exception {
+        Screens.server().accounts.signUp("13900000002", "secret");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Screens.type(login, R.id.login_input_username, "13900000002");
+        Screens.type(login, R.id.login_input_password, "guessed");
+        Screens.click(login, R.id.login_btn_submit);
+        Screens.idleUntilToast();
+
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("wrong username or password"));
+        assertNull(Screens.account());
+    }
+
+    @Test
+    public void loggedOutMeTabLeadsToTheLoginScreen() throws Exception {
+        Screens.server();
+        MainActivity main = meTab();
+        Screens.idleUntil(() -> main.findViewById(R.id.login_login) != null);
+
+        Screens.click(main, R.id.login_login);
+        assertEquals(LoginActivity.class.getName(), Screens.started().getComponent().getClassName());
+    }
+
+    @Test
+    public void refusedSessionLogsOutAndOpensTheLoginGate() throws Exception {
+        StubServer server = Screens.server();
+        Screens.logIn(server, "13900000003");
+        server.accounts.expireSessions("13900000003");
+
+        PasswordModifyActivity modify = Robolectric.buildActivity(PasswordModifyActivity.class).setup().get();
+        Screens.type(modify, R.id.password_modify_input_username, "13900000003");
+        Screens.type(modify, R.id.password_modify_input_origin_password, "secret");
+        Screens.type(modify, R.id.password_modify_input_new_password, "secret2");
+        Screens.click(modify, R.id.password_modify_btn_submit);
+        Screens.idleUntil(() -> Screens.account() == null);
+
+        Intent gate = Screens.started();
+        assertEquals(LoginProxyActivity.class.getName(), gate.getComponent().getClassName());
     }
 }
