@@ -62,6 +62,9 @@ public class AccountApi {
         server.on("POST", "/account/register/sendSMSCode", c -> sendCode("register", c.require("username"), false));
         server.on("POST", "/account/password/reset/sendSMSCode", c -> sendCode("reset", c.require("username"), true));
         server.on("POST", "/account/register", this::register);
+        // the captcha picture that the register screen shows (a blank one: no code is drawn)
+        server.on("GET", "/jcaptcha.jpg", c -> java.util.Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8/5+hHgAHggJ/PchI7wAAAABJRU5ErkJggg=="));
         server.on("POST", "/account/login", c -> {
             Account a = byName.get(c.require("username"));
             if (a == null || !a.password.equals(c.require("password"))) throw new StubServer.Fail(11, "wrong username or password");

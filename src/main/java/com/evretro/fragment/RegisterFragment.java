@@ -24,6 +24,7 @@ import butterknife.OnClick;
 
 import com.evretro.R;
 import com.evretro.WebClientActivity;
+import com.evretro.model.BaseManager;
 import com.evretro.presenter.BasePresenter;
 import com.evretro.presenter.RegisterPresenter2;
 import com.evretro.view.SearchHeaderView;
@@ -120,7 +121,7 @@ public class RegisterFragment extends AccountFragment implements SearchHeaderVie
     protected void changeJcaptcha() {
         if (registerJcaptchaImage != null && getRequestManager() != null) {
             getRequestManager()
-                    .load("https://app.kidsevents.example/jcaptcha.jpg?timestamp=" + System.currentTimeMillis())
+                    .load("https://" + BaseManager.serverHost + "/jcaptcha.jpg?timestamp=" + System.currentTimeMillis())
                     .asBitmap()
                     .placeholder(R.color.common_image_placeholder)
                     .into(registerJcaptchaImage);

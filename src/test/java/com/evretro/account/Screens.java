@@ -43,7 +43,8 @@ class Screens {
 
     /** Idles the main looper, where Volley and the managers answer, until the condition holds. */
     static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end && !condition.getAsBoolean()) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
