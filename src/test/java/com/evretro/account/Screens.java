@@ -37,8 +37,10 @@ class Screens {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
+    /** Clicks, then idles the main looper: ButterKnife takes clicks again only after its posted re-enable has run. */
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Idles the main looper, where Volley and the managers answer, until the condition holds. */
