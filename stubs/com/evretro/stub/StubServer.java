@@ -82,6 +82,7 @@ public class StubServer {
     public final LifeRecordApi lifeRecords;
     public final WorksApi works;
     public final SearchApi search;
+    public final AppApi apps;
 
     private StubServer(HttpsServer https) {
         this.https = https;
@@ -99,6 +100,7 @@ public class StubServer {
         lifeRecords = new LifeRecordApi(this);
         works = new WorksApi(this);
         search = new SearchApi(this);
+        apps = new AppApi(this);
     }
 
     private static StubServer shared;

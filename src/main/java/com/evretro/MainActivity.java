@@ -6,6 +6,8 @@ import android.support.v4.app.FragmentTabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import butterknife.ButterKnife;
 
 import com.b.a.chat.ChatHelper;
@@ -17,6 +19,7 @@ import com.evretro.fragment.MainSquareFragment;
 import com.evretro.fragment.MainUserLifeRecordFragment;
 import com.evretro.fragment.MeNeedLoginFragment;
 import com.evretro.presenter.BasePresenter;
+import com.evretro.service.AppUpdateHelper;
 import com.im.core.event.ChatMessagesEvent;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -42,6 +45,35 @@ public class MainActivity extends BaseActivity<BasePresenter> {
         addTab("discover", R.string.main_tab_discover, DiscoverFragment.class);
         addTab("lifeRecord", R.string.main_tab_life_record, MainUserLifeRecordFragment.class);
         addTab("me", R.string.main_tab_me, MeNeedLoginFragment.class);
+        AppUpdateHelper.setUpdateListener(new AppUpdateHelper.UpdateCallback() {
+            @Override
+            public void onUpdateAvailable(String versionName, ArrayList<String> versionDesc) {
+                AppUpdateHelper.showUpdateDialog(MainActivity.this, getHelper(), REQUEST_APP_UPDATE, versionName, versionDesc);
+            }
+
+            @Override
+            public void onUpdateDownloaded(String versionName, ArrayList<String> versionDesc) {
+                AppUpdateHelper.showInstallDialog(MainActivity.this, getHelper(), REQUEST_APP_INSTALL, versionName, versionDesc);
+            }
+        });
+        AppUpdateHelper.checkUpdate(this);
+    }
+
+    private static final int REQUEST_APP_UPDATE = 1;
+    private static final int REQUEST_APP_INSTALL = 2;
+
+    /**
+     * The update dialog's confirm downloads the new version; the install dialog's installs it.
+     */
+    @Override
+    public void onPositiveClick(int requestCode, Bundle extras) {
+        if (requestCode == REQUEST_APP_UPDATE) {
+            AppUpdateHelper.downloadIfNeeded(this);
+        } else if (requestCode == REQUEST_APP_INSTALL) {
+            AppUpdateHelper.installApk(this);
+        } else {
+            super.onPositiveClick(requestCode, extras);
+        }
     }
 
     /**

@@ -13,8 +13,21 @@ import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
 import com.evretro.entity.OssUploadResult;
+import com.android.volley.download.DownloadException;
+import com.android.volley.download.DownloadRequest;
+import com.android.volley.download.NetworkTypeMissMatchException;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -108,5 +121,56 @@ public class ApiClient {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    /** The downloads running, by id: their urls. */
+    private final Map<Integer, String> downloads = new ConcurrentHashMap<>();
+
+    public boolean isDownloading(String url) {
+        return url != null && downloads.containsValue(url);
+    }
+
+    /** Stops the download of that id; it reports no more. */
+    public void cancelDownload(int downloadId) {
+        downloads.remove(downloadId);
+    }
+
+    /**
+     * Downloads the request's url into its file on a thread of its own, on NetworkClient's client,
+     * telling its callback on the main thread; on a network type the request does not allow it
+     * fails with NetworkTypeMissMatchException.
+     */
+    public void addDownloadRequest(final DownloadRequest request) {
+        final int id = request.getDownloadId();
+        final Handler main = new Handler(Looper.getMainLooper());
+        ConnectivityManager cm = (ConnectivityManager) request.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm == null ? null : cm.getActiveNetworkInfo();
+        int type = network == null || !network.isConnected() ? 0
+                : network.getType() == ConnectivityManager.TYPE_WIFI ? DownloadRequest.NETWORK_WIFI : DownloadRequest.NETWORK_MOBILE;
+        if ((request.getAllowedNetworkTypes() & type) == 0) {
+            main.post(() -> request.getDownloadCallback().onFailure(id, new NetworkTypeMissMatchException("network type " + type)));
+            return;
+        }
+        downloads.put(id, request.getUrl());
+        new Thread(() -> {
+            okhttp3.Request get = new okhttp3.Request.Builder().url(request.getUrl()).build();
+            try (Response response = NetworkClient.getInstance().client.newCall(get).execute()) {
+                if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
+                final long total = response.body().contentLength();
+                main.post(() -> request.getDownloadCallback().onStart(id, total));
+                long read = 0;
+                byte[] buffer = new byte[8192];
+                try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(request.getDestinationFilePath())) {
+                    for (int n; (n = in.read(buffer)) != -1 && downloads.containsKey(id); ) {
+                        out.write(buffer, 0, n);
+                        final long done = read += n;
+                        main.post(() -> request.getDownloadCallback().onProgress(id, done, total));
+                    }
+                }
+                if (downloads.remove(id) != null) main.post(() -> request.getDownloadCallback().onSuccess(id, request.getDestinationFilePath()));
+            } catch (final IOException e) {
+                if (downloads.remove(id) != null) main.post(() -> request.getDownloadCallback().onFailure(id, new DownloadException(e.getMessage(), e)));
+            }
+        }, "download-" + id).start();
     }
 }

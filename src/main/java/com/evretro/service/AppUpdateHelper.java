@@ -18,6 +18,7 @@ import com.avast.android.dialogs.fragment.SimpleDialogFragment;
 import com.evretro.R;
 import com.evretro.entity.json.AppVersionInfoJson;
 import com.evretro.helper.ActivityPresenter;
+import com.evretro.model.BaseManager;
 import com.evretro.model.ModelConverter;
 import com.evretro.network.ApiClient;
 import com.evretro.network.ParsedJsonRequest;
@@ -324,7 +325,7 @@ public class AppUpdateHelper {
             checking = true;
             PackageInfo packageInfo = SystemUtils.getPackageInfo(context);
             String packageName = packageInfo != null ? packageInfo.packageName : "com.evretro";
-            String api = "http://app.update-server.example/app/update/check";
+            String api = "https://" + BaseManager.serverHost + "/app/update/check";
             Request request = ParsedJsonRequest.JsonBuilder.of(AppVersionInfoJson.class, api)
                     .getMethod()
                     .addParam("packageName", packageName)

@@ -53,19 +53,19 @@ public class UpdateAppService extends IntentService {
     }
 
     private static String formatProgress(long downloadedSize, long totalSize) {
-        String unitString = FileUtils.SIZE_UNITS_STRING[0];
+        String unitString = FileUtils.SIZE_UNITS[0];
         long unit = 1024L;
         if (totalSize >= 1099511627776L) {
-            unitString = FileUtils.SIZE_UNITS_STRING[4];
+            unitString = FileUtils.SIZE_UNITS[4];
             unit = 1099511627776L;
         } else if (totalSize >= 1073741824L) {
-            unitString = FileUtils.SIZE_UNITS_STRING[3];
+            unitString = FileUtils.SIZE_UNITS[3];
             unit = 1073741824L;
         } else if (totalSize >= 1048576L) {
-            unitString = FileUtils.SIZE_UNITS_STRING[2];
+            unitString = FileUtils.SIZE_UNITS[2];
             unit = 1048576L;
         } else if (totalSize >= 1024L) {
-            unitString = FileUtils.SIZE_UNITS_STRING[1];
+            unitString = FileUtils.SIZE_UNITS[1];
         } else {
             unit = 1L;
         }

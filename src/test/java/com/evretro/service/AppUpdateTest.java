@@ -1,0 +1,80 @@
+package com.evretro.service;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.evretro.MainActivity;
+import com.evretro.R;
+import com.evretro.model.BaseManager;
+import com.evretro.stub.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.nio.file.Files;
+
+/** The update check at the start: a newer release is offered, downloaded from the back end and installed. */
+@RunWith(RobolectricTestRunner.class)
+public class AppUpdateTest {
+
+    private static Button button(View view, String text) {
+        if (view instanceof Button && text.equals(((Button) view).getText().toString())) return (Button) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Button found = button(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static DialogFragment dialog(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof DialogFragment) return (DialogFragment) f;
+        return null;
+    }
+
+    @Test
+    public void newerReleaseIsOfferedDownloadedAndInstalled() throws Exception {
+        StubServer server = StubServer.shared();
+        BaseManager.serverHost = server.getHost();
+        byte[] apk = {0x50, 0x4b, 3, 4, 9, 9};
+        server.apps.publish(7, "7.0", apk, "faster");
+        AppUpdateHelper.checking = false; // a check left open by an earlier test's main screen
+        AppUpdateHelper.shouldCheckNow = true;
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < 3000 && dialog(main) == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        button(dialog(main).getDialog().getWindow().getDecorView(), app.getString(R.string.app_update_confirm)).performClick();
+        Intent download = shadowOf(main.getApplication()).getNextStartedService();
+        Robolectric.buildIntentService(UpdateAppService.class, download).create().handleIntent();
+
+        Intent install = null;
+        for (int i = 0; i < 3000 && install == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            install = shadowOf(main.getApplication()).getNextStartedActivity();
+        }
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertArrayEquals(apk, Files.readAllBytes(AppUpdateHelper.getApkFile(app).toPath()));
+    }
+}
