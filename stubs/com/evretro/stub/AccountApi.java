@@ -62,6 +62,9 @@ public class AccountApi {
         server.on("POST", "/account/register/sendSMSCode", c -> sendCode("register", c.require("username"), false));
         server.on("POST", "/account/password/reset/sendSMSCode", c -> sendCode("reset", c.require("username"), true));
         server.on("POST", "/account/register", this::register);
+        // the captcha picture that the register screen shows (a blank one: no code is drawn)
+        server.on("GET", "/jcaptcha.jpg", c -> java.util.Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8/5+hHgAHggJ/PchI7wAAAABJRU5ErkJggg=="));
         server.on("POST", "/account/login", c -> {
             Account a = byName.get(c.require("username"));
             if (a == null || !a.password.equals(c.require("password"))) throw new StubServer.Fail(11, "wrong username or password");
@@ -153,6 +156,11 @@ public class AccountApi {
     /** The UserJson of an account, for the other features' answers; a BaseJson error if there is none. */
     Map<String, Object> userJson(long id) {
         return user(byId.get(id));
+    }
+
+    /** Refuses every token of this account from now on, as a log in elsewhere or a server-side expiry would. */
+    public void expireSessions(String mobile) {
+        server.dropTokens(uid(mobile));
     }
 
     /** The user id of the account opened with this mobile. */
