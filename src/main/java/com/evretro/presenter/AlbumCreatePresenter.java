@@ -7,6 +7,7 @@ import com.evretro.entity.json.album.AlbumJson;
 import com.evretro.entity.json.album.tpl.AlbumTplJson;
 import com.evretro.event.album.AlbumDeleteEvent;
 import com.evretro.model.AlbumManager;
+import com.evretro.model.BaseManager;
 import com.evretro.model.callback.ListCallback;
 import com.evretro.model.callback.ResultCallback;
 import com.evretro.network.ApiClient;
@@ -106,7 +107,7 @@ public class AlbumCreatePresenter extends BasePresenter<AlbumTplView> {
                 if (uploadListener == null) {
                     uploadListener = new UploadListener();
                 }
-                imgUploadRequest = ApiClient.getInstance(context).upload(userForRequest.getContent(), "https://app.example/file/upload/album", path, uploadListener);
+                imgUploadRequest = ApiClient.getInstance(context).upload(userForRequest.getContent(), "https://" + BaseManager.serverHost + "/file/upload/album", path, uploadListener);
                 uploadRequests.put(path, imgUploadRequest);
             }
         }

@@ -7,6 +7,7 @@ import com.evretro.entity.MediaItem;
 import com.evretro.entity.OssUploadResult;
 import com.evretro.entity.json.album.AlbumItemJson;
 import com.evretro.model.AlbumManager;
+import com.evretro.model.BaseManager;
 import com.evretro.model.callback.ListCallback;
 import com.evretro.network.ApiClient;
 import com.evretro.network.TransferListener;
@@ -137,7 +138,7 @@ public class AlbumItemsSubmitPresenter extends BasePresenter<ActionView> {
                 if (uploadListener == null) {
                     uploadListener = new UploadListener();
                 }
-                imgUploadRequest = ApiClient.getInstance(context).upload(userForRequest.getContent(), "https://app.example/file/upload/albumItem", itemUri, uploadListener);
+                imgUploadRequest = ApiClient.getInstance(context).upload(userForRequest.getContent(), "https://" + BaseManager.serverHost + "/file/upload/albumItem", itemUri, uploadListener);
                 uploadRequests.put(itemUri, imgUploadRequest);
             }
         }

@@ -1,0 +1,129 @@
+package com.evretro;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.evretro.db.entity.NoteRecord;
+import com.almenix.album.MediaSelectActivity;
+import com.evretro.entity.json.album.AlbumItemJson;
+import com.evretro.entity.json.album.AlbumJson;
+import com.evretro.model.callback.ListCallback;
+import com.evretro.model.ManagerProvider;
+import com.evretro.model.BaseManager;
+import com.evretro.model.callback.ResultCallback;
+import com.evretro.stub.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The album screens against the back end's replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class AlbumScreensTest {
+
+    private static AlbumJson album;
+
+    private static AlbumJson createAlbum(StubServer server, NoteRecord user, String title) throws Exception {
+        String tpl = server.albums.addTpl(server.albums.addTplType("Classic"), 640, 480);
+        album = null;
+        ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getAlbumManager().createAlbum(user, title, tpl, new ResultCallback<AlbumJson>() {
+            @Override
+            public void onSuccess(AlbumJson data) {
+                album = data;
+            }
+
+            @Override
+            public void onFailure(String msg, Throwable cause) {
+                throw new AssertionError(msg, cause);
+            }
+        });
+        UserAreaLogin.idleUntil(() -> album != null);
+        return album;
+    }
+
+    @Test
+    public void albumsListShowsTheUsersAlbums() throws Exception {
+        StubServer server = StubServer.shared();
+        BaseManager.serverHost = server.getHost();
+        NoteRecord user = UserAreaLogin.signIn(server, "13800001601");
+        createAlbum(server, user, "Summer");
+        AlbumsActivity activity = Robolectric.buildActivity(AlbumsActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_list);
+        UserAreaLogin.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertEquals("Summer", ((TextView) list.getChildAt(0).findViewById(R.id.item_album_title)).getText().toString());
+    }
+
+    private static List<AlbumItemJson> items;
+
+    @Test
+    public void albumIsCreatedOnATemplateAndThePickedPhotosAdded() throws Exception {
+        StubServer server = StubServer.shared();
+        BaseManager.serverHost = server.getHost();
+        NoteRecord user = UserAreaLogin.signIn(server, "13800001602");
+        server.albums.addTpl(server.albums.addTplType("Travel"), 640, 480);
+        AlbumAddActivity activity = Robolectric.buildActivity(AlbumAddActivity.class).setup().get();
+        RecyclerView tpls = activity.findViewById(R.id.album_add_tpl_list);
+        UserAreaLogin.idleUntil(() -> tpls.getAdapter().getItemCount() > 0);
+        tpls.measure(0, 0);
+        tpls.layout(0, 0, 480, 300);
+        tpls.getChildAt(0).performClick();
+        activity.findViewById(R.id.album_add_submit).performClick();
+        assertEquals(activity.getString(R.string.alert_msg_album_title_empty), ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.album_add_title)).setText("Trip");
+        activity.findViewById(R.id.album_add_submit).performClick();
+        UserAreaLogin.idleUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaSelectActivity.class.getName(), pick.getComponent().getClassName());
+
+        File photo = new File(activity.getCacheDir(), "trip.png");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        com.almenix.album.model.MediaItem picked = new com.almenix.album.model.MediaItem();
+        picked.path = photo.getAbsolutePath();
+        picked.isVideo = true;
+        ArrayList<com.almenix.album.model.MediaItem> medias = new ArrayList<>();
+        medias.add(picked);
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectedMedias", medias));
+        UserAreaLogin.idleUntil(activity::isFinishing);
+        items = null;
+        ManagerProvider.getInstance(activity).getAlbumManager().queryAlbums(user, new ListCallback<AlbumJson>() {
+            @Override
+            public void onListSuccess(List<AlbumJson> albums) {
+                assertEquals("Trip", albums.get(0).title);
+                ManagerProvider.getInstance(activity).getAlbumManager().queryAlbumItemsById(user, albums.get(0).entityId, new ListCallback<AlbumItemJson>() {
+                    @Override
+                    public void onListSuccess(List<AlbumItemJson> results) {
+                        items = results;
+                    }
+
+                    @Override
+                    public void onFailure(String msg, Throwable cause) {
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(String msg, Throwable cause) {
+            }
+        });
+        UserAreaLogin.idleUntil(() -> items != null);
+        assertEquals(1, items.size());
+        assertEquals(3, server.files.file(items.get(0).mediaUri).length);
+    }
+}
