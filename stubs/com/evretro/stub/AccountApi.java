@@ -277,7 +277,8 @@ public class AccountApi {
             m.put("code", post ? 15 : 16);
             m.put("msg", post ? "already checked in today" : "not checked in today");
         }
-        m.put("pointsAdd", done || post ? a.lastPointsAdd : 0);
+        // not checked in yet: the points that a check-in would add
+        m.put("pointsAdd", done || post ? a.lastPointsAdd : Math.min(today.minusDays(1).equals(a.lastCheckIn) ? a.streak + 1 : 1, 7));
         m.put("checkInDays", a.checkInDays);
         m.put("user", a.userJson());
         return m;

@@ -60,10 +60,10 @@ public class LifeRecordApi {
         });
     }
 
-    /** Adds a tag to the server's list. */
-    public void addTag(String id, String code, String description) {
+    /** Adds a tag to the server's list: code is its icon's key, remark its name. */
+    public void addTag(String id, String code, String description, String remark) {
         synchronized (server) {
-            tags.add(Map.of("id", id, "code", code, "description", description));
+            tags.add(Map.of("id", id, "code", code, "description", description, "remark", remark));
         }
     }
 

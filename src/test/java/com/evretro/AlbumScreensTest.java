@@ -1,6 +1,7 @@
 package com.evretro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,7 +13,11 @@ import android.widget.TextView;
 
 import com.evretro.db.entity.NoteRecord;
 import com.almenix.album.MediaSelectActivity;
+import com.evretro.entity.Album;
+import com.evretro.entity.MediaItem;
 import com.evretro.entity.json.album.AlbumItemJson;
+import com.evretro.entity.json.user.UserMediaJson;
+import com.evretro.widget.AlbumItemPreviewCurlView;
 import com.evretro.entity.json.album.AlbumJson;
 import com.evretro.model.callback.ListCallback;
 import com.evretro.model.ManagerProvider;
@@ -125,5 +130,55 @@ public class AlbumScreensTest {
         UserAreaLogin.idleUntil(() -> items != null);
         assertEquals(1, items.size());
         assertEquals(3, server.files.file(items.get(0).mediaUri).length);
+    }
+
+    /** An album of the user with one photo (albums/one.png), added through the app's manager. */
+    private static AlbumJson albumWithAPhoto(StubServer server, NoteRecord user) throws Exception {
+        AlbumJson created = createAlbum(server, user, "Garden");
+        UserMediaJson media = new UserMediaJson();
+        media.id = media.uri = "albums/one.png";
+        Album photos = new Album(created.entityId);
+        photos.addItem(new MediaItem(media));
+        items = null;
+        ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getAlbumManager().queryAlbumItems(user, photos, new ListCallback<AlbumItemJson>() {
+            @Override
+            public void onListSuccess(List<AlbumItemJson> results) {
+                items = results;
+            }
+
+            @Override
+            public void onFailure(String msg, Throwable cause) {
+            }
+        });
+        UserAreaLogin.idleUntil(() -> items != null);
+        return created;
+    }
+
+    @Test
+    public void previewTurnsFromTheCoverToThePhotos() throws Exception {
+        StubServer server = StubServer.shared();
+        BaseManager.serverHost = server.getHost();
+        AlbumJson garden = albumWithAPhoto(server, UserAreaLogin.signIn(server, "13800001604"));
+        AlbumDetailPreviewActivity activity = Robolectric.buildActivity(AlbumDetailPreviewActivity.class,
+                new Intent().putExtra("album", garden)).setup().get();
+        AlbumItemPreviewCurlView pages = activity.findViewById(R.id.album_detail_preview_curl);
+        UserAreaLogin.idleUntil(() -> pages.getCurAlbumItem() != null);
+        assertEquals("Garden", pages.getCurAlbumItem().title);
+        pages.setCurrentIndex(1);
+        assertTrue(pages.getCurAlbumItem().mediaUri.endsWith("albums/one.png"));
+    }
+
+    @Test
+    public void detailRenamesTheAlbumAndListsItsPhotos() throws Exception {
+        StubServer server = StubServer.shared();
+        BaseManager.serverHost = server.getHost();
+        AlbumJson garden = albumWithAPhoto(server, UserAreaLogin.signIn(server, "13800001605"));
+        AlbumDetailActivity activity = Robolectric.buildActivity(AlbumDetailActivity.class,
+                new Intent().putExtra("album", garden)).setup().get();
+        RecyclerView photos = activity.findViewById(R.id.recycler_list);
+        UserAreaLogin.idleUntil(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() > 1);
+        activity.onInput(1, "Backyard");
+        TextView title = activity.albumTitle;
+        UserAreaLogin.idleUntil(() -> "Backyard".equals(title.getText().toString()));
     }
 }

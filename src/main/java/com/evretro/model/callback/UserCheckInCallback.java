@@ -1,6 +1,7 @@
 package com.evretro.model.callback;
 
 import android.content.Context;
+import android.os.SystemClock;
 
 import com.android.volley.AuthFailureError;
 import com.evretro.EvreTroApp;
@@ -8,12 +9,24 @@ import com.evretro.entity.json.user.UserCheckInJson;
 import com.evretro.util.AuthHelper;
 
 /**
- * Updates the global check-in state on success and resets it on any failure.
+ * Updates the global check-in state, info and status on success and resets the state on any failure.
  */
 public class UserCheckInCallback implements ResultCallback<UserCheckInJson> {
     @Override
     public void onSuccess(UserCheckInJson data) {
         EvreTroApp.checkInState.update(data);
+        // The answer's code is 0 once the user has checked in today.
+        long now = SystemClock.elapsedRealtime();
+        EvreTroApp.CheckInInfo info = EvreTroApp.checkInInfo;
+        info.lastCheckTime = info.lastCheckInTime = now;
+        info.notCheckedIn = data.code != 0;
+        info.pointsAdd = info.checkInScore = data.pointsAdd;
+        info.checkInDays = data.checkInDays;
+        EvreTroApp.CheckInStatus status = EvreTroApp.checkInStatus;
+        status.lastCheckTime = status.updateTime = now;
+        status.canCheckIn = data.code != 0;
+        status.points = status.pointsAdd = data.pointsAdd;
+        status.checkInDays = data.checkInDays;
     }
 
     @Override

@@ -1,0 +1,64 @@
+package com.evretro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evretro.db.entity.NoteRecord;
+import com.evretro.entity.json.user.FamilyMembersJson;
+import com.evretro.model.BaseManager;
+import com.evretro.model.ManagerProvider;
+import com.evretro.model.callback.ListCallback;
+import com.evretro.stub.StubServer;
+import com.evretro.util.DateUtils2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** The family member screens against the back end's replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyMemberScreensTest {
+
+    private static List<FamilyMembersJson> members;
+
+    @Test
+    public void memberIsAddedWithItsBirthdayAndMobile() throws Exception {
+        StubServer server = StubServer.shared();
+        BaseManager.serverHost = server.getHost();
+        NoteRecord user = UserAreaLogin.signIn(server, "13800001702");
+        UserFamilyMemberFormActivity form = Robolectric.buildActivity(UserFamilyMemberFormActivity.class).setup().get();
+        ((EditText) form.findViewById(R.id.family_member_name)).setText("Leo");
+        form.onItemSelected("boy", 0, 1);
+        ((EditText) form.findViewById(R.id.family_member_mobile)).setText("1391234");
+        form.validateForm();
+        assertFalse(form.saveEnabled);
+        ((TextView) form.findViewById(R.id.family_member_birthday)).setText("2019-05-01");
+        ((EditText) form.findViewById(R.id.family_member_mobile)).setText("13912345678");
+        form.validateForm();
+        shadowOf(form).clickMenuItem(R.id.action_save);
+        UserAreaLogin.idleUntil(form::isFinishing);
+
+        members = null;
+        ManagerProvider.getInstance(form).getUserManager().requestFamilyMembers(user.getOwnerId(), true, true, new ListCallback<FamilyMembersJson>() {
+            @Override
+            public void onListSuccess(List<FamilyMembersJson> results) {
+                members = results;
+            }
+
+            @Override
+            public void onFailure(String msg, Throwable cause) {
+            }
+        });
+        UserAreaLogin.idleUntil(() -> members != null);
+        assertEquals("Leo", members.get(0).name);
+        assertEquals("2019-05-01", DateUtils2.getDateFormat().format(members.get(0).birthday));
+        assertEquals("13912345678", String.valueOf(members.get(0).mobile));
+    }
+}
