@@ -137,6 +137,7 @@ public class AlbumScreensTest {
         AlbumJson created = createAlbum(server, user, "Garden");
         UserMediaJson media = new UserMediaJson();
         media.id = media.uri = "albums/one.png";
+        media.video = false;
         Album photos = new Album(created.entityId);
         photos.addItem(new MediaItem(media));
         items = null;

@@ -21,6 +21,10 @@ final class UserAreaLogin {
 
     static NoteRecord signIn(StubServer server, String mobile) throws Exception {
         server.accounts.signUp(mobile, "secret");
+        return logIn(mobile);
+    }
+
+    static NoteRecord logIn(String mobile) throws Exception {
         account = null;
         ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getUserManager()
                 .loginWithPassword(mobile, "secret", new UserLifeRecordCallback() {

@@ -1,0 +1,120 @@
+package com.evretro;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.almenix.album.model.MediaItem;
+import com.evretro.db.entity.ImageRecord;
+import com.evretro.db.entity.NoteRecord;
+import com.evretro.entity.json.user.UserFollowJson;
+import com.evretro.model.BaseManager;
+import com.evretro.model.ManagerProvider;
+import com.evretro.model.callback.ResultCallback;
+import com.evretro.stub.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+/** A user's profile with its tabs, and following from them, against the back end's replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class UserProfileScreensTest {
+
+    private static UserFollowJson followed;
+
+    private static void follow(long userId, boolean follow) throws Exception {
+        followed = null;
+        ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getUserManager().changeFollowState(userId, follow, new ResultCallback<UserFollowJson>() {
+            @Override
+            public void onSuccess(UserFollowJson data) {
+                followed = data;
+            }
+
+            @Override
+            public void onFailure(String msg, Throwable cause) {
+                throw new AssertionError(msg, cause);
+            }
+        });
+        UserAreaLogin.idleUntil(() -> followed != null);
+    }
+
+    private static RecyclerView tabList(UserProfileActivity profile, int tab) throws Exception {
+        profile.userProfilePager.setCurrentItem(tab);
+        Fragment page = ((FragmentPagerAdapter) profile.userProfilePager.getAdapter()).getItem(tab);
+        UserAreaLogin.idleUntil(() -> page.getView() != null);
+        RecyclerView list = page.getView().findViewById(R.id.recycler_list);
+        UserAreaLogin.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
+    @Test
+    public void profileTabsListTheUsersFansAndFollows() throws Exception {
+        StubServer server = StubServer.shared();
+        BaseManager.serverHost = server.getHost();
+        NoteRecord star = UserAreaLogin.signIn(server, "13800001711");
+        UserAreaLogin.signIn(server, "13800001712");
+        follow(star.getOwnerId(), true);
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class,
+                new Intent().putExtra("userId", star.getOwnerId())).setup().get();
+        UserAreaLogin.idleUntil(() -> "13800001711".equals(profile.userProfileNickname.getText().toString()));
+        RecyclerView fans = tabList(profile, 2);
+        assertEquals("13800001712", ((TextView) fans.getChildAt(0).findViewById(R.id.item_user_nickname)).getText().toString());
+    }
+
+    private static ImageRecord loaded;
+
+    @Test
+    public void infoEditSavesTheNicknameAndTheAvatar() throws Exception {
+        StubServer server = StubServer.shared();
+        BaseManager.serverHost = server.getHost();
+        NoteRecord me = UserAreaLogin.signIn(server, "13800001714");
+        UserInfoEditActivity edit = Robolectric.buildActivity(UserInfoEditActivity.class).setup().get();
+        EditText nickname = edit.findViewById(R.id.user_info_edit_nickname);
+        nickname.setText("Kite");
+        nickname.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        UserAreaLogin.idleUntil(() -> "Kite".equals(ManagerProvider.getInstance(edit).getUserManager().refreshCurrentUser().getSubtitle()));
+
+        File photo = new File(edit.getCacheDir(), "me.png");
+        Files.write(photo.toPath(), new byte[]{9, 9, 9, 9});
+        MediaItem picked = new MediaItem();
+        picked.path = photo.getAbsolutePath();
+        ArrayList<MediaItem> medias = new ArrayList<>();
+        medias.add(picked);
+        edit.findViewById(R.id.user_info_edit_avatar_layout).performClick();
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("selectedMedias", medias));
+        UserAreaLogin.idleUntil(() -> edit.avatarPath == null);
+        loaded = null;
+        ManagerProvider.getInstance(edit).getUserManager().loadUserById(true, me.getOwnerId(), new ResultCallback<ImageRecord>() {
+            @Override
+            public void onSuccess(ImageRecord data) {
+                loaded = data;
+            }
+
+            @Override
+            public void onFailure(String msg, Throwable cause) {
+            }
+        });
+        UserAreaLogin.idleUntil(() -> loaded != null);
+        assertEquals("Kite", loaded.getSubtitle());
+        assertEquals(4, server.files.file(loaded.getImageJson().url.replaceAll(".*/oss/", "")).length);
+    }
+}
