@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -32,6 +33,8 @@ public class LifeRecordScreenTest {
         NoteRecord user = UserAreaLogin.signIn(server, "13800001603");
         server.users.addFamilyMember(user.getOwnerId(), "Mia", "CHILD");
         server.lifeRecords.addTag("walk", "tags/walk.png", "first steps", "Walking");
+        // the tab's endless animations draw only when the clock moves
+        ShadowChoreographer.setPaused(true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((FragmentTabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTabByTag("lifeRecord");
         UserAreaLogin.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("lifeRecord") != null);

@@ -65,6 +65,7 @@ public class UserPickScreensTest {
         assertEquals("100", ((TextView) pay.findViewById(R.id.points_charge_pay_charge_points)).getText().toString());
         pay.findViewById(R.id.points_charge_pay_alipay).performClick();
         pay.findViewById(R.id.points_charge_pay_pay_action).performClick();
-        UserAreaLogin.idleUntil(() -> pay.getString(R.string.error_msg_points_charge_pay).equals(ShadowToast.getTextOfLatestToast()));
+        UserAreaLogin.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(pay.getString(R.string.error_msg_points_charge_pay), ShadowToast.getTextOfLatestToast());
     }
 }
