@@ -73,10 +73,13 @@ public class AlbumApi {
             return StubServer.ok();
         });
         server.on("GET", "/album/tpl/type", c -> StubServer.query(new ArrayList<>(tplTypes.values())));
+        // albumId: a template type, or an album (its template's type)
         server.on("GET", "/album/tpl", c -> {
+            String type = c.require("albumId");
+            if (albums.containsKey(type)) type = tplType.get(albums.get(type).fields.get("tplId"));
             List<Object> rows = new ArrayList<>();
             for (Map.Entry<String, String> t : tplType.entrySet()) {
-                if (t.getValue().equals(c.require("albumId"))) rows.add(tpls.get(t.getKey()));
+                if (t.getValue().equals(type)) rows.add(tpls.get(t.getKey()));
             }
             return StubServer.query(rows);
         });

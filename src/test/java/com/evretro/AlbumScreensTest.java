@@ -42,9 +42,11 @@ import java.util.List;
 public class AlbumScreensTest {
 
     private static AlbumJson album;
+    private static String tplType;
 
     private static AlbumJson createAlbum(StubServer server, NoteRecord user, String title) throws Exception {
-        String tpl = server.albums.addTpl(server.albums.addTplType("Classic"), 640, 480);
+        tplType = server.albums.addTplType("Classic");
+        String tpl = server.albums.addTpl(tplType, 640, 480);
         album = null;
         ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getAlbumManager().createAlbum(user, title, tpl, new ResultCallback<AlbumJson>() {
             @Override
@@ -181,5 +183,40 @@ public class AlbumScreensTest {
         activity.onInput(1, "Backyard");
         TextView title = activity.albumTitle;
         UserAreaLogin.idleUntil(() -> "Backyard".equals(title.getText().toString()));
+    }
+
+    private static List<AlbumJson> albums;
+
+    @Test
+    public void editPutsTheAlbumOnAnotherTemplateOfItsType() throws Exception {
+        StubServer server = StubServer.shared();
+        BaseManager.serverHost = server.getHost();
+        NoteRecord user = UserAreaLogin.signIn(server, "13800001606");
+        AlbumJson album = createAlbum(server, user, "Snow");
+        String other = server.albums.addTpl(tplType, 480, 640);
+        // the detail screen's edit action
+        AlbumDetailActivity detail = Robolectric.buildActivity(AlbumDetailActivity.class, new Intent().putExtra("album", album)).setup().get();
+        detail.editAlbum();
+        AlbumEditActivity edit = Robolectric.buildActivity(AlbumEditActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        RecyclerView tpls = edit.findViewById(R.id.album_edit_tpl_list);
+        UserAreaLogin.idleUntil(() -> tpls.getAdapter().getItemCount() == 2);
+        tpls.measure(0, 0);
+        tpls.layout(0, 0, 480, 300);
+        tpls.getChildAt(1).performClick();
+        shadowOf(edit).clickMenuItem(R.id.action_save);
+        UserAreaLogin.idleUntil(edit::isFinishing);
+        albums = null;
+        ManagerProvider.getInstance(edit).getAlbumManager().queryAlbums(user, new ListCallback<AlbumJson>() {
+            @Override
+            public void onListSuccess(List<AlbumJson> results) {
+                albums = results;
+            }
+
+            @Override
+            public void onFailure(String msg, Throwable cause) {
+            }
+        });
+        UserAreaLogin.idleUntil(() -> albums != null);
+        assertEquals(other, albums.get(0).albumTpl.entityId);
     }
 }

@@ -1,26 +1,37 @@
 package com.evretro;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.evretro.db.entity.NoteRecord;
+import com.evretro.entity.json.BaseJson;
+import com.evretro.entity.json.user.file.UserLifeRecordImageGroupJson;
 import com.evretro.fragment.MainUserLifeRecordFragment;
 import com.evretro.model.BaseManager;
+import com.evretro.model.ManagerProvider;
+import com.evretro.model.UserLifeRecordManager;
+import com.evretro.model.callback.ListCallback;
+import com.evretro.model.callback.ResultCallback;
 import com.evretro.stub.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
+import java.time.Duration;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 
 /** The life record tab of the main screen against the back end's replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,29 +42,78 @@ public class LifeRecordScreenTest {
         StubServer server = StubServer.shared();
         BaseManager.serverHost = server.getHost();
         NoteRecord user = UserAreaLogin.signIn(server, "13800001603");
-        server.users.addFamilyMember(user.getOwnerId(), "Mia", "CHILD");
+        long child = server.users.addFamilyMember(user.getOwnerId(), "Mia", "CHILD");
         server.lifeRecords.addTag("walk", "tags/walk.png", "first steps", "Walking");
-        // the tab's endless animations draw only when the clock moves
+        // frames (and the tab's endless loading animation) come only as the clock moves
         ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((FragmentTabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTabByTag("lifeRecord");
         UserAreaLogin.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("lifeRecord") != null);
         MainUserLifeRecordFragment tab = (MainUserLifeRecordFragment) activity.getSupportFragmentManager().findFragmentByTag("lifeRecord");
         RecyclerView filters = tab.getView().findViewById(R.id.main_user_life_record_filter);
         UserAreaLogin.idleUntil(() -> filters.getAdapter() != null && filters.getAdapter().getItemCount() == 1);
-        RecyclerView timeline = tab.getView().findViewById(R.id.recycler_list);
-        UserAreaLogin.idleUntil(() -> timeline.getAdapter() != null);
-        int before = timeline.getAdapter().getItemCount();
 
         File photo = new File(activity.getCacheDir(), "steps.png");
         Files.write(photo.toPath(), new byte[]{7, 8});
         com.almenix.album.model.MediaItem picked = new com.almenix.album.model.MediaItem();
         picked.path = photo.getAbsolutePath();
-        picked.isVideo = true;
+        picked.isVideo = true; // as the picker fills it: true for a photo, the mime type under bucketName
+        picked.bucketName = "image/png";
         ArrayList<com.almenix.album.model.MediaItem> medias = new ArrayList<>();
         medias.add(picked);
         tab.onActivityResult(1, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectedMedias", medias));
-        UserAreaLogin.idleUntil(() -> timeline.getAdapter().getItemCount() > before);
-        System.out.println("TIMELINE " + before + " " + timeline.getAdapter().getItemCount());
+        // the upload's key went through the submit queue to the child's timeline
+        UserAreaLogin.idleUntil(() -> timeline(user, child) != null);
+        assertEquals(1, timeline(user, child).images.size());
+    }
+
+    private static Object answer;
+
+    /** The child's first timeline group, asked through the app's manager; null while there is none. */
+    private static UserLifeRecordImageGroupJson timeline(NoteRecord user, long child) throws Exception {
+        answer = null;
+        ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getUserLifeRecordManager().fetchTimeline(user, child, new ListCallback<UserLifeRecordImageGroupJson>() {
+            @Override
+            public void onListSuccess(List<UserLifeRecordImageGroupJson> results) {
+                answer = results.isEmpty() ? "none" : results.get(0);
+            }
+
+            @Override
+            public void onFailure(String msg, Throwable cause) {
+            }
+        });
+        UserAreaLogin.idleUntil(() -> answer != null);
+        return answer instanceof UserLifeRecordImageGroupJson ? (UserLifeRecordImageGroupJson) answer : null;
+    }
+
+    @Test
+    public void imagesPreviewDeletesTheShownImage() throws Exception {
+        StubServer server = StubServer.shared();
+        BaseManager.serverHost = server.getHost();
+        NoteRecord user = UserAreaLogin.signIn(server, "13800001608");
+        long child = server.users.addFamilyMember(user.getOwnerId(), "Ben", "CHILD");
+        UserLifeRecordManager records = ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getUserLifeRecordManager();
+        answer = null;
+        records.queueImageUris(user, child, new String[]{"life/a.png", "life/b.png"}, new ResultCallback<BaseJson>() {
+            @Override
+            public void onSuccess(BaseJson data) {
+                answer = data;
+            }
+
+            @Override
+            public void onFailure(String msg, Throwable cause) {
+            }
+        });
+        UserAreaLogin.idleUntil(() -> answer != null);
+        UserLifeRecordImageGroupJson group = timeline(user, child);
+        // as a tap on the timeline's first image opens it
+        UserLifeRecordImagesPreviewActivity.start(RuntimeEnvironment.getApplication(), child, group.images, group.images.get(0));
+        UserLifeRecordImagesPreviewActivity preview = Robolectric.buildActivity(UserLifeRecordImagesPreviewActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        TextView indicator = preview.findViewById(R.id.simple_image_preview_indicator);
+        assertEquals("1/2", indicator.getText().toString());
+        shadowOf(preview).clickMenuItem(R.id.action_delete);
+        UserAreaLogin.idleUntil(() -> "1/1".equals(indicator.getText().toString()));
     }
 }

@@ -13,6 +13,7 @@ import com.evretro.stub.StubServer;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** Signs a new account of the replacement in through the app's own log in, for the user-area screen tests. */
@@ -42,11 +43,11 @@ final class UserAreaLogin {
         return account;
     }
 
-    /** Idles the main looper, where the answers come, until the condition holds (5 s at most). */
+    /** Idles the main looper, where the answers come, 10 ms a step, until the condition holds (5 s at most). */
     static void idleUntil(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500 && !condition.call(); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         assertTrue("timed out", condition.call());
     }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -64,6 +65,7 @@ public class UserPickScreensTest {
         PointsChargePayActivity pay = Robolectric.buildActivity(PointsChargePayActivity.class, payIntent).setup().get();
         assertEquals("100", ((TextView) pay.findViewById(R.id.points_charge_pay_charge_points)).getText().toString());
         pay.findViewById(R.id.points_charge_pay_alipay).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click a frame
         pay.findViewById(R.id.points_charge_pay_pay_action).performClick();
         UserAreaLogin.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(pay.getString(R.string.error_msg_points_charge_pay), ShadowToast.getTextOfLatestToast());

@@ -433,16 +433,16 @@ public class FileUploadManager extends BaseManager {
                 // Duplicate queue rows for the same path are collapsed; only the first row's
                 // metadata is kept.
                 if (!result.contains(item)) {
-                    item.createdAt = data.getCreatedAt();
+                    item.size = data.getCreatedAt();
                     item.latitude = data.getLatitude();
                     item.longitude = data.getLongitude();
-                    item.syncedAt = data.getSyncedAt();
-                    item.updatedAt = data.getUpdatedAt();
+                    item.duration = data.getSyncedAt();
+                    item.dateModified = data.getUpdatedAt();
 
-                    item.finished = Boolean.TRUE.equals(data.isFinished());
+                    item.isVideo = Boolean.TRUE.equals(data.isFinished());
                     // A missing type id becomes 0.
-                    item.typeId = data.getTypeId() == null ? 0 : data.getTypeId();
-                    item.remark = data.getRemark();
+                    item.modifiedFlag = data.getTypeId() == null ? 0 : data.getTypeId();
+                    item.bucketName = data.getRemark();
 
                     result.add(item);
                 }
@@ -585,12 +585,12 @@ public class FileUploadManager extends BaseManager {
             activityInfo.setCover(item.path);
             activityInfo.setLongitude(item.longitude);
             activityInfo.setLatitude(item.latitude);
-            activityInfo.setUpdatedAt(item.updatedAt);
-            activityInfo.setSyncedAt(item.syncedAt);
-            activityInfo.setTypeId(item.typeId);
-            activityInfo.setFinished(item.finished);
-            activityInfo.setRemark(item.remark);
-            activityInfo.setCreatedAt(item.createdAt);
+            activityInfo.setUpdatedAt(item.dateModified);
+            activityInfo.setSyncedAt(item.duration);
+            activityInfo.setTypeId(item.modifiedFlag);
+            activityInfo.setFinished(item.isVideo);
+            activityInfo.setRemark(item.bucketName);
+            activityInfo.setCreatedAt(item.size);
             activityInfo.setAddress(target);
             activityInfo.setTitle(fileHash(item.path));
 
@@ -622,7 +622,7 @@ public class FileUploadManager extends BaseManager {
 
             // Unfinished items for "lifeRecord" and "worksCollection" go to the "<target>Media"
             // endpoint, such as "/file/upload/lifeRecordMedia".
-            if (!item.finished && ("lifeRecord".equals(target) || "worksCollection".equals(target))) {
+            if (!item.isVideo && ("lifeRecord".equals(target) || "worksCollection".equals(target))) {
                 actualTarget = target + "Media";
             } else {
                 actualTarget = target;
@@ -639,9 +639,9 @@ public class FileUploadManager extends BaseManager {
                     builder.setLatitude(item.latitude)
                             .setLongitude(item.longitude)
                             .setQuota(targetId)
-                            .setLastModified(item.updatedAt)
-                            .setTimestamp(item.syncedAt)
-                            .setCallbackUrl(item.remark)
+                            .setLastModified(item.dateModified)
+                            .setTimestamp(item.duration)
+                            .setCallbackUrl(item.bucketName)
                             .setListener(dispatcher)
                             .build();
 

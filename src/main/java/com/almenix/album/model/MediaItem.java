@@ -8,8 +8,8 @@ import android.os.Parcelable;
  * One image or video of the picker. The fields keep the names their callers use; as MediaLoader
  * fills them, isVideo is true for images, modifiedFlag holds the video duration in ms, duration
  * the date taken, dateTaken the date added, dateAdded the bucket id, title the bucket name,
- * displayName the title, mimeType the display name and bucketName the mime type. The upload
- * queue keeps its own state in createdAt, updatedAt, syncedAt, typeId, finished and remark.
+ * displayName the title, mimeType the display name and bucketName the mime type; the upload
+ * queue reads and restores them under those names (createdAt to remark are unused).
  * Equality is by path alone.
  */
 public class MediaItem implements Parcelable {
