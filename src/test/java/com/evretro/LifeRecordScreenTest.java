@@ -108,9 +108,10 @@ public class LifeRecordScreenTest {
         UserAreaLogin.idleUntil(() -> answer != null);
         UserLifeRecordImageGroupJson group = timeline(user, child);
         // as a tap on the timeline's first image opens it
-        UserLifeRecordImagesPreviewActivity.start(RuntimeEnvironment.getApplication(), child, group.images, group.images.get(0));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UserLifeRecordImagesPreviewActivity.start(host, child, group.images, group.images.get(0));
         UserLifeRecordImagesPreviewActivity preview = Robolectric.buildActivity(UserLifeRecordImagesPreviewActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+                shadowOf(host).getNextStartedActivity()).setup().get();
         TextView indicator = preview.findViewById(R.id.simple_image_preview_indicator);
         assertEquals("1/2", indicator.getText().toString());
         shadowOf(preview).clickMenuItem(R.id.action_delete);

@@ -214,8 +214,7 @@ public class UserLifeRecordManager extends BaseManager {
                     List<TimedRecord> group = groupedRecords.valueAt(i);
                     String[] uris = new String[group.size()];
                     for (int j = 0; j < group.size(); j++) {
-                        // The URIs sent are taken from getName(), whereas queueImageUris stored
-                        // them with setUri.
+                        // getName() is the uri that queueImageUris stored with setUri.
                         uris[j] = group.get(j).getName();
                     }
                     postImageUris(record, groupedRecords.keyAt(i), uris, null, group);

@@ -13,9 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * UserLifeRecordManager against the back end's replacement: a child's timeline is shown to its
- * family and refused to another. (Posting images goes through BaseManager.enqueue, whose local
- * requests the app's request queue can't run yet; fetched tags can't be stored yet, as
- * ModelConverter leaves the icon and name that UserLifeRecordTagDao needs.)
+ * family and refused to another.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserLifeRecordManagerTest {
