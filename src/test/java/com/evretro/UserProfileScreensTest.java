@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -16,7 +17,9 @@ import android.widget.TextView;
 import com.almenix.album.model.MediaItem;
 import com.evretro.db.entity.ImageRecord;
 import com.evretro.db.entity.NoteRecord;
+import com.evretro.entity.json.BaseJson;
 import com.evretro.entity.json.user.UserFollowJson;
+import com.evretro.fragment.UserFollowFragment;
 import com.evretro.model.BaseManager;
 import com.evretro.model.ManagerProvider;
 import com.evretro.model.callback.ResultCallback;
@@ -116,5 +119,46 @@ public class UserProfileScreensTest {
         UserAreaLogin.idleUntil(() -> loaded != null);
         assertEquals("Kite", loaded.getSubtitle());
         assertEquals(4, server.files.file(loaded.getImageJson().url.replaceAll(".*/oss/", "")).length);
+    }
+
+    private static String followCheck;
+
+    private static String followed(long userId) throws Exception {
+        followCheck = null;
+        ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getUserManager().checkFollowed(userId, new ResultCallback<BaseJson>() {
+            @Override
+            public void onSuccess(BaseJson data) {
+                followCheck = data.code == 0 ? "followed" : data.msg;
+            }
+
+            @Override
+            public void onFailure(String msg, Throwable cause) {
+                followCheck = msg;
+            }
+        });
+        UserAreaLogin.idleUntil(() -> followCheck != null);
+        return followCheck;
+    }
+
+    @Test
+    public void fanIsFollowedBackAndUnfollowedFromTheFansTab() throws Exception {
+        StubServer server = StubServer.shared();
+        BaseManager.serverHost = server.getHost();
+        NoteRecord star = UserAreaLogin.signIn(server, "13800001717");
+        NoteRecord fan = UserAreaLogin.signIn(server, "13800001718");
+        follow(star.getOwnerId(), true);
+        UserAreaLogin.logIn("13800001717");
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class,
+                new Intent().putExtra("userId", star.getOwnerId())).setup().get();
+        UserAreaLogin.idleUntil(() -> profile.shownUser != null);
+        RecyclerView fans = tabList(profile, 2);
+        // the row's follow action (which the row keeps hidden)
+        fans.getChildAt(0).findViewById(R.id.item_user_action).performClick();
+        UserAreaLogin.idleUntil(() -> "followed".equals(followed(fan.getOwnerId())));
+        shadowOf(Looper.getMainLooper()).idle();
+        fans.getChildAt(0).findViewById(R.id.item_user_action).performClick();
+        Fragment page = ((FragmentPagerAdapter) profile.userProfilePager.getAdapter()).getItem(2);
+        ((UserFollowFragment) page).onPositiveClick(0, null);
+        UserAreaLogin.idleUntil(() -> "not followed".equals(followed(fan.getOwnerId())));
     }
 }
