@@ -82,13 +82,11 @@ public class UserProfileScreensTest {
         assertEquals("13800001712", ((TextView) fans.getChildAt(0).findViewById(R.id.item_user_nickname)).getText().toString());
     }
 
-    private static ImageRecord loaded;
-
     @Test
     public void infoEditSavesTheNicknameAndTheAvatar() throws Exception {
         StubServer server = StubServer.shared();
         BaseManager.serverHost = server.getHost();
-        NoteRecord me = UserAreaLogin.signIn(server, "13800001714");
+        UserAreaLogin.signIn(server, "13800001714");
         UserInfoEditActivity edit = Robolectric.buildActivity(UserInfoEditActivity.class).setup().get();
         EditText nickname = edit.findViewById(R.id.user_info_edit_nickname);
         nickname.setText("Kite");
@@ -104,19 +102,8 @@ public class UserProfileScreensTest {
         edit.findViewById(R.id.user_info_edit_avatar_layout).performClick();
         shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra("selectedMedias", medias));
-        UserAreaLogin.idleUntil(() -> edit.avatarPath == null);
-        loaded = null;
-        ManagerProvider.getInstance(edit).getUserManager().loadUserById(true, me.getOwnerId(), new ResultCallback<ImageRecord>() {
-            @Override
-            public void onSuccess(ImageRecord data) {
-                loaded = data;
-            }
-
-            @Override
-            public void onFailure(String msg, Throwable cause) {
-            }
-        });
-        UserAreaLogin.idleUntil(() -> loaded != null);
+        UserAreaLogin.idleUntil(() -> ManagerProvider.getInstance(edit).getUserManager().refreshCurrentUser().getImageJson() != null);
+        ImageRecord loaded = ManagerProvider.getInstance(edit).getUserManager().refreshCurrentUser();
         assertEquals("Kite", loaded.getSubtitle());
         assertEquals(4, server.files.file(loaded.getImageJson().url.replaceAll(".*/oss/", "")).length);
     }
