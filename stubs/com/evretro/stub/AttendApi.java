@@ -83,7 +83,11 @@ public class AttendApi {
         server.on("POST", attend + "/detail", c -> info(c, mine(c.uid(), activity(c)), StubServer.ok()));
         server.on("POST", attend + "/sync", c -> {
             long uid = c.uid();
-            Map<String, Object> j = info(c, mine(uid, activity(c)), StubServer.ok());
+            long activityId = activity(c);
+            Attend mine = find(uid, activityId);
+            // Before a sign-up the sync holds the activity alone (no attention, no orders).
+            Map<String, Object> j = mine != null ? info(c, mine, StubServer.ok()) : StubServer.ok();
+            if (mine == null) j.put("activities", server.activities.json(activityId, uid));
             j.put("loginUser", server.accounts.userJson(uid));
             j.put("members", server.users.familyJson(uid, false, false));
             j.put("pointsMoneyRatio", 100);
@@ -193,6 +197,14 @@ public class AttendApi {
         }
     }
 
+    /** A user's sign-up status for an activity (ActivitiesAttendStatus's name), null without one. */
+    public String attendStatus(long activityId, long uid) {
+        synchronized (server) {
+            Attend a = find(uid, activityId);
+            return a == null ? null : a.status;
+        }
+    }
+
     /** The sign-up part of an ActivitiesJson: prices, places taken and the viewer's status. */
     void decorate(Map<String, Object> j, long activityId, Long viewer) {
         List<Map<String, Object>> list = prices.getOrDefault(activityId, List.of());
@@ -201,6 +213,10 @@ public class AttendApi {
         j.put("hasPriceInfo", !list.isEmpty());
         list.stream().mapToDouble(p -> (Double) p.get("price")).min().ifPresent(min -> j.put("minPrice", min));
         j.put("alreadyAttend", of(activityId).stream().filter(Attend::going).mapToInt(a -> a.members.size()).sum());
+        // Unlimited places are -1; the time status is 0 while sign-up is open, 2 past the deadline.
+        j.putIfAbsent("userLimit", -1L);
+        Object deadline = j.get("deadline");
+        j.putIfAbsent("activitiesTimeStatus", deadline != null && (Long) deadline < System.currentTimeMillis() ? 2 : 0);
         Attend mine = viewer == null ? null : find(viewer, activityId);
         if (mine != null) j.put("userAttentionStatus", mine.status);
     }

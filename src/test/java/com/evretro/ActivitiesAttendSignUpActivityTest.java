@@ -1,0 +1,52 @@
+package com.evretro;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.evretro.db.entity.NoteRecord;
+import com.evretro.entity.ActivityForm;
+import com.evretro.entity.json.activities.ActivitiesJson;
+import com.evretro.stub.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Signing up from an activity's detail: the form, its family members and the server's answer. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivitiesAttendSignUpActivityTest {
+
+    private ActivitiesAttendSignUpActivity open(ActivitiesJson activity) throws Exception {
+        Intent intent = new Intent().putExtra("root", activity);
+        ActivitiesAttendSignUpActivity screen = Robolectric.buildActivity(ActivitiesAttendSignUpActivity.class, intent).setup().get();
+        AttendFixture.idleUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("ActivitiesAttendSignUpFragment") != null);
+        return screen;
+    }
+
+    @Test
+    public void signsUpAFamilyMemberWithTheNormalForm() throws Exception {
+        StubServer server = AttendFixture.server();
+        NoteRecord organizer = AttendFixture.signIn(server, "13800000101");
+        ActivityForm form = new ActivityForm();
+        form.setTitle("Kite day");
+        ActivitiesJson activity = AttendFixture.activity(organizer, form);
+        NoteRecord parent = AttendFixture.signIn(server, "13800000102");
+        server.users.addFamilyMember(parent.getOwnerId(), "Ana", "CHILD");
+
+        ActivitiesAttendSignUpActivity screen = open(activity);
+        RecyclerView members = screen.findViewById(R.id.attend_sign_up_members);
+        members.measure(0, 0);
+        members.layout(0, 0, 480, 4000);
+        ((EditText) screen.findViewById(R.id.attend_sign_up_mobile)).setText("13800000102");
+        members.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.attend_sign_up_member_layout).performClick();
+        screen.findViewById(R.id.attend_sign_up_submit).performClick();
+
+        AttendFixture.idleUntil(() -> shadowOf(screen).getNextStartedActivity() != null || screen.isFinishing());
+        assertEquals("PASS", server.attends.attendStatus(activity.id, parent.getOwnerId()));
+    }
+}

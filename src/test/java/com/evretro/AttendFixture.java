@@ -1,0 +1,83 @@
+package com.evretro;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.evretro.db.entity.ImageRecord;
+import com.evretro.db.entity.NoteRecord;
+import com.evretro.entity.ActivityForm;
+import com.evretro.entity.json.activities.ActivitiesDetailJson;
+import com.evretro.entity.json.activities.ActivitiesJson;
+import com.evretro.model.ActivitiesManager;
+import com.evretro.model.BaseManager;
+import com.evretro.model.ManagerProvider;
+import com.evretro.model.UserManager;
+import com.evretro.model.callback.ResultCallback;
+import com.evretro.model.callback.UserLifeRecordCallback;
+import com.evretro.stub.StubServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+/** The activities tests' users and activities, made through the app's own managers. */
+class AttendFixture {
+
+    static StubServer server() throws Exception {
+        StubServer server = StubServer.shared();
+        BaseManager.serverHost = server.getHost();
+        return server;
+    }
+
+    /** Idles the main looper, where Volley delivers, until the condition holds. */
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Signs a new account up on the replacement and logs it in through the app; its account. */
+    static NoteRecord signIn(StubServer server, String mobile) throws Exception {
+        server.accounts.signUp(mobile, "secret");
+        NoteRecord[] done = new NoteRecord[1];
+        UserManager users = ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getUserManager();
+        users.loginWithPassword(mobile, "secret", new UserLifeRecordCallback() {
+            @Override public void onUserLifeRecordResult(NoteRecord note, ImageRecord image) { done[0] = note; }
+            @Override public void onFailure(String msg, Throwable cause) { throw new AssertionError(msg, cause); }
+        });
+        idleUntil(() -> done[0] != null);
+        return done[0];
+    }
+
+    /** Saves an activity of the form's fields with a poster, as the organizer; read back as the viewer sees it. */
+    static ActivitiesJson activity(NoteRecord organizer, ActivityForm form) throws Exception {
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "poster.png");
+        Files.write(image.toPath(), new byte[]{4, 5, 6});
+        form.images = new File[]{image};
+        form.tags = new ArrayList<>(Collections.singletonList(image.getAbsolutePath()));
+        ActivitiesManager manager = ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getActivitiesManager();
+        Object[] saved = new Object[1];
+        manager.uploadAndSaveActivity(organizer, form, callback(saved));
+        idleUntil(() -> saved[0] != null);
+        ActivitiesJson json = (ActivitiesJson) saved[0];
+        Object[] detail = new Object[1];
+        manager.getActivityDetail(organizer, json.id, callback(detail));
+        idleUntil(() -> detail[0] != null);
+        return ((ActivitiesDetailJson) detail[0]).activitiesList.get(0);
+    }
+
+    private static <T> ResultCallback<T> callback(Object[] into) {
+        return new ResultCallback<T>() {
+            @Override public void onSuccess(T data) { into[0] = data; }
+            @Override public void onFailure(String msg, Throwable cause) { throw new AssertionError(msg, cause); }
+        };
+    }
+}
