@@ -242,9 +242,10 @@ public class AttendApi {
         Attend a = new Attend(server.nextId(), activityId, uid);
         Order o = new Order(server.nextId(), a);
         for (Map<String, Object> m : members) {
-            Map<String, Object> member = server.users.member(uid, String.valueOf(m.get("id")));
-            a.members.add((Long) member.get("id"));
             Object priceId = m.getOrDefault("ticketPriceId", m.get("priceId"));
+            // A ticket form's members are tickets alone, with no family member.
+            Map<String, Object> member = m.get("id") == null && m.get("ticketPriceId") != null ? null : server.users.member(uid, String.valueOf(m.get("id")));
+            if (member != null) a.members.add((Long) member.get("id"));
             Map<String, Object> price = priceId == null ? null : price(activityId, (String) priceId);
             if (price == null && Boolean.TRUE.equals(server.activities.field(activityId, "needCharge"))) throw new StubServer.Fail(92, "a ticket price is required");
             long count = m.get("ticketCount") == null ? 1 : Long.parseLong((String) m.get("ticketCount"));
@@ -255,7 +256,9 @@ public class AttendApi {
             }
             double each = price == null ? 0 : (Double) price.get("price");
             o.amount += each * count;
-            o.items.add(Map.of("id", server.nextId(), "familyMember", server.users.memberJson(member), "price", each, "itemCount", count));
+            Map<String, Object> item = new LinkedHashMap<>(Map.of("id", server.nextId(), "price", each, "itemCount", count));
+            if (member != null) item.put("familyMember", server.users.memberJson(member));
+            o.items.add(item);
         }
         boolean audited = Boolean.TRUE.equals(server.activities.field(activityId, "attendAudited"));
         a.status = o.amount == 0 && !audited ? "PASS" : "DEFAULT";

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -46,7 +47,34 @@ public class ActivitiesAttendSignUpActivityTest {
         members.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.attend_sign_up_member_layout).performClick();
         screen.findViewById(R.id.attend_sign_up_submit).performClick();
 
-        AttendFixture.idleUntil(() -> shadowOf(screen).getNextStartedActivity() != null || screen.isFinishing());
+        AttendFixture.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(ActivitiesAttendSignUpResultActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals("PASS", server.attends.attendStatus(activity.id, parent.getOwnerId()));
+    }
+
+    @Test
+    public void ticketFormOpensThePaymentOfItsOrder() throws Exception {
+        StubServer server = AttendFixture.server();
+        NoteRecord organizer = AttendFixture.signIn(server, "13800000103");
+        ActivityForm form = new ActivityForm();
+        form.setTitle("Puppet show");
+        form.setNeedCharge(true);
+        long id = AttendFixture.activity(organizer, form).id;
+        server.attends.addTicketPrice(id, "seat", 30.0, 10);
+        ActivitiesJson activity = AttendFixture.activity(organizer, id);
+        NoteRecord parent = AttendFixture.signIn(server, "13800000104");
+
+        ActivitiesAttendSignUpActivity screen = open(activity);
+        RecyclerView tickets = screen.findViewById(R.id.attend_sign_up_tickets);
+        tickets.measure(0, 0);
+        tickets.layout(0, 0, 480, 4000);
+        ((EditText) screen.findViewById(R.id.attend_sign_up_mobile)).setText("13800000104");
+        tickets.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_activities_attend_sign_up_ticket_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click a frame
+        screen.findViewById(R.id.attend_sign_up_submit).performClick();
+
+        AttendFixture.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(ActivitiesAttendSignUpPayActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("DEFAULT", server.attends.attendStatus(id, parent.getOwnerId()));
     }
 }

@@ -41,7 +41,7 @@ class AttendFixture {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue("timed out", done.getAsBoolean());
+        assertTrue("timed out; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
     }
 
     /** Signs a new account up on the replacement and logs it in through the app; its account. */
@@ -67,9 +67,13 @@ class AttendFixture {
         Object[] saved = new Object[1];
         manager.uploadAndSaveActivity(organizer, form, callback(saved));
         idleUntil(() -> saved[0] != null);
-        ActivitiesJson json = (ActivitiesJson) saved[0];
+        return activity(organizer, ((ActivitiesJson) saved[0]).id);
+    }
+
+    /** An activity as the viewer reads it in its detail. */
+    static ActivitiesJson activity(NoteRecord viewer, long id) throws Exception {
         Object[] detail = new Object[1];
-        manager.getActivityDetail(organizer, json.id, callback(detail));
+        ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getActivitiesManager().getActivityDetail(viewer, id, callback(detail));
         idleUntil(() -> detail[0] != null);
         return ((ActivitiesDetailJson) detail[0]).activitiesList.get(0);
     }
