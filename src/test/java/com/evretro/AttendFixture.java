@@ -4,10 +4,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.Button;
 
 import com.evretro.db.entity.ImageRecord;
 import com.evretro.db.entity.NoteRecord;
 import com.evretro.entity.ActivityForm;
+import com.evretro.entity.json.activities.ActivitiesAttendFormJson;
+import com.evretro.entity.json.activities.ActivitiesAttendFormMemberJson;
+import com.evretro.entity.json.activities.ActivitiesAttendResultJson;
 import com.evretro.entity.json.activities.ActivitiesDetailJson;
 import com.evretro.entity.json.activities.ActivitiesJson;
 import com.evretro.model.ActivitiesManager;
@@ -76,6 +84,32 @@ class AttendFixture {
         ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getActivitiesManager().getActivityDetail(viewer, id, callback(detail));
         idleUntil(() -> detail[0] != null);
         return ((ActivitiesDetailJson) detail[0]).activitiesList.get(0);
+    }
+
+    /** Signs the user up for one ticket of the price through the app's manager; the order's id. */
+    static long ticketOrder(NoteRecord user, long activityId, long priceId) throws Exception {
+        ActivitiesAttendFormMemberJson ticket = new ActivitiesAttendFormMemberJson();
+        ticket.ticketPriceId = priceId;
+        ticket.ticketCount = 1L;
+        ActivitiesAttendFormJson form = new ActivitiesAttendFormJson();
+        form.mobile = 13800000000L;
+        form.members = new ArrayList<>(Collections.singletonList(ticket));
+        Object[] result = new Object[1];
+        ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getActivitiesManager().submitAttendForm(user, activityId, form, callback(result));
+        idleUntil(() -> result[0] != null);
+        return ((ActivitiesAttendResultJson) result[0]).orderId;
+    }
+
+    /** Clicks the button of that text in the screen's open dialog. */
+    static void clickDialogButton(FragmentActivity screen, String text) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+                ArrayList<View> found = new ArrayList<>();
+                ((DialogFragment) f).getDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+                for (View v : found) if (v instanceof Button) { v.performClick(); return; }
+            }
+        }
+        throw new AssertionError("no dialog button " + text);
     }
 
     private static <T> ResultCallback<T> callback(Object[] into) {
