@@ -1,16 +1,20 @@
 package com.evretro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.evretro.db.entity.NoteRecord;
 import com.evretro.entity.ActivityForm;
 import com.evretro.entity.json.activities.ActivitiesJson;
+import com.evretro.fragment.ActivitiesAttendSignUpNotAllowedAttendFragment;
 import com.evretro.stub.StubServer;
 
 import org.junit.Test;
@@ -76,5 +80,22 @@ public class ActivitiesAttendSignUpActivityTest {
         AttendFixture.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(ActivitiesAttendSignUpPayActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals("DEFAULT", server.attends.attendStatus(id, parent.getOwnerId()));
+    }
+
+    @Test
+    public void pastTheDeadlineTheFormIsNotOffered() throws Exception {
+        StubServer server = AttendFixture.server();
+        NoteRecord organizer = AttendFixture.signIn(server, "13800000105");
+        ActivityForm form = new ActivityForm();
+        form.setTitle("Old fair");
+        form.setDeadline("2020-01-01 10:00");
+        ActivitiesJson activity = AttendFixture.activity(organizer, form);
+        AttendFixture.signIn(server, "13800000106");
+
+        ActivitiesAttendSignUpActivity screen = open(activity);
+        assertTrue(screen.getSupportFragmentManager().findFragmentByTag("ActivitiesAttendSignUpFragment") instanceof ActivitiesAttendSignUpNotAllowedAttendFragment);
+        assertEquals(screen.getString(R.string.activities_attend_action_label_reach_deadline),
+                ((TextView) screen.findViewById(R.id.activities_attend_sign_up_not_allowed_attend_label)).getText().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.attend_sign_up_submit).getVisibility());
     }
 }

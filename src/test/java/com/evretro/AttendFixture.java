@@ -91,13 +91,18 @@ class AttendFixture {
         ActivitiesAttendFormMemberJson ticket = new ActivitiesAttendFormMemberJson();
         ticket.ticketPriceId = priceId;
         ticket.ticketCount = 1L;
+        return signUp(user, activityId, ticket).orderId;
+    }
+
+    /** Signs the user up with the one member (a family member or tickets) through the app's manager. */
+    static ActivitiesAttendResultJson signUp(NoteRecord user, long activityId, ActivitiesAttendFormMemberJson member) throws Exception {
         ActivitiesAttendFormJson form = new ActivitiesAttendFormJson();
         form.mobile = 13800000000L;
-        form.members = new ArrayList<>(Collections.singletonList(ticket));
+        form.members = new ArrayList<>(Collections.singletonList(member));
         Object[] result = new Object[1];
         ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getActivitiesManager().submitAttendForm(user, activityId, form, callback(result));
         idleUntil(() -> result[0] != null);
-        return ((ActivitiesAttendResultJson) result[0]).orderId;
+        return (ActivitiesAttendResultJson) result[0];
     }
 
     /** Clicks the button of that text in the screen's open dialog. */
