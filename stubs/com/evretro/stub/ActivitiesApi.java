@@ -239,7 +239,8 @@ public class ActivitiesApi {
             if (c.param(k) != null) a.fields.put(k, c.param(k));
         }
         for (String k : NUMBERS) {
-            if (c.param(k) != null) a.fields.put(k, Long.valueOf(c.param(k)));
+            // The form posts a number it leaves unset (the contact number) empty.
+            if (c.param(k) != null && !c.param(k).isEmpty()) a.fields.put(k, Long.valueOf(c.param(k)));
         }
         for (String k : FLAGS) {
             if (c.param(k) != null) a.fields.put(k, Boolean.valueOf(c.param(k)));

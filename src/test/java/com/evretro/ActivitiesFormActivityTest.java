@@ -1,0 +1,51 @@
+package com.evretro;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.evretro.db.entity.NoteRecord;
+import com.evretro.entity.ActivityForm;
+import com.evretro.entity.json.activities.ActivitiesJson;
+import com.evretro.stub.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The activity form in two steps, opened from the organizer's manage screen to edit the activity. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivitiesFormActivityTest {
+
+    @Test
+    public void editsTheActivityInTwoSteps() throws Exception {
+        StubServer server = AttendFixture.server();
+        NoteRecord organizer = AttendFixture.signIn(server, "13800000141");
+        ActivityForm form = new ActivityForm();
+        form.setTitle("Tide pools");
+        form.setStartTime("2031-06-01 09:00");
+        form.setDeadline("2031-05-30 18:00");
+        form.setTypeId(server.activities.addType("Outdoor", 1));
+        form.setAddr("North beach");
+        form.setIntro("Rock pools at low tide");
+        ActivitiesJson activity = AttendFixture.activity(organizer, form);
+
+        ActivitiesManageActivity manage = Robolectric.buildActivity(ActivitiesManageActivity.class, new Intent().putExtra("activities", activity)).setup().get();
+        manage.findViewById(R.id.activities_manage_edit_activities).performClick();
+        Intent edit = shadowOf(manage).getNextStartedActivity();
+        ActivitiesFormActivity screen = Robolectric.buildActivity(ActivitiesFormActivity.class, edit).setup().get();
+        ((EditText) screen.findViewById(R.id.activities_form_name)).setText("Tide pools at dawn");
+        shadowOf(screen).clickMenuItem(R.id.action_activities_form_next);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(screen).clickMenuItem(R.id.action_activities_form_submit);
+
+        String updated = screen.getString(R.string.alert_msg_activities_updated);
+        AttendFixture.idleUntil(() -> updated.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Tide pools at dawn", AttendFixture.activity(organizer, activity.id).title);
+    }
+}
