@@ -36,27 +36,11 @@ public class ActivitiesOrdersFragmentTest {
         Intent intent = new Intent().putExtra("dataType", 1).putExtra("initialSelPosition", 1);
         MineDataActivity screen = Robolectric.buildActivity(MineDataActivity.class, intent).setup().get();
         View[] cancel = new View[1];
-        AttendFixture.idleUntil(() -> (cancel[0] = shown(screen.getWindow().getDecorView())) != null);
+        AttendFixture.idleUntil(() -> (cancel[0] = AttendFixture.shown(screen, R.id.item_user_activities_order_action_cancel)) != null);
         cancel[0].performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AttendFixture.clickDialogButton(screen, screen.getString(R.string.confirm));
         AttendFixture.idleUntil(() -> server.attends.attendStatus(id, parent.getOwnerId()) == null);
         assertNull(server.attends.attendStatus(id, parent.getOwnerId()));
-    }
-
-    /** The first cancel action that a laid-out order row shows. */
-    private static View shown(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 4000);
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        find(root, found);
-        return found.isEmpty() ? null : found.get(0);
-    }
-
-    private static void find(View v, java.util.List<View> found) {
-        if (v.getId() == R.id.item_user_activities_order_action_cancel && v.isShown()) found.add(v);
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) find(((android.view.ViewGroup) v).getChildAt(i), found);
-        }
     }
 }

@@ -3,11 +3,13 @@ package com.evretro;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.evretro.db.entity.ImageRecord;
@@ -55,6 +57,11 @@ class AttendFixture {
     /** Signs a new account up on the replacement and logs it in through the app; its account. */
     static NoteRecord signIn(StubServer server, String mobile) throws Exception {
         server.accounts.signUp(mobile, "secret");
+        return logIn(mobile);
+    }
+
+    /** Logs the replacement's account in through the app again; its account. */
+    static NoteRecord logIn(String mobile) throws Exception {
         NoteRecord[] done = new NoteRecord[1];
         UserManager users = ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getUserManager();
         users.loginWithPassword(mobile, "secret", new UserLifeRecordCallback() {
@@ -103,6 +110,23 @@ class AttendFixture {
         ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getActivitiesManager().submitAttendForm(user, activityId, form, callback(result));
         idleUntil(() -> result[0] != null);
         return (ActivitiesAttendResultJson) result[0];
+    }
+
+    /** The first view of the id that the screen, laid out, shows (rows of its lists included), or null. */
+    static View shown(Activity screen, int id) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 4000);
+        return find(root, id);
+    }
+
+    private static View find(View v, int id) {
+        if (v.getId() == id && v.isShown()) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Clicks the button of that text in the screen's open dialog. */
