@@ -1,6 +1,7 @@
 package com.evretro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Signing up from an activity's detail: the form, its family members and the server's answer. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,5 +99,22 @@ public class ActivitiesAttendSignUpActivityTest {
         assertEquals(screen.getString(R.string.activities_attend_action_label_reach_deadline),
                 ((TextView) screen.findViewById(R.id.activities_attend_sign_up_not_allowed_attend_label)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.attend_sign_up_submit).getVisibility());
+    }
+
+    @Test
+    public void aFormWithoutAPhoneNumberIsNotSent() throws Exception {
+        StubServer server = AttendFixture.server();
+        NoteRecord organizer = AttendFixture.signIn(server, "13800000107");
+        ActivityForm form = new ActivityForm();
+        form.setTitle("Sand castles");
+        ActivitiesJson activity = AttendFixture.activity(organizer, form);
+        NoteRecord parent = AttendFixture.signIn(server, "13800000108");
+
+        ActivitiesAttendSignUpActivity screen = open(activity);
+        ((EditText) screen.findViewById(R.id.attend_sign_up_mobile)).setText("");
+        screen.findViewById(R.id.attend_sign_up_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen.getString(R.string.error_msg_not_phone_number), ShadowToast.getTextOfLatestToast());
+        assertNull(server.attends.attendStatus(activity.id, parent.getOwnerId()));
     }
 }

@@ -1,6 +1,7 @@
 package com.evretro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -47,5 +48,16 @@ public class ActivitiesFormActivityTest {
         String updated = screen.getString(R.string.alert_msg_activities_updated);
         AttendFixture.idleUntil(() -> updated.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Tide pools at dawn", AttendFixture.activity(organizer, activity.id).title);
+    }
+
+    @Test
+    public void aNewActivityNeedsAnImageFirst() throws Exception {
+        AttendFixture.signIn(AttendFixture.server(), "13800000142");
+        ActivitiesFormActivity screen = Robolectric.buildActivity(ActivitiesFormActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.activities_form_name)).setText("Kites");
+        shadowOf(screen).clickMenuItem(R.id.action_activities_form_next);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen.getString(R.string.error_msg_activities_form_images_empty), ShadowToast.getTextOfLatestToast());
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag("step2"));
     }
 }
