@@ -1,0 +1,120 @@
+package com.evretro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evretro.db.entity.NoteRecord;
+import com.evretro.entity.ActivityForm;
+import com.evretro.entity.json.activities.ActivitiesJson;
+import com.evretro.fragment.ActivitiesAttendSignUpNotAllowedAttendFragment;
+import com.evretro.stub.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Signing up from an activity's detail: the form, its family members and the server's answer. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivitiesAttendSignUpActivityTest {
+
+    private ActivitiesAttendSignUpActivity open(ActivitiesJson activity) throws Exception {
+        Intent intent = new Intent().putExtra("root", activity);
+        ActivitiesAttendSignUpActivity screen = Robolectric.buildActivity(ActivitiesAttendSignUpActivity.class, intent).setup().get();
+        AttendFixture.idleUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("ActivitiesAttendSignUpFragment") != null);
+        return screen;
+    }
+
+    @Test
+    public void signsUpAFamilyMemberWithTheNormalForm() throws Exception {
+        StubServer server = AttendFixture.server();
+        NoteRecord organizer = AttendFixture.signIn(server, "13800000101");
+        ActivityForm form = new ActivityForm();
+        form.setTitle("Kite day");
+        ActivitiesJson activity = AttendFixture.activity(organizer, form);
+        NoteRecord parent = AttendFixture.signIn(server, "13800000102");
+        server.users.addFamilyMember(parent.getOwnerId(), "Ana", "CHILD");
+
+        ActivitiesAttendSignUpActivity screen = open(activity);
+        RecyclerView members = screen.findViewById(R.id.attend_sign_up_members);
+        members.measure(0, 0);
+        members.layout(0, 0, 480, 4000);
+        ((EditText) screen.findViewById(R.id.attend_sign_up_mobile)).setText("13800000102");
+        members.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.attend_sign_up_member_layout).performClick();
+        screen.findViewById(R.id.attend_sign_up_submit).performClick();
+
+        AttendFixture.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(ActivitiesAttendSignUpResultActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("PASS", server.attends.attendStatus(activity.id, parent.getOwnerId()));
+    }
+
+    @Test
+    public void ticketFormOpensThePaymentOfItsOrder() throws Exception {
+        StubServer server = AttendFixture.server();
+        NoteRecord organizer = AttendFixture.signIn(server, "13800000103");
+        ActivityForm form = new ActivityForm();
+        form.setTitle("Puppet show");
+        form.setNeedCharge(true);
+        long id = AttendFixture.activity(organizer, form).id;
+        server.attends.addTicketPrice(id, "seat", 30.0, 10);
+        ActivitiesJson activity = AttendFixture.activity(organizer, id);
+        NoteRecord parent = AttendFixture.signIn(server, "13800000104");
+
+        ActivitiesAttendSignUpActivity screen = open(activity);
+        RecyclerView tickets = screen.findViewById(R.id.attend_sign_up_tickets);
+        tickets.measure(0, 0);
+        tickets.layout(0, 0, 480, 4000);
+        ((EditText) screen.findViewById(R.id.attend_sign_up_mobile)).setText("13800000104");
+        tickets.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_activities_attend_sign_up_ticket_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click a frame
+        screen.findViewById(R.id.attend_sign_up_submit).performClick();
+
+        AttendFixture.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(ActivitiesAttendSignUpPayActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("DEFAULT", server.attends.attendStatus(id, parent.getOwnerId()));
+    }
+
+    @Test
+    public void pastTheDeadlineTheFormIsNotOffered() throws Exception {
+        StubServer server = AttendFixture.server();
+        NoteRecord organizer = AttendFixture.signIn(server, "13800000105");
+        ActivityForm form = new ActivityForm();
+        form.setTitle("Old fair");
+        form.setDeadline("2020-01-01 10:00");
+        ActivitiesJson activity = AttendFixture.activity(organizer, form);
+        AttendFixture.signIn(server, "13800000106");
+
+        ActivitiesAttendSignUpActivity screen = open(activity);
+        assertTrue(screen.getSupportFragmentManager().findFragmentByTag("ActivitiesAttendSignUpFragment") instanceof ActivitiesAttendSignUpNotAllowedAttendFragment);
+        assertEquals(screen.getString(R.string.activities_attend_action_label_reach_deadline),
+                ((TextView) screen.findViewById(R.id.activities_attend_sign_up_not_allowed_attend_label)).getText().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.attend_sign_up_submit).getVisibility());
+    }
+
+    @Test
+    public void aFormWithoutAPhoneNumberIsNotSent() throws Exception {
+        StubServer server = AttendFixture.server();
+        NoteRecord organizer = AttendFixture.signIn(server, "13800000107");
+        ActivityForm form = new ActivityForm();
+        form.setTitle("Sand castles");
+        ActivitiesJson activity = AttendFixture.activity(organizer, form);
+        NoteRecord parent = AttendFixture.signIn(server, "13800000108");
+
+        ActivitiesAttendSignUpActivity screen = open(activity);
+        ((EditText) screen.findViewById(R.id.attend_sign_up_mobile)).setText("");
+        screen.findViewById(R.id.attend_sign_up_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen.getString(R.string.error_msg_not_phone_number), ShadowToast.getTextOfLatestToast());
+        assertNull(server.attends.attendStatus(activity.id, parent.getOwnerId()));
+    }
+}
