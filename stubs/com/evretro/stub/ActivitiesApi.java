@@ -68,6 +68,7 @@ public class ActivitiesApi {
         server.on("PUT", "/activities/*", c -> { synchronized (this) { return put(c, c.rest.split("/", -1)); } });
         server.on("DELETE", "/activities/*", c -> { synchronized (this) { return delete(c, c.rest.split("/", -1)); } });
         server.on("GET", "/user/activities/*", c -> { synchronized (this) { return userActivities(c, c.rest.split("/", -1)); } });
+        server.on("GET", "/activities/index", c -> { synchronized (this) { return index(); } });
     }
 
     /** Adds an activity type to the server's list; returns its id. */
@@ -100,7 +101,9 @@ public class ActivitiesApi {
             case "search":
                 List<Object> rows = new ArrayList<>();
                 for (Activity a : matching(c.param("query") == null ? "" : c.param("query"))) {
-                    if (c.param("typeId") == null || c.param("typeId").equals(String.valueOf(a.fields.get("typeId")))) rows.add(json(a, viewer));
+                    if (c.param("typeId") == null || c.param("typeId").equals(String.valueOf(a.fields.get("typeId")))) {
+                        if (listed(a, c.param("filterId"), c.param("startDate"))) rows.add(json(a, viewer));
+                    }
                 }
                 return StubServer.page(c, rows);
         }
@@ -304,6 +307,7 @@ public class ActivitiesApi {
         j.put("releaseTime", a.time);
         j.put("followCount", a.followers.size());
         j.put("userFollowed", viewer != null && a.followers.contains(viewer));
+        j.put("activitiesTimeStatus", timeStatus(a));
         server.attends.decorate(j, a.id, viewer);
         return j;
     }
@@ -319,5 +323,65 @@ public class ActivitiesApi {
         j.put("createTime", q.time);
         j.put("replies", q.replies);
         return j;
+    }
+
+    // The activities tab: the server's banners and filters (ActivitiesIndexJson), a filter being the
+    // server's own list of activities; the list's filterId and startDate ("yyyy-MM-dd", the day the
+    // activities start) choices.
+
+    private final List<Object> banners = new ArrayList<>();
+    private final Map<Long, Map<String, Object>> filters = new LinkedHashMap<>();
+    private final Map<Long, Set<Long>> filtered = new LinkedHashMap<>();
+
+    /** Adds a banner of the activities tab (bannerType: SubjectItemsType's name). */
+    public synchronized void addBanner(String imageKey, String bannerType, String detailId, String url) {
+        Map<String, Object> banner = new LinkedHashMap<>();
+        banner.put("image", server.image(imageKey));
+        banner.put("bannerType", bannerType);
+        banner.put("detailId", detailId);
+        banner.put("url", url);
+        banners.add(banner);
+    }
+
+    /** Adds a filter (a tab of the activities list) listing the given activities; returns its id. */
+    public synchronized long addFilter(String name, String listItemStyleName, long... activityIds) {
+        long id = ids.incrementAndGet();
+        Map<String, Object> filter = new LinkedHashMap<>();
+        filter.put("id", id);
+        filter.put("name", name);
+        filter.put("listItemStyleName", listItemStyleName);
+        filter.put("sort", filters.size());
+        filters.put(id, filter);
+        Set<Long> listed = new LinkedHashSet<>();
+        for (long a : activityIds) listed.add(a);
+        filtered.put(id, listed);
+        return id;
+    }
+
+    private Object index() {
+        Map<String, Object> j = StubServer.ok();
+        j.put("activitiesBanners", new ArrayList<>(banners));
+        j.put("filters", new ArrayList<>(filters.values()));
+        return j;
+    }
+
+    private boolean listed(Activity a, String filterId, String startDate) {
+        if (filterId != null) {
+            Set<Long> listed = filtered.get(Long.valueOf(filterId));
+            if (listed == null) throw new StubServer.Fail(46, "no such filter");
+            if (!listed.contains(a.id)) return false;
+        }
+        if (startDate == null) return true;
+        Object start = a.fields.get("startTime");
+        return start != null && new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date((Long) start)).equals(startDate);
+    }
+
+    /** ActivitiesJson.activitiesTimeStatus: 0 open, 2 sign-up deadline passed, 3 started (over). */
+    private int timeStatus(Activity a) {
+        long now = System.currentTimeMillis();
+        Object start = a.fields.get("startTime");
+        Object deadline = a.fields.get("deadline");
+        if (start != null && (Long) start < now) return 3;
+        return deadline != null && (Long) deadline < now ? 2 : 0;
     }
 }

@@ -35,20 +35,16 @@ public class ActivitiesDetailActivity extends BaseActivity<ActivityDetailPresent
         setHomeAsUpEnabled();
     }
 
-    private ActivitiesDetailContentFragment getContentFragment() {
-        Fragment fragment = fragmentManager.findFragmentByTag(CONTENT_TAG);
-        if (fragment == null) {
-            fragment = new ActivitiesDetailContentFragment();
-            fragmentManager.beginTransaction().add(R.id.content, fragment, CONTENT_TAG).commitNow();
-        }
-        return (ActivitiesDetailContentFragment) fragment;
-    }
-
     @Override
     public void showDetail(ActivitiesDetailJson detail) {
-        ActivitiesDetailContentFragment content = getContentFragment();
+        Fragment fragment = fragmentManager.findFragmentByTag(CONTENT_TAG);
+        ActivitiesDetailContentFragment content = fragment != null ? (ActivitiesDetailContentFragment) fragment : new ActivitiesDetailContentFragment();
         content.setActionView(findViewById(R.id.activities_detail_action));
+        // The content's presenter reads the detail when the fragment is created, so it is set first.
         content.setDetail(detail);
+        if (fragment == null) {
+            fragmentManager.beginTransaction().add(R.id.content, content, CONTENT_TAG).commitNow();
+        }
     }
 
     @Override

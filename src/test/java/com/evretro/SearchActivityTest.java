@@ -1,0 +1,71 @@
+package com.evretro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.evretro.db.entity.NoteRecord;
+import com.evretro.db.model.group.PhotoRecord;
+import com.evretro.entity.GroupForm;
+import com.evretro.model.ManagerProvider;
+import com.evretro.stub.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The search of one kind (SearchActivity's searchType): its landing page of sync data, then the
+ * results of a submitted query.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    private static Intent kind(int searchType) {
+        return new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("searchType", searchType);
+    }
+
+    @Test
+    public void searchesActivitiesByQueryAndOpensOne() throws Exception {
+        StubServer server = Screens.server();
+        long id = Screens.activity(server, "13900000111", "Harbour sketching", null);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, kind(0)).setup().get();
+        search.search.setQuery("Harbour", true);
+        Screens.shows(search, "Harbour sketching");
+    }
+
+    @Test
+    public void searchesUsers() throws Exception {
+        StubServer server = Screens.server();
+        server.accounts.signUp("13900000112", "secret");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, kind(2)).setup().get();
+        search.search.setQuery("13900000112", true);
+        Screens.shows(search, "0112");
+    }
+
+    @Test
+    public void searchesGroups() throws Exception {
+        StubServer server = Screens.server();
+        NoteRecord owner = Screens.account(server, "13900000114");
+        Screens.login(server, "13900000115");
+        GroupForm form = new GroupForm("Chess club", "we play");
+        form.setImage(Screens.image());
+        Screens.<PhotoRecord>await(c -> ManagerProvider.getInstance(RuntimeEnvironment.getApplication())
+                .getGroupManager().saveGroupWithImage(owner, form, c));
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, kind(1)).setup().get();
+        search.search.setQuery("Chess", true);
+        Screens.shows(search, "Chess");
+    }
+
+    @Test
+    public void searchesArticles() throws Exception {
+        StubServer server = Screens.server();
+        server.articles.addArticle(Screens.account(server, "13900000113").getOwnerId(), null, "Tides explained", "<p>moon</p>");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, kind(3)).setup().get();
+        search.search.setQuery("Tides", true);
+        Screens.shows(search, "Tides");
+    }
+}
