@@ -85,9 +85,13 @@ final class Screens {
 
     /** Saves an activity with a poster, as the mobile's user; returns its id. */
     static long activity(StubServer server, String mobile, String title, Long typeId) throws Exception {
+        return activity(server, mobile, title, typeId, "2030-05-01 09:30");
+    }
+
+    static long activity(StubServer server, String mobile, String title, Long typeId, String start) throws Exception {
         ActivityForm form = new ActivityForm();
         form.setTitle(title);
-        form.setStartTime("2030-05-01 09:30");
+        form.setStartTime(start);
         form.setUserLimit(20);
         if (typeId != null) form.setTypeId(typeId);
         form.images = new File[]{image()};
@@ -135,6 +139,25 @@ final class Screens {
         } catch (AssertionError e) {
             throw new AssertionError("\"" + text + "\" not in:\n" + text(activity));
         }
+    }
+
+    /** Clicks the list row (a RecyclerView's child) that shows the text. */
+    static void clickRow(Activity activity, String text) {
+        View row = row(activity.getWindow().getDecorView(), text);
+        if (row == null) throw new AssertionError("\"" + text + "\" not in:\n" + text(activity));
+        row.performClick();
+    }
+
+    private static View row(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE || !(view instanceof ViewGroup)) return null;
+        ViewGroup group = (ViewGroup) view;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (view instanceof android.support.v7.widget.RecyclerView && text(child).contains(text)) return child;
+            View found = row(child, text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The texts of the visible TextViews under the view, one a line. */

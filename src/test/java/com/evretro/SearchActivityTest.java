@@ -56,6 +56,7 @@ public class SearchActivityTest {
         Screens.<PhotoRecord>await(c -> ManagerProvider.getInstance(RuntimeEnvironment.getApplication())
                 .getGroupManager().saveGroupWithImage(owner, form, c));
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, kind(1)).setup().get();
+        Screens.idleUntil(() -> search.getSupportFragmentManager().findFragmentById(R.id.content) == search.landing);
         search.search.setQuery("Chess", true);
         Screens.shows(search, "Chess");
     }

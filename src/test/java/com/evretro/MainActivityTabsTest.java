@@ -1,0 +1,61 @@
+package com.evretro;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentTabHost;
+
+import com.evretro.entity.json.activities.ActivitiesJson;
+import com.evretro.stub.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The main screen's tabs as a user switches to them: the activities tab's filter tabs and list,
+ * and the discover tab's entries opening the discover screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTabsTest {
+
+    private static MainActivity tab(String tag) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FragmentTabHost tabHost = main.findViewById(android.R.id.tabhost);
+        tabHost.setCurrentTabByTag(tag);
+        return main;
+    }
+
+    @Test
+    public void activitiesTabListsAFilterAndOpensTheActivity() throws Exception {
+        StubServer server = Screens.server();
+        long id = Screens.activity(server, "13900000301", "Lake swim", null);
+        Screens.activity(server, "13900000303", "Night market", null);
+        server.activities.addFilter("Weekend picks", "style1", id);
+        MainActivity main = tab("activities");
+        Screens.shows(main, "Weekend picks");
+        Screens.shows(main, "Lake swim");
+        assertEquals(false, Screens.text(main).contains("Night market"));
+
+        Screens.clickRow(main, "Lake swim");
+        Intent detail = Screens.started(main);
+        assertEquals(ActivitiesDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(Long.valueOf(id), ((ActivitiesJson) detail.getParcelableExtra("activities")).id);
+    }
+
+    @Test
+    public void discoverTabOpensTheActivitiesOfTheDiscoverScreen() throws Exception {
+        StubServer server = Screens.server();
+        Screens.activity(server, "13900000302", "Kite flying", null);
+        MainActivity main = tab("discover");
+        Screens.shows(main, "Activities");
+        Screens.clickRow(main, "Activities");
+        Intent discover = Screens.started(main);
+        assertEquals(DiscoverActivity.class.getName(), discover.getComponent().getClassName());
+        assertEquals(0, discover.getIntExtra("type", -1));
+
+        DiscoverActivity screen = Robolectric.buildActivity(DiscoverActivity.class, discover).setup().get();
+        Screens.shows(screen, "Kite flying");
+    }
+}
