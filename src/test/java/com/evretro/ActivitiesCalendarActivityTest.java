@@ -32,8 +32,8 @@ public class ActivitiesCalendarActivityTest {
         Screens.activity(server, "13900000402", "Next year fair", null);
         Intent search = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("searchType", 0);
         SearchActivity page = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
-        Screens.idleUntil(() -> page.findViewById(R.id.search_activities_calendar_navigate) != null);
-        page.findViewById(R.id.search_activities_calendar_navigate).performClick();
+        Screens.idleUntil(() -> page.findViewById(R.id.main_activities_calendar_layout) != null);
+        page.findViewById(R.id.main_activities_calendar_layout).performClick();
         Intent calendar = Screens.started(page);
         assertEquals(ActivitiesCalendarActivity.class.getName(), calendar.getComponent().getClassName());
 

@@ -143,9 +143,12 @@ final class Screens {
 
     /** Clicks the list row (a RecyclerView's child) that shows the text. */
     static void clickRow(Activity activity, String text) {
-        View row = row(activity.getWindow().getDecorView(), text);
-        if (row == null) throw new AssertionError("\"" + text + "\" not in:\n" + text(activity));
-        row.performClick();
+        try {
+            idleUntil(() -> row(activity.getWindow().getDecorView(), text) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("\"" + text + "\" not in:\n" + text(activity));
+        }
+        row(activity.getWindow().getDecorView(), text).performClick();
     }
 
     private static View row(View view, String text) {

@@ -31,7 +31,9 @@ public abstract class BaseActivitiesFragment<P extends BaseActivitiesPresenter> 
     @Override
     public void onItemClick(RecyclerView parent, View view, int position, long id) {
         int adapterPosition = position - getHeaderViewsCount();
-        ActivitiesJson activities = ((BaseActivitiesPresenter) presenter).getItem(adapterPosition);
+        // ActivitiesFragment's list presenter is a ListPresenter, not a BaseActivitiesPresenter.
+        ActivitiesJson activities = presenter instanceof BaseActivitiesPresenter ? ((BaseActivitiesPresenter) presenter).getItem(adapterPosition)
+                : ((com.evretro.presenter.ListPresenter<ActivitiesJson, ?>) (Object) presenter).getItem(adapterPosition);
         if (activities != null) {
             Intent intent = new Intent(getActivity(), ActivitiesDetailActivity.class);
             intent.putExtra("activities", activities);
