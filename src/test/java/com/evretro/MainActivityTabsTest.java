@@ -58,4 +58,21 @@ public class MainActivityTabsTest {
         DiscoverActivity screen = Robolectric.buildActivity(DiscoverActivity.class, discover).setup().get();
         Screens.shows(screen, "Kite flying");
     }
+
+    @Test
+    public void theOtherTabsShowTheirPages() throws Exception {
+        Screens.server();
+        MainActivity main = tab("groups");
+        FragmentTabHost tabHost = main.findViewById(android.R.id.tabhost);
+        for (String tag : new String[]{"me", "square"}) {
+            Screens.idleUntil(() -> shown(main, tabHost.getCurrentTabTag()));
+            tabHost.setCurrentTabByTag(tag);
+        }
+        Screens.idleUntil(() -> shown(main, "square"));
+    }
+
+    private static boolean shown(MainActivity main, String tag) {
+        android.support.v4.app.Fragment tab = main.getSupportFragmentManager().findFragmentByTag(tag);
+        return tab != null && tab.isResumed() && tab.getView() != null && tab.getView().isShown();
+    }
 }
