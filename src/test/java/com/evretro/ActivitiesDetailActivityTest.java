@@ -60,6 +60,7 @@ public class ActivitiesDetailActivityTest {
                 .putExtra("activities", listed(server, id));
         ActivitiesConsultsActivity screen = Robolectric.buildActivity(ActivitiesConsultsActivity.class, intent).setup().get();
         Screens.idleUntil(() -> screen.findViewById(R.id.consult_input).isShown());
+        assertEquals(false, screen.findViewById(R.id.consult_input_send).isEnabled());
         ((EditText) screen.findViewById(R.id.consult_input_content)).setText("Bring binoculars?");
         screen.findViewById(R.id.consult_input_send).performClick();
         Screens.shows(screen, "Bring binoculars?");
@@ -69,5 +70,13 @@ public class ActivitiesDetailActivityTest {
     private static ActivitiesDetailJson listedDetail(long id) {
         return Screens.await(c -> ManagerProvider.getInstance(RuntimeEnvironment.getApplication())
                 .getActivitiesManager().getActivityDetail(null, id, c));
+    }
+
+    @Test
+    public void closesWhenTheActivityIsGone() throws Exception {
+        Screens.server();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivitiesDetailActivity.class).putExtra("activitiesId", 999999L);
+        ActivitiesDetailActivity screen = Robolectric.buildActivity(ActivitiesDetailActivity.class, intent).setup().get();
+        Screens.idleUntil(screen::isFinishing);
     }
 }
