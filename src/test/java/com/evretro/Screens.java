@@ -49,9 +49,13 @@ final class Screens {
         return server;
     }
 
-    /** Signs up the mobile on the replacement and logs the app in as it; returns the uid. */
+    /** Logs the app in as the mobile's account (signed up first if new); returns the uid. */
     static long login(StubServer server, String mobile) {
-        server.accounts.signUp(mobile, "secret");
+        try {
+            server.accounts.signUp(mobile, "secret");
+        } catch (IllegalStateException taken) {
+            // an account of the replacement already: log in as it
+        }
         final boolean[] done = new boolean[1];
         ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getUserManager()
                 .loginWithPassword(mobile, "secret", new UserLifeRecordCallback() {
