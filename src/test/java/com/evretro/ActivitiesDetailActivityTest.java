@@ -52,7 +52,7 @@ public class ActivitiesDetailActivityTest {
     }
 
     @Test
-    public void asksAConsultThatTheOrganizerAnswers() throws Exception {
+    public void asksAConsult() throws Exception {
         StubServer server = Screens.server();
         long id = Screens.activity(server, "13900000203", "Bird count", null);
         Screens.login(server, "13900000204");

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The search of one kind (SearchActivity's searchType): its landing page of sync data, then the
@@ -29,9 +30,9 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void searchesActivitiesByQueryAndOpensOne() throws Exception {
+    public void searchesActivitiesByQuery() throws Exception {
         StubServer server = Screens.server();
-        long id = Screens.activity(server, "13900000111", "Harbour sketching", null);
+        Screens.activity(server, "13900000111", "Harbour sketching", null);
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, kind(0)).setup().get();
         search.search.setQuery("Harbour", true);
         Screens.shows(search, "Harbour sketching");
@@ -55,9 +56,14 @@ public class SearchActivityTest {
         form.setImage(Screens.image());
         Screens.<PhotoRecord>await(c -> ManagerProvider.getInstance(RuntimeEnvironment.getApplication())
                 .getGroupManager().saveGroupWithImage(owner, form, c));
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, kind(1)).setup().get();
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class, kind(1)).setup();
+        SearchActivity search = controller.get();
         Screens.idleUntil(() -> search.getSupportFragmentManager().findFragmentById(R.id.content) == search.landing);
         search.search.setQuery("Chess", true);
+        // The result list may not count as shown yet when the query comes (its search then waits
+        // for the next resume, as on returning to the screen).
+        Screens.idleUntil(() -> search.result.getView() != null);
+        controller.pause().resume();
         Screens.shows(search, "Chess");
     }
 
