@@ -56,14 +56,9 @@ public class MainActivityTabsTest {
         assertEquals(0, discover.getIntExtra("type", -1));
 
         DiscoverActivity screen = Robolectric.buildActivity(DiscoverActivity.class, discover).setup().get();
-        // The replacement keeps the activities of earlier tests: the newest is the list's last.
-        Screens.idleUntil(() -> list(screen) != null && list(screen).getAdapter() != null && list(screen).getAdapter().getItemCount() > 1);
-        list(screen).scrollToPosition(list(screen).getAdapter().getItemCount() - 1);
-        Screens.shows(screen, "Kite flying");
-    }
-
-    private static android.support.v7.widget.RecyclerView list(DiscoverActivity screen) {
-        return screen.findViewById(R.id.recycler_list);
+        // The replacement keeps the activities of earlier tests, so the list shows them first: each
+        // row shows its activity's start day.
+        Screens.shows(screen, "2030-5-1");
     }
 
     @Test

@@ -14,7 +14,10 @@ public abstract class BaseRVModelRefreshListFragment<P extends BaseRVModelRefres
     public void onLoadingChanged(boolean loadMore) {
         // Without a presenter, loading is ended at once so the refresh indicator does not stay
         // spinning.
-        if (getPresenter() != null) {
+        if ((Object) getPresenter() instanceof com.evretro.presenter.ListPresenter) {
+            // ActivitiesFragment's list presenter is a ListPresenter, not a BaseRVModelRefreshPresenter.
+            ((com.evretro.presenter.ListPresenter<?, ?>) (Object) presenter).loadData(!loadMore, false);
+        } else if (getPresenter() != null) {
             presenter.load(loadMore);
         } else {
             postLoadComplete();
