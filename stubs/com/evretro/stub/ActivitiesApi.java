@@ -309,7 +309,6 @@ public class ActivitiesApi {
         j.put("followCount", a.followers.size());
         j.put("userFollowed", viewer != null && a.followers.contains(viewer));
         j.put("activitiesTimeStatus", timeStatus(a));
-        j.putIfAbsent("userLimit", 0L);
         server.attends.decorate(j, a.id, viewer);
         return j;
     }
@@ -378,7 +377,7 @@ public class ActivitiesApi {
         return start != null && new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date((Long) start)).equals(startDate);
     }
 
-    /** ActivitiesJson.activitiesTimeStatus (userLimit 0, no limit, when none was posted): 0 open, 2 sign-up deadline passed, 3 started (over). */
+    /** ActivitiesJson.activitiesTimeStatus: 0 open, 2 sign-up deadline passed, 3 started (over). */
     private int timeStatus(Activity a) {
         long now = System.currentTimeMillis();
         Object start = a.fields.get("startTime");

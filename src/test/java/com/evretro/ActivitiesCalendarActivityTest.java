@@ -26,7 +26,8 @@ public class ActivitiesCalendarActivityTest {
     public void listsTheActivitiesOfThePickedDay() throws Exception {
         StubServer server = Screens.server();
         Calendar day = Calendar.getInstance();
-        day.add(Calendar.HOUR_OF_DAY, 1);
+        day.set(Calendar.HOUR_OF_DAY, 23);
+        day.set(Calendar.MINUTE, 59);
         String today = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(day.getTime());
         Screens.activity(server, "13900000401", "Tea ceremony", null, today);
         Screens.activity(server, "13900000402", "Next year fair", null);

@@ -2,11 +2,14 @@ package com.evretro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.evretro.db.entity.NoteRecord;
 import com.evretro.entity.ActivityForm;
@@ -17,7 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /** The activity form in two steps, opened from the organizer's manage screen to edit the activity. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +66,19 @@ public class ActivitiesFormActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(screen.getString(R.string.error_msg_activities_form_images_empty), ShadowToast.getTextOfLatestToast());
         assertNull(screen.getSupportFragmentManager().findFragmentByTag("step2"));
+    }
+
+    @Test
+    public void startTimeIsPickedFromTheDatePicker() throws Exception {
+        AttendFixture.signIn(AttendFixture.server(), "13800000143");
+        ActivitiesFormActivity screen = Robolectric.buildActivity(ActivitiesFormActivity.class).setup().get();
+        TextView startTime = screen.findViewById(R.id.activities_form_start_time);
+        startTime.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup buttons = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.button_layout);
+        buttons.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        assertTrue(startTime.getText().toString(), startTime.getText().toString().startsWith(today));
     }
 }

@@ -57,8 +57,8 @@ public class MainActivityTabsTest {
 
         DiscoverActivity screen = Robolectric.buildActivity(DiscoverActivity.class, discover).setup().get();
         // The replacement keeps the activities of earlier tests, so the list shows them first: each
-        // row shows its activity's start day.
-        Screens.shows(screen, "2030-5-1");
+        // row shows its activity's sign-up state.
+        Screens.shows(screen, screen.getString(R.string.activities_attend_num_too_small));
     }
 
     @Test

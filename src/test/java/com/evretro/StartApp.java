@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The start: Robolectric does the host's part. It starts the application from the manifest, the
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
  * first screen shows is printed.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = EvreTroApp.class)
 public class StartApp {
 
     @Test

@@ -21,7 +21,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.appeaser.sublimepickerlibrary.helpers.SublimeOptions;
+import com.appeaser.sublimepickerlibrary.recurrencepicker.SublimeRecurrencePicker;
 import com.bigkoo.pickerview.OptionsPickerView;
+import com.evretro.fragment.dialog.SublimePickerFragment;
 import com.evretro.ActivitiesFormImagesPreviewActivity;
 import com.evretro.GroupSelectActivity;
 import com.evretro.R;
@@ -62,7 +65,7 @@ import java.util.List;
  * intro, age range and group, checks them in validateForm, and copies them into an ActivityForm in
  * fillForm.
  */
-public class ActivitiesFormFirstStepFragment extends ActivitiesFormFragment implements com.avast.android.dialogs.listeners.ItemSelectListener, ActivityTypeView {
+public class ActivitiesFormFirstStepFragment extends ActivitiesFormFragment implements com.avast.android.dialogs.listeners.ItemSelectListener, ActivityTypeView, SublimePickerFragment.PickerCallback {
 
     @BindView(R.id.activities_form_type_layout)
     LinearLayout activitiesFormTypeLayout;
@@ -636,12 +639,32 @@ public class ActivitiesFormFirstStepFragment extends ActivitiesFormFragment impl
 
     @OnClick(R.id.activities_form_deadline)
     protected void selDeadLine() {
-
+        SublimePickerFragment.builder(getActivity(), getFragmentManager()).setOptions(new SublimeOptions())
+                .setTargetFragment(this, R.id.activities_form_deadline).show();
     }
 
     @OnClick(R.id.activities_form_start_time)
     protected void selStartTime() {
+        SublimePickerFragment.builder(getActivity(), getFragmentManager()).setOptions(new SublimeOptions())
+                .setTargetFragment(this, R.id.activities_form_start_time).show();
+    }
 
+    @Override
+    public void onDateTimeSet(int requestCode, int year, int month, int day, int hour, int minute, SublimeRecurrencePicker.RecurrenceOption recurrenceOption, String recurrenceRule) {
+        Calendar picked = Calendar.getInstance();
+        picked.set(year, month, day, hour, minute, 0);
+        String text = dateFormat.format(picked.getTime());
+        if (requestCode == R.id.activities_form_deadline) {
+            deadline = text;
+            activitiesFormDeadline.setText(text);
+        } else if (requestCode == R.id.activities_form_start_time) {
+            startTime = text;
+            activitiesFormStartTime.setText(text);
+        }
+    }
+
+    @Override
+    public void onPickerCancelled(int requestCode) {
     }
 
     @OnClick(R.id.activities_form_type)

@@ -57,6 +57,7 @@ public class DaoSessionTest {
     public void deletingUserActivityGroupsKeepsTheOthers() {
         DatabaseManager manager = DatabaseManager.getInstance(RuntimeEnvironment.getApplication());
         GroupDao dao = manager.getDaoSession().getGroupDao();
+        dao.deleteAll(); // the database manager outlives a test
         dao.insertInTx(group(1L, 5L, true), group(2L, 5L, null), group(3L, 6L, true), group(4L, 5L, false));
 
         manager.executeInTransaction(manager.deleteUserCreatedGroups(5L, true, false));

@@ -1,0 +1,39 @@
+package com.evretro;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.evretro.startup.AppInitTask;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.reflect.Field;
+
+/**
+ * The app as the tests start it (robolectric.properties): the tests share one class loader, so it
+ * first clears what a test can leave behind for the next. ButterKnife turns clicks back on from a
+ * task posted to the main looper, which is dropped when a test ends before it runs; the check-in
+ * state carries the boot clock of the test that fetched it; the screens of earlier tests stay
+ * registered on the default event bus, which the init task installs once a process.
+ */
+public class TestEvreTroApp extends EvreTroApp {
+
+    @Override
+    public void onCreate() {
+        try {
+            set(DebouncingOnClickListener.class, "enabled", true);
+            set(EventBus.class, "defaultInstance", null);
+            set(AppInitTask.class, "initialized", false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        checkInInfo.lastCheckTime = 0;
+        checkInStatus.lastCheckTime = 0;
+        super.onCreate();
+    }
+
+    private static void set(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+}
