@@ -1,0 +1,39 @@
+package com.evretro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evretro.db.model.group.PhotoRecord;
+import com.evretro.stub.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A group's home, opened with the group as its callers send it: showing it and joining it. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupHomeActivityTest {
+
+    @Test
+    public void visitorJoinsAndGetsTheChatButton() throws Exception {
+        StubServer server = StubServer.shared();
+        PhotoRecord group = Screens.group(Screens.signIn(server, "13800001201"), "Hikers", false);
+        Screens.signIn(server, "13800001202");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupHomeActivity.class).putExtra("group", group);
+        GroupHomeActivity home = Robolectric.buildActivity(GroupHomeActivity.class, intent).setup().get();
+        View chat = home.findViewById(R.id.group_home_chat);
+        Screens.idleUntil(() -> home.findViewById(R.id.group_home_join).getVisibility() == View.VISIBLE);
+        assertEquals("Hikers", ((TextView) home.findViewById(R.id.group_home_name)).getText().toString());
+
+        home.findViewById(R.id.group_home_join).performClick();
+        Screens.idleUntil(() -> chat.getVisibility() == View.VISIBLE);
+        assertTrue(home.findViewById(R.id.content) != null);
+    }
+}
