@@ -3,7 +3,12 @@ package com.evretro;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.evretro.db.entity.ImageRecord;
 import com.evretro.db.entity.NoteRecord;
@@ -14,6 +19,7 @@ import com.evretro.model.callback.ResultCallback;
 import com.evretro.model.callback.UserLifeRecordCallback;
 import com.evretro.stub.StubServer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -34,6 +40,11 @@ class Screens {
     /** Signs up a user of the replacement and logs them in; returns their account. */
     static NoteRecord signIn(StubServer server, String mobile) throws Exception {
         server.accounts.signUp(mobile, "secret");
+        return logIn(mobile);
+    }
+
+    /** Logs a signed-up user in again, as the login screen does. */
+    static NoteRecord logIn(String mobile) throws Exception {
         final NoteRecord[] account = new NoteRecord[1];
         ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getUserManager()
                 .loginWithPassword(mobile, "secret", new UserLifeRecordCallback() {
@@ -49,6 +60,37 @@ class Screens {
                 });
         idleUntil(() -> account[0] != null);
         return account[0];
+    }
+
+    /**
+     * Builds an activity as its caller starts it. The area's endpoints (whose handlers hold the api
+     * object's lock) wait until the screen is up, as on a device, where no answer is delivered
+     * between the launch's steps.
+     */
+    static <A extends Activity> A open(Class<A> type, Intent intent, Object api) {
+        synchronized (api) {
+            return Robolectric.buildActivity(type, intent).setup().get();
+        }
+    }
+
+    /** The first list on the screen, laid out, with its rows. */
+    static RecyclerView list(Activity activity) {
+        RecyclerView list = find(activity.getWindow().getDecorView(), RecyclerView.class);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list;
+    }
+
+    static <V extends View> V find(View view, Class<V> type) {
+        if (type.isInstance(view) && view.getVisibility() == View.VISIBLE) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                V found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** A small file in the app's cache, as a picked image. */

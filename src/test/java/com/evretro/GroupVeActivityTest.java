@@ -1,0 +1,71 @@
+package com.evretro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.evretro.db.entity.NoteRecord;
+import com.evretro.db.model.group.PhotoRecord;
+import com.evretro.model.GroupManager;
+import com.evretro.model.ManagerProvider;
+import com.evretro.model.callback.ResultCallback;
+import com.evretro.stub.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The owner's list of applications to join their groups, passing one. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupVeActivityTest {
+
+    @Test
+    public void passedApplicantBecomesAMember() throws Exception {
+        StubServer server = StubServer.shared();
+        PhotoRecord group = Screens.group(Screens.signIn(server, "13800001221"), "Quiet", true);
+        NoteRecord applicant = Screens.signIn(server, "13800001222");
+        GroupManager groups = ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getGroupManager();
+        Boolean[] answer = new Boolean[1];
+        groups.sendGroupMessage(applicant, group.getOwnerId(), "may I", new Done<>(answer));
+        Screens.idleUntil(() -> answer[0] != null);
+        Screens.logIn("13800001221");
+
+        GroupVeActivity screen = Screens.open(GroupVeActivity.class, null, server.groups);
+        Screens.idleUntil(() -> Screens.list(screen).findViewById(R.id.item_group_ve_msg) != null);
+        RecyclerView list = Screens.list(screen);
+        assertEquals("may I", ((TextView) list.getChildAt(0).findViewById(R.id.item_group_ve_msg)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.item_group_ve_pass).performClick();
+        Screens.idleUntil(() -> Screens.list(screen).findViewById(R.id.item_group_ve_msg) == null);
+
+        Boolean[] member = new Boolean[1];
+        groups.checkMemberExists(applicant, group.getOwnerId(), new Done<Boolean>(member) {
+            @Override
+            public void onSuccess(Boolean data) {
+                member[0] = data;
+            }
+        });
+        Screens.idleUntil(() -> member[0] != null);
+        assertTrue(member[0]);
+    }
+
+    static class Done<T> implements ResultCallback<T> {
+        final Boolean[] done;
+
+        Done(Boolean[] done) {
+            this.done = done;
+        }
+
+        @Override
+        public void onSuccess(T data) {
+            done[0] = true;
+        }
+
+        @Override
+        public void onFailure(String msg, Throwable cause) {
+            throw new AssertionError(msg, cause);
+        }
+    }
+}
