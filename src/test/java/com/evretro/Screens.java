@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.b.a.chat.ChatHelper;
 import com.evretro.db.entity.ImageRecord;
 import com.evretro.db.entity.NoteRecord;
 import com.evretro.db.model.group.PhotoRecord;
@@ -29,6 +30,9 @@ import java.util.concurrent.Callable;
 /** The screens' tests: signs a user in as the login screen does, and idles until an answer came. */
 class Screens {
 
+    /** The user that logged in last. */
+    static ImageRecord user;
+
     static void idleUntil(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 500 && !done.call(); i++) {
             Thread.sleep(10);
@@ -45,12 +49,15 @@ class Screens {
 
     /** Logs a signed-up user in again, as the login screen does. */
     static NoteRecord logIn(String mobile) throws Exception {
+        // The chat client outlives a test and a log in: the previous user leaves the chat first.
+        ChatHelper.getInstance(RuntimeEnvironment.getApplication()).logout2(null);
         final NoteRecord[] account = new NoteRecord[1];
         ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getUserManager()
                 .loginWithPassword(mobile, "secret", new UserLifeRecordCallback() {
                     @Override
                     public void onUserLifeRecordResult(NoteRecord note, ImageRecord image) {
                         account[0] = note;
+                        user = image;
                     }
 
                     @Override
