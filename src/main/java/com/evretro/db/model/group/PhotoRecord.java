@@ -326,6 +326,17 @@ public class PhotoRecord implements Parcelable {
     }
 
     @Override
+    public boolean equals(Object obj) {
+        // Groups are equal by their group id, so a list can remove a group by another instance.
+        return obj != null && getClass() == obj.getClass() && (ownerId == null ? ((PhotoRecord) obj).ownerId == null : ownerId.equals(((PhotoRecord) obj).ownerId));
+    }
+
+    @Override
+    public int hashCode() {
+        return ownerId == null ? 0 : ownerId.hashCode();
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
