@@ -54,8 +54,9 @@ public class ActivityPresenter<P extends BasePresenter> extends BasePageHelper<P
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Cleared first: a presenter may finish its host while it is created.
         interactive=false;
+        super.onCreate(savedInstanceState);
         created=false;
         resumed=true;
     }

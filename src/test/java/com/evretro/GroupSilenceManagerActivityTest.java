@@ -1,0 +1,58 @@
+package com.evretro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.SwitchCompat;
+
+import com.evretro.db.model.group.PhotoRecord;
+import com.evretro.model.ManagerProvider;
+import com.evretro.model.callback.ResultCallback;
+import com.evretro.stub.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The silence settings that the chat's "more" panel opens for a group's owner. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupSilenceManagerActivityTest {
+
+    @Test
+    public void ownerSilencesTheGroup() throws Exception {
+        StubServer server = StubServer.shared();
+        PhotoRecord group = Screens.group(Screens.signIn(server, "13800001241"), "Choir", false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupSilenceManagerActivity.class).putExtra("group", group);
+        GroupSilenceManagerActivity screen = Robolectric.buildActivity(GroupSilenceManagerActivity.class, intent).setup().get();
+        SwitchCompat silence = screen.findViewById(R.id.group_silence_switch);
+
+        silence.performClick();
+        Screens.idleUntil(silence::isEnabled);
+        PhotoRecord[] fetched = new PhotoRecord[1];
+        ManagerProvider.getInstance(screen).getGroupManager().fetchGroup(group.getOwnerId(), new ResultCallback<PhotoRecord>() {
+            @Override
+            public void onSuccess(PhotoRecord data) {
+                fetched[0] = data;
+            }
+
+            @Override
+            public void onFailure(String msg, Throwable cause) {
+                throw new AssertionError(msg, cause);
+            }
+        });
+        Screens.idleUntil(() -> fetched[0] != null);
+        assertEquals(Boolean.TRUE, fetched[0].getDeleted());
+    }
+
+    @Test
+    public void closesForAMemberWhoIsNotTheOwner() throws Exception {
+        StubServer server = StubServer.shared();
+        PhotoRecord group = Screens.group(Screens.signIn(server, "13800001242"), "Band", false);
+        Screens.signIn(server, "13800001243");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupSilenceManagerActivity.class).putExtra("group", group);
+        assertTrue(Robolectric.buildActivity(GroupSilenceManagerActivity.class, intent).setup().get().isFinishing());
+    }
+}
