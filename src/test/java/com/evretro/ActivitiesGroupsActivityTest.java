@@ -30,7 +30,7 @@ public class ActivitiesGroupsActivityTest {
         StubServer server = StubServer.shared();
         PhotoRecord group = Screens.group(Screens.signIn(server, "13800001231"), "Runners", false);
 
-        ActivitiesGroupsActivity mine = Robolectric.buildActivity(ActivitiesGroupsActivity.class).setup().get();
+        ActivitiesGroupsActivity mine = Screens.open(ActivitiesGroupsActivity.class, null, server.groups);
         Screens.idleUntil(() -> Screens.list(mine).findViewById(R.id.item_group_name) != null);
         assertEquals("Runners", ((TextView) Screens.list(mine).findViewById(R.id.item_group_name)).getText().toString());
 

@@ -23,9 +23,11 @@ import com.evretro.stub.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
@@ -36,9 +38,9 @@ class Screens {
     static ImageRecord user;
 
     static void idleUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
+        for (int i = 0; i < 2000 && !done.call(); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         assertTrue("no answer", done.call());
     }
@@ -77,8 +79,13 @@ class Screens {
      * between the launch's steps.
      */
     static <A extends Activity> A open(Class<A> type, Intent intent, Object api) {
+        // No frames while the launch waits: a loading spinner would keep idle() going for ever.
+        ShadowChoreographer.setPaused(true);
         synchronized (api) {
-            return Robolectric.buildActivity(type, intent).setup().get();
+            A activity = Robolectric.buildActivity(type, intent).setup().get();
+            ShadowChoreographer.setPaused(false);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return activity;
         }
     }
 
