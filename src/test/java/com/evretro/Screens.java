@@ -23,7 +23,6 @@ import com.evretro.stub.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -79,13 +78,8 @@ class Screens {
      * between the launch's steps.
      */
     static <A extends Activity> A open(Class<A> type, Intent intent, Object api) {
-        // No frames while the launch waits: a loading spinner would keep idle() going for ever.
-        ShadowChoreographer.setPaused(true);
         synchronized (api) {
-            A activity = Robolectric.buildActivity(type, intent).setup().get();
-            ShadowChoreographer.setPaused(false);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return activity;
+            return Robolectric.buildActivity(type, intent).setup().get();
         }
     }
 
