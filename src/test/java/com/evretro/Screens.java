@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import com.b.a.chat.ChatHelper;
 import com.evretro.db.entity.ImageRecord;
@@ -23,7 +22,6 @@ import com.evretro.stub.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
@@ -101,23 +99,6 @@ class Screens {
             }
         }
         return null;
-    }
-
-    /** Clicks the button of the dialog shown last that reads this text. */
-    static void clickDialogButton(int textId) {
-        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        String text = root.getContext().getString(textId);
-        assertTrue(text, clickText(root, text));
-    }
-
-    private static boolean clickText(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) return view.performClick();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     /** A small file in the app's cache, as a picked image. */
