@@ -7,9 +7,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evretro.db.DatabaseManager;
 import com.evretro.db.model.group.PhotoRecord;
 import com.evretro.stub.StubServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +21,12 @@ import org.robolectric.RuntimeEnvironment;
 /** A group's home, opened with the group as its callers send it: showing it and joining it. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupHomeActivityTest {
+
+    /** The database manager outlives a test: its groups would stay for the next test class. */
+    @After
+    public void tearDown() {
+        DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).getDaoSession().getGroupDao().deleteAll();
+    }
 
     @Test
     public void visitorJoinsAndGetsTheChatButton() throws Exception {

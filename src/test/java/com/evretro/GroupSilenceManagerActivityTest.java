@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v7.widget.SwitchCompat;
 
+import com.evretro.db.DatabaseManager;
 import com.evretro.db.model.group.PhotoRecord;
 import com.evretro.model.ManagerProvider;
 import com.evretro.model.callback.ResultCallback;
 import com.evretro.stub.StubServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 /** The silence settings that the chat's "more" panel opens for a group's owner. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupSilenceManagerActivityTest {
+
+    /** The database manager outlives a test: its groups would stay for the next test class. */
+    @After
+    public void tearDown() {
+        DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).getDaoSession().getGroupDao().deleteAll();
+    }
 
     @Test
     public void ownerSilencesTheGroup() throws Exception {

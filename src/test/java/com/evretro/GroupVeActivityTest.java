@@ -7,12 +7,14 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.evretro.db.entity.NoteRecord;
+import com.evretro.db.DatabaseManager;
 import com.evretro.db.model.group.PhotoRecord;
 import com.evretro.model.GroupManager;
 import com.evretro.model.ManagerProvider;
 import com.evretro.model.callback.ResultCallback;
 import com.evretro.stub.StubServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 /** The owner's list of applications to join their groups, passing one. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupVeActivityTest {
+
+    /** The database manager outlives a test: its groups would stay for the next test class. */
+    @After
+    public void tearDown() {
+        DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).getDaoSession().getGroupDao().deleteAll();
+    }
 
     @Test
     public void passedApplicantBecomesAMember() throws Exception {
