@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
@@ -29,8 +30,10 @@ public class UserCheckInScreenTest {
         StubServer server = StubServer.shared();
         BaseManager.serverHost = server.getHost();
         UserAreaLogin.signIn(server, "13800001701");
-        // the screen reuses a status fetched within the last minute of the boot clock
+        // the screen reuses a status fetched within the last minute of the boot clock, as the app's
+        // start may have fetched it for the account signed in before
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        EvreTroApp.checkInInfo.lastCheckTime = SystemClock.elapsedRealtime() - Duration.ofMinutes(2).toMillis();
         UserCheckInActivity activity = Robolectric.buildActivity(UserCheckInActivity.class).setup().get();
         Button action = activity.findViewById(R.id.user_check_in_action);
         UserAreaLogin.idleUntil(action::isEnabled);
