@@ -241,6 +241,17 @@ public class GroupApi {
         return StubServer.page(c, rows);
     }
 
+    /** The group types and the groups as the viewer sees them, for the group search's landing page. */
+    synchronized List<Object> types() {
+        return new ArrayList<>(types.values());
+    }
+
+    synchronized List<Object> all(Long viewer) {
+        List<Object> rows = new ArrayList<>();
+        for (Group g : groups.values()) rows.add(json(g, viewer));
+        return rows;
+    }
+
     private Object search(StubServer.Call c) {
         long viewer = c.uid();
         String query = c.param("query");

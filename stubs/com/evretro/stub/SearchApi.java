@@ -44,6 +44,12 @@ public class SearchApi {
             j.put("types", server.activities.types());
             return j;
         });
+        server.on("GET", "/groups/search/sync", c -> {
+            List<Object> groups = server.groups.all(c.viewer());
+            Map<String, Object> j = sync(groups.subList(0, Math.min(groups.size(), 10)));
+            j.put("types", server.groups.types());
+            return j;
+        });
     }
 
     private String searched(StubServer.Call c) {
