@@ -68,6 +68,18 @@ public class SearchActivityTest {
     }
 
     @Test
+    public void searchesCourses() throws Exception {
+        StubServer server = Screens.server();
+        server.courses.addMediaCourse(Screens.account(server, "13900000116").getOwnerId(), "Bird songs", true);
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class, kind(5)).setup();
+        SearchActivity search = controller.get();
+        search.search.setQuery("Bird", true);
+        Screens.idleUntil(() -> search.result.getView() != null);
+        controller.pause().resume();
+        Screens.shows(search, "Bird songs");
+    }
+
+    @Test
     public void searchesArticles() throws Exception {
         StubServer server = Screens.server();
         server.articles.addArticle(Screens.account(server, "13900000113").getOwnerId(), null, "Tides explained", "<p>moon</p>");
