@@ -213,10 +213,8 @@ public class AttendApi {
         j.put("hasPriceInfo", !list.isEmpty());
         list.stream().mapToDouble(p -> (Double) p.get("price")).min().ifPresent(min -> j.put("minPrice", min));
         j.put("alreadyAttend", of(activityId).stream().filter(Attend::going).mapToInt(a -> a.members.size()).sum());
-        // Unlimited places are -1; the time status is 0 while sign-up is open, 2 past the deadline.
+        // Unlimited places are -1 (the time status comes from ActivitiesApi).
         j.putIfAbsent("userLimit", -1L);
-        Object deadline = j.get("deadline");
-        j.putIfAbsent("activitiesTimeStatus", deadline != null && (Long) deadline < System.currentTimeMillis() ? 2 : 0);
         Attend mine = viewer == null ? null : find(viewer, activityId);
         if (mine != null) j.put("userAttentionStatus", mine.status);
     }

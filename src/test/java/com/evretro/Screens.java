@@ -10,8 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.evretro.db.entity.ImageRecord;
 import com.evretro.db.entity.NoteRecord;
 import com.evretro.entity.ActivityForm;
@@ -26,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -47,11 +44,6 @@ final class Screens {
      */
     static StubServer server() throws Exception {
         ShadowChoreographer.setPaused(true);
-        // ButterKnife's click debouncing re-enables clicks from a posted task, which a test that
-        // ends at once leaves unrun.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         StubServer server = StubServer.shared();
         BaseManager.serverHost = server.getHost();
         return server;

@@ -639,14 +639,18 @@ public class ActivitiesFormFirstStepFragment extends ActivitiesFormFragment impl
 
     @OnClick(R.id.activities_form_deadline)
     protected void selDeadLine() {
-        SublimePickerFragment.builder(getActivity(), getFragmentManager()).setOptions(new SublimeOptions())
-                .setTargetFragment(this, R.id.activities_form_deadline).show();
+        pickDate(R.id.activities_form_deadline);
     }
 
     @OnClick(R.id.activities_form_start_time)
     protected void selStartTime() {
+        pickDate(R.id.activities_form_start_time);
+    }
+
+    /** Opens the date picker; onDateTimeSet gets the field's id as the request code. */
+    private void pickDate(int field) {
         SublimePickerFragment.builder(getActivity(), getFragmentManager()).setOptions(new SublimeOptions())
-                .setTargetFragment(this, R.id.activities_form_start_time).show();
+                .setTargetFragment(this, field).show();
     }
 
     @Override
