@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -44,17 +45,9 @@ public class LifeRecordScreenTest {
         NoteRecord user = UserAreaLogin.signIn(server, "13800001603");
         long child = server.users.addFamilyMember(user.getOwnerId(), "Mia", "CHILD");
         server.lifeRecords.addTag("walk", "tags/walk.png", "first steps", "Walking");
-        // frames (and the tab's endless loading animation) come only as the clock moves
-        ShadowChoreographer.setPaused(true);
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((FragmentTabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTabByTag("lifeRecord");
-        UserAreaLogin.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("lifeRecord") != null);
-        MainUserLifeRecordFragment tab = (MainUserLifeRecordFragment) activity.getSupportFragmentManager().findFragmentByTag("lifeRecord");
-        RecyclerView filters = tab.getView().findViewById(R.id.main_user_life_record_filter);
-        UserAreaLogin.idleUntil(() -> filters.getAdapter() != null && filters.getAdapter().getItemCount() == 1);
+        MainUserLifeRecordFragment tab = openTab();
 
-        File photo = new File(activity.getCacheDir(), "steps.png");
+        File photo = new File(tab.getActivity().getCacheDir(), "steps.png");
         Files.write(photo.toPath(), new byte[]{7, 8});
         com.almenix.album.model.MediaItem picked = new com.almenix.album.model.MediaItem();
         picked.path = photo.getAbsolutePath();
@@ -66,6 +59,37 @@ public class LifeRecordScreenTest {
         // the upload's key went through the submit queue to the child's timeline
         UserAreaLogin.idleUntil(() -> timeline(user, child) != null);
         assertEquals(1, timeline(user, child).images.size());
+    }
+
+    /** The main screen's life record tab, once it has the tags and the family. */
+    private static MainUserLifeRecordFragment openTab() throws Exception {
+        // frames (and the tab's endless loading animation) come only as the clock moves
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((FragmentTabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTabByTag("lifeRecord");
+        UserAreaLogin.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("lifeRecord") != null);
+        MainUserLifeRecordFragment tab = (MainUserLifeRecordFragment) activity.getSupportFragmentManager().findFragmentByTag("lifeRecord");
+        RecyclerView filters = tab.getView().findViewById(R.id.main_user_life_record_filter);
+        UserAreaLogin.idleUntil(() -> filters.getAdapter() != null && filters.getAdapter().getItemCount() > 0);
+        return tab;
+    }
+
+    @Test
+    public void videoOverTheLengthLimitIsRefused() throws Exception {
+        StubServer server = StubServer.shared();
+        BaseManager.serverHost = server.getHost();
+        NoteRecord user = UserAreaLogin.signIn(server, "13800001663");
+        server.users.addFamilyMember(user.getOwnerId(), "Leo", "CHILD");
+        server.lifeRecords.addTag("run", "tags/run.png", "running", "Running");
+        MainUserLifeRecordFragment tab = openTab();
+        com.almenix.album.model.MediaItem video = new com.almenix.album.model.MediaItem();
+        video.path = new File(tab.getActivity().getCacheDir(), "run.mp4").getAbsolutePath();
+        video.modifiedFlag = 360000; // 6 minutes, as the picker fills a video (isVideo false)
+        ArrayList<com.almenix.album.model.MediaItem> medias = new ArrayList<>();
+        medias.add(video);
+        tab.onActivityResult(1, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectedMedias", medias));
+        assertEquals(tab.getString(R.string.error_msg_works_collection_form_video_duration_too_long, "5"), ShadowToast.getTextOfLatestToast());
     }
 
     private static Object answer;
