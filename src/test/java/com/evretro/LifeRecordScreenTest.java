@@ -7,8 +7,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
+import com.almenix.album.CameraActivity;
+import com.almenix.album.MediaSelectActivity;
 import com.evretro.db.entity.NoteRecord;
 import com.evretro.entity.json.BaseJson;
 import com.evretro.entity.json.user.file.UserLifeRecordImageGroupJson;
@@ -90,6 +93,36 @@ public class LifeRecordScreenTest {
         medias.add(video);
         tab.onActivityResult(1, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectedMedias", medias));
         assertEquals(tab.getString(R.string.error_msg_works_collection_form_video_duration_too_long, "5"), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pickersCameraCellCapturesForTheTab() throws Exception {
+        StubServer server = StubServer.shared();
+        BaseManager.serverHost = server.getHost();
+        NoteRecord user = UserAreaLogin.signIn(server, "13800001664");
+        server.users.addFamilyMember(user.getOwnerId(), "Ada", "CHILD");
+        server.lifeRecords.addTag("swim", "tags/swim.png", "swimming", "Swimming");
+        MainUserLifeRecordFragment tab = openTab();
+        View upload = tab.getView().findViewById(R.id.main_user_life_record_up_images);
+        UserAreaLogin.idleUntil(() -> upload.getVisibility() == View.VISIBLE);
+        upload.performClick();
+        MediaSelectActivity picker = Robolectric.buildActivity(MediaSelectActivity.class,
+                shadowOf(tab.getActivity()).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView grid = picker.findViewById(R.id.hs_al_media_select_grid);
+        UserAreaLogin.idleUntil(() -> grid.getAdapter() != null);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 480, 800);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Intent camera = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+        assertEquals(0, camera.getIntExtra("captureSupport", -1)); // pictures and videos, as the tab allows
+        com.almenix.album.model.MediaItem shot = new com.almenix.album.model.MediaItem();
+        shot.path = camera.getStringExtra("capturePhotoOutput");
+        shot.isVideo = true;
+        shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("captureResult", shot));
+        List<com.almenix.album.model.MediaItem> picked = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("selectedMedias");
+        assertEquals(shot.path, picked.get(0).path);
     }
 
     private static Object answer;

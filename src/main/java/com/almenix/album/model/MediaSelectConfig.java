@@ -46,6 +46,10 @@ public class MediaSelectConfig implements Parcelable {
         return mediaType;
     }
 
+    public boolean isShowCamera() {
+        return showCamera;
+    }
+
     public ArrayList<MediaItem> getMediaList() {
         return mediaList;
     }
