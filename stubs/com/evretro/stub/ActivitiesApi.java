@@ -76,8 +76,8 @@ public class ActivitiesApi {
         long id = ids.incrementAndGet();
         Map<String, Object> type = new LinkedHashMap<>();
         type.put("id", id);
-        type.put("typeName", name);
-        type.put("sortOrder", sortOrder);
+        type.put("name", name);
+        type.put("sort", sortOrder);
         types.put(id, type);
         return id;
     }

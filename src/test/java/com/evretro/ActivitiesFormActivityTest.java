@@ -5,15 +5,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.almenix.album.MediaSelectActivity;
+import com.almenix.album.model.MediaItem;
 import com.evretro.db.entity.NoteRecord;
 import com.evretro.entity.ActivityForm;
 import com.evretro.entity.json.activities.ActivitiesJson;
+import com.evretro.fragment.ActivitiesFormFirstStepFragment;
+import com.evretro.model.ManagerProvider;
+import com.evretro.model.callback.PageCallback;
 import com.evretro.stub.StubServer;
 
 import org.junit.Test;
@@ -24,7 +31,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 
 /** The activity form in two steps, opened from the organizer's manage screen to edit the activity. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,14 +68,49 @@ public class ActivitiesFormActivityTest {
     }
 
     @Test
-    public void aNewActivityNeedsAnImageFirst() throws Exception {
-        AttendFixture.signIn(AttendFixture.server(), "13800000142");
-        ActivitiesFormActivity screen = Robolectric.buildActivity(ActivitiesFormActivity.class).setup().get();
+    public void newActivityIsPublishedWithThePickedPhoto() throws Exception {
+        StubServer server = AttendFixture.server();
+        NoteRecord organizer = AttendFixture.signIn(server, "13800000142");
+        server.activities.addType("Kite flying", 1);
+        // As the main tabs' "new activity" action starts it: no extras.
+        ActivitiesFormActivity screen = Robolectric.buildActivity(ActivitiesFormActivity.class, new Intent()).setup().get();
         ((EditText) screen.findViewById(R.id.activities_form_name)).setText("Kites");
         shadowOf(screen).clickMenuItem(R.id.action_activities_form_next);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(screen.getString(R.string.error_msg_activities_form_images_empty), ShadowToast.getTextOfLatestToast());
         assertNull(screen.getSupportFragmentManager().findFragmentByTag("step2"));
+
+        // The picker it opened answers as it does with one photo checked.
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(MediaSelectActivity.class.getName(), picker.getComponent().getClassName());
+        MediaItem photo = new MediaItem();
+        photo.path = GroupScreens.image("kites.png").getAbsolutePath();
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("selectedMedias", new ArrayList<>(Collections.singletonList(photo))));
+        ActivitiesFormFirstStepFragment step1 = (ActivitiesFormFirstStepFragment) screen.getSupportFragmentManager().findFragmentByTag("step1");
+        step1.onDateTimeSet(R.id.activities_form_start_time, 2031, 6, 1, 10, 0, null, null);
+        step1.onDateTimeSet(R.id.activities_form_deadline, 2031, 5, 30, 18, 0, null, null);
+        screen.findViewById(R.id.activities_form_type).performClick();
+        AttendFixture.idleUntil(() -> ShadowDialog.getLatestDialog() != null && GroupScreens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class) != null);
+        ListView types = GroupScreens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < types.getCount(); i++) if ("Kite flying".equals(types.getItemAtPosition(i).toString())) types.performItemClick(null, i, i);
+        AttendFixture.clickDialogButton(screen, screen.getString(R.string.confirm));
+        ((EditText) screen.findViewById(R.id.activities_form_address)).setText("Windy hill");
+        ((EditText) screen.findViewById(R.id.activities_form_intro)).setText("Bring a kite");
+        shadowOf(screen).clickMenuItem(R.id.action_activities_form_next);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(screen).clickMenuItem(R.id.action_activities_form_submit);
+
+        String created = screen.getString(R.string.alert_msg_activities_created);
+        AttendFixture.idleUntil(() -> created.equals(ShadowToast.getTextOfLatestToast()));
+        List<ActivitiesJson> mine = new ArrayList<>();
+        ManagerProvider.getInstance(screen).getActivitiesManager().queryCreatedActivities(organizer, 1, 10, new PageCallback<ActivitiesJson>() {
+            @Override public void onPageSuccess(List<ActivitiesJson> rows, int page, int size, int pages, long count) { mine.addAll(rows); }
+            @Override public void onFailure(String msg, Throwable cause) { throw new AssertionError(msg, cause); }
+        });
+        AttendFixture.idleUntil(() -> !mine.isEmpty());
+        assertEquals("Kites", mine.get(0).title);
+        assertEquals(3, server.files.file(mine.get(0).images.get(0).url.replaceAll(".*/oss/", "")).length);
     }
 
     @Test
