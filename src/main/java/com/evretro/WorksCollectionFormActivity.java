@@ -23,15 +23,22 @@ import com.evretro.db.model.tag.ActivityTagLink;
 import com.evretro.entity.RelatedCourseType;
 import com.evretro.entity.WorksForm;
 import com.evretro.entity.json.ImageJson;
+import com.evretro.entity.json.ImageWithInfoJson;
 import com.evretro.entity.json.user.FamilyMembersJson;
 import com.evretro.entity.json.works.WorksCollectionJson;
+import com.evretro.entity.json.works.WorksCollectionVideoJson;
 import com.evretro.entity.json.works.WorksCollectionWithEntityJson;
 import com.evretro.event.common.FamilyListEvent;
 import com.evretro.fragment.dialog.ProgressDialogFragment;
 import com.evretro.presenter.BasePresenter;
 import com.evretro.presenter.WorksCollectionEditPresenter;
 import com.evretro.util.DateUtils2;
+import com.evretro.util.FileUtils;
 import com.evretro.view.WorksMemberView;
+import com.almenix.album.MediaUtils;
+import com.almenix.album.model.MediaFilterType;
+import com.almenix.album.model.MediaItem;
+import com.almenix.album.model.MediaSelectConfig;
 import com.almenix.lib.util.ToastUtil;
 import com.almenix.lib.util.ViewAlphaUtil;
 import com.almenix.recycleviewsupport.click.OnItemClickListener;
@@ -64,6 +71,10 @@ public class WorksCollectionFormActivity extends BaseActivity implements WorksMe
     WorksCollectionJson works;
     Date creationTime;
     DialogFragment progressDialog;
+    WorksCollectionFormAdapter imagesAdapter;
+    MediaSelectConfig mediaConfig;
+    /** The media picked for a new work, uploaded as they are picked. */
+    ArrayList<MediaItem> items = new ArrayList<>();
 
     public static void startWithWorks(Context context, WorksCollectionJson works) {
         Intent intent = new Intent(context, WorksCollectionFormActivity.class);
@@ -105,13 +116,20 @@ public class WorksCollectionFormActivity extends BaseActivity implements WorksMe
             }
         });
 
+        imagesAdapter = new WorksCollectionFormAdapter(getRequestManager(), getResources().getDisplayMetrics().heightPixels);
+        worksCollectionFormImages.setLayoutManager(new LinearLayoutManager(this));
+        worksCollectionFormImages.setAdapter(imagesAdapter);
+        // Photos, or one video: the first pick decides.
+        mediaConfig = new MediaSelectConfig();
+        mediaConfig.setMediaType(MediaFilterType.FIRST_SEL_DEPENDS);
+        mediaConfig.setMultiSelect(false);
+        mediaConfig.setMaxSelect(100);
+        mediaConfig.setMinSelect(1);
+        mediaConfig.setAllowPreview(true);
         if (works != null) {
             worksCollectionFormTitle.setText(works.title);
             worksCollectionFormSummary.setText(works.summary);
             setCreationTime(works.creationTime);
-            final WorksCollectionFormAdapter imagesAdapter = new WorksCollectionFormAdapter(getRequestManager(), getResources().getDisplayMetrics().heightPixels);
-            worksCollectionFormImages.setLayoutManager(new LinearLayoutManager(this));
-            worksCollectionFormImages.setAdapter(imagesAdapter);
             // The image rows size themselves from the list's width, known after the first layout.
             worksCollectionFormImages.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
@@ -152,7 +170,7 @@ public class WorksCollectionFormActivity extends BaseActivity implements WorksMe
 
     /**
      * Builds the form from the fields; null, with a message, when the title or the child is
-     * missing.
+     * missing, or when a new work has no media yet (the media picker then opens).
      */
     @Override
     public WorksForm getForm() {
@@ -166,14 +184,24 @@ public class WorksCollectionFormActivity extends BaseActivity implements WorksMe
             ToastUtil.showResId(this, R.string.error_msg_works_collection_form_no_child);
             return null;
         }
+        if (works == null && items.isEmpty()) {
+            ToastUtil.showResId(this, R.string.error_msg_works_collection_form_no_media);
+            mediaConfig.setMediaList(items);
+            MediaUtils.startMediaSelectFromActivity(this, mediaConfig, null, FileUtils.createImageFile(this).getAbsolutePath(), 0);
+            return null;
+        }
         WorksForm form = new WorksForm();
         form.collection = works;
-        form.items = new ArrayList<>();
+        form.items = items;
         form.tags = new ArrayList<>();
         if (works != null && works.images != null) {
             for (ImageJson image : works.images) {
                 form.tags.add(image.url);
             }
+        }
+        // The presenter swaps each picked path for its uploaded key.
+        for (MediaItem item : items) {
+            form.tags.add(item.path);
         }
         form.setChildId(child.id);
         form.setTitle(title);
@@ -186,6 +214,29 @@ public class WorksCollectionFormActivity extends BaseActivity implements WorksMe
         }
         form.setCompetitionAttendInfoId(getIntent().getStringExtra("competitionAttendInfoId"));
         return form;
+    }
+
+    /** The picker's answer: the picked media are uploaded and shown as the work's images or video. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        ArrayList<MediaItem> picked = MediaUtils.getSelectedMedias(resultCode, data);
+        if (requestCode != 0 || picked == null) return;
+        items = picked;
+        ((WorksCollectionEditPresenter) model).uploadItems(items);
+        WorksCollectionJson shown = new WorksCollectionJson();
+        shown.images = new ArrayList<>();
+        for (MediaItem item : items) {
+            ImageWithInfoJson image = new ImageWithInfoJson();
+            image.url = image.imageUrl = image.smallUrl = item.path;
+            shown.images.add(image);
+        }
+        if (!items.isEmpty() && items.get(0).isVideo) {
+            shown.media = new WorksCollectionVideoJson();
+            // The picker keeps a video's length (ms) in modifiedFlag.
+            shown.media.duration = items.get(0).modifiedFlag;
+        }
+        imagesAdapter.setWorks(shown);
     }
 
     @Override

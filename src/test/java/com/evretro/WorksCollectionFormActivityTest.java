@@ -3,11 +3,16 @@ package com.evretro;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.almenix.album.MediaSelectActivity;
+import com.almenix.album.model.MediaItem;
 import com.evretro.entity.json.user.FamilyMembersJson;
+import com.evretro.entity.json.works.WorksCollectionWithEntityJson;
 import com.evretro.stub.StubServer;
 import com.evretro.util.LinkRouter;
 
@@ -17,10 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
 /**
  * The works form: a work edited from its detail keeps its media and shows under its new title in
- * the child's works; a new competition work needs a title, and the server refuses one without
- * media.
+ * the child's works; a new competition work needs a title, then media, and is sent with the photo
+ * picked for it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorksCollectionFormActivityTest {
@@ -50,7 +58,7 @@ public class WorksCollectionFormActivityTest {
     }
 
     @Test
-    public void newWorkNeedsATitleAndMedia() throws Exception {
+    public void newCompetitionWorkNeedsATitleAndIsSentWithThePickedPhoto() throws Exception {
         StubServer server = CourseAreaSupport.server();
         long parent = CourseAreaSupport.signIn(server, "13800007612");
         server.users.addFamilyMember(parent, "Ann", "CHILD");
@@ -62,9 +70,24 @@ public class WorksCollectionFormActivityTest {
         CourseAreaSupport.idleUntil(() -> ((RecyclerView) form.findViewById(R.id.works_collection_form_children)).getAdapter().getItemCount() > 0);
         form.findViewById(R.id.works_collection_form_submit).performClick();
         assertEquals("Enter a title", ShadowToast.getTextOfLatestToast());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         ((EditText) form.findViewById(R.id.works_collection_form_title)).setText("Red leaves");
         form.findViewById(R.id.works_collection_form_submit).performClick();
-        CourseAreaSupport.idleUntil(() -> "images or videoUri is required".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(form.getString(R.string.error_msg_works_collection_form_no_media), ShadowToast.getTextOfLatestToast());
+
+        // The picker it opened answers as it does with one photo checked; the photo uploads at once.
+        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(MediaSelectActivity.class.getName(), picker.getComponent().getClassName());
+        MediaItem photo = new MediaItem();
+        photo.path = GroupScreens.image("leaves.png").getAbsolutePath();
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("selectedMedias", new ArrayList<>(Collections.singletonList(photo))));
+        assertEquals(1, ((RecyclerView) form.findViewById(R.id.works_collection_form_images)).getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        form.findViewById(R.id.works_collection_form_submit).performClick();
+        CourseAreaSupport.idleUntil(form::isFinishing);
+        WorksCollectionWithEntityJson sent = shadowOf(form).getResultIntent().getParcelableExtra("worksCollection");
+        assertEquals("Red leaves", sent.title);
+        assertEquals(3, server.files.file(sent.images.get(0).url.replaceAll(".*/oss/", "")).length);
     }
 }
