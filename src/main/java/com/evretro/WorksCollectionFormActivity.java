@@ -186,7 +186,6 @@ public class WorksCollectionFormActivity extends BaseActivity implements WorksMe
         }
         if (works == null && items.isEmpty()) {
             ToastUtil.showResId(this, R.string.error_msg_works_collection_form_no_media);
-            mediaConfig.setMediaList(items);
             MediaUtils.startMediaSelectFromActivity(this, mediaConfig, null, FileUtils.createImageFile(this).getAbsolutePath(), 0);
             return null;
         }

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The main screen's tabs as a user switches to them: the activities tab's filter tabs and list,
- * and the discover tab's entries opening the discover screen.
+ * and the discover tab's entries (with the count of competition works) opening the discover screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTabsTest {
@@ -59,6 +59,20 @@ public class MainActivityTabsTest {
         // The replacement keeps the activities of earlier tests, so the list shows them first: each
         // row shows its activity's sign-up state.
         Screens.shows(screen, screen.getString(R.string.activities_attend_num_too_small));
+    }
+
+    @Test
+    public void discoverTabCountsTheCompetitionWorksAndOpensTheCompetitions() throws Exception {
+        StubServer server = Screens.server();
+        long parent = CourseAreaSupport.signIn(server, "13900000304");
+        long child = server.users.addFamilyMember(parent, "Leo", "CHILD");
+        long competition = server.works.addCompetition("Snow sculptures", 1, System.currentTimeMillis() + 3600000);
+        CourseAreaSupport.submitWorks(child, "Snowman", String.valueOf(competition));
+        MainActivity main = tab("discover");
+        // The replacement counts the competition works of earlier tests too: at least this one.
+        Screens.idleUntil(() -> Screens.text(main).matches("(?s).*Competitions\n[1-9]\\d* taking part\n.*"));
+        Screens.clickRow(main, "Competitions");
+        assertEquals(1, Screens.started(main).getIntExtra("type", -1));
     }
 
     @Test
