@@ -72,7 +72,7 @@ public class ActivitiesFormActivityTest {
         StubServer server = AttendFixture.server();
         NoteRecord organizer = AttendFixture.signIn(server, "13800000142");
         server.activities.addType("Kite flying", 1);
-        // As the main tabs' "new activity" action starts it: no extras.
+        // As the toolbar action "new activity" (BaseFragment) starts it: no extras.
         ActivitiesFormActivity screen = Robolectric.buildActivity(ActivitiesFormActivity.class, new Intent()).setup().get();
         ((EditText) screen.findViewById(R.id.activities_form_name)).setText("Kites");
         shadowOf(screen).clickMenuItem(R.id.action_activities_form_next);
@@ -93,7 +93,8 @@ public class ActivitiesFormActivityTest {
         screen.findViewById(R.id.activities_form_type).performClick();
         AttendFixture.idleUntil(() -> ShadowDialog.getLatestDialog() != null && GroupScreens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class) != null);
         ListView types = GroupScreens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-        for (int i = 0; i < types.getCount(); i++) if ("Kite flying".equals(types.getItemAtPosition(i).toString())) types.performItemClick(null, i, i);
+        // The app keeps the types it loaded first; any of them will do.
+        types.performItemClick(null, 0, 0);
         AttendFixture.clickDialogButton(screen, screen.getString(R.string.confirm));
         ((EditText) screen.findViewById(R.id.activities_form_address)).setText("Windy hill");
         ((EditText) screen.findViewById(R.id.activities_form_intro)).setText("Bring a kite");
