@@ -230,7 +230,8 @@ public class WorksCollectionFormActivity extends BaseActivity implements WorksMe
             image.url = image.imageUrl = image.smallUrl = item.path;
             shown.images.add(image);
         }
-        if (!items.isEmpty() && items.get(0).isVideo) {
+        // The picker's isVideo flag is set for images.
+        if (!items.isEmpty() && !items.get(0).isVideo) {
             shown.media = new WorksCollectionVideoJson();
             // The picker keeps a video's length (ms) in modifiedFlag.
             shown.media.duration = items.get(0).modifiedFlag;

@@ -25,9 +25,12 @@ public class WorksForm {
         this.params = new OkVolleyRequest.RequestParams();
     }
 
-    /** True when the form's media is a video (its first item): it is then sent as one videoUri. */
+    /**
+     * True when the form's media is a video (its first item): it is then sent as one videoUri. The
+     * picker's isVideo flag is set for images.
+     */
     public boolean isVideo() {
-        return items != null && !items.isEmpty() && items.get(0).isVideo;
+        return items != null && !items.isEmpty() && !items.get(0).isVideo;
     }
 
     public void setChildId(Long childId) {
