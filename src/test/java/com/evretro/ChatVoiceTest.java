@@ -1,0 +1,85 @@
+package com.evretro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.media.MediaRecorder;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evretro.db.entity.ImageRecord;
+import com.evretro.stub.StubServer;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMVoiceMessageBody;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaRecorder;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/** A voice message: held down on the recorder, sent on release, and the peer has it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ChatVoiceTest.Microphone.class)
+public class ChatVoiceTest {
+
+    /** The device's recorder: writes a few bytes of sound to its output file when started. */
+    @Implements(MediaRecorder.class)
+    public static class Microphone extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void start() {
+            super.start();
+            try {
+                Files.write(Paths.get(getOutputPath()), new byte[]{1, 2, 3});
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private static MotionEvent touch(int action) {
+        return MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 10, 10, 0);
+    }
+
+    @Test
+    public void heldRecordingIsSentOnRelease() throws Exception {
+        StubServer server = StubServer.shared();
+        GroupScreens.signIn(server, "13800001351");
+        ImageRecord peer = GroupScreens.user;
+        GroupScreens.signIn(server, "13800001352");
+        String me = GroupScreens.user.getAddress();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("toChat", peer);
+        ChatActivity chat = GroupScreens.open(ChatActivity.class, intent, server.accounts);
+
+        chat.findViewById(R.id.chat_bottom_toolbar_voice).performClick();
+        View recorder = chat.findViewById(R.id.chat_bottom_toolbar_voice_recorder);
+        assertTrue(recorder.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN)));
+        TextView time = chat.findViewById(R.id.chat_bottom_toolbar_voice_record_time);
+        GroupScreens.idleUntil(() -> "00:01".equals(time.getText().toString()));
+        recorder.dispatchTouchEvent(touch(MotionEvent.ACTION_UP));
+        GroupScreens.idleUntil(() -> GroupScreens.list(chat).findViewById(R.id.chat_msg_voice_time) != null);
+
+        GroupScreens.logIn("13800001351");
+        GroupScreens.idleUntil(() -> EMClient.getInstance().chatManager().getConversation(me) != null);
+        EMMessage received = EMClient.getInstance().chatManager().getConversation(me).getLastMessage();
+        assertEquals(1, ((EMVoiceMessageBody) received.getBody()).getLength());
+        assertEquals(3, Files.size(Paths.get(((EMVoiceMessageBody) received.getBody()).getLocalUrl())));
+    }
+}
