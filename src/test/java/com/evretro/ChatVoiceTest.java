@@ -27,7 +27,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.util.DataSource;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -81,5 +83,33 @@ public class ChatVoiceTest {
         EMMessage received = EMClient.getInstance().chatManager().getConversation(me).getLastMessage();
         assertEquals(1, ((EMVoiceMessageBody) received.getBody()).getLength());
         assertEquals(3, Files.size(Paths.get(((EMVoiceMessageBody) received.getBody()).getLocalUrl())));
+    }
+
+    @Test
+    public void receivedVoicePlaysOnTapAndCountsAsListened() throws Exception {
+        StubServer server = StubServer.shared();
+        GroupScreens.signIn(server, "13800001353");
+        String me = GroupScreens.user.getAddress();
+        GroupScreens.signIn(server, "13800001354");
+        ImageRecord peer = GroupScreens.user;
+        EMMessage voice = EMMessage.createSendMessage(EMMessage.Type.VOICE);
+        voice.addBody(new EMVoiceMessageBody(GroupScreens.image("hello.amr"), 2));
+        voice.setTo(me);
+        EMClient.getInstance().chatManager().sendMessage(voice);
+
+        GroupScreens.logIn("13800001353");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("toChat", peer);
+        ChatActivity chat = GroupScreens.open(ChatActivity.class, intent, server.accounts);
+        GroupScreens.idleUntil(() -> GroupScreens.list(chat).findViewById(R.id.chat_msg_voice_time) != null);
+        View unread = GroupScreens.list(chat).findViewById(R.id.chat_msg_voice_status_unread);
+        assertEquals(View.VISIBLE, unread.getVisibility());
+        EMMessage received = EMClient.getInstance().chatManager().getConversation(peer.getAddress()).getLastMessage();
+        // the device's player knows the downloaded clip
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(((EMVoiceMessageBody) received.getBody()).getLocalUrl()),
+                new ShadowMediaPlayer.MediaInfo(2000, 0));
+        GroupScreens.list(chat).findViewById(R.id.chat_msg_content).performClick();
+
+        GroupScreens.idleUntil(received::isListened);
+        GroupScreens.idleUntil(() -> GroupScreens.list(chat).findViewById(R.id.chat_msg_voice_status_unread).getVisibility() != View.VISIBLE);
     }
 }
