@@ -235,7 +235,8 @@ public class ChatPresenter extends PagedPresenter<ChatView> implements OnItemCli
                     break;
                 }
                 String groupId = view.getConversationId();
-                if (!item.isVideo) {
+                // The picker's loader sets isVideo for images (see MediaItem).
+                if (item.isVideo) {
                     type = Type.IMAGE;
                 } else {
                     // The limit is in megabytes and is converted to bytes. A limit of 10 gives 10
@@ -251,7 +252,7 @@ public class ChatPresenter extends PagedPresenter<ChatView> implements OnItemCli
                 message.setChatType(view.getChatType());
                 message.setTo(groupId);
                 EMImageMessageBody imgBody;
-                if (!item.isVideo){
+                if (item.isVideo){
                     imgBody = new EMImageMessageBody(file);
                     imgBody.setSendOriginalImage(sendOriginal);
                     message.addBody(imgBody);
