@@ -29,6 +29,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.nio.file.Files;
@@ -58,6 +59,16 @@ public class ChatVoiceTest {
         return MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 10, 10, 0);
     }
 
+    /** Opens a chat with the peer, as the signed-in user, with the voice panel shown. */
+    private static ChatActivity openRecorder(ImageRecord peer) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("toChat", peer);
+        ChatActivity chat = GroupScreens.open(ChatActivity.class, intent, StubServer.shared().accounts);
+        chat.findViewById(R.id.chat_bottom_toolbar_voice).performClick();
+        return chat;
+    }
+
     @Test
     public void heldRecordingIsSentOnRelease() throws Exception {
         StubServer server = StubServer.shared();
@@ -65,12 +76,8 @@ public class ChatVoiceTest {
         ImageRecord peer = GroupScreens.user;
         GroupScreens.signIn(server, "13800001352");
         String me = GroupScreens.user.getAddress();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("toChat", peer);
-        ChatActivity chat = GroupScreens.open(ChatActivity.class, intent, server.accounts);
+        ChatActivity chat = openRecorder(peer);
 
-        chat.findViewById(R.id.chat_bottom_toolbar_voice).performClick();
         View recorder = chat.findViewById(R.id.chat_bottom_toolbar_voice_recorder);
         assertTrue(recorder.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN)));
         TextView time = chat.findViewById(R.id.chat_bottom_toolbar_voice_record_time);
@@ -83,6 +90,21 @@ public class ChatVoiceTest {
         EMMessage received = EMClient.getInstance().chatManager().getConversation(me).getLastMessage();
         assertEquals(1, ((EMVoiceMessageBody) received.getBody()).getLength());
         assertEquals(3, Files.size(Paths.get(((EMVoiceMessageBody) received.getBody()).getLocalUrl())));
+    }
+
+    @Test
+    public void recordingReleasedAtOnceIsTooShortAndNotSent() throws Exception {
+        StubServer server = StubServer.shared();
+        GroupScreens.signIn(server, "13800001355");
+        ImageRecord peer = GroupScreens.user;
+        GroupScreens.signIn(server, "13800001356");
+        ChatActivity chat = openRecorder(peer);
+
+        View recorder = chat.findViewById(R.id.chat_bottom_toolbar_voice_recorder);
+        recorder.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN));
+        recorder.dispatchTouchEvent(touch(MotionEvent.ACTION_UP));
+        assertEquals(chat.getString(R.string.error_msg_record_voice_too_short), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, EMClient.getInstance().chatManager().getConversation(peer.getAddress()).getAllMessages().size());
     }
 
     @Test
