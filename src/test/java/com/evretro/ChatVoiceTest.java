@@ -35,7 +35,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** A voice message: held down on the recorder, sent on release, and the peer has it. */
+/** Voice messages: held down on the recorder, sent on release, and the peer has it; a received one plays on a tap. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ChatVoiceTest.Microphone.class)
 public class ChatVoiceTest {
@@ -123,8 +123,7 @@ public class ChatVoiceTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("toChat", peer);
         ChatActivity chat = GroupScreens.open(ChatActivity.class, intent, server.accounts);
         GroupScreens.idleUntil(() -> GroupScreens.list(chat).findViewById(R.id.chat_msg_voice_time) != null);
-        View unread = GroupScreens.list(chat).findViewById(R.id.chat_msg_voice_status_unread);
-        assertEquals(View.VISIBLE, unread.getVisibility());
+        assertEquals(View.VISIBLE, GroupScreens.list(chat).findViewById(R.id.chat_msg_voice_status_unread).getVisibility());
         EMMessage received = EMClient.getInstance().chatManager().getConversation(peer.getAddress()).getLastMessage();
         // the device's player knows the downloaded clip
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(((EMVoiceMessageBody) received.getBody()).getLocalUrl()),
