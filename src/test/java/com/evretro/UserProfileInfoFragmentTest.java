@@ -1,0 +1,36 @@
+package com.evretro;
+
+import android.content.Intent;
+
+import com.evretro.db.DatabaseManager;
+import com.evretro.db.entity.NoteRecord;
+import com.evretro.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A user's profile info tab (FamilyGroupPresenter): the groups the user is in. */
+@RunWith(RobolectricTestRunner.class)
+public class UserProfileInfoFragmentTest {
+
+    @After
+    public void tearDown() {
+        DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).getDaoSession().getGroupDao().deleteAll();
+    }
+
+    @Test
+    public void infoTabShowsTheUsersGroup() throws Exception {
+        StubServer server = Screens.server();
+        NoteRecord owner = GroupScreens.signIn(server, "13800001261");
+        GroupScreens.group(owner, "Sailors", false);
+        GroupScreens.signIn(server, "13800001262");
+
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class,
+                new Intent().putExtra("userId", owner.getOwnerId())).setup().get();
+        Screens.shows(profile, "Sailors");
+    }
+}
