@@ -94,6 +94,20 @@ public class GroupApi {
         return id;
     }
 
+    /**
+     * The server's own group of an activity (createdByActivities: the app never posts one), with its
+     * organizer as the owner; returns its id.
+     */
+    public synchronized long addActivitiesGroup(long organizer, String name, long activitiesId) {
+        Group g = new Group(ids.incrementAndGet(), organizer);
+        g.fields.put("name", name);
+        g.fields.put("createdByActivities", true);
+        g.fields.put("activitiesId", activitiesId);
+        g.members.put(organizer, new Member(ids.incrementAndGet(), organizer));
+        groups.put(g.id, g);
+        return g.id;
+    }
+
     private Object get(StubServer.Call c, String[] p) {
         switch (p[0]) {
             case "types":
@@ -369,6 +383,7 @@ public class GroupApi {
         j.put("createTime", g.time);
         j.put("memberCount", g.members.size());
         j.put("createdByActivities", g.fields.getOrDefault("createdByActivities", false));
+        j.put("activitiesId", g.fields.get("activitiesId"));
         j.put("source", "DEFAULT");
         j.put("member", viewer != null && g.members.containsKey(viewer));
         j.put("applied", viewer != null && g.applications.containsKey(viewer));
