@@ -691,7 +691,7 @@ public class ActivitiesFormFirstStepFragment extends ActivitiesFormFragment impl
     @OnClick(R.id.activities_form_group)
     protected void selectGroups() {
         Intent selectGroupIntent = new Intent(getActivity(), GroupSelectActivity.class);
-        selectGroupIntent.putExtra("mode", 0);
+        selectGroupIntent.putExtra("mode", 1);
         startActivityForResult(selectGroupIntent, 5);
     }
 
