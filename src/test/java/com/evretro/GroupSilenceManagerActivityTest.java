@@ -7,7 +7,11 @@ import android.content.Intent;
 import android.support.v7.widget.SwitchCompat;
 
 import com.evretro.db.DatabaseManager;
+import com.evretro.db.entity.NoteRecord;
 import com.evretro.db.model.group.PhotoRecord;
+import com.evretro.entity.json.BaseJson;
+import com.evretro.entity.json.group.SilenceModeChangeResultJson;
+import com.evretro.model.GroupManager;
 import com.evretro.model.ManagerProvider;
 import com.evretro.model.callback.ResultCallback;
 import com.evretro.stub.StubServer;
@@ -18,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
 
 /** The silence settings that the chat's "more" panel opens for a group's owner. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +68,22 @@ public class GroupSilenceManagerActivityTest {
         GroupScreens.signIn(server, "13800001243");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupSilenceManagerActivity.class).putExtra("group", group);
         assertTrue(Robolectric.buildActivity(GroupSilenceManagerActivity.class, intent).setup().get().isFinishing());
+    }
+
+    @Test
+    public void listsTheMembersLeftToSpeak() throws Exception {
+        StubServer server = Screens.server();
+        NoteRecord owner = GroupScreens.signIn(server, "13800001281");
+        PhotoRecord group = GroupScreens.group(owner, "Quartet", false);
+        NoteRecord member = GroupScreens.signIn(server, "13800001282");
+        GroupManager groups = ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getGroupManager();
+        Screens.<BaseJson>await(c -> groups.sendGroupMessage(member, group.getOwnerId(), null, c));
+        GroupScreens.logIn("13800001281");
+        Screens.<SilenceModeChangeResultJson>await(c -> groups.changeSilenceMode(owner, group.getOwnerId(), null,
+                Collections.singletonList(member.getOwnerId()), null, c));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupSilenceManagerActivity.class).putExtra("group", group);
+        GroupSilenceManagerActivity screen = Robolectric.buildActivity(GroupSilenceManagerActivity.class, intent).setup().get();
+        Screens.shows(screen, "13800001282");
     }
 }
