@@ -1,5 +1,7 @@
 package com.evretro;
 
+import static org.junit.Assert.assertNull;
+
 import android.content.Intent;
 
 import com.evretro.db.DatabaseManager;
@@ -12,8 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** A user's profile info tab (FamilyGroupPresenter): the groups the user is in. */
+/** A user's profile info tab (FamilyGroupPresenter): the groups the user is in, or the empty label. */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileInfoFragmentTest {
 
@@ -32,5 +35,16 @@ public class UserProfileInfoFragmentTest {
         UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class,
                 new Intent().putExtra("userId", owner.getOwnerId())).setup().get();
         Screens.shows(profile, "Sailors");
+    }
+
+    @Test
+    public void aUserWithNoGroupsFamilyOrDataGetsTheEmptyLabel() throws Exception {
+        StubServer server = Screens.server();
+        NoteRecord loner = GroupScreens.signIn(server, "13800001263");
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class,
+                new Intent().putExtra("userId", loner.getOwnerId())).setup().get();
+        Screens.shows(profile, profile.getString(R.string.user_profile_info_empty));
+        // no failure toast: both loads answered
+        assertNull(ShadowToast.getLatestToast());
     }
 }
