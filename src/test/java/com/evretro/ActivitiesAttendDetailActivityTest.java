@@ -23,12 +23,12 @@ public class ActivitiesAttendDetailActivityTest {
     @Test
     public void showsTheSignUpStatus() throws Exception {
         StubServer server = AttendFixture.server();
-        NoteRecord organizer = AttendFixture.signIn(server, "13800000161");
+        NoteRecord organizer = GroupScreens.signIn(server, "13800000161");
         ActivityForm form = new ActivityForm();
         form.setTitle("Star gazing");
         form.setStartTime("2031-08-01 21:00");
         ActivitiesJson activity = AttendFixture.activity(organizer, form);
-        NoteRecord parent = AttendFixture.signIn(server, "13800000162");
+        NoteRecord parent = GroupScreens.signIn(server, "13800000162");
         ActivitiesAttendFormMemberJson member = new ActivitiesAttendFormMemberJson();
         member.id = server.users.addFamilyMember(parent.getOwnerId(), "Cy", "CHILD");
         AttendFixture.signUp(parent, activity.id, member);

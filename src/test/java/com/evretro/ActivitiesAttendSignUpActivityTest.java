@@ -38,11 +38,11 @@ public class ActivitiesAttendSignUpActivityTest {
     @Test
     public void signsUpAFamilyMemberWithTheNormalForm() throws Exception {
         StubServer server = AttendFixture.server();
-        NoteRecord organizer = AttendFixture.signIn(server, "13800000101");
+        NoteRecord organizer = GroupScreens.signIn(server, "13800000101");
         ActivityForm form = new ActivityForm();
         form.setTitle("Kite day");
         ActivitiesJson activity = AttendFixture.activity(organizer, form);
-        NoteRecord parent = AttendFixture.signIn(server, "13800000102");
+        NoteRecord parent = GroupScreens.signIn(server, "13800000102");
         server.users.addFamilyMember(parent.getOwnerId(), "Ana", "CHILD");
 
         ActivitiesAttendSignUpActivity screen = open(activity);
@@ -61,14 +61,14 @@ public class ActivitiesAttendSignUpActivityTest {
     @Test
     public void ticketFormOpensThePaymentOfItsOrder() throws Exception {
         StubServer server = AttendFixture.server();
-        NoteRecord organizer = AttendFixture.signIn(server, "13800000103");
+        NoteRecord organizer = GroupScreens.signIn(server, "13800000103");
         ActivityForm form = new ActivityForm();
         form.setTitle("Puppet show");
         form.setNeedCharge(true);
         long id = AttendFixture.activity(organizer, form).id;
         server.attends.addTicketPrice(id, "seat", 30.0, 10);
         ActivitiesJson activity = AttendFixture.activity(organizer, id);
-        NoteRecord parent = AttendFixture.signIn(server, "13800000104");
+        NoteRecord parent = GroupScreens.signIn(server, "13800000104");
 
         ActivitiesAttendSignUpActivity screen = open(activity);
         RecyclerView tickets = screen.findViewById(R.id.attend_sign_up_tickets);
@@ -87,12 +87,12 @@ public class ActivitiesAttendSignUpActivityTest {
     @Test
     public void pastTheDeadlineTheFormIsNotOffered() throws Exception {
         StubServer server = AttendFixture.server();
-        NoteRecord organizer = AttendFixture.signIn(server, "13800000105");
+        NoteRecord organizer = GroupScreens.signIn(server, "13800000105");
         ActivityForm form = new ActivityForm();
         form.setTitle("Old fair");
         form.setDeadline("2020-01-01 10:00");
         ActivitiesJson activity = AttendFixture.activity(organizer, form);
-        AttendFixture.signIn(server, "13800000106");
+        GroupScreens.signIn(server, "13800000106");
 
         ActivitiesAttendSignUpActivity screen = open(activity);
         assertTrue(screen.getSupportFragmentManager().findFragmentByTag("ActivitiesAttendSignUpFragment") instanceof ActivitiesAttendSignUpNotAllowedAttendFragment);
@@ -104,11 +104,11 @@ public class ActivitiesAttendSignUpActivityTest {
     @Test
     public void aFormWithoutAPhoneNumberIsNotSent() throws Exception {
         StubServer server = AttendFixture.server();
-        NoteRecord organizer = AttendFixture.signIn(server, "13800000107");
+        NoteRecord organizer = GroupScreens.signIn(server, "13800000107");
         ActivityForm form = new ActivityForm();
         form.setTitle("Sand castles");
         ActivitiesJson activity = AttendFixture.activity(organizer, form);
-        NoteRecord parent = AttendFixture.signIn(server, "13800000108");
+        NoteRecord parent = GroupScreens.signIn(server, "13800000108");
 
         ActivitiesAttendSignUpActivity screen = open(activity);
         ((EditText) screen.findViewById(R.id.attend_sign_up_mobile)).setText("");

@@ -24,13 +24,13 @@ public class ActivitiesAttendSignUpPayActivityTest {
     @Test
     public void orderStaysUnpaidUntilThePayChannelReportsIt() throws Exception {
         StubServer server = AttendFixture.server();
-        NoteRecord organizer = AttendFixture.signIn(server, "13800000111");
+        NoteRecord organizer = GroupScreens.signIn(server, "13800000111");
         ActivityForm form = new ActivityForm();
         form.setTitle("Clay class");
         form.setNeedCharge(true);
         long id = AttendFixture.activity(organizer, form).id;
         long price = server.attends.addTicketPrice(id, "seat", 25.0, 5);
-        NoteRecord parent = AttendFixture.signIn(server, "13800000112");
+        NoteRecord parent = GroupScreens.signIn(server, "13800000112");
         long orderId = AttendFixture.ticketOrder(parent, id, price);
         Intent intent = new Intent().putExtra("orderId", orderId);
 

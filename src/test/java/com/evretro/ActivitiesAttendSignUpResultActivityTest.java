@@ -24,12 +24,12 @@ public class ActivitiesAttendSignUpResultActivityTest {
     @Test
     public void showsTheAttentionTheServerKept() throws Exception {
         StubServer server = AttendFixture.server();
-        NoteRecord organizer = AttendFixture.signIn(server, "13800000121");
+        NoteRecord organizer = GroupScreens.signIn(server, "13800000121");
         ActivityForm form = new ActivityForm();
         form.setTitle("Bird walk");
         form.setStartTime("2031-04-02 08:00");
         ActivitiesJson activity = AttendFixture.activity(organizer, form);
-        NoteRecord parent = AttendFixture.signIn(server, "13800000122");
+        NoteRecord parent = GroupScreens.signIn(server, "13800000122");
         ActivitiesAttendFormMemberJson member = new ActivitiesAttendFormMemberJson();
         member.id = server.users.addFamilyMember(parent.getOwnerId(), "Ana", "CHILD");
         AttendFixture.signUp(parent, activity.id, member);

@@ -45,7 +45,7 @@ public class ActivitiesFormActivityTest {
     @Test
     public void editsTheActivityInTwoSteps() throws Exception {
         StubServer server = AttendFixture.server();
-        NoteRecord organizer = AttendFixture.signIn(server, "13800000141");
+        NoteRecord organizer = GroupScreens.signIn(server, "13800000141");
         ActivityForm form = new ActivityForm();
         form.setTitle("Tide pools");
         form.setStartTime("2031-06-01 09:00");
@@ -72,7 +72,7 @@ public class ActivitiesFormActivityTest {
     @Test
     public void newActivityIsPublishedWithThePickedPhoto() throws Exception {
         StubServer server = AttendFixture.server();
-        NoteRecord organizer = AttendFixture.signIn(server, "13800000142");
+        NoteRecord organizer = GroupScreens.signIn(server, "13800000142");
         server.activities.addType("Kite flying", 1);
         // The activities tab's toolbar action "new activity" (BaseFragment) starts it.
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -123,7 +123,7 @@ public class ActivitiesFormActivityTest {
 
     @Test
     public void startTimeIsPickedFromTheDatePicker() throws Exception {
-        AttendFixture.signIn(AttendFixture.server(), "13800000143");
+        GroupScreens.signIn(AttendFixture.server(), "13800000143");
         ActivitiesFormActivity screen = Robolectric.buildActivity(ActivitiesFormActivity.class).setup().get();
         TextView startTime = screen.findViewById(R.id.activities_form_start_time);
         startTime.performClick();

@@ -24,17 +24,17 @@ public class ActivitiesManageActivityTest {
     @Test
     public void passesASignUpWaitingForAudit() throws Exception {
         StubServer server = AttendFixture.server();
-        NoteRecord organizer = AttendFixture.signIn(server, "13800000151");
+        NoteRecord organizer = GroupScreens.signIn(server, "13800000151");
         ActivityForm form = new ActivityForm();
         form.setTitle("Night hike");
         form.setAttendAudited(true);
         form.setStartTime("2031-07-01 20:00");
         ActivitiesJson activity = AttendFixture.activity(organizer, form);
-        NoteRecord parent = AttendFixture.signIn(server, "13800000152");
+        NoteRecord parent = GroupScreens.signIn(server, "13800000152");
         ActivitiesAttendFormMemberJson member = new ActivitiesAttendFormMemberJson();
         member.id = server.users.addFamilyMember(parent.getOwnerId(), "Ben", "CHILD");
         AttendFixture.signUp(parent, activity.id, member);
-        AttendFixture.logIn("13800000151");
+        GroupScreens.logIn("13800000151");
 
         ActivitiesManageActivity manage = Robolectric.buildActivity(ActivitiesManageActivity.class, new Intent().putExtra("activities", activity)).setup().get();
         manage.findViewById(R.id.activities_manage_audit_participators).performClick();

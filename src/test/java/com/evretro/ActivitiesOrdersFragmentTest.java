@@ -24,13 +24,13 @@ public class ActivitiesOrdersFragmentTest {
     @Test
     public void cancelsAnUnpaidOrderFromTheList() throws Exception {
         StubServer server = AttendFixture.server();
-        NoteRecord organizer = AttendFixture.signIn(server, "13800000131");
+        NoteRecord organizer = GroupScreens.signIn(server, "13800000131");
         ActivityForm form = new ActivityForm();
         form.setTitle("Drum circle");
         form.setNeedCharge(true);
         long id = AttendFixture.activity(organizer, form).id;
         long price = server.attends.addTicketPrice(id, "seat", 12.0, 5);
-        NoteRecord parent = AttendFixture.signIn(server, "13800000132");
+        NoteRecord parent = GroupScreens.signIn(server, "13800000132");
         AttendFixture.ticketOrder(parent, id, price);
 
         Intent intent = new Intent().putExtra("dataType", 1).putExtra("initialSelPosition", 1);

@@ -59,7 +59,7 @@ public class AlbumScreensTest {
                 throw new AssertionError(msg, cause);
             }
         });
-        UserAreaLogin.idleUntil(() -> album != null);
+        GroupScreens.idleUntil(() -> album != null);
         return album;
     }
 
@@ -67,11 +67,11 @@ public class AlbumScreensTest {
     public void albumsListShowsTheUsersAlbums() throws Exception {
         StubServer server = StubServer.shared();
         BaseManager.serverHost = server.getHost();
-        NoteRecord user = UserAreaLogin.signIn(server, "13800001601");
+        NoteRecord user = GroupScreens.signIn(server, "13800001601");
         createAlbum(server, user, "Summer");
         AlbumsActivity activity = Robolectric.buildActivity(AlbumsActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_list);
-        UserAreaLogin.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        GroupScreens.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         assertEquals("Summer", ((TextView) list.getChildAt(0).findViewById(R.id.item_album_title)).getText().toString());
@@ -83,11 +83,11 @@ public class AlbumScreensTest {
     public void albumIsCreatedOnATemplateAndThePickedPhotosAdded() throws Exception {
         StubServer server = StubServer.shared();
         BaseManager.serverHost = server.getHost();
-        NoteRecord user = UserAreaLogin.signIn(server, "13800001602");
+        NoteRecord user = GroupScreens.signIn(server, "13800001602");
         server.albums.addTpl(server.albums.addTplType("Travel"), 640, 480);
         AlbumAddActivity activity = Robolectric.buildActivity(AlbumAddActivity.class).setup().get();
         RecyclerView tpls = activity.findViewById(R.id.album_add_tpl_list);
-        UserAreaLogin.idleUntil(() -> tpls.getAdapter().getItemCount() > 0);
+        GroupScreens.idleUntil(() -> tpls.getAdapter().getItemCount() > 0);
         tpls.measure(0, 0);
         tpls.layout(0, 0, 480, 300);
         tpls.getChildAt(0).performClick();
@@ -95,7 +95,7 @@ public class AlbumScreensTest {
         assertEquals(activity.getString(R.string.alert_msg_album_title_empty), ShadowToast.getTextOfLatestToast());
         ((EditText) activity.findViewById(R.id.album_add_title)).setText("Trip");
         activity.findViewById(R.id.album_add_submit).performClick();
-        UserAreaLogin.idleUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        GroupScreens.idleUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(MediaSelectActivity.class.getName(), pick.getComponent().getClassName());
 
@@ -107,7 +107,7 @@ public class AlbumScreensTest {
         ArrayList<com.almenix.album.model.MediaItem> medias = new ArrayList<>();
         medias.add(picked);
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectedMedias", medias));
-        UserAreaLogin.idleUntil(activity::isFinishing);
+        GroupScreens.idleUntil(activity::isFinishing);
         items = null;
         ManagerProvider.getInstance(activity).getAlbumManager().queryAlbums(user, new ListCallback<AlbumJson>() {
             @Override
@@ -129,7 +129,7 @@ public class AlbumScreensTest {
             public void onFailure(String msg, Throwable cause) {
             }
         });
-        UserAreaLogin.idleUntil(() -> items != null);
+        GroupScreens.idleUntil(() -> items != null);
         assertEquals(1, items.size());
         assertEquals(3, server.files.file(items.get(0).mediaUri).length);
     }
@@ -153,7 +153,7 @@ public class AlbumScreensTest {
             public void onFailure(String msg, Throwable cause) {
             }
         });
-        UserAreaLogin.idleUntil(() -> items != null);
+        GroupScreens.idleUntil(() -> items != null);
         return created;
     }
 
@@ -161,11 +161,11 @@ public class AlbumScreensTest {
     public void previewTurnsFromTheCoverToThePhotos() throws Exception {
         StubServer server = StubServer.shared();
         BaseManager.serverHost = server.getHost();
-        AlbumJson garden = albumWithAPhoto(server, UserAreaLogin.signIn(server, "13800001604"));
+        AlbumJson garden = albumWithAPhoto(server, GroupScreens.signIn(server, "13800001604"));
         AlbumDetailPreviewActivity activity = Robolectric.buildActivity(AlbumDetailPreviewActivity.class,
                 new Intent().putExtra("album", garden)).setup().get();
         AlbumItemPreviewCurlView pages = activity.findViewById(R.id.album_detail_preview_curl);
-        UserAreaLogin.idleUntil(() -> pages.getCurAlbumItem() != null);
+        GroupScreens.idleUntil(() -> pages.getCurAlbumItem() != null);
         assertEquals("Garden", pages.getCurAlbumItem().title);
         pages.setCurrentIndex(1);
         assertTrue(pages.getCurAlbumItem().mediaUri.endsWith("albums/one.png"));
@@ -175,14 +175,14 @@ public class AlbumScreensTest {
     public void detailRenamesTheAlbumAndListsItsPhotos() throws Exception {
         StubServer server = StubServer.shared();
         BaseManager.serverHost = server.getHost();
-        AlbumJson garden = albumWithAPhoto(server, UserAreaLogin.signIn(server, "13800001605"));
+        AlbumJson garden = albumWithAPhoto(server, GroupScreens.signIn(server, "13800001605"));
         AlbumDetailActivity activity = Robolectric.buildActivity(AlbumDetailActivity.class,
                 new Intent().putExtra("album", garden)).setup().get();
         RecyclerView photos = activity.findViewById(R.id.recycler_list);
-        UserAreaLogin.idleUntil(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() > 1);
+        GroupScreens.idleUntil(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() > 1);
         activity.onInput(1, "Backyard");
         TextView title = activity.albumTitle;
-        UserAreaLogin.idleUntil(() -> "Backyard".equals(title.getText().toString()));
+        GroupScreens.idleUntil(() -> "Backyard".equals(title.getText().toString()));
     }
 
     private static List<AlbumJson> albums;
@@ -191,7 +191,7 @@ public class AlbumScreensTest {
     public void editPutsTheAlbumOnAnotherTemplateOfItsType() throws Exception {
         StubServer server = StubServer.shared();
         BaseManager.serverHost = server.getHost();
-        NoteRecord user = UserAreaLogin.signIn(server, "13800001606");
+        NoteRecord user = GroupScreens.signIn(server, "13800001606");
         AlbumJson album = createAlbum(server, user, "Snow");
         String other = server.albums.addTpl(tplType, 480, 640);
         // the detail screen's edit action
@@ -199,12 +199,12 @@ public class AlbumScreensTest {
         detail.editAlbum();
         AlbumEditActivity edit = Robolectric.buildActivity(AlbumEditActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         RecyclerView tpls = edit.findViewById(R.id.album_edit_tpl_list);
-        UserAreaLogin.idleUntil(() -> tpls.getAdapter().getItemCount() == 2);
+        GroupScreens.idleUntil(() -> tpls.getAdapter().getItemCount() == 2);
         tpls.measure(0, 0);
         tpls.layout(0, 0, 480, 300);
         tpls.getChildAt(1).performClick();
         shadowOf(edit).clickMenuItem(R.id.action_save);
-        UserAreaLogin.idleUntil(edit::isFinishing);
+        GroupScreens.idleUntil(edit::isFinishing);
         albums = null;
         ManagerProvider.getInstance(edit).getAlbumManager().queryAlbums(user, new ListCallback<AlbumJson>() {
             @Override
@@ -216,7 +216,7 @@ public class AlbumScreensTest {
             public void onFailure(String msg, Throwable cause) {
             }
         });
-        UserAreaLogin.idleUntil(() -> albums != null);
+        GroupScreens.idleUntil(() -> albums != null);
         assertEquals(other, albums.get(0).albumTpl.entityId);
     }
 }

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.evretro.db.entity.ImageRecord;
 import com.evretro.db.entity.NoteRecord;
 import com.evretro.entity.ActivityForm;
 import com.evretro.entity.json.activities.ActivitiesAttendFormJson;
@@ -23,9 +22,7 @@ import com.evretro.entity.json.activities.ActivitiesJson;
 import com.evretro.model.ActivitiesManager;
 import com.evretro.model.BaseManager;
 import com.evretro.model.ManagerProvider;
-import com.evretro.model.UserManager;
 import com.evretro.model.callback.ResultCallback;
-import com.evretro.model.callback.UserLifeRecordCallback;
 import com.evretro.stub.StubServer;
 
 import org.robolectric.RuntimeEnvironment;
@@ -52,24 +49,6 @@ class AttendFixture {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("timed out; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
-    }
-
-    /** Signs a new account up on the replacement and logs it in through the app; its account. */
-    static NoteRecord signIn(StubServer server, String mobile) throws Exception {
-        server.accounts.signUp(mobile, "secret");
-        return logIn(mobile);
-    }
-
-    /** Logs the replacement's account in through the app again; its account. */
-    static NoteRecord logIn(String mobile) throws Exception {
-        NoteRecord[] done = new NoteRecord[1];
-        UserManager users = ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getUserManager();
-        users.loginWithPassword(mobile, "secret", new UserLifeRecordCallback() {
-            @Override public void onUserLifeRecordResult(NoteRecord note, ImageRecord image) { done[0] = note; }
-            @Override public void onFailure(String msg, Throwable cause) { throw new AssertionError(msg, cause); }
-        });
-        idleUntil(() -> done[0] != null);
-        return done[0];
     }
 
     /** Saves an activity of the form's fields with a poster, as the organizer; read back as the viewer sees it. */

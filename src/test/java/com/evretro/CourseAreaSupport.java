@@ -9,14 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.evretro.db.entity.ImageRecord;
-import com.evretro.db.entity.NoteRecord;
 import com.evretro.model.BaseManager;
 import com.evretro.model.ManagerProvider;
 import com.evretro.entity.WorksForm;
 import com.evretro.entity.json.works.WorksCollectionWithEntityJson;
 import com.evretro.model.callback.ResultCallback;
-import com.evretro.model.callback.UserLifeRecordCallback;
 import com.evretro.stub.StubServer;
 
 import org.robolectric.RuntimeEnvironment;
@@ -39,21 +36,7 @@ final class CourseAreaSupport {
 
     /** Signs a new account of the replacement up, then in through the app's UserManager; returns its uid. */
     static long signIn(StubServer server, String mobile) throws Exception {
-        server.accounts.signUp(mobile, "secret");
-        final boolean[] done = new boolean[1];
-        ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getUserManager()
-                .loginWithPassword(mobile, "secret", new UserLifeRecordCallback() {
-                    @Override
-                    public void onUserLifeRecordResult(NoteRecord note, ImageRecord image) {
-                        done[0] = true;
-                    }
-
-                    @Override
-                    public void onFailure(String msg, Throwable cause) {
-                        throw new AssertionError(msg, cause);
-                    }
-                });
-        idleUntil(() -> done[0]);
+        GroupScreens.signIn(server, mobile);
         return server.accounts.uid(mobile);
     }
 

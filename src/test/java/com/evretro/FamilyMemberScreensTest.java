@@ -32,7 +32,7 @@ public class FamilyMemberScreensTest {
     public void memberIsAddedWithItsBirthdayAndMobile() throws Exception {
         StubServer server = StubServer.shared();
         BaseManager.serverHost = server.getHost();
-        NoteRecord user = UserAreaLogin.signIn(server, "13800001702");
+        NoteRecord user = GroupScreens.signIn(server, "13800001702");
         UserFamilyMemberFormActivity form = Robolectric.buildActivity(UserFamilyMemberFormActivity.class).setup().get();
         ((EditText) form.findViewById(R.id.family_member_name)).setText("Leo");
         form.onItemSelected("boy", 0, 1);
@@ -43,7 +43,7 @@ public class FamilyMemberScreensTest {
         ((EditText) form.findViewById(R.id.family_member_mobile)).setText("13912345678");
         form.validateForm();
         shadowOf(form).clickMenuItem(R.id.action_save);
-        UserAreaLogin.idleUntil(form::isFinishing);
+        GroupScreens.idleUntil(form::isFinishing);
 
         members = null;
         ManagerProvider.getInstance(form).getUserManager().requestFamilyMembers(user.getOwnerId(), true, true, new ListCallback<FamilyMembersJson>() {
@@ -56,7 +56,7 @@ public class FamilyMemberScreensTest {
             public void onFailure(String msg, Throwable cause) {
             }
         });
-        UserAreaLogin.idleUntil(() -> members != null);
+        GroupScreens.idleUntil(() -> members != null);
         assertEquals("Leo", members.get(0).name);
         assertEquals("2019-05-01", DateUtils2.getDateFormat().format(members.get(0).birthday));
         assertEquals("13912345678", String.valueOf(members.get(0).mobile));

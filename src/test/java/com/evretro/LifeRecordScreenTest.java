@@ -45,7 +45,7 @@ public class LifeRecordScreenTest {
     public void timelineShowsTagsAndTheSubmittedPhotos() throws Exception {
         StubServer server = StubServer.shared();
         BaseManager.serverHost = server.getHost();
-        NoteRecord user = UserAreaLogin.signIn(server, "13800001603");
+        NoteRecord user = GroupScreens.signIn(server, "13800001603");
         long child = server.users.addFamilyMember(user.getOwnerId(), "Mia", "CHILD");
         server.lifeRecords.addTag("walk", "tags/walk.png", "first steps", "Walking");
         MainUserLifeRecordFragment tab = openTab();
@@ -60,7 +60,7 @@ public class LifeRecordScreenTest {
         medias.add(picked);
         tab.onActivityResult(1, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectedMedias", medias));
         // the upload's key went through the submit queue to the child's timeline
-        UserAreaLogin.idleUntil(() -> timeline(user, child) != null);
+        GroupScreens.idleUntil(() -> timeline(user, child) != null);
         assertEquals(1, timeline(user, child).images.size());
     }
 
@@ -71,10 +71,10 @@ public class LifeRecordScreenTest {
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((FragmentTabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTabByTag("lifeRecord");
-        UserAreaLogin.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("lifeRecord") != null);
+        GroupScreens.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("lifeRecord") != null);
         MainUserLifeRecordFragment tab = (MainUserLifeRecordFragment) activity.getSupportFragmentManager().findFragmentByTag("lifeRecord");
         RecyclerView filters = tab.getView().findViewById(R.id.main_user_life_record_filter);
-        UserAreaLogin.idleUntil(() -> filters.getAdapter() != null && filters.getAdapter().getItemCount() > 0);
+        GroupScreens.idleUntil(() -> filters.getAdapter() != null && filters.getAdapter().getItemCount() > 0);
         return tab;
     }
 
@@ -82,7 +82,7 @@ public class LifeRecordScreenTest {
     public void videoOverTheLengthLimitIsRefused() throws Exception {
         StubServer server = StubServer.shared();
         BaseManager.serverHost = server.getHost();
-        NoteRecord user = UserAreaLogin.signIn(server, "13800001663");
+        NoteRecord user = GroupScreens.signIn(server, "13800001663");
         server.users.addFamilyMember(user.getOwnerId(), "Leo", "CHILD");
         server.lifeRecords.addTag("run", "tags/run.png", "running", "Running");
         MainUserLifeRecordFragment tab = openTab();
@@ -99,17 +99,17 @@ public class LifeRecordScreenTest {
     public void pickersCameraCellCapturesForTheTab() throws Exception {
         StubServer server = StubServer.shared();
         BaseManager.serverHost = server.getHost();
-        NoteRecord user = UserAreaLogin.signIn(server, "13800001664");
+        NoteRecord user = GroupScreens.signIn(server, "13800001664");
         server.users.addFamilyMember(user.getOwnerId(), "Ada", "CHILD");
         server.lifeRecords.addTag("swim", "tags/swim.png", "swimming", "Swimming");
         MainUserLifeRecordFragment tab = openTab();
         View upload = tab.getView().findViewById(R.id.main_user_life_record_up_images);
-        UserAreaLogin.idleUntil(() -> upload.getVisibility() == View.VISIBLE);
+        GroupScreens.idleUntil(() -> upload.getVisibility() == View.VISIBLE);
         upload.performClick();
         MediaSelectActivity picker = Robolectric.buildActivity(MediaSelectActivity.class,
                 shadowOf(tab.getActivity()).getNextStartedActivityForResult().intent).setup().get();
         RecyclerView grid = picker.findViewById(R.id.hs_al_media_select_grid);
-        UserAreaLogin.idleUntil(() -> grid.getAdapter() != null);
+        GroupScreens.idleUntil(() -> grid.getAdapter() != null);
         grid.measure(0, 0);
         grid.layout(0, 0, 480, 800);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -140,7 +140,7 @@ public class LifeRecordScreenTest {
             public void onFailure(String msg, Throwable cause) {
             }
         });
-        UserAreaLogin.idleUntil(() -> answer != null);
+        GroupScreens.idleUntil(() -> answer != null);
         return answer instanceof UserLifeRecordImageGroupJson ? (UserLifeRecordImageGroupJson) answer : null;
     }
 
@@ -148,7 +148,7 @@ public class LifeRecordScreenTest {
     public void imagesPreviewDeletesTheShownImage() throws Exception {
         StubServer server = StubServer.shared();
         BaseManager.serverHost = server.getHost();
-        NoteRecord user = UserAreaLogin.signIn(server, "13800001608");
+        NoteRecord user = GroupScreens.signIn(server, "13800001608");
         long child = server.users.addFamilyMember(user.getOwnerId(), "Ben", "CHILD");
         UserLifeRecordManager records = ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getUserLifeRecordManager();
         answer = null;
@@ -162,7 +162,7 @@ public class LifeRecordScreenTest {
             public void onFailure(String msg, Throwable cause) {
             }
         });
-        UserAreaLogin.idleUntil(() -> answer != null);
+        GroupScreens.idleUntil(() -> answer != null);
         UserLifeRecordImageGroupJson group = timeline(user, child);
         // as a tap on the timeline's first image opens it
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -172,6 +172,6 @@ public class LifeRecordScreenTest {
         TextView indicator = preview.findViewById(R.id.simple_image_preview_indicator);
         assertEquals("1/2", indicator.getText().toString());
         shadowOf(preview).clickMenuItem(R.id.action_delete);
-        UserAreaLogin.idleUntil(() -> "1/1".equals(indicator.getText().toString()));
+        GroupScreens.idleUntil(() -> "1/1".equals(indicator.getText().toString()));
     }
 }

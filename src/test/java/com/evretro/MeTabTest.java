@@ -26,14 +26,14 @@ public class MeTabTest {
     public void meTabShowsTheUserAndOffersTheCheckIn() throws Exception {
         StubServer server = StubServer.shared();
         BaseManager.serverHost = server.getHost();
-        UserAreaLogin.signIn(server, "13800001713");
+        GroupScreens.signIn(server, "13800001713");
         // the tab reuses a check-in state fetched within the last minute of the boot clock
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((FragmentTabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTabByTag("me");
-        UserAreaLogin.idleUntil(() -> activity.findViewById(R.id.me_nickname) != null);
+        GroupScreens.idleUntil(() -> activity.findViewById(R.id.me_nickname) != null);
         View uncheck = activity.findViewById(R.id.me_header_check_in_uncheck);
-        UserAreaLogin.idleUntil(() -> uncheck.getVisibility() == View.VISIBLE);
+        GroupScreens.idleUntil(() -> uncheck.getVisibility() == View.VISIBLE);
         assertEquals("13800001713", ((TextView) activity.findViewById(R.id.me_nickname)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.me_header_check_in_checked).getVisibility());
     }

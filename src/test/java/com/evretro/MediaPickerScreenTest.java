@@ -87,7 +87,7 @@ public class MediaPickerScreenTest {
         MediaSelectActivity picker = Robolectric.buildActivity(MediaSelectActivity.class,
                 shadowOf(add).getNextStartedActivityForResult().intent).setup().get();
         RecyclerView grid = picker.findViewById(R.id.hs_al_media_select_grid);
-        UserAreaLogin.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1);
+        GroupScreens.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1);
         grid.measure(0, 0);
         grid.layout(0, 0, 480, 800);
         ((MediaViewHolder) grid.findViewHolderForAdapterPosition(0)).checkBox.performClick();

@@ -19,13 +19,13 @@ public class MineActivitiesActivityTest {
     @Test
     public void listsTheActivityIJoined() throws Exception {
         StubServer server = AttendFixture.server();
-        NoteRecord organizer = AttendFixture.signIn(server, "13800009151");
+        NoteRecord organizer = GroupScreens.signIn(server, "13800009151");
         ActivityForm form = new ActivityForm();
         form.setTitle("Moth night");
         form.setNeedCharge(true);
         long id = AttendFixture.activity(organizer, form).id;
         long price = server.attends.addTicketPrice(id, "seat", 8.0, 5);
-        NoteRecord parent = AttendFixture.signIn(server, "13800009152");
+        NoteRecord parent = GroupScreens.signIn(server, "13800009152");
         AttendFixture.ticketOrder(parent, id, price);
 
         ActivityController<MineActivitiesActivity> controller =

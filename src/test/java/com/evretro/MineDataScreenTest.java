@@ -34,35 +34,35 @@ public class MineDataScreenTest {
     public void favouritesListTheStudyGuideIFavourited() throws Exception {
         StubServer server = StubServer.shared();
         BaseManager.serverHost = server.getHost();
-        NoteRecord user = UserAreaLogin.signIn(server, "13800001761");
+        NoteRecord user = GroupScreens.signIn(server, "13800001761");
         favourite(user, "Bedtime stories");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("me");
-        UserAreaLogin.idleUntil(() -> main.findViewById(R.id.me_data) != null);
+        GroupScreens.idleUntil(() -> main.findViewById(R.id.me_data) != null);
         main.findViewById(R.id.me_data).performClick();
         ActivityController<MineDataActivity> controller =
                 Robolectric.buildActivity(MineDataActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         // The first page comes before the window shows; the list takes it when it resumes.
         controller.pause().resume();
-        UserAreaLogin.idleUntil(() -> CourseAreaSupport.shows(controller.get(), "Bedtime stories"));
+        GroupScreens.idleUntil(() -> CourseAreaSupport.shows(controller.get(), "Bedtime stories"));
     }
 
     @Test
     public void deletedFavouriteLeavesTheServer() throws Exception {
         StubServer server = StubServer.shared();
         BaseManager.serverHost = server.getHost();
-        NoteRecord user = UserAreaLogin.signIn(server, "13800001762");
+        NoteRecord user = GroupScreens.signIn(server, "13800001762");
         favourite(user, "Potty training");
         ActivityController<MineDataActivity> controller =
                 Robolectric.buildActivity(MineDataActivity.class, new Intent().putExtra("dataType", 0)).setup();
         controller.pause().resume();
-        UserAreaLogin.idleUntil(() -> CourseAreaSupport.shows(controller.get(), "Potty training"));
+        GroupScreens.idleUntil(() -> CourseAreaSupport.shows(controller.get(), "Potty training"));
         // the row's swipe-out delete, then the dialog's confirm
         controller.get().findViewById(R.id.item_action_del).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AttendFixture.clickDialogButton(controller.get(), controller.get().getString(R.string.confirm));
-        UserAreaLogin.idleUntil(() -> favourites() == 0);
+        GroupScreens.idleUntil(() -> favourites() == 0);
     }
 
     private static int count;
@@ -81,7 +81,7 @@ public class MineDataScreenTest {
                     public void onFailure(String msg, Throwable cause) {
                     }
                 });
-        UserAreaLogin.idleUntil(() -> count >= 0);
+        GroupScreens.idleUntil(() -> count >= 0);
         return count;
     }
 
@@ -101,6 +101,6 @@ public class MineDataScreenTest {
                         throw new AssertionError(msg, cause);
                     }
                 });
-        UserAreaLogin.idleUntil(() -> answer != null);
+        GroupScreens.idleUntil(() -> answer != null);
     }
 }

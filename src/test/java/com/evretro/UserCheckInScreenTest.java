@@ -29,22 +29,22 @@ public class UserCheckInScreenTest {
     public void checkInAddsPointsOnceADay() throws Exception {
         StubServer server = StubServer.shared();
         BaseManager.serverHost = server.getHost();
-        UserAreaLogin.signIn(server, "13800001701");
+        GroupScreens.signIn(server, "13800001701");
         // the screen reuses a status fetched within the last minute of the boot clock, as the app's
         // start may have fetched it for the account signed in before
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
         EvreTroApp.checkInInfo.lastCheckTime = SystemClock.elapsedRealtime() - Duration.ofMinutes(2).toMillis();
         UserCheckInActivity activity = Robolectric.buildActivity(UserCheckInActivity.class).setup().get();
         Button action = activity.findViewById(R.id.user_check_in_action);
-        UserAreaLogin.idleUntil(action::isEnabled);
+        GroupScreens.idleUntil(action::isEnabled);
         assertEquals("签到 +1", action.getText().toString());
         action.performClick();
-        UserAreaLogin.idleUntil(() -> activity.findViewById(R.id.user_check_in_success_points) != null);
+        GroupScreens.idleUntil(() -> activity.findViewById(R.id.user_check_in_success_points) != null);
         assertEquals("签到成功 +1", ((TextView) activity.findViewById(R.id.user_check_in_success_points)).getText().toString());
         assertEquals("已签到", action.getText().toString());
         assertFalse(action.isEnabled());
         // the points record tab of the screen opened again lists the check-in
         RecyclerView records = Robolectric.buildActivity(UserCheckInActivity.class).setup().get().findViewById(R.id.recycler_list);
-        UserAreaLogin.idleUntil(() -> records.getAdapter() != null && records.getAdapter().getItemCount() > 1);
+        GroupScreens.idleUntil(() -> records.getAdapter() != null && records.getAdapter().getItemCount() > 1);
     }
 }

@@ -39,7 +39,7 @@ public class UserPickScreensTest {
         TagsSelectActivity activity = Robolectric.buildActivity(TagsSelectActivity.class,
                 new Intent().putStringArrayListExtra("selTags", new ArrayList<>(Arrays.asList("Music")))).setup().get();
         RecyclerView tags = activity.findViewById(R.id.tags_select_select_list);
-        UserAreaLogin.idleUntil(() -> tags.getAdapter() != null);
+        GroupScreens.idleUntil(() -> tags.getAdapter() != null);
         layout(tags);
         for (int i = 0; i < tags.getChildCount(); i++) {
             CheckBox tag = (CheckBox) tags.getChildAt(i);
@@ -54,11 +54,11 @@ public class UserPickScreensTest {
     public void chargingIsLeftUnpaidWithoutAPayChannel() throws Exception {
         StubServer server = StubServer.shared();
         BaseManager.serverHost = server.getHost();
-        UserAreaLogin.signIn(server, "13800001715");
+        GroupScreens.signIn(server, "13800001715");
         server.payments.addChargePrice(100, 9.9);
         PointsChargeActivity charge = Robolectric.buildActivity(PointsChargeActivity.class).setup().get();
         RecyclerView prices = charge.findViewById(R.id.points_charge_prices);
-        UserAreaLogin.idleUntil(() -> prices.getAdapter() != null);
+        GroupScreens.idleUntil(() -> prices.getAdapter() != null);
         layout(prices);
         prices.getChildAt(prices.getChildCount() - 1).performClick();
         Intent payIntent = shadowOf(charge).getNextStartedActivity();
@@ -67,7 +67,7 @@ public class UserPickScreensTest {
         pay.findViewById(R.id.points_charge_pay_alipay).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click a frame
         pay.findViewById(R.id.points_charge_pay_pay_action).performClick();
-        UserAreaLogin.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        GroupScreens.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(pay.getString(R.string.error_msg_points_charge_pay), ShadowToast.getTextOfLatestToast());
     }
 }

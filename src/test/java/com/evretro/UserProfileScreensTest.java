@@ -54,15 +54,15 @@ public class UserProfileScreensTest {
                 throw new AssertionError(msg, cause);
             }
         });
-        UserAreaLogin.idleUntil(() -> followed != null);
+        GroupScreens.idleUntil(() -> followed != null);
     }
 
     private static RecyclerView tabList(UserProfileActivity profile, int tab) throws Exception {
         profile.userProfilePager.setCurrentItem(tab);
         Fragment page = ((FragmentPagerAdapter) profile.userProfilePager.getAdapter()).getItem(tab);
-        UserAreaLogin.idleUntil(() -> page.getView() != null);
+        GroupScreens.idleUntil(() -> page.getView() != null);
         RecyclerView list = page.getView().findViewById(R.id.recycler_list);
-        UserAreaLogin.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        GroupScreens.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         return list;
@@ -72,12 +72,12 @@ public class UserProfileScreensTest {
     public void profileTabsListTheUsersFansAndFollows() throws Exception {
         StubServer server = StubServer.shared();
         BaseManager.serverHost = server.getHost();
-        NoteRecord star = UserAreaLogin.signIn(server, "13800001711");
-        UserAreaLogin.signIn(server, "13800001712");
+        NoteRecord star = GroupScreens.signIn(server, "13800001711");
+        GroupScreens.signIn(server, "13800001712");
         follow(star.getOwnerId(), true);
         UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class,
                 new Intent().putExtra("userId", star.getOwnerId())).setup().get();
-        UserAreaLogin.idleUntil(() -> "13800001711".equals(profile.userProfileNickname.getText().toString()));
+        GroupScreens.idleUntil(() -> "13800001711".equals(profile.userProfileNickname.getText().toString()));
         RecyclerView fans = tabList(profile, 2);
         assertEquals("13800001712", ((TextView) fans.getChildAt(0).findViewById(R.id.item_user_nickname)).getText().toString());
     }
@@ -86,12 +86,12 @@ public class UserProfileScreensTest {
     public void infoEditSavesTheNicknameAndTheAvatar() throws Exception {
         StubServer server = StubServer.shared();
         BaseManager.serverHost = server.getHost();
-        UserAreaLogin.signIn(server, "13800001714");
+        GroupScreens.signIn(server, "13800001714");
         UserInfoEditActivity edit = Robolectric.buildActivity(UserInfoEditActivity.class).setup().get();
         EditText nickname = edit.findViewById(R.id.user_info_edit_nickname);
         nickname.setText("Kite");
         nickname.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        UserAreaLogin.idleUntil(() -> "Kite".equals(ManagerProvider.getInstance(edit).getUserManager().refreshCurrentUser().getSubtitle()));
+        GroupScreens.idleUntil(() -> "Kite".equals(ManagerProvider.getInstance(edit).getUserManager().refreshCurrentUser().getSubtitle()));
 
         File photo = new File(edit.getCacheDir(), "me.png");
         Files.write(photo.toPath(), new byte[]{9, 9, 9, 9});
@@ -102,7 +102,7 @@ public class UserProfileScreensTest {
         edit.findViewById(R.id.user_info_edit_avatar_layout).performClick();
         shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra("selectedMedias", medias));
-        UserAreaLogin.idleUntil(() -> ManagerProvider.getInstance(edit).getUserManager().refreshCurrentUser().getImageJson() != null);
+        GroupScreens.idleUntil(() -> ManagerProvider.getInstance(edit).getUserManager().refreshCurrentUser().getImageJson() != null);
         ImageRecord loaded = ManagerProvider.getInstance(edit).getUserManager().refreshCurrentUser();
         assertEquals("Kite", loaded.getSubtitle());
         assertEquals(4, server.files.file(loaded.getImageJson().url.replaceAll(".*/oss/", "")).length);
@@ -123,7 +123,7 @@ public class UserProfileScreensTest {
                 followCheck = msg;
             }
         });
-        UserAreaLogin.idleUntil(() -> followCheck != null);
+        GroupScreens.idleUntil(() -> followCheck != null);
         return followCheck;
     }
 
@@ -131,21 +131,21 @@ public class UserProfileScreensTest {
     public void fanIsFollowedBackAndUnfollowedFromTheFansTab() throws Exception {
         StubServer server = StubServer.shared();
         BaseManager.serverHost = server.getHost();
-        NoteRecord star = UserAreaLogin.signIn(server, "13800001717");
-        NoteRecord fan = UserAreaLogin.signIn(server, "13800001718");
+        NoteRecord star = GroupScreens.signIn(server, "13800001717");
+        NoteRecord fan = GroupScreens.signIn(server, "13800001718");
         follow(star.getOwnerId(), true);
-        UserAreaLogin.logIn("13800001717");
+        GroupScreens.logIn("13800001717");
         UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class,
                 new Intent().putExtra("userId", star.getOwnerId())).setup().get();
-        UserAreaLogin.idleUntil(() -> profile.shownUser != null);
+        GroupScreens.idleUntil(() -> profile.shownUser != null);
         RecyclerView fans = tabList(profile, 2);
         // the row's follow action (which the row keeps hidden)
         fans.getChildAt(0).findViewById(R.id.item_user_action).performClick();
-        UserAreaLogin.idleUntil(() -> "followed".equals(followed(fan.getOwnerId())));
+        GroupScreens.idleUntil(() -> "followed".equals(followed(fan.getOwnerId())));
         shadowOf(Looper.getMainLooper()).idle();
         fans.getChildAt(0).findViewById(R.id.item_user_action).performClick();
         Fragment page = ((FragmentPagerAdapter) profile.userProfilePager.getAdapter()).getItem(2);
         ((UserFollowFragment) page).onPositiveClick(0, null);
-        UserAreaLogin.idleUntil(() -> "not followed".equals(followed(fan.getOwnerId())));
+        GroupScreens.idleUntil(() -> "not followed".equals(followed(fan.getOwnerId())));
     }
 }
