@@ -38,10 +38,10 @@ public class ArticleDetailActivityTest {
 
         ArticleDetailActivity detail = open(article);
         shadowOf(detail).clickMenuItem(R.id.action_article_detail_favourite);
-        CourseAreaSupport.idleUntil(() -> "Added to favourites".equals(ShadowToast.getTextOfLatestToast()));
+        GroupScreens.idleUntil(() -> "Added to favourites".equals(ShadowToast.getTextOfLatestToast()));
 
         MineArticleActivity followed = CourseAreaSupport.open(MineArticleActivity.class, new Intent().putExtra("type", 1));
-        CourseAreaSupport.idleUntil(() -> CourseAreaSupport.shows(followed, "Puddle games"));
+        GroupScreens.idleUntil(() -> CourseAreaSupport.shows(followed, "Puddle games"));
     }
 
     @Test

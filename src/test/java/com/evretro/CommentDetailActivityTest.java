@@ -33,11 +33,11 @@ public class CommentDetailActivityTest {
 
         Intent intent = new Intent().putExtra("comment", comment).putExtra("entityType", EntityKind.ARTICLE.ordinal());
         CommentDetailActivity detail = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup().get();
-        CourseAreaSupport.idleUntil(() -> CourseAreaSupport.shows(detail, "0 replies"));
+        GroupScreens.idleUntil(() -> CourseAreaSupport.shows(detail, "0 replies"));
         detail.findViewById(R.id.comment_detail_reply).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.course_detail_comment_input)).setText("Thanks");
         input.findViewById(R.id.course_detail_comment_submit).performClick();
-        CourseAreaSupport.idleUntil(() -> CourseAreaSupport.shows(detail, "Thanks"));
+        GroupScreens.idleUntil(() -> CourseAreaSupport.shows(detail, "Thanks"));
     }
 }

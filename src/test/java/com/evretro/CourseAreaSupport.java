@@ -1,6 +1,5 @@
 package com.evretro;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 /** The course, article and works screens' tests: a signed-in user of the replacement, and waiting for answers. */
 final class CourseAreaSupport {
@@ -62,7 +60,7 @@ final class CourseAreaSupport {
                         throw new AssertionError(msg, cause);
                     }
                 });
-        idleUntil(() -> saved[0] != null);
+        GroupScreens.idleUntil(() -> saved[0] != null);
         return saved[0].id;
     }
 
@@ -83,15 +81,6 @@ final class CourseAreaSupport {
         org.robolectric.android.controller.ActivityController<A> controller = org.robolectric.Robolectric.buildActivity(type, intent).create().visible();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return controller.start().postCreate(null).resume().get();
-    }
-
-    /** Idles the main looper, where Volley delivers, and lets its clock run until the condition holds. */
-    static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** Whether the activity's window shows a text view with the text. */

@@ -31,15 +31,15 @@ public class CourseSubjectsActivityTest {
         server.courses.addCourseSubject(uid, "Crafts", "ALL", course);
 
         CourseSubjectsActivity list = CourseAreaSupport.open(CourseSubjectsActivity.class, null);
-        CourseAreaSupport.idleUntil(() -> CourseAreaSupport.shows(list, "Crafts"));
+        GroupScreens.idleUntil(() -> CourseAreaSupport.shows(list, "Crafts"));
         CourseAreaSupport.clickRow(list, "Crafts");
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(CourseSubjectDetailActivity.class.getName(), next.getComponent().getClassName());
 
         CourseSubjectDetailActivity detail = CourseAreaSupport.open(CourseSubjectDetailActivity.class, next);
-        CourseAreaSupport.idleUntil(() -> CourseAreaSupport.shows(detail, "Paper boats"));
+        GroupScreens.idleUntil(() -> CourseAreaSupport.shows(detail, "Paper boats"));
         detail.findViewById(R.id.course_subject_detail_subscribe).performClick();
-        CourseAreaSupport.idleUntil(() -> detail.findViewById(R.id.course_subject_detail_subscribed).getVisibility() == View.VISIBLE);
+        GroupScreens.idleUntil(() -> detail.findViewById(R.id.course_subject_detail_subscribed).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -52,7 +52,7 @@ public class CourseSubjectsActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LinkRouter.openCourseSubjectDetail(main, subject, null);
         CourseSubjectDetailActivity detail = CourseAreaSupport.open(CourseSubjectDetailActivity.class, shadowOf(main).getNextStartedActivity());
-        CourseAreaSupport.idleUntil(() -> CourseAreaSupport.shows(detail, "Knots"));
+        GroupScreens.idleUntil(() -> CourseAreaSupport.shows(detail, "Knots"));
         detail.findViewById(R.id.course_subject_detail_subscribe).performClick();
         assertEquals(LoginProxyActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }

@@ -26,7 +26,7 @@ public class DailyCourseDetailActivityTest {
         server.courses.addDailyCourse("Kites day", "Fly a kite", System.currentTimeMillis() - 1000);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        CourseAreaSupport.idleUntil(() -> CourseAreaSupport.shows(main, "Fly a kite"));
+        GroupScreens.idleUntil(() -> CourseAreaSupport.shows(main, "Fly a kite"));
         ((android.view.View) CourseAreaSupport.find(main.getWindow().getDecorView(), "Fly a kite").getParent()).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(DailyCourseDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -34,6 +34,6 @@ public class DailyCourseDetailActivityTest {
         DailyCourseDetailActivity detail = Robolectric.buildActivity(DailyCourseDetailActivity.class, next).setup().get();
         ImageView fav = detail.findViewById(R.id.daily_course_detail_fav);
         fav.performClick();
-        CourseAreaSupport.idleUntil(() -> shadowOf(fav.getDrawable()).getCreatedFromResId() == R.drawable.ic_detail_bottom_bar_fav_h);
+        GroupScreens.idleUntil(() -> shadowOf(fav.getDrawable()).getCreatedFromResId() == R.drawable.ic_detail_bottom_bar_fav_h);
     }
 }

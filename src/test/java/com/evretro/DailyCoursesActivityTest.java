@@ -28,7 +28,7 @@ public class DailyCoursesActivityTest {
         Intent intent = new Intent().putExtra("contentWidth", 300).putExtra("contentHeight", 300);
         DailyCoursesActivity list = CourseAreaSupport.open(DailyCoursesActivity.class, intent);
         RecyclerView rows = list.findViewById(R.id.recycler_list);
-        CourseAreaSupport.idleUntil(() -> rows.getChildCount() > 1);
+        GroupScreens.idleUntil(() -> rows.getChildCount() > 1);
         rows.getChildAt(0).performClick();
         DailyCourseJson opened = shadowOf(list).getNextStartedActivity().getParcelableExtra("dailyCourse");
         assertEquals(newest, opened.id.longValue());

@@ -44,14 +44,14 @@ public class MediaCourseDetailActivityTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
 
         MediaCourseDetailActivity activity = open(audio);
-        CourseAreaSupport.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("mediaCoursePlayer") != null);
+        GroupScreens.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("mediaCoursePlayer") != null);
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("mediaCoursePlayer") instanceof MediaCourseDetailAudioFragment);
         activity.findViewById(R.id.course_detail_audio_con_play_pause).performClick();
-        CourseAreaSupport.idleUntil(() -> MediaPlayerManager.isPlayingSource(url));
+        GroupScreens.idleUntil(() -> MediaPlayerManager.isPlayingSource(url));
 
         activity.findViewById(R.id.course_detail_bottom_bar_fav_container).performClick();
         ImageView fav = activity.findViewById(R.id.course_detail_bottom_bar_fav_image);
-        CourseAreaSupport.idleUntil(() -> shadowOf(fav.getDrawable()).getCreatedFromResId() == R.drawable.ic_detail_bottom_bar_fav_h);
+        GroupScreens.idleUntil(() -> shadowOf(fav.getDrawable()).getCreatedFromResId() == R.drawable.ic_detail_bottom_bar_fav_h);
     }
 
     @Test
@@ -60,7 +60,7 @@ public class MediaCourseDetailActivityTest {
         CourseAreaSupport.signIn(server, "13800007102");
 
         MediaCourseDetailActivity activity = open(987654321L);
-        CourseAreaSupport.idleUntil(activity::isFinishing);
+        GroupScreens.idleUntil(activity::isFinishing);
         assertEquals("no such media course", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }

@@ -24,7 +24,7 @@ public class MineArticleActivityTest {
         server.articles.addArticle(uid, null, "Snow forts", "Build");
 
         MineArticleActivity mine = CourseAreaSupport.open(MineArticleActivity.class, new Intent().putExtra("type", 0));
-        CourseAreaSupport.idleUntil(() -> CourseAreaSupport.shows(mine, "Snow forts"));
+        GroupScreens.idleUntil(() -> CourseAreaSupport.shows(mine, "Snow forts"));
     }
 
     @Test

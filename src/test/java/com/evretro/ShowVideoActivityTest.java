@@ -40,6 +40,6 @@ public class ShowVideoActivityTest {
         Intent intent = new Intent().putExtra("localpath", video.getPath()).putExtra("remotepath", "chatserver:/chatfiles/gone");
 
         ShowVideoActivity show = Robolectric.buildActivity(ShowVideoActivity.class, intent).setup().get();
-        CourseAreaSupport.idleUntil(show::isFinishing);
+        GroupScreens.idleUntil(show::isFinishing);
     }
 }

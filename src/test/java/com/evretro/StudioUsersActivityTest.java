@@ -19,6 +19,6 @@ public class StudioUsersActivityTest {
         server.courses.addCourseSubject(uid, "Studio songs", "ALL");
 
         StudioUsersActivity users = CourseAreaSupport.open(StudioUsersActivity.class, null);
-        CourseAreaSupport.idleUntil(() -> CourseAreaSupport.shows(users, "13800007401"));
+        GroupScreens.idleUntil(() -> CourseAreaSupport.shows(users, "13800007401"));
     }
 }

@@ -34,7 +34,7 @@ public class VideoPlayerActivityTest {
         IjkVideoView video = player.findViewById(R.id.video_player_video);
         Field field = IjkVideoView.class.getDeclaredField("player");
         field.setAccessible(true);
-        CourseAreaSupport.idleUntil(() -> {
+        GroupScreens.idleUntil(() -> {
             try {
                 return ((IMediaPlayer) field.get(video)).isPlaying();
             } catch (IllegalAccessException e) {

@@ -30,11 +30,11 @@ public class WorksCollectionDetailActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LinkRouter.openWorksCollectionDetail(main, works, null);
         WorksCollectionDetailActivity detail = CourseAreaSupport.openLaidOut(WorksCollectionDetailActivity.class, shadowOf(main).getNextStartedActivity());
-        CourseAreaSupport.idleUntil(() -> CourseAreaSupport.shows(detail, "Summer drawings"));
+        GroupScreens.idleUntil(() -> CourseAreaSupport.shows(detail, "Summer drawings"));
         detail.findViewById(R.id.works_collection_detail_comp_vote).performClick();
-        CourseAreaSupport.idleUntil(() -> CourseAreaSupport.shows(detail, "1 votes"));
+        GroupScreens.idleUntil(() -> CourseAreaSupport.shows(detail, "1 votes"));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         detail.findViewById(R.id.works_collection_detail_comp_vote).performClick();
-        CourseAreaSupport.idleUntil(() -> "You cannot vote for this work".equals(ShadowToast.getTextOfLatestToast()));
+        GroupScreens.idleUntil(() -> "You cannot vote for this work".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

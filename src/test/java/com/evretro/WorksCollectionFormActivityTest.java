@@ -45,16 +45,16 @@ public class WorksCollectionFormActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LinkRouter.openWorksCollectionDetail(main, works, null);
         WorksCollectionDetailActivity detail = CourseAreaSupport.openLaidOut(WorksCollectionDetailActivity.class, shadowOf(main).getNextStartedActivity());
-        CourseAreaSupport.idleUntil(() -> CourseAreaSupport.shows(detail, "Rockets"));
+        GroupScreens.idleUntil(() -> CourseAreaSupport.shows(detail, "Rockets"));
         detail.findViewById(R.id.works_collection_detail_edit_action).performClick();
         WorksCollectionFormActivity form = CourseAreaSupport.openLaidOut(WorksCollectionFormActivity.class, shadowOf(detail).getNextStartedActivity());
-        CourseAreaSupport.idleUntil(() -> ((RecyclerView) form.findViewById(R.id.works_collection_form_children)).getAdapter().getItemCount() > 0);
+        GroupScreens.idleUntil(() -> ((RecyclerView) form.findViewById(R.id.works_collection_form_children)).getAdapter().getItemCount() > 0);
         ((EditText) form.findViewById(R.id.works_collection_form_title)).setText("Rockets to the moon");
         form.findViewById(R.id.works_collection_form_submit).performClick();
-        CourseAreaSupport.idleUntil(form::isFinishing);
+        GroupScreens.idleUntil(form::isFinishing);
 
         UserWorkCollectionActivity list = CourseAreaSupport.open(UserWorkCollectionActivity.class, new Intent().putExtra("child", child));
-        CourseAreaSupport.idleUntil(() -> CourseAreaSupport.shows(list, "Rockets to the moon"));
+        GroupScreens.idleUntil(() -> CourseAreaSupport.shows(list, "Rockets to the moon"));
     }
 
     @Test
@@ -67,7 +67,7 @@ public class WorksCollectionFormActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         WorksCollectionFormActivity.startWithCompetition(main, String.valueOf(competition));
         WorksCollectionFormActivity form = Robolectric.buildActivity(WorksCollectionFormActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        CourseAreaSupport.idleUntil(() -> ((RecyclerView) form.findViewById(R.id.works_collection_form_children)).getAdapter().getItemCount() > 0);
+        GroupScreens.idleUntil(() -> ((RecyclerView) form.findViewById(R.id.works_collection_form_children)).getAdapter().getItemCount() > 0);
         form.findViewById(R.id.works_collection_form_submit).performClick();
         assertEquals("Enter a title", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
@@ -86,7 +86,7 @@ public class WorksCollectionFormActivityTest {
         assertEquals(1, ((RecyclerView) form.findViewById(R.id.works_collection_form_images)).getAdapter().getItemCount());
         shadowOf(Looper.getMainLooper()).idle();
         form.findViewById(R.id.works_collection_form_submit).performClick();
-        CourseAreaSupport.idleUntil(form::isFinishing);
+        GroupScreens.idleUntil(form::isFinishing);
         WorksCollectionWithEntityJson sent = shadowOf(form).getResultIntent().getParcelableExtra("worksCollection");
         assertEquals("Red leaves", sent.title);
         assertEquals(3, server.files.file(sent.images.get(0).url.replaceAll(".*/oss/", "")).length);
