@@ -1,10 +1,14 @@
 // Stand-in for SublimePicker (com.appeaser.sublimepickerlibrary), which no registry serves: a date
-// picker host that reports the chosen day, or a cancel, to its listener.
+// picker host that asks for the day, then the time of day (a platform TimePicker and an OK button),
+// and reports them, or a cancel, to its listener.
 package com.appeaser.sublimepickerlibrary;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TimePicker;
 
 import com.appeaser.sublimepickerlibrary.helpers.SublimeListenerAdapter;
 import com.appeaser.sublimepickerlibrary.helpers.SublimeOptions;
@@ -32,9 +36,20 @@ public class SublimePicker extends FrameLayout {
                     }
 
                     @Override
-                    public void onDateSet(DatePickerView view, int year, int month, int day) {
-                        listener.onDateTimeRecurrenceSet(SublimePicker.this, year, month, day, 0, 0,
-                                SublimeRecurrencePicker.RecurrenceOption.DOES_NOT_REPEAT, null);
+                    public void onDateSet(DatePickerView view, final int year, final int month, final int day) {
+                        removeAllViews();
+                        LinearLayout timeStep = new LinearLayout(getContext());
+                        timeStep.setOrientation(LinearLayout.VERTICAL);
+                        final TimePicker timePicker = new TimePicker(getContext());
+                        timePicker.setIs24HourView(true);
+                        Button okay = new Button(getContext());
+                        okay.setText(android.R.string.ok);
+                        okay.setOnClickListener(v -> listener.onDateTimeRecurrenceSet(SublimePicker.this, year, month, day,
+                                timePicker.getHour(), timePicker.getMinute(),
+                                SublimeRecurrencePicker.RecurrenceOption.DOES_NOT_REPEAT, null));
+                        timeStep.addView(timePicker);
+                        timeStep.addView(okay);
+                        addView(timeStep);
                     }
                 });
     }

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.almenix.album.MediaSelectActivity;
 import com.almenix.album.model.MediaItem;
@@ -130,8 +131,13 @@ public class ActivitiesFormActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup buttons = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.button_layout);
         buttons.getChildAt(1).performClick();
+        // Then the time of day.
+        TimePicker time = GroupScreens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TimePicker.class);
+        time.setHour(9);
+        time.setMinute(30);
+        ((ViewGroup) time.getParent()).getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        assertTrue(startTime.getText().toString(), startTime.getText().toString().startsWith(today));
+        assertTrue(startTime.getText().toString(), startTime.getText().toString().startsWith(today + " 09:30"));
     }
 }
