@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentTabHost;
-import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -76,12 +74,7 @@ public class ActivitiesFormActivityTest {
         NoteRecord organizer = GroupScreens.signIn(server, "13800000142");
         server.activities.addType("Kite flying", 1);
         // The activities tab's toolbar action "new activity" (BaseFragment) starts it.
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("activities");
-        shadowOf(Looper.getMainLooper()).idle();
-        ((Toolbar) main.getSupportFragmentManager().findFragmentByTag("activities").getView().findViewById(R.id.toolbar))
-                .getMenu().performIdentifierAction(R.id.action_main_add_activities, 0);
-        ActivitiesFormActivity screen = Robolectric.buildActivity(ActivitiesFormActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ActivitiesFormActivity screen = Robolectric.buildActivity(ActivitiesFormActivity.class, Screens.tabAction("activities", R.id.action_main_add_activities)).setup().get();
         ((EditText) screen.findViewById(R.id.activities_form_name)).setText("Kites");
         shadowOf(screen).clickMenuItem(R.id.action_activities_form_next);
         shadowOf(Looper.getMainLooper()).idle();

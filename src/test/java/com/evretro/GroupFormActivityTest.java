@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTabHost;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.EditText;
 
@@ -42,12 +39,7 @@ public class GroupFormActivityTest {
     public void groupIsMadeOnceNameIntroAndIconAreGiven() throws Exception {
         GroupScreens.signIn(StubServer.shared(), "13800001211");
         // The groups tab's toolbar action "new group" (BaseFragment) starts it.
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("groups");
-        shadowOf(Looper.getMainLooper()).idle();
-        ((Toolbar) main.getSupportFragmentManager().findFragmentByTag("groups").getView().findViewById(R.id.toolbar))
-                .getMenu().performIdentifierAction(R.id.action_main_add_group, 0);
-        GroupFormActivity form = Robolectric.buildActivity(GroupFormActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        GroupFormActivity form = Robolectric.buildActivity(GroupFormActivity.class, Screens.tabAction("groups", R.id.action_main_add_group)).setup().get();
         MenuItem submit = shadowOf(form).getOptionsMenu().findItem(R.id.action_group_form_submit);
         ((EditText) form.findViewById(R.id.group_form_name_input)).setText("Painters");
         assertFalse(submit.isEnabled());

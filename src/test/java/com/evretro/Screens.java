@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentTabHost;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import com.evretro.model.callback.ResultCallback;
 import com.evretro.model.callback.UserLifeRecordCallback;
 import com.evretro.stub.StubServer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -188,5 +191,15 @@ final class Screens {
 
     static Intent started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Starts the app, opens the tab and takes its toolbar's action; what that action started. */
+    static Intent tabAction(String tab, int actionId) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag(tab);
+        idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag(tab) != null);
+        ((Toolbar) main.getSupportFragmentManager().findFragmentByTag(tab).getView().findViewById(R.id.toolbar))
+                .getMenu().performIdentifierAction(actionId, 0);
+        return started(main);
     }
 }

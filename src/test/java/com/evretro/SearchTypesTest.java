@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTabHost;
-import android.support.v7.widget.Toolbar;
 
 import com.evretro.db.entity.NoteRecord;
 import com.evretro.db.model.group.PhotoRecord;
@@ -34,13 +31,7 @@ public class SearchTypesTest {
         long kites = server.activities.addType("Kites", 1);
         Screens.activity(server, "13900001901", "Kite day", kites);
         Screens.activity(server, "13900001902", "Pottery day", null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("activities");
-        Screens.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("activities") != null);
-        Fragment tab = main.getSupportFragmentManager().findFragmentByTag("activities");
-        ((Toolbar) tab.getView().findViewById(R.id.toolbar)).getMenu()
-                .performIdentifierAction(R.id.action_main_search_activities, 0);
-        Intent intent = Screens.started(main);
+        Intent intent = Screens.tabAction("activities", R.id.action_main_search_activities);
         assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
 
         ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class, intent).setup();
