@@ -91,7 +91,7 @@ public class UserInfoEditActivity extends BaseActivity<ProfilePresenter> impleme
     }
 
     void navigateFamilyMembers() {
-        startActivity(new Intent(this, UserFamilyMemberFormActivity.class));
+        startActivity(new Intent(this, UserFamilyMembersActivity.class));
     }
 
     @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -60,5 +62,24 @@ public class FamilyMemberScreensTest {
         assertEquals("Leo", members.get(0).name);
         assertEquals("2019-05-01", DateUtils2.getDateFormat().format(members.get(0).birthday));
         assertEquals("13912345678", String.valueOf(members.get(0).mobile));
+    }
+
+    @Test
+    public void memberIsDeletedFromTheFamilyList() throws Exception {
+        StubServer server = StubServer.shared();
+        BaseManager.serverHost = server.getHost();
+        NoteRecord user = GroupScreens.signIn(server, "13800001703");
+        server.users.addFamilyMember(user.getOwnerId(), "Mia", "CHILD");
+        UserInfoEditActivity edit = Robolectric.buildActivity(UserInfoEditActivity.class).setup().get();
+        edit.findViewById(R.id.user_info_edit_family_members_layout).performClick();
+        ActivityController<UserFamilyMembersActivity> controller =
+                Robolectric.buildActivity(UserFamilyMembersActivity.class, shadowOf(edit).getNextStartedActivity()).setup();
+        controller.pause().resume();
+        UserFamilyMembersActivity list = controller.get();
+        GroupScreens.idleUntil(() -> CourseAreaSupport.shows(list, "Mia"));
+        list.findViewById(R.id.item_family_member_action_del).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AttendFixture.clickDialogButton(list, list.getString(R.string.confirm));
+        GroupScreens.idleUntil(() -> !CourseAreaSupport.shows(list, "Mia"));
     }
 }

@@ -48,6 +48,9 @@ public class SublimePickerFragmentTest {
 
         ButtonLayout buttons = (ButtonLayout) picker.getDialog().findViewById(com.evretro.R.id.button_layout);
         ((ViewGroup) buttons).getChildAt(1).performClick();
+        // Then the time of day's OK.
+        ViewGroup timeStep = (ViewGroup) ((ViewGroup) picker.getView()).getChildAt(0);
+        timeStep.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         Calendar today = Calendar.getInstance();
