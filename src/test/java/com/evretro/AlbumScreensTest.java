@@ -19,10 +19,8 @@ import com.evretro.entity.json.album.AlbumItemJson;
 import com.evretro.entity.json.user.UserMediaJson;
 import com.evretro.widget.AlbumItemPreviewCurlView;
 import com.evretro.entity.json.album.AlbumJson;
-import com.evretro.model.callback.ListCallback;
 import com.evretro.model.ManagerProvider;
 import com.evretro.model.BaseManager;
-import com.evretro.model.callback.ResultCallback;
 import com.evretro.stub.StubServer;
 
 import org.junit.Test;
@@ -41,26 +39,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AlbumScreensTest {
 
-    private static AlbumJson album;
     private static String tplType;
 
     private static AlbumJson createAlbum(StubServer server, NoteRecord user, String title) throws Exception {
         tplType = server.albums.addTplType("Classic");
         String tpl = server.albums.addTpl(tplType, 640, 480);
-        album = null;
-        ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getAlbumManager().createAlbum(user, title, tpl, new ResultCallback<AlbumJson>() {
-            @Override
-            public void onSuccess(AlbumJson data) {
-                album = data;
-            }
-
-            @Override
-            public void onFailure(String msg, Throwable cause) {
-                throw new AssertionError(msg, cause);
-            }
-        });
-        GroupScreens.idleUntil(() -> album != null);
-        return album;
+        return Screens.await(c -> ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getAlbumManager()
+                .createAlbum(user, title, tpl, c));
     }
 
     @Test
@@ -76,8 +61,6 @@ public class AlbumScreensTest {
         list.layout(0, 0, 480, 800);
         assertEquals("Summer", ((TextView) list.getChildAt(0).findViewById(R.id.item_album_title)).getText().toString());
     }
-
-    private static List<AlbumItemJson> items;
 
     @Test
     public void albumIsCreatedOnATemplateAndThePickedPhotosAdded() throws Exception {
@@ -108,28 +91,10 @@ public class AlbumScreensTest {
         medias.add(picked);
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectedMedias", medias));
         GroupScreens.idleUntil(activity::isFinishing);
-        items = null;
-        ManagerProvider.getInstance(activity).getAlbumManager().queryAlbums(user, new ListCallback<AlbumJson>() {
-            @Override
-            public void onListSuccess(List<AlbumJson> albums) {
-                assertEquals("Trip", albums.get(0).title);
-                ManagerProvider.getInstance(activity).getAlbumManager().queryAlbumItemsById(user, albums.get(0).entityId, new ListCallback<AlbumItemJson>() {
-                    @Override
-                    public void onListSuccess(List<AlbumItemJson> results) {
-                        items = results;
-                    }
-
-                    @Override
-                    public void onFailure(String msg, Throwable cause) {
-                    }
-                });
-            }
-
-            @Override
-            public void onFailure(String msg, Throwable cause) {
-            }
-        });
-        GroupScreens.idleUntil(() -> items != null);
+        List<AlbumJson> albums = Screens.awaitList(c -> ManagerProvider.getInstance(activity).getAlbumManager().queryAlbums(user, c));
+        assertEquals("Trip", albums.get(0).title);
+        List<AlbumItemJson> items = Screens.awaitList(c -> ManagerProvider.getInstance(activity).getAlbumManager()
+                .queryAlbumItemsById(user, albums.get(0).entityId, c));
         assertEquals(1, items.size());
         assertEquals(3, server.files.file(items.get(0).mediaUri).length);
     }
@@ -142,18 +107,8 @@ public class AlbumScreensTest {
         media.video = false;
         Album photos = new Album(created.entityId);
         photos.addItem(new MediaItem(media));
-        items = null;
-        ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getAlbumManager().queryAlbumItems(user, photos, new ListCallback<AlbumItemJson>() {
-            @Override
-            public void onListSuccess(List<AlbumItemJson> results) {
-                items = results;
-            }
-
-            @Override
-            public void onFailure(String msg, Throwable cause) {
-            }
-        });
-        GroupScreens.idleUntil(() -> items != null);
+        Screens.<AlbumItemJson>awaitList(c -> ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getAlbumManager()
+                .queryAlbumItems(user, photos, c));
         return created;
     }
 
@@ -185,8 +140,6 @@ public class AlbumScreensTest {
         GroupScreens.idleUntil(() -> "Backyard".equals(title.getText().toString()));
     }
 
-    private static List<AlbumJson> albums;
-
     @Test
     public void editPutsTheAlbumOnAnotherTemplateOfItsType() throws Exception {
         StubServer server = StubServer.shared();
@@ -205,18 +158,7 @@ public class AlbumScreensTest {
         tpls.getChildAt(1).performClick();
         shadowOf(edit).clickMenuItem(R.id.action_save);
         GroupScreens.idleUntil(edit::isFinishing);
-        albums = null;
-        ManagerProvider.getInstance(edit).getAlbumManager().queryAlbums(user, new ListCallback<AlbumJson>() {
-            @Override
-            public void onListSuccess(List<AlbumJson> results) {
-                albums = results;
-            }
-
-            @Override
-            public void onFailure(String msg, Throwable cause) {
-            }
-        });
-        GroupScreens.idleUntil(() -> albums != null);
+        List<AlbumJson> albums = Screens.awaitList(c -> ManagerProvider.getInstance(edit).getAlbumManager().queryAlbums(user, c));
         assertEquals(other, albums.get(0).albumTpl.entityId);
     }
 }

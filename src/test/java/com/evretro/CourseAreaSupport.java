@@ -12,7 +12,6 @@ import com.evretro.model.BaseManager;
 import com.evretro.model.ManagerProvider;
 import com.evretro.entity.WorksForm;
 import com.evretro.entity.json.works.WorksCollectionWithEntityJson;
-import com.evretro.model.callback.ResultCallback;
 import com.evretro.stub.StubServer;
 
 import org.robolectric.RuntimeEnvironment;
@@ -47,21 +46,9 @@ final class CourseAreaSupport {
         form.setCompetitionAttendInfoId(competitionId);
         form.setCreationTime(new java.util.Date());
         form.tags = new ArrayList<>(Collections.singletonList("works/" + title + ".png"));
-        final WorksCollectionWithEntityJson[] saved = new WorksCollectionWithEntityJson[1];
-        managers.getWorksCollectionManager().submitWorksCollection(managers.getUserManager().getCurrentAccount(), form,
-                new ResultCallback<WorksCollectionWithEntityJson>() {
-                    @Override
-                    public void onSuccess(WorksCollectionWithEntityJson data) {
-                        saved[0] = data;
-                    }
-
-                    @Override
-                    public void onFailure(String msg, Throwable cause) {
-                        throw new AssertionError(msg, cause);
-                    }
-                });
-        GroupScreens.idleUntil(() -> saved[0] != null);
-        return saved[0].id;
+        WorksCollectionWithEntityJson saved = Screens.await(c -> managers.getWorksCollectionManager()
+                .submitWorksCollection(managers.getUserManager().getCurrentAccount(), form, c));
+        return saved.id;
     }
 
     /**

@@ -12,7 +12,6 @@ import com.evretro.db.entity.NoteRecord;
 import com.evretro.entity.json.user.FamilyMembersJson;
 import com.evretro.model.BaseManager;
 import com.evretro.model.ManagerProvider;
-import com.evretro.model.callback.ListCallback;
 import com.evretro.stub.StubServer;
 import com.evretro.util.DateUtils2;
 
@@ -27,8 +26,6 @@ import java.util.List;
 /** The family member screens against the back end's replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyMemberScreensTest {
-
-    private static List<FamilyMembersJson> members;
 
     @Test
     public void memberIsAddedWithItsBirthdayAndMobile() throws Exception {
@@ -47,18 +44,8 @@ public class FamilyMemberScreensTest {
         shadowOf(form).clickMenuItem(R.id.action_save);
         GroupScreens.idleUntil(form::isFinishing);
 
-        members = null;
-        ManagerProvider.getInstance(form).getUserManager().requestFamilyMembers(user.getOwnerId(), true, true, new ListCallback<FamilyMembersJson>() {
-            @Override
-            public void onListSuccess(List<FamilyMembersJson> results) {
-                members = results;
-            }
-
-            @Override
-            public void onFailure(String msg, Throwable cause) {
-            }
-        });
-        GroupScreens.idleUntil(() -> members != null);
+        List<FamilyMembersJson> members = Screens.awaitList(c -> ManagerProvider.getInstance(form).getUserManager()
+                .requestFamilyMembers(user.getOwnerId(), true, true, c));
         assertEquals("Leo", members.get(0).name);
         assertEquals("2019-05-01", DateUtils2.getDateFormat().format(members.get(0).birthday));
         assertEquals("13912345678", String.valueOf(members.get(0).mobile));

@@ -13,7 +13,6 @@ import com.evretro.entity.json.BaseJson;
 import com.evretro.entity.json.group.SilenceModeChangeResultJson;
 import com.evretro.model.GroupManager;
 import com.evretro.model.ManagerProvider;
-import com.evretro.model.callback.ResultCallback;
 import com.evretro.stub.StubServer;
 
 import org.junit.After;
@@ -45,20 +44,8 @@ public class GroupSilenceManagerActivityTest {
 
         silence.performClick();
         GroupScreens.idleUntil(silence::isEnabled);
-        PhotoRecord[] fetched = new PhotoRecord[1];
-        ManagerProvider.getInstance(screen).getGroupManager().fetchGroup(group.getOwnerId(), new ResultCallback<PhotoRecord>() {
-            @Override
-            public void onSuccess(PhotoRecord data) {
-                fetched[0] = data;
-            }
-
-            @Override
-            public void onFailure(String msg, Throwable cause) {
-                throw new AssertionError(msg, cause);
-            }
-        });
-        GroupScreens.idleUntil(() -> fetched[0] != null);
-        assertEquals(Boolean.TRUE, fetched[0].getDeleted());
+        PhotoRecord fetched = Screens.await(c -> ManagerProvider.getInstance(screen).getGroupManager().fetchGroup(group.getOwnerId(), c));
+        assertEquals(Boolean.TRUE, fetched.getDeleted());
     }
 
     @Test

@@ -19,8 +19,6 @@ import com.evretro.fragment.MainUserLifeRecordFragment;
 import com.evretro.model.BaseManager;
 import com.evretro.model.ManagerProvider;
 import com.evretro.model.UserLifeRecordManager;
-import com.evretro.model.callback.ListCallback;
-import com.evretro.model.callback.ResultCallback;
 import com.evretro.stub.StubServer;
 
 import org.junit.Test;
@@ -125,23 +123,11 @@ public class LifeRecordScreenTest {
         assertEquals(shot.path, picked.get(0).path);
     }
 
-    private static Object answer;
-
     /** The child's first timeline group, asked through the app's manager; null while there is none. */
     private static UserLifeRecordImageGroupJson timeline(NoteRecord user, long child) throws Exception {
-        answer = null;
-        ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getUserLifeRecordManager().fetchTimeline(user, child, new ListCallback<UserLifeRecordImageGroupJson>() {
-            @Override
-            public void onListSuccess(List<UserLifeRecordImageGroupJson> results) {
-                answer = results.isEmpty() ? "none" : results.get(0);
-            }
-
-            @Override
-            public void onFailure(String msg, Throwable cause) {
-            }
-        });
-        GroupScreens.idleUntil(() -> answer != null);
-        return answer instanceof UserLifeRecordImageGroupJson ? (UserLifeRecordImageGroupJson) answer : null;
+        List<UserLifeRecordImageGroupJson> groups = Screens.awaitList(c -> ManagerProvider.getInstance(RuntimeEnvironment.getApplication())
+                .getUserLifeRecordManager().fetchTimeline(user, child, c));
+        return groups.isEmpty() ? null : groups.get(0);
     }
 
     @Test
@@ -151,18 +137,7 @@ public class LifeRecordScreenTest {
         NoteRecord user = GroupScreens.signIn(server, "13800001608");
         long child = server.users.addFamilyMember(user.getOwnerId(), "Ben", "CHILD");
         UserLifeRecordManager records = ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getUserLifeRecordManager();
-        answer = null;
-        records.queueImageUris(user, child, new String[]{"life/a.png", "life/b.png"}, new ResultCallback<BaseJson>() {
-            @Override
-            public void onSuccess(BaseJson data) {
-                answer = data;
-            }
-
-            @Override
-            public void onFailure(String msg, Throwable cause) {
-            }
-        });
-        GroupScreens.idleUntil(() -> answer != null);
+        Screens.<BaseJson>await(c -> records.queueImageUris(user, child, new String[]{"life/a.png", "life/b.png"}, c));
         UserLifeRecordImageGroupJson group = timeline(user, child);
         // as a tap on the timeline's first image opens it
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

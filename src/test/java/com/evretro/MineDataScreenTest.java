@@ -12,7 +12,6 @@ import com.evretro.entity.json.user.UserFavoritesJson;
 import com.evretro.model.BaseManager;
 import com.evretro.model.ManagerProvider;
 import com.evretro.model.callback.PageCallback;
-import com.evretro.model.callback.ResultCallback;
 import com.evretro.stub.StubServer;
 
 import org.junit.Test;
@@ -28,7 +27,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MineDataScreenTest {
 
-    private static BaseJson answer;
 
     @Test
     public void favouritesListTheStudyGuideIFavourited() throws Exception {
@@ -88,19 +86,7 @@ public class MineDataScreenTest {
     /** A study guide of the replacement, favourited through the app's course manager. */
     private static void favourite(NoteRecord user, String title) throws Exception {
         long guide = StubServer.shared().courses.addStudyGuide(title);
-        answer = null;
-        ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getCourseManager()
-                .setStudyGuideFavorite(user, guide, true, new ResultCallback<BaseJson>() {
-                    @Override
-                    public void onSuccess(BaseJson data) {
-                        answer = data;
-                    }
-
-                    @Override
-                    public void onFailure(String msg, Throwable cause) {
-                        throw new AssertionError(msg, cause);
-                    }
-                });
-        GroupScreens.idleUntil(() -> answer != null);
+        Screens.<BaseJson>await(c -> ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getCourseManager()
+                .setStudyGuideFavorite(user, guide, true, c));
     }
 }

@@ -18,6 +18,7 @@ import com.evretro.entity.ActivityForm;
 import com.evretro.entity.json.activities.ActivitiesJson;
 import com.evretro.model.BaseManager;
 import com.evretro.model.ManagerProvider;
+import com.evretro.model.callback.ListCallback;
 import com.evretro.model.callback.ResultCallback;
 import com.evretro.model.callback.UserLifeRecordCallback;
 import com.evretro.stub.StubServer;
@@ -116,6 +117,24 @@ final class Screens {
             @Override
             public void onSuccess(T result) {
                 answer.add(result);
+            }
+
+            @Override
+            public void onFailure(String msg, Throwable cause) {
+                throw new AssertionError(msg, cause);
+            }
+        });
+        idleUntil(() -> !answer.isEmpty());
+        return answer.get(0);
+    }
+
+    /** Makes the manager's list call and waits for its answer. */
+    static <T> List<T> awaitList(Consumer<ListCallback<T>> call) {
+        final List<List<T>> answer = new ArrayList<>();
+        call.accept(new ListCallback<T>() {
+            @Override
+            public void onListSuccess(List<T> results) {
+                answer.add(results);
             }
 
             @Override

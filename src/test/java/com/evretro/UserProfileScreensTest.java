@@ -39,22 +39,9 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileScreensTest {
 
-    private static UserFollowJson followed;
-
-    private static void follow(long userId, boolean follow) throws Exception {
-        followed = null;
-        ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getUserManager().changeFollowState(userId, follow, new ResultCallback<UserFollowJson>() {
-            @Override
-            public void onSuccess(UserFollowJson data) {
-                followed = data;
-            }
-
-            @Override
-            public void onFailure(String msg, Throwable cause) {
-                throw new AssertionError(msg, cause);
-            }
-        });
-        GroupScreens.idleUntil(() -> followed != null);
+    private static void follow(long userId, boolean follow) {
+        Screens.<UserFollowJson>await(c -> ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getUserManager()
+                .changeFollowState(userId, follow, c));
     }
 
     private static RecyclerView tabList(UserProfileActivity profile, int tab) throws Exception {
