@@ -22,7 +22,7 @@ public class ActivitiesAttendDetailActivityTest {
 
     @Test
     public void showsTheSignUpStatus() throws Exception {
-        StubServer server = AttendFixture.server();
+        StubServer server = GroupScreens.server();
         NoteRecord organizer = GroupScreens.signIn(server, "13800000161");
         ActivityForm form = new ActivityForm();
         form.setTitle("Star gazing");

@@ -37,7 +37,7 @@ public class ActivitiesAttendSignUpActivityTest {
 
     @Test
     public void signsUpAFamilyMemberWithTheNormalForm() throws Exception {
-        StubServer server = AttendFixture.server();
+        StubServer server = GroupScreens.server();
         NoteRecord organizer = GroupScreens.signIn(server, "13800000101");
         ActivityForm form = new ActivityForm();
         form.setTitle("Kite day");
@@ -60,7 +60,7 @@ public class ActivitiesAttendSignUpActivityTest {
 
     @Test
     public void ticketFormOpensThePaymentOfItsOrder() throws Exception {
-        StubServer server = AttendFixture.server();
+        StubServer server = GroupScreens.server();
         NoteRecord organizer = GroupScreens.signIn(server, "13800000103");
         ActivityForm form = new ActivityForm();
         form.setTitle("Puppet show");
@@ -86,7 +86,7 @@ public class ActivitiesAttendSignUpActivityTest {
 
     @Test
     public void pastTheDeadlineTheFormIsNotOffered() throws Exception {
-        StubServer server = AttendFixture.server();
+        StubServer server = GroupScreens.server();
         NoteRecord organizer = GroupScreens.signIn(server, "13800000105");
         ActivityForm form = new ActivityForm();
         form.setTitle("Old fair");
@@ -103,7 +103,7 @@ public class ActivitiesAttendSignUpActivityTest {
 
     @Test
     public void aFormWithoutAPhoneNumberIsNotSent() throws Exception {
-        StubServer server = AttendFixture.server();
+        StubServer server = GroupScreens.server();
         NoteRecord organizer = GroupScreens.signIn(server, "13800000107");
         ActivityForm form = new ActivityForm();
         form.setTitle("Sand castles");

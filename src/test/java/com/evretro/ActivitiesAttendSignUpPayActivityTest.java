@@ -23,7 +23,7 @@ public class ActivitiesAttendSignUpPayActivityTest {
 
     @Test
     public void orderStaysUnpaidUntilThePayChannelReportsIt() throws Exception {
-        StubServer server = AttendFixture.server();
+        StubServer server = GroupScreens.server();
         NoteRecord organizer = GroupScreens.signIn(server, "13800000111");
         ActivityForm form = new ActivityForm();
         form.setTitle("Clay class");

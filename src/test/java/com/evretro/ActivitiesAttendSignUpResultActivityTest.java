@@ -23,7 +23,7 @@ public class ActivitiesAttendSignUpResultActivityTest {
 
     @Test
     public void showsTheAttentionTheServerKept() throws Exception {
-        StubServer server = AttendFixture.server();
+        StubServer server = GroupScreens.server();
         NoteRecord organizer = GroupScreens.signIn(server, "13800000121");
         ActivityForm form = new ActivityForm();
         form.setTitle("Bird walk");

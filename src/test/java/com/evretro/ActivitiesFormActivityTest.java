@@ -43,7 +43,7 @@ public class ActivitiesFormActivityTest {
 
     @Test
     public void editsTheActivityInTwoSteps() throws Exception {
-        StubServer server = AttendFixture.server();
+        StubServer server = GroupScreens.server();
         NoteRecord organizer = GroupScreens.signIn(server, "13800000141");
         ActivityForm form = new ActivityForm();
         form.setTitle("Tide pools");
@@ -70,7 +70,7 @@ public class ActivitiesFormActivityTest {
 
     @Test
     public void newActivityIsPublishedWithThePickedPhoto() throws Exception {
-        StubServer server = AttendFixture.server();
+        StubServer server = GroupScreens.server();
         NoteRecord organizer = GroupScreens.signIn(server, "13800000142");
         server.activities.addType("Kite flying", 1);
         // The activities tab's toolbar action "new activity" (BaseFragment) starts it.
@@ -117,7 +117,7 @@ public class ActivitiesFormActivityTest {
 
     @Test
     public void startTimeIsPickedFromTheDatePicker() throws Exception {
-        GroupScreens.signIn(AttendFixture.server(), "13800000143");
+        GroupScreens.signIn(GroupScreens.server(), "13800000143");
         ActivitiesFormActivity screen = Robolectric.buildActivity(ActivitiesFormActivity.class).setup().get();
         TextView startTime = screen.findViewById(R.id.activities_form_start_time);
         startTime.performClick();

@@ -23,7 +23,7 @@ public class ActivitiesManageActivityTest {
 
     @Test
     public void passesASignUpWaitingForAudit() throws Exception {
-        StubServer server = AttendFixture.server();
+        StubServer server = GroupScreens.server();
         NoteRecord organizer = GroupScreens.signIn(server, "13800000151");
         ActivityForm form = new ActivityForm();
         form.setTitle("Night hike");

@@ -23,7 +23,7 @@ public class ActivitiesOrdersFragmentTest {
 
     @Test
     public void cancelsAnUnpaidOrderFromTheList() throws Exception {
-        StubServer server = AttendFixture.server();
+        StubServer server = GroupScreens.server();
         NoteRecord organizer = GroupScreens.signIn(server, "13800000131");
         ActivityForm form = new ActivityForm();
         form.setTitle("Drum circle");

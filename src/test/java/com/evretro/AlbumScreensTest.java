@@ -20,7 +20,6 @@ import com.evretro.entity.json.user.UserMediaJson;
 import com.evretro.widget.AlbumItemPreviewCurlView;
 import com.evretro.entity.json.album.AlbumJson;
 import com.evretro.model.ManagerProvider;
-import com.evretro.model.BaseManager;
 import com.evretro.stub.StubServer;
 
 import org.junit.Test;
@@ -50,8 +49,7 @@ public class AlbumScreensTest {
 
     @Test
     public void albumsListShowsTheUsersAlbums() throws Exception {
-        StubServer server = StubServer.shared();
-        BaseManager.serverHost = server.getHost();
+        StubServer server = GroupScreens.server();
         NoteRecord user = GroupScreens.signIn(server, "13800001601");
         createAlbum(server, user, "Summer");
         AlbumsActivity activity = Robolectric.buildActivity(AlbumsActivity.class).setup().get();
@@ -64,8 +62,7 @@ public class AlbumScreensTest {
 
     @Test
     public void albumIsCreatedOnATemplateAndThePickedPhotosAdded() throws Exception {
-        StubServer server = StubServer.shared();
-        BaseManager.serverHost = server.getHost();
+        StubServer server = GroupScreens.server();
         NoteRecord user = GroupScreens.signIn(server, "13800001602");
         server.albums.addTpl(server.albums.addTplType("Travel"), 640, 480);
         AlbumAddActivity activity = Robolectric.buildActivity(AlbumAddActivity.class).setup().get();
@@ -114,8 +111,7 @@ public class AlbumScreensTest {
 
     @Test
     public void previewTurnsFromTheCoverToThePhotos() throws Exception {
-        StubServer server = StubServer.shared();
-        BaseManager.serverHost = server.getHost();
+        StubServer server = GroupScreens.server();
         AlbumJson garden = albumWithAPhoto(server, GroupScreens.signIn(server, "13800001604"));
         AlbumDetailPreviewActivity activity = Robolectric.buildActivity(AlbumDetailPreviewActivity.class,
                 new Intent().putExtra("album", garden)).setup().get();
@@ -128,8 +124,7 @@ public class AlbumScreensTest {
 
     @Test
     public void detailRenamesTheAlbumAndListsItsPhotos() throws Exception {
-        StubServer server = StubServer.shared();
-        BaseManager.serverHost = server.getHost();
+        StubServer server = GroupScreens.server();
         AlbumJson garden = albumWithAPhoto(server, GroupScreens.signIn(server, "13800001605"));
         AlbumDetailActivity activity = Robolectric.buildActivity(AlbumDetailActivity.class,
                 new Intent().putExtra("album", garden)).setup().get();
@@ -142,8 +137,7 @@ public class AlbumScreensTest {
 
     @Test
     public void editPutsTheAlbumOnAnotherTemplateOfItsType() throws Exception {
-        StubServer server = StubServer.shared();
-        BaseManager.serverHost = server.getHost();
+        StubServer server = GroupScreens.server();
         NoteRecord user = GroupScreens.signIn(server, "13800001606");
         AlbumJson album = createAlbum(server, user, "Snow");
         String other = server.albums.addTpl(tplType, 480, 640);

@@ -31,7 +31,7 @@ public class ArticleDetailActivityTest {
 
     @Test
     public void favouriteIsListedInFollowedArticles() throws Exception {
-        StubServer server = CourseAreaSupport.server();
+        StubServer server = GroupScreens.server();
         server.accounts.signUp("13800007501", "secret");
         long article = server.articles.addArticle(server.accounts.uid("13800007501"), null, "Puddle games", "Jump");
         CourseAreaSupport.signIn(server, "13800007502");
@@ -46,7 +46,7 @@ public class ArticleDetailActivityTest {
 
     @Test
     public void signedOutFavouriteOpensSignIn() throws Exception {
-        StubServer server = CourseAreaSupport.server();
+        StubServer server = GroupScreens.server();
         server.accounts.signUp("13800007503", "secret");
         long article = server.articles.addArticle(server.accounts.uid("13800007503"), null, "Mud pies", "Bake");
         ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getUserManager().logout();

@@ -20,10 +20,8 @@ import com.evretro.entity.json.activities.ActivitiesAttendResultJson;
 import com.evretro.entity.json.activities.ActivitiesDetailJson;
 import com.evretro.entity.json.activities.ActivitiesJson;
 import com.evretro.model.ActivitiesManager;
-import com.evretro.model.BaseManager;
 import com.evretro.model.ManagerProvider;
 import com.evretro.model.callback.ResultCallback;
-import com.evretro.stub.StubServer;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,12 +33,6 @@ import java.util.function.BooleanSupplier;
 
 /** The activities tests' users and activities, made through the app's own managers. */
 class AttendFixture {
-
-    static StubServer server() throws Exception {
-        StubServer server = StubServer.shared();
-        BaseManager.serverHost = server.getHost();
-        return server;
-    }
 
     /** Idles the main looper, where Volley delivers, until the condition holds. */
     static void idleUntil(BooleanSupplier done) throws InterruptedException {

@@ -22,7 +22,7 @@ public class CommentDetailActivityTest {
 
     @Test
     public void replyJoinsTheArticleCommentsReplies() throws Exception {
-        StubServer server = CourseAreaSupport.server();
+        StubServer server = GroupScreens.server();
         server.accounts.signUp("13800007521", "secret");
         long writer = server.accounts.uid("13800007521");
         long article = server.articles.addArticle(writer, null, "Rainy days", "Games");

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.evretro.model.BaseManager;
 import com.evretro.model.ManagerProvider;
 import com.evretro.entity.WorksForm;
 import com.evretro.entity.json.works.WorksCollectionWithEntityJson;
@@ -23,12 +22,6 @@ import java.util.Collections;
 /** The course, article and works screens' tests: a signed-in user of the replacement, and waiting for answers. */
 final class CourseAreaSupport {
     private CourseAreaSupport() {
-    }
-
-    static StubServer server() throws Exception {
-        StubServer server = StubServer.shared();
-        BaseManager.serverHost = server.getHost();
-        return server;
     }
 
     /** Signs a new account of the replacement up, then in through the app's UserManager; returns its uid. */

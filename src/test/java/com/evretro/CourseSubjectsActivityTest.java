@@ -25,7 +25,7 @@ public class CourseSubjectsActivityTest {
 
     @Test
     public void subjectOpensWithItsCoursesAndIsSubscribed() throws Exception {
-        StubServer server = CourseAreaSupport.server();
+        StubServer server = GroupScreens.server();
         long uid = CourseAreaSupport.signIn(server, "13800007201");
         long course = server.courses.addMediaCourse(uid, "Paper boats", false);
         server.courses.addCourseSubject(uid, "Crafts", "ALL", course);
@@ -44,7 +44,7 @@ public class CourseSubjectsActivityTest {
 
     @Test
     public void signedOutSubscribeOpensSignIn() throws Exception {
-        StubServer server = CourseAreaSupport.server();
+        StubServer server = GroupScreens.server();
         server.accounts.signUp("13800007202", "secret");
         long subject = server.courses.addCourseSubject(server.accounts.uid("13800007202"), "Knots", "ALL");
         ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getUserManager().logout();

@@ -21,7 +21,7 @@ public class DailyCourseDetailActivityTest {
 
     @Test
     public void squareDailyCourseOpensAndBecomesAFavourite() throws Exception {
-        StubServer server = CourseAreaSupport.server();
+        StubServer server = GroupScreens.server();
         CourseAreaSupport.signIn(server, "13800007301");
         server.courses.addDailyCourse("Kites day", "Fly a kite", System.currentTimeMillis() - 1000);
 

@@ -21,7 +21,7 @@ public class DailyCoursesActivityTest {
 
     @Test
     public void newestDailyCourseOpensItsDetail() throws Exception {
-        StubServer server = CourseAreaSupport.server();
+        StubServer server = GroupScreens.server();
         CourseAreaSupport.signIn(server, "13800007311");
         long newest = server.courses.addDailyCourse("Rain day", "Puddles", System.currentTimeMillis() - 1);
 

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.evretro.db.entity.NoteRecord;
 import com.evretro.entity.json.user.FamilyMembersJson;
-import com.evretro.model.BaseManager;
 import com.evretro.model.ManagerProvider;
 import com.evretro.stub.StubServer;
 import com.evretro.util.DateUtils2;
@@ -29,8 +28,7 @@ public class FamilyMemberScreensTest {
 
     @Test
     public void memberIsAddedWithItsBirthdayAndMobile() throws Exception {
-        StubServer server = StubServer.shared();
-        BaseManager.serverHost = server.getHost();
+        StubServer server = GroupScreens.server();
         NoteRecord user = GroupScreens.signIn(server, "13800001702");
         UserFamilyMemberFormActivity form = Robolectric.buildActivity(UserFamilyMemberFormActivity.class).setup().get();
         ((EditText) form.findViewById(R.id.family_member_name)).setText("Leo");
@@ -53,8 +51,7 @@ public class FamilyMemberScreensTest {
 
     @Test
     public void memberIsDeletedFromTheFamilyList() throws Exception {
-        StubServer server = StubServer.shared();
-        BaseManager.serverHost = server.getHost();
+        StubServer server = GroupScreens.server();
         NoteRecord user = GroupScreens.signIn(server, "13800001703");
         server.users.addFamilyMember(user.getOwnerId(), "Mia", "CHILD");
         UserInfoEditActivity edit = Robolectric.buildActivity(UserInfoEditActivity.class).setup().get();

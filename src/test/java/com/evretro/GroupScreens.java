@@ -15,6 +15,7 @@ import com.evretro.db.entity.ImageRecord;
 import com.evretro.db.entity.NoteRecord;
 import com.evretro.db.model.group.PhotoRecord;
 import com.evretro.entity.GroupForm;
+import com.evretro.model.BaseManager;
 import com.evretro.model.ManagerProvider;
 import com.evretro.model.callback.ResultCallback;
 import com.evretro.model.callback.UserLifeRecordCallback;
@@ -33,6 +34,13 @@ class GroupScreens {
 
     /** The user that logged in last. */
     static ImageRecord user;
+
+    /** The back end's replacement, with the app pointed at it. */
+    static StubServer server() throws Exception {
+        StubServer server = StubServer.shared();
+        BaseManager.serverHost = server.getHost();
+        return server;
+    }
 
     static void idleUntil(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 2000 && !done.call(); i++) {

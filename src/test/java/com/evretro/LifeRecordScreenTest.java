@@ -16,7 +16,6 @@ import com.evretro.db.entity.NoteRecord;
 import com.evretro.entity.json.BaseJson;
 import com.evretro.entity.json.user.file.UserLifeRecordImageGroupJson;
 import com.evretro.fragment.MainUserLifeRecordFragment;
-import com.evretro.model.BaseManager;
 import com.evretro.model.ManagerProvider;
 import com.evretro.model.UserLifeRecordManager;
 import com.evretro.stub.StubServer;
@@ -41,8 +40,7 @@ public class LifeRecordScreenTest {
 
     @Test
     public void timelineShowsTagsAndTheSubmittedPhotos() throws Exception {
-        StubServer server = StubServer.shared();
-        BaseManager.serverHost = server.getHost();
+        StubServer server = GroupScreens.server();
         NoteRecord user = GroupScreens.signIn(server, "13800001603");
         long child = server.users.addFamilyMember(user.getOwnerId(), "Mia", "CHILD");
         server.lifeRecords.addTag("walk", "tags/walk.png", "first steps", "Walking");
@@ -78,8 +76,7 @@ public class LifeRecordScreenTest {
 
     @Test
     public void videoOverTheLengthLimitIsRefused() throws Exception {
-        StubServer server = StubServer.shared();
-        BaseManager.serverHost = server.getHost();
+        StubServer server = GroupScreens.server();
         NoteRecord user = GroupScreens.signIn(server, "13800001663");
         server.users.addFamilyMember(user.getOwnerId(), "Leo", "CHILD");
         server.lifeRecords.addTag("run", "tags/run.png", "running", "Running");
@@ -95,8 +92,7 @@ public class LifeRecordScreenTest {
 
     @Test
     public void pickersCameraCellCapturesForTheTab() throws Exception {
-        StubServer server = StubServer.shared();
-        BaseManager.serverHost = server.getHost();
+        StubServer server = GroupScreens.server();
         NoteRecord user = GroupScreens.signIn(server, "13800001664");
         server.users.addFamilyMember(user.getOwnerId(), "Ada", "CHILD");
         server.lifeRecords.addTag("swim", "tags/swim.png", "swimming", "Swimming");
@@ -132,8 +128,7 @@ public class LifeRecordScreenTest {
 
     @Test
     public void imagesPreviewDeletesTheShownImage() throws Exception {
-        StubServer server = StubServer.shared();
-        BaseManager.serverHost = server.getHost();
+        StubServer server = GroupScreens.server();
         NoteRecord user = GroupScreens.signIn(server, "13800001608");
         long child = server.users.addFamilyMember(user.getOwnerId(), "Ben", "CHILD");
         UserLifeRecordManager records = ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getUserLifeRecordManager();

@@ -8,7 +8,6 @@ import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.TextView;
 
-import com.evretro.model.BaseManager;
 import com.evretro.stub.StubServer;
 
 import org.junit.Test;
@@ -24,8 +23,7 @@ public class MeTabTest {
 
     @Test
     public void meTabShowsTheUserAndOffersTheCheckIn() throws Exception {
-        StubServer server = StubServer.shared();
-        BaseManager.serverHost = server.getHost();
+        StubServer server = GroupScreens.server();
         GroupScreens.signIn(server, "13800001713");
         // the tab reuses a check-in state fetched within the last minute of the boot clock
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -36,7 +35,7 @@ public class MediaCourseDetailActivityTest {
 
     @Test
     public void audioCoursePlaysAndBecomesAFavourite() throws Exception {
-        StubServer server = CourseAreaSupport.server();
+        StubServer server = GroupScreens.server();
         long uid = CourseAreaSupport.signIn(server, "13800007101");
         long audio = server.courses.addMediaCourse(uid, "Bedtime songs", true);
         server.courses.addCourseSubject(uid, "Songs", "AUDIO", audio);
@@ -56,7 +55,7 @@ public class MediaCourseDetailActivityTest {
 
     @Test
     public void unknownCourseClosesTheScreen() throws Exception {
-        StubServer server = CourseAreaSupport.server();
+        StubServer server = GroupScreens.server();
         CourseAreaSupport.signIn(server, "13800007102");
 
         MediaCourseDetailActivity activity = open(987654321L);

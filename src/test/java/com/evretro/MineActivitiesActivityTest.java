@@ -18,7 +18,7 @@ public class MineActivitiesActivityTest {
 
     @Test
     public void listsTheActivityIJoined() throws Exception {
-        StubServer server = AttendFixture.server();
+        StubServer server = GroupScreens.server();
         NoteRecord organizer = GroupScreens.signIn(server, "13800009151");
         ActivityForm form = new ActivityForm();
         form.setTitle("Moth night");

@@ -19,7 +19,7 @@ public class MineArticleActivityTest {
 
     @Test
     public void writtenArticlesAreListed() throws Exception {
-        StubServer server = CourseAreaSupport.server();
+        StubServer server = GroupScreens.server();
         long uid = CourseAreaSupport.signIn(server, "13800007511");
         server.articles.addArticle(uid, null, "Snow forts", "Build");
 
@@ -29,7 +29,7 @@ public class MineArticleActivityTest {
 
     @Test
     public void unknownListTypeClosesTheScreen() throws Exception {
-        CourseAreaSupport.signIn(CourseAreaSupport.server(), "13800007512");
+        CourseAreaSupport.signIn(GroupScreens.server(), "13800007512");
         MineArticleActivity mine = Robolectric.buildActivity(MineArticleActivity.class, new Intent().putExtra("type", 5)).setup().get();
         assertTrue(mine.isFinishing());
     }

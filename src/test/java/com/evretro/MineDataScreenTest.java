@@ -9,7 +9,6 @@ import android.support.v4.app.FragmentTabHost;
 import com.evretro.db.entity.NoteRecord;
 import com.evretro.entity.json.BaseJson;
 import com.evretro.entity.json.user.UserFavoritesJson;
-import com.evretro.model.BaseManager;
 import com.evretro.model.ManagerProvider;
 import com.evretro.model.callback.PageCallback;
 import com.evretro.stub.StubServer;
@@ -30,8 +29,7 @@ public class MineDataScreenTest {
 
     @Test
     public void favouritesListTheStudyGuideIFavourited() throws Exception {
-        StubServer server = StubServer.shared();
-        BaseManager.serverHost = server.getHost();
+        StubServer server = GroupScreens.server();
         NoteRecord user = GroupScreens.signIn(server, "13800001761");
         favourite(user, "Bedtime stories");
 
@@ -48,8 +46,7 @@ public class MineDataScreenTest {
 
     @Test
     public void deletedFavouriteLeavesTheServer() throws Exception {
-        StubServer server = StubServer.shared();
-        BaseManager.serverHost = server.getHost();
+        StubServer server = GroupScreens.server();
         NoteRecord user = GroupScreens.signIn(server, "13800001762");
         favourite(user, "Potty training");
         ActivityController<MineDataActivity> controller =

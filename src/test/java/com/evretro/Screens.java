@@ -16,7 +16,6 @@ import com.evretro.db.entity.ImageRecord;
 import com.evretro.db.entity.NoteRecord;
 import com.evretro.entity.ActivityForm;
 import com.evretro.entity.json.activities.ActivitiesJson;
-import com.evretro.model.BaseManager;
 import com.evretro.model.ManagerProvider;
 import com.evretro.model.callback.ListCallback;
 import com.evretro.model.callback.ResultCallback;
@@ -48,9 +47,7 @@ final class Screens {
      */
     static StubServer server() throws Exception {
         ShadowChoreographer.setPaused(true);
-        StubServer server = StubServer.shared();
-        BaseManager.serverHost = server.getHost();
-        return server;
+        return GroupScreens.server();
     }
 
     /** Logs the app in as the mobile's account (signed up first if new); returns the uid. */

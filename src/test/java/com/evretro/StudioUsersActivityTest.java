@@ -14,7 +14,7 @@ public class StudioUsersActivityTest {
 
     @Test
     public void subjectCreatorsAreListed() throws Exception {
-        StubServer server = CourseAreaSupport.server();
+        StubServer server = GroupScreens.server();
         long uid = CourseAreaSupport.signIn(server, "13800007401");
         server.courses.addCourseSubject(uid, "Studio songs", "ALL");
 

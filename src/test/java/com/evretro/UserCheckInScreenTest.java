@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.evretro.model.BaseManager;
 import com.evretro.stub.StubServer;
 
 import org.junit.Test;
@@ -27,8 +26,7 @@ public class UserCheckInScreenTest {
 
     @Test
     public void checkInAddsPointsOnceADay() throws Exception {
-        StubServer server = StubServer.shared();
-        BaseManager.serverHost = server.getHost();
+        StubServer server = GroupScreens.server();
         GroupScreens.signIn(server, "13800001701");
         // the screen reuses a status fetched within the last minute of the boot clock, as the app's
         // start may have fetched it for the account signed in before

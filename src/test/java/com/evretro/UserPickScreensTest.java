@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.evretro.model.BaseManager;
 import com.evretro.stub.StubServer;
 
 import org.junit.Test;
@@ -33,8 +32,7 @@ public class UserPickScreensTest {
 
     @Test
     public void tagsCheckedFromTheTagsInUseComeBackWithTheTypedOnes() throws Exception {
-        StubServer server = StubServer.shared();
-        BaseManager.serverHost = server.getHost();
+        StubServer server = GroupScreens.server();
         server.activities.addTag("Outdoor", 1);
         TagsSelectActivity activity = Robolectric.buildActivity(TagsSelectActivity.class,
                 new Intent().putStringArrayListExtra("selTags", new ArrayList<>(Arrays.asList("Music")))).setup().get();
@@ -52,8 +50,7 @@ public class UserPickScreensTest {
 
     @Test
     public void chargingIsLeftUnpaidWithoutAPayChannel() throws Exception {
-        StubServer server = StubServer.shared();
-        BaseManager.serverHost = server.getHost();
+        StubServer server = GroupScreens.server();
         GroupScreens.signIn(server, "13800001715");
         server.payments.addChargePrice(100, 9.9);
         PointsChargeActivity charge = Robolectric.buildActivity(PointsChargeActivity.class).setup().get();

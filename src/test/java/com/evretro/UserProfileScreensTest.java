@@ -20,7 +20,6 @@ import com.evretro.db.entity.NoteRecord;
 import com.evretro.entity.json.BaseJson;
 import com.evretro.entity.json.user.UserFollowJson;
 import com.evretro.fragment.UserFollowFragment;
-import com.evretro.model.BaseManager;
 import com.evretro.model.ManagerProvider;
 import com.evretro.model.callback.ResultCallback;
 import com.evretro.stub.StubServer;
@@ -57,8 +56,7 @@ public class UserProfileScreensTest {
 
     @Test
     public void profileTabsListTheUsersFansAndFollows() throws Exception {
-        StubServer server = StubServer.shared();
-        BaseManager.serverHost = server.getHost();
+        StubServer server = GroupScreens.server();
         NoteRecord star = GroupScreens.signIn(server, "13800001711");
         GroupScreens.signIn(server, "13800001712");
         follow(star.getOwnerId(), true);
@@ -71,8 +69,7 @@ public class UserProfileScreensTest {
 
     @Test
     public void infoEditSavesTheNicknameAndTheAvatar() throws Exception {
-        StubServer server = StubServer.shared();
-        BaseManager.serverHost = server.getHost();
+        StubServer server = GroupScreens.server();
         GroupScreens.signIn(server, "13800001714");
         UserInfoEditActivity edit = Robolectric.buildActivity(UserInfoEditActivity.class).setup().get();
         EditText nickname = edit.findViewById(R.id.user_info_edit_nickname);
@@ -116,8 +113,7 @@ public class UserProfileScreensTest {
 
     @Test
     public void fanIsFollowedBackAndUnfollowedFromTheFansTab() throws Exception {
-        StubServer server = StubServer.shared();
-        BaseManager.serverHost = server.getHost();
+        StubServer server = GroupScreens.server();
         NoteRecord star = GroupScreens.signIn(server, "13800001717");
         NoteRecord fan = GroupScreens.signIn(server, "13800001718");
         follow(star.getOwnerId(), true);

@@ -24,7 +24,7 @@ public class VideoPlayerActivityTest {
 
     @Test
     public void videoPlaysFullScreen() throws Exception {
-        StubServer server = CourseAreaSupport.server();
+        StubServer server = GroupScreens.server();
         String url = "https://" + server.getHost() + "/oss/media/clip.mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(30000, 0));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

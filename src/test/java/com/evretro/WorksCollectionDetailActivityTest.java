@@ -20,7 +20,7 @@ public class WorksCollectionDetailActivityTest {
 
     @Test
     public void votesUpToTheCompetitionsLimit() throws Exception {
-        StubServer server = CourseAreaSupport.server();
+        StubServer server = GroupScreens.server();
         long parent = CourseAreaSupport.signIn(server, "13800007601");
         long child = server.users.addFamilyMember(parent, "Mia", "CHILD");
         long competition = server.works.addCompetition("Summer drawings", 1, System.currentTimeMillis() + 3600000);

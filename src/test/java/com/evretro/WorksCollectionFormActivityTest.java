@@ -35,7 +35,7 @@ public class WorksCollectionFormActivityTest {
 
     @Test
     public void editedWorkIsListedInTheChildsWorks() throws Exception {
-        StubServer server = CourseAreaSupport.server();
+        StubServer server = GroupScreens.server();
         long parent = CourseAreaSupport.signIn(server, "13800007611");
         FamilyMembersJson child = new FamilyMembersJson();
         child.id = server.users.addFamilyMember(parent, "Tom", "CHILD");
@@ -59,7 +59,7 @@ public class WorksCollectionFormActivityTest {
 
     @Test
     public void newCompetitionWorkNeedsATitleAndIsSentWithThePickedPhoto() throws Exception {
-        StubServer server = CourseAreaSupport.server();
+        StubServer server = GroupScreens.server();
         long parent = CourseAreaSupport.signIn(server, "13800007612");
         server.users.addFamilyMember(parent, "Ann", "CHILD");
         long competition = server.works.addCompetition("Autumn leaves", 3, System.currentTimeMillis() + 3600000);
