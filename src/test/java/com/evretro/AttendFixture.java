@@ -21,7 +21,6 @@ import com.evretro.entity.json.activities.ActivitiesDetailJson;
 import com.evretro.entity.json.activities.ActivitiesJson;
 import com.evretro.model.ActivitiesManager;
 import com.evretro.model.ManagerProvider;
-import com.evretro.model.callback.ResultCallback;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -50,18 +49,15 @@ class AttendFixture {
         form.images = new File[]{image};
         form.tags = new ArrayList<>(Collections.singletonList(image.getAbsolutePath()));
         ActivitiesManager manager = ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getActivitiesManager();
-        Object[] saved = new Object[1];
-        manager.uploadAndSaveActivity(organizer, form, callback(saved));
-        idleUntil(() -> saved[0] != null);
-        return activity(organizer, ((ActivitiesJson) saved[0]).id);
+        ActivitiesJson saved = Screens.await(c -> manager.uploadAndSaveActivity(organizer, form, c));
+        return activity(organizer, saved.id);
     }
 
     /** An activity as the viewer reads it in its detail. */
     static ActivitiesJson activity(NoteRecord viewer, long id) throws Exception {
-        Object[] detail = new Object[1];
-        ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getActivitiesManager().getActivityDetail(viewer, id, callback(detail));
-        idleUntil(() -> detail[0] != null);
-        return ((ActivitiesDetailJson) detail[0]).activitiesList.get(0);
+        ActivitiesDetailJson detail = Screens.await(c -> ManagerProvider.getInstance(RuntimeEnvironment.getApplication())
+                .getActivitiesManager().getActivityDetail(viewer, id, c));
+        return detail.activitiesList.get(0);
     }
 
     /** Signs the user up for one ticket of the price through the app's manager; the order's id. */
@@ -77,10 +73,8 @@ class AttendFixture {
         ActivitiesAttendFormJson form = new ActivitiesAttendFormJson();
         form.mobile = 13800000000L;
         form.members = new ArrayList<>(Collections.singletonList(member));
-        Object[] result = new Object[1];
-        ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getActivitiesManager().submitAttendForm(user, activityId, form, callback(result));
-        idleUntil(() -> result[0] != null);
-        return (ActivitiesAttendResultJson) result[0];
+        return Screens.await(c -> ManagerProvider.getInstance(RuntimeEnvironment.getApplication())
+                .getActivitiesManager().submitAttendForm(user, activityId, form, c));
     }
 
     /** The first view of the id that the screen, laid out, shows (rows of its lists included), or null. */
@@ -110,12 +104,5 @@ class AttendFixture {
             }
         }
         throw new AssertionError("no dialog button " + text);
-    }
-
-    private static <T> ResultCallback<T> callback(Object[] into) {
-        return new ResultCallback<T>() {
-            @Override public void onSuccess(T data) { into[0] = data; }
-            @Override public void onFailure(String msg, Throwable cause) { throw new AssertionError(msg, cause); }
-        };
     }
 }
