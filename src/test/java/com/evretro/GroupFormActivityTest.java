@@ -12,9 +12,15 @@ import android.view.MenuItem;
 import android.widget.EditText;
 
 import com.almenix.album.model.MediaItem;
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.Places;
 import com.evretro.db.DatabaseManager;
+import com.evretro.db.group.GroupDao;
 import com.evretro.db.model.group.PhotoRecord;
 import com.evretro.stub.StubServer;
+import com.evretro.widget.SearchView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,9 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /** Making a group on the form that the group picker's add action opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,13 +41,10 @@ public class GroupFormActivityTest {
         DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).getDaoSession().getGroupDao().deleteAll();
     }
 
-    @Test
-    public void groupIsMadeOnceNameIntroAndIconAreGiven() throws Exception {
-        GroupScreens.signIn(StubServer.shared(), "13800001211");
-        // The groups tab's toolbar action "new group" (BaseFragment) starts it.
-        GroupFormActivity form = Robolectric.buildActivity(GroupFormActivity.class, Screens.tabAction("groups", R.id.action_main_add_group)).setup().get();
+    /** Gives the name, the picked icon and the intro, and submits the form; the saved group. */
+    private static PhotoRecord submit(GroupFormActivity form, String name) throws Exception {
         MenuItem submit = shadowOf(form).getOptionsMenu().findItem(R.id.action_group_form_submit);
-        ((EditText) form.findViewById(R.id.group_form_name_input)).setText("Painters");
+        ((EditText) form.findViewById(R.id.group_form_name_input)).setText(name);
         assertFalse(submit.isEnabled());
 
         MediaItem icon = new MediaItem();
@@ -55,8 +58,48 @@ public class GroupFormActivityTest {
         shadowOf(form).clickMenuItem(R.id.action_group_form_submit);
 
         GroupScreens.idleUntil(form::isFinishing);
-        List<PhotoRecord> groups = DatabaseManager.getInstance(form).getDaoSession().getGroupDao().loadAll();
-        assertEquals("Painters", groups.get(0).getTitle());
-        assertEquals("we paint", groups.get(0).getCaption());
+        // the groups tab keeps the server's other groups too
+        PhotoRecord group = DatabaseManager.getInstance(form).getDaoSession().getGroupDao().queryBuilder()
+                .where(GroupDao.Properties.name.eq(name)).unique();
+        assertEquals("we paint", group.getCaption());
+        return group;
+    }
+
+    private static GroupFormActivity openForm() {
+        // The groups tab's toolbar action "new group" (BaseFragment) starts it.
+        return Robolectric.buildActivity(GroupFormActivity.class, Screens.tabAction("groups", R.id.action_main_add_group)).setup().get();
+    }
+
+    @Test
+    public void groupIsMadeOnceNameIntroAndIconAreGiven() throws Exception {
+        GroupScreens.signIn(StubServer.shared(), "13800001211");
+        submit(openForm(), "Painters");
+    }
+
+    @Test
+    public void placeSearchedByNameIsSavedWithTheGroup() throws Exception {
+        GroupScreens.signIn(StubServer.shared(), "13800001212");
+        Places.add("Riverside Studio", "8 River Road", "021", new LatLonPoint(31.25, 121.49));
+        Places.add("Riverside Park", "2 Park Lane", "010", new LatLonPoint(39.9, 116.4));
+        GroupFormActivity form = openForm();
+        form.findViewById(R.id.group_form_location_selected_btn).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        PoiSelectActivity places = Robolectric.buildActivity(PoiSelectActivity.class, pick).setup().get();
+        // the device's fix, handed to the list's location listener
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(31.2);
+        fix.setLongitude(121.5);
+        fix.setCityCode("021");
+        Fragment list = places.getSupportFragmentManager().findFragmentById(R.id.content);
+        ReflectionHelpers.<AMapLocationListener>getField(list, "presenter").onLocationChanged(fix);
+        ((SearchView) places.findViewById(R.id.poi_select_search)).setQuery("riverside", false);
+        Screens.clickRow(places, "Riverside Studio");
+        // only the city's place is found
+        assertFalse(Screens.text(places).contains("Riverside Park"));
+        shadowOf(form).receiveResult(pick, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
+
+        PhotoRecord group = submit(form, "Rowers");
+        assertEquals("Riverside Studio", group.getAddress());
+        assertEquals(31.25, group.getLatitude(), 1e-9);
     }
 }

@@ -17,7 +17,8 @@ import java.util.Map;
  * task posted to the main looper, which is dropped when a test ends before it runs; the check-in
  * state carries the boot clock of the test that fetched it; the screens of earlier tests stay
  * registered on the default event bus, which the init task installs once a process; Volley parks
- * a request behind a like one in flight until that one's answer has been delivered.
+ * a request behind a like one in flight until that one's answer has been delivered; a new process
+ * has no location fix yet.
  */
 public class TestEvreTroApp extends EvreTroApp {
 
@@ -39,6 +40,7 @@ public class TestEvreTroApp extends EvreTroApp {
         }
         checkInInfo.lastCheckTime = 0;
         checkInStatus.lastCheckTime = 0;
+        lastLocation = null;
         super.onCreate();
     }
 

@@ -1,7 +1,8 @@
 // Stand-in for AMap's GeocodeSearch (com.amap.api.services.geocoder), part of AMap's search SDK (the
 // served versions do not fit this code: see LatLonPoint). AMap's servers cannot be reached here, so
-// this plain stand-in finds no address: getFromLocationAsyn answers on the main thread with code 0
-// and an empty address with no POIs.
+// it looks among the places kept in memory (core.Places): getFromLocationAsyn answers on the main
+// thread with code 0 and the address of the nearest place within the query's radius, with the places
+// there as its POIs, nearest first; with none there, an empty address and no POIs.
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
@@ -9,8 +10,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.core.Places;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public class GeocodeSearch {
 
@@ -34,7 +36,9 @@ public class GeocodeSearch {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onRegeocodeSearched(new RegeocodeResult(query, new RegeocodeAddress("", new ArrayList<PoiItem>())), 0);
+                    List<PoiItem> near = Places.around(query.point, query.radius);
+                    String address = near.isEmpty() ? "" : near.get(0).getSnippet();
+                    listener.onRegeocodeSearched(new RegeocodeResult(query, new RegeocodeAddress(address, near)), 0);
                 }
             }
         });

@@ -1,7 +1,9 @@
 // Stand-in for AMap's PoiSearch (com.amap.api.services.poisearch), part of AMap's search SDK (the
 // served versions do not fit this code: see LatLonPoint). AMap's search servers cannot be reached
-// here, so this plain stand-in finds nothing: searchPOIAsyn answers on the main thread with code 0
-// (the search ran) and an empty page of results.
+// here, so it searches the places kept in memory (core.Places): searchPOIAsyn answers on the main
+// thread with code 0 (the search ran) and the query's page (pageNum from 1) of the places whose name
+// or address holds the keyword, in the query's city, or, with a bound, within its radius of its
+// centre, nearest first.
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
@@ -10,8 +12,10 @@ import android.os.Looper;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.core.Places;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class PoiSearch {
 
@@ -73,8 +77,22 @@ public class PoiSearch {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) listener.onPoiSearched(new PoiResult(new ArrayList<PoiItem>(), 0), 0);
+                if (listener != null) listener.onPoiSearched(search(), 0);
             }
         });
+    }
+
+    private PoiResult search() {
+        String keyword = query.keyword == null ? "" : query.keyword.toLowerCase();
+        List<PoiItem> found = new ArrayList<>();
+        for (PoiItem place : bound == null ? Places.all() : Places.around(bound.center, bound.radiusInMeters)) {
+            boolean inCity = bound != null || query.city == null || query.city.isEmpty() || query.city.equalsIgnoreCase(place.getCityName());
+            if (inCity && (place.getTitle().toLowerCase().contains(keyword) || place.getSnippet().toLowerCase().contains(keyword))) {
+                found.add(place);
+            }
+        }
+        int size = Math.max(1, query.pageSize);
+        int from = Math.min(found.size(), (Math.max(1, query.pageNum) - 1) * size);
+        return new PoiResult(new ArrayList<>(found.subList(from, Math.min(found.size(), from + size))), (found.size() + size - 1) / size);
     }
 }
