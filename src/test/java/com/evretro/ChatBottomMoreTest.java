@@ -13,8 +13,11 @@ import android.widget.TextView;
 
 import com.almenix.album.MediaSelectActivity;
 import com.almenix.album.model.MediaItem;
-import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.location.AMapLocation;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.Places;
 import com.evretro.db.entity.ImageRecord;
+import com.evretro.fragment.BasicMapFragment;
 import com.evretro.stub.StubServer;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
@@ -64,7 +67,14 @@ public class ChatBottomMoreTest {
         ChatActivity chat = tapMoreItem("13800001361", "13800001362", 2);
         Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
         SimpleMapActivity map = Robolectric.buildActivity(SimpleMapActivity.class, pick).setup().get();
-        map.onLocationChosen(new LatLng(31.2, 121.5), "1 Bund Road", "The Bund");
+        Places.add("The Bund", "1 Bund Road", "021", new LatLonPoint(31.2401, 121.4901));
+        // the device's fix near the Bund, with no address, handed to the map's location listener
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(31.24);
+        fix.setLongitude(121.49);
+        fix.setCityCode("021");
+        ((BasicMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.content)).onLocationChanged(fix);
+        Screens.shows(map, "1 Bund Road");
         shadowOf(map).clickMenuItem(R.id.action_simple_map_confirm);
         shadowOf(chat).receiveResult(pick, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
 

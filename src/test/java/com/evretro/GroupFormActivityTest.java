@@ -13,7 +13,6 @@ import android.widget.EditText;
 
 import com.almenix.album.model.MediaItem;
 import com.amap.api.location.AMapLocation;
-import com.amap.api.location.AMapLocationListener;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.Places;
 import com.evretro.db.DatabaseManager;
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
@@ -84,14 +82,13 @@ public class GroupFormActivityTest {
         GroupFormActivity form = openForm();
         form.findViewById(R.id.group_form_location_selected_btn).performClick();
         Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
-        PoiSelectActivity places = Robolectric.buildActivity(PoiSelectActivity.class, pick).setup().get();
-        // the device's fix, handed to the list's location listener
+        // the app keeps the device's last fix (here the location SDK finds no position)
         AMapLocation fix = new AMapLocation("gps");
         fix.setLatitude(31.2);
         fix.setLongitude(121.5);
         fix.setCityCode("021");
-        Fragment list = places.getSupportFragmentManager().findFragmentById(R.id.content);
-        ReflectionHelpers.<AMapLocationListener>getField(list, "presenter").onLocationChanged(fix);
+        EvreTroApp.lastLocation = fix;
+        PoiSelectActivity places = Robolectric.buildActivity(PoiSelectActivity.class, pick).setup().get();
         ((SearchView) places.findViewById(R.id.poi_select_search)).setQuery("riverside", false);
         Screens.clickRow(places, "Riverside Studio");
         // only the city's place is found
