@@ -343,7 +343,6 @@ public class WorksCollectionDetailActivity extends BaseActivity implements Works
                 compVoteButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        resetList();
                         ((WorksCollectionDetailPresenter) model).voteCompetition();
                     }
                 });

@@ -1,5 +1,6 @@
 package com.evretro;
 
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.evretro.stub.StubServer;
@@ -33,6 +34,7 @@ public class WorksCollectionDetailActivityTest {
         GroupScreens.idleUntil(() -> CourseAreaSupport.shows(detail, "Summer drawings"));
         detail.findViewById(R.id.works_collection_detail_comp_vote).performClick();
         GroupScreens.idleUntil(() -> CourseAreaSupport.shows(detail, "1 votes"));
+        assertNull(shadowOf(detail).getNextStartedActivity()); // signed in: no log-in screen
         shadowOf(android.os.Looper.getMainLooper()).idle();
         detail.findViewById(R.id.works_collection_detail_comp_vote).performClick();
         GroupScreens.idleUntil(() -> "You cannot vote for this work".equals(ShadowToast.getTextOfLatestToast()));
