@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evretro.entity.json.user.FamilyMembersJson;
 import com.evretro.stub.StubServer;
 
 import org.junit.Test;
@@ -34,5 +35,16 @@ public class MeTabTest {
         GroupScreens.idleUntil(() -> uncheck.getVisibility() == View.VISIBLE);
         assertEquals("13800001713", ((TextView) activity.findViewById(R.id.me_nickname)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.me_header_check_in_checked).getVisibility());
+    }
+
+    @Test
+    public void childsAvatarOpensThatChildsWorks() throws Exception {
+        StubServer server = GroupScreens.server();
+        server.users.addFamilyMember(GroupScreens.signIn(server, "13800001714").getOwnerId(), "Mia", "CHILD");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((FragmentTabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTabByTag("me");
+        Screens.clickRow(activity, "Mia");
+        FamilyMembersJson child = Screens.started(activity).getParcelableExtra("child");
+        assertEquals("Mia", child.name);
     }
 }

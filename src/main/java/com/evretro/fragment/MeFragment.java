@@ -130,10 +130,7 @@ public class MeFragment extends BaseFragment<UserHomePresenter> implements Album
                 } else {
                     //点击孩子的头像，打开该孩子的作品列表
                     Intent intent = new Intent(getActivity(), UserWorkCollectionActivity.class);
-                    // The raw RecyclerView position goes straight to the adapter here, so with the
-                    // add header in front of the items this lookup depends on how
-                    // FamilyMembersAdapter counts positions.
-                    intent.putExtra("child", familyMemberAdapter.getItem(position));
+                    intent.putExtra("child", familyMemberAdapter.getItem(position - childWrapperAdapter.getHeaderCount()));
                     startActivity(intent);
                 }
             }
@@ -163,9 +160,7 @@ public class MeFragment extends BaseFragment<UserHomePresenter> implements Album
                 } else {
                     //点击画册的头像，打开画册预览
                     Intent intent = new Intent(getActivity(), AlbumDetailPreviewActivity.class);
-                    // The album list needs the header count subtracted to reach the adapter item,
-                    // while the child list passes the raw position; both lists carry one header
-                    // view.
+                    // The album list needs the header count subtracted to reach the adapter item.
                     intent.putExtra("album", albumAdapter.getItem(position - albumWrapperAdapter.getHeaderCount()));
                     startActivity(intent);
                 }
