@@ -24,16 +24,31 @@ public class DailyCourseDetailActivityTest {
         StubServer server = GroupScreens.server();
         CourseAreaSupport.signIn(server, "13800007301");
         server.courses.addDailyCourse("Kites day", "Fly a kite", System.currentTimeMillis() - 1000);
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GroupScreens.idleUntil(() -> CourseAreaSupport.shows(main, "Fly a kite"));
-        ((android.view.View) CourseAreaSupport.find(main.getWindow().getDecorView(), "Fly a kite").getParent()).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(DailyCourseDetailActivity.class.getName(), next.getComponent().getClassName());
-
-        DailyCourseDetailActivity detail = Robolectric.buildActivity(DailyCourseDetailActivity.class, next).setup().get();
+        DailyCourseDetailActivity detail = openFromSquare("Fly a kite");
         ImageView fav = detail.findViewById(R.id.daily_course_detail_fav);
         fav.performClick();
         GroupScreens.idleUntil(() -> shadowOf(fav.getDrawable()).getCreatedFromResId() == R.drawable.ic_detail_bottom_bar_fav_h);
+    }
+
+    /** Starts the app and opens the square tab's daily course that shows the summary. */
+    private static DailyCourseDetailActivity openFromSquare(String summary) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GroupScreens.idleUntil(() -> CourseAreaSupport.shows(main, summary));
+        ((android.view.View) CourseAreaSupport.find(main.getWindow().getDecorView(), summary).getParent()).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(DailyCourseDetailActivity.class.getName(), next.getComponent().getClassName());
+        return CourseAreaSupport.openLaidOut(DailyCourseDetailActivity.class, next);
+    }
+
+    @Test
+    public void rowOpensItsOwnItemBelowTheHeader() throws Exception {
+        StubServer server = GroupScreens.server();
+        CourseAreaSupport.signIn(server, "13800007302");
+        long course = server.courses.addDailyCourse("Paper day", "Fold a boat", System.currentTimeMillis() - 1000);
+        server.courses.addDailyCourseItem(course, "ARTICLE", 41, "Boats");
+        server.courses.addDailyCourseItem(course, "ARTICLE", 42, "Planes");
+        DailyCourseDetailActivity detail = openFromSquare("Fold a boat");
+        Screens.clickRow(detail, "Boats");
+        assertEquals(41, Screens.started(detail).getLongExtra("articleId", 0));
     }
 }

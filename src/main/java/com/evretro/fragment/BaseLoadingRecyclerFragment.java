@@ -31,7 +31,7 @@ public abstract class BaseLoadingRecyclerFragment<P extends PagedPresenter> exte
      * is the item's index.
      */
     protected int getHeaderCount() {
-        RecyclerView.Adapter adapter = getAdapter();
+        RecyclerView.Adapter adapter = getRecyclerView().getAdapter();
         return adapter instanceof HeaderAdapter ? ((HeaderAdapter) adapter).getHeaderCount() : 0;
     }
 
