@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -62,16 +63,33 @@ public class LifeRecordScreenTest {
 
     /** The main screen's life record tab, once it has the tags and the family. */
     private static MainUserLifeRecordFragment openTab() throws Exception {
+        MainUserLifeRecordFragment tab = tab();
+        RecyclerView filters = tab.getView().findViewById(R.id.main_user_life_record_filter);
+        GroupScreens.idleUntil(() -> filters.getAdapter() != null && filters.getAdapter().getItemCount() > 0);
+        return tab;
+    }
+
+    /** Starts the app and opens the main screen's life record tab. */
+    private static MainUserLifeRecordFragment tab() throws Exception {
         // frames (and the tab's endless loading animation) come only as the clock moves
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((FragmentTabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTabByTag("lifeRecord");
         GroupScreens.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("lifeRecord") != null);
-        MainUserLifeRecordFragment tab = (MainUserLifeRecordFragment) activity.getSupportFragmentManager().findFragmentByTag("lifeRecord");
-        RecyclerView filters = tab.getView().findViewById(R.id.main_user_life_record_filter);
-        GroupScreens.idleUntil(() -> filters.getAdapter() != null && filters.getAdapter().getItemCount() > 0);
-        return tab;
+        return (MainUserLifeRecordFragment) activity.getSupportFragmentManager().findFragmentByTag("lifeRecord");
+    }
+
+    @Test
+    public void signedOutTabShowsThePlaceholderThatSignsIn() throws Exception {
+        GroupScreens.server();
+        ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getUserManager().logout();
+        MainUserLifeRecordFragment tab = tab();
+        View placeholder = tab.getView().findViewById(R.id.main_user_life_record_unable_load_data);
+        GroupScreens.idleUntil(() -> placeholder.isShown() && placeholder.getWidth() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the placeholder's image is sized and loaded
+        placeholder.performClick();
+        assertEquals(LoginProxyActivity.class.getName(), shadowOf(tab.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
