@@ -5,8 +5,11 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.evretro.db.entity.NoteRecord;
+import com.evretro.entity.json.activities.ActivitiesConsultJson;
 import com.evretro.entity.json.activities.ActivitiesDetailJson;
 import com.evretro.entity.json.activities.ActivitiesJson;
+import com.evretro.fragment.dialog.InputDialogFragment;
 import com.evretro.model.ManagerProvider;
 import com.evretro.stub.StubServer;
 
@@ -65,6 +68,22 @@ public class ActivitiesDetailActivityTest {
         screen.findViewById(R.id.consult_input_send).performClick();
         Screens.shows(screen, "Bring binoculars?");
         assertEquals(Long.valueOf(1), listedDetail(id).consultCount);
+    }
+
+    @Test
+    public void organizerRepliesToAConsult() throws Exception {
+        StubServer server = Screens.server();
+        long id = Screens.activity(server, "13900000205", "Tree planting", null);
+        NoteRecord asker = Screens.account(server, "13900000206");
+        Screens.<ActivitiesConsultJson>await(c -> ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getActivitiesManager().postConsult(asker, id, "Gloves?", c));
+        Screens.login(server, "13900000205");
+        ActivitiesDetailActivity screen = Robolectric.buildActivity(ActivitiesDetailActivity.class, detail(listed(server, id))).setup().get();
+        Screens.clickRow(screen, "Gloves?");
+        Screens.idleUntil(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof InputDialogFragment));
+        InputDialogFragment reply = (InputDialogFragment) screen.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof InputDialogFragment).findFirst().get();
+        ((EditText) reply.getDialog().findViewById(R.id.dialog_edit_text_input)).setText("Yes, bring them");
+        AttendFixture.clickDialogButton(screen, screen.getString(R.string.reply));
+        Screens.shows(screen, "Yes, bring them");
     }
 
     private static ActivitiesDetailJson listedDetail(long id) {

@@ -782,7 +782,7 @@ public class ActivitiesDetailContentFragment extends PresenterFragment<Activitie
                         .setHint(getString(R.string.reply) + ":" + consult.user.nickName)
                         .setMaxLength(getResources().getInteger(R.integer.activities_consult_reply_max_len))
                         .setTitle(R.string.dialog_title_reply_consult)
-                        .setRequestCode(DIALOG_REQUEST_CONFIRM));
+                        .setTargetFragment(this, DIALOG_REQUEST_CONFIRM));
     }
 
     @Override
