@@ -1,23 +1,34 @@
 package com.evretro;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.evretro.db.entity.NoteRecord;
+import com.evretro.db.model.group.PhotoRecord;
 import com.evretro.entity.json.activities.ActivitiesConsultJson;
 import com.evretro.entity.json.activities.ActivitiesDetailJson;
 import com.evretro.entity.json.activities.ActivitiesJson;
 import com.evretro.fragment.dialog.InputDialogFragment;
 import com.evretro.model.ManagerProvider;
 import com.evretro.stub.StubServer;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * An activity's detail as the list opens it: the detail shown, following it, and its consults.
@@ -84,6 +95,27 @@ public class ActivitiesDetailActivityTest {
         ((EditText) reply.getDialog().findViewById(R.id.dialog_edit_text_input)).setText("Yes, bring them");
         AttendFixture.clickDialogButton(screen, screen.getString(R.string.reply));
         Screens.shows(screen, "Yes, bring them");
+    }
+
+    @Test
+    public void sharesTheActivityToAGroupChat() throws Exception {
+        StubServer server = Screens.server();
+        long id = Screens.activity(server, "13900000207", "Beach cleanup", null);
+        PhotoRecord group = GroupScreens.group(GroupScreens.signIn(server, "13900000208"), "Walkers", false);
+        ActivitiesDetailActivity screen = Robolectric.buildActivity(ActivitiesDetailActivity.class, detail(listed(server, id))).setup().get();
+        Screens.shows(screen, "Beach cleanup");
+        screen.findViewById(R.id.activities_detail_share_action).performClick();
+        View sheetView = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Screens.idleUntil(() -> Screens.text(sheetView).contains("WeChat"));
+        GridView sheet = GroupScreens.find(sheetView, GridView.class);
+        // the in-app item opens the picker of groups and friends
+        sheet.performItemClick(null, sheet.getCount() - 1, 0);
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ShareSelectActivity.class.getName(), picker.getComponent().getClassName());
+        ArrayList<PhotoRecord> picked = new ArrayList<>(Collections.singletonList(group));
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("groups", picked));
+        EMMessage card = EMClient.getInstance().chatManager().getConversation(group.getSource()).getLastMessage();
+        assertEquals("Beach cleanup", card.getStringAttribute("activities_card_title", null));
     }
 
     private static ActivitiesDetailJson listedDetail(long id) {

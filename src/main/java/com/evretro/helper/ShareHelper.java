@@ -109,11 +109,11 @@ public class ShareHelper {
         initShare(activity, titleRes, menuRes);
     }
 
-    public static ShareHelper forFragment(Fragment f, int titleRes, int menuRes) {
+    public static ShareHelper forFragment(Fragment f, int menuRes, int titleRes) {
         return new ShareHelper(f, titleRes, menuRes);
     }
 
-    public static ShareHelper forActivity(Activity a, int titleRes, int menuRes) {
+    public static ShareHelper forActivity(Activity a, int menuRes, int titleRes) {
         return new ShareHelper(a, titleRes, menuRes);
     }
 
