@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -28,9 +29,7 @@ public class WorksCollectionDetailActivityTest {
         long works = CourseAreaSupport.submitWorks(child, "Sunflowers", String.valueOf(competition));
         CourseAreaSupport.signIn(server, "13800007602");
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        LinkRouter.openWorksCollectionDetail(main, works, null);
-        WorksCollectionDetailActivity detail = CourseAreaSupport.openLaidOut(WorksCollectionDetailActivity.class, shadowOf(main).getNextStartedActivity());
+        WorksCollectionDetailActivity detail = open(works);
         GroupScreens.idleUntil(() -> CourseAreaSupport.shows(detail, "Summer drawings"));
         detail.findViewById(R.id.works_collection_detail_comp_vote).performClick();
         GroupScreens.idleUntil(() -> CourseAreaSupport.shows(detail, "1 votes"));
@@ -38,5 +37,22 @@ public class WorksCollectionDetailActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         detail.findViewById(R.id.works_collection_detail_comp_vote).performClick();
         GroupScreens.idleUntil(() -> "You cannot vote for this work".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Starts the app and opens the works by its link. */
+    private static WorksCollectionDetailActivity open(long works) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LinkRouter.openWorksCollectionDetail(main, works, null);
+        return CourseAreaSupport.openLaidOut(WorksCollectionDetailActivity.class, shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void shareOffersThePlatforms() throws Exception {
+        StubServer server = GroupScreens.server();
+        long child = server.users.addFamilyMember(CourseAreaSupport.signIn(server, "13800007603"), "Leo", "CHILD");
+        WorksCollectionDetailActivity detail = open(CourseAreaSupport.submitWorks(child, "Boats", null));
+        GroupScreens.idleUntil(() -> CourseAreaSupport.shows(detail, "Boats"));
+        detail.findViewById(R.id.works_collection_detail_bottom_bar_share_con).performClick();
+        GroupScreens.idleUntil(() -> Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("WeChat"));
     }
 }
