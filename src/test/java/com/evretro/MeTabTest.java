@@ -40,7 +40,7 @@ public class MeTabTest {
     @Test
     public void childsAvatarOpensThatChildsWorks() throws Exception {
         StubServer server = GroupScreens.server();
-        server.users.addFamilyMember(GroupScreens.signIn(server, "13800001714").getOwnerId(), "Mia", "CHILD");
+        server.users.addFamilyMember(GroupScreens.signIn(server, "13827270006").getOwnerId(), "Mia", "CHILD");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((FragmentTabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTabByTag("me");
         Screens.clickRow(activity, "Mia");
