@@ -35,11 +35,11 @@ public class UserCheckInScreenTest {
         UserCheckInActivity activity = Robolectric.buildActivity(UserCheckInActivity.class).setup().get();
         Button action = activity.findViewById(R.id.user_check_in_action);
         GroupScreens.idleUntil(action::isEnabled);
-        assertEquals("签到 +1", action.getText().toString());
+        assertEquals("Check in +1", action.getText().toString());
         action.performClick();
         GroupScreens.idleUntil(() -> activity.findViewById(R.id.user_check_in_success_points) != null);
-        assertEquals("签到成功 +1", ((TextView) activity.findViewById(R.id.user_check_in_success_points)).getText().toString());
-        assertEquals("已签到", action.getText().toString());
+        assertEquals("Checked in +1", ((TextView) activity.findViewById(R.id.user_check_in_success_points)).getText().toString());
+        assertEquals("Checked in", action.getText().toString());
         assertFalse(action.isEnabled());
         // the points record tab of the screen opened again lists the check-in
         RecyclerView records = Robolectric.buildActivity(UserCheckInActivity.class).setup().get().findViewById(R.id.recycler_list);
