@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import android.support.v7.widget.RecyclerView;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -48,7 +50,7 @@ public class AlbumScreensTest {
     }
 
     @Test
-    public void albumsListShowsTheUsersAlbums() throws Exception {
+    public void albumsListShowsTheUsersAlbumAndDeletesIt() throws Exception {
         StubServer server = GroupScreens.server();
         NoteRecord user = GroupScreens.signIn(server, "13800001601");
         createAlbum(server, user, "Summer");
@@ -58,6 +60,14 @@ public class AlbumScreensTest {
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         assertEquals("Summer", ((TextView) list.getChildAt(0).findViewById(R.id.item_album_title)).getText().toString());
+        // the row's delete action, confirmed
+        list.getChildAt(0).findViewById(R.id.item_album_action_del).performClick();
+        String ask = activity.getString(R.string.alert_msg_album_del);
+        GroupScreens.idleUntil(() -> ShadowDialog.getLatestDialog() != null && Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(ask));
+        ArrayList<View> confirm = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(confirm, activity.getString(R.string.confirm), View.FIND_VIEWS_WITH_TEXT);
+        confirm.get(0).performClick();
+        GroupScreens.idleUntil(() -> Screens.<AlbumJson>awaitList(c -> ManagerProvider.getInstance(activity).getAlbumManager().queryAlbums(user, c)).isEmpty());
     }
 
     @Test

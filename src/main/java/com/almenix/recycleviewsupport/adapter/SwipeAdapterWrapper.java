@@ -12,9 +12,10 @@ import com.daimajia.swipe.util.Attributes;
 import java.util.List;
 
 /**
- * Makes the rows of the wrapped adapter swipeable. A holder that is not Swipeable is wrapped in a
- * SwipeWrapperHolder that finds the SwipeLayout by id, and the wrapped adapter still binds its own
- * holder. In single mode, opening one row closes the row that was open before.
+ * Makes the rows of the wrapped adapter swipeable. For a holder that is not Swipeable a
+ * SwipeWrapperHolder finds the SwipeLayout by id; the list keeps the wrapped adapter's own holder,
+ * so that its position is the row's. In single mode, opening one row closes the row that was open
+ * before.
  */
 public class SwipeAdapterWrapper extends WrapperAdapter {
 
@@ -55,45 +56,26 @@ public class SwipeAdapterWrapper extends WrapperAdapter {
         if (swipeable.getSwipeLayout() != null) {
             swipeable.getSwipeLayout().addSwipeListener(swipeListener);
         }
-        return (RecyclerView.ViewHolder) swipeable;
-    }
-
-    private RecyclerView.ViewHolder unwrap(RecyclerView.ViewHolder holder) {
-        return holder instanceof SwipeWrapperHolder ? ((SwipeWrapperHolder) holder).getWrappedHolder() : holder;
+        return holder;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((Swipeable) holder).setSwipePosition(position);
-        wrappedAdapter.onBindViewHolder(unwrap(holder), position);
+        if (holder instanceof Swipeable) ((Swipeable) holder).setSwipePosition(position);
+        wrappedAdapter.onBindViewHolder(holder, position);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
-        ((Swipeable) holder).setSwipePosition(position);
-        wrappedAdapter.onBindViewHolder(unwrap(holder), position, payloads);
+        if (holder instanceof Swipeable) ((Swipeable) holder).setSwipePosition(position);
+        wrappedAdapter.onBindViewHolder(holder, position, payloads);
     }
 
     @Override
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
-        SwipeLayout layout = ((Swipeable) holder).getSwipeLayout();
+        SwipeLayout layout = holder instanceof Swipeable ? ((Swipeable) holder).getSwipeLayout() : (SwipeLayout) holder.itemView.findViewById(swipeLayoutId);
         // A recycled row comes back closed.
         if (layout != null) layout.close();
-        super.onViewRecycled(unwrap(holder));
-    }
-
-    @Override
-    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
-        super.onViewAttachedToWindow(unwrap(holder));
-    }
-
-    @Override
-    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
-        super.onViewDetachedFromWindow(unwrap(holder));
-    }
-
-    @Override
-    public boolean onFailedToRecycleView(RecyclerView.ViewHolder holder) {
-        return super.onFailedToRecycleView(unwrap(holder));
+        super.onViewRecycled(holder);
     }
 }
