@@ -9,6 +9,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import android.content.Intent;
+import android.view.View;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.RecyclerView;
@@ -65,6 +66,16 @@ public class UserProfileScreensTest {
         GroupScreens.idleUntil(() -> "13800001711".equals(profile.userProfileNickname.getText().toString()));
         RecyclerView fans = tabList(profile, 2);
         assertEquals("13800001712", ((TextView) fans.getChildAt(0).findViewById(R.id.item_user_nickname)).getText().toString());
+    }
+
+    @Test
+    public void ownProfileOffersEditInsteadOfAMessage() throws Exception {
+        NoteRecord me = GroupScreens.signIn(GroupScreens.server(), "13800002791");
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class,
+                new Intent().putExtra("userId", me.getOwnerId())).setup().get();
+        GroupScreens.idleUntil(() -> profile.shownUser != null);
+        assertEquals(View.VISIBLE, profile.userProfileEditUserInfo.getVisibility());
+        assertEquals(View.GONE, profile.privateMessage.getVisibility());
     }
 
     @Test

@@ -332,6 +332,17 @@ public class ImageRecord implements Parcelable {
     }
 
     @Override
+    public boolean equals(Object obj) {
+        // Users are equal by their uid, so a user loaded again is the same user.
+        return obj != null && getClass() == obj.getClass() && (ownerId == null ? ((ImageRecord) obj).ownerId == null : ownerId.equals(((ImageRecord) obj).ownerId));
+    }
+
+    @Override
+    public int hashCode() {
+        return ownerId == null ? 0 : ownerId.hashCode();
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
