@@ -53,7 +53,7 @@ public class CameraScreenTest {
     }
 
     /** Holds the capture button for the given time, then accepts the preview; the screen's result. */
-    private static MediaItem capture(CameraActivity camera, Duration hold) throws Exception {
+    static MediaItem capture(CameraActivity camera, Duration hold) throws Exception {
         View capture = camera.findViewById(R.id.hs_al_camera_btn_capture_outer_image);
         long now = SystemClock.uptimeMillis();
         capture.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));

@@ -3,6 +3,7 @@ package com.evretro;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentTabHost;
@@ -94,7 +95,7 @@ public class LifeRecordScreenTest {
     public void pickersCameraCellCapturesForTheTab() throws Exception {
         StubServer server = GroupScreens.server();
         NoteRecord user = GroupScreens.signIn(server, "13800001664");
-        server.users.addFamilyMember(user.getOwnerId(), "Ada", "CHILD");
+        long child = server.users.addFamilyMember(user.getOwnerId(), "Ada", "CHILD");
         server.lifeRecords.addTag("swim", "tags/swim.png", "swimming", "Swimming");
         MainUserLifeRecordFragment tab = openTab();
         View upload = tab.getView().findViewById(R.id.main_user_life_record_up_images);
@@ -111,12 +112,14 @@ public class LifeRecordScreenTest {
         Intent camera = shadowOf(picker).getNextStartedActivityForResult().intent;
         assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
         assertEquals(0, camera.getIntExtra("captureSupport", -1)); // pictures and videos, as the tab allows
-        com.almenix.album.model.MediaItem shot = new com.almenix.album.model.MediaItem();
-        shot.path = camera.getStringExtra("capturePhotoOutput");
-        shot.isVideo = true;
+        // a photo taken on the camera screen comes back through the picker and is uploaded to the child's timeline
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        com.almenix.album.model.MediaItem shot = CameraScreenTest.capture(Robolectric.buildActivity(CameraActivity.class, camera).setup().get(), Duration.ofMillis(500));
         shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("captureResult", shot));
         List<com.almenix.album.model.MediaItem> picked = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("selectedMedias");
-        assertEquals(shot.path, picked.get(0).path);
+        assertEquals(camera.getStringExtra("capturePhotoOutput"), picked.get(0).path);
+        tab.onActivityResult(1, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        GroupScreens.idleUntil(() -> timeline(user, child) != null);
     }
 
     /** The child's first timeline group, asked through the app's manager; null while there is none. */

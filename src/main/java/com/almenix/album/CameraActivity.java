@@ -665,6 +665,7 @@ public class CameraActivity extends AppCompatActivity {
                 MediaItem item=new MediaItem();
                 item.size=output.length();
                 item.isVideo=true;
+                item.bucketName="image/jpeg";
                 item.path=output.getAbsolutePath();
                 item.uri= Uri.fromFile(output);
                 item.duration=output.lastModified();
