@@ -2,6 +2,7 @@ package com.evretro.service;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -47,6 +48,25 @@ public class AppUpdateTest {
         return null;
     }
 
+    /** The next start of the update service (the app starts others too). */
+    private static Intent nextUpdate() {
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (i.getComponent().getClassName().equals(UpdateAppService.class.getName())) return i;
+        }
+        return null;
+    }
+
+    /** Starts the app and confirms the update that it offers. */
+    private static MainActivity confirmUpdate() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < 3000 && dialog(main) == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        button(dialog(main).getDialog().getWindow().getDecorView(), main.getString(R.string.app_update_confirm)).performClick();
+        return main;
+    }
+
     @Test
     public void newerReleaseIsOfferedDownloadedAndInstalled() throws Exception {
         StubServer server = StubServer.shared();
@@ -59,12 +79,7 @@ public class AppUpdateTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int i = 0; i < 3000 && dialog(main) == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        button(dialog(main).getDialog().getWindow().getDecorView(), app.getString(R.string.app_update_confirm)).performClick();
+        MainActivity main = confirmUpdate();
         Intent download = shadowOf(main.getApplication()).getNextStartedService();
         Robolectric.buildIntentService(UpdateAppService.class, download).create().handleIntent();
 
@@ -76,5 +91,28 @@ public class AppUpdateTest {
         }
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertArrayEquals(apk, Files.readAllBytes(AppUpdateHelper.getApkFile(app).toPath()));
+    }
+
+    @Test
+    public void updateTappedWithoutWifiGoesOnAtTheNextStart() throws Exception {
+        StubServer server = StubServer.shared();
+        BaseManager.serverHost = server.getHost();
+        server.apps.publish(9, "9.0", new byte[]{0x50, 0x4b, 3, 4}, "smaller");
+        AppUpdateHelper.checking = false;
+        AppUpdateHelper.shouldCheckNow = true;
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        confirmUpdate();
+        // the download waits for Wi-Fi
+        Robolectric.buildIntentService(UpdateAppService.class, nextUpdate()).create().handleIntent();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the app's next start, in a new process
+        UpdateAppService.downloading = false;
+        AppUpdateHelper.shouldCheckNow = true;
+        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(nextUpdate());
     }
 }
