@@ -3,7 +3,8 @@ package com.evretro.util;
 import android.content.Context;
 
 import com.b.a.chat.ChatHelper;
-import com.evretro.event.account.LogoutEvent;
+import com.evretro.db.entity.NoteRecord;
+import com.evretro.event.common.FamilyCacheEvent;
 import com.evretro.model.ManagerProvider;
 
 import org.greenrobot.eventbus.EventBus;
@@ -16,7 +17,8 @@ public class AccountUtils {
     public static void logout(Context context) {
         if (context == null) return;
         ChatHelper.getInstance(context).logout2(null);
+        NoteRecord account = ManagerProvider.getInstance(context).getUserManager().getCurrentAccount();
         ManagerProvider.getInstance(context).getUserManager().logout();
-        EventBus.getDefault().post(new LogoutEvent());
+        EventBus.getDefault().post(new FamilyCacheEvent(account));
     }
 }

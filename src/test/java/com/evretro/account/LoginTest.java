@@ -64,9 +64,11 @@ public class LoginTest {
     }
 
     @Test
-    public void refusedSessionLogsOutAndOpensTheLoginGate() throws Exception {
+    public void refusedSessionLogsOutTheMeTabAndOpensTheLoginGate() throws Exception {
         StubServer server = Screens.server();
         Screens.logIn(server, "13900000003");
+        MainActivity main = meTab();
+        Screens.idleUntil(() -> main.findViewById(R.id.me_nickname) != null);
         server.accounts.expireSessions("13900000003");
 
         PasswordModifyActivity modify = Robolectric.buildActivity(PasswordModifyActivity.class).setup().get();
@@ -78,5 +80,7 @@ public class LoginTest {
 
         Intent gate = Screens.started();
         assertEquals(LoginProxyActivity.class.getName(), gate.getComponent().getClassName());
+        // the me tab left open shows the login instead of the old user
+        Screens.idleUntil(() -> main.findViewById(R.id.login_login) != null);
     }
 }
