@@ -95,7 +95,7 @@ public class MainActivity extends BaseActivity<BasePresenter> {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, priority = -1)
     public void onEventMainThread(ChatMessagesEvent event) {
-        ChatHelper.getInstance(this).handleChatMessages(event, false);
+        ChatHelper.getInstance(this).handleChatMessages(event, true);
     }
 
     /**

@@ -14,6 +14,7 @@ import com.hyphenate.chat.EMTextMessageBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,21 +22,37 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ChatNotificationTest {
 
+    /** The peer sends the text to the first user; then the first user logs in again, as the screen shown gets it. */
+    private static void receive(String me, String peer, String text, boolean mainScreen) throws Exception {
+        StubServer server = StubServer.shared();
+        GroupScreens.signIn(server, me);
+        String to = GroupScreens.user.getAddress();
+        GroupScreens.signIn(server, peer);
+        EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
+        message.addBody(new EMTextMessageBody(text));
+        message.setTo(to);
+        EMClient.getInstance().chatManager().sendMessage(message);
+        // the main screen shows its first tab, the square
+        if (mainScreen) Robolectric.buildActivity(MainActivity.class).setup();
+        GroupScreens.logIn(me);
+    }
+
     @Test
     public void arrivingMessageIsNotified() throws Exception {
-        StubServer server = StubServer.shared();
-        GroupScreens.signIn(server, "13800001341");
-        String me = GroupScreens.user.getAddress();
-        GroupScreens.signIn(server, "13800001342");
-        EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
-        message.addBody(new EMTextMessageBody("lunch?"));
-        message.setTo(me);
-        EMClient.getInstance().chatManager().sendMessage(message);
+        receive("13800001341", "13800001342", "lunch?", false);
+        assertNotified("lunch?");
+    }
 
-        GroupScreens.logIn("13800001341");
+    @Test
+    public void arrivingMessageIsNotifiedOverTheMainScreen() throws Exception {
+        receive("13800002793", "13800002794", "tea?", true);
+        assertNotified("tea?");
+    }
+
+    private static void assertNotified(String text) throws Exception {
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         GroupScreens.idleUntil(() -> shadowOf(notifications).size() > 0);
         Notification shown = shadowOf(notifications).getAllNotifications().get(0);
-        assertTrue(String.valueOf(shown.extras), String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)).contains("lunch?"));
+        assertTrue(String.valueOf(shown.extras), String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)).contains(text));
     }
 }
