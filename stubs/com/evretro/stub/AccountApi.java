@@ -161,6 +161,7 @@ public class AccountApi {
     /** Refuses every token of this account from now on, as a log in elsewhere or a server-side expiry would. */
     public void expireSessions(String mobile) {
         server.dropTokens(uid(mobile));
+        Pushes.loggedInElsewhere(server, uid(mobile));
     }
 
     /** The user id of the account opened with this mobile. */

@@ -157,6 +157,7 @@ public class ActivitiesApi {
             Consult q = new Consult(ids.incrementAndGet(), uid, c.require("consultMessage"));
             a.consults.add(q);
             server.messages.send(a.creator, a.id, "ACONSULT", q.content);
+            Pushes.question(server, a.creator, uid, a.id, q.content);
             return StubServer.single(json(a, q, uid));
         }
         throw new StubServer.Status(404, "no such endpoint");

@@ -163,6 +163,7 @@ public class GroupApi {
             if (g.members.containsKey(uid)) throw new StubServer.Fail(34, "already a member");
             if (g.needVerify) {
                 g.applications.put(uid, new Application(ids.incrementAndGet(), uid, c.param("msg")));
+                Pushes.application(server, g.creator, uid, g.id, g.fields.get("name"));
             } else {
                 g.members.put(uid, new Member(ids.incrementAndGet(), uid));
             }
@@ -185,6 +186,7 @@ public class GroupApi {
                 a.rejectTime = System.currentTimeMillis();
                 a.rejectMsg = c.param("rejectMsg");
             }
+            Pushes.verdict(server, a.uid, g.id, g.fields.get("name"), a.passTime != null);
             return StubServer.single(json(g, a, uid));
         }
         Group g = group(p[0]);
@@ -225,6 +227,7 @@ public class GroupApi {
             long member = Long.parseLong(p[2]);
             if (!g.manages(uid) || member == g.creator) throw new StubServer.Fail(32, "not a group manager");
             if (g.members.remove(member) == null) throw new StubServer.Fail(33, "not a member");
+            Pushes.removed(server, member, g.id, g.fields.get("name"));
         } else {
             throw new StubServer.Status(404, "no such endpoint");
         }

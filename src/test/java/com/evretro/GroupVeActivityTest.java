@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.evretro.db.entity.NoteRecord;
 import com.evretro.db.DatabaseManager;
 import com.evretro.db.model.group.PhotoRecord;
-import com.evretro.model.GroupManager;
 import com.evretro.model.ManagerProvider;
 import com.evretro.model.callback.ResultCallback;
 import com.evretro.stub.StubServer;
@@ -35,28 +34,41 @@ public class GroupVeActivityTest {
         StubServer server = StubServer.shared();
         PhotoRecord group = GroupScreens.group(GroupScreens.signIn(server, "13800001221"), "Quiet", true);
         NoteRecord applicant = GroupScreens.signIn(server, "13800001222");
-        GroupManager groups = ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getGroupManager();
-        Boolean[] answer = new Boolean[1];
-        groups.sendGroupMessage(applicant, group.getOwnerId(), "may I", new Done<>(answer));
-        GroupScreens.idleUntil(() -> answer[0] != null);
+        applies(applicant, group, "may I");
         GroupScreens.logIn("13800001221");
 
-        GroupVeActivity screen = GroupScreens.open(GroupVeActivity.class, null, server.groups);
+        passesFirst(GroupScreens.open(GroupVeActivity.class, null, server.groups), "may I");
+        assertTrue(member(applicant, group));
+    }
+
+    /** The user asks to join the group, through the app's GroupManager. */
+    static void applies(NoteRecord user, PhotoRecord group, String message) throws Exception {
+        Boolean[] answer = new Boolean[1];
+        ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getGroupManager()
+                .sendGroupMessage(user, group.getOwnerId(), message, new Done<>(answer));
+        GroupScreens.idleUntil(() -> answer[0] != null);
+    }
+
+    /** Passes the first application on the owner's list, which asks with this message. */
+    static void passesFirst(GroupVeActivity screen, String message) throws Exception {
         GroupScreens.idleUntil(() -> GroupScreens.list(screen).findViewById(R.id.item_group_ve_msg) != null);
         RecyclerView list = GroupScreens.list(screen);
-        assertEquals("may I", ((TextView) list.getChildAt(0).findViewById(R.id.item_group_ve_msg)).getText().toString());
+        assertEquals(message, ((TextView) list.getChildAt(0).findViewById(R.id.item_group_ve_msg)).getText().toString());
         list.getChildAt(0).findViewById(R.id.item_group_ve_pass).performClick();
         GroupScreens.idleUntil(() -> GroupScreens.list(screen).findViewById(R.id.item_group_ve_msg) == null);
+    }
 
+    static boolean member(NoteRecord user, PhotoRecord group) throws Exception {
         Boolean[] member = new Boolean[1];
-        groups.checkMemberExists(applicant, group.getOwnerId(), new Done<Boolean>(member) {
-            @Override
-            public void onSuccess(Boolean data) {
-                member[0] = data;
-            }
-        });
+        ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getGroupManager()
+                .checkMemberExists(user, group.getOwnerId(), new Done<Boolean>(member) {
+                    @Override
+                    public void onSuccess(Boolean data) {
+                        member[0] = data;
+                    }
+                });
         GroupScreens.idleUntil(() -> member[0] != null);
-        assertTrue(member[0]);
+        return member[0];
     }
 
     static class Done<T> implements ResultCallback<T> {

@@ -67,12 +67,12 @@ public class LoginTest {
     public void refusedSessionLogsOutAndOpensTheLoginGate() throws Exception {
         StubServer server = Screens.server();
         Screens.logIn(server, "13900000003");
-        server.accounts.expireSessions("13900000003");
-
         PasswordModifyActivity modify = Robolectric.buildActivity(PasswordModifyActivity.class).setup().get();
         Screens.type(modify, R.id.password_modify_input_username, "13900000003");
         Screens.type(modify, R.id.password_modify_input_origin_password, "secret");
         Screens.type(modify, R.id.password_modify_input_new_password, "secret2");
+        // refused from here on; the push that tells this device (a log in elsewhere) comes after the submit
+        server.accounts.expireSessions("13900000003");
         Screens.click(modify, R.id.password_modify_btn_submit);
         Screens.idleUntil(() -> Screens.account() == null);
 
