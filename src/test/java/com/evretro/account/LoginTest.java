@@ -79,4 +79,12 @@ public class LoginTest {
         Intent gate = Screens.started();
         assertEquals(LoginProxyActivity.class.getName(), gate.getComponent().getClassName());
     }
+
+    @Test
+    public void logInElsewhereLogsThisDeviceOut() throws Exception {
+        StubServer server = Screens.server();
+        Screens.logIn(server, "13900000004");
+        server.accounts.expireSessions("13900000004");
+        Screens.idleUntil(() -> Screens.account() == null);
+    }
 }
