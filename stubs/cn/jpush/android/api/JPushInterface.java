@@ -38,7 +38,6 @@ public class JPushInterface {
     public static void setAlias(Context context, String newAlias, TagAliasCallback callback) {
         synchronized (JPushInterface.class) {
             alias = newAlias == null || newAlias.isEmpty() ? null : newAlias;
-            JPushInterface.context = context.getApplicationContext();
         }
         if (callback != null) callback.gotResult(0, newAlias, Collections.<String>emptySet());
     }
