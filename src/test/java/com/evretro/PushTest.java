@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.preference.PreferenceFragmentCompat;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.evretro.db.DatabaseManager;
 import com.evretro.db.entity.NoteRecord;
 import com.evretro.db.model.group.PhotoRecord;
@@ -69,6 +71,17 @@ public class PushTest {
         shown(settings).findPreference("settings_push_notify_all").performClick();
         GroupVeActivityTest.applies(second, group, "me too");
         GroupScreens.idleUntil(() -> notifications().size() == 1);
+    }
+
+    @Test
+    public void openedSdkNotificationOpensTheAppTaggedAsAPush() {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+                .setPackage("com.evretro").putExtra(JPushInterface.EXTRA_MSG_ID, "7"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("re_push", started.getStringExtra("pageRefer"));
+        assertEquals("7", started.getStringExtra(JPushInterface.EXTRA_MSG_ID));
     }
 
     private static ShadowNotificationManager notifications() {
