@@ -69,12 +69,12 @@ public class LoginTest {
         Screens.logIn(server, "13900000003");
         MainActivity main = meTab();
         Screens.idleUntil(() -> main.findViewById(R.id.me_nickname) != null);
-        server.accounts.expireSessions("13900000003");
-
         PasswordModifyActivity modify = Robolectric.buildActivity(PasswordModifyActivity.class).setup().get();
         Screens.type(modify, R.id.password_modify_input_username, "13900000003");
         Screens.type(modify, R.id.password_modify_input_origin_password, "secret");
         Screens.type(modify, R.id.password_modify_input_new_password, "secret2");
+        // refused from here on; the push that tells this device (a log in elsewhere) comes after the submit
+        server.accounts.expireSessions("13900000003");
         Screens.click(modify, R.id.password_modify_btn_submit);
         Screens.idleUntil(() -> Screens.account() == null);
 
@@ -82,5 +82,13 @@ public class LoginTest {
         assertEquals(LoginProxyActivity.class.getName(), gate.getComponent().getClassName());
         // the me tab left open shows the login instead of the old user
         Screens.idleUntil(() -> main.findViewById(R.id.login_login) != null);
+    }
+
+    @Test
+    public void logInElsewhereLogsThisDeviceOut() throws Exception {
+        StubServer server = Screens.server();
+        Screens.logIn(server, "13900000004");
+        server.accounts.expireSessions("13900000004");
+        Screens.idleUntil(() -> Screens.account() == null);
     }
 }
