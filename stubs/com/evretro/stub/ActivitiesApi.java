@@ -309,6 +309,7 @@ public class ActivitiesApi {
         j.put("followCount", a.followers.size());
         j.put("userFollowed", viewer != null && a.followers.contains(viewer));
         j.put("activitiesTimeStatus", timeStatus(a));
+        j.put("serverTime", System.currentTimeMillis());
         server.attends.decorate(j, a.id, viewer);
         return j;
     }
