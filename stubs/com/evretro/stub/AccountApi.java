@@ -155,7 +155,9 @@ public class AccountApi {
 
     /** The UserJson of an account, for the other features' answers; a BaseJson error if there is none. */
     Map<String, Object> userJson(long id) {
-        return user(byId.get(id));
+        Map<String, Object> u = user(byId.get(id));
+        u.put("createActivitiesCount", server.activities.createdCount(id));
+        return u;
     }
 
     /** Refuses every token of this account from now on, as a log in elsewhere or a server-side expiry would. */

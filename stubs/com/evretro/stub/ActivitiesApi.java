@@ -69,6 +69,7 @@ public class ActivitiesApi {
         server.on("DELETE", "/activities/*", c -> { synchronized (this) { return delete(c, c.rest.split("/", -1)); } });
         server.on("GET", "/user/activities/*", c -> { synchronized (this) { return userActivities(c, c.rest.split("/", -1)); } });
         server.on("GET", "/activities/index", c -> { synchronized (this) { return index(); } });
+        server.on("GET", "/groups/{}/activities", c -> { synchronized (this) { return inGroup(c, c.args.get(0)); } });
     }
 
     /** Adds an activity type to the server's list; returns its id. */
@@ -201,6 +202,20 @@ public class ActivitiesApi {
     /** ActivitiesJson of an activity; a BaseJson error if there is none. */
     Map<String, Object> json(long id, Long viewer) {
         return json(activity(String.valueOf(id)), viewer);
+    }
+
+    /** GET /groups/{id}/activities: the activities posted in the group (groupsId). */
+    private Object inGroup(StubServer.Call c, String groupId) {
+        List<Object> rows = new ArrayList<>();
+        for (Activity a : activities.values()) {
+            if (groupId.equals(String.valueOf(a.fields.get("groupsId")))) rows.add(0, json(a, c.viewer()));
+        }
+        return StubServer.page(c, rows);
+    }
+
+    /** UserJson.createActivitiesCount: the activities that the user organised. */
+    long createdCount(long uid) {
+        return activities.values().stream().filter(a -> a.creator == uid).count();
     }
 
     long creator(long id) {

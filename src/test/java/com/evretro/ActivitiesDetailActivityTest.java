@@ -17,7 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * An activity's detail as the list opens it: the detail shown, following it, and its consults.
+ * An activity's detail as the list opens it: the detail shown (with its organizer's count of
+ * activities), following it, and its consults.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesDetailActivityTest {
@@ -39,6 +40,7 @@ public class ActivitiesDetailActivityTest {
         Screens.login(server, "13900000202");
         ActivitiesDetailActivity screen = Robolectric.buildActivity(ActivitiesDetailActivity.class, detail(listed(server, id))).setup().get();
         Screens.shows(screen, "River cleanup");
+        Screens.shows(screen, "1 activities organised");
 
         screen.findViewById(R.id.activities_detail_follow_action).performClick();
         Screens.idleUntil(() -> Boolean.TRUE.equals(listedBy(server, id).userFollowed));

@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evretro.db.DatabaseManager;
+import com.evretro.db.entity.NoteRecord;
+import com.evretro.entity.ActivityForm;
 import com.evretro.db.model.group.PhotoRecord;
 import com.evretro.stub.StubServer;
 
@@ -18,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A group's home, opened with the group as its callers send it: showing it and joining it. */
+/** A group's home, opened with the group as its callers send it: showing it, its activities and joining it. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupHomeActivityTest {
 
@@ -43,5 +45,20 @@ public class GroupHomeActivityTest {
         home.findViewById(R.id.group_home_join).performClick();
         GroupScreens.idleUntil(() -> chat.getVisibility() == View.VISIBLE);
         assertTrue(home.findViewById(R.id.content) != null);
+    }
+
+    @Test
+    public void listsTheActivitiesPostedInTheGroup() throws Exception {
+        StubServer server = GroupScreens.server();
+        NoteRecord owner = GroupScreens.signIn(server, "13800001203");
+        PhotoRecord group = GroupScreens.group(owner, "Climbers", false);
+        ActivityForm form = new ActivityForm();
+        form.setTitle("Bouldering night");
+        form.setStartTime("2031-03-01 19:00");
+        form.setGroupsId(group.getOwnerId());
+        AttendFixture.activity(owner, form);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupHomeActivity.class).putExtra("group", group);
+        Screens.shows(CourseAreaSupport.open(GroupHomeActivity.class, intent), "Bouldering night");
     }
 }
