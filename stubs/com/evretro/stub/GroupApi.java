@@ -73,6 +73,7 @@ public class GroupApi {
     private final AtomicLong ids = new AtomicLong(100);
     private final Map<Long, Group> groups = new LinkedHashMap<>();
     private final Map<Long, Map<String, Object>> types = new LinkedHashMap<>();
+    private final List<Object> banners = new ArrayList<>();
 
     GroupApi(StubServer server) {
         this.server = server;
@@ -92,6 +93,16 @@ public class GroupApi {
         type.put("sort", sortOrder);
         types.put(id, type);
         return id;
+    }
+
+    /** Adds a banner of the groups' square (GroupsSquareJson; bannerType: BannerType's name). */
+    public synchronized void addBanner(String imageKey, String bannerType, String detailId, String url) {
+        Map<String, Object> banner = new LinkedHashMap<>();
+        banner.put("image", server.image(imageKey));
+        banner.put("bannerType", bannerType);
+        banner.put("detailId", detailId);
+        banner.put("url", url);
+        banners.add(banner);
     }
 
     /**
@@ -116,6 +127,10 @@ public class GroupApi {
                 return StubServer.query(tagCounts());
             case "search":
                 return search(c);
+            case "square":
+                Map<String, Object> square = StubServer.ok();
+                square.put("banners", new ArrayList<>(banners));
+                return square;
             case "chatGroupId":
                 for (Group g : groups.values()) {
                     if (("g" + g.id).equals(p[1])) return StubServer.single(json(g, c.viewer()));

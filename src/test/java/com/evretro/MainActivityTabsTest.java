@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentTabHost;
+import android.support.v4.view.ViewPager;
 
 import com.evretro.entity.json.activities.ActivitiesJson;
 import com.evretro.stub.StubServer;
@@ -15,7 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The main screen's tabs as a user switches to them: the activities tab's filter tabs and list,
- * and the discover tab's entries (with the count of competition works) opening the discover screen.
+ * and the discover tab's entries (with the count of competition works) opening the discover screen,
+ * and its banner of the groups' square.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTabsTest {
@@ -73,6 +75,16 @@ public class MainActivityTabsTest {
         Screens.idleUntil(() -> Screens.text(main).matches("(?s).*Competitions\n[1-9]\\d* taking part\n.*"));
         Screens.clickRow(main, "Competitions");
         assertEquals(1, Screens.started(main).getIntExtra("type", -1));
+    }
+
+    @Test
+    public void discoverTabShowsTheSquaresBanner() throws Exception {
+        StubServer server = Screens.server();
+        server.groups.addBanner("banners/spring.png", "URL", null, "https://" + server.getHost() + "/oss/spring.html");
+        MainActivity main = tab("discover");
+        Screens.idleUntil(() -> main.findViewById(R.id.main_discover_banner) != null
+                && ((ViewPager) main.findViewById(R.id.main_discover_banner)).getAdapter() != null
+                && ((ViewPager) main.findViewById(R.id.main_discover_banner)).getAdapter().getCount() > 0);
     }
 
     @Test
