@@ -75,7 +75,7 @@ public class CourseApi {
         server.on("POST", "/media/course/rating", c -> {
             Course m = get(media, c.require("mediaCourseId"), "media course");
             float rating = Float.parseFloat(c.require("rating"));
-            if (rating < 0 || rating > 5) throw new StubServer.Fail(53, "rating is out of 0..5");
+            if (rating < 0 || rating > 10) throw new StubServer.Fail(53, "rating is out of 0..10");
             m.ratings.put(c.uid(), rating);
             return StubServer.ok();
         });
@@ -107,9 +107,9 @@ public class CourseApi {
         server.on("DELETE", "/studyGuide/favorite", c -> guideFavorite(c, false));
     }
 
-    /** Publishes a daily course at publishTime (ms); returns its id. */
-    public long addDailyCourse(String title, String summary, long publishTime) {
-        long id = add(daily, publishTime, "title", title, "summary", summary);
+    /** Publishes a daily course of the day's keyword at publishTime (ms); returns its id. */
+    public long addDailyCourse(String keyword, String title, String summary, long publishTime) {
+        long id = add(daily, publishTime, "keyword", keyword, "title", title, "summary", summary);
         daily.get(id).fields.put("image", Map.of("url", "https://" + server.getHost() + "/oss/daily/" + id + ".png"));
         return id;
     }

@@ -1,6 +1,7 @@
 package com.evretro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The square tab's daily course opens its detail, where it becomes a favourite.
+ * The square tab's daily course, under its keyword, opens its detail, where it becomes a favourite.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DailyCourseDetailActivityTest {
@@ -23,10 +24,11 @@ public class DailyCourseDetailActivityTest {
     public void squareDailyCourseOpensAndBecomesAFavourite() throws Exception {
         StubServer server = GroupScreens.server();
         CourseAreaSupport.signIn(server, "13800007301");
-        server.courses.addDailyCourse("Kites day", "Fly a kite", System.currentTimeMillis() - 1000);
+        server.courses.addDailyCourse("Wind", "Kites day", "Fly a kite", System.currentTimeMillis() - 1000);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         GroupScreens.idleUntil(() -> CourseAreaSupport.shows(main, "Fly a kite"));
+        assertTrue(CourseAreaSupport.shows(main, "#Wind"));
         ((android.view.View) CourseAreaSupport.find(main.getWindow().getDecorView(), "Fly a kite").getParent()).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(DailyCourseDetailActivity.class.getName(), next.getComponent().getClassName());

@@ -23,7 +23,7 @@ public class DailyCoursesActivityTest {
     public void newestDailyCourseOpensItsDetail() throws Exception {
         StubServer server = GroupScreens.server();
         CourseAreaSupport.signIn(server, "13800007311");
-        long newest = server.courses.addDailyCourse("Rain day", "Puddles", System.currentTimeMillis() - 1);
+        long newest = server.courses.addDailyCourse("Rain", "Rain day", "Puddles", System.currentTimeMillis() - 1);
 
         Intent intent = new Intent().putExtra("contentWidth", 300).putExtra("contentHeight", 300);
         DailyCoursesActivity list = CourseAreaSupport.open(DailyCoursesActivity.class, intent);

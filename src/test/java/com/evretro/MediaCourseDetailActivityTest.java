@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ImageView;
+import android.widget.RatingBar;
 
 import com.evretro.fragment.MediaCourseDetailAudioFragment;
 import com.evretro.ijkplayer.services.MediaPlayerManager;
@@ -21,7 +22,8 @@ import org.robolectric.shadows.util.DataSource;
 
 /**
  * A media course opened by its link: an audio course plays in the audio player and is made a
- * favourite from the bottom bar; an unknown course closes the screen.
+ * favourite from the bottom bar; its rating is taken (stars on the app's scale of ten); an unknown
+ * course closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaCourseDetailActivityTest {
@@ -51,6 +53,18 @@ public class MediaCourseDetailActivityTest {
         activity.findViewById(R.id.course_detail_bottom_bar_fav_container).performClick();
         ImageView fav = activity.findViewById(R.id.course_detail_bottom_bar_fav_image);
         GroupScreens.idleUntil(() -> shadowOf(fav.getDrawable()).getCreatedFromResId() == R.drawable.ic_detail_bottom_bar_fav_h);
+    }
+
+    @Test
+    public void fourStarsAreTakenOnTheAppsScaleOfTen() throws Exception {
+        StubServer server = GroupScreens.server();
+        long uid = CourseAreaSupport.signIn(server, "13800007103");
+        MediaCourseDetailActivity activity = open(server.courses.addMediaCourse(uid, "Lullabies", true));
+        GroupScreens.idleUntil(() -> CourseAreaSupport.shows(activity, "Lullabies"));
+        RatingBar stars = activity.findViewById(R.id.course_detail_add_rating_star);
+        stars.setRating(4);
+        activity.findViewById(R.id.course_detail_add_rating_action_confirm).performClick();
+        GroupScreens.idleUntil(stars::isIndicator);
     }
 
     @Test
