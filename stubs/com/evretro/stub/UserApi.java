@@ -248,7 +248,7 @@ public class UserApi {
         for (String k : new String[]{"name", "relation", "gender", "avatar"}) {
             if (c.param(k) != null) m.put(k, c.param(k));
         }
-        if (c.param("mobile") != null) m.put("mobile", StubServer.id(c.param("mobile"), 68, "mobile number"));
+        if (c.param("mobile") != null && !c.param("mobile").isEmpty()) m.put("mobile", StubServer.id(c.param("mobile"), 68, "mobile number"));
         if (c.param("dateTime") != null) m.put("birthday", new SimpleDateFormat("yyyy-MM-dd").parse(c.param("dateTime")).getTime());
         members.put((Long) m.get("id"), m);
         return m;

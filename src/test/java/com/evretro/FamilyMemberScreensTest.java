@@ -50,6 +50,18 @@ public class FamilyMemberScreensTest {
     }
 
     @Test
+    public void memberIsSavedWithoutTheOptionalMobile() throws Exception {
+        GroupScreens.signIn(GroupScreens.server(), "13800001704");
+        UserFamilyMemberFormActivity form = Robolectric.buildActivity(UserFamilyMemberFormActivity.class).setup().get();
+        ((EditText) form.findViewById(R.id.family_member_name)).setText("Ivy");
+        form.onItemSelected("boy", 0, 1);
+        ((TextView) form.findViewById(R.id.family_member_birthday)).setText("2020-02-02");
+        form.validateForm();
+        shadowOf(form).clickMenuItem(R.id.action_save);
+        GroupScreens.idleUntil(form::isFinishing);
+    }
+
+    @Test
     public void memberIsDeletedFromTheFamilyList() throws Exception {
         StubServer server = GroupScreens.server();
         NoteRecord user = GroupScreens.signIn(server, "13800001703");
