@@ -1,16 +1,14 @@
 // Part of the back end's replacement (see StubServer): articles and their comments, as
 // ArticleManager calls them. Articles are the server's own content (addArticle, by a user and
-// perhaps in a group); what users post is kept: follows, comment replies and likes (comments on an
+// perhaps in a group); what users post is kept: follows (the users' favourites), comment replies and likes (comments on an
 // article come from its page: comments.comment). Answers are ArticleJson and BaseCommentJson.
 package com.evretro.stub;
 
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.function.Predicate;
 
 public class ArticleApi {
@@ -21,7 +19,6 @@ public class ArticleApi {
         final Long groupId;
         final long time = System.currentTimeMillis();
         final Map<String, Object> fields = new LinkedHashMap<>();
-        final Set<Long> followers = new LinkedHashSet<>();
 
         Article(long id, long creator, Long groupId) {
             this.id = id;
@@ -43,8 +40,8 @@ public class ArticleApi {
         comments = new Comments(server, "/article/comment", "articleCommentId");
         server.on("GET", "/user/article/create", c -> list(c, a -> a.creator == c.uid()));
         server.on("GET", "/user/article/{}/create", c -> list(c, a -> a.creator == StubServer.id(c.args.get(0), 12, "user")));
-        server.on("GET", "/user/article/follow", c -> list(c, a -> a.followers.contains(c.uid())));
-        server.on("GET", "/user/article/{}/follow", c -> list(c, a -> a.followers.contains(StubServer.id(c.args.get(0), 12, "user"))));
+        server.on("GET", "/user/article/follow", c -> list(c, a -> followed(c.uid(), a)));
+        server.on("GET", "/user/article/{}/follow", c -> list(c, a -> followed(StubServer.id(c.args.get(0), 12, "user"), a)));
         server.on("GET", "/article/search", c -> list(c, a -> a.text().contains(c.require("query"))));
         server.on("GET", "/groups/{}/article", c -> list(c, a -> String.valueOf(a.groupId).equals(c.args.get(0))));
         // articles that share a tag with the one shown (filterId), else the most followed
@@ -57,7 +54,7 @@ public class ArticleApi {
                 for (Object tag : shown == null ? List.of() : (List<?>) shown.fields.get("tags")) shared |= ((List<?>) a.fields.get("tags")).contains(tag);
                 if (shared) rows.add(a);
             }
-            rows.sort(Comparator.comparing((Article a) -> -a.followers.size()));
+            rows.sort(Comparator.comparing((Article a) -> -server.users.favoriteCount("ARTICLE", a.id)));
             return StubServer.page(c, json(rows, c.viewer()));
         });
         server.on("POST", "/article/follow", c -> follow(c, true));
@@ -91,9 +88,14 @@ public class ArticleApi {
         return StubServer.page(c, json(rows, c.viewer()));
     }
 
+    /** A followed article is the user's favourite (UserApi's favourites). */
+    private boolean followed(long uid, Article a) {
+        return server.users.isFavorite(uid, "ARTICLE", a.id);
+    }
+
     private Object follow(StubServer.Call c, boolean on) {
         Article a = article(c.require("articleId"));
-        if (on ? !a.followers.add(c.uid()) : !a.followers.remove(c.uid())) throw new StubServer.Fail(56, on ? "already followed" : "not followed");
+        server.users.favorite(c.uid(), "ARTICLE", a.id, (String) a.fields.get("title"), on);
         return StubServer.single(json(a, c.uid()));
     }
 
@@ -117,8 +119,8 @@ public class ArticleApi {
         j.put("wordsCount", ((String) a.fields.get("content")).length());
         j.put("createTime", a.time);
         j.put("releaseTime", a.time);
-        j.put("followCount", a.followers.size());
-        j.put("userFollowed", viewer != null && a.followers.contains(viewer));
+        j.put("followCount", server.users.favoriteCount("ARTICLE", a.id));
+        j.put("userFollowed", viewer != null && followed(viewer, a));
         j.put("commentCount", comments.on(a.id).size());
         return j;
     }

@@ -17,8 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * An article opened by its link becomes a favourite, which the user's followed articles then
- * list; signed out, the favourite action opens the sign-in screen.
+ * An article opened by its link becomes a favourite, which the user's followed articles and
+ * favourites then list; signed out, the favourite action opens the sign-in screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleDetailActivityTest {
@@ -42,6 +42,8 @@ public class ArticleDetailActivityTest {
 
         MineArticleActivity followed = CourseAreaSupport.open(MineArticleActivity.class, new Intent().putExtra("type", 1));
         GroupScreens.idleUntil(() -> CourseAreaSupport.shows(followed, "Puddle games"));
+        MineDataActivity favourites = CourseAreaSupport.open(MineDataActivity.class, new Intent().putExtra("dataType", 0));
+        GroupScreens.idleUntil(() -> CourseAreaSupport.shows(favourites, "Puddle games"));
     }
 
     @Test
