@@ -73,6 +73,13 @@ public class WorksApi {
             return StubServer.single(comments.json(comments.add(w.id, null, c.uid(), c.require("content"), c.list("imageUris")), c.uid()));
         });
         server.on("GET", "/worksCollection/comment", c -> StubServer.page(c, comments.json(comments.on(get(c.require("worksCollectionId")).id), c.viewer())));
+        // A reply is answered with the comment it answers (its newest replies with it): the works
+        // detail's list puts that comment in place of the one it shows (CommentAdapter.updateComment).
+        server.on("POST", "/worksCollection/comment/reply", c -> {
+            Comments.Comment parent = comments.get(c.require("id"));
+            comments.add(parent.target, parent, c.uid(), c.require("content"), List.of());
+            return StubServer.single(comments.json(parent, c.uid()));
+        });
         server.on("GET", "/user/worksCollection/create", c -> {
             long uid = c.uid();
             String child = c.param("familyMemberId");
