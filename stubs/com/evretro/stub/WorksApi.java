@@ -5,8 +5,14 @@
 // Answers are WorksCollectionWithEntityJson, CompetitionWorksCollectionJson and BaseCommentJson.
 package com.evretro.stub;
 
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -172,9 +178,15 @@ public class WorksApi {
         List<Object> images = new ArrayList<>();
         for (String key : w.images) images.add(server.image(key));
         j.put("images", images);
-        if (w.videoUri != null) j.put("media", Map.of("uri", server.image(w.videoUri).get("url")));
+        if (w.videoUri != null) j.put("media", media(w.videoUri));
         j.put("user", server.accounts.userJson(w.uid));
-        if (w.childId != null) j.put("child", server.users.memberJson(server.users.member(w.uid, String.valueOf(w.childId))));
+        if (w.childId != null) {
+            Map<String, Object> child = server.users.memberJson(server.users.member(w.uid, String.valueOf(w.childId)));
+            j.put("child", child);
+            // the child's age when the works were made
+            if (child.get("birthday") != null) j.put("childCreationAge", Period.between(day((Long) child.get("birthday")),
+                    day((Long) w.fields.getOrDefault("creationTime", w.time))).getYears());
+        }
         j.put("addTime", w.time);
         j.put("releaseTime", w.time);
         j.put("likeCount", w.likes.size());
@@ -190,6 +202,40 @@ public class WorksApi {
             j.put("userVoteLimit", competition.get("userVoteLimit"));
         }
         return j;
+    }
+
+    private static LocalDate day(long ms) {
+        return Instant.ofEpochMilli(ms).atZone(ZoneId.systemDefault()).toLocalDate();
+    }
+
+    /** WorksCollectionVideoJson of an uploaded video: its URL, size and length. */
+    private Map<String, Object> media(String key) {
+        byte[] file = server.files.file(key) == null ? new byte[0] : server.files.file(key);
+        return new LinkedHashMap<>(Map.of("uri", server.image(key).get("url"), "size", file.length, "duration", duration(file)));
+    }
+
+    /** A video's length in ms from its MP4 movie header (moov/mvhd), 0 when it has none. */
+    static long duration(byte[] mp4) {
+        ByteBuffer b = ByteBuffer.wrap(mp4);
+        while (b.remaining() >= 8) {
+            int start = b.position();
+            long size = b.getInt() & 0xffffffffL;
+            String type = new String(mp4, b.position(), 4, StandardCharsets.ISO_8859_1);
+            b.position(b.position() + 4);
+            if (type.equals("mvhd") && b.remaining() >= (mp4[b.position()] == 1 ? 32 : 20)) {
+                boolean wide = b.get() == 1;
+                b.position(b.position() + 3 + (wide ? 16 : 8));
+                long scale = b.getInt() & 0xffffffffL;
+                long length = wide ? b.getLong() : b.getInt() & 0xffffffffL;
+                return scale == 0 ? 0 : length * 1000 / scale;
+            }
+            // moov holds mvhd: its boxes are read next; any other box is passed over
+            if (!type.equals("moov")) {
+                if (size < 8 || start + size > mp4.length) return 0;
+                b.position((int) (start + size));
+            }
+        }
+        return 0;
     }
 
     private Object like(StubServer.Call c, boolean on) {

@@ -1,10 +1,20 @@
 package com.evretro;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.almenix.album.model.MediaItem;
+import com.evretro.entity.FamilyMemberForm;
+import com.evretro.entity.json.user.FamilyMembersJson;
+import com.evretro.entity.json.user.Relationship;
+import com.evretro.entity.json.works.WorksCollectionWithEntityJson;
+import com.evretro.model.ManagerProvider;
 import com.evretro.stub.StubServer;
 import com.evretro.util.LinkRouter;
 
@@ -12,12 +22,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Collections;
+
 /**
  * A competition's work opened by its link gets a vote; past the competition's limit the vote is
- * refused. A reply to a work's comment shows under it.
+ * refused. A reply to a work's comment shows under it. A video work shows its length and the
+ * child's age when it was made.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorksCollectionDetailActivityTest {
@@ -58,5 +77,40 @@ public class WorksCollectionDetailActivityTest {
         ((EditText) input.findViewById(R.id.course_detail_comment_input)).setText("In art class");
         input.findViewById(R.id.course_detail_comment_submit).performClick();
         GroupScreens.idleUntil(() -> AttendFixture.shown(detail, R.id.item_comment_content) != null && CourseAreaSupport.shows(detail, "In art class"));
+    }
+
+    @Test
+    public void videoWorkShowsItsLengthAndTheChildsAge() throws Exception {
+        StubServer server = GroupScreens.server();
+        CourseAreaSupport.signIn(server, "13800007604");
+        FamilyMemberForm child = new FamilyMemberForm();
+        child.setName("Kai");
+        child.setRelation(Relationship.CHILD);
+        child.setDateTime(LocalDate.now().minusYears(5).minusDays(1).toString());
+        Screens.<FamilyMembersJson>await(c -> ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getUserManager().uploadFamilyMemberWithFile(child, c));
+        // a 95 s video: an MP4 movie header of time scale 1000
+        File video = GroupScreens.image("owl.mp4");
+        Files.write(video.toPath(), ByteBuffer.allocate(36).putInt(36).put("moov".getBytes()).putInt(28).put("mvhd".getBytes())
+                .putInt(0).putInt(0).putInt(0).putInt(1000).putInt(95000).array());
+
+        WorksCollectionFormActivity form = Robolectric.buildActivity(WorksCollectionFormActivity.class).setup().get();
+        GroupScreens.idleUntil(() -> ((RecyclerView) form.findViewById(R.id.works_collection_form_children)).getAdapter().getItemCount() > 0);
+        ((EditText) form.findViewById(R.id.works_collection_form_title)).setText("Owl flight");
+        form.findViewById(R.id.works_collection_form_submit).performClick();
+        MediaItem picked = new MediaItem();
+        picked.path = video.getAbsolutePath();
+        picked.isVideo = false; // as the picker marks a video
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("selectedMedias", new ArrayList<>(Collections.singletonList(picked))));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        form.findViewById(R.id.works_collection_form_submit).performClick();
+        GroupScreens.idleUntil(form::isFinishing);
+        WorksCollectionWithEntityJson sent = shadowOf(form).getResultIntent().getParcelableExtra("worksCollection");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LinkRouter.openWorksCollectionDetail(main, sent.id, null);
+        WorksCollectionDetailActivity detail = CourseAreaSupport.openLaidOut(WorksCollectionDetailActivity.class, shadowOf(main).getNextStartedActivity());
+        GroupScreens.idleUntil(() -> AttendFixture.shown(detail, R.id.item_works_coll_detail_video_duration) != null && CourseAreaSupport.shows(detail, "01:35"));
+        assertTrue(Screens.text(detail).contains("Kai, age 5 "));
     }
 }
