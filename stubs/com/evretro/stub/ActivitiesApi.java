@@ -69,6 +69,7 @@ public class ActivitiesApi {
         server.on("DELETE", "/activities/*", c -> { synchronized (this) { return delete(c, c.rest.split("/", -1)); } });
         server.on("GET", "/user/activities/*", c -> { synchronized (this) { return userActivities(c, c.rest.split("/", -1)); } });
         server.on("GET", "/activities/index", c -> { synchronized (this) { return index(); } });
+        server.on("GET", "/groups/{}/activities", c -> { synchronized (this) { return inGroup(c, c.args.get(0)); } });
     }
 
     /** Adds an activity type to the server's list; returns its id. */
@@ -204,6 +205,20 @@ public class ActivitiesApi {
         return json(activity(String.valueOf(id)), viewer);
     }
 
+    /** GET /groups/{id}/activities: the activities posted in the group (groupsId). */
+    private Object inGroup(StubServer.Call c, String groupId) {
+        List<Object> rows = new ArrayList<>();
+        for (Activity a : activities.values()) {
+            if (groupId.equals(String.valueOf(a.fields.get("groupsId")))) rows.add(0, json(a, c.viewer()));
+        }
+        return StubServer.page(c, rows);
+    }
+
+    /** UserJson.createActivitiesCount: the activities that the user organised. */
+    long createdCount(long uid) {
+        return activities.values().stream().filter(a -> a.creator == uid).count();
+    }
+
     long creator(long id) {
         return activity(String.valueOf(id)).creator;
     }
@@ -310,6 +325,7 @@ public class ActivitiesApi {
         j.put("followCount", a.followers.size());
         j.put("userFollowed", viewer != null && a.followers.contains(viewer));
         j.put("activitiesTimeStatus", timeStatus(a));
+        j.put("serverTime", System.currentTimeMillis());
         server.attends.decorate(j, a.id, viewer);
         return j;
     }
