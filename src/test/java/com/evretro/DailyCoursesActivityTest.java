@@ -29,7 +29,10 @@ public class DailyCoursesActivityTest {
         DailyCoursesActivity list = CourseAreaSupport.open(DailyCoursesActivity.class, intent);
         RecyclerView rows = list.findViewById(R.id.recycler_list);
         GroupScreens.idleUntil(() -> rows.getChildCount() > 1);
-        rows.getChildAt(0).performClick();
+        // the first row, wherever the list is scrolled
+        rows.scrollToPosition(0);
+        GroupScreens.idleUntil(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         DailyCourseJson opened = shadowOf(list).getNextStartedActivity().getParcelableExtra("dailyCourse");
         assertEquals(newest, opened.id.longValue());
     }
