@@ -517,6 +517,7 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
         putIndex(new SimpleSubscriberInfo(AlbumListPresenter.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEventMainThread", FamilyCacheEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", AlbumDeleteEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", AlbumUpdateEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", AlbumSelectEvent.class, ThreadMode.MAIN),
         }));
 

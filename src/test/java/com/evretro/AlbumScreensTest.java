@@ -68,6 +68,8 @@ public class AlbumScreensTest {
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(confirm, activity.getString(R.string.confirm), View.FIND_VIEWS_WITH_TEXT);
         confirm.get(0).performClick();
         GroupScreens.idleUntil(() -> Screens.<AlbumJson>awaitList(c -> ManagerProvider.getInstance(activity).getAlbumManager().queryAlbums(user, c)).isEmpty());
+        // and its row leaves the list
+        GroupScreens.idleUntil(() -> !Screens.text(list).contains("Summer"));
     }
 
     @Test

@@ -93,8 +93,8 @@ public class AlbumListPresenter extends ParcelableListPresenter<AlbumJson, Count
     public void deleteAlbum(final int position6list) {
         final AlbumJson album = dataAdapter.getItemAt(position6list);
         if (album != null) {
-            // Deletes a single album by entityId. Failures are ignored, and success only posts
-            // AlbumUpdateEvent.
+            // Deletes a single album by entityId. Failures are ignored, and success posts
+            // AlbumUpdateEvent, which takes the album out of the lists that show it.
             albumManager.deleteAlbums(getCurrentProfile(), Collections.singletonList(album.entityId), new ResultCallback<BaseJson>() {
                 @Override
                 public void onSuccess(BaseJson result) {
@@ -114,6 +114,11 @@ public class AlbumListPresenter extends ParcelableListPresenter<AlbumJson, Count
     public void onEventMainThread(AlbumSelectEvent event) {
         // The second argument to putItem is true.
         if (dataAdapter != null) dataAdapter.putItem(event.album,true);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(AlbumUpdateEvent event) {
+        if (dataAdapter != null) dataAdapter.removeItem(event.album);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
