@@ -353,12 +353,7 @@ public class ActivitiesApi {
 
     /** Adds a banner of the activities tab (bannerType: SubjectItemsType's name). */
     public synchronized void addBanner(String imageKey, String bannerType, String detailId, String url) {
-        Map<String, Object> banner = new LinkedHashMap<>();
-        banner.put("image", server.image(imageKey));
-        banner.put("bannerType", bannerType);
-        banner.put("detailId", detailId);
-        banner.put("url", url);
-        banners.add(banner);
+        banners.add(server.banner(imageKey, bannerType, detailId, url));
     }
 
     /** Adds a filter (a tab of the activities list) listing the given activities; returns its id. */

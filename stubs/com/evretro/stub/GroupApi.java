@@ -97,12 +97,7 @@ public class GroupApi {
 
     /** Adds a banner of the groups' square (GroupsSquareJson; bannerType: BannerType's name). */
     public synchronized void addBanner(String imageKey, String bannerType, String detailId, String url) {
-        Map<String, Object> banner = new LinkedHashMap<>();
-        banner.put("image", server.image(imageKey));
-        banner.put("bannerType", bannerType);
-        banner.put("detailId", detailId);
-        banner.put("url", url);
-        banners.add(banner);
+        banners.add(server.banner(imageKey, bannerType, detailId, url));
     }
 
     /**

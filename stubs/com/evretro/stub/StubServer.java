@@ -203,6 +203,16 @@ public class StubServer {
         return ids.incrementAndGet();
     }
 
+    /** A banner of a tab's pager (BaseBannerJson) on an uploaded image. */
+    Map<String, Object> banner(String imageKey, String bannerType, String detailId, String url) {
+        Map<String, Object> banner = new LinkedHashMap<>();
+        banner.put("image", image(imageKey));
+        banner.put("bannerType", bannerType);
+        banner.put("detailId", detailId);
+        banner.put("url", url);
+        return banner;
+    }
+
     /** ImageJson of an uploaded key (served by FileApi) or of a full URL. */
     Map<String, Object> image(String key) {
         if (key == null) return null;
