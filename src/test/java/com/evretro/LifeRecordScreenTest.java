@@ -138,6 +138,15 @@ public class LifeRecordScreenTest {
         assertEquals(camera.getStringExtra("capturePhotoOutput"), picked.get(0).path);
         tab.onActivityResult(1, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         GroupScreens.idleUntil(() -> timeline(user, child) != null);
+
+        // and a video recorded there
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(4000, 0));
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent again = shadowOf(picker).getNextStartedActivityForResult().intent;
+        shot = CameraScreenTest.capture(Robolectric.buildActivity(CameraActivity.class, again).setup().get(), Duration.ofSeconds(4));
+        shadowOf(picker).receiveResult(again, Activity.RESULT_OK, new Intent().putExtra("captureResult", shot));
+        tab.onActivityResult(1, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        GroupScreens.idleUntil(() -> timeline(user, child).images.size() == 2);
     }
 
     /** The child's first timeline group, asked through the app's manager; null while there is none. */

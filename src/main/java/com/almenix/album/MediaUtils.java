@@ -81,6 +81,7 @@ public class MediaUtils {
         item.path = videoFile.getAbsolutePath();
         item.uri = Uri.fromFile(videoFile);
         item.size = videoFile.length();
+        item.bucketName = "video/mp4"; // the camera records MP4 (FileUtils.createVideoFile)
         item.duration = videoFile.lastModified();
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
