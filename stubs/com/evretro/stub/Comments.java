@@ -39,14 +39,21 @@ public class Comments {
 
     /**
      * Serves the replies and likes under base: POST base/reply (id, content), GET base/reply (id,
-     * paged), POST and DELETE base/like (likeParam); none for a null base.
+     * paged), POST and DELETE base/like (likeParam); none for a null base. A reply is answered with
+     * itself.
      */
     Comments(StubServer server, String base, String likeParam) {
+        this(server, base, likeParam, false);
+    }
+
+    /** As above; with replyAnswersParent, a reply is answered with the comment it answers (its replies with it). */
+    Comments(StubServer server, String base, String likeParam, boolean replyAnswersParent) {
         this.server = server;
         if (base == null) return;
         server.on("POST", base + "/reply", c -> {
             Comment parent = get(c.require("id"));
-            return StubServer.single(json(add(parent.target, parent, c.uid(), c.require("content"), List.of()), c.uid()));
+            Comment reply = add(parent.target, parent, c.uid(), c.require("content"), List.of());
+            return StubServer.single(json(replyAnswersParent ? parent : reply, c.uid()));
         });
         server.on("GET", base + "/reply", c -> {
             Long viewer = c.viewer();

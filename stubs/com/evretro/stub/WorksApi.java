@@ -54,7 +54,9 @@ public class WorksApi {
 
     WorksApi(StubServer server) {
         this.server = server;
-        comments = new Comments(server, "/worksCollection/comment", "worksCollectionCommentId");
+        // A reply is answered with the comment it answers: the works detail's list puts that comment
+        // in place of the one it shows (CommentAdapter.updateComment).
+        comments = new Comments(server, "/worksCollection/comment", "worksCollectionCommentId", true);
         server.on("POST", "/worksCollection", c -> {
             Works w = new Works(server.nextId(), c.uid());
             c.require("title");
@@ -79,13 +81,6 @@ public class WorksApi {
             return StubServer.single(comments.json(comments.add(w.id, null, c.uid(), c.require("content"), c.list("imageUris")), c.uid()));
         });
         server.on("GET", "/worksCollection/comment", c -> StubServer.page(c, comments.json(comments.on(get(c.require("worksCollectionId")).id), c.viewer())));
-        // A reply is answered with the comment it answers (its newest replies with it): the works
-        // detail's list puts that comment in place of the one it shows (CommentAdapter.updateComment).
-        server.on("POST", "/worksCollection/comment/reply", c -> {
-            Comments.Comment parent = comments.get(c.require("id"));
-            comments.add(parent.target, parent, c.uid(), c.require("content"), List.of());
-            return StubServer.single(comments.json(parent, c.uid()));
-        });
         server.on("GET", "/user/worksCollection/create", c -> {
             long uid = c.uid();
             String child = c.param("familyMemberId");
@@ -210,7 +205,8 @@ public class WorksApi {
 
     /** WorksCollectionVideoJson of an uploaded video: its URL, size and length. */
     private Map<String, Object> media(String key) {
-        byte[] file = server.files.file(key) == null ? new byte[0] : server.files.file(key);
+        byte[] file = server.files.file(key);
+        if (file == null) file = new byte[0];
         return new LinkedHashMap<>(Map.of("uri", server.image(key).get("url"), "size", file.length, "duration", duration(file)));
     }
 
