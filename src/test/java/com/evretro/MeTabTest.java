@@ -1,20 +1,28 @@
 package com.evretro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evretro.db.entity.NoteRecord;
+import com.evretro.entity.json.album.AlbumJson;
 import com.evretro.entity.json.user.FamilyMembersJson;
+import com.evretro.model.AlbumManager;
+import com.evretro.model.ManagerProvider;
 import com.evretro.stub.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -46,5 +54,52 @@ public class MeTabTest {
         Screens.clickRow(activity, "Mia");
         FamilyMembersJson child = Screens.started(activity).getParcelableExtra("child");
         assertEquals("Mia", child.name);
+    }
+
+    @Test
+    public void meTabDropsWhatWasDeletedAndShowsTheNewName() throws Exception {
+        StubServer server = GroupScreens.server();
+        NoteRecord user = GroupScreens.signIn(server, "13827270008");
+        server.users.addFamilyMember(user.getOwnerId(), "Leo", "CHILD");
+        server.users.addFamilyMember(user.getOwnerId(), "Ava", "CHILD");
+        String tpl = server.albums.addTpl(server.albums.addTplType("Classic"), 640, 480);
+        AlbumManager albums = ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getAlbumManager();
+        AlbumJson summer = Screens.await(c -> albums.createAlbum(user, "Summer", tpl, c));
+        Screens.<AlbumJson>await(c -> albums.createAlbum(user, "Winter", tpl, c));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ((FragmentTabHost) main.get().findViewById(android.R.id.tabhost)).setCurrentTabByTag("me");
+        Screens.shows(main.get(), "Winter");
+        Screens.shows(main.get(), "Leo");
+        main.pause();
+
+        // the albums list's delete, confirmed
+        AlbumsActivity list = Robolectric.buildActivity(AlbumsActivity.class).setup().get();
+        Screens.shows(list, "Winter");
+        View row = CourseAreaSupport.find(list.getWindow().getDecorView(), "Winter");
+        while (row.findViewById(R.id.item_album_action_del) == null) row = (View) row.getParent();
+        row.findViewById(R.id.item_album_action_del).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AttendFixture.clickDialogButton(list, list.getString(R.string.confirm));
+        GroupScreens.idleUntil(() -> !CourseAreaSupport.shows(list, "Winter"));
+        // the detail's new title
+        AlbumDetailActivity detail = Robolectric.buildActivity(AlbumDetailActivity.class,
+                new Intent().putExtra("album", summer)).setup().get();
+        detail.onInput(1, "Summer 2024");
+        GroupScreens.idleUntil(() -> "Summer 2024".equals(detail.albumTitle.getText().toString()));
+        // the family members' delete, confirmed
+        UserFamilyMembersActivity family = Robolectric.buildActivity(UserFamilyMembersActivity.class).setup().pause().resume().get();
+        Screens.shows(family, "Leo");
+        View leo = CourseAreaSupport.find(family.getWindow().getDecorView(), "Leo");
+        while (leo.findViewById(R.id.item_family_member_action_del) == null) leo = (View) leo.getParent();
+        leo.findViewById(R.id.item_family_member_action_del).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AttendFixture.clickDialogButton(family, family.getString(R.string.confirm));
+        GroupScreens.idleUntil(() -> !CourseAreaSupport.shows(family, "Leo"));
+
+        main.resume();
+        Screens.shows(main.get(), "Summer 2024");
+        Screens.shows(main.get(), "Ava");
+        String shown = Screens.text(main.get());
+        assertFalse(shown, shown.contains("Winter") || shown.contains("Leo") || shown.matches("(?s).*Summer\n.*"));
     }
 }

@@ -94,7 +94,7 @@ public abstract class ListAdapterWrapper<T> extends RecyclerView.Adapter<Recycle
   private boolean notifyEnabled = true;
 
   /**
-   * Set by setReset, setRefreshing or resetItems(true): the next addItems or updateItems replaces
+   * Set by setReset, setRefreshing or resetItems(true): the next addItems replaces
    * the current items instead of extending them.
    */
   private boolean reset;
@@ -496,7 +496,11 @@ public abstract class ListAdapterWrapper<T> extends RecyclerView.Adapter<Recycle
     return addAll(prepend, collection, replaceExisting);
   }
 
+  /**
+   * The collection is the whole current list: the adapter holds exactly it afterwards, redrawn.
+   */
   public int updateItems(boolean prepend, Collection<T> collection, boolean replaceExisting) {
+    reset = true;
     return addItems(prepend, collection, replaceExisting);
   }
 
