@@ -290,6 +290,7 @@ public class StubServer {
     private void serve(HttpExchange ex) {
         int status = 200;
         Object answer;
+        String json = null;
         try {
             Call call = new Call(this, ex);
             Handler h = route(call);
@@ -297,6 +298,8 @@ public class StubServer {
             // One call at a time: the features call each other's stores.
             synchronized (this) {
                 answer = h.handle(call);
+                // Written under the lock too: an answer may hold a store's live lists.
+                if (!(answer instanceof byte[])) json = Json.write(answer);
             }
         } catch (Fail f) {
             answer = error(f.code, f.getMessage());
@@ -313,7 +316,7 @@ public class StubServer {
             if (answer instanceof byte[]) {
                 body = (byte[]) answer;
             } else {
-                body = Json.write(answer).getBytes(StandardCharsets.UTF_8);
+                body = (json != null ? json : Json.write(answer)).getBytes(StandardCharsets.UTF_8);
                 ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             }
             ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);

@@ -1,6 +1,7 @@
 package com.evretro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -139,14 +140,22 @@ public class LifeRecordScreenTest {
         tab.onActivityResult(1, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         GroupScreens.idleUntil(() -> timeline(user, child) != null);
 
-        // and a video recorded there
+        // and a video recorded there, from the picker opened again
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(4000, 0));
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent again = shadowOf(picker).getNextStartedActivityForResult().intent;
+        upload.performClick();
+        MediaSelectActivity second = Robolectric.buildActivity(MediaSelectActivity.class,
+                shadowOf(tab.getActivity()).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView cells = second.findViewById(R.id.hs_al_media_select_grid);
+        GroupScreens.idleUntil(() -> cells.getAdapter() != null);
+        cells.measure(0, 0);
+        cells.layout(0, 0, 480, 800);
+        cells.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent again = shadowOf(second).getNextStartedActivityForResult().intent;
         shot = CameraScreenTest.capture(Robolectric.buildActivity(CameraActivity.class, again).setup().get(), Duration.ofSeconds(4));
-        shadowOf(picker).receiveResult(again, Activity.RESULT_OK, new Intent().putExtra("captureResult", shot));
-        tab.onActivityResult(1, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        shadowOf(second).receiveResult(again, Activity.RESULT_OK, new Intent().putExtra("captureResult", shot));
+        tab.onActivityResult(1, Activity.RESULT_OK, shadowOf(second).getResultIntent());
         GroupScreens.idleUntil(() -> timeline(user, child).images.size() == 2);
+        assertNotEquals(timeline(user, child).images.get(0).uri, timeline(user, child).images.get(1).uri);
     }
 
     /** The child's first timeline group, asked through the app's manager; null while there is none. */
