@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -71,11 +70,6 @@ public class FamilyMemberScreensTest {
         ActivityController<UserFamilyMembersActivity> controller =
                 Robolectric.buildActivity(UserFamilyMembersActivity.class, shadowOf(edit).getNextStartedActivity()).setup();
         controller.pause().resume();
-        UserFamilyMembersActivity list = controller.get();
-        GroupScreens.idleUntil(() -> CourseAreaSupport.shows(list, "Mia"));
-        list.findViewById(R.id.item_family_member_action_del).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AttendFixture.clickDialogButton(list, list.getString(R.string.confirm));
-        GroupScreens.idleUntil(() -> !CourseAreaSupport.shows(list, "Mia"));
+        Screens.deleteRow(controller.get(), "Mia", R.id.item_family_member_action_del);
     }
 }

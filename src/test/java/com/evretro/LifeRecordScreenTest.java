@@ -119,14 +119,7 @@ public class LifeRecordScreenTest {
         MainUserLifeRecordFragment tab = openTab();
         View upload = tab.getView().findViewById(R.id.main_user_life_record_up_images);
         GroupScreens.idleUntil(() -> upload.getVisibility() == View.VISIBLE);
-        upload.performClick();
-        MediaSelectActivity picker = Robolectric.buildActivity(MediaSelectActivity.class,
-                shadowOf(tab.getActivity()).getNextStartedActivityForResult().intent).setup().get();
-        RecyclerView grid = picker.findViewById(R.id.hs_al_media_select_grid);
-        GroupScreens.idleUntil(() -> grid.getAdapter() != null);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 480, 800);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        MediaSelectActivity picker = tapPickersCameraCell(tab, upload);
 
         Intent camera = shadowOf(picker).getNextStartedActivityForResult().intent;
         assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
@@ -142,20 +135,26 @@ public class LifeRecordScreenTest {
 
         // and a video recorded there, from the picker opened again
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(4000, 0));
-        upload.performClick();
-        MediaSelectActivity second = Robolectric.buildActivity(MediaSelectActivity.class,
-                shadowOf(tab.getActivity()).getNextStartedActivityForResult().intent).setup().get();
-        RecyclerView cells = second.findViewById(R.id.hs_al_media_select_grid);
-        GroupScreens.idleUntil(() -> cells.getAdapter() != null);
-        cells.measure(0, 0);
-        cells.layout(0, 0, 480, 800);
-        cells.findViewHolderForAdapterPosition(0).itemView.performClick();
+        MediaSelectActivity second = tapPickersCameraCell(tab, upload);
         Intent again = shadowOf(second).getNextStartedActivityForResult().intent;
         shot = CameraScreenTest.capture(Robolectric.buildActivity(CameraActivity.class, again).setup().get(), Duration.ofSeconds(4));
         shadowOf(second).receiveResult(again, Activity.RESULT_OK, new Intent().putExtra("captureResult", shot));
         tab.onActivityResult(1, Activity.RESULT_OK, shadowOf(second).getResultIntent());
         GroupScreens.idleUntil(() -> timeline(user, child).images.size() == 2);
         assertNotEquals(timeline(user, child).images.get(0).uri, timeline(user, child).images.get(1).uri);
+    }
+
+    /** Opens the picker from the tab's upload action and taps its first cell, the camera; returns the picker. */
+    private static MediaSelectActivity tapPickersCameraCell(MainUserLifeRecordFragment tab, View upload) throws Exception {
+        upload.performClick();
+        MediaSelectActivity picker = Robolectric.buildActivity(MediaSelectActivity.class,
+                shadowOf(tab.getActivity()).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView grid = picker.findViewById(R.id.hs_al_media_select_grid);
+        GroupScreens.idleUntil(() -> grid.getAdapter() != null);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 480, 800);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        return picker;
     }
 
     /** The child's first timeline group, asked through the app's manager; null while there is none. */

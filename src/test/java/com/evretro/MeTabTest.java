@@ -73,28 +73,14 @@ public class MeTabTest {
         main.pause();
 
         // the albums list's delete, confirmed
-        AlbumsActivity list = Robolectric.buildActivity(AlbumsActivity.class).setup().get();
-        Screens.shows(list, "Winter");
-        View row = CourseAreaSupport.find(list.getWindow().getDecorView(), "Winter");
-        while (row.findViewById(R.id.item_album_action_del) == null) row = (View) row.getParent();
-        row.findViewById(R.id.item_album_action_del).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AttendFixture.clickDialogButton(list, list.getString(R.string.confirm));
-        GroupScreens.idleUntil(() -> !CourseAreaSupport.shows(list, "Winter"));
+        Screens.deleteRow(Robolectric.buildActivity(AlbumsActivity.class).setup().get(), "Winter", R.id.item_album_action_del);
         // the detail's new title
         AlbumDetailActivity detail = Robolectric.buildActivity(AlbumDetailActivity.class,
                 new Intent().putExtra("album", summer)).setup().get();
         detail.onInput(1, "Summer 2024");
         GroupScreens.idleUntil(() -> "Summer 2024".equals(detail.albumTitle.getText().toString()));
         // the family members' delete, confirmed
-        UserFamilyMembersActivity family = Robolectric.buildActivity(UserFamilyMembersActivity.class).setup().pause().resume().get();
-        Screens.shows(family, "Leo");
-        View leo = CourseAreaSupport.find(family.getWindow().getDecorView(), "Leo");
-        while (leo.findViewById(R.id.item_family_member_action_del) == null) leo = (View) leo.getParent();
-        leo.findViewById(R.id.item_family_member_action_del).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AttendFixture.clickDialogButton(family, family.getString(R.string.confirm));
-        GroupScreens.idleUntil(() -> !CourseAreaSupport.shows(family, "Leo"));
+        Screens.deleteRow(Robolectric.buildActivity(UserFamilyMembersActivity.class).setup().pause().resume().get(), "Leo", R.id.item_family_member_action_del);
 
         main.resume();
         Screens.shows(main.get(), "Summer 2024");
@@ -102,4 +88,5 @@ public class MeTabTest {
         String shown = Screens.text(main.get());
         assertFalse(shown, shown.contains("Winter") || shown.contains("Leo") || shown.matches("(?s).*Summer\n.*"));
     }
+
 }

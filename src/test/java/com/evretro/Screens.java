@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -162,6 +163,17 @@ final class Screens {
         } catch (AssertionError e) {
             throw new AssertionError("\"" + text + "\" not in:\n" + text(activity));
         }
+    }
+
+    /** Taps the delete action of the row that shows the text, confirms, and waits until the row is gone. */
+    static void deleteRow(FragmentActivity screen, String text, int deleteId) {
+        shows(screen, text);
+        View row = CourseAreaSupport.find(screen.getWindow().getDecorView(), text);
+        while (row.findViewById(deleteId) == null) row = (View) row.getParent();
+        row.findViewById(deleteId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AttendFixture.clickDialogButton(screen, screen.getString(R.string.confirm));
+        idleUntil(() -> !CourseAreaSupport.shows(screen, text));
     }
 
     /** Clicks the list row (a RecyclerView's child) that shows the text. */
