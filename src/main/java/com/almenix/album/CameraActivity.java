@@ -960,7 +960,8 @@ public class CameraActivity extends AppCompatActivity {
             if(captureSupport!=1) {
                 // A recording shorter than minVideoCaptureTime is discarded: the flag makes the
                 // video callback delete the file instead of previewing it, and the flow below
-                // falls back to a still picture, or only a toast when captureSupport is 2.
+                // falls back to a still picture, or, when captureSupport is 2, to a toast with the
+                // capture button ready again.
                 shouldIgnoreVideoTokenCallback = (diff<minVideoCaptureTime);
                 Log.d("CameraActivity","shouldIgnoreVideoTokenCallback:"+shouldIgnoreVideoTokenCallback);
                 try {
@@ -980,6 +981,9 @@ public class CameraActivity extends AppCompatActivity {
 
                 if(captureSupport==2) {
                     Toast.makeText(getApplicationContext(),getString(R.string.hs_al_alert_msg_video_capture_time_too_short_format, String.valueOf(diff / 1000)), Toast.LENGTH_LONG).show();
+                    captureProgressView.setVisibility(View.INVISIBLE);
+                    captureOuterImage.setEnabled(true);
+                    changeButton.setVisibility(View.VISIBLE);
                     return;
                 }
                 else {
