@@ -102,6 +102,10 @@ public class MediaGridAdapter extends BindingRecyclerAdapter<MediaItem, MediaVie
             View.OnClickListener clickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // A tap on the check area toggles the box as a tap on the box itself does.
+                    if (view != holder.checkBox && holder.checkBox.isEnabled()) {
+                        holder.checkBox.toggle();
+                    }
                     // Acts only when the box differs from the stored state, so the listener fires
                     // once per real change.
                     if (holder.checkBox.isChecked() != selectedItems.get(position)) {
