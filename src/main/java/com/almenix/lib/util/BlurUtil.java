@@ -48,13 +48,17 @@ public final class BlurUtil {
             targetBitmap = copyToArgb(targetBitmap);
         }
 
+        RenderScript rs = null;
+        Allocation input = null;
+        Allocation output = null;
+        ScriptIntrinsicBlur theIntrinsic = null;
         try {
             // Returns the blurred bitmap on success, or null if RenderScript throws
             // RSRuntimeException, so callers must handle null and fall back to another blur.
-            RenderScript rs = RenderScript.create(context);
-            Allocation input = Allocation.createFromBitmap(rs, targetBitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
-            Allocation output = Allocation.createTyped(rs, input.getType());
-            ScriptIntrinsicBlur theIntrinsic = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
+            rs = RenderScript.create(context);
+            input = Allocation.createFromBitmap(rs, targetBitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
+            output = Allocation.createTyped(rs, input.getType());
+            theIntrinsic = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
             // ScriptIntrinsicBlur accepts a radius only in the range (0, 25]; values outside it
             // make setRadius throw.
             theIntrinsic.setRadius(radius);
@@ -68,6 +72,20 @@ public final class BlurUtil {
         catch (RSRuntimeException e) {
             Log.e(TAG, "RenderScript known error : https://code.google.com/p/android/issues/detail?id=71347 continue with the FastBlur approach.");
             return null;
+        }
+        finally {
+            if (theIntrinsic != null) {
+                theIntrinsic.destroy();
+            }
+            if (output != null) {
+                output.destroy();
+            }
+            if (input != null) {
+                input.destroy();
+            }
+            if (rs != null) {
+                rs.destroy();
+            }
         }
     }
 }
