@@ -98,7 +98,10 @@ public class ZoomImageView extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        resetMatrix();
+        // The superclass constructor may set the drawable before the matrix fields exist.
+        if (baseMatrix != null) {
+            resetMatrix();
+        }
     }
 
     @Override
