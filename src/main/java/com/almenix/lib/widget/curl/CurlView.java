@@ -44,6 +44,8 @@ public abstract class CurlView extends GLSurfaceView implements View.OnTouchList
     private final PointF dragStart = new PointF();
     private final PointF curlTarget = new PointF();
     private boolean animating;
+    /** Set on the GL thread when an animation has ended and finishCurl has not yet run. */
+    private volatile boolean finishPending;
     private boolean animationCompletes;
     private long animationStart;
     private final PointF animationSource = new PointF();
@@ -124,6 +126,7 @@ public abstract class CurlView extends GLSurfaceView implements View.OnTouchList
         }
         float t = (float) (SystemClock.uptimeMillis() - animationStart) / ANIMATION_DURATION;
         if (t >= 1) {
+            finishPending = true;
             animating = false;
             curlTarget.set(animationTarget);
             updateCurl();
@@ -157,7 +160,7 @@ public abstract class CurlView extends GLSurfaceView implements View.OnTouchList
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        if (animating || pageWidth <= 0 || pageHeight <= 0) {
+        if (animating || finishPending || pageWidth <= 0 || pageHeight <= 0) {
             return false;
         }
         RectF rect = renderer.getRectForSide(2);
@@ -247,6 +250,7 @@ public abstract class CurlView extends GLSurfaceView implements View.OnTouchList
         renderer.removeDrawable(underPage);
         curlPage.resetCurl();
         curlState = CURL_NONE;
+        finishPending = false;
         requestRender();
     }
 }
