@@ -7,8 +7,8 @@ import com.almenix.recycleviewsupport.holder.ItemHolder;
 import java.util.List;
 
 /**
- * Binds through the typed holder V. Holders are reset on detach and on recycle so that state from
- * one item does not carry over to another.
+ * Binds through the typed holder V. Holders are reset on recycle so that state from one item does
+ * not carry over to another; a detached holder keeps its item, as it comes back unbound.
  */
 public abstract class BindingRecyclerAdapter<T, V extends ItemHolder<T>>
     extends ListAdapterWrapper<T> {
@@ -28,14 +28,6 @@ public abstract class BindingRecyclerAdapter<T, V extends ItemHolder<T>>
     // Unchecked cast: every holder this adapter receives must be a V, or binding throws
     // ClassCastException.
     bindViewHolder((V)holder, position);
-  }
-
-  @Override
-  public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
-    super.onViewDetachedFromWindow(holder);
-    if (holder instanceof ItemHolder) {
-      ((ItemHolder)holder).reset();
-    }
   }
 
   @Override
