@@ -343,8 +343,9 @@ public abstract class ListAdapterWrapper<T> extends RecyclerView.Adapter<Recycle
       position = items.size();
     }
     // true means inserted; false means a null item or an in-place replacement in the visible list.
+    int oldSize = items.size();
     if ((item != null) && (insertOrReplace(position, item, replaceExisting) == -1)) {
-      notifyInserted(position, 1);
+      notifyInserted(position, items.size() - oldSize);
       return true;
     }
     return false;
@@ -352,14 +353,15 @@ public abstract class ListAdapterWrapper<T> extends RecyclerView.Adapter<Recycle
 
   public boolean addItem(boolean prepend, T item, boolean replaceExisting) {
     if (item != null) {
+      int oldSize = items.size();
       if (prepend) {
         if (insertOrReplace(0, item, replaceExisting) == -1) {
-          notifyInserted(0, 1);
+          notifyInserted(0, items.size() - oldSize);
         }
       } else {
         if (addOrReplace(item, replaceExisting) == -1) {
           // After an append, the new row is the last one.
-          notifyInserted(items.size() - 1, 1);
+          notifyInserted(items.size() - 1, items.size() - oldSize);
         }
       }
     }
