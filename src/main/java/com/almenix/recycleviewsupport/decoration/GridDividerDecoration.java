@@ -111,7 +111,7 @@ public class GridDividerDecoration extends GridSpacingDecoration {
 
     @Override
     public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        if (divider == null) {
+        if (divider == null || parent.getAdapter() == null) {
             return;
         }
         final int childCount = parent.getChildCount();
@@ -139,10 +139,10 @@ public class GridDividerDecoration extends GridSpacingDecoration {
                 // row of the end.
                 preBottom = (position + spanCount >= lastCount);
             } else {
-                // Without edges, lines go only between columns and above the first row.
+                // Without edges, lines go only between columns and between rows.
                 preLeft = (position % spanCount) != 0;
 
-                preTop = position < spanCount;
+                preTop = position >= spanCount;
             }
             drawHorizontalDivider(c, parent, child, position, preTop, preBottom);
 
