@@ -103,6 +103,19 @@ public class EmptyRecyclerView extends HeaderRecyclerView {
         updateEmptyView();
     }
 
+    @Override
+    public void swapAdapter(RecyclerView.Adapter adapter, boolean removeAndRecycleExistingViews) {
+        if (this.adapter != null) {
+            this.adapter.unregisterAdapterDataObserver(adapterDataObserver);
+        }
+        super.swapAdapter(adapter, removeAndRecycleExistingViews);
+        this.adapter = getAdapter();
+        if (this.adapter != null) {
+            this.adapter.registerAdapterDataObserver(adapterDataObserver);
+        }
+        updateEmptyView();
+    }
+
     public void setEmptyView(View emptyView) {
         this.emptyView = emptyView;
         updateEmptyView();
