@@ -52,9 +52,9 @@ public class LoadMoreRecyclerView extends EmptyRecyclerView {
         }
 
         private int findLastVisiblePositionStaggered(StaggeredGridLayoutManager layoutManager) {
-            if (lastPositions == null) {
-                // Sized once from the span count when first used; if the span count changes later,
-                // the array keeps its old size.
+            if (lastPositions == null || lastPositions.length != layoutManager.getSpanCount()) {
+                // Sized from the span count when first used, and again whenever the span count
+                // changes.
                 lastPositions = new int[layoutManager.getSpanCount()];
             }
             layoutManager.findLastVisibleItemPositions(lastPositions);
