@@ -1,6 +1,6 @@
 // Part of the back end's replacement (see StubServer): reads a multipart/form-data body into the
 // call's parameters (text parts) and files (parts with a file name). The boundary is taken from the
-// body's first line, since a Volley multipart request announces none in its Content-Type.
+// body's first line.
 package com.evretro.stub;
 
 import java.nio.charset.StandardCharsets;

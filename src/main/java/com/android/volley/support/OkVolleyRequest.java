@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -36,6 +37,7 @@ public abstract class OkVolleyRequest<T> extends Request<T> {
     RequestParams params;
     ResponseListenerAdapter<T> listener;
     String encodedUrl;
+    private final String boundary = UUID.randomUUID().toString();
 
     protected OkVolleyRequest(int method, String url, ResponseListenerAdapter<T> listener, Map<String, String> headers, RequestParams params) {
         super(method, url, listener);
@@ -154,7 +156,7 @@ public abstract class OkVolleyRequest<T> extends Request<T> {
                     if (params.isMultiPart()) {
                         Logger.debug("multipart request");
                         // multipart request
-                        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+                        MultipartBody.Builder builder = new MultipartBody.Builder(boundary).setType(MultipartBody.FORM);
                         try {
 
                             for (RequestParam param : params) {
@@ -252,7 +254,7 @@ public abstract class OkVolleyRequest<T> extends Request<T> {
         // Multipart always wins over any Content-Type header, because the body built in getBody is
         // multipart form data.
         if (params != null && params.isMultiPart()) {
-            body = MultipartBody.FORM.toString();
+            body = MultipartBody.FORM.toString() + "; boundary=" + boundary;
         }
         return body;
     }
