@@ -379,6 +379,7 @@ public class ChatHelper {
       NotificationHelper.notifyMessages(this.context, messages);
       return;
     }
+    refreshManagers();
     for (EMMessage message : messages) {
       try {
         //        检查是否为透传消息
