@@ -44,15 +44,28 @@ public class ShareSelectActivity extends BaseSimpleActivity {
         ButterKnife.bind(this);
         setHomeAsUpEnabled();
 
-        groupsFragment = new GroupSelectFragment();
-        Bundle groupArgs = new Bundle();
-        groupArgs.putInt("mode", getIntent().getIntExtra("selectMode", 0));
-        groupsFragment.setArguments(groupArgs);
-        friendsFragment = new UserFollowFragment();
-        Bundle friendArgs = new Bundle();
-        friendArgs.putBoolean("friendsData", true);
-        friendArgs.putBoolean("multiSelectEnabled", true);
-        friendsFragment.setArguments(friendArgs);
+        if (savedInstanceState != null && fragmentManager.getFragments() != null) {
+            for (Fragment f : fragmentManager.getFragments()) {
+                if (f instanceof GroupSelectFragment) {
+                    groupsFragment = (GroupSelectFragment) f;
+                } else if (f instanceof UserFollowFragment) {
+                    friendsFragment = (UserFollowFragment) f;
+                }
+            }
+        }
+        if (groupsFragment == null) {
+            groupsFragment = new GroupSelectFragment();
+            Bundle groupArgs = new Bundle();
+            groupArgs.putInt("mode", getIntent().getIntExtra("selectMode", 0));
+            groupsFragment.setArguments(groupArgs);
+        }
+        if (friendsFragment == null) {
+            friendsFragment = new UserFollowFragment();
+            Bundle friendArgs = new Bundle();
+            friendArgs.putBoolean("friendsData", true);
+            friendArgs.putBoolean("multiSelectEnabled", true);
+            friendsFragment.setArguments(friendArgs);
+        }
 
         content.setAdapter(new ArrayFragmentPagerAdapter(fragmentManager,
                 new Fragment[]{groupsFragment, friendsFragment},
