@@ -170,6 +170,13 @@ public class SimpleMapActivity extends BaseSimpleActivity
         ViewAlphaUtil.setVisibleForViews(false, new View[]{poiSelectLayout, poiSelectContent});
       }
 
+    } else {
+      mapFragment = (BasicMapFragment) fragmentManager.findFragmentByTag(BasicMapFragment.class.getSimpleName());
+      poiSearchFragment = (PoiSelectFragment) fragmentManager.findFragmentByTag(PoiSelectFragment.class.getSimpleName());
+      if (mode == 1) {
+        showLocation = getIntent().getParcelableExtra("showLocation");
+        ViewAlphaUtil.setVisibleForViews(false, new View[]{poiSelectLayout, poiSelectContent});
+      }
     }
 
   }
