@@ -39,9 +39,8 @@ public class AttendSignUpTicketAdapter extends BaseRecyclerAdapter<ActivitiesTic
                 // getItem.
                 ActivitiesTicketPriceJson ticket=getItem(ticketCounts.keyAt(i));
                 if(ticket!=null){
-                    // Going through doubleValue carries binary rounding into the BigDecimal, so
-                    // 0.1 becomes 0.1000000000000000055...
-                    BigDecimal price=new BigDecimal(ticket.price.doubleValue());
+                    // The decimal string form is used so that 0.1 stays exactly 0.1.
+                    BigDecimal price=new BigDecimal(ticket.price.toString());
                     total=total.add(price.multiply(new BigDecimal(count)));
                 }
             }
