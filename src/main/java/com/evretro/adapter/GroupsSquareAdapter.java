@@ -161,9 +161,12 @@ public class GroupsSquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         @Override
         protected void bindItem(List<GroupsBannerJson> data, int position) {
             banners = data;
-            // On rebind the existing pager adapter is kept and only the current page reloads; the
-            // new list replaces banners, but its size is read by the adapter on its next refresh.
+            // On rebind the existing pager adapter is kept and notified of the new list, and the
+            // current page reloads.
             if (groupsSquareBannerPager.getAdapter() != null) {
+                groupsSquareBannerPager.getAdapter().notifyDataSetChanged();
+                groupsSquareBannerPagerIndicator.notifyDataSetChanged();
+                ViewAlphaUtil.setVisibleForViews(data.size() > 1, new View[]{groupsSquareBannerPagerIndicator});
                 loadImage(groupsSquareBannerPager.getCurrentItem());
                 return;
             }
