@@ -60,7 +60,7 @@ public class SelectableStringAdapter extends BaseRecyclerAdapter<String, TagHold
     protected void onBindItem(final TagHolder viewHolder, int position) {
         super.onBindItem(viewHolder, position);
         // At the limit only already-checked boxes stay enabled, so they can still be cleared.
-        viewHolder.checkBox.setEnabled(checkedCount < maxChecked || viewHolder.checkBox.isChecked());
+        viewHolder.checkBox.setEnabled(checkedCount < maxChecked || checkedPositions.get(position));
         // The tag carries the bound position so the shared-style listener reads the current one.
         viewHolder.checkBox.setTag(position);
         viewHolder.checkBox.setChecked(checkedPositions.get(position));
@@ -75,8 +75,8 @@ public class SelectableStringAdapter extends BaseRecyclerAdapter<String, TagHold
                     listener.onItemChecked(index, isChecked);
                 }
                 countChecked();
-                // Only the tapped row is refreshed; others keep their enabled state until rebound.
-                notifyItemChanged(index);
+                // All rows are refreshed so every box's enabled state follows the new count.
+                notifyDataSetChanged();
             }
         });
     }
