@@ -545,6 +545,7 @@ public class StudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
          * banners field, not this parameter.
          */
         void setBanners(List<GroupsBannerJson> banners){
+            this.banners=banners;
             studioBannerPager.setAdapter(new PagerAdapter() {
                 @Override
                 public int getCount() {
