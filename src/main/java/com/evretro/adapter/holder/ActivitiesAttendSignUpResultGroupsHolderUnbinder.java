@@ -12,8 +12,7 @@ import butterknife.internal.Finder;
 import com.evretro.R;
 
 /**
- * Puts the group card's views into the holder and sends taps on the join view to
- * navigateGroupsHome.
+ * Puts the group card's views into the holder and sends taps on the row to navigateGroupsHome.
  */
 public class ActivitiesAttendSignUpResultGroupsHolderUnbinder<T extends ActivitiesAttendSignUpResultGroupsHolder> implements Unbinder {
   protected T target;
@@ -31,7 +30,7 @@ public class ActivitiesAttendSignUpResultGroupsHolderUnbinder<T extends Activiti
     target.groupName = finder.findRequiredViewAsType(source, R.id.item_activities_attend_sign_up_result_group_name, "field 'groupName'", TextView.class);
     target.groupIntro = finder.findRequiredViewAsType(source, R.id.item_activities_attend_sign_up_result_group_intro, "field 'groupIntro'", TextView.class);
     target.groupJoin = finder.findRequiredViewAsType(source, R.id.item_activities_attend_sign_up_result_group_join, "field 'groupJoin'", Button.class);
-    view = finder.findRequiredView(source, R.id.item_activities_detail_relation_group_join, "method 'navigateGroupsHome'");
+    view = finder.findRequiredView(source, R.id.item_activities_attend_sign_up_result_group, "method 'navigateGroupsHome'");
     relationGroupJoinView = view;
     // Debounced so a quick double tap does not navigate twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
