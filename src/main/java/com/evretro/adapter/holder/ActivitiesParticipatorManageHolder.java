@@ -181,6 +181,7 @@ public class ActivitiesParticipatorManageHolder extends ItemHolder<ActivitiesAtt
         // negative difference means the activity has started, and then only cancel stays
         // available, and only for PASS entries.
         if (manageMode) {
+            manageActionView.setVisibility(View.VISIBLE);
             if (activities.startTime.getTime() - activities.serverTime.getTime() <= 0) {
                 checkInButton.setVisibility(View.GONE);
                 absentButton.setVisibility(View.GONE);
@@ -194,11 +195,12 @@ public class ActivitiesParticipatorManageHolder extends ItemHolder<ActivitiesAtt
                 ViewAlphaUtil.setVisibleForViews(true, checkInButton, absentButton, cancelButton);
                 ViewAlphaUtil.setEnabledForViews(true, checkInButton, absentButton, cancelButton);
             } else {
-                // Once hidden, the action bar is never made visible again in this method. A
-                // recycled holder that later binds a PASS row keeps the bar hidden.
+                // The action bar is hidden for this row only; the next bind makes it visible
+                // again before deciding.
                 manageActionView.setVisibility(View.GONE);
             }
         } else {
+            auditActionView.setVisibility(View.VISIBLE);
             // Only DEFAULT (not yet audited) entries can be passed or rejected. alreadyAttend may
             // be null and then counts as 0.
             if (data.attentionStatus == ActivitiesAttendStatus.DEFAULT) {
@@ -212,8 +214,8 @@ public class ActivitiesParticipatorManageHolder extends ItemHolder<ActivitiesAtt
                     rejectButton.setEnabled(true);
                 }
             } else {
-                // As in manage mode, the hidden audit bar is not restored for later rows bound to
-                // this holder.
+                // As in manage mode, the audit bar is hidden for this row only and shown again
+                // for later rows bound to this holder.
                 auditActionView.setVisibility(View.GONE);
             }
         }
