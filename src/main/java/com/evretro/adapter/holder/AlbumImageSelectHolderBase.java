@@ -37,6 +37,10 @@ public abstract class AlbumImageSelectHolderBase<T> extends AbstractGlideHolder<
 
   protected abstract String getImagePath(T item);
 
+  private float shrinkScale(int size) {
+    return size > borderWidth * 2 ? (size - borderWidth * 2) * 1.0f / size : 1f;
+  }
+
   @Override
   protected void bindItem(T item, int position) {
     // Missing keys read as false, so untouched positions are unselected and not animated.
@@ -48,11 +52,11 @@ public abstract class AlbumImageSelectHolderBase<T> extends AbstractGlideHolder<
     // way, so start and end values swap.
     if(selected) {
       // For example, a width of 100 px and borderWidth 4 give (100 - 8) / 100 = 0.92.
-      scaleXE = (imageView.getWidth() - borderWidth * 2) * 1.0f / imageView.getWidth();
-      scaleYE = (imageView.getHeight() - borderWidth * 2) * 1.0f / imageView.getHeight();
+      scaleXE = shrinkScale(imageView.getWidth());
+      scaleYE = shrinkScale(imageView.getHeight());
     } else {
-      scaleXS = (imageView.getWidth() - borderWidth * 2) * 1.0f / imageView.getWidth();
-      scaleYS = (imageView.getHeight() - borderWidth * 2) * 1.0f / imageView.getHeight();
+      scaleXS = shrinkScale(imageView.getWidth());
+      scaleYS = shrinkScale(imageView.getHeight());
     }
     if(pending) {
       AnimatorSet as = new AnimatorSet();
