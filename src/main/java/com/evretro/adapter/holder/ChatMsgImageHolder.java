@@ -98,7 +98,7 @@ public class ChatMsgImageHolder extends ChatMsgBaseHolder {
                 .asBitmap()
                 .placeholder(drawable)
                 .error(drawable)
-                .transform(new KeepAspectRatioTransform(context,maxWidth,maxWidth),new MaskTransformation(context,bg))
+                .transform(new KeepAspectRatioTransform(context,maxWidth,maxHeight),new MaskTransformation(context,bg))
                 .override(maxWidth,Target.SIZE_ORIGINAL)
                 .into(msgImageView);
     }
