@@ -57,7 +57,7 @@ public class UserActivitiesOrderHolder extends AbstractGlideHolder<ActivitiesOrd
     private OnChildTouchListener listener;
 
     /**
-     * Builds the time-range text for an activity. It returns "" when both dates are null. With no
+     * Builds the time-range text for an activity. It returns "" when the start date is null. With no
      * end date it gives start year.month plus the no-end label, e.g. "2016.3-" followed by that
      * label. When both dates fall in the current year it gives month.day, e.g. "3.5-4.2".
      * Otherwise it gives year.month, e.g. "2015.11-2016.2".
@@ -65,7 +65,7 @@ public class UserActivitiesOrderHolder extends AbstractGlideHolder<ActivitiesOrd
     private static String formatDateRange(Context c, ActivitiesJson activities) {
         Date startTime = activities.startTime, endTime = activities.endTime;
         String noEndTitle = c.getString(R.string.item_user_activities_order_ac_no_end);
-        if (startTime == null && endTime == null) {
+        if (startTime == null) {
             return "";
         } else {
             Calendar from = Calendar.getInstance();
@@ -149,6 +149,7 @@ public class UserActivitiesOrderHolder extends AbstractGlideHolder<ActivitiesOrd
                 // time status 3: the activity is already over
                 if (data.activities.activitiesTimeStatus.intValue() == 3) {
                     statusStr = c.getString(R.string.item_activities_order_status_expired);
+                    actionCon.setVisibility(View.GONE);
                 } else {
                     color = ContextCompat.getColor(c, R.color.common_orange);
                     statusStr = c.getString(R.string.item_activities_order_status_travel);
