@@ -168,6 +168,8 @@ public class WorksCollectionHolder<T extends WorksCollectionJson> extends Abstra
                             .placeholder(R.color.common_image_placeholder).error(R.color.common_image_placeholder).centerCrop()
                             .into(relateImage);
                 }
+            }else{
+                relateCon.setVisibility(View.GONE);
             }
         }else{
             relateCon.setVisibility(View.GONE);
