@@ -94,12 +94,23 @@ public class DatabaseManager {
 
     public SQLiteStatement deleteGroupMembers(Long groupId, List<Long> usersId) {
         SQLiteStatement deleteAllGroupMembersStatement =
-                getStatement("statement_delete_group_members"
-                        , "delete from " + getDaoSession().getGroupMemberDao().getTablename() + " where " + GroupMemberDao.Properties.GroupId.columnName + " =? and " + GroupMemberDao.Properties.Uid.columnName + " in (?) ");
+                getStatement("statement_delete_group_members_" + usersId.size()
+                        , "delete from " + getDaoSession().getGroupMemberDao().getTablename() + " where " + GroupMemberDao.Properties.GroupId.columnName + " =? and " + GroupMemberDao.Properties.Uid.columnName + " in (" + placeholders(usersId.size()) + ") ");
         deleteAllGroupMembersStatement.bindLong(1, groupId);
-        // The whole id list is bound as a single string to the one placeholder inside in (?).
-        deleteAllGroupMembersStatement.bindString(2, StringUtils.joinIterableOnComma(usersId));
+        // Each id is bound to its own placeholder inside in (...).
+        for (int i = 0; i < usersId.size(); i++) {
+            deleteAllGroupMembersStatement.bindLong(i + 2, usersId.get(i));
+        }
         return deleteAllGroupMembersStatement;
+    }
+
+    private static String placeholders(int count) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            if (i > 0) sb.append(',');
+            sb.append('?');
+        }
+        return sb.toString();
     }
 
     public SQLiteStatement resetMemberSilenceMode(Long groupId) {
@@ -117,14 +128,16 @@ public class DatabaseManager {
         // An empty or null id list returns null, which executeInTransaction skips.
         if (uids == null || uids.size() == 0) return null;
         SQLiteStatement updateMembersSilenceModeStatement =
-                getStatement("statement_update_member_silence_mode"
+                getStatement("statement_update_member_silence_mode_" + uids.size()
                         , "update " + getDaoSession().getGroupMemberDao().getTablename() +
                                 " set " + GroupMemberDao.Properties.DisableSilenceMode.columnName + "=? where "
-                                + GroupMemberDao.Properties.GroupId.columnName + " =? and " + GroupMemberDao.Properties.Uid.columnName + " in (?)");
+                                + GroupMemberDao.Properties.GroupId.columnName + " =? and " + GroupMemberDao.Properties.Uid.columnName + " in (" + placeholders(uids.size()) + ")");
         // The flag is stored as 1 or 0.
         updateMembersSilenceModeStatement.bindLong(1, disableSilenceMode ? 1 : 0);
         updateMembersSilenceModeStatement.bindLong(2, groupId);
-        updateMembersSilenceModeStatement.bindString(3, StringUtils.joinIterableOnComma(uids));
+        for (int i = 0; i < uids.size(); i++) {
+            updateMembersSilenceModeStatement.bindLong(i + 3, uids.get(i));
+        }
         return updateMembersSilenceModeStatement;
     }
 
@@ -160,9 +173,9 @@ public class DatabaseManager {
                         append("=?");
             }
         } else { //删除用户加入的群
-            // With createdByUser false and interestGroup null nothing is appended after where,
-            // which leaves the SQL incomplete.
+            // With createdByUser false and interestGroup null every group matches.
             if (interestGroup == null) {//删除所有分类下的群
+                deleteUserGroupsSqlBuilder.append("1=1");
             } else if (interestGroup) {//删除基于兴趣创建的群
                 deleteUserCreatedGroupsStatementKey = "statement_delete_user_interest_groups";
                 deleteUserGroupsSqlBuilder.
