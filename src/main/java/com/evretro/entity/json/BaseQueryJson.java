@@ -26,10 +26,12 @@ public class BaseQueryJson<J> extends BaseJson {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeList(results);
     }
 
     protected BaseQueryJson(Parcel in) {
         super(in);
+        results = in.readArrayList(BaseQueryJson.class.getClassLoader());
     }
 
     /**
