@@ -26,15 +26,17 @@ public class BaseQueryPageJson<J> extends PageJsonObject {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeList(results);
     }
 
     protected BaseQueryPageJson(Parcel in) {
         super(in);
+        results = in.readArrayList(BaseQueryPageJson.class.getClassLoader());
     }
 
     /**
      * Parcel creator; reading goes through the protected Parcel constructor, which defers to
-     * PageJsonObject.
+     * PageJsonObject and then reads the results list.
      */
     public static final Parcelable.Creator<BaseQueryPageJson> CREATOR = new Parcelable.Creator<BaseQueryPageJson>() {
         @Override
