@@ -24,10 +24,13 @@ public class BaseSingleResultJson<J> extends BaseJson {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeValue(result);
     }
 
+    @SuppressWarnings("unchecked")
     protected BaseSingleResultJson(Parcel in) {
         super(in);
+        result = (J) in.readValue(BaseSingleResultJson.class.getClassLoader());
     }
 
     /**
