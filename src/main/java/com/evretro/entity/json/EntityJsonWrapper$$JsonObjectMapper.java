@@ -50,8 +50,9 @@ public class EntityJsonWrapper$$JsonObjectMapper extends JsonMapper<EntityJsonWr
     }
 
     @Override
-    public EntityJsonWrapper parse(JsonParser jsonParser) throws IOException {
+    public synchronized EntityJsonWrapper parse(JsonParser jsonParser) throws IOException {
         EntityJsonWrapper instance = new EntityJsonWrapper();
+        entityParser = null;
         if (jsonParser.getCurrentToken() == null) {
             jsonParser.nextToken();
         }
