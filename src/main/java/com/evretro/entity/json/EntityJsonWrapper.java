@@ -34,7 +34,7 @@ public class EntityJsonWrapper implements Parcelable {
         // Ordinals are positional, so reordering EntityKind constants changes how parceled data is
         // read back.
         this.type = tmpType == -1 ? null : EntityKind.values()[tmpType];
-        this.entity = in.readParcelable(Parcelable.class.getClassLoader());
+        this.entity = in.readParcelable(EntityJsonWrapper.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<EntityJsonWrapper> CREATOR = new Parcelable.Creator<EntityJsonWrapper>() {
