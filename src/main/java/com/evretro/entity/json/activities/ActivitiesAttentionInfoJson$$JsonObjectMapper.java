@@ -120,10 +120,12 @@ public final class ActivitiesAttentionInfoJson$$JsonObjectMapper extends JsonMap
       jsonGenerator.writeFieldName("canAddCommentOrders");
       jsonGenerator.writeStartObject();
       for (Map.Entry<String, Boolean> entry1 : local1.entrySet()) {
-        // An entry with a null value writes only its field name with no value after it.
+        // An entry with a null value writes its field name followed by a JSON null.
         jsonGenerator.writeFieldName(entry1.getKey().toString());
         if (entry1.getValue() != null) {
           jsonGenerator.writeBoolean(entry1.getValue());
+        } else {
+          jsonGenerator.writeNull();
         }
       }
       jsonGenerator.writeEndObject();
