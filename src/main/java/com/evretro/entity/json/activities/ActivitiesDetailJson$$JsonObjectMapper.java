@@ -177,8 +177,7 @@ public final class ActivitiesDetailJson$$JsonObjectMapper extends JsonMapper<Act
       jsonGenerator.writeStartObject();
       for (Map.Entry<String, List<Long>> entry : object.activitiesTreeMap.entrySet()) {
         jsonGenerator.writeFieldName(entry.getKey().toString());
-        // A null list is written as a field name with no value, which leaves the generated JSON
-        // object malformed.
+        // A null list is written as a JSON null value.
         if (entry.getValue() != null) {
           List<Long> collection = entry.getValue();
           if (collection != null) {
@@ -191,6 +190,8 @@ public final class ActivitiesDetailJson$$JsonObjectMapper extends JsonMapper<Act
             }
             jsonGenerator.writeEndArray();
           }
+        } else {
+          jsonGenerator.writeNull();
         }
       }
       jsonGenerator.writeEndObject();
