@@ -48,8 +48,8 @@ public class ActivitiesJson extends BaseLongEntityJson {
     public String description;
     public String addr;
     /**
-     * attendRemarkEmptyTip is read and written last in the parcel, so any new parcelled field goes
-     * after it in both methods.
+     * attendRemarkEmptyTip and then intro are read and written last in the parcel, so any new
+     * parcelled field goes after them in both methods.
      */
     public String attendRemarkEmptyTip; // 报名说明
 
@@ -218,6 +218,7 @@ public class ActivitiesJson extends BaseLongEntityJson {
         this.thirdInfo = (Boolean) in.readValue(Boolean.class.getClassLoader());
         this.activitiesThirdInfo = in.readParcelable(ActivitiesThirdInfoJson.class.getClassLoader());
         this.attendRemarkEmptyTip = in.readString();
+        this.intro = in.readString();
     }
 
     @Override
@@ -293,6 +294,7 @@ public class ActivitiesJson extends BaseLongEntityJson {
         dest.writeValue(this.thirdInfo);
         dest.writeParcelable(this.activitiesThirdInfo, 0);
         dest.writeString(this.attendRemarkEmptyTip);
+        dest.writeString(this.intro);
     }
 
     /**
