@@ -73,6 +73,7 @@ public class ArticleJson extends BaseLongEntityWithSuitableAgesJson {
         dest.writeTypedList(this.covers);
         dest.writeString(this.author);
         dest.writeStringList(this.tags);
+        dest.writeString(this.content);
 
         dest.writeParcelable(this.creator, 0);
 
@@ -108,6 +109,7 @@ public class ArticleJson extends BaseLongEntityWithSuitableAgesJson {
         this.covers = in.createTypedArrayList(ImageJson.CREATOR);
         this.author = in.readString();
         this.tags = in.createStringArrayList();
+        this.content = in.readString();
 
         // UserJson's class loader is passed so the nested parcelable can be rebuilt.
         this.creator = in.readParcelable(UserJson.class.getClassLoader());
