@@ -272,6 +272,7 @@ public class ActivitiesAttendSignUpNotAllowedAttendFragment extends PresenterFra
                 if(null!=timer){
                     timer.cancel();
                 }
+                return;
             }
             postLabelUpdate();
         }
