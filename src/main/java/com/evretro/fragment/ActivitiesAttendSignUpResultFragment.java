@@ -288,7 +288,7 @@ public class ActivitiesAttendSignUpResultFragment extends PresenterFragment<Acti
                 mark = mark.substring(0,2)+"…"+ mark.substring(mark.length()-2,mark.length());
             }
             // A null mark is appended to the SpannableStringBuilder as the literal text "null".
-            ticketDetailsBuilder.append(mark);
+            ticketDetailsBuilder.append(String.valueOf(mark));
 
             priceSplitter = " ";
             priceStart = ticketDetailsBuilder.length();
@@ -401,7 +401,7 @@ public class ActivitiesAttendSignUpResultFragment extends PresenterFragment<Acti
         Bundle arguments = this.getArguments();
         if(null==arguments){
             // closeActivity returns, so onCreateView can still run with resultType null. The
-            // switch on resultType would then throw.
+            // switch on resultType is then skipped.
             this.closeActivity();
         }else{
             String resultTypeStr = arguments.getString("resultType");
@@ -421,8 +421,8 @@ public class ActivitiesAttendSignUpResultFragment extends PresenterFragment<Acti
         View r = inflater.inflate(R.layout.fragment_activities_attend_sign_up_result, container, false);
         ButterKnife.bind(this, r);
 
-        String statusDisplay;
-        switch (resultType){
+        String statusDisplay = getString(R.string.alert_msg_attend_sign_up_success);
+        if (null != resultType) switch (resultType){
             case DEFAULT:
                 statusDisplay = getString(R.string.alert_msg_attend_sign_up_success_need_verify);
                 resultStatus.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_activities_attend_sign_up_success, 0, 0, 0);
