@@ -756,6 +756,7 @@ public class ActivitiesDetailContentFragment extends PresenterFragment<Activitie
             if (consultAdapter == null) {
                 consultAdapter = new ActivitiesConsultAdapter(consults, getRequestManager());
             } else {
+                consultAdapter.clearItems();
                 consultAdapter.addAll(false, consults, true);
             }
         }
@@ -858,6 +859,7 @@ public class ActivitiesDetailContentFragment extends PresenterFragment<Activitie
         packageItemClickListener = null;
         relationGroupClickListener = null;
         packageClickListener = null;
+        if (handler != null && openWebRunnable != null) handler.removeCallbacks(openWebRunnable);
         super.onDestroyView();
     }
 
