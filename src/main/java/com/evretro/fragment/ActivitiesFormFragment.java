@@ -27,7 +27,7 @@ public abstract class ActivitiesFormFragment<P extends ActivitiesBasePresenter> 
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Filling the form waits until the activity exists, so views and presenter are ready.
-        if(activities!=null) {
+        if(activities!=null && savedInstanceState == null) {
             showActivity(activities);
         }
     }
