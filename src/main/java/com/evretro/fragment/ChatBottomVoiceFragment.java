@@ -96,7 +96,7 @@ public class ChatBottomVoiceFragment extends PresenterFragment implements pub.de
   private void sendRecording() {
     try {
       int length = recorder.stopRecoding();
-      if (length > 0) {
+      if (length > 0 && length != 401) {
         if (recordListener != null) {
           recordListener.onVoiceRecorded(recorder.getVoiceFilePath(), recorder.getVoiceFileName(toUsername), String.valueOf(length));
         }
@@ -206,6 +206,7 @@ public class ChatBottomVoiceFragment extends PresenterFragment implements pub.de
     // The lock must be released when leaving the screen because ACTION_UP may never arrive once
     // the fragment is paused.
     if (wakeLock.isHeld()) wakeLock.release();
+    if (recordTimer != null) recordTimer.cancel();
     try {
       // stop recording if activity stopped
       if (recorder.isRecording()) {
@@ -273,9 +274,11 @@ public class ChatBottomVoiceFragment extends PresenterFragment implements pub.de
       case MotionEvent.ACTION_UP:
         finishRecordingOnTouch(v, event);
         return true;
-      // Any other action, such as ACTION_CANCEL, discards the recording. The timer and wake lock
-      // are left as they are here.
+      // Any other action, such as ACTION_CANCEL, discards the recording and stops the timer and
+      // wake lock.
       default:
+        if (recordTimer != null) recordTimer.cancel();
+        if (wakeLock.isHeld()) wakeLock.release();
         if (recorder != null)
           recorder.discardRecording();
         resetRecordingHint();
@@ -320,6 +323,8 @@ public class ChatBottomVoiceFragment extends PresenterFragment implements pub.de
         // had released the button.
         if (recordSeconds >= getResources().getInteger(R.integer.chat_record_voice_time_limit)) {
           bottomToolbarVoiceRecorder.setPressed(false);
+          if (recordTimer != null) recordTimer.cancel();
+          if (wakeLock.isHeld()) wakeLock.release();
           sendRecording();
           resetRecordingHint();
         } else
