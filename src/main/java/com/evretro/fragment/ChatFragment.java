@@ -209,7 +209,8 @@ public class ChatFragment extends BaseLoadingRecyclerFragment implements ChatVie
                     }
                 });
             }
-            // Only updates the text; visibility is not set on this path.
+            // Updates the text and makes the indicator visible again if it was hidden.
+            ViewAlphaUtil.setVisibleForViews(true,unreadCountContainer);
             unreadCountText.setText(getString(R.string.chat_msg_unread_count_indicator_text_format,String.valueOf
             (unreadMessageCount)));
         } else {
