@@ -51,7 +51,7 @@ public class ChatMsgsFragment
     protected RecyclerView.LayoutManager createLayoutManager() {
         LinearLayoutManager llm = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         // Configures the linear layout manager before it is handed to the list.
-        llm.a(true);
+        llm.setStackFromEnd(true);
         return llm;
     }
 
