@@ -183,6 +183,10 @@ public class MainActivitiesFragment extends BaseFragment implements BannerView {
             mainActivitiesBannerPager.stopAutoScroll();
         if (appBar != null)
             appBar.removeOnOffsetChangedListener(appBarOffsetListener);
+        if (filterPopup != null) {
+            filterPopup.setOnDismissListener(null);
+            filterPopup.dismiss();
+        }
         super.onDestroyView();
         filterPopup = null;
     }
