@@ -290,7 +290,7 @@ public class MainUserLifeRecordFragment extends BaseFragment implements com.avas
         switch (requestCode) {
             case 1:
                 List<MediaItem> items = MediaUtils.getSelectedMedias(resultCode, data);
-                if (items == null || items.size() == 0) {
+                if (items == null || items.size() == 0 || selectedMember == null) {
                     return;
                 }
                 MediaItem item = items.get(0);
