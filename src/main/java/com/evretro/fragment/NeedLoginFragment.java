@@ -131,6 +131,7 @@ public abstract class NeedLoginFragment<F extends Fragment> extends PresenterFra
           newContentFragment,
           "mainNeedLoginContent")
           .commit();
+      guideFm.executePendingTransactions();
     }
     pendingRefresh = false;
   }
