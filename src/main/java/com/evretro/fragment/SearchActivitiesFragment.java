@@ -79,7 +79,7 @@ public class SearchActivitiesFragment extends SearchSyncFragment<SearchActivitie
         if (syncData == null) {
             ViewAlphaUtil.setVisibleForViews(false, appbar, recommend);
         } else {
-            ViewAlphaUtil.setVisibleForViews(true, appbar);
+            ViewAlphaUtil.setVisibleForViews(true, appbar, recommend);
             if (syncData.types != null && syncData.types.size() > 0) {
                 ViewAlphaUtil.setVisibleForViews(true, typesLabel, types);
             } else {
