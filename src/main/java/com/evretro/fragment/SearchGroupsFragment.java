@@ -90,7 +90,7 @@ public class SearchGroupsFragment extends SearchSyncFragment<SearchGroupsSyncDat
                 ViewAlphaUtil.setVisibleForViews(false, groupsTags, groupsTagsLabel);
             }
             if (syncData.recommendData != null && syncData.recommendData.size() > 0) {
-                ViewAlphaUtil.setVisibleForViews(true, recommendLabel);
+                ViewAlphaUtil.setVisibleForViews(true, recommendLabel, recommend);
             } else {
                 ViewAlphaUtil.setVisibleForViews(false, recommendLabel);
             }
