@@ -44,7 +44,7 @@ public class UserCourseSubjectsFragment extends BaseLoadingRecyclerFragment impl
     public boolean isChecked() {
         // Reads the "subCourseSubjects" flag from the arguments through
         // BundleUtils.getBooleanOrNull.
-        return BundleUtils.getBooleanOrNull(getArguments(), "subCourseSubjects");
+        return Boolean.TRUE.equals(BundleUtils.getBooleanOrNull(getArguments(), "subCourseSubjects"));
     }
 
     @Override
