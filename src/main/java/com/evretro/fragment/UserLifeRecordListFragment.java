@@ -248,6 +248,7 @@ public class UserLifeRecordListFragment extends BaseLoadingRecyclerFragment<Life
         getRequestManager().load(R.drawable.empty_user_life_record).asBitmap().into(emptyImage);
         // Attaches the listener stored by setScrollListener before the view existed.
         // setScrollListener handles calls made after this.
-        recyclerView.addOnScrollListener(scrollListener);
+        if (scrollListener != null)
+            recyclerView.addOnScrollListener(scrollListener);
     }
 }
