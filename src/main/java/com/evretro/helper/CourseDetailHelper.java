@@ -323,8 +323,8 @@ public class CourseDetailHelper {
     }
 
     public void setAverageRating(Float averageValue) {
-        // With no average yet, 10 is shown: 5 full stars and "10" as text.
-        Float finalAverage = averageValue == null ? 10 : averageValue;
+        // With no average yet, 0 is shown: no stars and "0" as text.
+        Float finalAverage = averageValue == null ? 0f : averageValue;
         // Stored ratings are on a 0–10 scale and the bar shows half that, so 8 becomes 4 stars.
         ratingBar.setRating(DisplayHelper.halve(finalAverage));
         ratingText.setText(context.getString(R.string.rating_format, DisplayHelper.numberToString(finalAverage)));
