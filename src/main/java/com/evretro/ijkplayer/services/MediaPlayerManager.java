@@ -487,7 +487,7 @@ public class MediaPlayerManager {
                     if (isPlaying2()) {
                         // Ticks come every second, or sooner near the end. For example, with
                         // duration 10000 and position 9400 the next tick is after 600 ms.
-                        sendMessageDelayed(obtainMessage(0), Math.min(1000, duration - currentPosition));
+                        sendMessageDelayed(obtainMessage(0), duration > currentPosition ? Math.min(1000, duration - currentPosition) : 1000);
                     }
                     break;
                 default:
@@ -545,7 +545,7 @@ public class MediaPlayerManager {
     }
 
     /**
-     * A plug broadcast with state 1 routes to the headset. State 0 only resumes playback and does
+     * A plug broadcast with state 1 routes to the headset. State 0 only pauses playback and does
      * not change the route. Other state values are ignored.
      */
     public static class HeadsetReceiver extends BroadcastReceiver{
@@ -561,7 +561,7 @@ public class MediaPlayerManager {
                 if (state == 1) {
                     instance.useHeadset();
                 } else if (state == 0) {
-                    instance.start2();
+                    instance.pause2();
                 }
             }
             //当耳机未插入且蓝牙耳机断开连接时为AUDIO_BECOMING_NOISY
