@@ -206,7 +206,7 @@ public class ActivitiesManager extends BaseManager {
         } else {
             uploadedImgPaths = new ArrayList<>(form.tags.size());
             for (String original : form.tags) {
-                if (!original.startsWith("http://")) {
+                if (!original.startsWith("http://") && !original.startsWith("https://")) {
                     // A local path with no entry in pathMapping has no uploaded result to read a
                     // key from, so every non-URL path in form.tags must have been part of the
                     // upload; a mapped result whose key is null is dropped from the list.
