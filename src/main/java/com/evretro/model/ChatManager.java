@@ -217,8 +217,8 @@ public class ChatManager extends BaseManager {
                 startMessageTime = oldLastMessage.getMsgTime();
             }
         }
-        // An end time of -1 means no upper bound.
-        return queryMessages(messageTypes, type, conversationId, startMessageTime, -1, limit);
+        // The time of the start message is the exclusive upper bound. An end time of 0 means no upper bound.
+        return queryMessages(messageTypes, type, conversationId, 0L, startMessageTime, limit);
     }
 
     /**
