@@ -477,7 +477,7 @@ public class FileUploadManager extends BaseManager {
 
                 // Prefix matching means a key without a target id also cancels batches for every
                 // target id under it.
-                if (requestKey.startsWith(key)) {
+                if (requestKey.equals(key) || requestKey.startsWith(key + "_")) {
                     Set<Map.Entry<MediaItem, Request<?>>> entrySet = cachedRequest.entrySet();
 
                     for (Map.Entry<MediaItem, Request<?>> requestEntry : entrySet) {
@@ -489,11 +489,14 @@ public class FileUploadManager extends BaseManager {
                             continue;
                         } else {
                             requestEntry.getValue().cancel();
+                            cachedRequest.remove(data);
                         }
                     }
                     // 取消成功后清除缓存
-                    requestIterator.remove();
-                    listeners.remove(requestKey);
+                    if (cachedRequest.isEmpty()) {
+                        requestIterator.remove();
+                        listeners.remove(requestKey);
+                    }
                 }
             }
         }
