@@ -39,12 +39,12 @@ public class ManagerProvider {
 
     public UserManager getUserManager() {
         UserManager r = getManager(UserManager.class);
-        // The null check runs outside the lock and is not repeated inside it, so two threads can
-        // each build a manager and the second put replaces the first.
+        // The null check is repeated inside the lock, so only one thread builds the manager and
+        // every caller gets the same instance.
         if (r == null) {
             synchronized (ManagerProvider.class) {
-                r = new UserManager(context);
-                managers.put(UserManager.class, r);
+                r = getManager(UserManager.class);
+                if (r == null) managers.put(UserManager.class, r = new UserManager(context));
             }
         }
         return r;
@@ -54,8 +54,8 @@ public class ManagerProvider {
         GroupManager r = getManager(GroupManager.class);
         if (r == null) {
             synchronized (ManagerProvider.class) {
-                r = new GroupManager(context);
-                managers.put(GroupManager.class, r);
+                r = getManager(GroupManager.class);
+                if (r == null) managers.put(GroupManager.class, r = new GroupManager(context));
             }
         }
         return r;
@@ -65,8 +65,8 @@ public class ManagerProvider {
         ActivitiesManager r = getManager(ActivitiesManager.class);
         if (r == null) {
             synchronized (ManagerProvider.class) {
-                r = new ActivitiesManager(context);
-                managers.put(ActivitiesManager.class, r);
+                r = getManager(ActivitiesManager.class);
+                if (r == null) managers.put(ActivitiesManager.class, r = new ActivitiesManager(context));
             }
         }
         return r;
@@ -77,8 +77,8 @@ public class ManagerProvider {
         ChatManager r = getManager(ChatManager.class);
         if (r == null) {
             synchronized (ManagerProvider.class) {
-                r = new ChatManager(context);
-                managers.put(ChatManager.class, r);
+                r = getManager(ChatManager.class);
+                if (r == null) managers.put(ChatManager.class, r = new ChatManager(context));
             }
         }
         return r;
@@ -88,8 +88,8 @@ public class ManagerProvider {
         MessageManager r = getManager(MessageManager.class);
         if (r == null) {
             synchronized (ManagerProvider.class) {
-                r = new MessageManager(context);
-                managers.put(MessageManager.class, r);
+                r = getManager(MessageManager.class);
+                if (r == null) managers.put(MessageManager.class, r = new MessageManager(context));
             }
         }
         return r;
@@ -100,8 +100,8 @@ public class ManagerProvider {
         ArticleManager r = getManager(ArticleManager.class);
         if (r == null) {
             synchronized (ManagerProvider.class) {
-                r = new ArticleManager(context);
-                managers.put(ArticleManager.class, r);
+                r = getManager(ArticleManager.class);
+                if (r == null) managers.put(ArticleManager.class, r = new ArticleManager(context));
             }
         }
         return r;
@@ -111,8 +111,8 @@ public class ManagerProvider {
         CourseManager r = getManager(CourseManager.class);
         if (r == null) {
             synchronized (ManagerProvider.class) {
-                r = new CourseManager(context);
-                managers.put(CourseManager.class, r);
+                r = getManager(CourseManager.class);
+                if (r == null) managers.put(CourseManager.class, r = new CourseManager(context));
             }
         }
         return r;
@@ -122,8 +122,8 @@ public class ManagerProvider {
         WorksCollectionManager r = getManager(WorksCollectionManager.class);
         if (r == null) {
             synchronized (ManagerProvider.class) {
-                r = new WorksCollectionManager(context);
-                managers.put(WorksCollectionManager.class, r);
+                r = getManager(WorksCollectionManager.class);
+                if (r == null) managers.put(WorksCollectionManager.class, r = new WorksCollectionManager(context));
             }
         }
         return r;
@@ -133,8 +133,8 @@ public class ManagerProvider {
         AlbumManager r = getManager(AlbumManager.class);
         if (r == null) {
             synchronized (ManagerProvider.class) {
-                r = new AlbumManager(context);
-                managers.put(AlbumManager.class, r);
+                r = getManager(AlbumManager.class);
+                if (r == null) managers.put(AlbumManager.class, r = new AlbumManager(context));
             }
         }
         return r;
@@ -144,8 +144,8 @@ public class ManagerProvider {
         UserLifeRecordManager r = getManager(UserLifeRecordManager.class);
         if (r == null) {
             synchronized (ManagerProvider.class) {
-                r = new UserLifeRecordManager(context);
-                managers.put(UserLifeRecordManager.class, r);
+                r = getManager(UserLifeRecordManager.class);
+                if (r == null) managers.put(UserLifeRecordManager.class, r = new UserLifeRecordManager(context));
             }
         }
         return r;
@@ -156,8 +156,8 @@ public class ManagerProvider {
         FileUploadManager r = getManager(FileUploadManager.class);
         if (r == null) {
             synchronized (ManagerProvider.class) {
-                r = new FileUploadManager(context);
-                managers.put(FileUploadManager.class, r);
+                r = getManager(FileUploadManager.class);
+                if (r == null) managers.put(FileUploadManager.class, r = new FileUploadManager(context));
             }
         }
         return r;
