@@ -72,12 +72,11 @@ public class FileUploadRequest extends BaseOkVolleyRequest<OssUploadResult> {
     private byte[] readFileBytes(File file) throws IOException{
         byte[] c = null;
         try {
-            // Only image MIME types are recompressed; on any failure the raw bytes are read before
-            // the exception is rethrown.
+            // Only image MIME types are recompressed; on any failure the original raw bytes are
+            // returned instead.
             c = FileUtils.isImageMimeType(mimeType)?compressBitmap(file):null;
         } catch (Throwable e) {
-            org.apache.commons.io.FileUtils.readFileToByteArray(file);
-            throw e;
+            return org.apache.commons.io.FileUtils.readFileToByteArray(file);
         }
        // the compressed image is only used when it is not larger than the original file
        if(c!=null&&c.length<=file.length()) {
@@ -155,6 +154,7 @@ public class FileUploadRequest extends BaseOkVolleyRequest<OssUploadResult> {
             // The synchronous call runs on the Volley worker thread that is parsing the response.
             okhttp3.Response resObj = call.execute();
             NetworkClient.getInstance().removeListener(agent);
+            resObj.body().close();
             if(resObj.code()==200) {
                 return new OssUploadResult(policyRes.key,resObj.networkResponse());
             } else {
