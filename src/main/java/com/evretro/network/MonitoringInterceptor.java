@@ -59,7 +59,7 @@ public class MonitoringInterceptor implements Interceptor {
                     errorInfo = MANNetworkErrorCodeBuilder.buildCustomErrorCode(1001) ;
                 }
                 errorInfo.withExtraInfo("error_url",url);
-                errorInfo.withExtraInfo("req_headers", request.headers().toString());
+                errorInfo.withExtraInfo("req_headers", reportableHeaders(request));
                 errorInfo.withExtraInfo("status_code", String.valueOf(statusCode));
                 builder.hitRequestEndWithError(errorInfo);
                 return response ;
@@ -83,7 +83,7 @@ public class MonitoringInterceptor implements Interceptor {
                 errorInfo = MANNetworkErrorCodeBuilder.buildIOException() ;
             }
             errorInfo.withExtraInfo("error_url",url);
-            errorInfo.withExtraInfo("req_headers",request.headers().toString());
+            errorInfo.withExtraInfo("req_headers",reportableHeaders(request));
             builder.hitRequestEndWithError(errorInfo);
             // The error is recorded and the exception rethrown; the finally block still sends the
             // hit.
@@ -92,6 +92,14 @@ public class MonitoringInterceptor implements Interceptor {
             if(hasSendRemote)
                 MANServiceProvider.getService().getMANAnalytics().getDefaultTracker().send(builder.build());
         }
+    }
+
+    private static String reportableHeaders(Request request) {
+        return request.headers().newBuilder()
+                .removeAll("Authorization")
+                .removeAll("Proxy-Authorization")
+                .removeAll("Cookie")
+                .build().toString();
     }
 
     /**
