@@ -26,12 +26,12 @@ public class ActivitiesCommentPresenter extends ParcelableListPresenter<Activiti
 
     ActivitiesManager manager;
     Long activityId;
-    boolean needsRefresh;
+    boolean needsRefresh = true;
     private boolean isJoined;
 
     private void loadJoinState() {
-        // The server is asked again only after a family event marks the state as stale, which
-        // keeps each resume from sending a request.
+        // The server is asked on the first resume and again only after a family event marks the
+        // state as stale, which keeps each resume from sending a request.
         if(needsRefresh){
             NoteRecord profile= getCurrentProfile();
             if(profile!=null)manager.checkCommentAllowed(profile, activityId, new ResultCallback<Boolean>() {
