@@ -189,8 +189,8 @@ public class ActivitiesDetailPresenter extends BasePresenter<ActivityView> {
             if(item.userAttentionStatus !=null)
             {
                 // A full event still offers a cancel-style action to users whose attendance was
-                // cancelled or not passed.
-                if(item.userAttentionStatus == ActivitiesAttendStatus.CANCEL|| item.userAttentionStatus == ActivitiesAttendStatus.NOTPASS)
+                // passed or not passed.
+                if(item.userAttentionStatus == ActivitiesAttendStatus.PASS|| item.userAttentionStatus == ActivitiesAttendStatus.NOTPASS)
                 {
                     showActionLabel(R.string.activities_attend_action_label_cancel);
                     this.attendState =3;
@@ -200,6 +200,11 @@ public class ActivitiesDetailPresenter extends BasePresenter<ActivityView> {
                 {
                     showUserLimitReached();
                 }
+                return;
+            }
+            else
+            {
+                showUserLimitReached();
                 return;
             }
         }
