@@ -119,6 +119,8 @@ public class ActivitiesOrderPayPresenter extends BasePresenter<ActivityOrderView
                     return;
                 }
                 view.setPaying(false);
+                view.setDeletable(true);
+                view.setReceived(true);
                 view.showTitle(getErrorMessage(error, e));
             }
         });
@@ -443,6 +445,9 @@ public class ActivitiesOrderPayPresenter extends BasePresenter<ActivityOrderView
         @Override
         protected void onPostExecute(final AliPayResult aliPayResult) {
             com.orhanobut.logger.Logger.d("aliPayResult:%s", aliPayResult);
+            if (view == null) {
+                return;
+            }
             aliPayResult.getResult();
             String resultStatus = aliPayResult.getResultStatus();
             // Both statuses go on to the server-side payment check
