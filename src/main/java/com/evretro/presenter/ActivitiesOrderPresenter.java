@@ -109,9 +109,10 @@ public class ActivitiesOrderPresenter extends ParcelableListPresenter<Activities
                     return;
                 }
                 // The returned order is found by equality in the current list. If it is missing,
-                // the row is left as it is and loading is not cleared.
+                // the row is left as it is.
                 int index = dataAdapter.getItems().indexOf(result);
                 if(index==-1){
+                    view.setLoading(false);
                     return;
                 }
                 dataAdapter.setItem(index,result);
