@@ -70,7 +70,9 @@ public class ActivityDetailPresenter2 extends BasePresenter<ActivityInfoView> {
                 // A null or empty activitiesList counts as "not found". The message then comes
                 // from json.msg, and json itself is null in the first case.
                 if (detail == null || detail.activitiesList == null || detail.activitiesList.isEmpty()) {
-                    view.showMessage(json.msg);
+                    if (json != null) {
+                        view.showMessage(json.msg);
+                    }
                     view.refresh();
                 } else {
                     // Only the first entry of activitiesList is used as the current activity.
