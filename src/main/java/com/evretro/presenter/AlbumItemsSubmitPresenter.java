@@ -159,17 +159,23 @@ public class AlbumItemsSubmitPresenter extends BasePresenter<ActionView> {
                 // Submitting is re-entered only when this was the last pending upload and a submit
                 // was waiting.
                 if(uploadRequests.size()==0&&pendingSubmit){
-                    submitAlbumItems();
                     pendingSubmit=false;
+                    submitAlbumItems();
                 }
             }
         }
 
         @Override
         public void onError(String path, Throwable error) {
-            // A failed upload is simply removed, so a waiting submit is not resumed by it.
-            uploadRequests.remove(path);
+            // A failed upload is removed, and a waiting submit is abandoned with a message.
+            boolean removed = uploadRequests.remove(path) != null;
             Logger.error("upload error:" + path, error);
+            if (removed && pendingSubmit) {
+                pendingSubmit = false;
+                if (view == null) return;
+                view.setLoading(false);
+                ToastUtil.showText(context, getErrorMessage(null, error));
+            }
         }
     }
 
