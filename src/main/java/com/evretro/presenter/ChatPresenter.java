@@ -778,7 +778,15 @@ public class ChatPresenter extends PagedPresenter<ChatView> implements OnItemCli
                     // The message is sent only after the thumbnail path is set on its body.
                     EMClient.getInstance().chatManager().sendMessage(message);
                 }catch (Exception e) {
-
+                    ErrorReporter.report(e, "");
+                    message.setStatus(Status.FAIL);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.showResIdsDefault(context, R.string.error_msg_cha_send_fail_format,
+                                    new int[]{R.string.error_msg_chat_send_connect_fail});
+                        }
+                    });
                 }
             }
             // The response carries no data. Success only ends the request.
