@@ -35,6 +35,7 @@ public class CheckInPresenter extends BasePresenter<DailyCourseView2> {
     }
 
     private int checkInState=-1;
+    private boolean checkInRetried;
 
     /**
      * Signed-out users only see the date. For signed-in users the cached state is shown at once,
@@ -49,6 +50,7 @@ public class CheckInPresenter extends BasePresenter<DailyCourseView2> {
             return;
         }
         updateCheckInState();
+        checkInRetried=false;
         if(SystemClock.elapsedRealtime()- EvreTroApp.checkInInfo.lastCheckTime>=60000L)fetchCheckIn();
     }
 
@@ -69,16 +71,19 @@ public class CheckInPresenter extends BasePresenter<DailyCourseView2> {
             public void onFailure(String msg, Throwable error) {
                 super.onFailure(msg, error);
                 if(handleAuthError(context,error))return;
-                // Network errors retry right away with no limit or delay; fetchCheckIn stops once
+                // Network errors retry once right away, and again on the next resume; fetchCheckIn stops once
                 // the view is gone.
-                if(error instanceof NoConnectionError || error instanceof NetworkError)fetchCheckIn();
+                if((error instanceof NoConnectionError || error instanceof NetworkError) && !checkInRetried){
+                    checkInRetried=true;
+                    fetchCheckIn();
+                }
             }
         });
     }
 
     /**
      * State 0 means not checked in and shows the points to be added; state 1 means checked in and
-     * shows the level. The level branch uses user with no null check.
+     * shows the level. The level is shown only when a user is signed in.
      */
     private void updateCheckInState(){
         ImageRecord user = userManager.refreshCurrentUser();
@@ -88,7 +93,7 @@ public class CheckInPresenter extends BasePresenter<DailyCourseView2> {
             newState = 0;
         }else {
             //已签到状态
-            if(view!=null)view.setPosition(user.getLevel());
+            if(view!=null && user!=null)view.setPosition(user.getLevel());
             newState = 1;
         }
         checkInState=newState;
