@@ -98,6 +98,9 @@ public class ConversationPresenter extends ListPresenter<EMConversation, Actionl
             EMMessage lhsMessage = lhs.getLastMessage();
             EMMessage rhsMessage = rhs.getLastMessage();
             if (lhsMessage == null || rhsMessage == null) {
+                if (lhsMessage == rhsMessage) {
+                    return 0;
+                }
                 if (lhsMessage == null) {
                     return 1;
                 }
