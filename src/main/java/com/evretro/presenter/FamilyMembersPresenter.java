@@ -73,7 +73,7 @@ public class FamilyMembersPresenter extends ParcelableListPresenter<FamilyMember
             public void onSuccess(BaseJson result) {
                 // The row is removed only while a view is attached, but the update event below is
                 // still posted after detach so other screens stay in sync.
-                if (view != null) {
+                if (view != null && result.code == 0) {
                     if (result.code == 0 && dataAdapter != null) {
                         dataAdapter.removeAt(position);
                     }
