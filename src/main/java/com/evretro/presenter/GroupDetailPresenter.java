@@ -125,6 +125,8 @@ public class GroupDetailPresenter extends BasePresenter<GroupMembersView> {
     @Override
     public void onStart() {
         super.onStart();
+        if(group==null)
+            return;
         this.groupMemberInfo=groupManager.findGroupType(group.getSortOrder());
         final PhotoRecord photoRecord=view.getGroup();
         bindGroup();
