@@ -80,9 +80,11 @@ public class GroupEditPresenter extends BasePresenter<LocationPickerView>  {
         groupManager.saveGroupWithImage(userManager.getCurrentAccount(), form, new ResultCallback<PhotoRecord>() {
             @Override
             public void onSuccess(PhotoRecord result) {
-                // Unlike the other callbacks, this one touches the view without a null check.
-                view.hideLoading();
-                view.clearSelection();
+                // Like the other callbacks, this one touches the view only while it is attached.
+                if(view!=null) {
+                    view.hideLoading();
+                    view.clearSelection();
+                }
                 // The same condition chooses the event: an update posts EntityRemoveEvent and a
                 // create posts EntityUpdateEvent.
                 if(form.category != null) {
@@ -94,6 +96,9 @@ public class GroupEditPresenter extends BasePresenter<LocationPickerView>  {
 
             @Override
             public void onFailure(String message, Throwable t) {
+                if(view==null)
+                    return;
+
                 view.hideLoading();
                 view.showLoading();
                 view.setCity(getErrorMessage(message, t));
