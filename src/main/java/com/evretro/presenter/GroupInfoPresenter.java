@@ -72,6 +72,10 @@ public class GroupInfoPresenter extends BasePresenter<GroupDetailView> {
      * call. Otherwise it asks the group manager.
      */
     private void updateJoinState() {
+        // Before the group is loaded there is no join state; reloadGroup sets it once it is.
+        if (group == null) {
+            return;
+        }
         prepare();
         final NoteRecord noteRecord = userManager.getCurrentAccount();
         if (noteRecord == null) {
