@@ -72,8 +72,8 @@ public class GroupVerificationPresenter extends ParcelableListPresenter<GroupsVe
         }
         NoteRecord currentUser=userManager.getCurrentAccount();
         view.setReason(context.getString(R.string.progress_msg_default));
-        // The callback keeps the saved position, so a later selection cannot change which row is
-        // removed on success.
+        // The callback keeps the item at the saved position, so a later selection cannot change
+        // which row is removed on success.
         groupManager.verifyGroupMember(currentUser, verificationJson.groups.id, verificationJson.user.id, false, verificationReason, new VerifyCallback(this.selectedPosition));
     }
 
@@ -117,8 +117,23 @@ public class GroupVerificationPresenter extends ParcelableListPresenter<GroupsVe
 
         int position;
 
+        GroupsVerificationJson item;
+
         public VerifyCallback(int position) {
             this.position = position;
+            this.item = dataAdapter.getItem(position);
+        }
+
+        private int currentIndexOfItem() {
+            for (int i = 0; ; i++) {
+                GroupsVerificationJson candidate = dataAdapter.getItem(i);
+                if (candidate == null) {
+                    return -1;
+                }
+                if (candidate == item) {
+                    return i;
+                }
+            }
         }
 
         @Override
@@ -129,7 +144,10 @@ public class GroupVerificationPresenter extends ParcelableListPresenter<GroupsVe
             if(view!=null) {
                 view.submit();
                 if (json.code == 0) {
-                    dataAdapter.removeAt(position);
+                    int current = currentIndexOfItem();
+                    if (current >= 0) {
+                        dataAdapter.removeAt(current);
+                    }
                 } else {
                     view.showMessage(json.msg);
                 }
