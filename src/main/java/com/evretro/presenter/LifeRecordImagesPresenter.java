@@ -107,10 +107,12 @@ public class LifeRecordImagesPresenter extends ParcelableListPresenter<UserLifeR
     public void setKeyword(String keyword) {
         if (DisplayHelper.notEqual(this.keyword, keyword)) {
             this.keyword = keyword;
-            // While a load is running the filter is not applied here; the pendingRefresh set in
-            // loadData covers that case once the load ends.
+            // While a load is running the filter is not applied here; pendingRefresh is set so
+            // the new keyword is applied once the load ends.
             if (!loadingData && adapter != null) {
                 applyFilter(true);
+            } else if (loadingData) {
+                pendingRefresh = true;
             }
         }
     }
