@@ -143,7 +143,10 @@ public class LifeRecordPresenter extends BasePresenter<FamilyMembersView> {
         // Without force, a non-empty cached list is reused; an empty list is treated like no data
         // and fetched again.
         if (!force && familyMembers != null && familyMembers.size() > 0) {
-            loadFamilyMembersIfCurrent(requestId);
+            // Render from here only when the records load will not need a fetch of its own.
+            if (lifeRecords != null && lifeRecords.size() > 0) {
+                loadFamilyMembersIfCurrent(requestId);
+            }
             return false;
         }
         loadingFamily = true;
