@@ -23,6 +23,7 @@ public abstract class ListPresenter<T, V extends RecyclerListView> extends Paged
     RecyclerView.Adapter recyclerAdapter;
     boolean loadingData = false;
     private boolean pendingError = false;
+    private boolean pendingRefresh = false;
     boolean firstLoad = true;
     boolean hasMore = false;
     PageCallback<T> dataListener;
@@ -124,6 +125,10 @@ public abstract class ListPresenter<T, V extends RecyclerListView> extends Paged
         // view even with an empty result.
         if (view == null || !((RecyclerListView) view).isAlive()) {
             if (results != null && results.size() > 0) {
+                if (isRefreshing()) {
+                    pendingResults.clear();
+                    pendingRefresh = true;
+                }
                 pendingResults.addAll(results);
             }
             pendingError = true;
@@ -226,10 +231,11 @@ public abstract class ListPresenter<T, V extends RecyclerListView> extends Paged
         super.onResume();
         com.orhanobut.logger.Logger.d("onViewResume,loadingData:" + loadingData + ",view is null:" + (view == null));
         if (!pendingResults.isEmpty()) {
-            // pageNo has already advanced past 1 in onResults, so buffered first-page results are
-            // not cleared by this branch.
-            if (isRefreshing()) {
+            // pageNo has already advanced past 1 in onResults, so a buffered refresh is tracked by
+            // pendingRefresh and clears the old items here.
+            if (pendingRefresh) {
                 dataAdapter.clearItems();
+                pendingRefresh = false;
             }
             dataAdapter.addAll(pageNo == 1&&!isRefreshing(), pendingResults, true);
             pendingResults.clear();
