@@ -119,9 +119,9 @@ public class LocationPoiPresenter extends
             requestLocation();
             return true;
         } else {
-            // The city code is read even in centre mode; if the cached location is null at that
-            // point, this line throws.
-            searchQuery = new PoiSearch.Query(keyword,"",EvreTroApp.lastLocation.getCityCode());
+            // The city code is read even in centre mode; if no location is cached yet, an empty
+            // city is used.
+            searchQuery = new PoiSearch.Query(keyword,"",EvreTroApp.lastLocation==null?"":EvreTroApp.lastLocation.getCityCode());
             searchQuery.setPageNum(pageNo);
             searchQuery.setPageSize(pageSize);
             PoiSearch poiSearch = new PoiSearch(context,searchQuery);
@@ -166,13 +166,18 @@ public class LocationPoiPresenter extends
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
         locating = false;
-        EvreTroApp.lastLocation = aMapLocation;
-        EvreTroApp.lastLocationTime = SystemClock.elapsedRealtime();
-        if (pendingLocation) {
-            // The loading flag is cleared by hand because the fetch that asked for the location
-            // never delivered any results.
+        if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
+            EvreTroApp.lastLocation = aMapLocation;
+            EvreTroApp.lastLocationTime = SystemClock.elapsedRealtime();
+            if (pendingLocation) {
+                // The loading flag is cleared by hand because the fetch that asked for the location
+                // never delivered any results.
+                loadingData = false;
+                loadData(true,true);
+            }
+        } else if (pendingLocation) {
             loadingData = false;
-            loadData(true,true);
+            onError((String)null, (Throwable)null);
         }
         view.setLocating(false);
         pendingLocation = false;
