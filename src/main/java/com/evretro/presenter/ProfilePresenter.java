@@ -63,7 +63,7 @@ public class ProfilePresenter extends BasePresenter<UserProfileView> {
             }
         }
 
-        if(user.getDescription() != null && !user.getDescription().equals(view.getMobile())){
+        if(user.getDescription() != null ? !user.getDescription().equals(view.getMobile()) : !StringUtils.isEmpty(view.getMobile())){
             pre = true;
         }
         editEntity.setLocation(view.getMobile());
