@@ -136,8 +136,12 @@ public class RegisterPresenter extends BasePresenter<ActivityFormView> {
             @Override
             public void run() {
                 Runnable runnable;
+                Timer currentTimer=timer;
+                Handler currentHandler=handler;
                 if(countDown<1){
-                    timer.cancel();
+                    if(currentTimer!=null){
+                        currentTimer.cancel();
+                    }
                     counting=false;
                     runnable=new Runnable() {
                         @Override
@@ -155,7 +159,9 @@ public class RegisterPresenter extends BasePresenter<ActivityFormView> {
                         }
                     };
                 }
-                handler.post(runnable);
+                if(currentHandler!=null){
+                    currentHandler.post(runnable);
+                }
             }
         }, 1000, 1000);
 
@@ -193,8 +199,8 @@ public class RegisterPresenter extends BasePresenter<ActivityFormView> {
             timer=null;
         }
 
-        // This runs after the timer is cancelled. A task that was already running can still reach
-        // the null handler here.
+        // This runs after the timer is cancelled. A task that was already running skips posting
+        // once the handler is null.
         handler=null;
     }
 
