@@ -119,6 +119,7 @@ public class StudioPresenter extends BasePresenter<ListItemView> {
                 if(view==null)return;
                 errorMessage=getErrorMessage(msg,error);
                 refreshCount();
+                view.setTitle(getErrorMessage(msg,error));
             }
         });
     }
