@@ -197,6 +197,9 @@ public class WorksCollectionDetailPresenter extends BasePresenter<WorksDetailVie
         @Override
         public void onFailure(String msg, Throwable error) {
             loading=false;
+            if(page>1){
+                page--;
+            }
             if(view==null){
                 return;
             }
@@ -223,7 +226,7 @@ public class WorksCollectionDetailPresenter extends BasePresenter<WorksDetailVie
             view.setWorksId(totalCount);
             // A short or empty page is taken as the last page. With pageSize 10, a page of 7 ends
             // paging.
-            view.setLiked(CollectionUtils.isEmpty(list) || list.size() < WorksCollectionDetailPresenter.this.pageSize );
+            view.setLiked(!(CollectionUtils.isEmpty(list) || list.size() < WorksCollectionDetailPresenter.this.pageSize));
         }
     }
 
