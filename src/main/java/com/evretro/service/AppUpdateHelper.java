@@ -318,7 +318,9 @@ public class AppUpdateHelper {
         if (!shouldCheckNow && (System.currentTimeMillis() - checkTime) <= 7200000) {
             notifyUpdateState(context, newVersionCode, newVersionName, ModelConverter.splitPipeToList(newVersionDescs));
         } else {
-            if (newVersionCode >= currentVersion && !TextUtils.isEmpty(newVersionUrl)) {
+            // A stored release newer than this one is offered again without asking the server; once
+            // this version has reached it, the server is asked for a newer one.
+            if (newVersionCode > currentVersion && !TextUtils.isEmpty(newVersionUrl)) {
                 notifyUpdateState(context, newVersionCode, newVersionName, ModelConverter.splitPipeToList(newVersionDescs));
                 return;
             }
