@@ -57,8 +57,8 @@ public class ChatFileExportTask extends AsyncTask<Void, String, String>{
         ManagerProvider managerProvider = ManagerProvider.getInstance(context);
         chatManager = managerProvider.getChatManager();
         ImageRecord currentUser = managerProvider.getUserManager().refreshCurrentUser();
-        // With no current user the fields stay unset; chatManager and conversationId are then
-        // null, and getInstance or exportMessages would fail.
+        // With no current user the other fields stay unset; conversationId is then null, and
+        // exportMessages would fail.
         if (currentUser == null)return;
         chatManager.openDatabase(currentUser.getAddress());
         this.chatType = chatType;
@@ -76,7 +76,7 @@ public class ChatFileExportTask extends AsyncTask<Void, String, String>{
      */
     public static ChatFileExportTask getInstance(Context context,EMMessage.ChatType type,String conversationId,String displayName,long startTime,long endTime,ExportListener listener){
         context = context.getApplicationContext();
-        if(instance==null||!instance.conversationId.equals(conversationId)){
+        if(instance==null||instance.conversationId==null||!instance.conversationId.equals(conversationId)){
             instance = new ChatFileExportTask(context, type, conversationId, displayName,startTime,endTime,listener);
         }
         return instance;
