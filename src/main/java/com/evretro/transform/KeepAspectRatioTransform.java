@@ -83,14 +83,13 @@ public class KeepAspectRatioTransform implements Transformation<Bitmap> {
     @Override
     public Resource<Bitmap> transform(Resource<Bitmap> resource, int outWidth, int outHeight) {
         Bitmap source = resource.get();
-        // The pooled bitmap is requested at outWidth x outHeight, while the crop uses the target
-        // size; when these differ, centerCrop draws into a bitmap of another size.
-        Bitmap expectedBmp = bitmapPool.get(outWidth, outHeight, Bitmap.Config.ARGB_8888);
         int resizedWidth = source.getWidth();
         int resizedHeight = source.getHeight();
 
         int targetWidth = SizeUtil.getTargetSize(maxWidth, maxHeight, resizedWidth, resizedHeight);
         int targetHeight = SizeUtil.getTargetSize(maxHeight, maxWidth, resizedHeight, resizedWidth);
+        // The pooled bitmap is requested at the target size, the same size the crop uses.
+        Bitmap expectedBmp = bitmapPool.get(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
 
         Bitmap result = centerCrop(expectedBmp, source, targetWidth, targetHeight);
         // If centerCrop did not use the pooled bitmap, it goes back to the pool, and is recycled
@@ -99,6 +98,9 @@ public class KeepAspectRatioTransform implements Transformation<Bitmap> {
             expectedBmp.recycle();
         }
 
+        if (result == source) {
+            return resource;
+        }
         return BitmapResource.obtain(result, bitmapPool);
     }
 
