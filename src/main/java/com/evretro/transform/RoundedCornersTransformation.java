@@ -36,6 +36,12 @@ public class RoundedCornersTransformation extends jp.wasabeef.glide.transformati
     }
 
     @Override
+    public String getId() {
+        return "com.evretro.transform.RoundedCornersTransformation(radiusScale=" + radiusScale
+                + ", sizeScale=" + sizeScale + ", margin=" + margin + ")";
+    }
+
+    @Override
     public Resource<Bitmap> transform(Resource<Bitmap> resource, int outWidth, int outHeight) {
         Bitmap source = resource.get();
 
