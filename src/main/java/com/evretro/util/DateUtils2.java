@@ -206,7 +206,7 @@ public class DateUtils2 {
 
     /**
      * Get-then-put is not atomic, so two threads can each build a formatter for the same pattern.
-     * The SimpleDateFormat that is returned is shared and is not synchronized.
+     * The SimpleDateFormat that is returned is a copy of the cached one, so each caller owns it.
      */
     public static SimpleDateFormat getFormat(String pattern){
         SimpleDateFormat format=formatCache.get(pattern);
@@ -214,7 +214,7 @@ public class DateUtils2 {
             format=new SimpleDateFormat(pattern, Locale.getDefault());
             formatCache.put(pattern,format);
         }
-        return format;
+        return (SimpleDateFormat) format.clone();
     }
 
 }
