@@ -383,10 +383,11 @@ public class NotificationHelper {
                             destIntent = new Intent(context, WebClientActivity.class);
                             destIntent.setData(Uri.parse(webpageUrl));
                             break;
-                        // Types not listed here still post a notification, with id 0 and no
-                        // destination intent.
+                        // Types not listed here still post a notification, with id 0, that opens
+                        // the main screen.
                         default:
                             allow = true;
+                            destIntent = new Intent(context, MainActivity.class);
                             break;
                     }
                 }
