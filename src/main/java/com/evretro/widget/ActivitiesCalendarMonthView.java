@@ -18,8 +18,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Month grid of seven columns for one year and month; a tap on any cell selects that cell's day
- * number within the month currently held in currentCalendar.
+ * Month grid of seven columns for one year and month; a tap on a cell of the month currently held
+ * in currentCalendar selects that day, while taps on spill-over cells are ignored.
  */
 public class ActivitiesCalendarMonthView extends RecyclerView
 {
@@ -48,9 +48,10 @@ public class ActivitiesCalendarMonthView extends RecyclerView
             @Override
             public void onItemClick(RecyclerView parent, View view, int position, long id)
             {
-                // Only the day number of the tapped cell is used, so a tap on a spill-over day
-                // from a neighbouring month selects that number in the current month.
-                updateSelectedDay(monthAdapter.getItem(position).day, false);
+                // A tap on a spill-over day from a neighbouring month selects nothing.
+                ActivitiesCalendarDay item = monthAdapter.getItem(position);
+                if (item.month != currentCalendar.get(Calendar.MONTH)) return;
+                updateSelectedDay(item.day, false);
             }
         });
     }
@@ -149,7 +150,7 @@ public class ActivitiesCalendarMonthView extends RecyclerView
 
     /**
      * Builds the cell list: trailing days of the previous month, this month, then leading days of
-     * the next month, padded to 35 cells, or 42 when a 31-day month starts on Saturday. Mutates
+     * the next month, padded to 35 cells, or 42 when the month does not fit in 35. Mutates
      * the passed calendar's day to 1.
      */
     private static List<ActivitiesCalendarDay> buildMonthDays(Calendar calendar)
@@ -163,7 +164,7 @@ public class ActivitiesCalendarMonthView extends RecyclerView
         // starting Wednesday gives 4 - 1 = 3.
         int previousMonthDaysNum = currentMonthFirstDateWeekdayIndex - Calendar.SUNDAY;
         int baseDaysNum = 35;
-        if (daysInMonth == 31 && currentMonthFirstDateWeekdayIndex == Calendar.SATURDAY) baseDaysNum = 42;
+        if (previousMonthDaysNum + daysInMonth > 35) baseDaysNum = 42;
         int nextMonthDaysNum = baseDaysNum - daysInMonth - previousMonthDaysNum;
         List<ActivitiesCalendarDay> monthDays = new ArrayList<>(baseDaysNum);
         if (previousMonthDaysNum > 0)
