@@ -43,7 +43,7 @@ public class ActivitiesCalendarWeekTitlesView extends RecyclerView {
         ensureDecorator();
         decorator.init(context,attrs);
         layoutManager = new GridLayoutManager(context, 7);
-        layoutManager.c(true);
+        layoutManager.setAutoMeasureEnabled(true);
         setLayoutManager(layoutManager);
         adapter = new WeekTitlesAdapter(context);
         setAdapter(adapter);
