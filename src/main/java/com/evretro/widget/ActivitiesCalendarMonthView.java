@@ -38,9 +38,7 @@ public class ActivitiesCalendarMonthView extends RecyclerView
     {
         super(context, attrs, defStyleAttr);
         gridLayoutManager = new GridLayoutManager(context, 7);
-        // Single-letter method on the layout manager; left as called, its effect is not shown
-        // here.
-        gridLayoutManager.c(true);
+        gridLayoutManager.setAutoMeasureEnabled(true);
         setLayoutManager(gridLayoutManager);
         setItemAnimator(null);
         RecyclerItemClicks.addTo(this).setOnItemClickListener(new OnItemClickListener()
