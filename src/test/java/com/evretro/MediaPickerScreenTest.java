@@ -1,6 +1,7 @@
 package com.evretro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,7 +16,9 @@ import android.support.v7.widget.RecyclerView;
 
 import com.almenix.album.MediaSelectActivity;
 import com.almenix.album.adapter.holder.MediaViewHolder;
+import com.almenix.album.model.MediaFilterType;
 import com.almenix.album.model.MediaItem;
+import com.almenix.album.model.MediaSelectConfig;
 import com.evretro.entity.json.album.AlbumJson;
 
 import org.junit.Test;
@@ -73,6 +76,56 @@ public class MediaPickerScreenTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    /** The device's media store with a second photo. */
+    public static class TwoPhotos extends OnePhoto {
+        static String second;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = (MatrixCursor) super.query(uri, projection, selection, args, sortOrder);
+            if (!uri.toString().contains("images")) return cursor;
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                if (projection[i].equals(MediaStore.MediaColumns._ID)) row[i] = 2L;
+                if (projection[i].equals(MediaStore.MediaColumns.DATA)) row[i] = second;
+            }
+            cursor.addRow(row);
+            return cursor;
+        }
+    }
+
+    @Test
+    public void aFirstPickedPhotoLeavesTheOtherPhotosPickable() throws Exception {
+        File beach = new File(RuntimeEnvironment.getApplication().getCacheDir(), "beach.jpg");
+        File dunes = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dunes.jpg");
+        Files.write(beach.toPath(), new byte[]{1});
+        Files.write(dunes.toPath(), new byte[]{2});
+        TwoPhotos.path = beach.getAbsolutePath();
+        TwoPhotos.second = dunes.getAbsolutePath();
+        Robolectric.setupContentProvider(TwoPhotos.class, MediaStore.AUTHORITY);
+        // as the chat's album item opens it: up to 9 photos, or videos, as the first pick decides
+        MediaSelectConfig config = new MediaSelectConfig();
+        config.setMaxSelect(9);
+        config.setMultiSelect(true);
+        config.setMinSelect(1);
+        config.setMediaType(MediaFilterType.FIRST_SEL_DEPENDS);
+        MediaSelectActivity picker = Robolectric.buildActivity(MediaSelectActivity.class,
+                new Intent().putExtra("mediaSelectConfig", config)).setup().get();
+        RecyclerView grid = picker.findViewById(R.id.hs_al_media_select_grid);
+        GroupScreens.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 480, 800);
+        ((MediaViewHolder) grid.findViewHolderForAdapterPosition(0)).checkBox.performClick();
+        grid.measure(0, 0);
+        grid.layout(0, 0, 480, 800);
+        MediaViewHolder other = (MediaViewHolder) grid.findViewHolderForAdapterPosition(1);
+        assertTrue(other.checkBox.isEnabled());
+        other.checkBox.performClick();
+        shadowOf(picker).clickMenuItem(R.id.hs_al_action_done);
+        List<MediaItem> picked = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("selectedMedias");
+        assertEquals(2, picked.size());
     }
 
     @Test
