@@ -85,6 +85,31 @@ public class ActivitiesAttendSignUpActivityTest {
     }
 
     @Test
+    public void aTicketRowScrolledAwayAndBackStillCounts() throws Exception {
+        StubServer server = GroupScreens.server();
+        NoteRecord organizer = GroupScreens.signIn(server, "13800000109");
+        ActivityForm form = new ActivityForm();
+        form.setTitle("Magic show");
+        form.setNeedCharge(true);
+        long id = AttendFixture.activity(organizer, form).id;
+        server.attends.addTicketPrice(id, "seat", 30.0, 10);
+        ActivitiesJson activity = AttendFixture.activity(organizer, id);
+        GroupScreens.signIn(server, "13800000110");
+
+        ActivitiesAttendSignUpActivity screen = open(activity);
+        RecyclerView tickets = screen.findViewById(R.id.attend_sign_up_tickets);
+        tickets.measure(0, 0);
+        tickets.layout(0, 0, 480, 4000);
+        // the list shrunk to its first row and grown again: the ticket row goes out of sight and comes back
+        tickets.layout(0, 0, 480, 1);
+        tickets.layout(0, 0, 480, 4000);
+        View row = tickets.findViewHolderForAdapterPosition(2).itemView;
+        row.findViewById(R.id.item_activities_attend_sign_up_ticket_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", ((TextView) row.findViewById(R.id.item_activities_attend_sign_up_ticket_num)).getText().toString());
+    }
+
+    @Test
     public void pastTheDeadlineTheFormIsNotOffered() throws Exception {
         StubServer server = GroupScreens.server();
         NoteRecord organizer = GroupScreens.signIn(server, "13800000105");
