@@ -130,9 +130,9 @@ public class AttendSignUpMemberAdapter extends RecyclerListAdapter<FamilyMembers
             // 保险价格仅在有基础价格时计入
             ActivitiesPriceJson extraPrice = prices != null && prices.size() > 0 && insurancePrices != null && insurancePrices.size() > 0 ? insurancePrices.get(extraPriceIndex.get(position, 0)) : null;
             if (price != null)
-                result = result.add(new BigDecimal(price.price.doubleValue()));
+                result = result.add(new BigDecimal(price.price.toString()));
             if (extraPrice != null)
-                result = result.add(new BigDecimal(extraPrice.price.doubleValue()));
+                result = result.add(new BigDecimal(extraPrice.price.toString()));
         }
         return result;
     }
