@@ -39,6 +39,17 @@ public class MapPickTest {
     }
 
     @Test
+    public void pointChosenAfterTheScreenIsRecreatedIsReturned() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        SimpleMapActivity map = Robolectric.buildActivity(SimpleMapActivity.class).setup().recreate().get();
+        map.onLocationChosen(new LatLng(31.2, 121.5), "1 Bund Road", "The Bund");
+
+        shadowOf(map).clickMenuItem(R.id.action_simple_map_confirm);
+        assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
+        assertEquals("1 Bund Road", shadowOf(map).getResultIntent().getStringExtra("selectAddress"));
+    }
+
+    @Test
     public void confirmWithoutAPointCancels() {
         SimpleMapActivity map = open();
         shadowOf(map).clickMenuItem(R.id.action_simple_map_confirm);
