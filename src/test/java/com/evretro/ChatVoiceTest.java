@@ -40,13 +40,16 @@ import java.nio.file.Paths;
 @Config(shadows = ChatVoiceTest.Microphone.class)
 public class ChatVoiceTest {
 
-    /** The device's recorder: writes a few bytes of sound to its output file when started. */
+    /** The device's recorder: writes a few bytes of sound to its output file when started, unless silent. */
     @Implements(MediaRecorder.class)
     public static class Microphone extends ShadowMediaRecorder {
+        static boolean silent;
+
         @Implementation
         @Override
         protected void start() {
             super.start();
+            if (silent) return;
             try {
                 Files.write(Paths.get(getOutputPath()), new byte[]{1, 2, 3});
             } catch (java.io.IOException e) {
@@ -104,6 +107,28 @@ public class ChatVoiceTest {
         recorder.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN));
         recorder.dispatchTouchEvent(touch(MotionEvent.ACTION_UP));
         assertEquals(chat.getString(R.string.error_msg_record_voice_too_short), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, EMClient.getInstance().chatManager().getConversation(peer.getAddress()).getAllMessages().size());
+    }
+
+    @Test
+    public void recordingThatWroteNothingIsRefusedForWantOfPermission() throws Exception {
+        StubServer server = StubServer.shared();
+        GroupScreens.signIn(server, "13800001357");
+        ImageRecord peer = GroupScreens.user;
+        GroupScreens.signIn(server, "13800001358");
+        ChatActivity chat = openRecorder(peer);
+
+        View recorder = chat.findViewById(R.id.chat_bottom_toolbar_voice_recorder);
+        TextView time = chat.findViewById(R.id.chat_bottom_toolbar_voice_record_time);
+        Microphone.silent = true;
+        try {
+            recorder.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN));
+            GroupScreens.idleUntil(() -> "00:01".equals(time.getText().toString()));
+            recorder.dispatchTouchEvent(touch(MotionEvent.ACTION_UP));
+        } finally {
+            Microphone.silent = false;
+        }
+        assertEquals(chat.getString(R.string.error_msg_record_voice_no_permission), ShadowToast.getTextOfLatestToast());
         assertEquals(0, EMClient.getInstance().chatManager().getConversation(peer.getAddress()).getAllMessages().size());
     }
 
