@@ -366,6 +366,9 @@ public class MainUserLifeRecordFragment extends BaseFragment implements com.avas
         showAnimator = null;
         hideAnimator = null;
         firstTimeGuide = null;
+        if (childSelectorPopup != null) {
+            childSelectorPopup.dismiss();
+        }
         childSelectorPopup = null;
         unableLoadImage = null;
         super.onDestroyView();
