@@ -12,10 +12,12 @@ import android.os.Looper;
 import android.support.v7.preference.PreferenceFragmentCompat;
 
 import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.api.PushServer;
 
 import com.evretro.db.DatabaseManager;
 import com.evretro.db.entity.NoteRecord;
 import com.evretro.db.model.group.PhotoRecord;
+import com.evretro.model.ManagerProvider;
 import com.evretro.stub.StubServer;
 
 import org.junit.After;
@@ -71,6 +73,20 @@ public class PushTest {
         shown(settings).findPreference("settings_push_notify_all").performClick();
         GroupVeActivityTest.applies(second, group, "me too");
         GroupScreens.idleUntil(() -> notifications().size() == 1);
+    }
+
+    @Test
+    public void adPushIsShownAndOpensTheApp() throws Exception {
+        StubServer server = GroupScreens.server();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        GroupScreens.signIn(server, "13800002821");
+        String alias = ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getUserManager().getCurrentUserId();
+        // a push type that the receiver has no page for
+        PushServer.push(alias, "News", "A new season starts", "{\"pushType\":\"AD\"}");
+
+        GroupScreens.idleUntil(() -> notifications().size() == 1);
+        Intent opens = shadowOf(notifications().getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
     }
 
     @Test
