@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.evretro.MainActivity;
 import com.evretro.R;
 import com.evretro.model.BaseManager;
 import com.evretro.stub.StubServer;
+import com.evretro.util.SystemUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,5 +116,29 @@ public class AppUpdateTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(nextUpdate());
+    }
+
+    @Test
+    public void releaseAfterTheStoredOneIsFoundOnceThisVersionHasReachedIt() throws Exception {
+        StubServer server = StubServer.shared();
+        BaseManager.serverHost = server.getHost();
+        Context app = RuntimeEnvironment.getApplication();
+        // the release stored by an earlier check is the one running now (installed from elsewhere)
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putInt(AppUpdateHelper.VERSION_CODE, SystemUtils.getVersionCode(app))
+                .putString(AppUpdateHelper.VERSION_URL, "https://" + server.getHost() + "/app/download/1.apk")
+                .putString(AppUpdateHelper.VERSION_NAME, "1.0")
+                .commit();
+        server.apps.publish(8, "8.0", new byte[]{0x50, 0x4b, 3, 4}, "newer");
+        AppUpdateHelper.checking = false;
+        AppUpdateHelper.shouldCheckNow = true;
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < 3000 && dialog(main) == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(dialog(main));
+        assertEquals(8, PreferenceManager.getDefaultSharedPreferences(app).getInt(AppUpdateHelper.VERSION_CODE, 0));
     }
 }
