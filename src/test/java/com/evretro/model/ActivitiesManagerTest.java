@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.evretro.db.entity.NoteRecord;
 import com.evretro.entity.ActivityForm;
 import com.evretro.entity.json.BaseJson;
+import com.evretro.entity.json.ImageJson;
 import com.evretro.entity.json.activities.ActivitiesAttendFormJson;
 import com.evretro.entity.json.activities.ActivitiesAttendFormMemberJson;
 import com.evretro.entity.json.activities.ActivitiesAttendResultJson;
@@ -22,7 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * ActivitiesManager against the back end's replacement: an activity saved with its uploaded image,
@@ -99,5 +105,34 @@ public class ActivitiesManagerTest {
         manager.getOrderCounts(parent, counts);
         assertEquals(Long.valueOf(0), counts.await().payingOrderCount);
         assertEquals(Long.valueOf(1), counts.await().travelOrderCount);
+    }
+
+    @Test
+    public void editKeepsTheShownImageAndAddsANewOne() throws Exception {
+        NoteRecord organizer = Answer.account(server, "13800000035");
+        ActivityForm form = new ActivityForm();
+        form.setTitle("Picnic");
+        form.setStartTime("2030-06-01 10:00");
+        long id = Answer.activity(organizer, form);
+        Answer<ActivitiesDetailJson> detail = new Answer<>();
+        manager.getActivityDetail(organizer, id, detail);
+        ActivitiesJson shown = detail.await().activitiesList.get(0);
+        // the shown image is an https URL of the server; the new one is a local file
+        String shownUrl = shown.images.get(0).url;
+        File added = new File(RuntimeEnvironment.getApplication().getCacheDir(), "second.png");
+        Files.write(added.toPath(), new byte[]{7, 8, 9});
+        ActivityForm edit = new ActivityForm();
+        edit.json = shown;
+        edit.images = new File[]{added};
+        edit.tags = new ArrayList<>(Arrays.asList(shownUrl, added.getAbsolutePath()));
+
+        Answer<ActivitiesJson> saved = new Answer<>();
+        manager.uploadAndSaveActivity(organizer, edit, saved);
+        saved.await();
+        Answer<ActivitiesDetailJson> again = new Answer<>();
+        manager.getActivityDetail(organizer, id, again);
+        List<ImageJson> images = again.await().activitiesList.get(0).images;
+        assertEquals(2, images.size());
+        assertEquals(shownUrl, images.get(0).url);
     }
 }
