@@ -57,12 +57,16 @@ public class RegisterPresenter extends BasePresenter<ActivityFormView> {
         userManager.bindMobile(view.getPhone().toString(), view.getDescription().toString(), view.getName().toString(),view.getAddress().toString(), new ResultCallback<ImageRecord>() {
             @Override
             public void onSuccess(ImageRecord result) {
+                if(view==null)
+                    return;
                 view.hideDatePicker();
                 view.showTimePicker();
             }
 
             @Override
             public void onFailure(String message, Throwable error) {
+                if(view==null)
+                    return;
                 view.hideDatePicker();
                 view.showName(getErrorMessage(message, error));
                 view.setLoading(true);
@@ -183,6 +187,8 @@ public class RegisterPresenter extends BasePresenter<ActivityFormView> {
                 // The count is set to zero so a tick already in flight ends the countdown and does
                 // not show a stale number.
                 countDown=0;
+                if(view==null)
+                    return;
                 view.showName(getErrorMessage(message, error));
                 view.setEnabled(true);
                 view.clearName();
