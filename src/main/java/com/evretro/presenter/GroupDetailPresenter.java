@@ -240,15 +240,15 @@ public class GroupDetailPresenter extends BasePresenter<GroupMembersView> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EntityDeleteEvent event) {
-        // group is read without a null check here, while onCreate may leave it null.
-        if(group.equals(event.entity)) {
+        // onCreate may leave group null, so it is checked before use.
+        if(group!=null && group.equals(event.entity)) {
             view.refresh();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EntitySaveEvent event) {
-        if(group.equals(event.entity)) {
+        if(group!=null && group.equals(event.entity)) {
             view.refresh();
         }
     }
@@ -268,7 +268,7 @@ public class GroupDetailPresenter extends BasePresenter<GroupMembersView> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EntityRemoveEvent event) {
-        if(group.equals(event.entity)) {
+        if(group!=null && group.equals(event.entity)) {
             // Replaces the stored instance with the event's entity, which equals it, so the
             // freshest data is bound.
             group=event.entity;
@@ -289,6 +289,9 @@ public class GroupDetailPresenter extends BasePresenter<GroupMembersView> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FamilyCacheEvent event) {
+        if(group==null)
+            return;
+
         refreshMuteState();
     }
 }
