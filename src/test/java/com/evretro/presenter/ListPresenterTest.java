@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -118,5 +119,25 @@ public class ListPresenterTest {
 
         scrollToEnd(rows);
         assertEquals(2, presenter.asked.size());
+    }
+
+    @Test
+    public void aRefreshAnsweredWhileHiddenReplacesTheRowsOnResume() {
+        Rows rows = new Rows();
+        rows.answers.addAll(Arrays.asList(page(0, 3), page(5, 3)));
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, rows).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        Rows.Presenter presenter = rows.presenter();
+        assertEquals(3, presenter.dataAdapter.getItemCount());
+
+        // the refreshed first page comes while the list is hidden, and is shown when it resumes
+        screen.get().getSupportFragmentManager().beginTransaction().hide(rows).commitNow();
+        presenter.loadData(true, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.get().getSupportFragmentManager().beginTransaction().show(rows).commitNow();
+        screen.pause().resume();
+        assertEquals(3, presenter.dataAdapter.getItemCount());
+        assertEquals("row 5", presenter.getItem(0));
     }
 }
