@@ -95,6 +95,23 @@ public class WorksCollectionDetailActivityTest {
     }
 
     @Test
+    public void commentsBeyondTheFirstPageLoadAtTheEndOfTheList() throws Exception {
+        StubServer server = GroupScreens.server();
+        long parent = CourseAreaSupport.signIn(server, "13800007606");
+        long works = CourseAreaSupport.submitWorks(server.users.addFamilyMember(parent, "Ida", "CHILD"), "Paper boat", null);
+        for (int i = 1; i <= 12; i++) server.works.comments.comment(works, parent, "Comment " + i);
+
+        WorksCollectionDetailActivity detail = open(works);
+        RecyclerView comments = detail.findViewById(R.id.works_collection_detail_comments);
+        GroupScreens.idleUntil(() -> AttendFixture.shown(detail, R.id.item_comment_content) != null && CourseAreaSupport.shows(detail, "Comment 12"));
+        // the first page holds ten of the twelve comments, newest first; the end of the list asks for the rest
+        GroupScreens.idleUntil(() -> {
+            comments.scrollToPosition(comments.getAdapter().getItemCount() - 1);
+            return AttendFixture.shown(detail, R.id.item_comment_content) != null && CourseAreaSupport.shows(detail, "Comment 1");
+        });
+    }
+
+    @Test
     public void videoWorkShowsItsLengthAndTheChildsAge() throws Exception {
         StubServer server = GroupScreens.server();
         CourseAreaSupport.signIn(server, "13800007604");
