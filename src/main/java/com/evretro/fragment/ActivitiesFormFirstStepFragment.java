@@ -487,7 +487,7 @@ public class ActivitiesFormFirstStepFragment extends ActivitiesFormFragment impl
                     if (delUrls != null && delUrls.size() > 0) {
                         for (String delUrl : delUrls) {
                             if (imageAdapter.removeItem(delUrl)) {
-                                if (delUrl.startsWith("http://")) {
+                                if (delUrl.startsWith("http://") || delUrl.startsWith("https://")) {
                                     remoteUrls.remove(delUrl);
                                 } else {
                                     removeLocalImage(delUrl);
@@ -732,7 +732,7 @@ public class ActivitiesFormFirstStepFragment extends ActivitiesFormFragment impl
             if (targetUrl != null) {
                 // Item 0 is refreshed because the first image may now be a different one.
                 imageAdapter.notifyItemChanged(0);
-                if (targetUrl.startsWith("http://")) {
+                if (targetUrl.startsWith("http://") || targetUrl.startsWith("https://")) {
                     remoteUrls.remove(targetUrl);
                 } else {
                     removeLocalImage(targetUrl);
