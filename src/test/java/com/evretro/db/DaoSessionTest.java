@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.evretro.db.group.GroupDao;
+import com.evretro.db.group.GroupMemberDao;
+import com.evretro.db.model.group.GroupedFlagRecord;
 import com.evretro.db.model.group.PhotoRecord;
 
 import org.junit.Test;
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +67,20 @@ public class DaoSessionTest {
 
         assertEquals(3, dao.count());
         assertNull(dao.queryBuilder().where(GroupDao.Properties.groupId.eq(1L)).unique());
+    }
+
+    @Test
+    public void deletingTwoGroupMembersRemovesBothAndKeepsTheRest() {
+        DatabaseManager manager = DatabaseManager.getInstance(RuntimeEnvironment.getApplication());
+        GroupMemberDao dao = manager.getDaoSession().getGroupMemberDao();
+        dao.deleteAll(); // the database manager outlives a test
+        dao.insertInTx(new GroupedFlagRecord(null, 1L, 9L, null, null, null, null),
+                new GroupedFlagRecord(null, 2L, 9L, null, null, null, null),
+                new GroupedFlagRecord(null, 3L, 9L, null, null, null, null));
+
+        manager.executeInTransaction(manager.deleteGroupMembers(9L, Arrays.asList(1L, 2L)));
+
+        assertEquals(1, dao.count());
+        assertEquals(3L, dao.loadAll().get(0).getPrimaryId());
     }
 }
