@@ -15,6 +15,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -71,6 +72,15 @@ public class JsonMappersTest {
         assertEquals("Cy", ((UserJson) typeFirst.entity).nickName);
         assertEquals("Cy", ((UserJson) entityFirst.entity).nickName);
         assertEquals(Long.valueOf(5), ((UserJson) entityFirst.entity).id);
+    }
+
+    @Test
+    public void wrapperWithoutAnEntityKeepsNoneFromTheRowBefore() throws Exception {
+        List<EntityJsonWrapper> rows = LoganSquare.parseList(
+                "[{\"entity\":{\"id\":5,\"nickName\":\"Cy\"},\"type\":\"WORKS_COLLECTION\"},{\"type\":\"USER\",\"entity\":null}]",
+                EntityJsonWrapper.class);
+        assertEquals(EntityKind.USER, rows.get(1).type);
+        assertNull(rows.get(1).entity);
     }
 
     @Test
