@@ -10,7 +10,7 @@ import com.evretro.db.group.GroupMemberDao;
 import com.evretro.db.group.GroupMemberDataSyncRecordDao;
 import com.evretro.db.group.UserDisableSilenceModeGroupDao;
 
-import de.greenrobot.common.StringUtils;
+import de.greenrobot.dao.internal.SqlUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -95,22 +95,13 @@ public class DatabaseManager {
     public SQLiteStatement deleteGroupMembers(Long groupId, List<Long> usersId) {
         SQLiteStatement deleteAllGroupMembersStatement =
                 getStatement("statement_delete_group_members_" + usersId.size()
-                        , "delete from " + getDaoSession().getGroupMemberDao().getTablename() + " where " + GroupMemberDao.Properties.GroupId.columnName + " =? and " + GroupMemberDao.Properties.Uid.columnName + " in (" + placeholders(usersId.size()) + ") ");
+                        , "delete from " + getDaoSession().getGroupMemberDao().getTablename() + " where " + GroupMemberDao.Properties.GroupId.columnName + " =? and " + GroupMemberDao.Properties.Uid.columnName + " in (" + SqlUtils.appendPlaceholders(new StringBuilder(), usersId.size()) + ") ");
         deleteAllGroupMembersStatement.bindLong(1, groupId);
         // Each id is bound to its own placeholder inside in (...).
         for (int i = 0; i < usersId.size(); i++) {
             deleteAllGroupMembersStatement.bindLong(i + 2, usersId.get(i));
         }
         return deleteAllGroupMembersStatement;
-    }
-
-    private static String placeholders(int count) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < count; i++) {
-            if (i > 0) sb.append(',');
-            sb.append('?');
-        }
-        return sb.toString();
     }
 
     public SQLiteStatement resetMemberSilenceMode(Long groupId) {
@@ -131,7 +122,7 @@ public class DatabaseManager {
                 getStatement("statement_update_member_silence_mode_" + uids.size()
                         , "update " + getDaoSession().getGroupMemberDao().getTablename() +
                                 " set " + GroupMemberDao.Properties.DisableSilenceMode.columnName + "=? where "
-                                + GroupMemberDao.Properties.GroupId.columnName + " =? and " + GroupMemberDao.Properties.Uid.columnName + " in (" + placeholders(uids.size()) + ")");
+                                + GroupMemberDao.Properties.GroupId.columnName + " =? and " + GroupMemberDao.Properties.Uid.columnName + " in (" + SqlUtils.appendPlaceholders(new StringBuilder(), uids.size()) + ")");
         // The flag is stored as 1 or 0.
         updateMembersSilenceModeStatement.bindLong(1, disableSilenceMode ? 1 : 0);
         updateMembersSilenceModeStatement.bindLong(2, groupId);
