@@ -79,8 +79,7 @@ public class ChatBottomVoiceFragment extends PresenterFragment implements pub.de
     v.setPressed(false);
     // The tick timer must stop before the recorder stops, or a late tick could run the time-limit
     // check against a finished recording.
-    if (recordTimer != null) recordTimer.cancel();
-    if (wakeLock.isHeld()) wakeLock.release();
+    stopTicking();
     if (event.getY() < 0) {
       recorder.discardRecording();
     } else {
@@ -89,19 +88,25 @@ public class ChatBottomVoiceFragment extends PresenterFragment implements pub.de
     resetRecordingHint();
   }
 
+  /** Stops the tick timer and lets the screen dim again. */
+  private void stopTicking() {
+    if (recordTimer != null) recordTimer.cancel();
+    if (wakeLock.isHeld()) wakeLock.release();
+  }
+
   /**
-   * Stops the recorder and reports the clip. Positive lengths go to the listener, 401 means no
-   * microphone permission, and any other value is treated as too short.
+   * Stops the recorder and reports the clip. 401 means no microphone permission, other positive
+   * lengths go to the listener, and any other value is treated as too short.
    */
   private void sendRecording() {
     try {
       int length = recorder.stopRecoding();
-      if (length > 0 && length != 401) {
+      if (length == 401) {
+        ToastUtil.showResId(getActivity(), R.string.error_msg_record_voice_no_permission);
+      } else if (length > 0) {
         if (recordListener != null) {
           recordListener.onVoiceRecorded(recorder.getVoiceFilePath(), recorder.getVoiceFileName(toUsername), String.valueOf(length));
         }
-      } else if (length == 401) {
-        ToastUtil.showResId(getActivity(), R.string.error_msg_record_voice_no_permission);
       } else {
         ToastUtil.showResId(getActivity(), R.string.error_msg_record_voice_too_short);
       }
@@ -205,8 +210,7 @@ public class ChatBottomVoiceFragment extends PresenterFragment implements pub.de
     super.onPause();
     // The lock must be released when leaving the screen because ACTION_UP may never arrive once
     // the fragment is paused.
-    if (wakeLock.isHeld()) wakeLock.release();
-    if (recordTimer != null) recordTimer.cancel();
+    stopTicking();
     try {
       // stop recording if activity stopped
       if (recorder.isRecording()) {
@@ -277,8 +281,7 @@ public class ChatBottomVoiceFragment extends PresenterFragment implements pub.de
       // Any other action, such as ACTION_CANCEL, discards the recording and stops the timer and
       // wake lock.
       default:
-        if (recordTimer != null) recordTimer.cancel();
-        if (wakeLock.isHeld()) wakeLock.release();
+        stopTicking();
         if (recorder != null)
           recorder.discardRecording();
         resetRecordingHint();
@@ -323,8 +326,7 @@ public class ChatBottomVoiceFragment extends PresenterFragment implements pub.de
         // had released the button.
         if (recordSeconds >= getResources().getInteger(R.integer.chat_record_voice_time_limit)) {
           bottomToolbarVoiceRecorder.setPressed(false);
-          if (recordTimer != null) recordTimer.cancel();
-          if (wakeLock.isHeld()) wakeLock.release();
+          stopTicking();
           sendRecording();
           resetRecordingHint();
         } else
