@@ -13,6 +13,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.URLUtil;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -487,7 +488,7 @@ public class ActivitiesFormFirstStepFragment extends ActivitiesFormFragment impl
                     if (delUrls != null && delUrls.size() > 0) {
                         for (String delUrl : delUrls) {
                             if (imageAdapter.removeItem(delUrl)) {
-                                if (delUrl.startsWith("http://") || delUrl.startsWith("https://")) {
+                                if (URLUtil.isNetworkUrl(delUrl)) {
                                     remoteUrls.remove(delUrl);
                                 } else {
                                     removeLocalImage(delUrl);
@@ -732,7 +733,7 @@ public class ActivitiesFormFirstStepFragment extends ActivitiesFormFragment impl
             if (targetUrl != null) {
                 // Item 0 is refreshed because the first image may now be a different one.
                 imageAdapter.notifyItemChanged(0);
-                if (targetUrl.startsWith("http://") || targetUrl.startsWith("https://")) {
+                if (URLUtil.isNetworkUrl(targetUrl)) {
                     remoteUrls.remove(targetUrl);
                 } else {
                     removeLocalImage(targetUrl);

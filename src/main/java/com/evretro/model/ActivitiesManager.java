@@ -1,6 +1,7 @@
 package com.evretro.model;
 
 import android.content.Context;
+import android.webkit.URLUtil;
 
 import com.android.volley.Request;
 import com.evretro.db.activities.ActivitiesTagDao;
@@ -206,7 +207,7 @@ public class ActivitiesManager extends BaseManager {
         } else {
             uploadedImgPaths = new ArrayList<>(form.tags.size());
             for (String original : form.tags) {
-                if (!original.startsWith("http://") && !original.startsWith("https://")) {
+                if (!URLUtil.isNetworkUrl(original)) {
                     // A local path with no entry in pathMapping has no uploaded result to read a
                     // key from, so every non-URL path in form.tags must have been part of the
                     // upload; a mapped result whose key is null is dropped from the list.
