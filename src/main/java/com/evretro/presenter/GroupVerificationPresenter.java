@@ -115,25 +115,10 @@ public class GroupVerificationPresenter extends ParcelableListPresenter<GroupsVe
      */
     private class VerifyCallback implements ResultCallback<BaseSingleResultJson<HistoryRecord>> {
 
-        int position;
-
         GroupsVerificationJson item;
 
         public VerifyCallback(int position) {
-            this.position = position;
             this.item = dataAdapter.getItem(position);
-        }
-
-        private int currentIndexOfItem() {
-            for (int i = 0; ; i++) {
-                GroupsVerificationJson candidate = dataAdapter.getItem(i);
-                if (candidate == null) {
-                    return -1;
-                }
-                if (candidate == item) {
-                    return i;
-                }
-            }
         }
 
         @Override
@@ -144,10 +129,7 @@ public class GroupVerificationPresenter extends ParcelableListPresenter<GroupsVe
             if(view!=null) {
                 view.submit();
                 if (json.code == 0) {
-                    int current = currentIndexOfItem();
-                    if (current >= 0) {
-                        dataAdapter.removeAt(current);
-                    }
+                    dataAdapter.removeItem(item);
                 } else {
                     view.showMessage(json.msg);
                 }
