@@ -35,6 +35,16 @@ public class ActivitiesAttendSignUpActivityTest {
         return screen;
     }
 
+    /** A paid activity of the organizer's with ten 30.0 seats; returns its id. */
+    private long ticketActivity(StubServer server, NoteRecord organizer, String title) throws Exception {
+        ActivityForm form = new ActivityForm();
+        form.setTitle(title);
+        form.setNeedCharge(true);
+        long id = AttendFixture.activity(organizer, form).id;
+        server.attends.addTicketPrice(id, "seat", 30.0, 10);
+        return id;
+    }
+
     @Test
     public void signsUpAFamilyMemberWithTheNormalForm() throws Exception {
         StubServer server = GroupScreens.server();
@@ -62,11 +72,7 @@ public class ActivitiesAttendSignUpActivityTest {
     public void ticketFormOpensThePaymentOfItsOrder() throws Exception {
         StubServer server = GroupScreens.server();
         NoteRecord organizer = GroupScreens.signIn(server, "13800000103");
-        ActivityForm form = new ActivityForm();
-        form.setTitle("Puppet show");
-        form.setNeedCharge(true);
-        long id = AttendFixture.activity(organizer, form).id;
-        server.attends.addTicketPrice(id, "seat", 30.0, 10);
+        long id = ticketActivity(server, organizer, "Puppet show");
         ActivitiesJson activity = AttendFixture.activity(organizer, id);
         NoteRecord parent = GroupScreens.signIn(server, "13800000104");
 
@@ -88,11 +94,7 @@ public class ActivitiesAttendSignUpActivityTest {
     public void aTicketRowScrolledAwayAndBackStillCounts() throws Exception {
         StubServer server = GroupScreens.server();
         NoteRecord organizer = GroupScreens.signIn(server, "13800000109");
-        ActivityForm form = new ActivityForm();
-        form.setTitle("Magic show");
-        form.setNeedCharge(true);
-        long id = AttendFixture.activity(organizer, form).id;
-        server.attends.addTicketPrice(id, "seat", 30.0, 10);
+        long id = ticketActivity(server, organizer, "Magic show");
         ActivitiesJson activity = AttendFixture.activity(organizer, id);
         GroupScreens.signIn(server, "13800000110");
 
