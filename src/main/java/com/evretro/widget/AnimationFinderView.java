@@ -135,11 +135,11 @@ public class AnimationFinderView extends FrameLayout implements IViewFinder {
     }
 
     /**
-     * start() restarts only an animator already started. A cancelled animator counts as not
-     * started, so this does nothing after cancelScanAnimation.
+     * start() runs only when the animator is not started. A cancelled animator counts as not
+     * started, so this restarts the scan after cancelScanAnimation.
      */
     public void resumeScanAnimation() {
-        if (scanAnimator != null && scanAnimator.isStarted()) {
+        if (scanAnimator != null && !scanAnimator.isStarted()) {
             scanAnimator.start();
         }
     }
