@@ -116,9 +116,9 @@ public class ChatImagePreviewView extends RelativeLayout {
      * Loading stays visible until StringImageListener hides it along with the thumbnail.
      */
     private void loadLocalImage(RequestManager requestManager, String localPath) {
+        progressBar.setVisibility(VISIBLE);
         requestManager.load(localPath).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .listener(new StringImageListener()).into(imageView);
-        progressBar.setVisibility(VISIBLE);
     }
 
     /**
@@ -145,10 +145,10 @@ public class ChatImagePreviewView extends RelativeLayout {
         progressUrl = hu.toString();
         // Download progress of this url is reported to the progress bar
         apiClient.addProgressListener(progressUrl, new DownloadProgressListener());
+        progressBar.setVisibility(VISIBLE);
         requestManager.load(remoteGlideUrl).asBitmap().
                 diskCacheStrategy(DiskCacheStrategy.SOURCE).
                 listener(new UrlImageListener()).into(imageView);
-        progressBar.setVisibility(VISIBLE);
     }
 
     public void setCallback(PreviewCallback callback) {
@@ -354,10 +354,10 @@ public class ChatImagePreviewView extends RelativeLayout {
                     // This blocks until the download finishes, which is acceptable only inside
                     // doInBackground.
                     File file = t.get();
-                    // This dereferences localFile, which is null when no local path could be
+                    // The downloaded file's name is used when no local path could be
                     // determined.
-                    return FileUtils.copyToGallery(file, localFile.getName() + "." +
-                            FileUtils.getExtension(fileName));
+                    return FileUtils.copyToGallery(file, (localFile != null ? localFile.getName()
+                            : file.getName()) + "." + FileUtils.getExtension(fileName));
                 } catch (InterruptedException e) {
                     Logger.error(e, "");
                 } catch (ExecutionException e) {
