@@ -24,9 +24,12 @@ public class ExpandableLayout extends FrameLayout {
         expandHelper.init(context, attrs);
     }
 
-    /** The helper's flag is true while the view is held at its collapsed size. */
+    /**
+     * The helper's flag as it is: true while the view is held at its collapsed size, which is when
+     * the callers offer to show more.
+     */
     public boolean isExpanded() {
-        return !expandHelper.isExpanded;
+        return expandHelper.isExpanded;
     }
 
     public void toggle() {
