@@ -63,10 +63,11 @@ public class ExpandableTextView extends LinearLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // This guard does not return, so the code below still runs and still dereferences
+        // This guard returns early, so the code below never dereferences a missing
         // textView.
         if(maxLines<=0 || textView==null) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
         }
         ExpandableViewHelper helper = expandHelper;
         if(helper.isExpanded && !helper.isAnimating) {
