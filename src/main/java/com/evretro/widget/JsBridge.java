@@ -342,9 +342,8 @@ public class JsBridge {
     }
 
     /**
-     * Removes the listener, pending messages 1 to 3, and running tasks, then drops references.
-     * Codes 4 to 7 stay queued, and any script call or handler message that arrives afterwards
-     * meets null fields.
+     * Removes the listener, pending messages 1 to 7, and running tasks, then drops references.
+     * Any script call that arrives afterwards meets null fields.
      */
     public void release() {
         if(activity != null) {
@@ -354,6 +353,10 @@ public class JsBridge {
             handler.removeMessages(1);
             handler.removeMessages(3);
             handler.removeMessages(2);
+            handler.removeMessages(4);
+            handler.removeMessages(5);
+            handler.removeMessages(6);
+            handler.removeMessages(7);
         }
         if (tasks!=null&&tasks.size()>0) {
             for (AsyncTask task : tasks) {
@@ -573,7 +576,12 @@ public class JsBridge {
         }
 
         protected File decodeAndSave(String... params) {
-            byte[]bitmapBytes=Base64.decode(params[0], Base64.DEFAULT);
+            byte[]bitmapBytes;
+            try {
+                bitmapBytes=Base64.decode(params[0], Base64.DEFAULT);
+            } catch (IllegalArgumentException e) {
+                return null;
+            }
             // The file name has one-second resolution. For example, a save at 2:03:04 PM on some
             // day gets IMG_yyyyMMdd_140304.jpg, so two saves in the same second share a name.
             String fileName="IMG_"+DateUtils2.getFormat("yyyyMMdd_HHmmss").format(new Date())+".jpg";
