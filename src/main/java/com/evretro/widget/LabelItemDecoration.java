@@ -63,8 +63,8 @@ public class LabelItemDecoration extends DividerDecoration {
             outRect.top += textBounds.height() + offset;
         } else {
             int offset = divider != null ? Math.max(divider.getIntrinsicWidth(), minSize) : minSize;
-            // In horizontal lists the text width is also added to top, not left.
-            outRect.top += textBounds.width() + offset;
+            // In horizontal lists the text width is added to left.
+            outRect.left += textBounds.width() + offset;
         }
     }
 
