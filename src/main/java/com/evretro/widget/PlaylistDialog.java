@@ -89,6 +89,12 @@ public class PlaylistDialog extends Dialog {
     }
 
     @Override
+    public void dismiss() {
+        MediaPlayerManager.getInstance(getContext()).removeListener(playerListener);
+        super.dismiss();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LayoutInflater inflater = LayoutInflater.from(getContext());
