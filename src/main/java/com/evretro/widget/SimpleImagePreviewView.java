@@ -277,7 +277,7 @@ public class SimpleImagePreviewView extends RelativeLayout {
         @Override
         protected Object doInBackground(Object[] params) {
             // params holds the single imageUrl passed to execute().
-            return downloadImage( ( String[] )params );
+            return downloadImage( ( String )params[0] );
         }
 
         @Override
@@ -300,19 +300,19 @@ public class SimpleImagePreviewView extends RelativeLayout {
             if(loadingProgress==null)
                 return;
             // Updates marked done are ignored; the load listeners hide the spinner.
-            if( !done ) {
+            if( !done && contentLength > 0 ) {
                 // Whole percent, for example 512 of 2048 bytes gives 25.
                 final int progress = ( int ) (bytesRead * 100 / contentLength);
                 // The visibility change goes through post() so it runs on this view's UI thread.
-                // The text update below is not posted.
-                if( loadingProgress.getVisibility() == GONE )
-                    post( new Runnable() {
-                        @Override
-                        public void run() {
+                // The text update is posted as well.
+                post( new Runnable() {
+                    @Override
+                    public void run() {
+                        if( loadingProgress.getVisibility() == GONE )
                             loadingProgress.setVisibility( VISIBLE );
-                        }
-                    } );
-                loadingProgress.setProgressText( progress );
+                        loadingProgress.setProgressText( progress );
+                    }
+                } );
             }
         }
     }
