@@ -72,15 +72,31 @@ public class StickyNavLayout extends LinearLayout {
      * the first call. In both cases it must be a ViewGroup or the cast throws.
      */
     private void getCurrentScrollView() {
-        int currentItem;
         if( contentView instanceof ViewPager ) {
-            currentItem = ( ( ViewPager ) contentView ).getCurrentItem();
-            currentScrollView = ( ViewGroup ) ( ( ViewPager ) contentView ).getChildAt( currentItem );
+            currentScrollView = ( ViewGroup ) findCurrentPage( ( ViewPager ) contentView );
         } else {
             if( currentScrollView == null ) {
                 currentScrollView = ( ViewGroup ) contentView;
             }
         }
+    }
+
+    private View findCurrentPage(ViewPager pager) {
+        View page = null;
+        int target = pager.getScrollX() + pager.getPaddingLeft();
+        int best = Integer.MAX_VALUE;
+        for( int i = 0; i < pager.getChildCount(); i++ ) {
+            View child = pager.getChildAt( i );
+            if( ( ( ViewPager.LayoutParams ) child.getLayoutParams() ).isDecor ) {
+                continue;
+            }
+            int distance = Math.abs( child.getLeft() - target );
+            if( distance < best ) {
+                best = distance;
+                page = child;
+            }
+        }
+        return page;
     }
 
     public void fling(int velocityY) {
@@ -127,7 +143,7 @@ public class StickyNavLayout extends LinearLayout {
                     topCondition = ( dy > 0 && isScrollToTop ) && isHeadFixed;
                 } else if(currentScrollView instanceof RecyclerView){
                     RecyclerView innerRecyclerView = (RecyclerView)currentScrollView;
-                    boolean isScrollToTop = ViewCompat.canScrollVertically(innerRecyclerView,-1);
+                    boolean isScrollToTop = !ViewCompat.canScrollVertically(innerRecyclerView,-1);
                     // immediate cancel event
                     topCondition = (dy>0 && isScrollToTop && isHeadFixed);
                 }
