@@ -113,7 +113,7 @@ public class UserLifeRecordTimelineImagesView extends FrameLayout {
             lp.rightMargin = 0;
             iv.bind(requestManager, CollectionUtils.getOrNull(images, pos));
         }
-        // Zeroed here; only the five-or-more layout restores its size over the last cell.
+        // Zeroed here; only the layout for more than five images puts it back over the last cell.
         if (counterView != null) {
             LayoutParams lp = (LayoutParams) counterView.getLayoutParams();
             lp.width = 0;
@@ -187,7 +187,7 @@ public class UserLifeRecordTimelineImagesView extends FrameLayout {
                     lp.topMargin = spacing + (ph - spacing) * 340 / 540;
                     // The counter copies the bounds of the last cell, the fifth, so it overlays
                     // that cell.
-                    if (pos == imageViews.size() - 1 && counterView != null) {
+                    if (pos == imageViews.size() - 1 && count > 5 && counterView != null) {
                         LayoutParams lparams = (LayoutParams) counterView.getLayoutParams();
                         lparams.width = lp.width;
                         lparams.height = lp.height;
