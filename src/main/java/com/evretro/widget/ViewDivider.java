@@ -86,7 +86,7 @@ public class ViewDivider {
         int top = paddingStart + precedingBottom;
         int bottom = hostView.getWidth() - paddingEnd - followingTop;
         if (dividerSize == 0) {
-            dividerSize = divider.getIntrinsicWidth();
+            dividerSize = divider.getIntrinsicHeight();
         }
         if (isStart) {
             divider.setBounds(top, 0, bottom, dividerSize);
