@@ -153,13 +153,13 @@ import java.util.Map;
 		}
 	}
 
-	private void loadDex(String dexPath, String odexPath) {
+	private synchronized void loadDex(String dexPath, String odexPath) {
 		try {
 			// Cached classes came from the old DexFile, so they are dropped before it is closed
 			// and replaced.
 			loadedClasses.clear();
 			closeDexFile();
-			// On failure the old file is already closed but dexFile still refers to it.
+			// On failure the old file is already closed and dexFile is left null.
 			this.dexFile = DexFile.loadDex(dexPath, odexPath, 0);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -231,7 +231,7 @@ import java.util.Map;
 		}
 	}
 
-	private void reset() {
+	private synchronized void reset() {
 		closeDexFile();
 		loadedClasses.clear();
 	}
@@ -245,6 +245,7 @@ import java.util.Map;
 			} catch (Throwable t) {
 				t.printStackTrace();
 			}
+			dexFile = null;
 		}
 	}
 
@@ -253,7 +254,7 @@ import java.util.Map;
 	}
 
 	@Override
-	protected Class<?> findClass(String name) throws ClassNotFoundException {
+	protected synchronized Class<?> findClass(String name) throws ClassNotFoundException {
 		Class<?> used;
 		try {
 			if (dexFile == null) {
