@@ -186,7 +186,7 @@ public class MediaStoreDataLoader extends AsyncTaskLoader<ArrayList<MediaStoreBu
             }
         });
 
-        buckets = new ArrayList<>();
+        ArrayList<MediaStoreBucketData> buckets = new ArrayList<>();
 
         MediaStoreBucketData topBucket = null;
         if (topBucketName != null) {
