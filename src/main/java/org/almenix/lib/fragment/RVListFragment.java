@@ -206,18 +206,17 @@ public class RVListFragment extends Fragment {
             recyclerView = (EmptyRecyclerView) rawRecyclerView;
             if (emptyText != null) {
                 emptyTextView.setText(emptyText);
+                recyclerView.setEmptyView(emptyTextView);
             }
         }
         contentShown = true;
         attachItemClickListener(recyclerView, itemClickListener);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(createLayoutManager());
-        // The adapter was set before the view existed. It is cleared and re-applied so setAdapter
-        // takes the bound-view path. Note that it is wrapped again in a new HeaderFooterAdapter.
+        // The adapter was set before the view existed. The stored wrapper is applied as is, so it
+        // is not wrapped again in a new HeaderFooterAdapter.
         if (adapter != null) {
-            HeaderFooterAdapter pending = adapter;
-            adapter = null;
-            setAdapter(pending);
+            recyclerView.setAdapter(adapter);
         } else {
             if (progressContainer != null) {
                 // With no adapter yet, the progress view is shown. contentShown was set true just
