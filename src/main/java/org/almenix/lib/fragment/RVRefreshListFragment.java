@@ -185,6 +185,7 @@ public class RVRefreshListFragment extends Fragment {
 
         moreProgress = null;
         moreLabel = null;
+        progressView = null;
 
         contentShown = false;
         // The empty text and drawable are cleared too, so values given before a view rebuild are
