@@ -79,9 +79,9 @@ public class AlphaGradientTabItem extends View
     private void updateTextBounds()
     {
         paint.setTextSize(textSize);
-        // text must be non-null here. Only setData turns a null into an empty string; setTextValue
-        // stores null as given.
-        paint.getTextBounds(text, 0, text.length(), textBounds);
+        // A null text is measured as an empty string; setTextValue stores null as given.
+        String s = text == null ? "" : text;
+        paint.getTextBounds(s, 0, s.length(), textBounds);
     }
 
     @Override
@@ -156,15 +156,16 @@ public class AlphaGradientTabItem extends View
             paint.setTextSize(textSize);
             //text baseline sits at the bottom of the icons
             float left = getScrollX() + getPaddingLeft();
-            // With no icons, foot stays 0 and the baseline is the view's top edge.
+            // With no icons, the baseline sits one text height below the top padding.
             int foot = 0;
             if (normalIcon != null) foot = Math.max(0, normalIconRect.bottom);
             if (selectIcon != null) foot = Math.max(foot, selectIconRect.bottom);
-            paint.setAlpha(0xFF - tabAlpha);
+            if (normalIcon == null && selectIcon == null) foot = getScrollY() + getPaddingTop() - textBounds.top;
             paint.setColor(textColorNormal);
+            paint.setAlpha(0xFF - tabAlpha);
             canvas.drawText(text, left, foot, paint);
-            paint.setAlpha(tabAlpha);
             paint.setColor(textColorSelect);
+            paint.setAlpha(tabAlpha);
             canvas.drawText(text, left, foot, paint);
         }
     }
