@@ -182,7 +182,7 @@ public class AutoLinkTextView extends EmojiconTextView implements LinkHitAware {
         /**
          * HTTP(s) links.
          */
-        public final static Pattern WEB_URL_PATTERN = Pattern.compile("^(http|https)://[a-zA-Z0-9+&@#/%?=~_\\-" +
+        public final static Pattern WEB_URL_PATTERN = Pattern.compile("(http|https)://[a-zA-Z0-9+&@#/%?=~_\\-" +
             "|!:,\\.;]*" +
             "[a-zA-Z0-9+&@#/%=~_|]");
 
