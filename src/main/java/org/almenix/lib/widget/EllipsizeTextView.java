@@ -61,14 +61,12 @@ public class EllipsizeTextView extends AppCompatTextView {
         // The untruncated input is kept so later setting changes can truncate it again.
         originalText = text;
         if (ellipsizeAt != null && text != null) {
-            Layout layout = getLayout();
-            // Before the first layout, line breaks come from a temporary StaticLayout at the
-            // current content width.
-            if (layout == null)
-                layout = new StaticLayout(text, 0, text.length(), getPaint(),
-                        getWidth() - getCompoundPaddingLeft()
-                                - getCompoundPaddingRight(),
-                        Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
+            // Line breaks come from a temporary StaticLayout of the new text at the current
+            // content width.
+            Layout layout = new StaticLayout(text, 0, text.length(), getPaint(),
+                    getWidth() - getCompoundPaddingLeft()
+                            - getCompoundPaddingRight(),
+                    Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
             TextPaint paint = getPaint();
             // Text before the last allowed line is kept whole. Only the remainder is squeezed into
             // one line's width.
