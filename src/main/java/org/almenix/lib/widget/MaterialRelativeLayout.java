@@ -16,6 +16,7 @@ public class MaterialRelativeLayout extends RelativeLayout {
     AppBarLayout appBarLayout;
     int appBarOffset = 0;
     Rect visibleRect;
+    private AppBarLayout.OnOffsetChangedListener offsetListener;
 
     public MaterialRelativeLayout(Context context) {
         this(context, null);
@@ -65,15 +66,32 @@ public class MaterialRelativeLayout extends RelativeLayout {
 
             if (appBarLayout != null) {
                 visibleRect = new Rect();
-                appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+                offsetListener = new AppBarLayout.OnOffsetChangedListener() {
                     @Override
                     public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                         appBarOffset = verticalOffset;
                         invalidate();
                     }
-                });
+                };
+                appBarLayout.addOnOffsetChangedListener(offsetListener);
             }
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (appBarLayout != null && offsetListener != null) {
+            appBarLayout.addOnOffsetChangedListener(offsetListener);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (appBarLayout != null && offsetListener != null) {
+            appBarLayout.removeOnOffsetChangedListener(offsetListener);
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
