@@ -73,7 +73,7 @@ public class PageRecyclerView extends RecyclerView
 
     @Override
     public void onReachBottom(View view) {
-        if (autoLoadNextPage && !lastPage) {
+        if (autoLoadNextPage && !lastPage && !loading) {
             requestNextPage();
         }
     }
