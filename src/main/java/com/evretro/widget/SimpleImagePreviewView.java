@@ -97,13 +97,13 @@ public class SimpleImagePreviewView extends RelativeLayout {
         if( URLUtil.isNetworkUrl( imageUrl) ){
             loadNetworkImage();
         } else {
+            loadingProgress.setVisibility(VISIBLE);
             glideRequestManager
                     .load(imageUrl)
                     .asBitmap()
                     .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
                     .listener(new LocalImageLoadListener())
                     .into(photoView);
-            loadingProgress.setVisibility(VISIBLE);
         }
     }
 
@@ -120,10 +120,10 @@ public class SimpleImagePreviewView extends RelativeLayout {
         // ever started.
         requestKey = httpUrl.toString();
         client.addProgressListener( requestKey, new ProgressUpdateListener() );
+        loadingProgress.setVisibility( VISIBLE );
         glideRequestManager.load( glideUrl ).asBitmap().diskCacheStrategy( com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE )
                 .listener(  new GlideUrlLoadListener()  )
                 .into( photoView );
-        loadingProgress.setVisibility( VISIBLE );
     }
 
     public void saveImage(){
