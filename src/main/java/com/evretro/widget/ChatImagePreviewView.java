@@ -243,27 +243,27 @@ public class ChatImagePreviewView extends RelativeLayout {
     private class DownloadProgressListener implements ProgressListener {
 
         /**
-         * This may be called off the main thread. The visibility change is posted, and a GONE bar
-         * is reshown on the first progress update.
+         * This may be called off the main thread, so the bar is changed in a post. A GONE bar is
+         * reshown on the first progress update.
          */
         @Override
         public void update(long bytesRead, long length, boolean done) {
             if (progressBar == null) {
                 return;
             }
-            if (!done) {
-                // Example: 250 of 1000 bytes gives 25. A length of zero would throw an
-                // ArithmeticException.
-                int progress = (int) (100 * bytesRead / length);
-                if (progressBar.getVisibility() == GONE) {
-                    post(new Runnable() {
-                        @Override
-                        public void run() {
+            // An unknown length (zero or -1) shows no percentage.
+            if (!done && length > 0) {
+                // Example: 250 of 1000 bytes gives 25.
+                final int progress = (int) (100 * bytesRead / length);
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (progressBar.getVisibility() == GONE) {
                             progressBar.setVisibility(VISIBLE);
                         }
-                    });
-                }
-                progressBar.setProgressText(progress);
+                        progressBar.setProgressText(progress);
+                    }
+                });
             }
         }
 
