@@ -106,6 +106,8 @@ public class ActivitiesDetailActivityTest {
         PhotoRecord group = GroupScreens.group(GroupScreens.signIn(server, "13900000208"), "Walkers", false);
         ActivitiesDetailActivity screen = Robolectric.buildActivity(ActivitiesDetailActivity.class, detail(listed(server, id))).setup().get();
         Screens.shows(screen, "Beach cleanup");
+        // the title comes with the intent; the share action waits for the loaded detail
+        Screens.shows(screen, "1 activities organised");
         screen.findViewById(R.id.activities_detail_share_action).performClick();
         View sheetView = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         Screens.idleUntil(() -> Screens.text(sheetView).contains("WeChat"));
