@@ -47,14 +47,17 @@ public class MediaPickerScreenTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            if (!uri.toString().contains("images")) return cursor;
+            if (uri.toString().contains("images")) addPhoto(cursor, projection, 1L, path);
+            return cursor;
+        }
+
+        static void addPhoto(MatrixCursor cursor, String[] projection, long id, String data) {
             Object[] row = new Object[projection.length];
             for (int i = 0; i < projection.length; i++) {
-                if (projection[i].equals(MediaStore.MediaColumns._ID)) row[i] = 1L;
-                if (projection[i].equals(MediaStore.MediaColumns.DATA)) row[i] = path;
+                if (projection[i].equals(MediaStore.MediaColumns._ID)) row[i] = id;
+                if (projection[i].equals(MediaStore.MediaColumns.DATA)) row[i] = data;
             }
             cursor.addRow(row);
-            return cursor;
         }
 
         @Override
@@ -85,13 +88,7 @@ public class MediaPickerScreenTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = (MatrixCursor) super.query(uri, projection, selection, args, sortOrder);
-            if (!uri.toString().contains("images")) return cursor;
-            Object[] row = new Object[projection.length];
-            for (int i = 0; i < projection.length; i++) {
-                if (projection[i].equals(MediaStore.MediaColumns._ID)) row[i] = 2L;
-                if (projection[i].equals(MediaStore.MediaColumns.DATA)) row[i] = second;
-            }
-            cursor.addRow(row);
+            if (uri.toString().contains("images")) addPhoto(cursor, projection, 2L, second);
             return cursor;
         }
     }
