@@ -3,6 +3,7 @@ package com.evretro.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentTabHost;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Logging in with mobile and password, staying logged in, the login gate and being logged out. */
@@ -77,7 +79,8 @@ public class LoginTest {
         server.accounts.expireSessions("13900000003");
         Screens.click(modify, R.id.password_modify_btn_submit);
         Screens.idleUntil(() -> Screens.account() == null);
-
+        // the push may log this device out before the refused answer comes and opens the gate
+        Screens.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent gate = Screens.started();
         assertEquals(LoginProxyActivity.class.getName(), gate.getComponent().getClassName());
         // the me tab left open shows the login instead of the old user
