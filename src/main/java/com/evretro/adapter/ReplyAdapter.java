@@ -56,7 +56,7 @@ public class ReplyAdapter extends GlidePreloadAdapter<BaseCommentJson, CommentHo
      */
     @Override
     protected String getImageUrl(BaseCommentJson item) {
-        BaseCommentJson comment = (BaseCommentJson) item;
+        BaseCommentJson comment = item;
         return formatAuthorName(comment);
     }
     protected String formatAuthorName(BaseCommentJson comment) {

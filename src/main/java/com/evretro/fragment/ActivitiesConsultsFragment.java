@@ -67,7 +67,7 @@ public class ActivitiesConsultsFragment extends BaseLoadingRecyclerFragment<Acti
     @Override
     public void onItemClick(RecyclerView recyclerView, View view, int position, long id) {
         // Presenter positions exclude list headers, so the header count is subtracted first.
-        ActivitiesConsultJson consultJson=((ActivitiesConsultPresenter) presenter).getItem(position-getHeaderCount());
+        ActivitiesConsultJson consultJson=presenter.getItem(position-getHeaderCount());
         // Taps only pick a reply target for members; for others the bar stays as set by setMember.
         if(consultJson!=null && replying){
             replyToId = consultJson.id;
@@ -158,16 +158,16 @@ public class ActivitiesConsultsFragment extends BaseLoadingRecyclerFragment<Acti
         if (replying) {
             // In reply mode nothing is sent until a consult with a positive id has been tapped.
             if (replyToId != null && replyToId > 0L) {
-                ((ActivitiesConsultPresenter) presenter).replyToConsult(replyToId, inputText);
+                presenter.replyToConsult(replyToId, inputText);
             }
         } else {
-            ((ActivitiesConsultPresenter) presenter).postConsult(inputText);
+            presenter.postConsult(inputText);
         }
     }
 
     @OnClick(R.id.consult_input_avatar)
     protected void navigateUserHome() {
-        ImageRecord userRecord = ((ActivitiesConsultPresenter) presenter).getCurrentUser();
+        ImageRecord userRecord = presenter.getCurrentUser();
         // Tapping the avatar when signed out asks for login instead of opening a profile.
         if (userRecord == null)
             resetList();

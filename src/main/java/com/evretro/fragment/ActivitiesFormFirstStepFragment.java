@@ -677,13 +677,13 @@ public class ActivitiesFormFirstStepFragment extends ActivitiesFormFragment impl
         // The first tap only loads the types; showTypes then reopens this selection.
         if (typeItems == null) ((ActivityTypePresenter) presenter).loadTypes();
         else {
-            typeDialog = buildDialog(((com.avast.android.dialogs.fragment.ListDialogFragment.SimpleListDialogBuilder) SelectionDialogFragment.newBuilder(getActivity(), getFragmentManager())
+            typeDialog = buildDialog(SelectionDialogFragment.newBuilder(getActivity(), getFragmentManager())
                     .setItems(typeItems)
                     .setConfirmButtonText(R.string.confirm)
                     .setCancelButtonText(R.string.cancel)
                     .setSelectedItem(findSelectedTypeIndex())
                     .setTitle(R.string.dialog_title_type_sel)
-                    .setCancelable(true))
+                    .setCancelable(true)
                     .setTargetFragment(this, 4));
         }
     }

@@ -57,7 +57,7 @@ public class ChatBottomMoreFragment extends PresenterFragment {
         public void onItemClick(RecyclerView parent, View view, int position, long id) {
             // The type codes match the ChatMoreItem entries built in onCreate and
             // updateSilenceItem: 0 pictures, 1 capture, 3 location, 4 silence.
-            switch (((ChatMoreItem) adapter.getItem(position)).type) {
+            switch (adapter.getItem(position).type) {
                 case 1: {
                     // Returns true when permission is still missing, in which case a request or
                     // settings dialog is shown instead of the camera.

@@ -18,7 +18,7 @@ public class CourseSubjectListFragment2 extends SearchFragment implements Search
     public void onItemClick(RecyclerView parent, View view, int position, long id) {
         onResultClicked();
         // Position minus header count gives the presenter index.
-        CourseSubjectJson subject = (CourseSubjectJson) ((CourseSubjectPresenter3) presenter).getItem(position - getHeaderCount());
+        CourseSubjectJson subject = ((CourseSubjectPresenter3) presenter).getItem(position - getHeaderCount());
         LinkRouter.open(subject, getActivity());
     }
 

@@ -62,7 +62,7 @@ public class FamilyMemberManageFragment
     @Override
     public void onItemClick(RecyclerView list, View itemView, int position, long id) {
         // Header rows are subtracted to get the presenter index.
-        FamilyMembersJson selectItem = ((FamilyMembersPresenter) presenter).getItem(position - getHeaderCount());
+        FamilyMembersJson selectItem = presenter.getItem(position - getHeaderCount());
         if (selectItem != null) {
             Intent intent = new Intent(getActivity(), UserFamilyMemberFormActivity.class);
             intent.putExtra("familyMembers", selectItem);
@@ -116,7 +116,7 @@ public class FamilyMemberManageFragment
     @Override
     public void onPositiveClick(int requestCode, Bundle params) {
         if (requestCode == 0) {
-            ((FamilyMembersPresenter) presenter).deleteMember(pendingDeletePosition);
+            presenter.deleteMember(pendingDeletePosition);
             // Reset so a repeated callback cannot delete again.
             pendingDeletePosition = RecyclerView.NO_POSITION;
         }

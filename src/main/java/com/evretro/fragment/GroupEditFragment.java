@@ -11,7 +11,6 @@ import com.evretro.db.model.group.PhotoRecord;
 import com.evretro.db.model.group.TagRecord;
 import com.evretro.entity.json.ImageJson;
 import com.evretro.model.ModelConverter;
-import com.evretro.presenter.GroupEditPresenter;
 import com.hannesdorfmann.fragmentargs.annotation.Arg;
 import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs;
 
@@ -67,7 +66,7 @@ public class GroupEditFragment extends GroupFormFragment implements com.avast.an
     public void onPositiveClick(int which, Bundle bundle) {
         // request code 3 is the delete confirmation
         if(which==3){
-            ((GroupEditPresenter)presenter).deleteGroup();
+            presenter.deleteGroup();
         }
     }
 
@@ -126,7 +125,7 @@ public class GroupEditFragment extends GroupFormFragment implements com.avast.an
         super.onCreate(savedInstanceState);
         // The type and avatar are resolved in onCreate so that onActivityCreated can fill the
         // views from them.
-        selectedType = ((GroupEditPresenter)presenter).getGroup(group.getSortOrder());
+        selectedType = presenter.getGroup(group.getSortOrder());
         avatar = group.getImage();
     }
 }

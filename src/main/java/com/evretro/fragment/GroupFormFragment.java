@@ -111,7 +111,7 @@ public abstract class GroupFormFragment extends PresenterFragment<GroupEditPrese
         // With no types loaded yet, a load starts behind a progress dialog; when the list arrives,
         // showPoiItems opens this dialog again.
         if(types == null){
-            ((GroupEditPresenter) presenter).loadGroups();
+            presenter.loadGroups();
             progressDialog = buildDialog(ProgressDialogFragment.newBuilder(getActivity(), getFragmentManager())
                     .setMessageResource(R.string.progress_msg_type_load)
                     .setCancelable(false));

@@ -133,12 +133,12 @@ public class MainUserLifeRecordFragment extends BaseFragment implements com.avas
     public void setUserId(long count) {
         Bundle bundle = new Bundle();
         bundle.putLong("unCompleteUploadCount", count);
-        buildDialog(((com.avast.android.dialogs.fragment.SimpleDialogFragment.SimpleDialogBuilder) com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
+        buildDialog(com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
                 .setTitle(R.string.dialog_title_main_user_life_record_uncomp_up_file)
                 .setMessage(getString(R.string.alert_msg_main_user_life_record_uncomp_up_file_format, String.valueOf(count)))
                 .setPositiveButtonText(R.string.main_user_life_record_uncomp_up_file_confirm)
                 .setNegativeButtonText(R.string.main_user_life_record_uncomp_up_file_cancel).setNeutralButtonText(R.string.main_user_life_record_uncomp_up_file_neutral)
-                .setParams(bundle)).setTargetFragment(this, 2));
+                .setParams(bundle).setTargetFragment(this, 2));
     }
 
     @Override

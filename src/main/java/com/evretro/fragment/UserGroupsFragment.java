@@ -16,7 +16,7 @@ public class UserGroupsFragment extends BaseLoadingRecyclerFragment implements I
     public void onItemClick(RecyclerView parent, View itemView, int position, long id) {
         // The header offset is subtracted and the presenter item is cast to GroupsJson before
         // routing.
-        LinkRouter.open((GroupsJson) ((GroupsPresenter2) presenter).getItem(position - getHeaderCount()), getActivity());
+        LinkRouter.open(((GroupsPresenter2) presenter).getItem(position - getHeaderCount()), getActivity());
     }
 
     public GroupsPresenter2 createGroupsAdapter() {

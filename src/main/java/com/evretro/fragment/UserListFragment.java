@@ -22,7 +22,7 @@ public class UserListFragment extends BaseLoadingRecyclerFragment implements com
     @Override
     public void onItemClick(RecyclerView parent, View itemView, int position, long id) {
         // Subtracts the header rows so the adapter position maps onto the presenter's items.
-        UserJson userJson= (UserJson) ((UserFollowListPresenter) presenter).getItem(position-getHeaderCount());
+        UserJson userJson= ((UserFollowListPresenter) presenter).getItem(position-getHeaderCount());
         LinkRouter.open(userJson,getActivity());
     }
 
@@ -30,9 +30,9 @@ public class UserListFragment extends BaseLoadingRecyclerFragment implements com
     public void setLoading(boolean loading) {
         if(loading) {
             // The cancelable unfollow confirmation; its result comes back through c with code 0.
-            unfollowDialog=showDialogBuilder(((com.avast.android.dialogs.fragment.SimpleDialogFragment.SimpleDialogBuilder) com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(getActivity(),getFragmentManager())
+            unfollowDialog=showDialogBuilder(com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(getActivity(),getFragmentManager())
                     .setMessage(R.string.alert_msg_unfollow_user)
-                    .setCancelable(true))
+                    .setCancelable(true)
                     .setNegativeButtonText(R.string.cancel)
                     .setPositiveButtonText(R.string.confirm)
                     .setTargetFragment(this,0)

@@ -46,9 +46,9 @@ public class UserSearchResultFragment extends SearchFragment implements com.avas
         // A true value shows the cancelable unfollow confirmation with request code 0; false
         // dismisses whichever one is stored.
         if(loading) {
-            unfollowDialog=showDialogBuilder(((com.avast.android.dialogs.fragment.SimpleDialogFragment.SimpleDialogBuilder) com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(getActivity(),getFragmentManager())
+            unfollowDialog=showDialogBuilder(com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(getActivity(),getFragmentManager())
                     .setMessage(R.string.alert_msg_unfollow_user)
-                    .setCancelable(true))
+                    .setCancelable(true)
                     .setNegativeButtonText(R.string.cancel)
                     .setPositiveButtonText(R.string.confirm)
                     .setTargetFragment(this,0)

@@ -299,7 +299,7 @@ public class ActivityDetailPresenter extends BasePresenter<ActivitiesDetailView>
     public void onEventMainThread(OrderSelectEvent event) {
         // The id is unboxed with longValue, so a null order id throws here.
         if (event.order!=null) {
-            ((ActivitiesDetailView)view).showRelated(event.order.id.longValue(),null,null);
+            view.showRelated(event.order.id.longValue(),null,null);
             pendingReload=true;
         }
     }

@@ -747,7 +747,7 @@ public class ChatPresenter extends PagedPresenter<ChatView> implements OnItemCli
             this.context = context.getApplicationContext();
             this.message = message;
             if (message.getType()== EMMessage.Type.VIDEO&&message.direct()== EMMessage.Direct.SEND) {
-                videoBody = (EMVideoMessageBody)((EMMessage)message).getBody();
+                videoBody = (EMVideoMessageBody)message.getBody();
             }
         }
 

@@ -148,14 +148,14 @@ public class CheckInPresenter extends BasePresenter<DailyCourseView2> {
     @Override
     public void onStart() {
         super.onStart();
-        if(dailyCourses!=null) ((DailyCourseView2)view).showCourses(dailyCourses);
+        if(dailyCourses!=null) view.showCourses(dailyCourses);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         if(needRefresh){
-            ((DailyCourseView2)view).showCourses(dailyCourses);
+            view.showCourses(dailyCourses);
             needRefresh=false;
         }
         refreshCheckIn();

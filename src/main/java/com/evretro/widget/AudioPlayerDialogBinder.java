@@ -32,16 +32,16 @@ public class AudioPlayerDialogBinder<T extends AudioPlayerDialog> implements Unb
         this.target = target;
 
         View view;
-        target.title = (TextView) finder.findRequiredViewAsType(source, R.id.dialog_article_audio_player_title, "field 'title'", TextView.class);
-        target.progressController = (SeekBar) finder.findRequiredViewAsType(source, R.id.dialog_article_audio_player_progress_controller, "field 'progressController'", SeekBar.class);
-        target.alreadyPlayTime = (TextView) finder.findRequiredViewAsType(source, R.id.dialog_article_audio_player_already_play_time, "field 'alreadyPlayTime'", TextView.class);
-        target.leftPlayTime = (TextView) finder.findRequiredViewAsType(source, R.id.dialog_article_audio_player_left_play_time, "field 'leftPlayTime'", TextView.class);
-        target.author = (TextView) finder.findRequiredViewAsType(source, R.id.dialog_article_audio_player_author, "field 'author'", TextView.class);
+        target.title = finder.findRequiredViewAsType(source, R.id.dialog_article_audio_player_title, "field 'title'", TextView.class);
+        target.progressController = finder.findRequiredViewAsType(source, R.id.dialog_article_audio_player_progress_controller, "field 'progressController'", SeekBar.class);
+        target.alreadyPlayTime = finder.findRequiredViewAsType(source, R.id.dialog_article_audio_player_already_play_time, "field 'alreadyPlayTime'", TextView.class);
+        target.leftPlayTime = finder.findRequiredViewAsType(source, R.id.dialog_article_audio_player_left_play_time, "field 'leftPlayTime'", TextView.class);
+        target.author = finder.findRequiredViewAsType(source, R.id.dialog_article_audio_player_author, "field 'author'", TextView.class);
 
         // The play view is both stored as a field and wired to playAudio; it is kept here so
         // unbind can remove its listener.
         view = finder.findRequiredView(source, R.id.dialog_article_audio_player_action_play, "field 'actionPlay' and method 'playAudio'");
-        target.actionPlay = (ImageView) finder.castView(view, R.id.dialog_article_audio_player_action_play, "field 'actionPlay'", ImageView.class);
+        target.actionPlay = finder.castView(view, R.id.dialog_article_audio_player_action_play, "field 'actionPlay'", ImageView.class);
         playButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -52,7 +52,7 @@ public class AudioPlayerDialogBinder<T extends AudioPlayerDialog> implements Unb
 
         // The pause view follows the same pattern and is wired to pauseAudio.
         view = finder.findRequiredView(source, R.id.dialog_article_audio_player_action_pause, "field 'actionPause' and method 'pauseAudio'");
-        target.actionPause = (ImageView) finder.castView(view, R.id.dialog_article_audio_player_action_pause, "field 'actionPause'", ImageView.class);
+        target.actionPause = finder.castView(view, R.id.dialog_article_audio_player_action_pause, "field 'actionPause'", ImageView.class);
         pauseButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -61,11 +61,11 @@ public class AudioPlayerDialogBinder<T extends AudioPlayerDialog> implements Unb
             }
         });
 
-        target.actionContainer = (FrameLayout) finder.findRequiredViewAsType(source, R.id.dialog_article_audio_player_action_container, "field 'actionContainer'", FrameLayout.class);
+        target.actionContainer = finder.findRequiredViewAsType(source, R.id.dialog_article_audio_player_action_container, "field 'actionContainer'", FrameLayout.class);
 
         // The article detail view follows the same pattern and is wired to navigateArticleDetail.
         view = finder.findRequiredView(source, R.id.dialog_article_audio_player_action_article_detail, "field 'actionArticleDetail' and method 'navigateArticleDetail'");
-        target.actionArticleDetail = (ImageView) finder.castView(view, R.id.dialog_article_audio_player_action_article_detail, "field 'actionArticleDetail'", ImageView.class);
+        target.actionArticleDetail = finder.castView(view, R.id.dialog_article_audio_player_action_article_detail, "field 'actionArticleDetail'", ImageView.class);
         articleDetailButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -29,11 +29,11 @@ public class CourseDetailCommentPopupBinder<T extends CourseDetailCommentPopup> 
         this.target = target;
 
         View view;
-        target.commentInput = (EditText) finder.findRequiredViewAsType(source, R.id.course_detail_comment_input, "field 'commentInput'", EditText.class);
-        target.commentBtnEmotion = (ImageButton) finder.findRequiredViewAsType(source, R.id.course_detail_comment_btn_emotion, "field 'commentBtnEmotion'", ImageButton.class);
+        target.commentInput = finder.findRequiredViewAsType(source, R.id.course_detail_comment_input, "field 'commentInput'", EditText.class);
+        target.commentBtnEmotion = finder.findRequiredViewAsType(source, R.id.course_detail_comment_btn_emotion, "field 'commentBtnEmotion'", ImageButton.class);
 
         view = finder.findRequiredView(source, R.id.course_detail_comment_submit, "field 'commentSubmit' and method 'addComment'");
-        target.commentSubmit = (ButtonCompat) finder.castView(view, R.id.course_detail_comment_submit, "field 'commentSubmit'", ButtonCompat.class);
+        target.commentSubmit = finder.castView(view, R.id.course_detail_comment_submit, "field 'commentSubmit'", ButtonCompat.class);
         submitButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -51,7 +51,7 @@ public class ActivitiesCalendarMonthView extends RecyclerView {
             public void onItemClick(RecyclerView parent, View view, int position, long id) {
                 // Only the clicked item's day number is used. The month stored with the selection
                 // always comes from monthCalendar, not from the clicked cell.
-                setSelectDay(((FlaggedIntPair) adapter.getItem(position)).second,false);
+                setSelectDay(adapter.getItem(position).second,false);
             }
         });
     }

@@ -86,7 +86,7 @@ public class ChatHelper {
     Iterator<ActivityManager.RunningAppProcessInfo> iterator = infos.iterator();
     PackageManager pm = this.context.getPackageManager();
     while (iterator.hasNext()) {
-      ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo) iterator.next();
+      ActivityManager.RunningAppProcessInfo info = iterator.next();
       try {
         if (info.pid == pid) {
           // Any lookup failure is swallowed, so the process name is only recorded when its

@@ -125,17 +125,17 @@ public class ActivitiesTagDao extends AbstractDao<ActivitiesTag, Long> {
     // Untyped overrides that delegate to the typed methods above.
     @Override
     public Long getKey(ActivitiesTag entity) {
-        return idOf((ActivitiesTag) entity);
+        return idOf(entity);
     }
 
     @Override
     protected Long updateKeyAfterInsert(ActivitiesTag entity, long rowId) {
-        return updateKey((ActivitiesTag) entity, rowId);
+        return updateKey(entity, rowId);
     }
 
     @Override
     protected void bindValues(SQLiteStatement stmt, ActivitiesTag entity) {
-        bindEntity(stmt, (ActivitiesTag) entity);
+        bindEntity(stmt, entity);
     }
 
     @Override

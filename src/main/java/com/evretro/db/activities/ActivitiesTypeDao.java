@@ -121,17 +121,17 @@ public class ActivitiesTypeDao extends AbstractDao<ActivitiesType, Long> {
     // Untyped overrides that delegate to the typed methods above.
     @Override
     public Long getKey(ActivitiesType entity) {
-        return idOf((ActivitiesType) entity);
+        return idOf(entity);
     }
 
     @Override
     protected Long updateKeyAfterInsert(ActivitiesType entity, long rowId) {
-        return updateKey((ActivitiesType) entity, rowId);
+        return updateKey(entity, rowId);
     }
 
     @Override
     protected void bindValues(SQLiteStatement stmt, ActivitiesType entity) {
-        bindEntity(stmt, (ActivitiesType) entity);
+        bindEntity(stmt, entity);
     }
 
     @Override

@@ -403,6 +403,6 @@ public class UserDao extends AbstractDao<ImageRecord, Long> {
 
   @Override
   protected Long updateKeyAfterInsert(ImageRecord entity, long rowId) {
-    return setKey((ImageRecord) entity, rowId);
+    return setKey(entity, rowId);
   }
 }

@@ -146,6 +146,6 @@ public class UserLifeRecordSubmitQueueDao extends AbstractDao<TimedRecord, Long>
 
   @Override
   protected Long updateKeyAfterInsert(TimedRecord entity, long rowId) {
-    return setKey((TimedRecord) entity, rowId);
+    return setKey(entity, rowId);
   }
 }

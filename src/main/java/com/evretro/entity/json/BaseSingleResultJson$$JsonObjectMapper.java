@@ -51,7 +51,7 @@ public class BaseSingleResultJson$$JsonObjectMapper extends GenericJsonMapper<Ba
                 return;
             ParameterizedType realType = type.typeParameters.get(0);
             // The first type parameter selects the mapper used to parse the result value.
-            instance.result = (Object) LoganSquare.mapperFor(realType).parse(jsonParser);
+            instance.result = LoganSquare.mapperFor(realType).parse(jsonParser);
         } else {
             parentObjectMapper.parseField(instance, fieldName, jsonParser);
         }

@@ -108,7 +108,7 @@ public class EntityJsonWrapper$$JsonObjectMapper extends JsonMapper<EntityJsonWr
     @Override
     public void parseField(EntityJsonWrapper instance, String fieldName, JsonParser jsonParser) throws IOException {
         if ("type".equals(fieldName)) {
-            instance.type = (EntityKind) LoganSquare.typeConverterFor(EntityKind.class).parse(jsonParser);
+            instance.type = LoganSquare.typeConverterFor(EntityKind.class).parse(jsonParser);
         } else if ("entity".equals(fieldName)) {
             // If the type is already known the entity can be parsed directly from the current
             // parser.

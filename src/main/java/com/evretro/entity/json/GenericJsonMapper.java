@@ -42,7 +42,7 @@ public abstract class GenericJsonMapper<T> extends JsonMapper<T> {
         if (type.typeParameters != null && type.typeParameters.size() >= typeParametersIndex + 1) {
             if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList res = new ArrayList();
-                ParameterizedType listItemType = (ParameterizedType) type.typeParameters.get(typeParametersIndex);
+                ParameterizedType listItemType = type.typeParameters.get(typeParametersIndex);
                 while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     // The mapper is looked up for every element, and elements that parse to null
                     // are kept in the list.
@@ -60,7 +60,7 @@ public abstract class GenericJsonMapper<T> extends JsonMapper<T> {
         if (type.typeParameters != null && type.typeParameters.size() >= typeParametersIndex + 1 && list != null) {
             jsonGenerator.writeFieldName(fieldName);
             jsonGenerator.writeStartArray();
-            ParameterizedType listItemType = (ParameterizedType) type.typeParameters.get(typeParametersIndex);
+            ParameterizedType listItemType = type.typeParameters.get(typeParametersIndex);
             for (Object i : list) {
                 if (i != null) {
                     LoganSquare.mapperFor(listItemType).serialize(i, jsonGenerator, true);

@@ -69,7 +69,7 @@ public final class ActivitiesConsultJson$$JsonObjectMapper extends JsonMapper<Ac
     } else if ("content".equals(fieldName)) {
       instance.content = jsonParser.getValueAsString((String) null);
     } else if ("createTime".equals(fieldName)) {
-      instance.createTime = (Date) getjava_util_Date_type_converter().parse(jsonParser);
+      instance.createTime = getjava_util_Date_type_converter().parse(jsonParser);
     } else if ("isReplied".equals(fieldName)) {
       // JSON null stays null. Other tokens are coerced by getValueAsBoolean, so 1 or "true" become
       // true.

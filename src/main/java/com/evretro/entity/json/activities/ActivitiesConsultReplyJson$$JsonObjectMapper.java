@@ -60,7 +60,7 @@ public final class ActivitiesConsultReplyJson$$JsonObjectMapper extends JsonMapp
       // A JSON null or a non-scalar value gives null content.
       instance.content = jsonParser.getValueAsString((String) null);
     } else if ("createTime".equals(fieldName)) {
-      instance.createTime = (Date) getjava_util_Date_type_converter().parse(jsonParser);
+      instance.createTime = getjava_util_Date_type_converter().parse(jsonParser);
     } else {
       parentObjectMapper.parseField(instance, fieldName, jsonParser);
     }

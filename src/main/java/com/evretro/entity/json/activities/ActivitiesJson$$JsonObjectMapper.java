@@ -115,7 +115,7 @@ public final class ActivitiesJson$$JsonObjectMapper extends JsonMapper<Activitie
         // The JSON key is activitiesAttendLevel while the field is attendLevel. Renaming either
         // side breaks the mapping.
         if ("activitiesAttendLevel".equals(fieldName)) {
-            instance.attendLevel = (ActivitiesMemberLevel) getActivitiesMemberLevelConverter().parse(jsonParser);
+            instance.attendLevel = getActivitiesMemberLevelConverter().parse(jsonParser);
         } else if ("activitiesThirdInfo".equals(fieldName)) {
             instance.activitiesThirdInfo = ACTIVITIES_THIRD_INFO_JSON_MAPPER.parse(jsonParser);
         } else if ("activitiesTimeStatus".equals(fieldName)) {
@@ -191,13 +191,13 @@ public final class ActivitiesJson$$JsonObjectMapper extends JsonMapper<Activitie
             // fit this branch.
             instance.contactNumber = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null;
         } else if ("deadline".equals(fieldName)) {
-            instance.deadline = (Date) getDateConverter().parse(jsonParser);
+            instance.deadline = getDateConverter().parse(jsonParser);
         } else if ("description".equals(fieldName)) {
             instance.description = jsonParser.getValueAsString(null);
         } else if ("endTime".equals(fieldName)) {
-            instance.endTime = (Date) getDateConverter().parse(jsonParser);
+            instance.endTime = getDateConverter().parse(jsonParser);
         } else if ("enrollStartTime".equals(fieldName)) {
-            instance.enrollStartTime = (Date) getDateConverter().parse(jsonParser);
+            instance.enrollStartTime = getDateConverter().parse(jsonParser);
         } else if ("followCount".equals(fieldName)) {
             instance.followCount = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null;
         } else if ("forceAgeLimit".equals(fieldName)) {
@@ -243,13 +243,13 @@ public final class ActivitiesJson$$JsonObjectMapper extends JsonMapper<Activitie
         } else if ("recommend".equals(fieldName)) {
             instance.recommend = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Boolean.valueOf(jsonParser.getValueAsBoolean()) : null;
         } else if ("releaseTime".equals(fieldName)) {
-            instance.releaseTime = (Date) getDateConverter().parse(jsonParser);
+            instance.releaseTime = getDateConverter().parse(jsonParser);
         } else if ("serverTime".equals(fieldName)) {
-            instance.serverTime = (Date) getDateConverter().parse(jsonParser);
+            instance.serverTime = getDateConverter().parse(jsonParser);
         } else if ("source".equals(fieldName)) {
-            instance.source = (ActivitiesSourceType) getActivitiesSourceTypeConverter().parse(jsonParser);
+            instance.source = getActivitiesSourceTypeConverter().parse(jsonParser);
         } else if ("startTime".equals(fieldName)) {
-            instance.startTime = (Date) getDateConverter().parse(jsonParser);
+            instance.startTime = getDateConverter().parse(jsonParser);
         } else if ("subject".equals(fieldName)) {
             instance.subject = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Boolean.valueOf(jsonParser.getValueAsBoolean()) : null;
         } else if ("tags".equals(fieldName)) {
@@ -281,17 +281,17 @@ public final class ActivitiesJson$$JsonObjectMapper extends JsonMapper<Activitie
         } else if ("type".equals(fieldName)) {
             instance.type = ACTIVITIES_TYPE_JSON_MAPPER.parse(jsonParser);
         } else if ("updateTime".equals(fieldName)) {
-            instance.updateTime = (Date) getDateConverter().parse(jsonParser);
+            instance.updateTime = getDateConverter().parse(jsonParser);
         } else if ("user".equals(fieldName)) {
             instance.user = USER_JSON_MAPPER.parse(jsonParser);
         } else if ("userAttentionStatus".equals(fieldName)) {
-            instance.userAttentionStatus = (ActivitiesAttendStatus) getActivitiesAttendStatusConverter().parse(jsonParser);
+            instance.userAttentionStatus = getActivitiesAttendStatusConverter().parse(jsonParser);
         } else if ("userFollowed".equals(fieldName)) {
             instance.userFollowed = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Boolean.valueOf(jsonParser.getValueAsBoolean()) : null;
         } else if ("userLimit".equals(fieldName)) {
             instance.userLimit = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Integer.valueOf(jsonParser.getValueAsInt()) : null;
         } else if ("userLimitType".equals(fieldName)) {
-            instance.userLimitType = (ActivitiesAudience) getActivitiesAudienceConverter().parse(jsonParser);
+            instance.userLimitType = getActivitiesAudienceConverter().parse(jsonParser);
         } else if ("warning".equals(fieldName)) {
             if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList arrayList = new ArrayList();

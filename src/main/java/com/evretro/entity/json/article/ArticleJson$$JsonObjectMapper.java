@@ -112,7 +112,7 @@ public final class ArticleJson$$JsonObjectMapper
       }
     }
     else if ("createTime".equals(fieldName)) {
-      instance.createTime = ((Date)getDateConverter().parse(jsonParser));
+      instance.createTime = getDateConverter().parse(jsonParser);
     } else if ("creator".equals(fieldName)) {
       instance.creator = userJsonMapper.parse(jsonParser);
     } else if ("favoriteCount".equals(fieldName)) {
@@ -122,11 +122,11 @@ public final class ArticleJson$$JsonObjectMapper
     } else if ("likeCount".equals(fieldName)) {
       instance.likeCount = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null);
     } else if ("permissions".equals(fieldName)) {
-      instance.permissions = ((ArticlePermissions)getArticlePermissionsConverter().parse(jsonParser));
+      instance.permissions = getArticlePermissionsConverter().parse(jsonParser);
     } else if ("recommend".equals(fieldName)) {
       instance.recommend = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Boolean.valueOf(jsonParser.getValueAsBoolean()) : null);
     } else if ("releaseTime".equals(fieldName)) {
-      instance.releaseTime = ((Date)getDateConverter().parse(jsonParser));
+      instance.releaseTime = getDateConverter().parse(jsonParser);
     } else if ("subTitle".equals(fieldName)) {
       instance.subTitle = jsonParser.getValueAsString(null);
     } else if ("summary".equals(fieldName)) {

@@ -83,7 +83,7 @@ public final class ArticleMediaJson$$JsonObjectMapper
       }
     }
     else if ("mediaType".equals(fieldName)) {
-      instance.mediaType = ((ArticleMediaType)getArticleMediaTypeConverter().parse(jsonParser));
+      instance.mediaType = getArticleMediaTypeConverter().parse(jsonParser);
     } else if ("name".equals(fieldName)) {
       instance.name = jsonParser.getValueAsString(null);
     } else if ("url".equals(fieldName)) {

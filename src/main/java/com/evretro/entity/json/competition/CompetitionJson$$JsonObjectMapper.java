@@ -29,7 +29,7 @@ public final class CompetitionJson$$JsonObjectMapper extends JsonMapper<Competit
   
   private static final TypeConverter<Date> getjava_util_Date_type_converter() {
     if (java_util_Date_type_converter == null) {
-      java_util_Date_type_converter = (TypeConverter<Date>)LoganSquare.typeConverterFor(Date.class);
+      java_util_Date_type_converter = LoganSquare.typeConverterFor(Date.class);
     }
     return java_util_Date_type_converter;
   }

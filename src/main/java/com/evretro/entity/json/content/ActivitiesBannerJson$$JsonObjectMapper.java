@@ -22,7 +22,7 @@ public final class ActivitiesBannerJson$$JsonObjectMapper extends JsonMapper<Act
   
   private static final TypeConverter<SubjectItemsType> getcom_evretro_entity_json_content_SubjectItemsTypeconverter() {
     if (com_evretro_entity_json_content_SubjectItemsTypeconverter == null) {
-      com_evretro_entity_json_content_SubjectItemsTypeconverter = (TypeConverter<SubjectItemsType>)LoganSquare.typeConverterFor(SubjectItemsType.class);
+      com_evretro_entity_json_content_SubjectItemsTypeconverter = LoganSquare.typeConverterFor(SubjectItemsType.class);
     }
     return com_evretro_entity_json_content_SubjectItemsTypeconverter;
   }

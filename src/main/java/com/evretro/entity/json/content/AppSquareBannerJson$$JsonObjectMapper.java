@@ -22,7 +22,7 @@ public final class AppSquareBannerJson$$JsonObjectMapper extends JsonMapper<AppS
   
   private static final TypeConverter<ContentTargetType> getcom_evretro_entity_json_content_ContentTargetTypeconverter() {
     if (com_evretro_entity_json_content_ContentTargetTypeconverter == null) {
-      com_evretro_entity_json_content_ContentTargetTypeconverter = (TypeConverter<ContentTargetType>)LoganSquare.typeConverterFor(ContentTargetType.class);
+      com_evretro_entity_json_content_ContentTargetTypeconverter = LoganSquare.typeConverterFor(ContentTargetType.class);
     }
     return com_evretro_entity_json_content_ContentTargetTypeconverter;
   }

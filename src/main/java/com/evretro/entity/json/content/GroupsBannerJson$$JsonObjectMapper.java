@@ -51,7 +51,7 @@ public final class GroupsBannerJson$$JsonObjectMapper extends JsonMapper<GroupsB
   @Override
   public void parseField(GroupsBannerJson instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("bannerType".equals(fieldName)) {
-      instance.bannerType = (BannerType) getBannerTypeConverter().parse(jsonParser);
+      instance.bannerType = getBannerTypeConverter().parse(jsonParser);
     } else if ("detailId".equals(fieldName)) {
       instance.detailId = jsonParser.getValueAsString(null);
     } else if ("url".equals(fieldName)) {

@@ -72,9 +72,9 @@ public final class CourseSubjectJson$$JsonObjectMapper extends JsonMapper<Course
     } else if ("creator".equals(fieldName)) {
       instance.creator = userJsonMapper.parse(jsonParser);
     } else if ("releaseTime".equals(fieldName)) {
-      instance.releaseTime = (Date) getDateConverter().parse(jsonParser);
+      instance.releaseTime = getDateConverter().parse(jsonParser);
     } else if ("subjectItemsType".equals(fieldName)) {
-      instance.subjectItemsType = (CourseTypeFilter) getCourseTypeFilterConverter().parse(jsonParser);
+      instance.subjectItemsType = getCourseTypeFilterConverter().parse(jsonParser);
     } else if ("subscriberCount".equals(fieldName)) {
       // Same null handling as courseCount, but read as a long.
       instance.subscriberCount = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null;

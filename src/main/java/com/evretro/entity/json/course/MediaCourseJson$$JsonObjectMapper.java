@@ -92,7 +92,7 @@ public final class MediaCourseJson$$JsonObjectMapper extends JsonMapper<MediaCou
       instance.playCount = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null;
     } else if ("releaseTime".equals(fieldName)) {
       // The Date format is whatever converter LoganSquare holds for Date.
-      instance.releaseTime = (Date) getjava_util_Date_type_converter().parse(jsonParser);
+      instance.releaseTime = getjava_util_Date_type_converter().parse(jsonParser);
     } else if ("summary".equals(fieldName)) {
       instance.summary = jsonParser.getValueAsString(null);
     } else if ("tags".equals(fieldName)) {

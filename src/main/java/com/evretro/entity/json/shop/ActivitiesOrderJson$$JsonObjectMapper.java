@@ -82,7 +82,7 @@ public final class ActivitiesOrderJson$$JsonObjectMapper extends JsonMapper<Acti
     if ("activitiesJson".equals(fieldName)) {
       instance.activities = COM_EVRETRO_ENTITY_JSON_ACTIVITIES_ACTIVITIESJSON__JSONOBJECTMAPPER.parse(jsonParser);
     } else if ("addTime".equals(fieldName)) {
-      instance.addTime = (java.util.Date) getjava_util_Date_type_converter().parse(jsonParser);
+      instance.addTime = getjava_util_Date_type_converter().parse(jsonParser);
     } else if ("amountPrice".equals(fieldName)) {
       // JSON null leaves the boxed field null instead of 0.
       instance.amountPrice = jsonParser.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.VALUE_NULL ? jsonParser.getValueAsDouble() : null;
@@ -91,7 +91,7 @@ public final class ActivitiesOrderJson$$JsonObjectMapper extends JsonMapper<Acti
     } else if ("deductionPoints".equals(fieldName)) {
       instance.deductionPoints = jsonParser.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.VALUE_NULL ? jsonParser.getValueAsInt() : null;
     } else if ("deliveredTime".equals(fieldName)) {
-      instance.deliveredTime = (java.util.Date) getjava_util_Date_type_converter().parse(jsonParser);
+      instance.deliveredTime = getjava_util_Date_type_converter().parse(jsonParser);
     } else if ("orderCode".equals(fieldName)) {
       instance.orderCode = jsonParser.getValueAsString(null);
     } else if ("orderItems".equals(fieldName)) {
@@ -110,15 +110,15 @@ public final class ActivitiesOrderJson$$JsonObjectMapper extends JsonMapper<Acti
         instance.orderItems = null;
       }
     } else if ("orderStatus".equals(fieldName)) {
-      instance.orderStatus = (OrderStatus) getcom_evretro_entity_json_shop_OrderStatus_type_converter().parse(jsonParser);
+      instance.orderStatus = getcom_evretro_entity_json_shop_OrderStatus_type_converter().parse(jsonParser);
     } else if ("paymentOrigin".equals(fieldName)) {
-      instance.paymentOrigin = (PaymentChannel) getcom_evretro_entity_json_shop_PaymentOrigin_type_converter().parse(jsonParser);
+      instance.paymentOrigin = getcom_evretro_entity_json_shop_PaymentOrigin_type_converter().parse(jsonParser);
     } else if ("paymentTime".equals(fieldName)) {
-      instance.paymentTime = (java.util.Date) getjava_util_Date_type_converter().parse(jsonParser);
+      instance.paymentTime = getjava_util_Date_type_converter().parse(jsonParser);
     } else if ("phoneNumber".equals(fieldName)) {
       instance.phoneNumber = jsonParser.getValueAsString(null);
     } else if ("receivedTime".equals(fieldName)) {
-      instance.receivedTime = (java.util.Date) getjava_util_Date_type_converter().parse(jsonParser);
+      instance.receivedTime = getjava_util_Date_type_converter().parse(jsonParser);
     } else if ("ticketCode".equals(fieldName)) {
       instance.ticketCode = jsonParser.getValueAsString(null);
     } else {

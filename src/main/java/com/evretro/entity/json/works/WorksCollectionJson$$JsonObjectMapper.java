@@ -69,17 +69,17 @@ public final class WorksCollectionJson$$JsonObjectMapper extends JsonMapper<Work
     // Fields are matched by exact JSON name. Anything unmatched is handed to the
     // BaseLongEntityJson mapper.
     if ("addTime".equals(fieldName)) {
-      instance.addTime = (Date) getDateTypeConverter().parse(jsonParser);
+      instance.addTime = getDateTypeConverter().parse(jsonParser);
     } else if ("child".equals(fieldName)) {
       instance.child = FAMILY_MEMBERS_JSON_MAPPER.parse(jsonParser);
     } else if ("childCreationAge".equals(fieldName)) {
       // A JSON null keeps the boxed field null. Any other token is coerced, so a numeric string
       // like "3" also parses.
-      instance.childCreationAge = (Integer) (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsInt() : null);
+      instance.childCreationAge = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsInt() : null);
     } else if ("commentCount".equals(fieldName)) {
-      instance.commentCount = (Long) (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsLong() : null);
+      instance.commentCount = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsLong() : null);
     } else if ("creationTime".equals(fieldName)) {
-      instance.creationTime = (Date) getDateTypeConverter().parse(jsonParser);
+      instance.creationTime = getDateTypeConverter().parse(jsonParser);
     } else if ("images".equals(fieldName)) {
       // A non-array value such as null or a scalar sets images to null, not to an empty list.
       if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
@@ -95,11 +95,11 @@ public final class WorksCollectionJson$$JsonObjectMapper extends JsonMapper<Work
         instance.images = null;
       }
     } else if ("likeCount".equals(fieldName)) {
-      instance.likeCount = (Long) (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsLong() : null);
+      instance.likeCount = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsLong() : null);
     } else if ("media".equals(fieldName)) {
       instance.media = WORKS_COLLECTION_VIDEO_JSON_MAPPER.parse(jsonParser);
     } else if ("releaseTime".equals(fieldName)) {
-      instance.releaseTime = (Date) getDateTypeConverter().parse(jsonParser);
+      instance.releaseTime = getDateTypeConverter().parse(jsonParser);
     } else if ("summary".equals(fieldName)) {
       instance.summary = jsonParser.getValueAsString((String) null);
     } else if ("title".equals(fieldName)) {
@@ -107,7 +107,7 @@ public final class WorksCollectionJson$$JsonObjectMapper extends JsonMapper<Work
     } else if ("user".equals(fieldName)) {
       instance.user = USER_JSON_MAPPER.parse(jsonParser);
     } else if ("userLiked".equals(fieldName)) {
-      instance.userLiked = (Boolean) (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsBoolean() : null);
+      instance.userLiked = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsBoolean() : null);
     } else if ("worksCollectionType".equals(fieldName)) {
       instance.worksCollectionType = WORKS_COLLECTION_TYPE_JSON_MAPPER.parse(jsonParser);
     } else {

@@ -36,13 +36,13 @@ public final class WorksCollectionVideoJson$$JsonObjectMapper extends JsonMapper
     if ("duration".equals(fieldName)) {
       // A JSON null leaves the boxed field null. Other tokens are coerced to a number, so "120"
       // becomes 120.
-      instance.duration = (Long) (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsLong() : null);
+      instance.duration = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsLong() : null);
     } else if ("frameHeight".equals(fieldName)) {
-      instance.frameHeight = (Integer) (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsInt() : null);
+      instance.frameHeight = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsInt() : null);
     } else if ("frameWidth".equals(fieldName)) {
-      instance.frameWidth = (Integer) (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsInt() : null);
+      instance.frameWidth = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsInt() : null);
     } else if ("size".equals(fieldName)) {
-      instance.size = (Long) (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsLong() : null);
+      instance.size = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsLong() : null);
     } else if ("uri".equals(fieldName)) {
       instance.uri = jsonParser.getValueAsString((String) null);
     }

@@ -54,7 +54,7 @@ public final class WorksCollectionWithEntityJson$$JsonObjectMapper extends JsonM
     // relateEntity is the only field handled here. Every other name falls through to the
     // WorksCollectionJson mapper, and from there to its own parent.
     if ("relateEntity".equals(fieldName)) {
-      instance.relateEntity = (EntityJsonWrapper) getEntityJsonWrapperTypeConverter().parse(jsonParser);
+      instance.relateEntity = getEntityJsonWrapperTypeConverter().parse(jsonParser);
     } else {
       parentObjectMapper.parseField(instance, fieldName, jsonParser);
     }

@@ -47,7 +47,7 @@ public final class AlbumEleTextTpl$$JsonObjectMapper extends JsonMapper<AlbumEle
       instance.fontColor = jsonParser.getValueAsString((String) null);
     } else if ("fontSize".equals(fieldName)) {
       // Same null handling as align. A number such as 14.5 is read as a float.
-      instance.fontSize = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? (float) jsonParser.getFloatValue() : null);
+      instance.fontSize = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getFloatValue() : null);
     } else {
       parentObjectMapper.parseField(instance, fieldName, jsonParser);
     }

@@ -41,9 +41,9 @@ public final class AlbumEleTpl$$JsonObjectMapper extends JsonMapper<AlbumEleTpl>
       instance.width = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getIntValue() : null);
     } else if ("x".equals(fieldName)) {
       // A position such as 10.5 is kept as a Float. A null token leaves it null.
-      instance.posX = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? (float) jsonParser.getFloatValue() : null);
+      instance.posX = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getFloatValue() : null);
     } else if ("y".equals(fieldName)) {
-      instance.posY = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? (float) jsonParser.getFloatValue() : null);
+      instance.posY = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getFloatValue() : null);
     }
   }
 
