@@ -56,7 +56,7 @@ public class ActivitiesConsultsActivity extends BaseSimpleActivity {
         ImageRecord ir = BasePresenter.getDatabase((Context) this);
         // Manage mode applies only when the stored owner id equals the activity owner's id;
         // without a record it is off.
-        isManageMode = ir != null && ir.getOwnerId().equals(activities.user.id);
+        isManageMode = ir != null && ir.getUid().equals(activities.user.id);
 
         if (!isManageMode) {
             setContentView(R.layout.activity_activities_consults);

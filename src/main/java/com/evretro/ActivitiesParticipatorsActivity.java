@@ -51,7 +51,7 @@ public class ActivitiesParticipatorsActivity extends BaseSimpleActivity {
         setContentView(R.layout.activity_activities_participators);
         ButterKnife.bind(this);
         ImageRecord ir = BasePresenter.getDatabase((Context) this);
-        boolean isManageMode = ir != null && activities.user != null && ir.getOwnerId().equals(activities.user.id);
+        boolean isManageMode = ir != null && activities.user != null && ir.getUid().equals(activities.user.id);
         Fragment[] fragments;
         CharSequence[] titles;
         if (isManageMode) {

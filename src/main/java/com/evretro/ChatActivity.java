@@ -69,11 +69,11 @@ public class ChatActivity extends BaseActivity<GroupPresenter> implements GroupI
         Parcelable toChat = getIntent().getParcelableExtra("toChat");
         if (toChat instanceof PhotoRecord) {
             group = (PhotoRecord) toChat;
-            toChatUsername = group.getSource();
+            toChatUsername = group.getChatGroupId();
             groupChat = true;
         } else if (toChat instanceof ImageRecord) {
             user = (ImageRecord) toChat;
-            toChatUsername = user.getAddress();
+            toChatUsername = user.getChatUsername();
             groupChat = false;
         } else {
             toChatUsername = getIntent().getStringExtra("toChatUsername");
@@ -204,7 +204,7 @@ public class ChatActivity extends BaseActivity<GroupPresenter> implements GroupI
     @Override
     public void showGroupDetail(PhotoRecord group) {
         this.group = group;
-        setActionBarTitle(group.getTitle());
+        setActionBarTitle(group.getName());
     }
 
     /**
@@ -213,7 +213,7 @@ public class ChatActivity extends BaseActivity<GroupPresenter> implements GroupI
     @Override
     public void showActivity(ImageRecord user) {
         this.user = user;
-        setActionBarTitle(user.getSubtitle());
+        setActionBarTitle(user.getNickName());
     }
 
     /**

@@ -86,9 +86,9 @@ public class GroupHomeActivity extends BaseActivity<GroupInfoPresenter> implemen
     @Override
     public void showGroup(PhotoRecord photoRecord) {
         group = photoRecord;
-        setActionBarTitle(group.getTitle());
-        groupName.setText(group.getTitle());
-        groupIntro.setText(group.getCaption());
+        setActionBarTitle(group.getName());
+        groupName.setText(group.getName());
+        groupIntro.setText(group.getIntro());
         ImageJson icon = group.getImage();
         getRequestManager().load(icon == null ? null : icon.url)
                 .asBitmap()
@@ -108,7 +108,7 @@ public class GroupHomeActivity extends BaseActivity<GroupInfoPresenter> implemen
 
     @Override
     public void showMember(PhotoRecord photoRecord, TagRecord tagRecord) {
-        groupType.setText(tagRecord == null ? null : tagRecord.getLabel());
+        groupType.setText(tagRecord == null ? null : tagRecord.getName());
     }
 
     /**

@@ -66,9 +66,9 @@ public class GroupSilenceManagerActivity extends BaseActivity<GroupSilencePresen
         if (silenceSwitch == null) {
             return;
         }
-        setActionBarTitle(groupRecord.getTitle());
+        setActionBarTitle(groupRecord.getName());
         silenceSwitch.setOnCheckedChangeListener(null);
-        silenceSwitch.setChecked(Boolean.TRUE.equals(groupRecord.getDeleted()));
+        silenceSwitch.setChecked(Boolean.TRUE.equals(groupRecord.getSilenceMode()));
         silenceSwitch.setOnCheckedChangeListener(silenceListener);
     }
 

@@ -78,7 +78,7 @@ public class UserAccountAndSecurityActivity extends BaseActivity implements TagV
         super.onResume();
         // The mobile may have been bound on the screen this one opened, so it is read again here.
         NoteRecord account = ((ThirdPartyBindPresenter) model).getCurrentProfile();
-        String mobileNumber = account == null ? null : account.getColor();
+        String mobileNumber = account == null ? null : account.getContactMobile();
         if (TextUtils.isEmpty(mobileNumber)) {
             mobileStatus.setText(R.string.third_account_bind_status_unbind);
         } else {

@@ -122,7 +122,7 @@ public class UserInfoEditActivity extends BaseActivity<ProfilePresenter> impleme
     /** The stored description, sent back unchanged. */
     @Override
     public String getName() {
-        return user == null ? null : user.getRegion();
+        return user == null ? null : user.getDescription();
     }
 
     /** The profession is not edited here. */
@@ -149,10 +149,10 @@ public class UserInfoEditActivity extends BaseActivity<ProfilePresenter> impleme
         user = record;
         ImageJson avatarJson = record.getImageJson();
         DisplayHelper.loadAvatar(avatarJson == null ? null : avatarJson.thumb, avatar, getRequestManager());
-        nickname.setText(record.getSubtitle());
-        idText.setText(String.valueOf(record.getOwnerId()));
-        gender.setText(record.getTitle() == null ? null
-                : getResources().getTextArray(R.array.user_genders)[Gender.valueOf(record.getTitle()).ordinal()]);
+        nickname.setText(record.getNickName());
+        idText.setText(String.valueOf(record.getUid()));
+        gender.setText(record.getGender() == null ? null
+                : getResources().getTextArray(R.array.user_genders)[Gender.valueOf(record.getGender()).ordinal()]);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class UserInfoEditActivity extends BaseActivity<ProfilePresenter> impleme
     /** The stored location, sent back unchanged. */
     @Override
     public String getMobile() {
-        return user == null ? null : user.getDescription();
+        return user == null ? null : user.getLocation();
     }
 
     @Override

@@ -90,9 +90,9 @@ public class UserProfileActivity extends BaseActivity<ProfilePresenter2> impleme
     public void showUser(ImageRecord user) {
         ImageJson avatar = user.getImageJson();
         DisplayHelper.loadAvatar(avatar == null ? null : avatar.thumb, userProfileAvatar, getRequestManager());
-        userProfileNickname.setText(user.getSubtitle());
-        userProfileInfoDesc.setText(user.getRegion());
-        Gender gender = user.getTitle() == null ? null : Gender.valueOf(user.getTitle());
+        userProfileNickname.setText(user.getNickName());
+        userProfileInfoDesc.setText(user.getDescription());
+        Gender gender = user.getGender() == null ? null : Gender.valueOf(user.getGender());
         userProfileGender.setImageResource(gender == null ? 0 : gender == Gender.F ? R.drawable.ic_gender_f : R.drawable.ic_gender_m);
         if (shownUser == null) setupTabs(user);
         shownUser = user;
@@ -122,7 +122,7 @@ public class UserProfileActivity extends BaseActivity<ProfilePresenter2> impleme
 
     private Bundle followArgs(ImageRecord user, boolean friendsData) {
         Bundle args = new Bundle();
-        args.putLong("userId", user.getOwnerId());
+        args.putLong("userId", user.getUid());
         args.putBoolean("friendsData", friendsData);
         return args;
     }

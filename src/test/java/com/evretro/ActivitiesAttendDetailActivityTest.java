@@ -30,7 +30,7 @@ public class ActivitiesAttendDetailActivityTest {
         ActivitiesJson activity = AttendFixture.activity(organizer, form);
         NoteRecord parent = GroupScreens.signIn(server, "13800000162");
         ActivitiesAttendFormMemberJson member = new ActivitiesAttendFormMemberJson();
-        member.id = server.users.addFamilyMember(parent.getOwnerId(), "Cy", "CHILD");
+        member.id = server.users.addFamilyMember(parent.getUid(), "Cy", "CHILD");
         AttendFixture.signUp(parent, activity.id, member);
 
         Intent intent = new Intent().putExtra("activities", activity);

@@ -53,7 +53,7 @@ public class ActivitiesAttendSignUpActivityTest {
         form.setTitle("Kite day");
         ActivitiesJson activity = AttendFixture.activity(organizer, form);
         NoteRecord parent = GroupScreens.signIn(server, "13800000102");
-        server.users.addFamilyMember(parent.getOwnerId(), "Ana", "CHILD");
+        server.users.addFamilyMember(parent.getUid(), "Ana", "CHILD");
 
         ActivitiesAttendSignUpActivity screen = open(activity);
         RecyclerView members = screen.findViewById(R.id.attend_sign_up_members);
@@ -65,7 +65,7 @@ public class ActivitiesAttendSignUpActivityTest {
 
         AttendFixture.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(ActivitiesAttendSignUpResultActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("PASS", server.attends.attendStatus(activity.id, parent.getOwnerId()));
+        assertEquals("PASS", server.attends.attendStatus(activity.id, parent.getUid()));
     }
 
     @Test
@@ -87,7 +87,7 @@ public class ActivitiesAttendSignUpActivityTest {
 
         AttendFixture.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(ActivitiesAttendSignUpPayActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("DEFAULT", server.attends.attendStatus(id, parent.getOwnerId()));
+        assertEquals("DEFAULT", server.attends.attendStatus(id, parent.getUid()));
     }
 
     @Test
@@ -142,6 +142,6 @@ public class ActivitiesAttendSignUpActivityTest {
         screen.findViewById(R.id.attend_sign_up_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(screen.getString(R.string.error_msg_not_phone_number), ShadowToast.getTextOfLatestToast());
-        assertNull(server.attends.attendStatus(activity.id, parent.getOwnerId()));
+        assertNull(server.attends.attendStatus(activity.id, parent.getUid()));
     }
 }

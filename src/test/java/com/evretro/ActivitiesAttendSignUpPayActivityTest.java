@@ -40,7 +40,7 @@ public class ActivitiesAttendSignUpPayActivityTest {
         screen.findViewById(R.id.attend_sign_up_pay_alipay).performClick();
         String unpaid = screen.getString(R.string.error_msg_activities_order_pay);
         AttendFixture.idleUntil(() -> unpaid.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("DEFAULT", server.attends.attendStatus(id, parent.getOwnerId()));
+        assertEquals("DEFAULT", server.attends.attendStatus(id, parent.getUid()));
 
         server.payments.markPaid(orderId);
         ActivitiesAttendSignUpPayActivity again = Robolectric.buildActivity(ActivitiesAttendSignUpPayActivity.class, intent).setup().get();
@@ -48,6 +48,6 @@ public class ActivitiesAttendSignUpPayActivityTest {
         AttendFixture.idleUntil(() -> again.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SimpleDialogFragment));
         AttendFixture.clickDialogButton(again, paid);
         assertEquals(ActivitiesAttendSignUpResultActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("PASS", server.attends.attendStatus(id, parent.getOwnerId()));
+        assertEquals("PASS", server.attends.attendStatus(id, parent.getUid()));
     }
 }

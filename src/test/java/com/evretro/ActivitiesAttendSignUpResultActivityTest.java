@@ -32,7 +32,7 @@ public class ActivitiesAttendSignUpResultActivityTest {
         ActivitiesJson activity = AttendFixture.activity(organizer, form);
         NoteRecord parent = GroupScreens.signIn(server, "13800000122");
         ActivitiesAttendFormMemberJson member = new ActivitiesAttendFormMemberJson();
-        member.id = server.users.addFamilyMember(parent.getOwnerId(), "Ana", "CHILD");
+        member.id = server.users.addFamilyMember(parent.getUid(), "Ana", "CHILD");
         AttendFixture.signUp(parent, activity.id, member);
 
         ShadowChoreographer.setPaused(true); // the loading spinner animates without end

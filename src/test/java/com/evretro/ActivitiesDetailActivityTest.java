@@ -118,7 +118,7 @@ public class ActivitiesDetailActivityTest {
         assertEquals(ShareSelectActivity.class.getName(), picker.getComponent().getClassName());
         ArrayList<PhotoRecord> picked = new ArrayList<>(Collections.singletonList(group));
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("groups", picked));
-        EMMessage card = EMClient.getInstance().chatManager().getConversation(group.getSource()).getLastMessage();
+        EMMessage card = EMClient.getInstance().chatManager().getConversation(group.getChatGroupId()).getLastMessage();
         assertEquals("Beach cleanup", card.getStringAttribute("activities_card_title", null));
     }
 

@@ -29,7 +29,7 @@ public class ActivitiesGroupsActivityTest {
         // Frames run only as the clock moves: the list's loading spinner would keep idle() going.
         StubServer server = Screens.server();
         NoteRecord me = GroupScreens.signIn(server, "13800001251");
-        server.groups.addActivitiesGroup(me.getOwnerId(), "Lake swim group", 7);
+        server.groups.addActivitiesGroup(me.getUid(), "Lake swim group", 7);
         GroupScreens.group(me, "Runners", false);
 
         ActivitiesGroupsActivity mine = Robolectric.buildActivity(ActivitiesGroupsActivity.class).setup().get();

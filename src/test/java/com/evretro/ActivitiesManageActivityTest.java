@@ -34,7 +34,7 @@ public class ActivitiesManageActivityTest {
         ActivitiesJson activity = AttendFixture.activity(organizer, form);
         NoteRecord parent = GroupScreens.signIn(server, parentMobile);
         ActivitiesAttendFormMemberJson member = new ActivitiesAttendFormMemberJson();
-        member.id = server.users.addFamilyMember(parent.getOwnerId(), "Ben", "CHILD");
+        member.id = server.users.addFamilyMember(parent.getUid(), "Ben", "CHILD");
         AttendFixture.signUp(parent, activity.id, member);
         GroupScreens.logIn(organizerMobile);
         return activity;

@@ -40,7 +40,7 @@ public class ActivitiesOrdersFragmentTest {
         cancel[0].performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AttendFixture.clickDialogButton(screen, screen.getString(R.string.confirm));
-        AttendFixture.idleUntil(() -> server.attends.attendStatus(id, parent.getOwnerId()) == null);
-        assertNull(server.attends.attendStatus(id, parent.getOwnerId()));
+        AttendFixture.idleUntil(() -> server.attends.attendStatus(id, parent.getUid()) == null);
+        assertNull(server.attends.attendStatus(id, parent.getUid()));
     }
 }

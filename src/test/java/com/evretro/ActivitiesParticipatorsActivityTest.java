@@ -30,7 +30,7 @@ public class ActivitiesParticipatorsActivityTest {
         long id = Screens.activity(server, "13900000501", "Choir practice", null);
         NoteRecord parent = Screens.account(server, "13900000502");
         ActivitiesAttendFormMemberJson member = new ActivitiesAttendFormMemberJson();
-        member.id = server.users.addFamilyMember(parent.getOwnerId(), "Ana", "CHILD");
+        member.id = server.users.addFamilyMember(parent.getUid(), "Ana", "CHILD");
         member.ticketPriceId = server.attends.addTicketPrice(id, "child", 0.0, 10);
         member.ticketCount = 1L;
         ActivitiesAttendFormJson form = new ActivitiesAttendFormJson();

@@ -36,7 +36,7 @@ public class ChatActivityTest {
         assertEquals(View.VISIBLE, send.getVisibility());
         send.performClick();
 
-        EMConversation conversation = EMClient.getInstance().chatManager().getConversation(peer.getAddress());
+        EMConversation conversation = EMClient.getInstance().chatManager().getConversation(peer.getChatUsername());
         GroupScreens.idleUntil(() -> conversation.getAllMessages().size() == 1);
         assertEquals("hello there", ((EMTextMessageBody) conversation.getLastMessage().getBody()).getMessage());
         assertEquals("", input.getText().toString());

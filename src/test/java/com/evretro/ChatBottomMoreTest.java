@@ -56,7 +56,7 @@ public class ChatBottomMoreTest {
     }
 
     private EMMessage lastSent() throws Exception {
-        EMConversation conversation = EMClient.getInstance().chatManager().getConversation(peer.getAddress());
+        EMConversation conversation = EMClient.getInstance().chatManager().getConversation(peer.getChatUsername());
         GroupScreens.idleUntil(() -> conversation.getLastMessage() != null && conversation.getLastMessage().status() == EMMessage.Status.SUCCESS);
         return conversation.getLastMessage();
     }

@@ -40,7 +40,7 @@ public class ChatCardsTest {
     public void receivedCardsShowAsCards() throws Exception {
         StubServer server = StubServer.shared();
         GroupScreens.signIn(server, "13800001371");
-        String me = GroupScreens.user.getAddress();
+        String me = GroupScreens.user.getChatUsername();
         GroupScreens.signIn(server, "13800001372");
         ImageRecord peer = GroupScreens.user;
         sendCard(me, "activities", "Kite day");

@@ -26,7 +26,7 @@ public class ChatNotificationTest {
     private static void receive(String me, String peer, String text, boolean mainScreen) throws Exception {
         StubServer server = StubServer.shared();
         GroupScreens.signIn(server, me);
-        String to = GroupScreens.user.getAddress();
+        String to = GroupScreens.user.getChatUsername();
         GroupScreens.signIn(server, peer);
         EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
         message.addBody(new EMTextMessageBody(text));

@@ -78,7 +78,7 @@ public class ChatVoiceTest {
         GroupScreens.signIn(server, "13800001351");
         ImageRecord peer = GroupScreens.user;
         GroupScreens.signIn(server, "13800001352");
-        String me = GroupScreens.user.getAddress();
+        String me = GroupScreens.user.getChatUsername();
         ChatActivity chat = openRecorder(peer);
 
         View recorder = chat.findViewById(R.id.chat_bottom_toolbar_voice_recorder);
@@ -107,7 +107,7 @@ public class ChatVoiceTest {
         recorder.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN));
         recorder.dispatchTouchEvent(touch(MotionEvent.ACTION_UP));
         assertEquals(chat.getString(R.string.error_msg_record_voice_too_short), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, EMClient.getInstance().chatManager().getConversation(peer.getAddress()).getAllMessages().size());
+        assertEquals(0, EMClient.getInstance().chatManager().getConversation(peer.getChatUsername()).getAllMessages().size());
     }
 
     @Test
@@ -129,14 +129,14 @@ public class ChatVoiceTest {
             Microphone.silent = false;
         }
         assertEquals(chat.getString(R.string.error_msg_record_voice_no_permission), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, EMClient.getInstance().chatManager().getConversation(peer.getAddress()).getAllMessages().size());
+        assertEquals(0, EMClient.getInstance().chatManager().getConversation(peer.getChatUsername()).getAllMessages().size());
     }
 
     @Test
     public void receivedVoicePlaysOnTapAndCountsAsListened() throws Exception {
         StubServer server = StubServer.shared();
         GroupScreens.signIn(server, "13800001353");
-        String me = GroupScreens.user.getAddress();
+        String me = GroupScreens.user.getChatUsername();
         GroupScreens.signIn(server, "13800001354");
         ImageRecord peer = GroupScreens.user;
         EMMessage voice = EMMessage.createSendMessage(EMMessage.Type.VOICE);
@@ -149,7 +149,7 @@ public class ChatVoiceTest {
         ChatActivity chat = GroupScreens.open(ChatActivity.class, intent, server.accounts);
         GroupScreens.idleUntil(() -> GroupScreens.list(chat).findViewById(R.id.chat_msg_voice_time) != null);
         assertEquals(View.VISIBLE, GroupScreens.list(chat).findViewById(R.id.chat_msg_voice_status_unread).getVisibility());
-        EMMessage received = EMClient.getInstance().chatManager().getConversation(peer.getAddress()).getLastMessage();
+        EMMessage received = EMClient.getInstance().chatManager().getConversation(peer.getChatUsername()).getLastMessage();
         // the device's player knows the downloaded clip
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(((EMVoiceMessageBody) received.getBody()).getLocalUrl()),
                 new ShadowMediaPlayer.MediaInfo(2000, 0));

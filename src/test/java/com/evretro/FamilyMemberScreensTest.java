@@ -42,7 +42,7 @@ public class FamilyMemberScreensTest {
         GroupScreens.idleUntil(form::isFinishing);
 
         List<FamilyMembersJson> members = Screens.awaitList(c -> ManagerProvider.getInstance(form).getUserManager()
-                .requestFamilyMembers(user.getOwnerId(), true, true, c));
+                .requestFamilyMembers(user.getUid(), true, true, c));
         assertEquals("Leo", members.get(0).name);
         assertEquals("2019-05-01", DateUtils2.getDateFormat().format(members.get(0).birthday));
         assertEquals("13912345678", String.valueOf(members.get(0).mobile));
@@ -64,7 +64,7 @@ public class FamilyMemberScreensTest {
     public void memberIsDeletedFromTheFamilyList() throws Exception {
         StubServer server = GroupScreens.server();
         NoteRecord user = GroupScreens.signIn(server, "13800001703");
-        server.users.addFamilyMember(user.getOwnerId(), "Mia", "CHILD");
+        server.users.addFamilyMember(user.getUid(), "Mia", "CHILD");
         UserInfoEditActivity edit = Robolectric.buildActivity(UserInfoEditActivity.class).setup().get();
         edit.findViewById(R.id.user_info_edit_family_members_layout).performClick();
         ActivityController<UserFamilyMembersActivity> controller =

@@ -59,7 +59,7 @@ public class GroupFormActivityTest {
         // the groups tab keeps the server's other groups too
         PhotoRecord group = DatabaseManager.getInstance(form).getDaoSession().getGroupDao().queryBuilder()
                 .where(GroupDao.Properties.name.eq(name)).unique();
-        assertEquals("we paint", group.getCaption());
+        assertEquals("we paint", group.getIntro());
         return group;
     }
 
@@ -96,7 +96,7 @@ public class GroupFormActivityTest {
         shadowOf(form).receiveResult(pick, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
 
         PhotoRecord group = submit(form, "Rowers");
-        assertEquals("Riverside Studio", group.getAddress());
-        assertEquals(31.25, group.getLatitude(), 1e-9);
+        assertEquals("Riverside Studio", group.getAddrName());
+        assertEquals(31.25, group.getLat(), 1e-9);
     }
 }

@@ -55,7 +55,7 @@ public class GroupHomeActivityTest {
         ActivityForm form = new ActivityForm();
         form.setTitle("Bouldering night");
         form.setStartTime("2031-03-01 19:00");
-        form.setGroupsId(group.getOwnerId());
+        form.setGroupsId(group.getGroupId());
         AttendFixture.activity(owner, form);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupHomeActivity.class).putExtra("group", group);

@@ -44,8 +44,8 @@ public class GroupSilenceManagerActivityTest {
 
         silence.performClick();
         GroupScreens.idleUntil(silence::isEnabled);
-        PhotoRecord fetched = Screens.await(c -> ManagerProvider.getInstance(screen).getGroupManager().fetchGroup(group.getOwnerId(), c));
-        assertEquals(Boolean.TRUE, fetched.getDeleted());
+        PhotoRecord fetched = Screens.await(c -> ManagerProvider.getInstance(screen).getGroupManager().fetchGroup(group.getGroupId(), c));
+        assertEquals(Boolean.TRUE, fetched.getSilenceMode());
     }
 
     @Test
@@ -64,10 +64,10 @@ public class GroupSilenceManagerActivityTest {
         PhotoRecord group = GroupScreens.group(owner, "Quartet", false);
         NoteRecord member = GroupScreens.signIn(server, "13800001282");
         GroupManager groups = ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getGroupManager();
-        Screens.<BaseJson>await(c -> groups.sendGroupMessage(member, group.getOwnerId(), null, c));
+        Screens.<BaseJson>await(c -> groups.sendGroupMessage(member, group.getGroupId(), null, c));
         GroupScreens.logIn("13800001281");
-        Screens.<SilenceModeChangeResultJson>await(c -> groups.changeSilenceMode(owner, group.getOwnerId(), null,
-                Collections.singletonList(member.getOwnerId()), null, c));
+        Screens.<SilenceModeChangeResultJson>await(c -> groups.changeSilenceMode(owner, group.getGroupId(), null,
+                Collections.singletonList(member.getUid()), null, c));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupSilenceManagerActivity.class).putExtra("group", group);
         GroupSilenceManagerActivity screen = Robolectric.buildActivity(GroupSilenceManagerActivity.class, intent).setup().get();

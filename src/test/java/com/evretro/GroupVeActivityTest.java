@@ -45,7 +45,7 @@ public class GroupVeActivityTest {
     static void applies(NoteRecord user, PhotoRecord group, String message) throws Exception {
         Boolean[] answer = new Boolean[1];
         ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getGroupManager()
-                .sendGroupMessage(user, group.getOwnerId(), message, new Done<>(answer));
+                .sendGroupMessage(user, group.getGroupId(), message, new Done<>(answer));
         GroupScreens.idleUntil(() -> answer[0] != null);
     }
 
@@ -61,7 +61,7 @@ public class GroupVeActivityTest {
     static boolean member(NoteRecord user, PhotoRecord group) throws Exception {
         Boolean[] member = new Boolean[1];
         ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getGroupManager()
-                .checkMemberExists(user, group.getOwnerId(), new Done<Boolean>(member) {
+                .checkMemberExists(user, group.getGroupId(), new Done<Boolean>(member) {
                     @Override
                     public void onSuccess(Boolean data) {
                         member[0] = data;

@@ -45,7 +45,7 @@ public class LifeRecordScreenTest {
     public void timelineShowsTagsAndTheSubmittedPhotos() throws Exception {
         StubServer server = GroupScreens.server();
         NoteRecord user = GroupScreens.signIn(server, "13800001603");
-        long child = server.users.addFamilyMember(user.getOwnerId(), "Mia", "CHILD");
+        long child = server.users.addFamilyMember(user.getUid(), "Mia", "CHILD");
         server.lifeRecords.addTag("walk", "tags/walk.png", "first steps", "Walking");
         MainUserLifeRecordFragment tab = openTab();
 
@@ -98,7 +98,7 @@ public class LifeRecordScreenTest {
     public void videoOverTheLengthLimitIsRefused() throws Exception {
         StubServer server = GroupScreens.server();
         NoteRecord user = GroupScreens.signIn(server, "13800001663");
-        server.users.addFamilyMember(user.getOwnerId(), "Leo", "CHILD");
+        server.users.addFamilyMember(user.getUid(), "Leo", "CHILD");
         server.lifeRecords.addTag("run", "tags/run.png", "running", "Running");
         MainUserLifeRecordFragment tab = openTab();
         com.almenix.album.model.MediaItem video = new com.almenix.album.model.MediaItem();
@@ -114,7 +114,7 @@ public class LifeRecordScreenTest {
     public void pickersCameraCellCapturesForTheTab() throws Exception {
         StubServer server = GroupScreens.server();
         NoteRecord user = GroupScreens.signIn(server, "13800001664");
-        long child = server.users.addFamilyMember(user.getOwnerId(), "Ada", "CHILD");
+        long child = server.users.addFamilyMember(user.getUid(), "Ada", "CHILD");
         server.lifeRecords.addTag("swim", "tags/swim.png", "swimming", "Swimming");
         MainUserLifeRecordFragment tab = openTab();
         View upload = tab.getView().findViewById(R.id.main_user_life_record_up_images);
@@ -168,7 +168,7 @@ public class LifeRecordScreenTest {
     public void imagesPreviewDeletesTheShownImage() throws Exception {
         StubServer server = GroupScreens.server();
         NoteRecord user = GroupScreens.signIn(server, "13800001608");
-        long child = server.users.addFamilyMember(user.getOwnerId(), "Ben", "CHILD");
+        long child = server.users.addFamilyMember(user.getUid(), "Ben", "CHILD");
         UserLifeRecordManager records = ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getUserLifeRecordManager();
         Screens.<BaseJson>await(c -> records.queueImageUris(user, child, new String[]{"life/a.png", "life/b.png"}, c));
         UserLifeRecordImageGroupJson group = timeline(user, child);

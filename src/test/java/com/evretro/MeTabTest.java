@@ -48,7 +48,7 @@ public class MeTabTest {
     @Test
     public void childsAvatarOpensThatChildsWorks() throws Exception {
         StubServer server = GroupScreens.server();
-        server.users.addFamilyMember(GroupScreens.signIn(server, "13827270006").getOwnerId(), "Mia", "CHILD");
+        server.users.addFamilyMember(GroupScreens.signIn(server, "13827270006").getUid(), "Mia", "CHILD");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((FragmentTabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTabByTag("me");
         Screens.clickRow(activity, "Mia");
@@ -60,8 +60,8 @@ public class MeTabTest {
     public void meTabDropsWhatWasDeletedAndShowsTheNewName() throws Exception {
         StubServer server = GroupScreens.server();
         NoteRecord user = GroupScreens.signIn(server, "13827270008");
-        server.users.addFamilyMember(user.getOwnerId(), "Leo", "CHILD");
-        server.users.addFamilyMember(user.getOwnerId(), "Ava", "CHILD");
+        server.users.addFamilyMember(user.getUid(), "Leo", "CHILD");
+        server.users.addFamilyMember(user.getUid(), "Ava", "CHILD");
         String tpl = server.albums.addTpl(server.albums.addTplType("Classic"), 640, 480);
         AlbumManager albums = ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getAlbumManager();
         AlbumJson summer = Screens.await(c -> albums.createAlbum(user, "Summer", tpl, c));

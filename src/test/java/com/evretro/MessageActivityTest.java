@@ -24,9 +24,9 @@ public class MessageActivityTest {
     public void receivedChatIsListedUnreadAndOpens() throws Exception {
         StubServer server = StubServer.shared();
         GroupScreens.signIn(server, "13800001311");
-        String me = GroupScreens.user.getAddress();
+        String me = GroupScreens.user.getChatUsername();
         GroupScreens.signIn(server, "13800001312");
-        String peer = GroupScreens.user.getAddress();
+        String peer = GroupScreens.user.getChatUsername();
         EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
         message.addBody(new EMTextMessageBody("see you at noon"));
         message.setTo(me);

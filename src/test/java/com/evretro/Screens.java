@@ -78,8 +78,8 @@ final class Screens {
     /** The replacement's account of the mobile (signed up here), as the app keeps it. */
     static NoteRecord account(StubServer server, String mobile) {
         NoteRecord account = new NoteRecord();
-        account.setContent(server.accounts.signUp(mobile, "secret"));
-        account.setOwnerId(server.accounts.uid(mobile));
+        account.setToken(server.accounts.signUp(mobile, "secret"));
+        account.setUid(server.accounts.uid(mobile));
         return account;
     }
 

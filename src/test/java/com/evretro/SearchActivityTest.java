@@ -70,7 +70,7 @@ public class SearchActivityTest {
     @Test
     public void searchesCourses() throws Exception {
         StubServer server = Screens.server();
-        server.courses.addMediaCourse(Screens.account(server, "13900000116").getOwnerId(), "Bird songs", true);
+        server.courses.addMediaCourse(Screens.account(server, "13900000116").getUid(), "Bird songs", true);
         ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class, kind(5)).setup();
         SearchActivity search = controller.get();
         search.search.setQuery("Bird", true);
@@ -82,7 +82,7 @@ public class SearchActivityTest {
     @Test
     public void searchesArticles() throws Exception {
         StubServer server = Screens.server();
-        server.articles.addArticle(Screens.account(server, "13900000113").getOwnerId(), null, "Tides explained", "<p>moon</p>");
+        server.articles.addArticle(Screens.account(server, "13900000113").getUid(), null, "Tides explained", "<p>moon</p>");
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, kind(3)).setup().get();
         search.search.setQuery("Tides", true);
         Screens.shows(search, "Tides");

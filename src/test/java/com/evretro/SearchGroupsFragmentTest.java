@@ -40,6 +40,6 @@ public class SearchGroupsFragmentTest {
         recommend.getChildAt(0).performClick();
         Intent home = Screens.started(search);
         assertEquals(GroupHomeActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals(name, ((PhotoRecord) home.getParcelableExtra("group")).getTitle());
+        assertEquals(name, ((PhotoRecord) home.getParcelableExtra("group")).getName());
     }
 }

@@ -42,6 +42,6 @@ public class ShareSelectActivityTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         ArrayList<PhotoRecord> groups = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("groups");
-        assertEquals(group.getOwnerId(), groups.get(0).getOwnerId());
+        assertEquals(group.getGroupId(), groups.get(0).getGroupId());
     }
 }

@@ -33,7 +33,7 @@ public class UserProfileInfoFragmentTest {
         GroupScreens.signIn(server, "13800001262");
 
         UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class,
-                new Intent().putExtra("userId", owner.getOwnerId())).setup().get();
+                new Intent().putExtra("userId", owner.getUid())).setup().get();
         Screens.shows(profile, "Sailors");
     }
 
@@ -42,7 +42,7 @@ public class UserProfileInfoFragmentTest {
         StubServer server = Screens.server();
         NoteRecord loner = GroupScreens.signIn(server, "13800001263");
         UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class,
-                new Intent().putExtra("userId", loner.getOwnerId())).setup().get();
+                new Intent().putExtra("userId", loner.getUid())).setup().get();
         Screens.shows(profile, profile.getString(R.string.user_profile_info_empty));
         // no failure toast: both loads answered
         assertNull(ShadowToast.getLatestToast());

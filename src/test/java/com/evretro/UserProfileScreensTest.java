@@ -60,9 +60,9 @@ public class UserProfileScreensTest {
         StubServer server = GroupScreens.server();
         NoteRecord star = GroupScreens.signIn(server, "13800001711");
         GroupScreens.signIn(server, "13800001712");
-        follow(star.getOwnerId(), true);
+        follow(star.getUid(), true);
         UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class,
-                new Intent().putExtra("userId", star.getOwnerId())).setup().get();
+                new Intent().putExtra("userId", star.getUid())).setup().get();
         GroupScreens.idleUntil(() -> "13800001711".equals(profile.userProfileNickname.getText().toString()));
         RecyclerView fans = tabList(profile, 2);
         assertEquals("13800001712", ((TextView) fans.getChildAt(0).findViewById(R.id.item_user_nickname)).getText().toString());
@@ -72,7 +72,7 @@ public class UserProfileScreensTest {
     public void ownProfileOffersEditInsteadOfAMessage() throws Exception {
         NoteRecord me = GroupScreens.signIn(GroupScreens.server(), "13800002791");
         UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class,
-                new Intent().putExtra("userId", me.getOwnerId())).setup().get();
+                new Intent().putExtra("userId", me.getUid())).setup().get();
         GroupScreens.idleUntil(() -> profile.shownUser != null);
         assertEquals(View.VISIBLE, profile.userProfileEditUserInfo.getVisibility());
         assertEquals(View.GONE, profile.privateMessage.getVisibility());
@@ -86,7 +86,7 @@ public class UserProfileScreensTest {
         EditText nickname = edit.findViewById(R.id.user_info_edit_nickname);
         nickname.setText("Kite");
         nickname.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        GroupScreens.idleUntil(() -> "Kite".equals(ManagerProvider.getInstance(edit).getUserManager().refreshCurrentUser().getSubtitle()));
+        GroupScreens.idleUntil(() -> "Kite".equals(ManagerProvider.getInstance(edit).getUserManager().refreshCurrentUser().getNickName()));
 
         File photo = new File(edit.getCacheDir(), "me.png");
         Files.write(photo.toPath(), new byte[]{9, 9, 9, 9});
@@ -99,7 +99,7 @@ public class UserProfileScreensTest {
                 new Intent().putParcelableArrayListExtra("selectedMedias", medias));
         GroupScreens.idleUntil(() -> ManagerProvider.getInstance(edit).getUserManager().refreshCurrentUser().getImageJson() != null);
         ImageRecord loaded = ManagerProvider.getInstance(edit).getUserManager().refreshCurrentUser();
-        assertEquals("Kite", loaded.getSubtitle());
+        assertEquals("Kite", loaded.getNickName());
         assertEquals(4, server.files.file(loaded.getImageJson().url.replaceAll(".*/oss/", "")).length);
     }
 
@@ -127,19 +127,19 @@ public class UserProfileScreensTest {
         StubServer server = GroupScreens.server();
         NoteRecord star = GroupScreens.signIn(server, "13800001717");
         NoteRecord fan = GroupScreens.signIn(server, "13800001718");
-        follow(star.getOwnerId(), true);
+        follow(star.getUid(), true);
         GroupScreens.logIn("13800001717");
         UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class,
-                new Intent().putExtra("userId", star.getOwnerId())).setup().get();
+                new Intent().putExtra("userId", star.getUid())).setup().get();
         GroupScreens.idleUntil(() -> profile.shownUser != null);
         RecyclerView fans = tabList(profile, 2);
         // the row's follow action (which the row keeps hidden)
         fans.getChildAt(0).findViewById(R.id.item_user_action).performClick();
-        GroupScreens.idleUntil(() -> "followed".equals(followed(fan.getOwnerId())));
+        GroupScreens.idleUntil(() -> "followed".equals(followed(fan.getUid())));
         shadowOf(Looper.getMainLooper()).idle();
         fans.getChildAt(0).findViewById(R.id.item_user_action).performClick();
         Fragment page = ((FragmentPagerAdapter) profile.userProfilePager.getAdapter()).getItem(2);
         ((UserFollowFragment) page).onPositiveClick(0, null);
-        GroupScreens.idleUntil(() -> "not followed".equals(followed(fan.getOwnerId())));
+        GroupScreens.idleUntil(() -> "not followed".equals(followed(fan.getUid())));
     }
 }

@@ -54,10 +54,10 @@ public class GroupListAdapter extends GlidePreloadAdapter {
     }
 
     /**
-     * Case-insensitive substring match. A record with a null title throws here.
+     * Case-insensitive substring match. A record with a null name throws here.
      */
     protected boolean matchesFilter(PhotoRecord group, CharSequence constraint) {
-        return group.getTitle().toLowerCase().contains(constraint.toString().toLowerCase());
+        return group.getName().toLowerCase().contains(constraint.toString().toLowerCase());
     }
 
     @Override

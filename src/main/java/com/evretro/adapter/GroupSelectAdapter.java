@@ -90,7 +90,7 @@ public class GroupSelectAdapter extends GlideAdapter<PhotoRecord, GroupSelectHol
     @SuppressWarnings("NullableProblems")
     @Override
     protected boolean matchesFilter(PhotoRecord group, CharSequence constraint) {
-        return group.getTitle().toLowerCase().contains(constraint.toString().toLowerCase());
+        return group.getName().toLowerCase().contains(constraint.toString().toLowerCase());
     }
 
     @SuppressWarnings("NullableProblems")

@@ -512,9 +512,8 @@ public class ActivitiesFormFirstStepFragment extends ActivitiesFormFragment impl
                 if (resultCode == Activity.RESULT_OK) {
                     PhotoRecord selectedGroup = data.getParcelableExtra("group");
                     if (selectedGroup != null) {
-                        // The owner id of the returned record is used as the group id.
-                        selectedGroupId = selectedGroup.getOwnerId();
-                        activitiesFormGroup.setText(selectedGroup.getTitle());
+                        selectedGroupId = selectedGroup.getGroupId();
+                        activitiesFormGroup.setText(selectedGroup.getName());
                     }
                 }
                 break;

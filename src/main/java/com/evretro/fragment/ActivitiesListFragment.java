@@ -32,9 +32,9 @@ public class ActivitiesListFragment extends ActivitiesListFragment2 implements O
     ActivitiesJson parent;
 
     private String formatWithGender(String format) {
-        // Only a title equal to Gender.F selects "she"; any other or null title falls back to
+        // Only a gender equal to Gender.F selects "she"; any other or null gender falls back to
         // "he".
-        if (Gender.F.toString().equals(user.getTitle())) {
+        if (Gender.F.toString().equals(user.getGender())) {
             return String.format(format, getString(R.string.she));
         } else {
             return String.format(format, getString(R.string.he));

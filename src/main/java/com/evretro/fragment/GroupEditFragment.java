@@ -53,7 +53,7 @@ public class GroupEditFragment extends GroupFormFragment implements com.avast.an
         // Without a group argument no id parameter is added, so the map stays as the caller passed
         // it.
         if(group!=null){
-            params.put("param_groupsId",group.getOwnerId().toString());
+            params.put("param_groupsId",group.getGroupId().toString());
         }
     }
 
@@ -89,8 +89,8 @@ public class GroupEditFragment extends GroupFormFragment implements com.avast.an
         super.onActivityCreated(savedInstanceState);
         // The group argument is read without a null check here, so this fragment needs a group
         // argument.
-        nameInput.setText(group.getTitle());
-        descInput.setText(group.getCaption());
+        nameInput.setText(group.getName());
+        descInput.setText(group.getIntro());
 
         if(avatar!=null){
             getRequestManager().load(avatar.url)
@@ -101,23 +101,23 @@ public class GroupEditFragment extends GroupFormFragment implements com.avast.an
                     .into(btnSelPhoto);
         }
         if(selectedType!=null){
-            setTypeId(selectedType.getOwnerId());
-            typeSel.setText(selectedType.getLabel());
+            setTypeId(selectedType.getTypeId());
+            typeSel.setText(selectedType.getName());
         }
 
         // The description holds pipe-separated tags; a null or empty split adds nothing and the
         // existing tag list is kept.
-        String[] tag = ModelConverter.splitPipe(group.getDescription());
+        String[] tag = ModelConverter.splitPipe(group.getTags());
         if(tag!=null && tag.length>0){
             for (String t:tag){
                 tags.add(t);
             }
         }
         tagsSel.setTags(tags);
-        Boolean visible = group.getVisible();
+        Boolean visible = group.getNeedVerify();
         // A null visible flag leaves the checkbox unchecked.
         verifyCheck.setChecked(visible != null ? visible : false);
-        locationText.setText(group.getAddress());
+        locationText.setText(group.getAddrName());
     }
 
     @Override
@@ -125,7 +125,7 @@ public class GroupEditFragment extends GroupFormFragment implements com.avast.an
         super.onCreate(savedInstanceState);
         // The type and avatar are resolved in onCreate so that onActivityCreated can fill the
         // views from them.
-        selectedType = presenter.getGroup(group.getSortOrder());
+        selectedType = presenter.getGroup(group.getTypeId());
         avatar = group.getImage();
     }
 }

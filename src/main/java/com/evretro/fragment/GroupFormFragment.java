@@ -90,7 +90,7 @@ public abstract class GroupFormFragment extends PresenterFragment<GroupEditPrese
     private int findSelectedTypeIndex() {
         if (types != null && types.size() > 0 && typeId != null && typeId > 0) {
             for (int i = 0; i < types.size(); i++) {
-                if (types.get(i).getOwnerId().longValue() == typeId.longValue()) {
+                if (types.get(i).getTypeId().longValue() == typeId.longValue()) {
                     return i;
                 }
             }
@@ -170,7 +170,7 @@ public abstract class GroupFormFragment extends PresenterFragment<GroupEditPrese
         // whichButton is used as the index into the types list for dialog request code 2.
         if (which == 2) {
             typeSel.setText(charSequence);
-            typeId = types.get(whichButton).getOwnerId();
+            typeId = types.get(whichButton).getTypeId();
         }
     }
 

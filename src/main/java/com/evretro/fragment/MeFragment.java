@@ -238,10 +238,10 @@ public class MeFragment extends BaseFragment<UserHomePresenter> implements Album
             meActivitiesOrderTravelCount.setVisibility(View.GONE);
         } else {
             // The owner id is shown as "ID : " followed by its text, for example "ID : 1024";
-            // getOwnerId must not be null here.
-            meId.setText(String.format("ID : %1$s", image.getOwnerId().toString()));
+            // getUid must not be null here.
+            meId.setText(String.format("ID : %1$s", image.getUid().toString()));
             loadAvatar(image);
-            meNickname.setText(image.getSubtitle());
+            meNickname.setText(image.getNickName());
         }
     }
 

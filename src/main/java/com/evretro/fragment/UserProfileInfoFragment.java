@@ -76,30 +76,30 @@ public class UserProfileInfoFragment extends BaseFragment<FamilyGroupPresenter> 
     private void buildDialog(ImageRecord record) {
         initDataView();
         int i = 0;
-        if (TextUtils.isEmpty(record.getRegion())) {
+        if (TextUtils.isEmpty(record.getDescription())) {
             descLayout.setVisibility(View.GONE);
             i++;
         } else {
             descLayout.setVisibility(View.VISIBLE);
-            descText.setText(record.getRegion());
+            descText.setText(record.getDescription());
             adapter.addHeader(dataView);
         }
 
-        if (TextUtils.isEmpty(record.getContact())) {
+        if (TextUtils.isEmpty(record.getProfession())) {
             i++;
             professionLayout.setVisibility(View.GONE);
         } else {
             professionLayout.setVisibility(View.VISIBLE);
-            professionText.setText(record.getContact());
+            professionText.setText(record.getProfession());
             adapter.addHeader(dataView);
         }
 
-        if (!TextUtils.isEmpty(record.getWebsite())) {
+        if (!TextUtils.isEmpty(record.getEducation())) {
             try {
-                // The website field is parsed as an Education constant name. A value that names no
+                // The education field is parsed as an Education constant name. A value that names no
                 // constant throws IllegalArgumentException, and the row is hidden as if the field
                 // were empty.
-                Education educationValue = Education.valueOf(record.getWebsite());
+                Education educationValue = Education.valueOf(record.getEducation());
                 educationLayout.setVisibility(View.VISIBLE);
                 educationText.setText(educationValue.getLabel());
                 adapter.addHeader(dataView);

@@ -65,8 +65,8 @@ public abstract class BasePageHelper<P extends BasePresenter> extends DialogFrag
             ImageRecord user= ManagerProvider.getInstance(context).getUserManager().refreshCurrentUser();
             Map<String,String> map = new HashMap<String,String>();
             if (user!=null){
-                // getOwnerId must be non-null here, or this throws.
-                map.put("param_loginUserId", user.getOwnerId().toString());
+                // getUid must be non-null here, or this throws.
+                map.put("param_loginUserId", user.getUid().toString());
             }
             return map;
         }

@@ -245,39 +245,39 @@ public class ShareHelper {
     }
 
     /**
-     * The image is set only when the record has a URL. The link is built from the owner id plus
+     * The image is set only when the record has an icon. The link is built from the group id plus
      * the invitation code.
      */
     private void shareGroup(PhotoRecord recordJson) {
-        if(!TextUtils.isEmpty(recordJson.getUrl())) {
-            ImageJson imageJson = JsonUtils.parseImage(recordJson.getUrl());
+        if(!TextUtils.isEmpty(recordJson.getIcon())) {
+            ImageJson imageJson = JsonUtils.parseImage(recordJson.getIcon());
             setShareImage(imageJson);
         }
 
         StringBuilder url = new StringBuilder("http://m.shareapp.example/groups/")
-                .append(recordJson.getOwnerId());
+                .append(recordJson.getGroupId());
 
         String urlStr = appendInvitationCode(url.toString());
         shareParams.setUrl(urlStr);
-        shareParams.setTitle(recordJson.getTitle());
-        shareTextContent(urlStr, recordJson.getCaption());
+        shareParams.setTitle(recordJson.getName());
+        shareTextContent(urlStr, recordJson.getIntro());
     }
 
     /**
-     * The title is formatted from the record's subtitle. The region is used as the body text, with
+     * The title is formatted from the record's nick name. The description is used as the body text, with
      * the default content when it is blank.
      */
     private void shareUser(ImageRecord recordJson) {
-        if(!TextUtils.isEmpty(recordJson.getImagePath())) {
-            ImageJson imageJson = JsonUtils.parseImage(recordJson.getImagePath());
+        if(!TextUtils.isEmpty(recordJson.getAvatar())) {
+            ImageJson imageJson = JsonUtils.parseImage(recordJson.getAvatar());
             setShareImage(imageJson);
         }
         StringBuilder url = new StringBuilder("http://m.shareapp.example/personal/homepage/")
-                .append(recordJson.getOwnerId());
+                .append(recordJson.getUid());
         String urlStr = appendInvitationCode(url.toString());
         shareParams.setUrl(urlStr);
-        shareParams.setTitle(context.getString(R.string.share_user_title_format, recordJson.getSubtitle()));
-        shareTextContent(urlStr, recordJson.getRegion());
+        shareParams.setTitle(context.getString(R.string.share_user_title_format, recordJson.getNickName()));
+        shareTextContent(urlStr, recordJson.getDescription());
     }
 
     /**
@@ -532,7 +532,7 @@ public class ShareHelper {
         EMChatManager cm = emClient.chatManager();
         if (!CollectionUtils.isEmpty(groups)) {
             for (PhotoRecord group : groups) {
-                EMConversation ec = cm.getConversation(group.getSource(), EMConversation.EMConversationType.GroupChat,true);
+                EMConversation ec = cm.getConversation(group.getChatGroupId(), EMConversation.EMConversationType.GroupChat,true);
                 sendToConversation(ec, EMMessage.ChatType.GroupChat);
             }
         }
@@ -596,11 +596,11 @@ public class ShareHelper {
         userManager.refreshCurrentUser();
         EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
         message.setChatType(chatType);
-        message.setAttribute("group_card_image", groupRecord.getUrl());
-        message.setAttribute("group_card_title", groupRecord.getTitle());
-        // getOwnerId() must be non-null, because toString() is called on it.
-        message.setAttribute("group_card_id", groupRecord.getOwnerId().toString());
-        message.setAttribute("group_card_intro", groupRecord.getCaption());
+        message.setAttribute("group_card_image", groupRecord.getIcon());
+        message.setAttribute("group_card_title", groupRecord.getName());
+        // getGroupId() must be non-null, because toString() is called on it.
+        message.setAttribute("group_card_id", groupRecord.getGroupId().toString());
+        message.setAttribute("group_card_intro", groupRecord.getIntro());
         message.setAttribute("is_group_card", true);
         message.setTo(conversation.conversationId());
         message.addBody(new EMTextMessageBody(""));
@@ -618,9 +618,9 @@ public class ShareHelper {
         userManager.refreshCurrentUser();
         EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
         message.setChatType(chatType);
-        message.setAttribute("user_card_avatar", userRecord.getImagePath());
-        message.setAttribute("user_card_id", userRecord.getOwnerId().toString());
-        message.setAttribute("user_card_nickname", userRecord.getSubtitle());
+        message.setAttribute("user_card_avatar", userRecord.getAvatar());
+        message.setAttribute("user_card_id", userRecord.getUid().toString());
+        message.setAttribute("user_card_nickname", userRecord.getNickName());
         message.setAttribute("is_user_card", true);
         message.setTo(conversation.conversationId());
         message.addBody(new EMTextMessageBody(""));

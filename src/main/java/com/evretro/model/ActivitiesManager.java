@@ -108,9 +108,9 @@ public class ActivitiesManager extends BaseManager {
         // waits for the upload and sends the uploaded keys in the order of the results.
         if (CollectionUtils.isEmpty(imagePaths)) submitCommentRequest(user, id, isOrder, content, null, rating, callback);
         else {
-            // The upload needs the user's content as its credential, so user must not be null
+            // The upload needs the user's token as its credential, so user must not be null
             // whenever images are given.
-            requestQueue.upload(user.getContent(), "https://" + serverHost + "/file/upload/comment", imagePaths,
+            requestQueue.upload(user.getToken(), "https://" + serverHost + "/file/upload/comment", imagePaths,
                     progressListener,
                     new FileUploader.UploadCallback() {
                         @Override
@@ -330,7 +330,7 @@ public class ActivitiesManager extends BaseManager {
         // Images are uploaded first and the save runs only from the upload callback, so the saved
         // request can carry the uploaded keys.
         if (form.images != null && form.images.length > 0) {
-            requestQueue.upload(user.getContent(), "https://" + serverHost + "/file/upload/activities",
+            requestQueue.upload(user.getToken(), "https://" + serverHost + "/file/upload/activities",
                     form.images, null, new FileUploader.UploadCallback() {
                         @Override
                         public void onUploaded(List<OssUploadResult> result,
@@ -589,7 +589,7 @@ public class ActivitiesManager extends BaseManager {
                                          PageCallback<ActivitiesJson> callback) {
         Request request = queryActivitiesPageOnline(userActivitiesUrl + "/follow", page, pageSize, callback)
                 .getMethod()
-                .addAuthorization(user.getContent())
+                .addAuthorization(user.getToken())
                 .build();
         requestQueue.add(request);
     }

@@ -52,7 +52,7 @@ public abstract class BaseManager {
     static <E, J> EntityParserRequest.EntityBuilder<List<E>, BaseQueryJson<J>> requestList(EntityParser<List<E>, BaseQueryJson<J>> parser, Class<J> jClass, String url, NoteRecord record, ListCallback<E> callback) {
         EntityParserRequest.EntityBuilder<List<E>, BaseQueryJson<J>> builder = EntityParserRequest.EntityBuilder.of(parser, BaseManager.queryTypeOf(jClass), url);
         builder.listener(callback == null ? null : new ListResponseListener<>(callback));
-        return builder.addAuthorization(record != null ? record.getContent() : null);
+        return builder.addAuthorization(record != null ? record.getToken() : null);
     }
 
     /**
@@ -133,7 +133,7 @@ public abstract class BaseManager {
     protected static <J> ParsedJsonRequest.JsonBuilder<J> requestSingleRaw(Class<J> jClass, String url, NoteRecord record) {
         return ParsedJsonRequest.JsonBuilder
                 .of(jClass, url)
-                .addAuthorization(record == null ? null : record.getContent());
+                .addAuthorization(record == null ? null : record.getToken());
     }
 
     /**
@@ -142,7 +142,7 @@ public abstract class BaseManager {
      */
     protected static <J> ParsedJsonRequest.JsonBuilder<BaseQueryPageJson<J>> requestPage(Class<J> jClass, String url, NoteRecord record, int page, int rowPerPage, PageCallback<J> callback) {
         ParsedJsonRequest.JsonBuilder<BaseQueryPageJson<J>> builder = ParsedJsonRequest.JsonBuilder.of(pageTypeOf(jClass), url);
-        builder.addAuthorization(record == null ? null : record.getContent());
+        builder.addAuthorization(record == null ? null : record.getToken());
         builder.addParam("pageNo", page);
         builder.addParam("pageSize", rowPerPage);
         builder.listener(callback != null ? new QueryPageResponseListener<>(callback) : null);
@@ -155,7 +155,7 @@ public abstract class BaseManager {
 
     protected static <J> ParsedJsonRequest.JsonBuilder<BaseQueryJson<J>> requestQuery(Class<J> jClass, String url, NoteRecord record, ListCallback<J> callback) {
         ParsedJsonRequest.JsonBuilder<BaseQueryJson<J>> builder = ParsedJsonRequest.JsonBuilder.of(queryTypeOf(jClass), url);
-        builder.addAuthorization(record == null ? null : record.getContent());
+        builder.addAuthorization(record == null ? null : record.getToken());
         builder.listener(callback != null ? new QueryResponseListener<>(callback) : null);
         return builder;
     }
@@ -166,7 +166,7 @@ public abstract class BaseManager {
 
     protected static <J> ParsedJsonRequest.JsonBuilder<BaseSingleResultJson<J>> requestSingle(Class<J> jClass, String url, NoteRecord record, ResultCallback<J> callback) {
         ParsedJsonRequest.JsonBuilder<BaseSingleResultJson<J>> builder = ParsedJsonRequest.JsonBuilder.of(singleTypeOf(jClass), url);
-        builder.addAuthorization(record == null ? null : record.getContent());
+        builder.addAuthorization(record == null ? null : record.getToken());
         builder.listener(callback != null ? new SingleResultResponseListener<>(callback) : null);
         return builder;
     }
@@ -175,7 +175,7 @@ public abstract class BaseManager {
      * For example, owner 42 gives "user_42_data_pref". A null record gives null.
      */
     protected static String userPrefName(NoteRecord record) {
-        return record == null ? null : String.format("user_%1$s_data_pref", record.getOwnerId());
+        return record == null ? null : String.format("user_%1$s_data_pref", record.getUid());
     }
 
 }

@@ -274,7 +274,7 @@ public class ChatManager extends BaseManager {
         if (!ChatHelper.getInstance(appContext).isLoggedIn()) {
             return;
         }
-        EMConversation eachConversation = EMClient.getInstance().chatManager().getConversation(photoRecord.getSource());
+        EMConversation eachConversation = EMClient.getInstance().chatManager().getConversation(photoRecord.getChatGroupId());
         // A source with no matching conversation is ignored, and the callback is never called.
         if (eachConversation != null) {
             enqueue(new ClearConversationTask(eachConversation, callback));

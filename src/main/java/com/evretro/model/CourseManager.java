@@ -349,7 +349,7 @@ public class CourseManager extends BaseManager {
 
     public void setStudyGuideFavorite(NoteRecord account, Long id, boolean favorite, ResultCallback<BaseJson> callback) {
         // This request is built by hand instead of through the shared helpers. Calling
-        // account.getContent means account must not be null.
+        // account.getToken means account must not be null.
         ParsedJsonRequest.JsonBuilder requestBuilder = ParsedJsonRequest.JsonBuilder.of(
                 BaseJson.class,
                 studyGuideUrl + "/favorite"
@@ -357,7 +357,7 @@ public class CourseManager extends BaseManager {
                 "studyGuideId",
                 id
         ).addAuthorization(
-                account.getContent()
+                account.getToken()
         ).listener(
                 new ResultResponseListener<>(callback)
         );

@@ -291,9 +291,9 @@ public class FileUploadManager extends BaseManager {
                                               final boolean persistRecord,
                                               final boolean useCachedRecord) {
                 super(url, filePath);
-                // The authorization header is taken from the record's content, so the record must
+                // The authorization header is taken from the record's token, so the record must
                 // not be null.
-                addAuthorization(record.getContent());
+                addAuthorization(record.getToken());
                 this.uploadedRecordDao = uploadedRecordDao;
                 this.persistRecord = persistRecord;
                 this.useCachedRecord = useCachedRecord;
@@ -409,7 +409,7 @@ public class FileUploadManager extends BaseManager {
         return dbHelper.getDaoSession()
                 .getUserFileUploadQueueDao()
                 .queryBuilder()
-                .where(UserFileUploadQueueDao.Properties.uid.eq(noteRecord.getOwnerId()), conditions)
+                .where(UserFileUploadQueueDao.Properties.uid.eq(noteRecord.getUid()), conditions)
                 .build()
                 .forCurrentThread()
                 .list();
@@ -462,7 +462,7 @@ public class FileUploadManager extends BaseManager {
                                     final List<MediaItem> toUpload,
                                     final boolean removeInvalidFromQueue) {
 
-        String key = buildKey(noteRecord.getOwnerId(), targetId, target);
+        String key = buildKey(noteRecord.getUid(), targetId, target);
 
         // 取消之前的上传请求：仍在待上传列表中的保留，其余全部取消
         Iterator<Map.Entry<String, Map<MediaItem, Request<?>>>> requestIterator =
@@ -555,7 +555,7 @@ public class FileUploadManager extends BaseManager {
             return;
         }
 
-        String key = buildKey(noteRecord.getOwnerId(), targetId, target);
+        String key = buildKey(noteRecord.getUid(), targetId, target);
 
         Set<UploadListener> listenerSet = listeners.get(key);
 
@@ -613,12 +613,12 @@ public class FileUploadManager extends BaseManager {
                               final UploadRequestsCallback callback) {
         addListener(noteRecord, target, targetId, listener);
 
-        String key = buildKey(noteRecord.getOwnerId(), targetId, target);
+        String key = buildKey(noteRecord.getUid(), targetId, target);
 
         Map<MediaItem, Request<?>> requests = new HashMap<>();
 
         UploadCallbackDispatcher dispatcher = new UploadCallbackDispatcher(
-                noteRecord.getOwnerId(), targetId, target);
+                noteRecord.getUid(), targetId, target);
 
         for (MediaItem item : files) {
             String actualTarget;
@@ -685,7 +685,7 @@ public class FileUploadManager extends BaseManager {
                        final UploadListener listener) {
         // When requests are already pending and a callback is given, those are handed back and
         // nothing is started; without a callback the queue is still reloaded and uploaded again.
-        String key = buildKey(noteRecord.getOwnerId(), targetId, target);
+        String key = buildKey(noteRecord.getUid(), targetId, target);
 
         Map<MediaItem, Request<?>> cacheRequests = pendingRequests.get(key);
 
@@ -743,7 +743,7 @@ public class FileUploadManager extends BaseManager {
 
                 @Override
                 public Boolean produce() {
-                    saveToQueue(target, noteRecord.getOwnerId(), targetId, files);
+                    saveToQueue(target, noteRecord.getUid(), targetId, files);
                     return true;
                 }
 
@@ -783,7 +783,7 @@ public class FileUploadManager extends BaseManager {
                 return dbHelper.getDaoSession()
                         .getUserFileUploadQueueDao()
                         .queryBuilder()
-                        .where(UserFileUploadQueueDao.Properties.uid.eq(noteRecord.getOwnerId()), conditions)
+                        .where(UserFileUploadQueueDao.Properties.uid.eq(noteRecord.getUid()), conditions)
                         .count();
             }
 

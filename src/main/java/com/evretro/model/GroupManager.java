@@ -137,7 +137,7 @@ public class GroupManager extends BaseManager {
                         // Without removeAllMembers, only the session user's own membership is
                         // deleted, and other members stay cached.
                         if (!removeAllMembers)
-                            deleteGroupMembers(gid, Collections.singletonList(session.getOwnerId()));
+                            deleteGroupMembers(gid, Collections.singletonList(session.getUid()));
                         else {
                             SQLiteStatement memberStatement =
                                     dbHelper.deleteAllGroupMembers(gid);
@@ -165,9 +165,9 @@ public class GroupManager extends BaseManager {
             removeFromBlacklist(group, userId);
             GroupBlacklistDao blacklistDao = dbHelper.getDaoSession().getGroupBlacklistDao();
             TimedRecord blacklist = new TimedRecord();
-            blacklist.setStartTime(userId.longValue());
-            blacklist.setLabel(group.getSource());
-            blacklist.setEndTime(group.getOwnerId().longValue());
+            blacklist.setUid(userId.longValue());
+            blacklist.setChatGroupId(group.getChatGroupId());
+            blacklist.setGroupId(group.getGroupId().longValue());
             blacklistDao.insertInTx(new TimedRecord[]{blacklist});
         }
     }
@@ -199,7 +199,7 @@ public class GroupManager extends BaseManager {
                                 }
                             }
                         })
-                        .addAuthorization(session.getContent())
+                        .addAuthorization(session.getToken())
                         .build();
         requestQueue.add(req);
         // The local row is removed right after queueing, without waiting for the server's answer.
@@ -234,7 +234,7 @@ public class GroupManager extends BaseManager {
                                 },
                                 singleTypeOf(GroupsVerificationJson.class), url)
                         .putMethod()
-                        .addAuthorization(session.getContent())
+                        .addAuthorization(session.getToken())
                         .addParam("pass", pass)
                         .addParam("rejectMsg", msg)
                         .listener(new ResultResponseListener<>(callback))
@@ -247,7 +247,7 @@ public class GroupManager extends BaseManager {
         final String url = GROUPS_URL;
         final Request<BaseJson> req =
                 ParsedJsonRequest.JsonBuilder.of(BaseJson.class, url + "/" + gid)
-                        .addAuthorization(session.getContent())
+                        .addAuthorization(session.getToken())
                         .listener(new ResultResponseListener<>(callback))
                         .delMethod()
                         .build();
@@ -261,7 +261,7 @@ public class GroupManager extends BaseManager {
         final String url = GROUP_MEMBERS_URL + "/";
         final Request<BaseJson> req =
                 ParsedJsonRequest.JsonBuilder.of(BaseJson.class, String.format(url, gid))
-                        .addAuthorization(session.getContent())
+                        .addAuthorization(session.getToken())
                         .addParam("msg", msg)
                         .postMethod()
                         .listener(new ResultResponseListener<>(callback))
@@ -280,13 +280,13 @@ public class GroupManager extends BaseManager {
             url = base + "/";
             create = true;
         } else {
-            url = base + "/" + form.category.getOwnerId();
+            url = base + "/" + form.category.getGroupId();
             create = false;
         }
         File image = form.image;
         final String targetUrl = url;
         if (image != null && image.exists()) {
-            requestQueue.upload(session.getContent(), "https://" + serverHost + "/file/upload/groups",
+            requestQueue.upload(session.getToken(), "https://" + serverHost + "/file/upload/groups",
                     image.getAbsolutePath(),
                     new TransferListener() {
                         @Override
@@ -328,7 +328,7 @@ public class GroupManager extends BaseManager {
         final String url = GROUPS_URL;
         final Request<SearchGroupsSyncDataJson> r =
                 ParsedJsonRequest.JsonBuilder.of(SearchGroupsSyncDataJson.class, url + "/search/sync")
-                        .addAuthorization(session == null ? null : session.getContent())
+                        .addAuthorization(session == null ? null : session.getToken())
                         .listener(new ResultResponseListener<>(callback))
                         .getMethod()
                         .build();
@@ -345,15 +345,15 @@ public class GroupManager extends BaseManager {
                                      final List<Long> whites) {
         if (gid == null || session == null)
             return;
-        if (CollectionUtils.isEmpty(whites) || !whites.contains(session.getOwnerId())) {
+        if (CollectionUtils.isEmpty(whites) || !whites.contains(session.getUid())) {
             dbHelper.executeInTransaction(dbHelper.deleteUserDisableSilenceModeGroup(gid,
-                    session.getOwnerId()));
+                    session.getUid()));
         } else {
             UserDisableSilenceModeGroupDao whiteDao =
                     dbHelper.getDaoSession().getUserDisableSilenceModeGroupDao();
             RangeRecord white = new RangeRecord();
-            white.setStartTime(gid.longValue());
-            white.setEndTime(session.getOwnerId().longValue());
+            white.setGroupId(gid.longValue());
+            white.setUserId(session.getUid().longValue());
             whiteDao.insertOrReplaceInTx(new RangeRecord[]{white});
         }
         enqueue(new BackgroundTask<Void>() {
@@ -413,7 +413,7 @@ public class GroupManager extends BaseManager {
                         .getMethod()
                         .addParam("pageNo", page)
                         .addParam("pageSize", size)
-                        .addAuthorization(session.getContent())
+                        .addAuthorization(session.getToken())
                         .listener(new QueryPageResponseListener<>(callback))
                         .build();
         requestQueue.add(r);
@@ -466,7 +466,7 @@ public class GroupManager extends BaseManager {
                 .addParam("delWhiteUserIds", dw)
                 .listener(new ResultResponseListener<>(callback))
                 .putMethod()
-                .addAuthorization(session.getContent()).build();
+                .addAuthorization(session.getToken()).build();
         requestQueue.add(r);
     }
 
@@ -522,12 +522,12 @@ public class GroupManager extends BaseManager {
     public void loadSilenceModeGroupIds(final NoteRecord session, boolean forceRemote,
                                         final ResultCallback<List<Long>> callback) {
         if (session != null) {
-            String userPref = String.format("user_%1$s_data_pref", session.getOwnerId());
+            String userPref = String.format("user_%1$s_data_pref", session.getUid());
             long localTime = PreferenceUtils.getLong(appContext, userPref, "user_disable_silence_mode_group_sync_time", 0L);
             long localSilenceTagSyncMaxTime = 180000;
 
             if (!forceRemote && (System.currentTimeMillis() - localTime <= localSilenceTagSyncMaxTime)) {
-                final Long uid = session.getOwnerId();
+                final Long uid = session.getUid();
                 enqueue(new BackgroundTask<List<Long>>() {
                     @Override
                     public List<Long> produce() {
@@ -537,7 +537,7 @@ public class GroupManager extends BaseManager {
                                         .build().forCurrentThread().list();
                         List<Long> whites = new ArrayList<>(cachedWhite.size());
                         for (RangeRecord w : cachedWhite) {
-                            whites.add(w.getStartTime());
+                            whites.add(w.getGroupId());
                         }
                         return whites;
                     }
@@ -557,7 +557,7 @@ public class GroupManager extends BaseManager {
 
     private void fetchSilenceWhitelist(final NoteRecord session, final ResultCallback<List<Long>> callback) {
         final String url = USER_GROUPS_URL + "/whiteGroupsIds";
-        final Long uid = session.getOwnerId();
+        final Long uid = session.getUid();
         // The stored whitelist is emptied before the request, so a failed fetch leaves it empty
         // rather than stale.
         dbHelper.getDaoSession().getUserDisableSilenceModeGroupDao().deleteAll();
@@ -571,8 +571,8 @@ public class GroupManager extends BaseManager {
                             // the end time, the layout read back in loadSilenceModeGroupIds.
                             for (Long gid : json.results) {
                                 RangeRecord w = new RangeRecord();
-                                w.setStartTime(gid.longValue());
-                                w.setEndTime(uid.longValue());
+                                w.setGroupId(gid.longValue());
+                                w.setUserId(uid.longValue());
                                 whites.add(w);
                             }
                             dbHelper.getDaoSession().getUserDisableSilenceModeGroupDao().insertOrReplaceInTx(whites);
@@ -587,7 +587,7 @@ public class GroupManager extends BaseManager {
                     }
                 }, queryTypeOf(Long.class), url)
                         .listener(new ResultResponseListener<>(callback))
-                        .addAuthorization(session.getContent())
+                        .addAuthorization(session.getToken())
                         .getMethod()
                         .build();
         requestQueue.add(r);
@@ -602,7 +602,7 @@ public class GroupManager extends BaseManager {
         PhotoRecord group = gd.queryBuilder().where(GroupDao.Properties.groupId.eq(gid), new WhereCondition[0]).build().unique();
         // A null deleted value leaves the group's deleted flag unchanged.
         if (group != null && deleted != null) {
-            group.setDeleted(deleted);
+            group.setSilenceMode(deleted);
             gd.updateInTx(new PhotoRecord[]{group});
         }
         SQLiteDatabase db = dbHelper.getDaoSession().getGroupMemberDao().getDatabase();
@@ -657,7 +657,7 @@ public class GroupManager extends BaseManager {
                 else
                     query.where(GroupDao.Properties.createdByActivities.eq(Boolean.valueOf(true)), new WhereCondition[0]);
                 if (ownerOnly)
-                    query.where(GroupDao.Properties.creatorId.eq(session.getOwnerId()), new WhereCondition[0]);
+                    query.where(GroupDao.Properties.creatorId.eq(session.getUid()), new WhereCondition[0]);
                 return query.build().forCurrentThread().list();
             }
 
@@ -776,8 +776,8 @@ public class GroupManager extends BaseManager {
             if (localSyncRecord != null) {
                 // The flag is set true after a failed member sync and false after a successful
                 // one. Only when it is not true is the cache age checked.
-                if (!Boolean.TRUE.equals(localSyncRecord.getVisible())) {
-                    Long localMemberTime = localSyncRecord.getRootId();
+                if (!Boolean.TRUE.equals(localSyncRecord.getStoppedByError())) {
+                    Long localMemberTime = localSyncRecord.getLastSyncFinishedTime();
                     if (localMemberTime == null)
                         localMemberTime = 0L;
                     // Cached members stay valid for one hour (3,600,000 ms) after the last
@@ -793,8 +793,8 @@ public class GroupManager extends BaseManager {
                 // First load for this group: a sync record is stored before fetching. The response
                 // handler finds this record and stamps its result on it.
                 LinkRecord syncRecord = new LinkRecord();
-                syncRecord.setOwnerId(gid);
-                syncRecord.setEnabled(Boolean.valueOf(true));
+                syncRecord.setGroupId(gid);
+                syncRecord.setSyncing(Boolean.valueOf(true));
                 dbHelper.getDaoSession().getGroupMemberDataSyncRecordDao().insertOrReplaceInTx(new LinkRecord[]{syncRecord});
                 shouldFetch = true;
             }
@@ -842,14 +842,14 @@ public class GroupManager extends BaseManager {
             public BaseQueryPageJson<GroupsMemberJson> produce() {
                 GroupMemberDao groupMemberDao = dbHelper.getDaoSession().getGroupMemberDao();
                 QueryBuilder<GroupedFlagRecord> query = groupMemberDao.queryBuilder();
-                query.where(GroupMemberDao.Properties.GroupId.eq(group.getOwnerId()), new WhereCondition[0]);
+                query.where(GroupMemberDao.Properties.GroupId.eq(group.getGroupId()), new WhereCondition[0]);
                 // start is an exclusive lower bound on member id, used as a cursor for the next
                 // page.
                 if (start != null && start > 0) {
                     query.where(GroupMemberDao.Properties.Sid.gt(start), new WhereCondition[0]);
                 }
                 if (!needPending && session != null) {
-                    query.where(GroupMemberDao.Properties.Uid.notEq(session.getOwnerId()), new WhereCondition[0]);
+                    query.where(GroupMemberDao.Properties.Uid.notEq(session.getUid()), new WhereCondition[0]);
                 }
                 // Plain-member query: manager flag false or null, so managers are never counted
                 // twice.
@@ -866,10 +866,10 @@ public class GroupManager extends BaseManager {
                 // pages do not repeat them.
                 if (needManagers && (start == null || start <= 0 || size < 0)) {
                     QueryBuilder<GroupedFlagRecord> managerQuery = groupMemberDao.queryBuilder()
-                            .where(GroupMemberDao.Properties.GroupId.eq(group.getOwnerId()),
+                            .where(GroupMemberDao.Properties.GroupId.eq(group.getGroupId()),
                                     new WhereCondition[]{GroupMemberDao.Properties.Manager.eq(Boolean.valueOf(true))});
                     if (!needPending && session != null) {
-                        managerQuery.where(GroupMemberDao.Properties.Uid.notEq(session.getOwnerId()), new WhereCondition[0]);
+                        managerQuery.where(GroupMemberDao.Properties.Uid.notEq(session.getUid()), new WhereCondition[0]);
                     }
                     managers = managerQuery.orderAsc(GroupMemberDao.Properties.Sid).build().forCurrentThread().list();
                     managersLength = managers.size();
@@ -886,7 +886,7 @@ public class GroupManager extends BaseManager {
                 boolean includeOwner = needOwner && (start == null || start <= 0);
                 LongSparseArray<ImageRecord> cached = null;
                 if (includeOwner) {
-                    uids.add(group.getParentId());
+                    uids.add(group.getCreatorId());
                 }
                 for (GroupedFlagRecord m : members) {
                     uids.add(m.getOwnerId());
@@ -909,7 +909,7 @@ public class GroupManager extends BaseManager {
                     } while (uids.size() > 0);
                     cached = new LongSparseArray<>(uc.size());
                     for (ImageRecord u : uc) {
-                        cached.put(u.getOwnerId().longValue(), u);
+                        cached.put(u.getUid().longValue(), u);
                     }
                 }
                 int ownerAdded = 0;
@@ -920,15 +920,15 @@ public class GroupManager extends BaseManager {
                     if (includeOwner) {
                         // The owner row is left out when the viewer is the owner and pending rows
                         // are excluded, matching the dispatcher's rule.
-                        boolean selfOwned = !needPending && session != null && session.getOwnerId().equals(group.getParentId());
+                        boolean selfOwned = !needPending && session != null && session.getUid().equals(group.getCreatorId());
                         if (!selfOwned) {
                             GroupsMemberJson owner = new GroupsMemberJson();
                             owner.owner = true;
                             owner.manager = true;
-                            owner.groupsId = group.getOwnerId();
-                            owner.createTime = group.getUpdatedAt();
+                            owner.groupsId = group.getGroupId();
+                            owner.createTime = group.getCreateTime();
                             owner.disableSilenceMode = true;
-                            owner.member = ModelConverter.toUserJson(cached.get(group.getParentId().longValue()));
+                            owner.member = ModelConverter.toUserJson(cached.get(group.getCreatorId().longValue()));
                             results.add(owner);
                             ownerAdded = 1;
                         }
@@ -972,9 +972,9 @@ public class GroupManager extends BaseManager {
                     users.add(user);
                     if (Boolean.TRUE.equals(row.owner)) {
                         // An owner row is not stored as a member. Instead it updates the group's
-                        // owner id, and the group is written only when that id changes.
-                        if (!row.member.id.equals(group.getParentId())) {
-                            group.setParentId(row.member.id);
+                        // creator id, and the group is written only when that id changes.
+                        if (!row.member.id.equals(group.getCreatorId())) {
+                            group.setCreatorId(row.member.id);
                             dbHelper.getDaoSession().getGroupDao().insertOrReplaceInTx(new PhotoRecord[]{group});
                         }
                     } else {
@@ -1009,7 +1009,7 @@ public class GroupManager extends BaseManager {
                         }, pageTypeOf(GroupsMemberJson.class),
                         url)
                         .addParam("startId", start)
-                        .addAuthorization(session == null ? null : session.getContent())
+                        .addAuthorization(session == null ? null : session.getToken())
                         .addParam("pageSize", size)
                         .listener(callback)
                         .getMethod()
@@ -1027,15 +1027,15 @@ public class GroupManager extends BaseManager {
                                         BaseQueryPageJson<GroupsMemberJson> json) {
         if (group == null)
             return;
-        LinkRecord r = loadSyncRecord(group.getOwnerId());
+        LinkRecord r = loadSyncRecord(group.getGroupId());
         if (r != null) {
             if (json.code == 0) {
-                r.setVisible(Boolean.valueOf(false));
-                r.setRootId(Long.valueOf(System.currentTimeMillis()));
+                r.setStoppedByError(Boolean.valueOf(false));
+                r.setLastSyncFinishedTime(Long.valueOf(System.currentTimeMillis()));
             } else {
-                r.setVisible(Boolean.valueOf(true));
+                r.setStoppedByError(Boolean.valueOf(true));
             }
-            r.setEnabled(Boolean.valueOf(false));
+            r.setSyncing(Boolean.valueOf(false));
             dbHelper.getDaoSession().getGroupMemberDataSyncRecordDao().insertOrReplaceInTx(new LinkRecord[]{r});
         }
     }
@@ -1067,7 +1067,7 @@ public class GroupManager extends BaseManager {
                         return json.results;
                     }
                 }, queryTypeOf(GroupsMemberJson.class), symbolUrl)
-                .addAuthorization(session == null ? null : session.getContent())
+                .addAuthorization(session == null ? null : session.getToken())
                 .getMethod()
                 .listener(new ListResponseListener<>(callback));
     }
@@ -1094,7 +1094,7 @@ public class GroupManager extends BaseManager {
                     }
                 }, singleTypeOf(GroupsJson.class), url)
                         .addParams(form.params)
-                        .addAuthorization(session.getContent())
+                        .addAuthorization(session.getToken())
                         .addParam("image", image)
                         .listener(new ResultResponseListener<>(callback))
                 ;
@@ -1212,7 +1212,7 @@ public class GroupManager extends BaseManager {
                                     for (TagsJson interestTagJson : json.results) {
                                         NamedCountRecord r = new NamedCountRecord();
                                         r.setName(interestTagJson.name);
-                                        r.setCount(interestTagJson.sort);
+                                        r.setSort(interestTagJson.sort);
                                         prev.add(r);
                                         tags.add(interestTagJson.name);
                                     }
@@ -1249,7 +1249,7 @@ public class GroupManager extends BaseManager {
             GroupBlacklistDao blacklistDao =
                     dbHelper.getDaoSession().getGroupBlacklistDao();
             List<TimedRecord> previous = blacklistDao.queryBuilder()
-                    .where(GroupBlacklistDao.Properties.groupId.eq(group.getOwnerId()),
+                    .where(GroupBlacklistDao.Properties.groupId.eq(group.getGroupId()),
                             new WhereCondition[]{GroupBlacklistDao.Properties.uid.eq(userId)})
                     .list();
             if (previous != null && previous.size() > 0) {
@@ -1278,7 +1278,7 @@ public class GroupManager extends BaseManager {
                         }
                     }
                 })
-                        .addAuthorization(session.getContent())
+                        .addAuthorization(session.getToken())
                         .build();
         requestQueue.add(req);
         // The whole group is removed locally when leaving, not just the user's membership.
@@ -1310,7 +1310,7 @@ public class GroupManager extends BaseManager {
         boolean register = dbHelper.getDaoSession().getGroupMemberDao()
                 .queryBuilder()
                 .where(GroupMemberDao.Properties.GroupId.eq(Long.valueOf(gid)),
-                        new WhereCondition[]{GroupMemberDao.Properties.Uid.eq(session.getOwnerId())})
+                        new WhereCondition[]{GroupMemberDao.Properties.Uid.eq(session.getUid())})
                 .buildCount()
                 .count() > 0L;
         if (register) {
@@ -1335,7 +1335,7 @@ public class GroupManager extends BaseManager {
                             }
                         }
                     })
-                            .addAuthorization(session.getContent())
+                            .addAuthorization(session.getToken())
                             .build();
             requestQueue.add(req);
         }
@@ -1371,7 +1371,7 @@ public class GroupManager extends BaseManager {
         final Request<BaseQueryPageJson<PhotoRecord>> r =
                 EntityParserRequest.EntityBuilder.of(new GroupsPageConverter(session, isLikedGroups,
                         joined), pageTypeOf(GroupsJson.class), url)
-                        .addAuthorization(session.getContent())
+                        .addAuthorization(session.getToken())
                         .addParam("pageNo", pageNo)
                         .addParam("pageSize", pageSize)
                         .addParam("interest", joined)
@@ -1413,7 +1413,7 @@ public class GroupManager extends BaseManager {
                 if (filterByUser) {
                     List<PhotoRecord> filtered = new ArrayList<>(data.size());
                     for (PhotoRecord group : data) {
-                        if (group.getParentId().equals(session.getOwnerId())) {
+                        if (group.getCreatorId().equals(session.getUid())) {
                             filtered.add(group);
                         }
                     }
@@ -1576,7 +1576,7 @@ public class GroupManager extends BaseManager {
 
         private void clearPending() {
             listeners.clear();
-            pendingMemberRequests.remove(group.getOwnerId());
+            pendingMemberRequests.remove(group.getGroupId());
         }
 
         private void onMembersLoaded(BaseQueryPageJson<GroupsMemberJson> response) {
@@ -1636,7 +1636,7 @@ public class GroupManager extends BaseManager {
                 // When the viewer owns the group and pending rows are not allowed, the owner row
                 // is dropped. allowPending is then turned on, so the viewer's own row is not
                 // searched for again below.
-                if (!allowPending && session.getOwnerId().equals(group.getParentId())) {
+                if (!allowPending && session.getUid().equals(group.getCreatorId())) {
                     includeOwner = false;
                     allowPending = true;
                 }
@@ -1655,7 +1655,7 @@ public class GroupManager extends BaseManager {
                 //不包含当前用户时，移除列表内的当前用户
                 if (!allowPending) {
                     for (int n = 0; n < df.size(); n++) {
-                        if (df.get(n).member.id.equals(session.getOwnerId())) {
+                        if (df.get(n).member.id.equals(session.getUid())) {
                             df.remove(n);
                             break;
                         }
@@ -1689,10 +1689,10 @@ public class GroupManager extends BaseManager {
          */
         @Override
         public void onErrorResponse(VolleyError error) {
-            LinkRecord localSync = loadSyncRecord(group.getOwnerId());
+            LinkRecord localSync = loadSyncRecord(group.getGroupId());
             if (localSync != null) {
-                localSync.setEnabled(Boolean.valueOf(false));
-                localSync.setVisible(Boolean.valueOf(true));
+                localSync.setSyncing(Boolean.valueOf(false));
+                localSync.setStoppedByError(Boolean.valueOf(true));
                 dbHelper.getDaoSession().getGroupMemberDataSyncRecordDao().insertOrReplaceInTx(new LinkRecord[]{localSync});
             }
             for (MemberListener ml : listeners) {
@@ -1752,7 +1752,7 @@ public class GroupManager extends BaseManager {
 
             } else if (json.code == 0 && json.totalCount == 0) {
                 SQLiteStatement syncDataStatement =
-                        dbHelper.deleteUserCreatedGroups(session.getOwnerId(), isLikedGroups, isInterestArea);
+                        dbHelper.deleteUserCreatedGroups(session.getUid(), isLikedGroups, isInterestArea);
                 dbHelper.executeInTransaction(syncDataStatement);
             }
             // groupsList stays null when the server returned no rows.

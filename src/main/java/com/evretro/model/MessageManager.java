@@ -30,13 +30,13 @@ public class MessageManager extends BaseManager {
     }
 
     /**
-     * The ids are sent as the "ids" parameter, and the call is authorized with the user's content.
+     * The ids are sent as the "ids" parameter, and the call is authorized with the user's token.
      */
     public void markMessagesRead(NoteRecord user, Long[] msgIds, ResultCallback<BaseJson> result) {
         Request request = ParsedJsonRequest.JsonBuilder.of(BaseJson.class, activitiesUrl)
                 .addParam("ids", msgIds)
                 .putMethod()
-                .addAuthorization(user.getContent())
+                .addAuthorization(user.getToken())
                 .listener(new ResultResponseListener<>(result))
                 .build();
         requestQueue.add(request);

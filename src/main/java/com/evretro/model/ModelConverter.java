@@ -54,15 +54,15 @@ public class ModelConverter {
         GroupedFlagRecord r = null;
         if (t != null) {
             r = new GroupedFlagRecord();
-            r.setSecondaryId(t.groupsId.longValue());
-            r.setPrimaryId(t.member.id.longValue());
-            r.setGroupId(t.id);
-            r.setPinned(t.disableSilenceMode);
-            r.setEnabled(t.manager);
+            r.setGroupId(t.groupsId.longValue());
+            r.setUid(t.member.id.longValue());
+            r.setSid(t.id);
+            r.setDisableSilenceMode(t.disableSilenceMode);
+            r.setManager(t.manager);
             // The note column holds the children as a JSON array and stays unset when the list is
             // null or empty.
             if (!CollectionUtils.isEmpty(t.children))
-                r.setNote(JsonUtils.toJsonArray(t.children, FamilyMembersJson.class));
+                r.setChildren(JsonUtils.toJsonArray(t.children, FamilyMembersJson.class));
         }
         return r;
     }
@@ -71,9 +71,9 @@ public class ModelConverter {
         TagRecord r = null;
         if (t != null) {
             r = new TagRecord();
-            r.setLabel(t.typeName);
-            r.setPriority(t.sortOrder);
-            r.setOwnerId(t.id);
+            r.setName(t.typeName);
+            r.setSort(t.sortOrder);
+            r.setTypeId(t.id);
         }
         return r;
     }
@@ -85,13 +85,13 @@ public class ModelConverter {
         HistoryRecord r = null;
         if (t != null) {
             r = new HistoryRecord();
-            r.setTimestamp(t.createTime);
-            r.setStartTime(t.groups.id.longValue());
-            r.setTitle(t.message);
+            r.setCreateTime(t.createTime);
+            r.setGroupId(t.groups.id.longValue());
+            r.setMessage(t.message);
             // Archived is true only when passTime is set.
-            r.setArchived(t.passTime != null);
-            r.setBody(t.rejectMsg);
-            r.setEndTime(t.user.id.longValue());
+            r.setPass(t.passTime != null);
+            r.setRejectMsg(t.rejectMsg);
+            r.setUserId(t.user.id.longValue());
         }
         return r;
     }
@@ -103,34 +103,34 @@ public class ModelConverter {
         ImageRecord r = null;
         if (t != null) {
             r = new ImageRecord();
-            r.setSourceId(t.articleCount);
-            r.setCategoryId(t.attendActivitiesCount);
-            r.setImagePath(JsonUtils.toJson(t.avatar));
+            r.setArticleCount(t.articleCount);
+            r.setAttendActivitiesCount(t.attendActivitiesCount);
+            r.setAvatar(JsonUtils.toJson(t.avatar));
             r.setAvatar(t.avatar);
-            r.setAddress(t.chatUsername);
-            r.setParentId(t.createActivitiesCount);
-            r.setRefId(t.favoriteArticleCount);
-            r.setGroupId(t.followActivitiesCount);
-            r.setTargetId(t.followArticleCount);
-            r.setTypeId(t.friendsCount);
-            r.setStatusId(t.followerCount);
+            r.setChatUsername(t.chatUsername);
+            r.setCreateActivitiesCount(t.createActivitiesCount);
+            r.setFavoriteArticleCount(t.favoriteArticleCount);
+            r.setFollowActivitiesCount(t.followActivitiesCount);
+            r.setFollowArticleCount(t.followArticleCount);
+            r.setFriendsCount(t.friendsCount);
+            r.setFollowerCount(t.followerCount);
             // Gender, talent and education are stored by toString() and read back with valueOf()
             // in toUserJson, so they round-trip only while toString() returns the constant name.
-            r.setTitle(t.gender == null ? null : t.gender.toString());
-            r.setDescription(t.location);
-            r.setSubtitle(t.nickName);
-            r.setLevel(t.points);
-            r.setStartTime(t.registerTime);
-            r.setNote(t.talent == null ? null : t.talent.toString());
-            r.setOwnerId(t.id);
+            r.setGender(t.gender == null ? null : t.gender.toString());
+            r.setLocation(t.location);
+            r.setNickName(t.nickName);
+            r.setPoints(t.points);
+            r.setRegisterTime(t.registerTime);
+            r.setTalent(t.talent == null ? null : t.talent.toString());
+            r.setUid(t.id);
             // End time is the moment of conversion, not a value taken from the JSON.
-            r.setEndTime(new Date());
-            r.setFlag(t.vipLevel);
-            r.setRegion(t.description);
-            r.setPhone(t.officialDescription);
-            r.setContact(t.profession);
-            r.setEmail(t.professionDetail);
-            r.setWebsite(t.education == null ? null : t.education.toString());
+            r.setUpdateTime(new Date());
+            r.setVipLevel(t.vipLevel);
+            r.setDescription(t.description);
+            r.setOfficialDescription(t.officialDescription);
+            r.setProfession(t.profession);
+            r.setProfessionDetail(t.professionDetail);
+            r.setEducation(t.education == null ? null : t.education.toString());
         }
         return r;
     }
@@ -142,31 +142,31 @@ public class ModelConverter {
         PhotoRecord r = null;
         if (t != null) {
             r = new PhotoRecord();
-            r.setRotation(t.activitiesCount);
+            r.setActivitiesCount(t.activitiesCount);
             r.setFavoriteArticleCount(t.favoriteArticleCount);
-            r.setSource(t.chatGroupId);
-            r.setUpdatedAt(t.createTime);
-            r.setParentId(t.creator.id);
-            r.setOwnerId(t.id);
-            r.setUrl(JsonUtils.toJson(t.icon));
+            r.setChatGroupId(t.chatGroupId);
+            r.setCreateTime(t.createTime);
+            r.setCreatorId(t.creator.id);
+            r.setGroupId(t.id);
+            r.setIcon(JsonUtils.toJson(t.icon));
             r.setIcon(t.icon);
-            r.setCaption(t.intro);
-            r.setWidth(t.memberCount);
-            r.setTitle(t.name);
-            r.setVisible(t.needVerify);
+            r.setIntro(t.intro);
+            r.setMemberCount(t.memberCount);
+            r.setName(t.name);
+            r.setNeedVerify(t.needVerify);
             // Tags are stored pipe-joined, for example ["a","b"] becomes "a|b|".
-            r.setDescription(joinPipe(t.tags));
+            r.setTags(joinPipe(t.tags));
             r.setTypeId(t.type == null ? null : t.type.id);
             r.setCreatedByActivities(t.createdByActivities);
-            r.setPath(t.source == null ? null : t.source.toString());
-            r.setLocked(t.recommend);
-            r.setLatitude(t.lat);
-            r.setLongitude(t.lng);
-            r.setCountry(t.addr);
-            r.setCity(t.addrDetail);
-            r.setAddress(t.addrName);
-            r.setFileSize(t.activitiesId);
-            r.setDeleted(t.silenceMode);
+            r.setSource(t.source == null ? null : t.source.toString());
+            r.setRecommend(t.recommend);
+            r.setLat(t.lat);
+            r.setLng(t.lng);
+            r.setAddr(t.addr);
+            r.setAddrDetail(t.addrDetail);
+            r.setAddrName(t.addrName);
+            r.setActivitiesId(t.activitiesId);
+            r.setSilenceMode(t.silenceMode);
             // The group type is converted again and attached as a nested record.
             r.setAttachment(toGroupTypeEntity(t.type));
         }
@@ -209,13 +209,13 @@ public class ModelConverter {
         GroupsMemberJson r = null;
         if (t != null) {
             r = new GroupsMemberJson();
-            r.groupsId = t.getSecondaryId();
-            r.id = t.getGroupId();
-            r.disableSilenceMode = t.getPinned();
-            r.manager = t.getEnabled();
+            r.groupsId = t.getGroupId();
+            r.id = t.getSid();
+            r.disableSilenceMode = t.getDisableSilenceMode();
+            r.manager = t.getManager();
             // An empty or null note leaves children unset rather than an empty list.
-            if (!TextUtils.isEmpty(t.getNote()))
-                r.children = JsonUtils.fromJsonArray(t.getNote(), FamilyMembersJson.class);
+            if (!TextUtils.isEmpty(t.getChildren()))
+                r.children = JsonUtils.fromJsonArray(t.getChildren(), FamilyMembersJson.class);
         }
         return r;
     }
@@ -224,30 +224,30 @@ public class ModelConverter {
         UserJson r = null;
         if (t != null) {
             r = new UserJson();
-            r.articleCount = t.getSourceId();
-            r.attendActivitiesCount = t.getCategoryId();
+            r.articleCount = t.getArticleCount();
+            r.attendActivitiesCount = t.getAttendActivitiesCount();
             r.avatar = t.getImageJson();
-            r.chatUsername = t.getAddress();
-            r.createActivitiesCount = t.getParentId();
-            r.favoriteArticleCount = t.getRefId();
-            r.followActivitiesCount = t.getGroupId();
-            r.followArticleCount = t.getTargetId();
-            r.friendsCount = t.getTypeId();
-            r.followerCount = t.getStatusId();
+            r.chatUsername = t.getChatUsername();
+            r.createActivitiesCount = t.getCreateActivitiesCount();
+            r.favoriteArticleCount = t.getFavoriteArticleCount();
+            r.followActivitiesCount = t.getFollowActivitiesCount();
+            r.followArticleCount = t.getFollowArticleCount();
+            r.friendsCount = t.getFriendsCount();
+            r.followerCount = t.getFollowerCount();
             // valueOf throws if the stored text is not an exact constant name.
-            r.gender = t.getTitle() == null ? null : Gender.valueOf(t.getTitle());
-            r.location = t.getDescription();
-            r.nickName = t.getSubtitle();
-            r.points = t.getLevel();
-            r.registerTime = t.getStartTime();
-            r.talent = t.getNote() == null ? null : UserTalent.valueOf(t.getNote());
-            r.id = t.getOwnerId();
-            r.vipLevel = t.getFlag();
-            r.description = t.getRegion();
-            r.officialDescription = t.getPhone();
-            r.profession = t.getContact();
-            r.professionDetail = t.getEmail();
-            r.education = t.getWebsite() == null ? null : Education.valueOf(t.getWebsite());
+            r.gender = t.getGender() == null ? null : Gender.valueOf(t.getGender());
+            r.location = t.getLocation();
+            r.nickName = t.getNickName();
+            r.points = t.getPoints();
+            r.registerTime = t.getRegisterTime();
+            r.talent = t.getTalent() == null ? null : UserTalent.valueOf(t.getTalent());
+            r.id = t.getUid();
+            r.vipLevel = t.getVipLevel();
+            r.description = t.getDescription();
+            r.officialDescription = t.getOfficialDescription();
+            r.profession = t.getProfession();
+            r.professionDetail = t.getProfessionDetail();
+            r.education = t.getEducation() == null ? null : Education.valueOf(t.getEducation());
         }
         return r;
     }

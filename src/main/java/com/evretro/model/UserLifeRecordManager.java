@@ -81,7 +81,7 @@ public class UserLifeRecordManager extends BaseManager {
                 }, BaseJson.class, imageUrl
         )
                 .postMethod()
-                .addAuthorization(record.getContent())
+                .addAuthorization(record.getToken())
                 .addParam("childId", childId)
                 .addParam("uris", uris)
                 .listener(new ResultResponseListener<>(callback))
@@ -108,7 +108,7 @@ public class UserLifeRecordManager extends BaseManager {
                 List<TimedRecord> queuedRecords = new ArrayList<>(uris.length);
                 for (String uri : uris) {
                     TimedRecord queuedRecord = new TimedRecord();
-                    queuedRecord.setUserId(record.getOwnerId());
+                    queuedRecord.setUserId(record.getUid());
                     queuedRecord.setChildId(childId);
                     queuedRecord.setUri(uri);
                     queuedRecords.add(queuedRecord);
@@ -131,7 +131,7 @@ public class UserLifeRecordManager extends BaseManager {
         JsonBuilder<BaseJson> builder = JsonBuilder
                 .of(BaseJson.class, imageUrl + (isGroup ? "/group" : ""))
                 .delMethod()
-                .addAuthorization(record.getContent())
+                .addAuthorization(record.getToken())
                 .addParam("childId", childId)
                 .addParam("ids", imageIds)
                 .listener(new ResultResponseListener<>(callback));
@@ -179,7 +179,7 @@ public class UserLifeRecordManager extends BaseManager {
     }
 
     /**
-     * Sends every queued image of this owner again, with one request per endTime group. A null
+     * Sends every queued image of this owner again, with one request per child id group. A null
      * callback means the results are not reported; only the queue cleanup takes effect.
      */
     public void uploadQueuedImages(final NoteRecord record) {
@@ -187,20 +187,20 @@ public class UserLifeRecordManager extends BaseManager {
             @Override
             public LongSparseArray<List<TimedRecord>> produce() {
                 List<TimedRecord> records = dbHelper.getDaoSession().getUserLifeRecordSubmitQueueDao().queryBuilder()
-                        .where(UserLifeRecordSubmitQueueDao.Properties.uid.eq(record.getOwnerId()))
+                        .where(UserLifeRecordSubmitQueueDao.Properties.uid.eq(record.getUid()))
                         .build()
                         .forCurrentThread()
                         .list();
                 // Returning null tells onResult there is nothing to send.
                 if (records == null || records.isEmpty()) return null;
                 LongSparseArray<List<TimedRecord>> cf = new LongSparseArray<>();
-                // Records are grouped by getEndTime(), and that key is later passed to
+                // Records are grouped by getChildId(), and that key is later passed to
                 // postImageUris as the childId.
                 for (TimedRecord r : records) {
-                    List<TimedRecord> clist = cf.get(r.getEndTime());
+                    List<TimedRecord> clist = cf.get(r.getChildId());
                     if (clist == null) {
                         clist = new ArrayList<>();
-                        cf.put(r.getEndTime(), clist);
+                        cf.put(r.getChildId(), clist);
                     }
                     clist.add(r);
                 }
@@ -214,8 +214,8 @@ public class UserLifeRecordManager extends BaseManager {
                     List<TimedRecord> group = groupedRecords.valueAt(i);
                     String[] uris = new String[group.size()];
                     for (int j = 0; j < group.size(); j++) {
-                        // getName() is the uri that queueImageUris stored with setUri.
-                        uris[j] = group.get(j).getName();
+                        // getUri() is the uri that queueImageUris stored.
+                        uris[j] = group.get(j).getUri();
                     }
                     postImageUris(record, groupedRecords.keyAt(i), uris, null, group);
                 }

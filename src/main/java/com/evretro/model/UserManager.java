@@ -90,13 +90,13 @@ public class UserManager extends BaseManager {
         getCurrentAccount();
         String username = "";
         if (currentAccount != null) {
-            username = currentAccount.getTitle();
-            // The per-user preference file name is built from the owner id, for example owner 42
+            username = currentAccount.getUsername();
+            // The per-user preference file name is built from the uid, for example uid 42
             // gives "user_42_data_pref". saveThirdAccountsToPrefs and getBindedThirdAccounts build
             // the same name, so all three formats must stay in step.
-            String prefName = String.format("user_%1$s_data_pref", currentAccount.getOwnerId());
+            String prefName = String.format("user_%1$s_data_pref", currentAccount.getUid());
             // The per-user preferences are cleared before the login state is reset, while the
-            // owner id is still known.
+            // uid is still known.
             appContext.getSharedPreferences(prefName, Context.MODE_PRIVATE).edit().clear().apply();
         }
         // The previous account name is passed back in so it stays in the preferences.
@@ -132,16 +132,16 @@ public class UserManager extends BaseManager {
         if (currentAccount == null) {
             return;
         }
-        MANServiceProvider.getService().getMANAnalytics().userRegister(currentAccount.getOwnerId().toString());
+        MANServiceProvider.getService().getMANAnalytics().userRegister(currentAccount.getUid().toString());
     }
 
     final void reportUserAccountUpdate() {
         if (currentAccount != null) {
-            // Updates are reported only when the owner id changes from the last reported one.
+            // Updates are reported only when the uid changes from the last reported one.
             // Repeated getCurrentAccount calls with the same owner therefore send nothing.
-            if (lastAccountId == null || !lastAccountId.equals(currentAccount.getOwnerId())) {
-                lastAccountId = currentAccount.getOwnerId();
-                MANServiceProvider.getService().getMANAnalytics().updateUserAccount(currentAccount.getOwnerId().toString(), currentAccount.getOwnerId().toString());
+            if (lastAccountId == null || !lastAccountId.equals(currentAccount.getUid())) {
+                lastAccountId = currentAccount.getUid();
+                MANServiceProvider.getService().getMANAnalytics().updateUserAccount(currentAccount.getUid().toString(), currentAccount.getUid().toString());
             }
         }
     }
@@ -207,7 +207,7 @@ public class UserManager extends BaseManager {
         // getCurrentAccount must return a logged-in account here, because its token is read
         // directly.
         Request request = requestQuery(String.class, accountUrl + platformPath, account, null)
-                .addAuthorization(account.getContent()).addParam("token", token)
+                .addAuthorization(account.getToken()).addParam("token", token)
                 .addParam("uid", thirdUserId)
                 .addParam("expiresIn", expiresIn + "")
                 .postMethod().listener(new ResponseListenerAdapter(){
@@ -235,7 +235,7 @@ public class UserManager extends BaseManager {
                                     // The bindings are saved under the account captured when the
                                     // request was made, not under whichever account is current
                                     // when the response arrives.
-                                    saveThirdAccountsToPrefs(account.getOwnerId(), thirdUsers);
+                                    saveThirdAccountsToPrefs(account.getUid(), thirdUsers);
                                 }
                                 callback.onSuccess(thirdUsers);
                             } else {
@@ -261,22 +261,22 @@ public class UserManager extends BaseManager {
 
         private NoteRecord buildAccount(BaseSingleResultJson<UserAuthInfoJson> response, Long time, ImageRecord user) {
             NoteRecord record = new NoteRecord();
-            record.setOwnerId(user.getOwnerId());
+            record.setUid(user.getUid());
             // Expiry is the local login time plus the server's expiresIn, taken as seconds. For
             // example, a login at 1,000,000 ms with expiresIn 3600 gives 4,600,000 ms.
             // findValidAccount later drops accounts whose expiry has passed.
-            record.setCreatedTime(new Date(time + response.result.expiresIn * 1000));
-            record.setContent(response.result.token);
-            record.setTitle(account);
+            record.setExpiresTime(new Date(time + response.result.expiresIn * 1000));
+            record.setToken(response.result.token);
+            record.setUsername(account);
             // The chat password is stored encrypted, keyed on the chat username.
-            // getThirdPartyToken decrypts it with currentUser.getAddress(), so decryption works
+            // getThirdPartyToken decrypts it with currentUser.getChatUsername(), so decryption works
             // only when that value matches the key used here.
-            record.setTag(CryptoUtils.encryptString(appContext, response.result.chatPassword, new Entity(response.result.user.chatUsername)));
+            record.setChatPassword(CryptoUtils.encryptString(appContext, response.result.chatPassword, new Entity(response.result.user.chatUsername)));
             // The login password is stored encrypted, keyed on the account name. bindMobile
             // re-encrypts it keyed on the new mobile, so the key must follow whichever identifier
             // was used last.
-            record.setSubtitle(CryptoUtils.encryptString(appContext, password, new Entity(account)));
-            record.setColor(response.result.user.contactMobile);
+            record.setPassword(CryptoUtils.encryptString(appContext, password, new Entity(account)));
+            record.setContactMobile(response.result.user.contactMobile);
             return record;
         }
 
@@ -286,7 +286,7 @@ public class UserManager extends BaseManager {
                 final ImageRecord user = ModelConverter.toUserEntity(response.result.user);
                 final NoteRecord account = buildAccount(response, now, user);
                 // This repeats the contactMobile value that buildAccount already set.
-                account.setColor(response.result.user.contactMobile);
+                account.setContactMobile(response.result.user.contactMobile);
                 final ArrayList<SocialPlatform> platforms = response.result.bindedPlatforms;
                 // Storing the state, writing to the database and swapping the in-memory account
                 // all run on the background task. The listener is told only in onResult, after the
@@ -297,8 +297,8 @@ public class UserManager extends BaseManager {
                         // The outer account field is read through AuthResponseListener.this. The
                         // local variable account inside handleLoginResult is the NoteRecord, not
                         // the name.
-                        saveLoginState(user.getOwnerId(), AuthResponseListener.this.account, now);
-                        saveThirdAccounts(user.getOwnerId(), platforms);
+                        saveLoginState(user.getUid(), AuthResponseListener.this.account, now);
+                        saveThirdAccounts(user.getUid(), platforms);
                         dbHelper.getDaoSession().getUserDao().insertOrReplaceInTx(new ImageRecord[]{user});
                         dbHelper.getDaoSession().getUserAccountDao().insertOrReplaceInTx(new NoteRecord[]{account});
                         // currentUser and currentAccount are assigned on the background thread,
@@ -387,7 +387,7 @@ public class UserManager extends BaseManager {
         // The avatar is uploaded only when it is an existing regular file. Otherwise the member is
         // sent without an avatar key.
         if (form.avatar != null && form.avatar.exists() && form.avatar.isFile()) {
-            requestQueue.upload(getCurrentAccount().getContent(), "https://" + serverHost + "/file/upload/familyMembers", form.avatar.getAbsolutePath(), new TransferListener() {
+            requestQueue.upload(getCurrentAccount().getToken(), "https://" + serverHost + "/file/upload/familyMembers", form.avatar.getAbsolutePath(), new TransferListener() {
                 @Override
                 public void onProgress(String path, long transferredLength, long totalLength) {
                 }
@@ -484,7 +484,7 @@ public class UserManager extends BaseManager {
                 requestSingle(UserAuthInfoJson.class, accountUrl + "/password/update",
                         getCurrentAccount(), null).addParam("oldPassword", oldPassword)
                         .addParam("newPassword", newPassword)
-                        .postMethod().listener(new AuthResponseListener(listener, currentAccount.getTitle(), newPassword))
+                        .postMethod().listener(new AuthResponseListener(listener, currentAccount.getUsername(), newPassword))
                         .build();
         requestQueue.add(request);
     }
@@ -504,16 +504,16 @@ public class UserManager extends BaseManager {
                             dbHelper.getDaoSession().getUserDao().insertOrReplaceInTx(new ImageRecord[]{json.result});
                             NoteRecord noteRecord = getCurrentAccount();
                             //新绑定的手机号码后，更新本地密码为新密码
-                            noteRecord.setColor(originalResult.result.contactMobile);
+                            noteRecord.setContactMobile(originalResult.result.contactMobile);
                             // The encryption key is now the new mobile, matching the account name
                             // the user logs in with after binding.
-                            noteRecord.setSubtitle(CryptoUtils.encryptString(appContext, newPassword, new Entity(newMobile)));
+                            noteRecord.setPassword(CryptoUtils.encryptString(appContext, newPassword, new Entity(newMobile)));
                             dbHelper.getDaoSession().getUserAccountDao().insertOrReplace(noteRecord);
                         }
                         return json;
                     }
                 }, singleTypeOf(UserJson.class), userUrl + "/bindMobile").listener(new SingleResultResponseListener<ImageRecord>(listener))
-                        .addAuthorization(getCurrentAccount().getContent())
+                        .addAuthorization(getCurrentAccount().getToken())
                         .addParam("mobile", newMobile)
                         .addParam("password", oldPassword)
                         .addParam("newPassword", newPassword)
@@ -526,7 +526,7 @@ public class UserManager extends BaseManager {
         Request request =
                 JsonBuilder.of(BaseJson.class, userUrl + "/bindMobile/sendSMSCode")
                         .addParam("mobile", mobile)
-                        .addAuthorization(getCurrentAccount().getContent())
+                        .addAuthorization(getCurrentAccount().getToken())
                         .postMethod().listener(new ResultResponseListener<BaseJson>(listener)).build();
         requestQueue.add(request);
     }
@@ -536,7 +536,7 @@ public class UserManager extends BaseManager {
         NoteRecord account = getCurrentAccount();
         Request request =
                 JsonBuilder.of(BaseJson.class, url)
-                        .addAuthorization(account.getContent())
+                        .addAuthorization(account.getToken())
                         .addParam("content", content)
                         .addParam("contactInfo", contactInfo)
                         .listener(new ResultResponseListener<BaseJson>(listener))
@@ -546,7 +546,7 @@ public class UserManager extends BaseManager {
 
     public void requestCheckIn(final ResultCallback<UserCheckInJson> listener) {
         Request builder = JsonBuilder.of(UserCheckInJson.class, pointsUrl + "/checkIn")
-                .addAuthorization(getCurrentAccount().getContent())
+                .addAuthorization(getCurrentAccount().getToken())
                 .listener(buildCheckInListener(listener)).getMethod().build();
         requestQueue.add(builder);
     }
@@ -642,7 +642,7 @@ public class UserManager extends BaseManager {
                 }, queryTypeOf(UserProfessionJson.class), userUrl +
                         "/professions").getMethod().listener(new
                         ListResponseListener<TreeNodeRecord>(listener))
-                        .addAuthorization(accountEntity != null ? accountEntity.getContent() : null).build();
+                        .addAuthorization(accountEntity != null ? accountEntity.getToken() : null).build();
         requestQueue.add(builder);
 
     }
@@ -717,7 +717,7 @@ public class UserManager extends BaseManager {
         if (currentAccount == null) {
             return null;
         }
-        currentUser = findUserById(currentAccount.getOwnerId());
+        currentUser = findUserById(currentAccount.getUid());
         return currentUser;
     }
 
@@ -732,7 +732,7 @@ public class UserManager extends BaseManager {
                 }, singleTypeOf(UserJson.class), url)
                 .listener(new ResultResponseListener<ImageRecord>(listener)).getMethod().
                         addAuthorization(currentAccount == null ?
-                                null : currentAccount.getContent()).build();
+                                null : currentAccount.getToken()).build();
         requestQueue.add(builder);
     }
 
@@ -747,7 +747,7 @@ public class UserManager extends BaseManager {
     public void requestCheckInPost(final ResultCallback<UserCheckInJson> listener) {
         Request builder =
                 JsonBuilder.of(UserCheckInJson.class, pointsUrl + "/checkIn")
-                        .addAuthorization(getCurrentAccount().getContent())
+                        .addAuthorization(getCurrentAccount().getToken())
                         .listener(buildCheckInListener(listener))
                         .postMethod().build();
         requestQueue.add(builder);
@@ -791,7 +791,7 @@ public class UserManager extends BaseManager {
         String url = userUrl + "/checkFollowed/" + userId;
         NoteRecord account = getCurrentAccount();
         Request request = JsonBuilder.of(BaseJson.class, url)
-                .addAuthorization(account.getContent())
+                .addAuthorization(account.getToken())
                 .listener(new ResultResponseListener<BaseJson>(listener)).build();
         requestQueue.add(request);
     }
@@ -817,7 +817,7 @@ public class UserManager extends BaseManager {
                         return document;
                     }
                 }, singleTypeOf(UserJson.class), url).addParam("orderId", orderId)
-                        .addAuthorization(getCurrentAccount().getContent())
+                        .addAuthorization(getCurrentAccount().getToken())
                         .listener(new ResultResponseListener<BaseSingleResultJson<ImageRecord>>(listener))
                         .postMethod().build();
         requestQueue.add(builder);
@@ -846,7 +846,7 @@ public class UserManager extends BaseManager {
         NoteRecord account = getCurrentAccount();
         Request builder =
                 JsonBuilder.of(SearchUserSyncDataJson.class, userUrl + "/search/sync")
-                        .addAuthorization(account == null ? null : account.getContent())
+                        .addAuthorization(account == null ? null : account.getToken())
                         .listener(new ResultResponseListener<SearchUserSyncDataJson>(listener))
                         .getMethod().build();
         requestQueue.add(builder);
@@ -873,7 +873,7 @@ public class UserManager extends BaseManager {
                         return json;
                     }
                 }, singleTypeOf(UserJson.class), pointsUrl + "/exchangePoints").addParam("code", code)
-                        .addAuthorization(getCurrentAccount().getContent())
+                        .addAuthorization(getCurrentAccount().getToken())
                         .postMethod().listener(new ResultResponseListener<BaseSingleResultJson<ImageRecord>>(listener)).build();
         requestQueue.add(builder);
     }
@@ -902,8 +902,8 @@ public class UserManager extends BaseManager {
 
     public String getCurrentUserId() {
         refreshCurrentUser();
-        // Returns currentUser.getAddress(). registerJPushAlias uses this value as the push alias.
-        return currentUser == null ? null : currentUser.getAddress();
+        // Returns currentUser.getChatUsername(). registerJPushAlias uses this value as the push alias.
+        return currentUser == null ? null : currentUser.getChatUsername();
     }
 
     public void requestInvitationCode(ResultCallback<String> listener) {
@@ -934,7 +934,7 @@ public class UserManager extends BaseManager {
 
     public void uploadUserWithFile(final UserProfileForm form, final ResultCallback<ImageRecord> listener) {
         if (form.avatar != null && form.avatar.exists()) {
-            requestQueue.upload(getCurrentAccount().getContent(), "https://" + serverHost + "/file/upload/user", form.avatar.getAbsolutePath(), new TransferListener() {
+            requestQueue.upload(getCurrentAccount().getToken(), "https://" + serverHost + "/file/upload/user", form.avatar.getAbsolutePath(), new TransferListener() {
                 @Override
                 public void onProgress(String path, long transferredLength, long totalLength) {
                 }
@@ -975,7 +975,7 @@ public class UserManager extends BaseManager {
                         }
                         return result;
                     }
-                }, singleTypeOf(UserJson.class), userUrl + "/").putMethod().addAuthorization(getCurrentAccount().getContent())
+                }, singleTypeOf(UserJson.class), userUrl + "/").putMethod().addAuthorization(getCurrentAccount().getToken())
                         .addParams(form.params).addParam("avatarPath", avatarKey)
                         .listener(new SingleResultResponseListener<ImageRecord>(listener)).build();
         requestQueue.add(request);
@@ -985,7 +985,7 @@ public class UserManager extends BaseManager {
         NoteRecord account = getCurrentAccount();
         if(account != null) {
             // The per-user preference name must match the one saveThirdAccountsToPrefs writes.
-            String prefName = String.format("user_%1$s_data_pref", account.getOwnerId());
+            String prefName = String.format("user_%1$s_data_pref", account.getUid());
             return PreferenceUtils.getStringSet(appContext,
                     prefName,
                     "binded_third_accounts", null);
@@ -997,7 +997,7 @@ public class UserManager extends BaseManager {
         NoteRecord account = getCurrentAccount();
         // Sharing is skipped silently when no one is logged in.
         if(account != null) {
-            Request request = JsonBuilder.of(BaseJson.class, pointsUrl+"/share").addAuthorization(account.getContent()).postMethod().build();
+            Request request = JsonBuilder.of(BaseJson.class, pointsUrl+"/share").addAuthorization(account.getToken()).postMethod().build();
             requestQueue.add(request);
         }
     }
@@ -1008,7 +1008,7 @@ public class UserManager extends BaseManager {
 
     public void deleteFamilyMember(Long memberId, ResultCallback<BaseJson> callback) {
         getCurrentAccount();
-        Request request = JsonBuilder.of(BaseJson.class, familyMemberUrl + "/" + memberId).delMethod().addAuthorization(currentAccount.getContent()).
+        Request request = JsonBuilder.of(BaseJson.class, familyMemberUrl + "/" + memberId).delMethod().addAuthorization(currentAccount.getToken()).
                 listener(new ResultResponseListener<BaseJson>(callback)).build();
         requestQueue.add(request);
     }
@@ -1024,13 +1024,13 @@ public class UserManager extends BaseManager {
         }
         String url;
         // no uid means the logged-in user's own family
-        if(currentAccount != null && (uid == null || currentAccount.getOwnerId().equals(uid))) {
+        if(currentAccount != null && (uid == null || currentAccount.getUid().equals(uid))) {
             url = familyMemberUrl + "/";
         } else {
             url = familyMemberUrl + "/" + uid;
         }
         // The token is sent only when logged in.
-        Request request = requestQuery(FamilyMembersJson.class, url, currentAccount, callback).addParam("excludeMe", excludeMe).addParam("onlyChild", onlyChild).addAuthorization(currentAccount == null ? null : currentAccount.getContent()).
+        Request request = requestQuery(FamilyMembersJson.class, url, currentAccount, callback).addParam("excludeMe", excludeMe).addParam("onlyChild", onlyChild).addAuthorization(currentAccount == null ? null : currentAccount.getToken()).
                 getMethod().build();
         requestQueue.add(request);
     }
@@ -1039,7 +1039,7 @@ public class UserManager extends BaseManager {
         refreshCurrentUser();
         // This reads currentUser while checking only currentAccount. The decryption key must match
         // the one used in buildAccount.
-        return currentAccount == null ? null : CryptoUtils.decryptString(appContext, currentAccount.getTag(), new Entity(currentUser.getAddress()));
+        return currentAccount == null ? null : CryptoUtils.decryptString(appContext, currentAccount.getChatPassword(), new Entity(currentUser.getChatUsername()));
     }
 
 

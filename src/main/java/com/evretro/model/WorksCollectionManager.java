@@ -121,7 +121,7 @@ public class WorksCollectionManager extends BaseManager {
                         .of(BaseJson.class, String.format(voteUrl, competitionId))
                         .postMethod()
                         .listener(new ResultResponseListener<>(callback))
-                        .addAuthorization(record.getContent())
+                        .addAuthorization(record.getToken())
                         .addParam("worksCollectionId", wcid)
                 ;
         requestQueue.add(builder.build());
@@ -144,7 +144,7 @@ public class WorksCollectionManager extends BaseManager {
         if (CollectionUtils.isEmpty(images)) {
             postComment(record, id, content, null, callback);
         } else {
-            requestQueue.upload(record.getContent(), "https://" + serverHost + "/file/upload/comment", images, listener, new FileUploader.UploadCallback() {
+            requestQueue.upload(record.getToken(), "https://" + serverHost + "/file/upload/comment", images, listener, new FileUploader.UploadCallback() {
                 @Override
                 public void onUploaded(List<OssUploadResult> uploaded, Map<String, OssUploadResult> uniqueUploaded) {
                     // Only the keys from the ordered uploaded list are used; the map of unique

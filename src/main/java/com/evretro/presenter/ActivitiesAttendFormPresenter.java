@@ -82,7 +82,7 @@ public class ActivitiesAttendFormPresenter extends AttendFormPresenter<PagedList
         // prepare() runs before the view and attendInfo are used here.
         prepare();
         adapter = new AttendSignUpMemberAdapter(attendSync.members,attendSync.activities,this);
-        view.showItem(adapter, userManager.getCurrentAccount().getColor());
+        view.showItem(adapter, userManager.getCurrentAccount().getContactMobile());
     }
 
     @Override

@@ -47,7 +47,7 @@ public class ActivitiesConsultPresenter extends ParcelableListPresenter<Activiti
         ImageRecord user=getCurrentUser();
         // Only the activity's owner counts as organizer. With no profile the user is never the
         // organizer, and the view still gets the null user.
-        boolean organizer=user!=null&& user.getOwnerId().equals(activity.user.id);
+        boolean organizer=user!=null&& user.getUid().equals(activity.user.id);
         view.setMember(user,organizer);
     }
 

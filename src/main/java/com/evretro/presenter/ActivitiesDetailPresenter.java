@@ -250,7 +250,7 @@ public class ActivitiesDetailPresenter extends BasePresenter<ActivityView> {
     private boolean isOrganizer(){
         prepare();
         ImageRecord user=getCurrentUser();
-        return activity!=null&&user!=null&&activity.user!=null&& user.getOwnerId().equals(activity.user.id);
+        return activity!=null&&user!=null&&activity.user!=null&& user.getUid().equals(activity.user.id);
     }
 
     private boolean hasPrice(){

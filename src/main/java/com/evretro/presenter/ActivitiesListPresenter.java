@@ -60,7 +60,7 @@ public class ActivitiesListPresenter extends ActivitiesListBasePresenter<OrderDe
                 if (isSelf){
                     activitiesManager.queryCreatedActivities(currentAccount,pageNo,pageSize,callback);
                 }else {
-                    activitiesManager.queryUserCreatedActivities(currentAccount,user.getOwnerId(),pageNo,pageSize,callback);
+                    activitiesManager.queryUserCreatedActivities(currentAccount,user.getUid(),pageNo,pageSize,callback);
                 }
                 break;
             case 1:
@@ -72,14 +72,14 @@ public class ActivitiesListPresenter extends ActivitiesListBasePresenter<OrderDe
                 if (isSelf){
                     activitiesManager.queryFollowingActivities(currentAccount,pageNo,pageSize,callback);
                 }else {
-                    activitiesManager.queryActivityFollowers(currentAccount,user.getOwnerId(),pageNo,pageSize,callback);
+                    activitiesManager.queryActivityFollowers(currentAccount,user.getUid(),pageNo,pageSize,callback);
                 }
                 break;
             case 3:
                 if (isSelf){
                     activitiesManager.queryAttendedActivities(currentAccount,pageNo,pageSize,view.getParentId(),callback);
                 }else {
-                    activitiesManager.queryActivityAttends(currentAccount,user.getOwnerId(),pageNo,pageSize,callback);
+                    activitiesManager.queryActivityAttends(currentAccount,user.getUid(),pageNo,pageSize,callback);
                 }
                 break;
         }

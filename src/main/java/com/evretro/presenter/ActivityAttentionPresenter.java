@@ -165,7 +165,7 @@ public class ActivityAttentionPresenter extends ParcelableListPresenter<Activiti
         ImageRecord current = userManager.refreshCurrentUser();
         // The activity's user must equal the current image record's owner, otherwise the screen
         // closes.
-        if (current == null || !activity.user.id.equals(current.getOwnerId())) {
+        if (current == null || !activity.user.id.equals(current.getUid())) {
             finishHost();
         }
         //清除通知

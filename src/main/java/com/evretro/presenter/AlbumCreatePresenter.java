@@ -107,7 +107,7 @@ public class AlbumCreatePresenter extends BasePresenter<AlbumTplView> {
                 if (uploadListener == null) {
                     uploadListener = new UploadListener();
                 }
-                imgUploadRequest = ApiClient.getInstance(context).upload(userForRequest.getContent(), "https://" + BaseManager.serverHost + "/file/upload/album", path, uploadListener);
+                imgUploadRequest = ApiClient.getInstance(context).upload(userForRequest.getToken(), "https://" + BaseManager.serverHost + "/file/upload/album", path, uploadListener);
                 uploadRequests.put(path, imgUploadRequest);
             }
         }

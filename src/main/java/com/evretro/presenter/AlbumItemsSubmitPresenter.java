@@ -138,7 +138,7 @@ public class AlbumItemsSubmitPresenter extends BasePresenter<ActionView> {
                 if (uploadListener == null) {
                     uploadListener = new UploadListener();
                 }
-                imgUploadRequest = ApiClient.getInstance(context).upload(userForRequest.getContent(), "https://" + BaseManager.serverHost + "/file/upload/albumItem", itemUri, uploadListener);
+                imgUploadRequest = ApiClient.getInstance(context).upload(userForRequest.getToken(), "https://" + BaseManager.serverHost + "/file/upload/albumItem", itemUri, uploadListener);
                 uploadRequests.put(itemUri, imgUploadRequest);
             }
         }

@@ -139,7 +139,7 @@ public class AlbumPresenter extends BasePresenter<AlbumListView> {
             if (view != null) {
                 // Reads user without a null check, so a user detail is needed whenever a check-in
                 // is not allowed.
-                view.setSelectedIndex(user.getLevel());
+                view.setSelectedIndex(user.getPoints());
             }
             state = 1;
         }

@@ -719,7 +719,7 @@ public class ChatPresenter extends PagedPresenter<ChatView> implements OnItemCli
 
     private void refreshGroupRecord(PhotoRecord entity) {
         if (view.getChatType()==EMMessage.ChatType.GroupChat&&entity!=null){
-            if (entity.getSource().equals(view.getConversationId()))
+            if (entity.getChatGroupId().equals(view.getConversationId()))
                 finishHost();
         }
     }

@@ -93,7 +93,7 @@ public class CheckInPresenter extends BasePresenter<DailyCourseView2> {
             newState = 0;
         }else {
             //已签到状态
-            if(view!=null && user!=null)view.setPosition(user.getLevel());
+            if(view!=null && user!=null)view.setPosition(user.getPoints());
             newState = 1;
         }
         checkInState=newState;

@@ -112,7 +112,7 @@ public class ConversationListPresenter extends ParcelableListPresenter<PhotoReco
             view.resetList();
             loadingData=false;
         }else{
-            adapter.setHighlightId(user.getOwnerId());
+            adapter.setHighlightId(user.getUid());
             loadingData=true;
             // loadingData stays true until the page callback finishes, which tells the base class
             // that a load is in progress.
@@ -244,7 +244,7 @@ public class ConversationListPresenter extends ParcelableListPresenter<PhotoReco
         if(eventId.entityId>0 && dataAdapter!=null && dataAdapter.getItemCount()>0){
             int dataCount=dataAdapter.getItemCount();
             for(int i=0;i<dataCount;i++){
-                if(eventId.entityId==dataAdapter.getItem(i).getOwnerId()){
+                if(eventId.entityId==dataAdapter.getItem(i).getGroupId()){
                     dataAdapter.removeAt(i);
                     break;
                 }
@@ -262,8 +262,8 @@ public class ConversationListPresenter extends ParcelableListPresenter<PhotoReco
         if(dataAdapter!=null){
             for(PhotoRecord one: dataAdapter.getItems()){
                 // Uses equals on the boxed id, so rows whose owner id is null would throw here.
-                if(one.getOwnerId().equals(eventFlag.entityId)){
-                    one.setDeleted(eventFlag.visible);
+                if(one.getGroupId().equals(eventFlag.entityId)){
+                    one.setSilenceMode(eventFlag.visible);
                     break;
                 }
             }
@@ -274,8 +274,8 @@ public class ConversationListPresenter extends ParcelableListPresenter<PhotoReco
     public void onEventMainThread(GroupMembersEvent eventMembers){
         if(dataAdapter!=null && eventMembers.group!=null){
             for(PhotoRecord one:dataAdapter.getItems()){
-                if(one.getOwnerId().equals(eventMembers.group.id)){
-                    one.setDeleted(eventMembers.group.silenceMode);
+                if(one.getGroupId().equals(eventMembers.group.id)){
+                    one.setSilenceMode(eventMembers.group.silenceMode);
                     break;
                 }
             }
@@ -365,8 +365,8 @@ public class ConversationListPresenter extends ParcelableListPresenter<PhotoReco
         public int compareConversations(PhotoRecord c1, PhotoRecord c2){
             // The true argument creates an empty conversation when none exists, so getLastMessage
             // below is never called on a null conversation.
-            EMConversation ceC1 = chatManager.getConversation(c1.getSource(), EMConversation.EMConversationType.GroupChat, true);
-            EMConversation ceC2 = chatManager.getConversation(c2.getSource(),EMConversation.EMConversationType.GroupChat,true);
+            EMConversation ceC1 = chatManager.getConversation(c1.getChatGroupId(), EMConversation.EMConversationType.GroupChat, true);
+            EMConversation ceC2 = chatManager.getConversation(c2.getChatGroupId(),EMConversation.EMConversationType.GroupChat,true);
             EMMessage lastMessageC1 = ceC1.getLastMessage();
             EMMessage lastMessageC2 = ceC2.getLastMessage();
             // A conversation with messages ranks above one without, and two empty ones compare

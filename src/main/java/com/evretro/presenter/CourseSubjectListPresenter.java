@@ -30,7 +30,7 @@ public class CourseSubjectListPresenter extends CourseSubjectPresenter<Selectabl
         NoteRecord currentProfile = getCurrentProfile();
         boolean checked = view.isChecked();
         //自己
-        final Long ownerId = currentProfile!=null&&currentProfile.getOwnerId().equals(currentUser.getOwnerId())?null:currentUser.getOwnerId();
+        final Long ownerId = currentProfile!=null&&currentProfile.getUid().equals(currentUser.getUid())?null:currentUser.getUid();
         if(checked) {
             courseManager.listSubscribedSubjects(currentProfile,ownerId,pageNo,pageSize,callback);
         }else {
@@ -44,7 +44,7 @@ public class CourseSubjectListPresenter extends CourseSubjectPresenter<Selectabl
         super.onCreate(savedInstanceState);
         currentUser=view.getPerson();
         // Without a person or owner id the screen closes, because fetchData depends on both.
-        if(currentUser==null||currentUser.getOwnerId()==null){
+        if(currentUser==null||currentUser.getUid()==null){
             finishHost();
         }
     }

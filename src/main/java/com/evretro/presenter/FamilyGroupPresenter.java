@@ -48,7 +48,7 @@ public class FamilyGroupPresenter extends BasePresenter<MemberPickerView> {
     public void onStart() {
         super.onStart();
         // The chosen member's id scopes both the family and the group requests.
-        Long currentFamily = view.getMember().getOwnerId();
+        Long currentFamily = view.getMember().getUid();
         if (familyAdapter == null) {
             userManager.requestFamilyMembers(currentFamily, null, true, new ListCallback<FamilyMembersJson>() {
                 @Override

@@ -119,7 +119,7 @@ public class FamilyMembersPresenter extends ParcelableListPresenter<FamilyMember
             finishHost();
             return false;
         } else {
-            userManager.requestFamilyMembers(user.getOwnerId(), true, false, getCallback());
+            userManager.requestFamilyMembers(user.getUid(), true, false, getCallback());
             return true;
         }
     }

@@ -143,7 +143,7 @@ public class FollowPresenter extends ParcelableListPresenter<UserFollowJson, Tog
         NoteRecord current = userManager.getCurrentAccount();
         // If the id is the current user's own, it becomes -1 so both ways of opening your own
         // lists take the same path.
-        userId = current != null && Long.valueOf(userId).equals(current.getOwnerId()) ? -1 : userId;
+        userId = current != null && Long.valueOf(userId).equals(current.getUid()) ? -1 : userId;
     }
 
     public void refreshItem(final int position) {

@@ -58,15 +58,15 @@ public class GroupDetailPresenter extends BasePresenter<GroupMembersView> {
             setActionsVisible(false);
             return;
         }
-        // When the group's parent id matches the login user's owner id, the actions are shown
+        // When the group's creator id matches the login user's uid, the actions are shown
         // without asking the server.
-        if (group.getParentId().equals(user.getOwnerId())) {
+        if (group.getCreatorId().equals(user.getUid())) {
             setActionsVisible(true);
             return;
         }
         // The open flag was already cleared above, so it stays off until the server grants
         // permission.
-        groupManager.checkMemberExists(userManager.getCurrentAccount(), group.getOwnerId(), new ResultCallback<Boolean>() {
+        groupManager.checkMemberExists(userManager.getCurrentAccount(), group.getGroupId(), new ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 if (view == null) {
@@ -92,7 +92,7 @@ public class GroupDetailPresenter extends BasePresenter<GroupMembersView> {
     private void bindGroup() {
         prepare();
         ImageRecord imageRecord = userManager.refreshCurrentUser();
-        view.bindMember(group, groupMemberInfo, groupManager.isBlacklisted(group.getSource(), imageRecord == null ? null : imageRecord.getOwnerId()));
+        view.bindMember(group, groupMemberInfo, groupManager.isBlacklisted(group.getChatGroupId(), imageRecord == null ? null : imageRecord.getUid()));
     }
 
     public GroupsMemberJson getMember(int position) {
@@ -114,9 +114,9 @@ public class GroupDetailPresenter extends BasePresenter<GroupMembersView> {
             return;
         }
         if (joined) {
-            groupManager.addToBlacklist(group,user.getOwnerId());
+            groupManager.addToBlacklist(group,user.getUid());
         } else {
-            groupManager.removeFromBlacklist(group,user.getOwnerId());
+            groupManager.removeFromBlacklist(group,user.getUid());
         }
     }
 
@@ -127,14 +127,14 @@ public class GroupDetailPresenter extends BasePresenter<GroupMembersView> {
         super.onStart();
         if(group==null)
             return;
-        this.groupMemberInfo=groupManager.findGroupType(group.getSortOrder());
+        this.groupMemberInfo=groupManager.findGroupType(group.getTypeId());
         final PhotoRecord photoRecord=view.getGroup();
         bindGroup();
         if(memberAdapter==null) {
             memberAdapter=new GroupsMemberAdapter(null,getRequestManager());
             // Members load only once, when the adapter is first created. Later onStart calls reuse
             // the adapter and its items.
-            groupManager.loadGroupMembers(false,userManager.getCurrentAccount(), photoRecord.getOwnerId(), null, 3,
+            groupManager.loadGroupMembers(false,userManager.getCurrentAccount(), photoRecord.getGroupId(), null, 3,
                     new PageCallback<GroupsMemberJson>() {
                         @Override
                         public void onPageSuccess(List<GroupsMemberJson> data, int pageNo, int pageSize, int pageCount, long recordCount) {
@@ -168,17 +168,17 @@ public class GroupDetailPresenter extends BasePresenter<GroupMembersView> {
     }
 
     /**
-     * getCurrentUser is called twice, once for the null check and once to read the owner id.
+     * getCurrentUser is called twice, once for the null check and once to read the uid.
      */
     public boolean isOwner(){
-        return getCurrentUser() != null && getCurrentUser().getOwnerId().equals(group.getParentId());
+        return getCurrentUser() != null && getCurrentUser().getUid().equals(group.getCreatorId());
     }
 
     public void leaveGroup(){
         prepare();
         view.setVerified(true);
         view.setPublic(false);
-        groupManager.deleteGroupMembership(userManager.getCurrentAccount(), group.getOwnerId(), new ResultCallback<BaseJson>() {
+        groupManager.deleteGroupMembership(userManager.getCurrentAccount(), group.getGroupId(), new ResultCallback<BaseJson>() {
             @Override
             public void onSuccess(BaseJson result) {
                 if(result.code==0) {
@@ -219,7 +219,7 @@ public class GroupDetailPresenter extends BasePresenter<GroupMembersView> {
             public void onSuccess(Boolean result) {
                 // The chat message event is posted on any result, including a false one, and
                 // before the view check.
-                EventBus.getDefault().post(new ChatMessageEvent(group.getSource(), EMMessage.ChatType.GroupChat));
+                EventBus.getDefault().post(new ChatMessageEvent(group.getChatGroupId(), EMMessage.ChatType.GroupChat));
 
                 if(view==null)
                     return;
@@ -260,7 +260,7 @@ public class GroupDetailPresenter extends BasePresenter<GroupMembersView> {
         if(group==null)
             return;
 
-        Long userId = group.getOwnerId();
+        Long userId = group.getGroupId();
         if (userId.equals(event.entityId)) {
             refreshMuteState();
         }
@@ -281,7 +281,7 @@ public class GroupDetailPresenter extends BasePresenter<GroupMembersView> {
         if(group==null)
             return;
 
-        Long userId = group.getOwnerId();
+        Long userId = group.getGroupId();
         if (event.synced && userId.equals(event.userId)) {
             refreshMuteState();
         }

@@ -116,7 +116,7 @@ public class GroupEditPresenter extends BasePresenter<LocationPickerView>  {
             view.hideSearch();
             view.setKeyword(context.getString(R.string.progress_msg_del_group));
 
-            groupManager.deleteGroup(userManager.getCurrentAccount(), group.getOwnerId(), new ResultCallback<BaseJson>() {
+            groupManager.deleteGroup(userManager.getCurrentAccount(), group.getGroupId(), new ResultCallback<BaseJson>() {
                 @Override
                 public void onSuccess(BaseJson result) {
                     // The delete event is posted before the view check, so listeners are told even

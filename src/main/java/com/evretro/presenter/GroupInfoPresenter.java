@@ -41,16 +41,16 @@ public class GroupInfoPresenter extends BasePresenter<GroupDetailView> {
     }
 
     /**
-     * Resolves the group's tag lazily. When no attachment is cached but a sort order exists, it is
+     * Resolves the group's tag lazily. When no attachment is cached but a type id exists, it is
      * looked up through the group manager and stored back on the group, so later refreshes skip
      * the lookup.
      */
     private void refreshGroupView() {
         prepare();
         TagRecord tag = group.getAttachment();
-        // A null sort order leaves the tag null, and showMember then receives a null tag.
-        if (tag == null && group.getSortOrder() != null) {
-            tag = groupManager.findGroupType(group.getSortOrder());
+        // A null type id leaves the tag null, and showMember then receives a null tag.
+        if (tag == null && group.getTypeId() != null) {
+            tag = groupManager.findGroupType(group.getTypeId());
             group.setAttachment(tag);
         }
         view.showMember(group, tag);
@@ -68,7 +68,7 @@ public class GroupInfoPresenter extends BasePresenter<GroupDetailView> {
 
     /**
      * Sets the join/apply buttons. With no signed-in user it shows the apply state. When the
-     * group's parent id matches the user's owner id it shows the member state without a network
+     * group's creator id matches the user's uid it shows the member state without a network
      * call. Otherwise it asks the group manager.
      */
     private void updateJoinState() {
@@ -82,12 +82,12 @@ public class GroupInfoPresenter extends BasePresenter<GroupDetailView> {
             showApplyState();
             return;
         }
-        // getParentId() is dereferenced directly, so a group with a null parent id throws here.
-        if (group.getParentId().equals(noteRecord.getOwnerId())) {
+        // getCreatorId() is dereferenced directly, so a group with a null creator id throws here.
+        if (group.getCreatorId().equals(noteRecord.getUid())) {
             showMemberState();
             return;
         }
-        groupManager.checkMemberExists(userManager.getCurrentAccount(), group.getOwnerId(), new ResultCallback<Boolean>() {
+        groupManager.checkMemberExists(userManager.getCurrentAccount(), group.getGroupId(), new ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean joined) {
                 // The view may have been detached while the request was in flight, so the callback
@@ -117,7 +117,7 @@ public class GroupInfoPresenter extends BasePresenter<GroupDetailView> {
      * A null visible flag is read as false, so an unset value behaves as not muted.
      */
     private boolean isMuted() {
-        return group.getVisible() == null ? false : group.getVisible();
+        return group.getNeedVerify() == null ? false : group.getNeedVerify();
     }
 
     @Override
@@ -146,7 +146,7 @@ public class GroupInfoPresenter extends BasePresenter<GroupDetailView> {
         view.setFollowed(false);
         view.setJoined(false);
         view.setFlags(isMuted(), true);
-        groupManager.sendGroupMessage(userManager.getCurrentAccount(), group.getOwnerId(), message, new ResultCallback<BaseJson>() {
+        groupManager.sendGroupMessage(userManager.getCurrentAccount(), group.getGroupId(), message, new ResultCallback<BaseJson>() {
             @Override
             public void onSuccess(BaseJson result) {
                 // Muted is read again when the response arrives, because the group may have
@@ -277,7 +277,7 @@ public class GroupInfoPresenter extends BasePresenter<GroupDetailView> {
             return;
         }
         // group is not null-checked here, so this assumes onStart has already resolved it.
-        if (group.getVisible() != null && group.getVisible()) {
+        if (group.getNeedVerify() != null && group.getNeedVerify()) {
             view.refreshGroup();
         } else {
             sendJoinRequest(null);
@@ -324,9 +324,9 @@ public class GroupInfoPresenter extends BasePresenter<GroupDetailView> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SyncStateEvent event) {
-        // Before the group is loaded, the id from the view stands in for the group's owner id when
+        // Before the group is loaded, the id from the view stands in for the group's id when
         // matching the sync event.
-        Long userId = group == null ? view.getLastUpdated() : group.getOwnerId();
+        Long userId = group == null ? view.getLastUpdated() : group.getGroupId();
         if (event.synced && userId.equals(event.userId)) {
             updateJoinState();
         }

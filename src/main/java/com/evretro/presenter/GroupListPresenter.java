@@ -35,7 +35,7 @@ public class GroupListPresenter extends ActivitiesListBasePresenter<GroupPresent
     protected boolean fetchData(PageCallback<ActivitiesJson> callback, boolean fullRefresh) {
         // Always returns true, meaning a fetch was started. The result comes through the callback,
         // and the fullRefresh flag is not used here.
-        groupManager.fetchGroupActivities(userManager.getCurrentAccount(),view.getGroup().getOwnerId(), pageNo,pageSize,callback);
+        groupManager.fetchGroupActivities(userManager.getCurrentAccount(),view.getGroup().getGroupId(), pageNo,pageSize,callback);
         return true;
     }
 

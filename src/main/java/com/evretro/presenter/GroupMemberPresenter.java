@@ -145,7 +145,7 @@ public class GroupMemberPresenter extends ParcelableListPresenter<GroupsMemberJs
         // disable. On success the list is replaced with the white list the server returns, not
         // patched locally.
         if (memberType == 1) {
-            groupManager.changeSilenceMode(userManager.getCurrentAccount(), group.getOwnerId(), null, null, Collections.singletonList(member.member.id), new ResultCallback<SilenceModeChangeResultJson>() {
+            groupManager.changeSilenceMode(userManager.getCurrentAccount(), group.getGroupId(), null, null, Collections.singletonList(member.member.id), new ResultCallback<SilenceModeChangeResultJson>() {
                 @Override
                 public void onSuccess(SilenceModeChangeResultJson result) {
                     if (view == null) {
@@ -170,7 +170,7 @@ public class GroupMemberPresenter extends ParcelableListPresenter<GroupsMemberJs
                 }
             });
         } else {
-            groupManager.deleteGroupMember(userManager.getCurrentAccount(), group.getOwnerId(), member.member.id, new ResultCallback<BaseJson>() {
+            groupManager.deleteGroupMember(userManager.getCurrentAccount(), group.getGroupId(), member.member.id, new ResultCallback<BaseJson>() {
                 @Override
                 public void onSuccess(BaseJson result) {
                     if (view == null) {
@@ -230,11 +230,11 @@ public class GroupMemberPresenter extends ParcelableListPresenter<GroupsMemberJs
     protected boolean fetchData(PageCallback<GroupsMemberJson> pageCallback, boolean reload) {
 
         if (memberType == 1) {
-            groupManager.disableSilenceMode(userManager.getCurrentAccount(), group.getOwnerId(), new ListLoadCallback());
+            groupManager.disableSilenceMode(userManager.getCurrentAccount(), group.getGroupId(), new ListLoadCallback());
         } else {
             NoteRecord record = userManager.getCurrentAccount();
             if (record == null) {
-                groupManager.loadGroupMembers(reload, userManager.getCurrentAccount(), group.getOwnerId(), pageStartId, pageSize, pageCallback);
+                groupManager.loadGroupMembers(reload, userManager.getCurrentAccount(), group.getGroupId(), pageStartId, pageSize, pageCallback);
             } else {
                 boolean sm, isManager, ls;
                 if (memberType == 3) {
@@ -248,7 +248,7 @@ public class GroupMemberPresenter extends ParcelableListPresenter<GroupsMemberJs
                 } else {
                     sm = ls = isManager = true;
                 }
-                groupManager.loadGroupMembersFull(reload, record, group.getOwnerId(), pageStartId, pageSize, sm, isManager, ls, pageCallback);
+                groupManager.loadGroupMembersFull(reload, record, group.getGroupId(), pageStartId, pageSize, sm, isManager, ls, pageCallback);
             }
         }
         return true;
@@ -270,7 +270,7 @@ public class GroupMemberPresenter extends ParcelableListPresenter<GroupsMemberJs
         ImageRecord currentProfile = userManager.refreshCurrentUser();
         // Owner status applies only in modes 0 and 1, and only when the current profile owns the
         // group.
-        if ((memberType == 0 || memberType == 1) && currentProfile != null && group.getParentId().equals(currentProfile.getOwnerId())) {
+        if ((memberType == 0 || memberType == 1) && currentProfile != null && group.getCreatorId().equals(currentProfile.getUid())) {
             isOwner = true;
         }
     }
@@ -287,7 +287,7 @@ public class GroupMemberPresenter extends ParcelableListPresenter<GroupsMemberJs
         // The event's count is passed to the adapter's remove. A member belonging to this group is
         // then removed from the white list in mode 1, or handed to the view otherwise.
         GroupsMemberJson memberJson = dataAdapter.removeAt(event.count);
-        if (memberJson != null && group.getOwnerId().equals(memberJson.groupsId)) {
+        if (memberJson != null && group.getGroupId().equals(memberJson.groupsId)) {
             if (memberType == 1) {
                 removeMember(memberJson);
             } else {
@@ -298,7 +298,7 @@ public class GroupMemberPresenter extends ParcelableListPresenter<GroupsMemberJs
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(GroupMembersEvent event) {
-        if (event.group != null && event.group.id.equals(group.getOwnerId())) {
+        if (event.group != null && event.group.id.equals(group.getGroupId())) {
             if (memberType == 1 && dataAdapter != null) {
                 dataAdapter.clearItems();
                 dataAdapter.addAll(event.members);

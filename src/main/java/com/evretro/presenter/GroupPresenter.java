@@ -35,7 +35,7 @@ public class GroupPresenter extends BasePresenter<GroupInfoView> {
         // fetches one.
         PhotoRecord createGroup = view.getGroupInfo();
         if (createGroup != null) {
-            groupManager.loadGroupMembers(false, userManager.getCurrentAccount(), createGroup.getOwnerId(), null, -1, null);
+            groupManager.loadGroupMembers(false, userManager.getCurrentAccount(), createGroup.getGroupId(), null, -1, null);
         }
     }
 
@@ -65,9 +65,9 @@ public class GroupPresenter extends BasePresenter<GroupInfoView> {
                         return;
                     }
                     view.showGroupDetail(group);
-                    // Members and state need the fetched group's owner id, so they follow
+                    // Members and state need the fetched group's id, so they follow
                     // showGroupDetail.
-                    groupManager.loadGroupMembers(false, userManager.getCurrentAccount(), group.getOwnerId(), null, -1, null);
+                    groupManager.loadGroupMembers(false, userManager.getCurrentAccount(), group.getGroupId(), null, -1, null);
                     refreshGroupState(false);
                 }
 
@@ -104,8 +104,8 @@ public class GroupPresenter extends BasePresenter<GroupInfoView> {
     public void onEventMainThread(EntityFlagEvent event) {
         // Only events for the group currently shown change its deleted flag.
         PhotoRecord groupRecord = view.getGroupInfo();
-        if (groupRecord != null && event.entityId.equals(groupRecord.getOwnerId())) {
-            groupRecord.setDeleted(event.visible);
+        if (groupRecord != null && event.entityId.equals(groupRecord.getGroupId())) {
+            groupRecord.setSilenceMode(event.visible);
             refreshGroupState(false);
         }
     }
@@ -113,7 +113,7 @@ public class GroupPresenter extends BasePresenter<GroupInfoView> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(GroupKeyEvent event) {
         PhotoRecord groupRecord = view.getGroupInfo();
-        if (groupRecord != null && event.groupId.equals(groupRecord.getOwnerId())) {
+        if (groupRecord != null && event.groupId.equals(groupRecord.getGroupId())) {
             // Passing true lets the silence-mode group list be checked again after a key change.
             refreshGroupState(true);
         }
@@ -133,23 +133,23 @@ public class GroupPresenter extends BasePresenter<GroupInfoView> {
         final PhotoRecord groupRecord = view.getGroupInfo();
         if (groupRecord != null) {
             final NoteRecord currentUser = userManager.getCurrentAccount();
-            // Throws if the group has no parent id or there is no current user.
-            boolean isGroupOwner = groupRecord.getParentId().equals(currentUser.getOwnerId());
-            if (isGroupOwner && Boolean.TRUE.equals(groupRecord.getDeleted())) {
+            // Throws if the group has no creator id or there is no current user.
+            boolean isGroupOwner = groupRecord.getCreatorId().equals(currentUser.getUid());
+            if (isGroupOwner && Boolean.TRUE.equals(groupRecord.getSilenceMode())) {
                 view.setSubscribed(true);
             } else {
                 view.setSubscribed(false);
             }
-            if (Boolean.TRUE.equals(groupRecord.getDeleted()) && !isGroupOwner) {
+            if (Boolean.TRUE.equals(groupRecord.getSilenceMode()) && !isGroupOwner) {
                 groupManager.loadSilenceModeGroupIds(currentUser, checkSilenceGroupList, new ResultCallback<List<Long>>() {
                     @Override
                     public void onSuccess(List<Long> data) {
                         if (null == view) {
                             return;
                         }
-                        // The list holds Long values, so contains only matches when the owner id
+                        // The list holds Long values, so contains only matches when the group id
                         // is a Long too.
-                        if (data != null && data.contains(groupRecord.getOwnerId())) {
+                        if (data != null && data.contains(groupRecord.getGroupId())) {
                             view.setFollowed(true);
                         }
                     }

@@ -54,7 +54,7 @@ public class GroupSilencePresenter extends BasePresenter<GroupHeaderView> {
         List<Long> enableIds = collectIds(enables);
         List<Long> disableIds = collectIds(disables);
         view.setLoading(true);
-        groupManager.changeSilenceMode(userManager.getCurrentAccount(), group.getOwnerId(), enable, enableIds, disableIds, new ResultCallback<SilenceModeChangeResultJson>() {
+        groupManager.changeSilenceMode(userManager.getCurrentAccount(), group.getGroupId(), enable, enableIds, disableIds, new ResultCallback<SilenceModeChangeResultJson>() {
             @Override
             public void onSuccess(SilenceModeChangeResultJson result) {
                 if (view == null) {
@@ -83,8 +83,8 @@ public class GroupSilencePresenter extends BasePresenter<GroupHeaderView> {
     }
 
     /**
-     * The screen closes unless a group is present, a user is signed in, and that user's owner id
-     * equals the group's parent id.
+     * The screen closes unless a group is present, a user is signed in, and that user's uid
+     * equals the group's creator id.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -99,7 +99,7 @@ public class GroupSilencePresenter extends BasePresenter<GroupHeaderView> {
             finishHost();
             return;
         }
-        if (!group.getParentId().equals(currentUser.getOwnerId())) {
+        if (!group.getCreatorId().equals(currentUser.getUid())) {
             finishHost();
             return;
         }

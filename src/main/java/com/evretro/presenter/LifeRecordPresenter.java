@@ -151,7 +151,7 @@ public class LifeRecordPresenter extends BasePresenter<FamilyMembersView> {
         }
         loadingFamily = true;
         // profile must be non-null; refreshFamilyAndRecords checks this before calling.
-        familyUserManager.requestFamilyMembers(profile.getOwnerId(), true, true, new ListCallback<FamilyMembersJson>() {
+        familyUserManager.requestFamilyMembers(profile.getUid(), true, true, new ListCallback<FamilyMembersJson>() {
             @Override
             public void onFailure(String msg, Throwable t) {
                 loadingFamily = false;
@@ -256,8 +256,8 @@ public class LifeRecordPresenter extends BasePresenter<FamilyMembersView> {
         }
         // A change of owner forces a family reload and restarts queued uploads; the first call
         // always counts as a change because lastUserId starts null.
-        boolean userChanged = !profile.getOwnerId().equals(lastUserId);
-        lastUserId = profile.getOwnerId();
+        boolean userChanged = !profile.getUid().equals(lastUserId);
+        lastUserId = profile.getUid();
         // Both loads capture the same id so their combined result is rendered at most once.
         final int requestId = requestSequence.get();
         loadFamilyMembers(profile, userChanged, requestId);

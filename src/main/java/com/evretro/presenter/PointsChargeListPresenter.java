@@ -40,7 +40,7 @@ public class PointsChargeListPresenter extends BasePresenter<PointsChargeListVie
             public void onListSuccess(List<PointsChargePriceJson> result) {
                 if (view == null) return;
                 ImageRecord profile = userManager.refreshCurrentUser();
-                view.selectPrice(profile.getLevel());
+                view.selectPrice(profile.getPoints());
                 view.showPrices(result);
             }
 
@@ -59,7 +59,7 @@ public class PointsChargeListPresenter extends BasePresenter<PointsChargeListVie
         ImageRecord profile = userManager.refreshCurrentUser();
         // The level is re-selected on resume because it may have changed, for example after a
         // purchase.
-        view.selectPrice(profile.getLevel());
+        view.selectPrice(profile.getPoints());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -110,7 +110,7 @@ public class PointsChargePresenter extends BasePresenter<PointsChargeView> {
                     view.showPayResult();
                 } else onFailure(result.msg, null);
                 if (view == null) return;
-                view.showChargeSelection(getCurrentUser().getLevel(), chargePrice);
+                view.showChargeSelection(getCurrentUser().getPoints(), chargePrice);
             }
 
             @Override
@@ -175,7 +175,7 @@ public class PointsChargePresenter extends BasePresenter<PointsChargeView> {
     public void onResume() {
         super.onResume();
         ImageRecord profile = userManager.refreshCurrentUser();
-        view.showChargeSelection(profile.getLevel(), chargePrice);
+        view.showChargeSelection(profile.getPoints(), chargePrice);
         view.setEnabled(wxApi.registerApp(wxAppId));
         // If WeChat Pay was launched but no result event came back before resume, the pay state is
         // reset and refresh is turned back on.

@@ -30,7 +30,7 @@ public class ProfilePresenter extends BasePresenter<UserProfileView> {
     public void onStart() {
         super.onStart();
 
-        view.showField(userManager.refreshCurrentUser(),userManager.getCurrentAccount().getColor());
+        view.showField(userManager.refreshCurrentUser(),userManager.getCurrentAccount().getContactMobile());
 
     }
 
@@ -49,7 +49,7 @@ public class ProfilePresenter extends BasePresenter<UserProfileView> {
         boolean pre = false;
         ImageRecord user = userManager.refreshCurrentUser();
         if(view.getFamilyInfo()!=null) {
-            pre = !view.getFamilyInfo().toString().equals(user.getTitle());
+            pre = !view.getFamilyInfo().toString().equals(user.getGender());
             editEntity.setGender(view.getFamilyInfo());
         }
         if (view.getNickname() != null) {
@@ -63,13 +63,13 @@ public class ProfilePresenter extends BasePresenter<UserProfileView> {
             }
         }
 
-        if(user.getDescription() != null ? !user.getDescription().equals(view.getMobile()) : !StringUtils.isEmpty(view.getMobile())){
+        if(user.getLocation() != null ? !user.getLocation().equals(view.getMobile()) : !StringUtils.isEmpty(view.getMobile())){
             pre = true;
         }
         editEntity.setLocation(view.getMobile());
 
         if(!StringUtils.isEmpty(view.getAvatar())){
-            if(!view.getAvatar().equals(user.getSubtitle())){
+            if(!view.getAvatar().equals(user.getNickName())){
                 pre = true;
             }
             editEntity.setNickName(view.getAvatar());
@@ -91,7 +91,7 @@ public class ProfilePresenter extends BasePresenter<UserProfileView> {
             public void onSuccess(ImageRecord result) {
                 if (view != null) {
                     view.setLoading(false);
-                    view.showField(result,userManager.getCurrentAccount().getColor());
+                    view.showField(result,userManager.getCurrentAccount().getContactMobile());
                     // The editor is shown or hidden after the request only when an avatar file was
                     // sent.
                     if(editEntity.avatar != null) {

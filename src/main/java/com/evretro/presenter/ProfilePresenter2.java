@@ -56,7 +56,7 @@ public class ProfilePresenter2 extends BasePresenter<UserDetailView> {
             // corrects it when the server answers.
             view.setButtons(!Boolean.TRUE.equals(followed),false);
             checkRelation();
-            view.setLoading(TextUtils.isEmpty(user.getAddress())?false:true);
+            view.setLoading(TextUtils.isEmpty(user.getChatUsername())?false:true);
         }
         // Cleared on every completed render so onResume does not draw the same data twice.
         pending=false;
@@ -64,7 +64,7 @@ public class ProfilePresenter2 extends BasePresenter<UserDetailView> {
 
     private void checkRelation(){
         prepare();
-        userManager.checkFollowed(user.getOwnerId(),new ResultCallback<BaseJson>() {
+        userManager.checkFollowed(user.getUid(),new ResultCallback<BaseJson>() {
             @Override
             public void onSuccess(BaseJson result) {
                 if(view==null) {

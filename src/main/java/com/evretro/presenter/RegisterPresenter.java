@@ -79,8 +79,8 @@ public class RegisterPresenter extends BasePresenter<ActivityFormView> {
 
         boolean needCheck;
 
-        // The description length is only checked when the current account has a title.
-        if (TextUtils.isEmpty(userManager.getCurrentAccount().getTitle())){
+        // The description length is only checked when the current account has a user name.
+        if (TextUtils.isEmpty(userManager.getCurrentAccount().getUsername())){
             needCheck=false;
             view.setRequired(false);
         }else {

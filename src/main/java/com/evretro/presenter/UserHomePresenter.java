@@ -78,7 +78,7 @@ public class UserHomePresenter extends BasePresenter<AlbumFamilyView> {
         prepare();
         loadingFamily = true;
         // refreshCurrentUser must be non-null here; onResume only loads after checking it.
-        userManager.requestFamilyMembers(userManager.refreshCurrentUser().getOwnerId(), true, null, new ListCallback<FamilyMembersJson>() {
+        userManager.requestFamilyMembers(userManager.refreshCurrentUser().getUid(), true, null, new ListCallback<FamilyMembersJson>() {
             @Override
             public void onFailure(String msg, Throwable t) {
                 loadingFamily = false;
@@ -153,7 +153,7 @@ public class UserHomePresenter extends BasePresenter<AlbumFamilyView> {
                         if (view != null) {
                             ImageRecord user2 = getCurrentUser();
                             if (user2 != null) {
-                                view.showLoadState(EvreTroApp.checkInInfo.notCheckedIn, EvreTroApp.checkInInfo.checkInScore, user2.getLevel());
+                                view.showLoadState(EvreTroApp.checkInInfo.notCheckedIn, EvreTroApp.checkInInfo.checkInScore, user2.getPoints());
                             }
                             view.buildDialog(user2);
                         }
@@ -169,7 +169,7 @@ public class UserHomePresenter extends BasePresenter<AlbumFamilyView> {
             } else {
                 // Assumes getCurrentUser is non-null; this branch runs only after
                 // refreshCurrentUser returned a user.
-                view.showLoadState(EvreTroApp.checkInInfo.notCheckedIn, EvreTroApp.checkInInfo.checkInScore, getCurrentUser().getLevel());
+                view.showLoadState(EvreTroApp.checkInInfo.notCheckedIn, EvreTroApp.checkInInfo.checkInScore, getCurrentUser().getPoints());
             }
             // Shows the cached lists, which may be null while their loads are still running.
             view.showFamilyMembers(familyMembers);

@@ -117,7 +117,7 @@ public class WorksCollectionEditPresenter extends BasePresenter<WorksMemberView>
             if(uploadListener==null)
                 uploadListener=new UploadListener();
             String uploadUrl="https://"+BaseManager.serverHost+(item.isVideo?"/file/upload/worksCollection":"/file/upload/worksCollectionMedia");
-            Request<?> uploadRequest= ApiClient.getInstance(context).upload(user.getContent(),uploadUrl,item.path,uploadListener);
+            Request<?> uploadRequest= ApiClient.getInstance(context).upload(user.getToken(),uploadUrl,item.path,uploadListener);
             uploadRequests.put(item.path,uploadRequest);
             view.showCount(item.path,0);
         }
@@ -225,7 +225,7 @@ public class WorksCollectionEditPresenter extends BasePresenter<WorksMemberView>
         refreshIfLoading();
         // Loads family members for the current account; success and failure both end with the view
         // showing whatever members are held.
-        userManager.requestFamilyMembers(userManager.getCurrentAccount().getOwnerId(), true, true, new ListCallback<FamilyMembersJson>() {
+        userManager.requestFamilyMembers(userManager.getCurrentAccount().getUid(), true, true, new ListCallback<FamilyMembersJson>() {
             @Override
             public void onListSuccess(List<FamilyMembersJson> resultList) {
                 loading = false;

@@ -60,7 +60,7 @@ public class ChatFileExportTask extends AsyncTask<Void, String, String>{
         // With no current user the other fields stay unset; conversationId is then null, and
         // exportMessages would fail.
         if (currentUser == null)return;
-        chatManager.openDatabase(currentUser.getAddress());
+        chatManager.openDatabase(currentUser.getChatUsername());
         this.chatType = chatType;
         this.conversationId = conversationId;
         this.displayName=displayName;

@@ -101,7 +101,7 @@ public class ChatUtils {
             }
             String prefix = null;
             if (user != null) {
-                prefix = user.getSubtitle() + ": ";
+                prefix = user.getNickName() + ": ";
             } else {
                 prefix = context.getString(R.string.chat_msg_user_nickname_default) + ": ";
                 // The async fetch fills the cache for later summaries; this one uses the default
@@ -174,9 +174,9 @@ public class ChatUtils {
 
     public static void cacheUser(ImageRecord record){
         if(record!=null){
-            // Entries are keyed by getAddress, while lookups use message.getFrom(), so the two
+            // Entries are keyed by getChatUsername, while lookups use message.getFrom(), so the two
             // must match for cache hits.
-            userCache.put(record.getAddress(), record);
+            userCache.put(record.getChatUsername(), record);
         }
     }
 
@@ -185,7 +185,7 @@ public class ChatUtils {
             @Override
             public void onSuccess(ImageRecord result) {
                 // result must be non-null here.
-                userCache.put(result.getAddress(), result);
+                userCache.put(result.getChatUsername(), result);
                 if (callback != null) callback.onSuccess(result);
             }
 

@@ -483,7 +483,7 @@ public class NotificationHelper {
                     ImageRecord currentUser = managerProvider.getUserManager().refreshCurrentUser();
                     // Without a current user, group conversations are not notified.
                     if (currentUser != null) {
-                        if (groupManager.isBlacklisted(conversation.conversationId(), currentUser.getOwnerId())) {
+                        if (groupManager.isBlacklisted(conversation.conversationId(), currentUser.getUid())) {
                             //忽略消息黑名单
                             return;
                         }
@@ -538,7 +538,7 @@ public class NotificationHelper {
                 GroupManager groupManager = managerProvider.getGroupManager();
                 ImageRecord currentUser = userManager.refreshCurrentUser();
                 if (currentUser != null) {
-                    if (groupManager.isBlacklisted(message.getTo(), currentUser.getOwnerId())) {
+                    if (groupManager.isBlacklisted(message.getTo(), currentUser.getUid())) {
                         //忽略消息黑名单
                         return;
                     }
@@ -781,7 +781,7 @@ public class NotificationHelper {
         GroupManager groupManager = managerProvider.getGroupManager();
         ImageRecord currentUser = managerProvider.getUserManager().refreshCurrentUser();
         if (currentUser != null) {
-            if (groupManager.isBlacklisted(conversation.conversationId(), currentUser.getOwnerId())) {
+            if (groupManager.isBlacklisted(conversation.conversationId(), currentUser.getUid())) {
                 //忽略消息黑名单
                 return;
             }
@@ -815,7 +815,7 @@ public class NotificationHelper {
 
         // Posted with lights only. Sound and vibration come from alert, which throttles them to
         // once a second.
-        NotificationCompat.Builder builder = buildNotification(context, intent, R.mipmap.ic_launcher, messageSummary, group.getTitle(),
+        NotificationCompat.Builder builder = buildNotification(context, intent, R.mipmap.ic_launcher, messageSummary, group.getName(),
                 ticker, false, false, true);
 
         Notification notification = builder.build();
@@ -861,12 +861,12 @@ public class NotificationHelper {
                 pendingIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT
         );
-        // The ticker reads as the formatted unread count, then the user subtitle, a colon, and the
+        // The ticker reads as the formatted unread count, then the user nick name, a colon, and the
         // summary.
         String ticker = context.getString(R.string.notify_chat_msg_unread_count_format,
-                String.valueOf(unreadCount)) + user.getSubtitle() + ":" + messageSummary;
+                String.valueOf(unreadCount)) + user.getNickName() + ":" + messageSummary;
 
-        NotificationCompat.Builder builder = buildNotification(context, intent, R.mipmap.ic_launcher, messageSummary, user.getSubtitle(),
+        NotificationCompat.Builder builder = buildNotification(context, intent, R.mipmap.ic_launcher, messageSummary, user.getNickName(),
                 ticker, false, false, true);
 
         Notification notification = builder.build();

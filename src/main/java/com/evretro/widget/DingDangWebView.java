@@ -43,7 +43,7 @@ public class DingDangWebView extends NestedWebView {
                 if(host!=null && hostPattern.matcher(host).matches()){
                     lastUrl=url;
                     NoteRecord noteRecord=ManagerProvider.getInstance(getContext()).getUserManager().getCurrentAccount();
-                    String authToken=noteRecord==null?"":URLEncoder.encode(noteRecord.getContent(),"UTF-8");
+                    String authToken=noteRecord==null?"":URLEncoder.encode(noteRecord.getToken(),"UTF-8");
                     new CookieHelper(url,getContext()).removeCookie("ddp_auth_token").close();
                     new CookieHelper(url,getContext()).setCookie("ddp_auth_token", authToken).close();
                 }

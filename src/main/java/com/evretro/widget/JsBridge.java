@@ -376,7 +376,7 @@ public class JsBridge {
         if (!isTrustedUrl(pageUrl)) return;
         NoteRecord localUser=ManagerProvider.getInstance(activity).getUserManager().getCurrentAccount();
         // With no logged-in user, an empty string is pushed.
-        String token = localUser == null ? "" : localUser.getContent();
+        String token = localUser == null ? "" : localUser.getToken();
         webView.loadUrl(buildJsCall("setLoginToken", token));
     }
 

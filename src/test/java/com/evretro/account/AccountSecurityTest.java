@@ -40,7 +40,7 @@ public class AccountSecurityTest {
 
         page.restart().resume();
         assertEquals("13900000032", ((TextView) page.get().findViewById(R.id.user_account_and_security_bind_mobile_status)).getText().toString());
-        assertEquals(server.accounts.uid("13900000032"), (long) Screens.account().getOwnerId());
+        assertEquals(server.accounts.uid("13900000032"), (long) Screens.account().getUid());
     }
 
     @Test

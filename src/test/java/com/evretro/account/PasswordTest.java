@@ -38,7 +38,7 @@ public class PasswordTest {
         Screens.click(reset, R.id.password_reset_btn_submit);
         Screens.idleUntil(reset::isFinishing);
 
-        assertEquals("13900000021", Screens.account().getTitle());
+        assertEquals("13900000021", Screens.account().getUsername());
     }
 
     private static PasswordModifyActivity modifyFromAccountAndSecurity(String mobile, String oldPassword) {

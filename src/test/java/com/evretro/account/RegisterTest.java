@@ -41,7 +41,7 @@ public class RegisterTest {
         Screens.click(register, R.id.register_btn_submit);
         Screens.idleUntil(register::isFinishing);
 
-        assertEquals(server.accounts.uid("13900000011"), (long) Screens.account().getOwnerId());
+        assertEquals(server.accounts.uid("13900000011"), (long) Screens.account().getUid());
     }
 
     @Test

@@ -23,8 +23,8 @@ public class DaoSessionTest {
 
     private static PhotoRecord group(long groupId, long creatorId, Boolean createdByActivities) {
         PhotoRecord group = new PhotoRecord();
-        group.setOwnerId(groupId);
-        group.setParentId(creatorId);
+        group.setGroupId(groupId);
+        group.setCreatorId(creatorId);
         group.setCreatedByActivities(createdByActivities);
         return group;
     }
@@ -34,25 +34,25 @@ public class DaoSessionTest {
         SQLiteDatabase db = new UpgradeOpenHelper(RuntimeEnvironment.getApplication(), "session-db", null).getWritableDatabase();
         DaoMaster master = new DaoMaster(db);
         PhotoRecord written = group(7L, 3L, null);
-        written.setTitle("Hikers");
-        written.setVisible(false);
-        written.setUpdatedAt(new Date(1000L));
-        written.setLatitude(31.5);
-        written.setDeleted(true);
+        written.setName("Hikers");
+        written.setNeedVerify(false);
+        written.setCreateTime(new Date(1000L));
+        written.setLat(31.5);
+        written.setSilenceMode(true);
         master.newSession().getGroupDao().insert(written);
 
         // A new session has an empty identity scope, so the row is read from the table.
         PhotoRecord read = master.newSession().getGroupDao().queryBuilder()
                 .where(GroupDao.Properties.groupId.eq(7L)).unique();
         assertEquals(written.getRecordId(), read.getRecordId());
-        assertEquals("Hikers", read.getTitle());
-        assertEquals(Long.valueOf(3L), read.getParentId());
-        assertEquals(Boolean.FALSE, read.getVisible());
-        assertNull(read.getFavorite());
-        assertEquals(1000L, read.getUpdatedAt().getTime());
-        assertEquals(Double.valueOf(31.5), read.getLatitude());
-        assertNull(read.getLongitude());
-        assertEquals(Boolean.TRUE, read.getDeleted());
+        assertEquals("Hikers", read.getName());
+        assertEquals(Long.valueOf(3L), read.getCreatorId());
+        assertEquals(Boolean.FALSE, read.getNeedVerify());
+        assertNull(read.getCreatedByActivities());
+        assertEquals(1000L, read.getCreateTime().getTime());
+        assertEquals(Double.valueOf(31.5), read.getLat());
+        assertNull(read.getLng());
+        assertEquals(Boolean.TRUE, read.getSilenceMode());
         db.close();
     }
 
@@ -81,6 +81,6 @@ public class DaoSessionTest {
         manager.executeInTransaction(manager.deleteGroupMembers(9L, Arrays.asList(1L, 2L)));
 
         assertEquals(1, dao.count());
-        assertEquals(3L, dao.loadAll().get(0).getPrimaryId());
+        assertEquals(3L, dao.loadAll().get(0).getUid());
     }
 }

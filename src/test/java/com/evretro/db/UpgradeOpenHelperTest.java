@@ -34,9 +34,9 @@ public class UpgradeOpenHelperTest {
         DaoSession session = new DaoMaster(db).newSession();
 
         ImageRecord user = session.getUserDao().queryBuilder().where(UserDao.Properties.uid.eq(5L)).unique();
-        assertEquals("Ann", user.getSubtitle());
-        assertNull(user.getDescription());
-        user.setDescription("Paris");
+        assertEquals("Ann", user.getNickName());
+        assertNull(user.getLocation());
+        user.setLocation("Paris");
         session.getUserDao().update(user);
 
         assertEquals(0, session.getGroupDao().count());

@@ -68,8 +68,8 @@ public class ActivitiesManagerTest {
         assertEquals("Kite day", activity.title);
         assertEquals(Boolean.TRUE, activity.userFollowed);
         assertEquals(Long.valueOf(1), shown.attentionsCount);
-        assertEquals(organizer.getOwnerId(), activity.user.id);
-        assertTrue(activity.images.get(0).url.contains("/oss/activities/" + organizer.getOwnerId() + "/"));
+        assertEquals(organizer.getUid(), activity.user.id);
+        assertTrue(activity.images.get(0).url.contains("/oss/activities/" + organizer.getUid() + "/"));
     }
 
     @Test
@@ -81,7 +81,7 @@ public class ActivitiesManagerTest {
         form.setNeedCharge(true);
         long id = Answer.activity(organizer, form);
         ActivitiesAttendFormMemberJson member = new ActivitiesAttendFormMemberJson();
-        member.id = server.users.addFamilyMember(parent.getOwnerId(), "Ana", "CHILD");
+        member.id = server.users.addFamilyMember(parent.getUid(), "Ana", "CHILD");
         member.ticketPriceId = server.attends.addTicketPrice(id, "child", 30.0, 10);
         member.ticketCount = 2L;
         ActivitiesAttendFormJson attend = new ActivitiesAttendFormJson();

@@ -33,8 +33,8 @@ class Answer<T> implements ResultCallback<T>, ListCallback<T>, PageCallback<T> {
     /** A signed-up account of the replacement, as the app keeps it after a log in. */
     static NoteRecord account(StubServer server, String mobile) {
         NoteRecord record = new NoteRecord();
-        record.setContent(server.accounts.signUp(mobile, "secret"));
-        record.setOwnerId(server.accounts.uid(mobile));
+        record.setToken(server.accounts.signUp(mobile, "secret"));
+        record.setUid(server.accounts.uid(mobile));
         return record;
     }
 

@@ -38,8 +38,8 @@ public class ArticleManagerTest {
     public void followedArticleAndRepliedComment() throws Exception {
         NoteRecord writer = Answer.account(server, "13800000051");
         NoteRecord reader = Answer.account(server, "13800000052");
-        long article = server.articles.addArticle(writer.getOwnerId(), null, "Rainy days", "Games for rainy days");
-        long comment = server.articles.comments.comment(article, writer.getOwnerId(), "More to come");
+        long article = server.articles.addArticle(writer.getUid(), null, "Rainy days", "Games for rainy days");
+        long comment = server.articles.comments.comment(article, writer.getUid(), "More to come");
 
         Answer<ArticleJson> followed = new Answer<>();
         manager.followArticle(reader, article, true, followed);
@@ -65,7 +65,7 @@ public class ArticleManagerTest {
     @Test
     public void searchOfAllFindsACourse() throws Exception {
         NoteRecord teacher = Answer.account(server, "13800000053");
-        server.courses.addMediaCourse(teacher.getOwnerId(), "Origami frogs", false);
+        server.courses.addMediaCourse(teacher.getUid(), "Origami frogs", false);
 
         Answer<SearchAllResultsJson> found = new Answer<>();
         manager.searchAll("Origami", teacher, found);

@@ -69,7 +69,7 @@ public class BaseManagerRequestTest {
 
     private NoteRecord account(String mobile) {
         NoteRecord record = new NoteRecord();
-        record.setContent(server.accounts.signUp(mobile, "secret"));
+        record.setToken(server.accounts.signUp(mobile, "secret"));
         return record;
     }
 

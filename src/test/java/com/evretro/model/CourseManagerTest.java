@@ -28,9 +28,9 @@ public class CourseManagerTest {
         CourseManager manager = new CourseManager(RuntimeEnvironment.getApplication());
         NoteRecord teacher = Answer.account(server, "13800000041");
         NoteRecord learner = Answer.account(server, "13800000042");
-        long first = server.courses.addMediaCourse(teacher.getOwnerId(), "Kites", false, "sky");
-        long second = server.courses.addMediaCourse(teacher.getOwnerId(), "Clouds", true, "sky");
-        server.courses.addCourseSubject(teacher.getOwnerId(), "Outdoors", "ALL", first, second);
+        long first = server.courses.addMediaCourse(teacher.getUid(), "Kites", false, "sky");
+        long second = server.courses.addMediaCourse(teacher.getUid(), "Clouds", true, "sky");
+        server.courses.addCourseSubject(teacher.getUid(), "Outdoors", "ALL", first, second);
 
         Answer<BaseJson> rated = new Answer<>();
         manager.rateMediaCourse(learner, second, 4f, rated);
@@ -50,6 +50,6 @@ public class CourseManagerTest {
         MediaCourseJson course = shown.mediaCourses.get(1);
         assertEquals(Float.valueOf(4f), course.averageRating);
         assertEquals(Boolean.TRUE, course.userFavorite);
-        assertEquals(teacher.getOwnerId(), course.creator.id);
+        assertEquals(teacher.getUid(), course.creator.id);
     }
 }

@@ -63,10 +63,10 @@ public class GroupManagerTest {
 
         PhotoRecord group = createGroup(owner, false);
 
-        assertEquals("Readers", group.getTitle());
-        assertEquals(owner.getOwnerId(), group.getParentId());
-        assertTrue(group.getImage().url.contains("/oss/groups/" + owner.getOwnerId() + "/"));
-        assertEquals(group.getOwnerId(), manager.findGroupByChatId(group.getSource()).getOwnerId());
+        assertEquals("Readers", group.getName());
+        assertEquals(owner.getUid(), group.getCreatorId());
+        assertTrue(group.getImage().url.contains("/oss/groups/" + owner.getUid() + "/"));
+        assertEquals(group.getGroupId(), manager.findGroupByChatId(group.getChatGroupId()).getGroupId());
     }
 
     @Test
@@ -76,21 +76,21 @@ public class GroupManagerTest {
         PhotoRecord group = createGroup(owner, true);
 
         Answer<BaseJson> applied = new Answer<>();
-        manager.sendGroupMessage(applicant, group.getOwnerId(), "let me in", applied);
+        manager.sendGroupMessage(applicant, group.getGroupId(), "let me in", applied);
         applied.await();
         Answer<Boolean> before = new Answer<>();
-        manager.checkMemberExists(applicant, group.getOwnerId(), before);
+        manager.checkMemberExists(applicant, group.getGroupId(), before);
         assertEquals(Boolean.FALSE, before.await());
         Answer<GroupsVerificationJson> pending = new Answer<>();
-        manager.fetchGroupVerifications(owner, group.getOwnerId(), 1, 10, pending);
+        manager.fetchGroupVerifications(owner, group.getGroupId(), 1, 10, pending);
         GroupsVerificationJson application = pending.awaitList().get(0);
         assertEquals("let me in", application.message);
 
         Answer<BaseSingleResultJson<HistoryRecord>> passed = new Answer<>();
-        manager.verifyGroupMember(owner, group.getOwnerId(), application.user.id, true, null, passed);
-        assertTrue(passed.await().result.getArchived());
+        manager.verifyGroupMember(owner, group.getGroupId(), application.user.id, true, null, passed);
+        assertTrue(passed.await().result.getPass());
         Answer<Boolean> member = new Answer<>();
-        manager.checkMemberExists(applicant, group.getOwnerId(), member);
+        manager.checkMemberExists(applicant, group.getGroupId(), member);
         assertEquals(Boolean.TRUE, member.await());
     }
 }

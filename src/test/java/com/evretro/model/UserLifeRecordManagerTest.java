@@ -25,7 +25,7 @@ public class UserLifeRecordManagerTest {
         UserLifeRecordManager manager = new UserLifeRecordManager(RuntimeEnvironment.getApplication());
         NoteRecord parent = Answer.account(server, "13800000081");
         NoteRecord stranger = Answer.account(server, "13800000082");
-        long child = server.users.addFamilyMember(parent.getOwnerId(), "Mia", "CHILD");
+        long child = server.users.addFamilyMember(parent.getUid(), "Mia", "CHILD");
 
         Answer<UserLifeRecordImageGroupJson> own = new Answer<>();
         manager.fetchTimeline(parent, child, own);

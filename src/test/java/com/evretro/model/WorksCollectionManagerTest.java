@@ -32,7 +32,7 @@ public class WorksCollectionManagerTest {
         WorksCollectionManager manager = new WorksCollectionManager(RuntimeEnvironment.getApplication());
         NoteRecord parent = Answer.account(server, "13800000091");
         NoteRecord voter = Answer.account(server, "13800000092");
-        long child = server.users.addFamilyMember(parent.getOwnerId(), "Leo", "CHILD");
+        long child = server.users.addFamilyMember(parent.getUid(), "Leo", "CHILD");
         long competition = server.works.addCompetition("Spring drawings", 1, System.currentTimeMillis() + 3600000);
         WorksForm form = new WorksForm();
         form.setTitle("My garden");

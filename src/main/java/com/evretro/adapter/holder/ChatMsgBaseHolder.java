@@ -138,7 +138,7 @@ public abstract class ChatMsgBaseHolder extends AbstractGlideHolder<EMMessage> {
         if (userNickName != null) {
             String nickName = itemView.getContext().getString(R.string.chat_msg_user_nickname_default);
             if (user != null) {
-                nickName = user.getSubtitle();
+                nickName = user.getNickName();
             }
             userNickName.setText(nickName);
         }

@@ -57,7 +57,7 @@ public class ConversationHolder extends AbstractItemHolder<EMConversation> {
             ImageJson userCardAvatarJson = userCard.getImageJson();
             String avatarUrl = userCardAvatarJson != null ? userCardAvatarJson.previewUrl : null;
             glide.load(avatarUrl).asBitmap().transform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(c)}).placeholder(R.drawable.user_avatar_default).error(R.drawable.user_avatar_default).into(userAvatar);
-            userNickname.setText(userCard.getSubtitle());
+            userNickname.setText(userCard.getNickName());
         } else {
             userAvatar.setImageResource(R.drawable.user_avatar_default);
             userNickname.setText(R.string.chat_msg_user_nickname_default);

@@ -73,8 +73,8 @@ public class GroupHolder extends AbstractGlideHolder<PhotoRecord> {
         // conversation is looked up.
         ChatHelper.getInstance(context);
 
-        // getParentId must not be null, or this call throws.
-        ViewAlphaUtil.setVisibleForViews(data.getParentId().equals(ownerId), new View[]{groupOwnerLabel});
+        // getCreatorId must not be null, or this call throws.
+        ViewAlphaUtil.setVisibleForViews(data.getCreatorId().equals(ownerId), new View[]{groupOwnerLabel});
 
         ImageJson image = data.getImage();
         String imgUrl = image!=null ? image.url : null;
@@ -85,9 +85,9 @@ public class GroupHolder extends AbstractGlideHolder<PhotoRecord> {
                 .error(R.drawable.group_avatar_default)
                 .into(groupIcon);
 
-        groupName.setText(data.getTitle());
+        groupName.setText(data.getName());
         //群聊会话
-        EMConversation conversation=chatManager.getConversation(data.getSource(), EMConversation.EMConversationType.GroupChat,true);
+        EMConversation conversation=chatManager.getConversation(data.getChatGroupId(), EMConversation.EMConversationType.GroupChat,true);
         EMMessage lastMsg=ChatUtils.getLastVisibleMessage(conversation);
 
         SpannableStringBuilder summary= ChatUtils.buildMessageSummary(lastMsg,context);

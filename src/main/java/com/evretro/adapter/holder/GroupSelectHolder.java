@@ -56,9 +56,9 @@ public class GroupSelectHolder extends AbstractGlideHolder<PhotoRecord> {
                 .into(icon);
 
         //name
-        name.setText(data.getTitle());
+        name.setText(data.getName());
 
         //groupUserCount
-        userCount.setText(data.getWidth()==null ? "" : data.getWidth().toString() + context.getString(R.string.unit_people));
+        userCount.setText(data.getMemberCount()==null ? "" : data.getMemberCount().toString() + context.getString(R.string.unit_people));
     }
 }

@@ -35,9 +35,9 @@ public class SimpleUserHolder extends BaseHolder<ImageRecord> {
 
     @Override
     public void bindData(ImageRecord data, int position) {
-        // The avatar image JSON is read from the email field; a null parse result falls back to
+        // The avatar image JSON is read from the profession detail field; a null parse result falls back to
         // the default drawable.
-        ImageJson imageJson= JsonUtils.parseImage(data.getEmail());
+        ImageJson imageJson= JsonUtils.parseImage(data.getProfessionDetail());
         String avatar= imageJson !=null ? imageJson.url : null;
         requestManager.a(avatar).h().a(new g[]{new jp.wasabeef.a.a.a_2(context)})
                 .a(R.drawable.user_avatar_default).b(R.drawable.user_avatar_default).a().a(this.avatar);

@@ -16,62 +16,62 @@ import java.util.Date;
 public class ImageRecord implements Parcelable {
 
     private Long id;
-    private Long ownerId;
-    private String title;
-    private String subtitle;
-    private String imagePath;
-    private Long parentId;
-    private Long groupId;
-    private Long categoryId;
-    private Long typeId;
-    private Long statusId;
-    private Long sourceId;
-    private Long targetId;
-    private Long refId;
-    private Integer level;
+    private Long uid;
+    private String gender;
+    private String nickName;
+    private String avatar;
+    private Long createActivitiesCount;
+    private Long followActivitiesCount;
+    private Long attendActivitiesCount;
+    private Long friendsCount;
+    private Long followerCount;
+    private Long articleCount;
+    private Long followArticleCount;
+    private Long favoriteArticleCount;
+    private Integer points;
+    private String location;
+    private Integer vipLevel;
+    private String talent;
+    private Date registerTime;
+    private String chatUsername;
+    private String officialDescription;
     private String description;
-    private Integer flag;
-    private String note;
-    private Date startTime;
-    private String address;
-    private String phone;
-    private String region;
-    private Date endTime;
-    private String contact;
-    private String email;
-    private String website;
-    private String remark;
+    private Date updateTime;
+    private String profession;
+    private String professionDetail;
+    private String education;
+    private String familyRole;
 
     public ImageRecord() {
     }
 
-    public ImageRecord(Long id, Long ownerId, String title, String subtitle, String imagePath, Long parentId, Long groupId, Long categoryId, Long typeId, Long statusId, Long sourceId, Long targetId, Long refId, Integer level, String description, Integer flag, String note, Date startTime, String address, String phone, String region, Date endTime, String contact, String email, String website, String remark) {
+    public ImageRecord(Long id, Long uid, String gender, String nickName, String avatar, Long createActivitiesCount, Long followActivitiesCount, Long attendActivitiesCount, Long friendsCount, Long followerCount, Long articleCount, Long followArticleCount, Long favoriteArticleCount, Integer points, String location, Integer vipLevel, String talent, Date registerTime, String chatUsername, String officialDescription, String description, Date updateTime, String profession, String professionDetail, String education, String familyRole) {
         this.id = id;
-        this.ownerId = ownerId;
-        this.title = title;
-        this.subtitle = subtitle;
-        this.imagePath = imagePath;
-        this.parentId = parentId;
-        this.groupId = groupId;
-        this.categoryId = categoryId;
-        this.typeId = typeId;
-        this.statusId = statusId;
-        this.sourceId = sourceId;
-        this.targetId = targetId;
-        this.refId = refId;
-        this.level = level;
+        this.uid = uid;
+        this.gender = gender;
+        this.nickName = nickName;
+        this.avatar = avatar;
+        this.createActivitiesCount = createActivitiesCount;
+        this.followActivitiesCount = followActivitiesCount;
+        this.attendActivitiesCount = attendActivitiesCount;
+        this.friendsCount = friendsCount;
+        this.followerCount = followerCount;
+        this.articleCount = articleCount;
+        this.followArticleCount = followArticleCount;
+        this.favoriteArticleCount = favoriteArticleCount;
+        this.points = points;
+        this.location = location;
+        this.vipLevel = vipLevel;
+        this.talent = talent;
+        this.registerTime = registerTime;
+        this.chatUsername = chatUsername;
+        this.officialDescription = officialDescription;
         this.description = description;
-        this.flag = flag;
-        this.note = note;
-        this.startTime = startTime;
-        this.address = address;
-        this.phone = phone;
-        this.region = region;
-        this.endTime = endTime;
-        this.contact = contact;
-        this.email = email;
-        this.website = website;
-        this.remark = remark;
+        this.updateTime = updateTime;
+        this.profession = profession;
+        this.professionDetail = professionDetail;
+        this.education = education;
+        this.familyRole = familyRole;
     }
 
     public Long getId() {
@@ -82,108 +82,156 @@ public class ImageRecord implements Parcelable {
         this.id = id;
     }
 
-    public Long getOwnerId() {
-        return ownerId;
+    public Long getUid() {
+        return uid;
     }
 
-    public void setOwnerId(Long ownerId) {
-        this.ownerId = ownerId;
+    public void setUid(Long uid) {
+        this.uid = uid;
     }
 
-    public String getTitle() {
-        return title;
+    public String getGender() {
+        return gender;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setGender(String gender) {
+        this.gender = gender;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getNickName() {
+        return nickName;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
     }
 
-    public String getImagePath() {
-        return imagePath;
+    public String getAvatar() {
+        return avatar;
     }
 
-    public void setImagePath(String imagePath) {
-        this.imagePath = imagePath;
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
     }
 
-    public Long getParentId() {
-        return parentId;
+    public Long getCreateActivitiesCount() {
+        return createActivitiesCount;
     }
 
-    public void setParentId(Long parentId) {
-        this.parentId = parentId;
+    public void setCreateActivitiesCount(Long createActivitiesCount) {
+        this.createActivitiesCount = createActivitiesCount;
     }
 
-    public Long getGroupId() {
-        return groupId;
+    public Long getFollowActivitiesCount() {
+        return followActivitiesCount;
     }
 
-    public void setGroupId(Long groupId) {
-        this.groupId = groupId;
+    public void setFollowActivitiesCount(Long followActivitiesCount) {
+        this.followActivitiesCount = followActivitiesCount;
     }
 
-    public Long getCategoryId() {
-        return categoryId;
+    public Long getAttendActivitiesCount() {
+        return attendActivitiesCount;
     }
 
-    public void setCategoryId(Long categoryId) {
-        this.categoryId = categoryId;
+    public void setAttendActivitiesCount(Long attendActivitiesCount) {
+        this.attendActivitiesCount = attendActivitiesCount;
     }
 
-    public Long getTypeId() {
-        return typeId;
+    public Long getFriendsCount() {
+        return friendsCount;
     }
 
-    public void setTypeId(Long typeId) {
-        this.typeId = typeId;
+    public void setFriendsCount(Long friendsCount) {
+        this.friendsCount = friendsCount;
     }
 
-    public Long getStatusId() {
-        return statusId;
+    public Long getFollowerCount() {
+        return followerCount;
     }
 
-    public void setStatusId(Long statusId) {
-        this.statusId = statusId;
+    public void setFollowerCount(Long followerCount) {
+        this.followerCount = followerCount;
     }
 
-    public Long getSourceId() {
-        return sourceId;
+    public Long getArticleCount() {
+        return articleCount;
     }
 
-    public void setSourceId(Long sourceId) {
-        this.sourceId = sourceId;
+    public void setArticleCount(Long articleCount) {
+        this.articleCount = articleCount;
     }
 
-    public Long getTargetId() {
-        return targetId;
+    public Long getFollowArticleCount() {
+        return followArticleCount;
     }
 
-    public void setTargetId(Long targetId) {
-        this.targetId = targetId;
+    public void setFollowArticleCount(Long followArticleCount) {
+        this.followArticleCount = followArticleCount;
     }
 
-    public Long getRefId() {
-        return refId;
+    public Long getFavoriteArticleCount() {
+        return favoriteArticleCount;
     }
 
-    public void setRefId(Long refId) {
-        this.refId = refId;
+    public void setFavoriteArticleCount(Long favoriteArticleCount) {
+        this.favoriteArticleCount = favoriteArticleCount;
     }
 
-    public Integer getLevel() {
-        return level;
+    public Integer getPoints() {
+        return points;
     }
 
-    public void setLevel(Integer level) {
-        this.level = level;
+    public void setPoints(Integer points) {
+        this.points = points;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public void setLocation(String location) {
+        this.location = location;
+    }
+
+    public Integer getVipLevel() {
+        return vipLevel;
+    }
+
+    public void setVipLevel(Integer vipLevel) {
+        this.vipLevel = vipLevel;
+    }
+
+    public String getTalent() {
+        return talent;
+    }
+
+    public void setTalent(String talent) {
+        this.talent = talent;
+    }
+
+    public Date getRegisterTime() {
+        return registerTime;
+    }
+
+    public void setRegisterTime(Date registerTime) {
+        this.registerTime = registerTime;
+    }
+
+    public String getChatUsername() {
+        return chatUsername;
+    }
+
+    public void setChatUsername(String chatUsername) {
+        this.chatUsername = chatUsername;
+    }
+
+    public String getOfficialDescription() {
+        return officialDescription;
+    }
+
+    public void setOfficialDescription(String officialDescription) {
+        this.officialDescription = officialDescription;
     }
 
     public String getDescription() {
@@ -194,152 +242,99 @@ public class ImageRecord implements Parcelable {
         this.description = description;
     }
 
-    public Integer getFlag() {
-        return flag;
+    public Date getUpdateTime() {
+        return updateTime;
     }
 
-    public void setFlag(Integer flag) {
-        this.flag = flag;
+    public void setUpdateTime(Date updateTime) {
+        this.updateTime = updateTime;
     }
 
-    public String getNote() {
-        return note;
+    public String getProfession() {
+        return profession;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setProfession(String profession) {
+        this.profession = profession;
     }
 
-    public Date getStartTime() {
-        return startTime;
+    public String getProfessionDetail() {
+        return professionDetail;
     }
 
-    public void setStartTime(Date startTime) {
-        this.startTime = startTime;
+    public void setProfessionDetail(String professionDetail) {
+        this.professionDetail = professionDetail;
     }
 
-    public String getAddress() {
-        return address;
+    public String getEducation() {
+        return education;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
+    public void setEducation(String education) {
+        this.education = education;
     }
 
-    public String getPhone() {
-        return phone;
+    public String getFamilyRole() {
+        return familyRole;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
-
-    public String getRegion() {
-        return region;
-    }
-
-    public void setRegion(String region) {
-        this.region = region;
-    }
-
-    public Date getEndTime() {
-        return endTime;
-    }
-
-    public void setEndTime(Date endTime) {
-        this.endTime = endTime;
-    }
-
-    public String getContact() {
-        return contact;
-    }
-
-    public void setContact(String contact) {
-        this.contact = contact;
-    }
-
-    public String getEmail() {
-        return email;
-    }
-
-    public void setEmail(String email) {
-        this.email = email;
-    }
-
-    public String getWebsite() {
-        return website;
-    }
-
-    public void setWebsite(String website) {
-        this.website = website;
-    }
-
-    public String getRemark() {
-        return remark;
-    }
-
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setFamilyRole(String familyRole) {
+        this.familyRole = familyRole;
     }
 
     /** The UID column, under the name the user pages read it by. */
     public Long getUserId() {
-        return ownerId;
+        return uid;
     }
 
-    /** The POINTS column. */
-    public Integer getPoints() {
-        return level;
-    }
-
-    /** The avatar, read from its JSON in the AVATAR column (imagePath). */
+    /** The avatar, read from its JSON in the AVATAR column. */
     public ImageJson getImageJson() {
-        return JsonUtils.parseImage(imagePath);
+        return JsonUtils.parseImage(avatar);
     }
 
-    /** Stores the avatar as its JSON in the AVATAR column (imagePath). */
+    /** Stores the avatar as its JSON in the AVATAR column. */
     public void setAvatar(ImageJson avatar) {
-        this.imagePath = JsonUtils.toJson(avatar);
+        this.avatar = JsonUtils.toJson(avatar);
     }
 
     protected ImageRecord(Parcel in) {
         id = (Long) in.readValue(Long.class.getClassLoader());
-        ownerId = (Long) in.readValue(Long.class.getClassLoader());
-        title = in.readString();
-        subtitle = in.readString();
-        imagePath = in.readString();
-        parentId = (Long) in.readValue(Long.class.getClassLoader());
-        groupId = (Long) in.readValue(Long.class.getClassLoader());
-        categoryId = (Long) in.readValue(Long.class.getClassLoader());
-        typeId = (Long) in.readValue(Long.class.getClassLoader());
-        statusId = (Long) in.readValue(Long.class.getClassLoader());
-        sourceId = (Long) in.readValue(Long.class.getClassLoader());
-        targetId = (Long) in.readValue(Long.class.getClassLoader());
-        refId = (Long) in.readValue(Long.class.getClassLoader());
-        level = (Integer) in.readValue(Integer.class.getClassLoader());
+        uid = (Long) in.readValue(Long.class.getClassLoader());
+        gender = in.readString();
+        nickName = in.readString();
+        avatar = in.readString();
+        createActivitiesCount = (Long) in.readValue(Long.class.getClassLoader());
+        followActivitiesCount = (Long) in.readValue(Long.class.getClassLoader());
+        attendActivitiesCount = (Long) in.readValue(Long.class.getClassLoader());
+        friendsCount = (Long) in.readValue(Long.class.getClassLoader());
+        followerCount = (Long) in.readValue(Long.class.getClassLoader());
+        articleCount = (Long) in.readValue(Long.class.getClassLoader());
+        followArticleCount = (Long) in.readValue(Long.class.getClassLoader());
+        favoriteArticleCount = (Long) in.readValue(Long.class.getClassLoader());
+        points = (Integer) in.readValue(Integer.class.getClassLoader());
+        location = in.readString();
+        vipLevel = (Integer) in.readValue(Integer.class.getClassLoader());
+        talent = in.readString();
+        registerTime = (Date) in.readValue(Date.class.getClassLoader());
+        chatUsername = in.readString();
+        officialDescription = in.readString();
         description = in.readString();
-        flag = (Integer) in.readValue(Integer.class.getClassLoader());
-        note = in.readString();
-        startTime = (Date) in.readValue(Date.class.getClassLoader());
-        address = in.readString();
-        phone = in.readString();
-        region = in.readString();
-        endTime = (Date) in.readValue(Date.class.getClassLoader());
-        contact = in.readString();
-        email = in.readString();
-        website = in.readString();
-        remark = in.readString();
+        updateTime = (Date) in.readValue(Date.class.getClassLoader());
+        profession = in.readString();
+        professionDetail = in.readString();
+        education = in.readString();
+        familyRole = in.readString();
     }
 
     @Override
     public boolean equals(Object obj) {
         // Users are equal by their uid, so a user loaded again is the same user.
-        return obj != null && getClass() == obj.getClass() && (ownerId == null ? ((ImageRecord) obj).ownerId == null : ownerId.equals(((ImageRecord) obj).ownerId));
+        return obj != null && getClass() == obj.getClass() && (uid == null ? ((ImageRecord) obj).uid == null : uid.equals(((ImageRecord) obj).uid));
     }
 
     @Override
     public int hashCode() {
-        return ownerId == null ? 0 : ownerId.hashCode();
+        return uid == null ? 0 : uid.hashCode();
     }
 
     @Override
@@ -350,31 +345,31 @@ public class ImageRecord implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeValue(id);
-        dest.writeValue(ownerId);
-        dest.writeString(title);
-        dest.writeString(subtitle);
-        dest.writeString(imagePath);
-        dest.writeValue(parentId);
-        dest.writeValue(groupId);
-        dest.writeValue(categoryId);
-        dest.writeValue(typeId);
-        dest.writeValue(statusId);
-        dest.writeValue(sourceId);
-        dest.writeValue(targetId);
-        dest.writeValue(refId);
-        dest.writeValue(level);
+        dest.writeValue(uid);
+        dest.writeString(gender);
+        dest.writeString(nickName);
+        dest.writeString(avatar);
+        dest.writeValue(createActivitiesCount);
+        dest.writeValue(followActivitiesCount);
+        dest.writeValue(attendActivitiesCount);
+        dest.writeValue(friendsCount);
+        dest.writeValue(followerCount);
+        dest.writeValue(articleCount);
+        dest.writeValue(followArticleCount);
+        dest.writeValue(favoriteArticleCount);
+        dest.writeValue(points);
+        dest.writeString(location);
+        dest.writeValue(vipLevel);
+        dest.writeString(talent);
+        dest.writeValue(registerTime);
+        dest.writeString(chatUsername);
+        dest.writeString(officialDescription);
         dest.writeString(description);
-        dest.writeValue(flag);
-        dest.writeString(note);
-        dest.writeValue(startTime);
-        dest.writeString(address);
-        dest.writeString(phone);
-        dest.writeString(region);
-        dest.writeValue(endTime);
-        dest.writeString(contact);
-        dest.writeString(email);
-        dest.writeString(website);
-        dest.writeString(remark);
+        dest.writeValue(updateTime);
+        dest.writeString(profession);
+        dest.writeString(professionDetail);
+        dest.writeString(education);
+        dest.writeString(familyRole);
     }
 
     public static final Parcelable.Creator<ImageRecord> CREATOR = new Parcelable.Creator<ImageRecord>() {

@@ -9,26 +9,26 @@ import java.util.Date;
 public class NoteRecord {
 
     private Long id;
-    private Long ownerId;
-    private String title;
-    private String subtitle;
-    private String content;
-    private Date createdTime;
-    private String tag;
-    private String color;
+    private Long uid;
+    private String username;
+    private String password;
+    private String token;
+    private Date expiresTime;
+    private String chatPassword;
+    private String contactMobile;
 
     public NoteRecord() {
     }
 
-    public NoteRecord(Long id, Long ownerId, String title, String subtitle, String content, Date createdTime, String tag, String color) {
+    public NoteRecord(Long id, Long uid, String username, String password, String token, Date expiresTime, String chatPassword, String contactMobile) {
         this.id = id;
-        this.ownerId = ownerId;
-        this.title = title;
-        this.subtitle = subtitle;
-        this.content = content;
-        this.createdTime = createdTime;
-        this.tag = tag;
-        this.color = color;
+        this.uid = uid;
+        this.username = username;
+        this.password = password;
+        this.token = token;
+        this.expiresTime = expiresTime;
+        this.chatPassword = chatPassword;
+        this.contactMobile = contactMobile;
     }
 
     public Long getId() {
@@ -39,60 +39,60 @@ public class NoteRecord {
         this.id = id;
     }
 
-    public Long getOwnerId() {
-        return ownerId;
+    public Long getUid() {
+        return uid;
     }
 
-    public void setOwnerId(Long ownerId) {
-        this.ownerId = ownerId;
+    public void setUid(Long uid) {
+        this.uid = uid;
     }
 
-    public String getTitle() {
-        return title;
+    public String getUsername() {
+        return username;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setUsername(String username) {
+        this.username = username;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getPassword() {
+        return password;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setPassword(String password) {
+        this.password = password;
     }
 
-    public String getContent() {
-        return content;
+    public String getToken() {
+        return token;
     }
 
-    public void setContent(String content) {
-        this.content = content;
+    public void setToken(String token) {
+        this.token = token;
     }
 
-    public Date getCreatedTime() {
-        return createdTime;
+    public Date getExpiresTime() {
+        return expiresTime;
     }
 
-    public void setCreatedTime(Date createdTime) {
-        this.createdTime = createdTime;
+    public void setExpiresTime(Date expiresTime) {
+        this.expiresTime = expiresTime;
     }
 
-    public String getTag() {
-        return tag;
+    public String getChatPassword() {
+        return chatPassword;
     }
 
-    public void setTag(String tag) {
-        this.tag = tag;
+    public void setChatPassword(String chatPassword) {
+        this.chatPassword = chatPassword;
     }
 
-    public String getColor() {
-        return color;
+    public String getContactMobile() {
+        return contactMobile;
     }
 
-    public void setColor(String color) {
-        this.color = color;
+    public void setContactMobile(String contactMobile) {
+        this.contactMobile = contactMobile;
     }
 
 }

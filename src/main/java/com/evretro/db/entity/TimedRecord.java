@@ -6,18 +6,18 @@ package com.evretro.db.entity;
 public class TimedRecord {
 
     private Long id;
-    private long startTime;
-    private long endTime;
-    private String name;
+    private long uid;
+    private long childId;
+    private String uri;
 
     public TimedRecord() {
     }
 
-    public TimedRecord(Long id, long startTime, long endTime, String name) {
+    public TimedRecord(Long id, long uid, long childId, String uri) {
         this.id = id;
-        this.startTime = startTime;
-        this.endTime = endTime;
-        this.name = name;
+        this.uid = uid;
+        this.childId = childId;
+        this.uri = uri;
     }
 
     public Long getId() {
@@ -28,41 +28,33 @@ public class TimedRecord {
         this.id = id;
     }
 
-    public long getStartTime() {
-        return startTime;
+    public long getUid() {
+        return uid;
     }
 
-    public void setStartTime(long startTime) {
-        this.startTime = startTime;
+    public void setUid(long uid) {
+        this.uid = uid;
     }
 
-    public long getEndTime() {
-        return endTime;
+    public long getChildId() {
+        return childId;
     }
 
-    public void setEndTime(long endTime) {
-        this.endTime = endTime;
+    public void setChildId(long childId) {
+        this.childId = childId;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    /** UID, CHILD_ID and URI, under their column names. */
-    public void setUserId(Long userId) {
-        this.startTime = userId;
-    }
-
-    public void setChildId(Long childId) {
-        this.endTime = childId;
+    public String getUri() {
+        return uri;
     }
 
     public void setUri(String uri) {
-        this.name = uri;
+        this.uri = uri;
+    }
+
+    /** The UID column, under the name the life record queue sets it by. */
+    public void setUserId(Long userId) {
+        this.uid = userId;
     }
 
 }

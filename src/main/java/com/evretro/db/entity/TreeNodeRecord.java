@@ -9,15 +9,15 @@ import android.os.Parcelable;
 public class TreeNodeRecord implements Parcelable {
 
     private Long id;
-    private Long parentId;
+    private Long pid;
     private String name;
 
     public TreeNodeRecord() {
     }
 
-    public TreeNodeRecord(Long id, Long parentId, String name) {
+    public TreeNodeRecord(Long id, Long pid, String name) {
         this.id = id;
-        this.parentId = parentId;
+        this.pid = pid;
         this.name = name;
     }
 
@@ -29,12 +29,12 @@ public class TreeNodeRecord implements Parcelable {
         this.id = id;
     }
 
-    public Long getParentId() {
-        return parentId;
+    public Long getPid() {
+        return pid;
     }
 
-    public void setParentId(Long parentId) {
-        this.parentId = parentId;
+    public void setPid(Long pid) {
+        this.pid = pid;
     }
 
     public String getName() {
@@ -47,7 +47,7 @@ public class TreeNodeRecord implements Parcelable {
 
     protected TreeNodeRecord(Parcel in) {
         id = (Long) in.readValue(Long.class.getClassLoader());
-        parentId = (Long) in.readValue(Long.class.getClassLoader());
+        pid = (Long) in.readValue(Long.class.getClassLoader());
         name = in.readString();
     }
 
@@ -59,7 +59,7 @@ public class TreeNodeRecord implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeValue(id);
-        dest.writeValue(parentId);
+        dest.writeValue(pid);
         dest.writeString(name);
     }
 

@@ -133,10 +133,10 @@ public class GroupBlacklistDao extends AbstractDao<TimedRecord, Long> {
         }
         // The start and end times go to columns 2 and 3, which are UID and GROUP_ID. They are
         // primitives bound with no null check, so a zero value is stored as 0.
-        stmt.bindLong(2, entity.getStartTime());
-        stmt.bindLong(3, entity.getEndTime());
-        // CHAT_GROUP_ID is NOT NULL; bindString throws on a null label rather than storing NULL.
-        stmt.bindString(4, entity.getLabel());
+        stmt.bindLong(2, entity.getUid());
+        stmt.bindLong(3, entity.getGroupId());
+        // CHAT_GROUP_ID is NOT NULL; bindString throws on a null chat group id rather than storing NULL.
+        stmt.bindString(4, entity.getChatGroupId());
     }
 
     public Long getKey(TimedRecord entity) {
@@ -170,9 +170,9 @@ public class GroupBlacklistDao extends AbstractDao<TimedRecord, Long> {
     @Override
     protected void readEntity(Cursor cursor, TimedRecord entity, int offset) {
         entity.setRecordId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setStartTime(cursor.getLong(offset + 1));
-        entity.setEndTime(cursor.getLong(offset + 2));
-        entity.setLabel(cursor.getString(offset + 3));
+        entity.setUid(cursor.getLong(offset + 1));
+        entity.setGroupId(cursor.getLong(offset + 2));
+        entity.setChatGroupId(cursor.getString(offset + 3));
     }
 
     /**

@@ -206,122 +206,122 @@ public class GroupDao extends AbstractDao<PhotoRecord, Long> {
             stmt.bindLong(1, id);
         }
  
-        Long groupId = entity.getOwnerId();
+        Long groupId = entity.getGroupId();
         if (groupId != null) {
             stmt.bindLong(2, groupId);
         }
  
-        String name = entity.getTitle();
+        String name = entity.getName();
         if (name != null) {
             stmt.bindString(3, name);
         }
  
-        String icon = entity.getUrl();
+        String icon = entity.getIcon();
         if (icon != null) {
             stmt.bindString(4, icon);
         }
  
-        Long typeId = entity.getSortOrder();
+        Long typeId = entity.getTypeId();
         if (typeId != null) {
             stmt.bindLong(5, typeId);
         }
  
-        String intro = entity.getCaption();
+        String intro = entity.getIntro();
         if (intro != null) {
             stmt.bindString(6, intro);
         }
  
-        String tags = entity.getDescription();
+        String tags = entity.getTags();
         if (tags != null) {
             stmt.bindString(7, tags);
         }
  
         // Booleans are bound as 1 or 0 and read back as getShort(...) != 0, so any non-zero stored
         // value reads as true.
-        Boolean needVerify = entity.getVisible();
+        Boolean needVerify = entity.getNeedVerify();
         if (needVerify != null) {
             stmt.bindLong(8, needVerify ? 1L: 0L);
         }
  
-        String chatGroupId = entity.getSource();
+        String chatGroupId = entity.getChatGroupId();
         if (chatGroupId != null) {
             stmt.bindString(9, chatGroupId);
         }
  
-        Long creatorId = entity.getParentId();
+        Long creatorId = entity.getCreatorId();
         if (creatorId != null) {
             stmt.bindLong(10, creatorId);
         }
  
         // The Date is stored as epoch milliseconds and rebuilt in readEntity with new Date(long).
-        Date createTime = entity.getUpdatedAt();
+        Date createTime = entity.getCreateTime();
         if (createTime != null) {
             stmt.bindLong(11, createTime.getTime());
         }
  
         // Integer values are widened to long for binding and read back with getInt.
-        Integer memberCount = entity.getWidth();
+        Integer memberCount = entity.getMemberCount();
         if (memberCount != null) {
             stmt.bindLong(12, memberCount);
         }
  
-        Integer favoriteArticleCount = entity.getHeight();
+        Integer favoriteArticleCount = entity.getFavoriteArticleCount();
         if (favoriteArticleCount != null) {
             stmt.bindLong(13, favoriteArticleCount);
         }
  
-        Integer activitiesCount = entity.getRotation();
+        Integer activitiesCount = entity.getActivitiesCount();
         if (activitiesCount != null) {
             stmt.bindLong(14, activitiesCount);
         }
  
-        Boolean createdByActivities = entity.getFavorite();
+        Boolean createdByActivities = entity.getCreatedByActivities();
         if (createdByActivities != null) {
             stmt.bindLong(15, createdByActivities ? 1L: 0L);
         }
  
-        String source = entity.getPath();
+        String source = entity.getSource();
         if (source != null) {
             stmt.bindString(16, source);
         }
  
-        Boolean recommend = entity.getLocked();
+        Boolean recommend = entity.getRecommend();
         if (recommend != null) {
             stmt.bindLong(17, recommend ? 1L: 0L);
         }
  
         // Doubles are bound as REAL. Null latitude or longitude stays NULL, not 0.0.
-        Double lat = entity.getLatitude();
+        Double lat = entity.getLat();
         if (lat != null) {
             stmt.bindDouble(18, lat);
         }
  
-        Double lng = entity.getLongitude();
+        Double lng = entity.getLng();
         if (lng != null) {
             stmt.bindDouble(19, lng);
         }
  
-        String addr = entity.getCountry();
+        String addr = entity.getAddr();
         if (addr != null) {
             stmt.bindString(20, addr);
         }
  
-        String addrDetail = entity.getCity();
+        String addrDetail = entity.getAddrDetail();
         if (addrDetail != null) {
             stmt.bindString(21, addrDetail);
         }
  
-        String addrName = entity.getAddress();
+        String addrName = entity.getAddrName();
         if (addrName != null) {
             stmt.bindString(22, addrName);
         }
  
-        Long activitiesId = entity.getFileSize();
+        Long activitiesId = entity.getActivitiesId();
         if (activitiesId != null) {
             stmt.bindLong(23, activitiesId);
         }
  
-        Boolean silenceMode = entity.getDeleted();
+        Boolean silenceMode = entity.getSilenceMode();
         if (silenceMode != null) {
             stmt.bindLong(24, silenceMode ? 1L: 0L);
         }
@@ -378,29 +378,29 @@ public class GroupDao extends AbstractDao<PhotoRecord, Long> {
     @Override
     protected void readEntity(Cursor cursor, PhotoRecord entity, int offset) {
         entity.setRecordId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setOwnerId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
-        entity.setTitle(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setUrl(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setSortOrder(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
-        entity.setCaption(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.setDescription(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
-        entity.setVisible(cursor.isNull(offset + 7) ? null : cursor.getShort(offset + 7) != 0);
-        entity.setSource(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
-        entity.setParentId(cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9));
-        entity.setUpdatedAt(cursor.isNull(offset + 10) ? null : new Date(cursor.getLong(offset + 10)));
-        entity.setWidth(cursor.isNull(offset + 11) ? null : cursor.getInt(offset + 11));
-        entity.setHeight(cursor.isNull(offset + 12) ? null : cursor.getInt(offset + 12));
-        entity.setRotation(cursor.isNull(offset + 13) ? null : cursor.getInt(offset + 13));
-        entity.setFavorite(cursor.isNull(offset + 14) ? null : cursor.getShort(offset + 14) != 0);
-        entity.setPath(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
-        entity.setLocked(cursor.isNull(offset + 16) ? null : cursor.getShort(offset + 16) != 0);
-        entity.setLatitude(cursor.isNull(offset + 17) ? null : cursor.getDouble(offset + 17));
-        entity.setLongitude(cursor.isNull(offset + 18) ? null : cursor.getDouble(offset + 18));
-        entity.setCountry(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
-        entity.setCity(cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20));
-        entity.setAddress(cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21));
-        entity.setFileSize(cursor.isNull(offset + 22) ? null : cursor.getLong(offset + 22));
-        entity.setDeleted(cursor.isNull(offset + 23) ? null : cursor.getShort(offset + 23) != 0);
+        entity.setGroupId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setIcon(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setTypeId(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
+        entity.setIntro(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setTags(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setNeedVerify(cursor.isNull(offset + 7) ? null : cursor.getShort(offset + 7) != 0);
+        entity.setChatGroupId(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setCreatorId(cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9));
+        entity.setCreateTime(cursor.isNull(offset + 10) ? null : new Date(cursor.getLong(offset + 10)));
+        entity.setMemberCount(cursor.isNull(offset + 11) ? null : cursor.getInt(offset + 11));
+        entity.setFavoriteArticleCount(cursor.isNull(offset + 12) ? null : cursor.getInt(offset + 12));
+        entity.setActivitiesCount(cursor.isNull(offset + 13) ? null : cursor.getInt(offset + 13));
+        entity.setCreatedByActivities(cursor.isNull(offset + 14) ? null : cursor.getShort(offset + 14) != 0);
+        entity.setSource(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setRecommend(cursor.isNull(offset + 16) ? null : cursor.getShort(offset + 16) != 0);
+        entity.setLat(cursor.isNull(offset + 17) ? null : cursor.getDouble(offset + 17));
+        entity.setLng(cursor.isNull(offset + 18) ? null : cursor.getDouble(offset + 18));
+        entity.setAddr(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
+        entity.setAddrDetail(cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20));
+        entity.setAddrName(cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21));
+        entity.setActivitiesId(cursor.isNull(offset + 22) ? null : cursor.getLong(offset + 22));
+        entity.setSilenceMode(cursor.isNull(offset + 23) ? null : cursor.getShort(offset + 23) != 0);
     }
 
     /**

@@ -142,25 +142,25 @@ public class GroupMemberDao extends AbstractDao<GroupedFlagRecord, Long> {
         }
         // uid and groupId are primitive longs, so they are always bound, which matches their NOT
         // NULL columns.
-        stmt.bindLong(2, entity.getPrimaryId());
-        stmt.bindLong(3, entity.getSecondaryId());
+        stmt.bindLong(2, entity.getUid());
+        stmt.bindLong(3, entity.getGroupId());
  
-        Long sid = entity.getGroupId();
+        Long sid = entity.getSid();
         if (sid != null) {
             stmt.bindLong(4, sid);
         }
  
-        Boolean manager = entity.getEnabled();
+        Boolean manager = entity.getManager();
         if (manager != null) {
             stmt.bindLong(5, manager ? 1L: 0L);
         }
  
-        Boolean disableSilenceMode = entity.getPinned();
+        Boolean disableSilenceMode = entity.getDisableSilenceMode();
         if (disableSilenceMode != null) {
             stmt.bindLong(6, disableSilenceMode ? 1L: 0L);
         }
  
-        String children = entity.getNote();
+        String children = entity.getChildren();
         if (children != null) {
             stmt.bindString(7, children);
         }
@@ -196,12 +196,12 @@ public class GroupMemberDao extends AbstractDao<GroupedFlagRecord, Long> {
          // Every field is overwritten in place, including nulls, so stale values on a reused
          // entity are not kept.
          entity.setRecordId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-         entity.setPrimaryId(cursor.getLong(offset + 1));
-         entity.setSecondaryId(cursor.getLong(offset + 2));
-         entity.setGroupId(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
-         entity.setEnabled(cursor.isNull(offset + 4) ? null : cursor.getShort(offset + 4) != 0);
-         entity.setPinned(cursor.isNull(offset + 5) ? null : cursor.getShort(offset + 5) != 0);
-         entity.setNote(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+         entity.setUid(cursor.getLong(offset + 1));
+         entity.setGroupId(cursor.getLong(offset + 2));
+         entity.setSid(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
+         entity.setManager(cursor.isNull(offset + 4) ? null : cursor.getShort(offset + 4) != 0);
+         entity.setDisableSilenceMode(cursor.isNull(offset + 5) ? null : cursor.getShort(offset + 5) != 0);
+         entity.setChildren(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
      }
     
     @Override

@@ -134,28 +134,28 @@ public class GroupMemberDataSyncRecordDao extends AbstractDao<LinkRecord, Long> 
             stmt.bindLong(1, id);
         }
  
-        Long groupId = entity.getOwnerId();
+        Long groupId = entity.getGroupId();
         if (groupId != null) {
             // Every column here is nullable, so each field is bound only when non-null.
             stmt.bindLong(2, groupId);
         }
  
-        Boolean syncing = entity.getEnabled();
+        Boolean syncing = entity.getSyncing();
         if (syncing != null) {
             stmt.bindLong(3, syncing ? 1L: 0L);
         }
  
-        Boolean stoppedByError = entity.getVisible();
+        Boolean stoppedByError = entity.getStoppedByError();
         if (stoppedByError != null) {
             stmt.bindLong(4, stoppedByError ? 1L: 0L);
         }
  
-        Long serverTotalCount = entity.getParentId();
+        Long serverTotalCount = entity.getServerTotalCount();
         if (serverTotalCount != null) {
             stmt.bindLong(5, serverTotalCount);
         }
  
-        Long lastSyncFinishedTime = entity.getRootId();
+        Long lastSyncFinishedTime = entity.getLastSyncFinishedTime();
         if (lastSyncFinishedTime != null) {
             stmt.bindLong(6, lastSyncFinishedTime);
         }
@@ -189,11 +189,11 @@ public class GroupMemberDataSyncRecordDao extends AbstractDao<LinkRecord, Long> 
     public final void readEntity(Cursor cursor, LinkRecord entity, int offset) {
          // All fields are reassigned, including to null, so the entity fully reflects the row.
          entity.setRecordId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-         entity.setOwnerId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
-         entity.setEnabled(cursor.isNull(offset + 2) ? null : cursor.getShort(offset + 2) != 0);
-         entity.setVisible(cursor.isNull(offset + 3) ? null : cursor.getShort(offset + 3) != 0);
-         entity.setParentId(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
-         entity.setRootId(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
+         entity.setGroupId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+         entity.setSyncing(cursor.isNull(offset + 2) ? null : cursor.getShort(offset + 2) != 0);
+         entity.setStoppedByError(cursor.isNull(offset + 3) ? null : cursor.getShort(offset + 3) != 0);
+         entity.setServerTotalCount(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
+         entity.setLastSyncFinishedTime(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
      }
     
     @Override

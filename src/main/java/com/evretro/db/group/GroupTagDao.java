@@ -119,7 +119,7 @@ public class GroupTagDao extends AbstractDao<NamedCountRecord, Long> {
             stmt.bindString(2, name);
         }
  
-        Integer sort = entity.getCount();
+        Integer sort = entity.getSort();
         if (sort != null) {
             // The Integer sort is widened to long, since SQLite binds integers as 64-bit.
             stmt.bindLong(3, sort);
@@ -150,7 +150,7 @@ public class GroupTagDao extends AbstractDao<NamedCountRecord, Long> {
          entity.setRecordId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
          entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
          // Fields are always overwritten, with null for NULL columns.
-         entity.setCount(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
+         entity.setSort(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
      }
     
     @Override

@@ -116,14 +116,14 @@ public class GroupTypeDao extends AbstractDao<TagRecord, Long> {
             stmt.bindLong(1, id);
         }
  
-        Long typeId = entity.getOwnerId();
+        Long typeId = entity.getTypeId();
         if (typeId != null) {
             stmt.bindLong(2, typeId);
         }
-        // The label is bound unconditionally to meet NAME NOT NULL.
-        stmt.bindString(3, entity.getLabel());
+        // The name is bound unconditionally to meet NAME NOT NULL.
+        stmt.bindString(3, entity.getName());
  
-        Integer sort = entity.getPriority();
+        Integer sort = entity.getSort();
         if (sort != null) {
             stmt.bindLong(4, sort);
         }
@@ -152,10 +152,10 @@ public class GroupTypeDao extends AbstractDao<TagRecord, Long> {
      @Override
     public final void readEntity(Cursor cursor, TagRecord entity, int offset) {
          entity.setRecordId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-         entity.setOwnerId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
-         // The label is never null for rows written through bindValues.
-         entity.setLabel(cursor.getString(offset + 2));
-         entity.setPriority(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
+         entity.setTypeId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+         // The name is never null for rows written through bindValues.
+         entity.setName(cursor.getString(offset + 2));
+         entity.setSort(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
      }
     
     @Override

@@ -140,25 +140,25 @@ public class GroupVerificationDao extends AbstractDao<HistoryRecord, Long> {
         }
         // The start and end times are written into GROUP_ID and USER_ID, and readEntity reads
         // those same columns back as the second and third constructor arguments.
-        stmt.bindLong(2, entity.getStartTime());
-        stmt.bindLong(3, entity.getEndTime());
+        stmt.bindLong(2, entity.getGroupId());
+        stmt.bindLong(3, entity.getUserId());
 
-        String message = entity.getTitle();
+        String message = entity.getMessage();
         if (message != null) {
             stmt.bindString(4, message);
         }
  
-        String rejectMsg = entity.getBody();
+        String rejectMsg = entity.getRejectMsg();
         if (rejectMsg != null) {
             stmt.bindString(5, rejectMsg);
         }
  
-        Date createTime = entity.getTimestamp();
+        Date createTime = entity.getCreateTime();
         if (createTime != null) {
             stmt.bindLong(6, createTime.getTime());
         }
  
-        Boolean pass = entity.getArchived();
+        Boolean pass = entity.getPass();
         if (pass != null) {
             // A Boolean is stored as 1 or 0, and readEntity turns any nonzero value back into
             // true.
@@ -194,12 +194,12 @@ public class GroupVerificationDao extends AbstractDao<HistoryRecord, Long> {
     @Override
     protected void readEntity(Cursor cursor, HistoryRecord entity, int offset) {
         entity.setRecordId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setStartTime(cursor.getLong(offset + 1));
-        entity.setEndTime(cursor.getLong(offset + 2));
-        entity.setTitle(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setBody(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setTimestamp(cursor.isNull(offset + 5) ? null : new Date(cursor.getLong(offset + 5)));
-        entity.setArchived(cursor.isNull(offset + 6) ? null : cursor.getShort(offset + 6) != 0);
+        entity.setGroupId(cursor.getLong(offset + 1));
+        entity.setUserId(cursor.getLong(offset + 2));
+        entity.setMessage(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setRejectMsg(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setCreateTime(cursor.isNull(offset + 5) ? null : new Date(cursor.getLong(offset + 5)));
+        entity.setPass(cursor.isNull(offset + 6) ? null : cursor.getShort(offset + 6) != 0);
     }
 
     /** @inheritdoc */

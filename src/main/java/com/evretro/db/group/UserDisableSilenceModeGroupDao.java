@@ -119,8 +119,8 @@ public class UserDisableSilenceModeGroupDao extends AbstractDao<RangeRecord, Lon
         }
         // Start time goes into GROUP_ID and end time into USER_ID; both columns are NOT NULL, so
         // primitive values are always bound.
-        stmt.bindLong(2, entity.getStartTime());
-        stmt.bindLong(3, entity.getEndTime());
+        stmt.bindLong(2, entity.getGroupId());
+        stmt.bindLong(3, entity.getUserId());
     }
 
     /** @inheritdoc */
@@ -145,8 +145,8 @@ public class UserDisableSilenceModeGroupDao extends AbstractDao<RangeRecord, Lon
     @Override
     protected void readEntity(Cursor cursor, RangeRecord entity, int offset) {
         entity.setRecordId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setStartTime(cursor.getLong(offset + 1));
-        entity.setEndTime(cursor.getLong(offset + 2));
+        entity.setGroupId(cursor.getLong(offset + 1));
+        entity.setUserId(cursor.getLong(offset + 2));
     }
 
     /** @inheritdoc */

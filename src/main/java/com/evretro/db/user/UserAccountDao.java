@@ -128,41 +128,39 @@ public class UserAccountDao extends AbstractDao<NoteRecord, Long> {
             stmt.bindLong(1, id);
         }
  
-        Long uid = entity.getOwnerId();
+        Long uid = entity.getUid();
         if (uid != null) {
             stmt.bindLong(2, uid);
         }
  
-        // The title, subtitle, content, tag and color fields are stored in USERNAME, PASSWORD,
-        // TOKEN, CHAT_PASSWORD and CONTACT_MOBILE.
-        String username = entity.getTitle();
+        String username = entity.getUsername();
         if (username != null) {
             stmt.bindString(3, username);
         }
  
-        String password = entity.getSubtitle();
+        String password = entity.getPassword();
         if (password != null) {
             stmt.bindString(4, password);
         }
 
-        String token = entity.getContent();
+        String token = entity.getToken();
         if (token != null) {
             stmt.bindString(5, token);
         }
  
-        Date expiresTime = entity.getCreatedTime();
+        Date expiresTime = entity.getExpiresTime();
         if (expiresTime != null) {
             // The Date is stored as epoch milliseconds, and readEntity wraps the value back into a
             // Date.
             stmt.bindLong(6, expiresTime.getTime());
         }
 
-        String chatPassword = entity.getTag();
+        String chatPassword = entity.getChatPassword();
         if (chatPassword != null) {
             stmt.bindString(7, chatPassword);
         }
 
-        String contactMobile = entity.getColor();
+        String contactMobile = entity.getContactMobile();
         if (contactMobile != null) {
             stmt.bindString(8, contactMobile);
         }
@@ -195,13 +193,13 @@ public class UserAccountDao extends AbstractDao<NoteRecord, Long> {
     @Override
     protected void readEntity(Cursor cursor, NoteRecord entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setOwnerId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
-        entity.setTitle(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setSubtitle(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setContent(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setCreatedTime(cursor.isNull(offset + 5) ? null : new Date(cursor.getLong(offset + 5)));
-        entity.setTag(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
-        entity.setColor(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setUid(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setUsername(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setPassword(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setToken(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setExpiresTime(cursor.isNull(offset + 5) ? null : new Date(cursor.getLong(offset + 5)));
+        entity.setChatPassword(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setContactMobile(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
     }
 
     /** @inheritdoc */

@@ -184,129 +184,129 @@ public class UserDao extends AbstractDao<ImageRecord, Long> {
       stmt.bindLong(1, id);
     }
 
-    Long uid = entity.getOwnerId();
+    Long uid = entity.getUid();
     if (uid != null) {
       stmt.bindLong(2, uid);
     }
 
-    String gender = entity.getTitle();
+    String gender = entity.getGender();
     if (gender != null) {
       stmt.bindString(3, gender);
     }
 
-    String nickName = entity.getSubtitle();
+    String nickName = entity.getNickName();
     if (nickName != null) {
       stmt.bindString(4, nickName);
     }
 
-    String avatar = entity.getImagePath();
+    String avatar = entity.getAvatar();
     if (avatar != null) {
       stmt.bindString(5, avatar);
     }
 
-    Long createActivitiesCount = entity.getParentId();
+    Long createActivitiesCount = entity.getCreateActivitiesCount();
     if (createActivitiesCount != null) {
       stmt.bindLong(6, createActivitiesCount);
     }
 
-    Long followActivitiesCount = entity.getGroupId();
+    Long followActivitiesCount = entity.getFollowActivitiesCount();
     if (followActivitiesCount != null) {
       stmt.bindLong(7, followActivitiesCount);
     }
 
-    Long attendActivitiesCount = entity.getCategoryId();
+    Long attendActivitiesCount = entity.getAttendActivitiesCount();
     if (attendActivitiesCount != null) {
       stmt.bindLong(8, attendActivitiesCount);
     }
 
-    Long friendsCount = entity.getTypeId();
+    Long friendsCount = entity.getFriendsCount();
     if (friendsCount != null) {
       stmt.bindLong(9, friendsCount);
     }
 
-    Long followerCount = entity.getStatusId();
+    Long followerCount = entity.getFollowerCount();
     if (followerCount != null) {
       stmt.bindLong(10, followerCount);
     }
 
-    Long articleCount = entity.getSourceId();
+    Long articleCount = entity.getArticleCount();
     if (articleCount != null) {
       stmt.bindLong(11, articleCount);
     }
 
-    Long followArticleCount = entity.getTargetId();
+    Long followArticleCount = entity.getFollowArticleCount();
     if (followArticleCount != null) {
       stmt.bindLong(12, followArticleCount);
     }
 
-    Long favoriteArticleCount = entity.getRefId();
+    Long favoriteArticleCount = entity.getFavoriteArticleCount();
     if (favoriteArticleCount != null) {
       stmt.bindLong(13, favoriteArticleCount);
     }
 
-    Integer points = entity.getLevel();
+    Integer points = entity.getPoints();
     if (points != null) {
       // Integer fields widen to long for binding and are read back with getInt.
       stmt.bindLong(14, points);
     }
-    String location = entity.getDescription();
+    String location = entity.getLocation();
     if (location != null) {
       stmt.bindString(15, location);
     }
 
-    Integer vipLevel = entity.getFlag();
+    Integer vipLevel = entity.getVipLevel();
     if (vipLevel != null) {
       stmt.bindLong(16, vipLevel);
     }
 
-    String talent = entity.getNote();
+    String talent = entity.getTalent();
     if (talent != null) {
       stmt.bindString(17, talent);
     }
 
-    Date registerTime = entity.getStartTime();
+    Date registerTime = entity.getRegisterTime();
     if (registerTime != null) {
       // Dates are stored as milliseconds since the epoch from getTime(). readEntity rebuilds them
       // with new Date(long).
       stmt.bindLong(18, registerTime.getTime());
     }
 
-    String chatUsername = entity.getAddress();
+    String chatUsername = entity.getChatUsername();
     if (chatUsername != null) {
       stmt.bindString(19, chatUsername);
     }
 
-    String officialDescription = entity.getPhone();
+    String officialDescription = entity.getOfficialDescription();
     if (officialDescription != null) {
       stmt.bindString(20, officialDescription);
     }
 
-    String description = entity.getRegion();
+    String description = entity.getDescription();
     if (description != null) {
       stmt.bindString(21, description);
     }
 
-    Date updateTime = entity.getEndTime();
+    Date updateTime = entity.getUpdateTime();
     if (updateTime != null) {
       stmt.bindLong(22, updateTime.getTime());
     }
 
-    String profession = entity.getContact();
+    String profession = entity.getProfession();
     if (profession != null) {
       stmt.bindString(23, profession);
     }
 
-    String professionDetail = entity.getEmail();
+    String professionDetail = entity.getProfessionDetail();
     if (professionDetail != null) {
       stmt.bindString(24, professionDetail);
     }
 
-    String education = entity.getWebsite();
+    String education = entity.getEducation();
     if (education != null) {
       stmt.bindString(25, education);
     }
 
-    String familyRole = entity.getRemark();
+    String familyRole = entity.getFamilyRole();
     if (familyRole != null) {
       stmt.bindString(26, familyRole);
     }
@@ -359,31 +359,31 @@ public class UserDao extends AbstractDao<ImageRecord, Long> {
   @Override
   protected void readEntity(Cursor cursor, ImageRecord entity, int offset) {
     entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-    entity.setOwnerId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
-    entity.setTitle(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-    entity.setSubtitle(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-    entity.setImagePath(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-    entity.setParentId(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
-    entity.setGroupId(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
-    entity.setCategoryId(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
-    entity.setTypeId(cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8));
-    entity.setStatusId(cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9));
-    entity.setSourceId(cursor.isNull(offset + 10) ? null : cursor.getLong(offset + 10));
-    entity.setTargetId(cursor.isNull(offset + 11) ? null : cursor.getLong(offset + 11));
-    entity.setRefId(cursor.isNull(offset + 12) ? null : cursor.getLong(offset + 12));
-    entity.setLevel(cursor.isNull(offset + 13) ? null : cursor.getInt(offset + 13));
-    entity.setDescription(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
-    entity.setFlag(cursor.isNull(offset + 15) ? null : cursor.getInt(offset + 15));
-    entity.setNote(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
-    entity.setStartTime(cursor.isNull(offset + 17) ? null : new Date(cursor.getLong(offset + 17)));
-    entity.setAddress(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
-    entity.setPhone(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
-    entity.setRegion(cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20));
-    entity.setEndTime(cursor.isNull(offset + 21) ? null : new Date(cursor.getLong(offset + 21)));
-    entity.setContact(cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22));
-    entity.setEmail(cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23));
-    entity.setWebsite(cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24));
-    entity.setRemark(cursor.isNull(offset + 25) ? null : cursor.getString(offset + 25));
+    entity.setUid(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+    entity.setGender(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+    entity.setNickName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+    entity.setAvatar(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+    entity.setCreateActivitiesCount(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
+    entity.setFollowActivitiesCount(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
+    entity.setAttendActivitiesCount(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
+    entity.setFriendsCount(cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8));
+    entity.setFollowerCount(cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9));
+    entity.setArticleCount(cursor.isNull(offset + 10) ? null : cursor.getLong(offset + 10));
+    entity.setFollowArticleCount(cursor.isNull(offset + 11) ? null : cursor.getLong(offset + 11));
+    entity.setFavoriteArticleCount(cursor.isNull(offset + 12) ? null : cursor.getLong(offset + 12));
+    entity.setPoints(cursor.isNull(offset + 13) ? null : cursor.getInt(offset + 13));
+    entity.setLocation(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+    entity.setVipLevel(cursor.isNull(offset + 15) ? null : cursor.getInt(offset + 15));
+    entity.setTalent(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+    entity.setRegisterTime(cursor.isNull(offset + 17) ? null : new Date(cursor.getLong(offset + 17)));
+    entity.setChatUsername(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
+    entity.setOfficialDescription(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
+    entity.setDescription(cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20));
+    entity.setUpdateTime(cursor.isNull(offset + 21) ? null : new Date(cursor.getLong(offset + 21)));
+    entity.setProfession(cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22));
+    entity.setProfessionDetail(cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23));
+    entity.setEducation(cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24));
+    entity.setFamilyRole(cursor.isNull(offset + 25) ? null : cursor.getString(offset + 25));
   }
 
   public Long getKey(ImageRecord entity) {

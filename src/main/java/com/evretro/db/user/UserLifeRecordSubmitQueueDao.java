@@ -97,11 +97,11 @@ public class UserLifeRecordSubmitQueueDao extends AbstractDao<TimedRecord, Long>
     if (id != null) {
       stmt.bindLong(1, id);
     }
-    // Bound without null checks to match the NOT NULL columns. getName() must not return null,
+    // Bound without null checks to match the NOT NULL columns. getUri() must not return null,
     // because bindString rejects null.
-    stmt.bindLong(2, entity.getStartTime());
-    stmt.bindLong(3, entity.getEndTime());
-    stmt.bindString(4, entity.getName());
+    stmt.bindLong(2, entity.getUid());
+    stmt.bindLong(3, entity.getChildId());
+    stmt.bindString(4, entity.getUri());
   }
 
   @Override
@@ -126,9 +126,9 @@ public class UserLifeRecordSubmitQueueDao extends AbstractDao<TimedRecord, Long>
   @Override
   protected void readEntity(Cursor cursor, TimedRecord entity, int offset) {
     entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-    entity.setStartTime(cursor.getLong(offset + 1));
-    entity.setEndTime(cursor.getLong(offset + 2));
-    entity.setName(cursor.getString(offset + 3));
+    entity.setUid(cursor.getLong(offset + 1));
+    entity.setChildId(cursor.getLong(offset + 2));
+    entity.setUri(cursor.getString(offset + 3));
   }
 
   public Long getKey(TimedRecord entity) {

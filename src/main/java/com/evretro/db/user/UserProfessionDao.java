@@ -90,7 +90,7 @@ public class UserProfessionDao extends AbstractDao<com.evretro.db.entity.TreeNod
             stmt.bindLong(1, id);
         }
 
-        Long pid = entity.getParentId();
+        Long pid = entity.getPid();
         if (pid != null) {
             stmt.bindLong(2, pid);
         }
@@ -115,7 +115,7 @@ public class UserProfessionDao extends AbstractDao<com.evretro.db.entity.TreeNod
     @Override
     protected void readEntity(Cursor cursor, com.evretro.db.entity.TreeNodeRecord entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setParentId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setPid(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
         entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
     }
     

@@ -49,7 +49,7 @@ public class SelectionDialogFragment extends ListDialogFragment {
             if (altItems != null && altItems.size() > 0) {
                 CharSequence[] itemsSequence = new CharSequence[altItems.size()];
                 for (int i = 0; i < altItems.size(); i++)
-                    itemsSequence[i] = altItems.get(i).getLabel();
+                    itemsSequence[i] = altItems.get(i).getName();
                 this.setItems(itemsSequence);
             }
             return this;

@@ -56,7 +56,7 @@ public class TypeListDialog extends ListDialogFragment{
             if (typeList!=null && typeList.size() > 0) {
                 CharSequence[] items = new CharSequence[typeList.size()];
                 for (int i = 0; i < typeList.size(); i++) {
-                    items[i] = typeList.get(i).getLabel();
+                    items[i] = typeList.get(i).getName();
                 }
                 // Whichever setter is called last supplies the shown items; both lists are still
                 // stored.

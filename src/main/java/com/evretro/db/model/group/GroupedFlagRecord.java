@@ -7,24 +7,24 @@ package com.evretro.db.model.group;
 public class GroupedFlagRecord {
 
     private Long recordId;
-    private long primaryId;
-    private long secondaryId;
-    private Long groupId;
-    private Boolean enabled;
-    private Boolean pinned;
-    private String note;
+    private long uid;
+    private long groupId;
+    private Long sid;
+    private Boolean manager;
+    private Boolean disableSilenceMode;
+    private String children;
 
     public GroupedFlagRecord() {
     }
 
-    public GroupedFlagRecord(Long recordId, long primaryId, long secondaryId, Long groupId, Boolean enabled, Boolean pinned, String note) {
+    public GroupedFlagRecord(Long recordId, long uid, long groupId, Long sid, Boolean manager, Boolean disableSilenceMode, String children) {
         this.recordId = recordId;
-        this.primaryId = primaryId;
-        this.secondaryId = secondaryId;
+        this.uid = uid;
         this.groupId = groupId;
-        this.enabled = enabled;
-        this.pinned = pinned;
-        this.note = note;
+        this.sid = sid;
+        this.manager = manager;
+        this.disableSilenceMode = disableSilenceMode;
+        this.children = children;
     }
 
     public Long getRecordId() {
@@ -35,57 +35,57 @@ public class GroupedFlagRecord {
         this.recordId = recordId;
     }
 
-    public long getPrimaryId() {
-        return primaryId;
+    public long getUid() {
+        return uid;
     }
 
-    public void setPrimaryId(long primaryId) {
-        this.primaryId = primaryId;
+    public void setUid(long uid) {
+        this.uid = uid;
     }
 
-    public long getSecondaryId() {
-        return secondaryId;
-    }
-
-    public void setSecondaryId(long secondaryId) {
-        this.secondaryId = secondaryId;
-    }
-
-    public Long getGroupId() {
+    public long getGroupId() {
         return groupId;
     }
 
-    public void setGroupId(Long groupId) {
+    public void setGroupId(long groupId) {
         this.groupId = groupId;
     }
 
-    public Boolean getEnabled() {
-        return enabled;
+    public Long getSid() {
+        return sid;
     }
 
-    public void setEnabled(Boolean enabled) {
-        this.enabled = enabled;
+    public void setSid(Long sid) {
+        this.sid = sid;
     }
 
-    public Boolean getPinned() {
-        return pinned;
+    public Boolean getManager() {
+        return manager;
     }
 
-    public void setPinned(Boolean pinned) {
-        this.pinned = pinned;
+    public void setManager(Boolean manager) {
+        this.manager = manager;
     }
 
-    public String getNote() {
-        return note;
+    public Boolean getDisableSilenceMode() {
+        return disableSilenceMode;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setDisableSilenceMode(Boolean disableSilenceMode) {
+        this.disableSilenceMode = disableSilenceMode;
+    }
+
+    public String getChildren() {
+        return children;
+    }
+
+    public void setChildren(String children) {
+        this.children = children;
     }
 
     /** The member's UID. */
     public long getOwnerId() {
-        return primaryId;
+        return uid;
     }
 
 }

@@ -9,24 +9,24 @@ import java.util.Date;
 public class HistoryRecord {
 
     private Long recordId;
-    private long startTime;
-    private long endTime;
-    private String title;
-    private String body;
-    private Date timestamp;
-    private Boolean archived;
+    private long groupId;
+    private long userId;
+    private String message;
+    private String rejectMsg;
+    private Date createTime;
+    private Boolean pass;
 
     public HistoryRecord() {
     }
 
-    public HistoryRecord(Long recordId, long startTime, long endTime, String title, String body, Date timestamp, Boolean archived) {
+    public HistoryRecord(Long recordId, long groupId, long userId, String message, String rejectMsg, Date createTime, Boolean pass) {
         this.recordId = recordId;
-        this.startTime = startTime;
-        this.endTime = endTime;
-        this.title = title;
-        this.body = body;
-        this.timestamp = timestamp;
-        this.archived = archived;
+        this.groupId = groupId;
+        this.userId = userId;
+        this.message = message;
+        this.rejectMsg = rejectMsg;
+        this.createTime = createTime;
+        this.pass = pass;
     }
 
     public Long getRecordId() {
@@ -37,52 +37,52 @@ public class HistoryRecord {
         this.recordId = recordId;
     }
 
-    public long getStartTime() {
-        return startTime;
+    public long getGroupId() {
+        return groupId;
     }
 
-    public void setStartTime(long startTime) {
-        this.startTime = startTime;
+    public void setGroupId(long groupId) {
+        this.groupId = groupId;
     }
 
-    public long getEndTime() {
-        return endTime;
+    public long getUserId() {
+        return userId;
     }
 
-    public void setEndTime(long endTime) {
-        this.endTime = endTime;
+    public void setUserId(long userId) {
+        this.userId = userId;
     }
 
-    public String getTitle() {
-        return title;
+    public String getMessage() {
+        return message;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setMessage(String message) {
+        this.message = message;
     }
 
-    public String getBody() {
-        return body;
+    public String getRejectMsg() {
+        return rejectMsg;
     }
 
-    public void setBody(String body) {
-        this.body = body;
+    public void setRejectMsg(String rejectMsg) {
+        this.rejectMsg = rejectMsg;
     }
 
-    public Date getTimestamp() {
-        return timestamp;
+    public Date getCreateTime() {
+        return createTime;
     }
 
-    public void setTimestamp(Date timestamp) {
-        this.timestamp = timestamp;
+    public void setCreateTime(Date createTime) {
+        this.createTime = createTime;
     }
 
-    public Boolean getArchived() {
-        return archived;
+    public Boolean getPass() {
+        return pass;
     }
 
-    public void setArchived(Boolean archived) {
-        this.archived = archived;
+    public void setPass(Boolean pass) {
+        this.pass = pass;
     }
 
 }

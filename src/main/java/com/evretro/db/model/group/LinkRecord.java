@@ -7,22 +7,22 @@ package com.evretro.db.model.group;
 public class LinkRecord {
 
     private Long recordId;
-    private Long ownerId;
-    private Boolean enabled;
-    private Boolean visible;
-    private Long parentId;
-    private Long rootId;
+    private Long groupId;
+    private Boolean syncing;
+    private Boolean stoppedByError;
+    private Long serverTotalCount;
+    private Long lastSyncFinishedTime;
 
     public LinkRecord() {
     }
 
-    public LinkRecord(Long recordId, Long ownerId, Boolean enabled, Boolean visible, Long parentId, Long rootId) {
+    public LinkRecord(Long recordId, Long groupId, Boolean syncing, Boolean stoppedByError, Long serverTotalCount, Long lastSyncFinishedTime) {
         this.recordId = recordId;
-        this.ownerId = ownerId;
-        this.enabled = enabled;
-        this.visible = visible;
-        this.parentId = parentId;
-        this.rootId = rootId;
+        this.groupId = groupId;
+        this.syncing = syncing;
+        this.stoppedByError = stoppedByError;
+        this.serverTotalCount = serverTotalCount;
+        this.lastSyncFinishedTime = lastSyncFinishedTime;
     }
 
     public Long getRecordId() {
@@ -33,44 +33,44 @@ public class LinkRecord {
         this.recordId = recordId;
     }
 
-    public Long getOwnerId() {
-        return ownerId;
+    public Long getGroupId() {
+        return groupId;
     }
 
-    public void setOwnerId(Long ownerId) {
-        this.ownerId = ownerId;
+    public void setGroupId(Long groupId) {
+        this.groupId = groupId;
     }
 
-    public Boolean getEnabled() {
-        return enabled;
+    public Boolean getSyncing() {
+        return syncing;
     }
 
-    public void setEnabled(Boolean enabled) {
-        this.enabled = enabled;
+    public void setSyncing(Boolean syncing) {
+        this.syncing = syncing;
     }
 
-    public Boolean getVisible() {
-        return visible;
+    public Boolean getStoppedByError() {
+        return stoppedByError;
     }
 
-    public void setVisible(Boolean visible) {
-        this.visible = visible;
+    public void setStoppedByError(Boolean stoppedByError) {
+        this.stoppedByError = stoppedByError;
     }
 
-    public Long getParentId() {
-        return parentId;
+    public Long getServerTotalCount() {
+        return serverTotalCount;
     }
 
-    public void setParentId(Long parentId) {
-        this.parentId = parentId;
+    public void setServerTotalCount(Long serverTotalCount) {
+        this.serverTotalCount = serverTotalCount;
     }
 
-    public Long getRootId() {
-        return rootId;
+    public Long getLastSyncFinishedTime() {
+        return lastSyncFinishedTime;
     }
 
-    public void setRootId(Long rootId) {
-        this.rootId = rootId;
+    public void setLastSyncFinishedTime(Long lastSyncFinishedTime) {
+        this.lastSyncFinishedTime = lastSyncFinishedTime;
     }
 
 }

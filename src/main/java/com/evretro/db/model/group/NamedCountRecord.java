@@ -7,15 +7,15 @@ public class NamedCountRecord {
 
     private Long recordId;
     private String name;
-    private Integer count;
+    private Integer sort;
 
     public NamedCountRecord() {
     }
 
-    public NamedCountRecord(Long recordId, String name, Integer count) {
+    public NamedCountRecord(Long recordId, String name, Integer sort) {
         this.recordId = recordId;
         this.name = name;
-        this.count = count;
+        this.sort = sort;
     }
 
     public Long getRecordId() {
@@ -34,12 +34,12 @@ public class NamedCountRecord {
         this.name = name;
     }
 
-    public Integer getCount() {
-        return count;
+    public Integer getSort() {
+        return sort;
     }
 
-    public void setCount(Integer count) {
-        this.count = count;
+    public void setSort(Integer sort) {
+        this.sort = sort;
     }
 
 }

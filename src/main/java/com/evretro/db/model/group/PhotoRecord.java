@@ -16,29 +16,29 @@ import java.util.Date;
 public class PhotoRecord implements Parcelable {
 
     private Long recordId;
-    private Long ownerId;
-    private String title;
-    private String url;
-    private Long sortOrder;
-    private String caption;
-    private String description;
-    private Boolean visible;
+    private Long groupId;
+    private String name;
+    private String icon;
+    private Long typeId;
+    private String intro;
+    private String tags;
+    private Boolean needVerify;
+    private String chatGroupId;
+    private Long creatorId;
+    private Date createTime;
+    private Integer memberCount;
+    private Integer favoriteArticleCount;
+    private Integer activitiesCount;
+    private Boolean createdByActivities;
     private String source;
-    private Long parentId;
-    private Date updatedAt;
-    private Integer width;
-    private Integer height;
-    private Integer rotation;
-    private Boolean favorite;
-    private String path;
-    private Boolean locked;
-    private Double latitude;
-    private Double longitude;
-    private String country;
-    private String city;
-    private String address;
-    private Long fileSize;
-    private Boolean deleted;
+    private Boolean recommend;
+    private Double lat;
+    private Double lng;
+    private String addr;
+    private String addrDetail;
+    private String addrName;
+    private Long activitiesId;
+    private Boolean silenceMode;
 
     /** The group's type, looked up from TYPE_ID when first needed; not stored in tb_group. */
     private TagRecord attachment;
@@ -46,31 +46,31 @@ public class PhotoRecord implements Parcelable {
     public PhotoRecord() {
     }
 
-    public PhotoRecord(Long recordId, Long ownerId, String title, String url, Long sortOrder, String caption, String description, Boolean visible, String source, Long parentId, Date updatedAt, Integer width, Integer height, Integer rotation, Boolean favorite, String path, Boolean locked, Double latitude, Double longitude, String country, String city, String address, Long fileSize, Boolean deleted) {
+    public PhotoRecord(Long recordId, Long groupId, String name, String icon, Long typeId, String intro, String tags, Boolean needVerify, String chatGroupId, Long creatorId, Date createTime, Integer memberCount, Integer favoriteArticleCount, Integer activitiesCount, Boolean createdByActivities, String source, Boolean recommend, Double lat, Double lng, String addr, String addrDetail, String addrName, Long activitiesId, Boolean silenceMode) {
         this.recordId = recordId;
-        this.ownerId = ownerId;
-        this.title = title;
-        this.url = url;
-        this.sortOrder = sortOrder;
-        this.caption = caption;
-        this.description = description;
-        this.visible = visible;
+        this.groupId = groupId;
+        this.name = name;
+        this.icon = icon;
+        this.typeId = typeId;
+        this.intro = intro;
+        this.tags = tags;
+        this.needVerify = needVerify;
+        this.chatGroupId = chatGroupId;
+        this.creatorId = creatorId;
+        this.createTime = createTime;
+        this.memberCount = memberCount;
+        this.favoriteArticleCount = favoriteArticleCount;
+        this.activitiesCount = activitiesCount;
+        this.createdByActivities = createdByActivities;
         this.source = source;
-        this.parentId = parentId;
-        this.updatedAt = updatedAt;
-        this.width = width;
-        this.height = height;
-        this.rotation = rotation;
-        this.favorite = favorite;
-        this.path = path;
-        this.locked = locked;
-        this.latitude = latitude;
-        this.longitude = longitude;
-        this.country = country;
-        this.city = city;
-        this.address = address;
-        this.fileSize = fileSize;
-        this.deleted = deleted;
+        this.recommend = recommend;
+        this.lat = lat;
+        this.lng = lng;
+        this.addr = addr;
+        this.addrDetail = addrDetail;
+        this.addrName = addrName;
+        this.activitiesId = activitiesId;
+        this.silenceMode = silenceMode;
     }
 
     public Long getRecordId() {
@@ -81,60 +81,116 @@ public class PhotoRecord implements Parcelable {
         this.recordId = recordId;
     }
 
-    public Long getOwnerId() {
-        return ownerId;
+    public Long getGroupId() {
+        return groupId;
     }
 
-    public void setOwnerId(Long ownerId) {
-        this.ownerId = ownerId;
+    public void setGroupId(Long groupId) {
+        this.groupId = groupId;
     }
 
-    public String getTitle() {
-        return title;
+    public String getName() {
+        return name;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public String getUrl() {
-        return url;
+    public String getIcon() {
+        return icon;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setIcon(String icon) {
+        this.icon = icon;
     }
 
-    public Long getSortOrder() {
-        return sortOrder;
+    public Long getTypeId() {
+        return typeId;
     }
 
-    public void setSortOrder(Long sortOrder) {
-        this.sortOrder = sortOrder;
+    public void setTypeId(Long typeId) {
+        this.typeId = typeId;
     }
 
-    public String getCaption() {
-        return caption;
+    public String getIntro() {
+        return intro;
     }
 
-    public void setCaption(String caption) {
-        this.caption = caption;
+    public void setIntro(String intro) {
+        this.intro = intro;
     }
 
-    public String getDescription() {
-        return description;
+    public String getTags() {
+        return tags;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setTags(String tags) {
+        this.tags = tags;
     }
 
-    public Boolean getVisible() {
-        return visible;
+    public Boolean getNeedVerify() {
+        return needVerify;
     }
 
-    public void setVisible(Boolean visible) {
-        this.visible = visible;
+    public void setNeedVerify(Boolean needVerify) {
+        this.needVerify = needVerify;
+    }
+
+    public String getChatGroupId() {
+        return chatGroupId;
+    }
+
+    public void setChatGroupId(String chatGroupId) {
+        this.chatGroupId = chatGroupId;
+    }
+
+    public Long getCreatorId() {
+        return creatorId;
+    }
+
+    public void setCreatorId(Long creatorId) {
+        this.creatorId = creatorId;
+    }
+
+    public Date getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(Date createTime) {
+        this.createTime = createTime;
+    }
+
+    public Integer getMemberCount() {
+        return memberCount;
+    }
+
+    public void setMemberCount(Integer memberCount) {
+        this.memberCount = memberCount;
+    }
+
+    public Integer getFavoriteArticleCount() {
+        return favoriteArticleCount;
+    }
+
+    public void setFavoriteArticleCount(Integer favoriteArticleCount) {
+        this.favoriteArticleCount = favoriteArticleCount;
+    }
+
+    public Integer getActivitiesCount() {
+        return activitiesCount;
+    }
+
+    public void setActivitiesCount(Integer activitiesCount) {
+        this.activitiesCount = activitiesCount;
+    }
+
+    public Boolean getCreatedByActivities() {
+        return createdByActivities;
+    }
+
+    public void setCreatedByActivities(Boolean createdByActivities) {
+        this.createdByActivities = createdByActivities;
     }
 
     public String getSource() {
@@ -145,124 +201,68 @@ public class PhotoRecord implements Parcelable {
         this.source = source;
     }
 
-    public Long getParentId() {
-        return parentId;
+    public Boolean getRecommend() {
+        return recommend;
     }
 
-    public void setParentId(Long parentId) {
-        this.parentId = parentId;
+    public void setRecommend(Boolean recommend) {
+        this.recommend = recommend;
     }
 
-    public Date getUpdatedAt() {
-        return updatedAt;
+    public Double getLat() {
+        return lat;
     }
 
-    public void setUpdatedAt(Date updatedAt) {
-        this.updatedAt = updatedAt;
+    public void setLat(Double lat) {
+        this.lat = lat;
     }
 
-    public Integer getWidth() {
-        return width;
+    public Double getLng() {
+        return lng;
     }
 
-    public void setWidth(Integer width) {
-        this.width = width;
+    public void setLng(Double lng) {
+        this.lng = lng;
     }
 
-    public Integer getHeight() {
-        return height;
+    public String getAddr() {
+        return addr;
     }
 
-    public void setHeight(Integer height) {
-        this.height = height;
+    public void setAddr(String addr) {
+        this.addr = addr;
     }
 
-    public Integer getRotation() {
-        return rotation;
+    public String getAddrDetail() {
+        return addrDetail;
     }
 
-    public void setRotation(Integer rotation) {
-        this.rotation = rotation;
+    public void setAddrDetail(String addrDetail) {
+        this.addrDetail = addrDetail;
     }
 
-    public Boolean getFavorite() {
-        return favorite;
+    public String getAddrName() {
+        return addrName;
     }
 
-    public void setFavorite(Boolean favorite) {
-        this.favorite = favorite;
+    public void setAddrName(String addrName) {
+        this.addrName = addrName;
     }
 
-    public String getPath() {
-        return path;
+    public Long getActivitiesId() {
+        return activitiesId;
     }
 
-    public void setPath(String path) {
-        this.path = path;
+    public void setActivitiesId(Long activitiesId) {
+        this.activitiesId = activitiesId;
     }
 
-    public Boolean getLocked() {
-        return locked;
+    public Boolean getSilenceMode() {
+        return silenceMode;
     }
 
-    public void setLocked(Boolean locked) {
-        this.locked = locked;
-    }
-
-    public Double getLatitude() {
-        return latitude;
-    }
-
-    public void setLatitude(Double latitude) {
-        this.latitude = latitude;
-    }
-
-    public Double getLongitude() {
-        return longitude;
-    }
-
-    public void setLongitude(Double longitude) {
-        this.longitude = longitude;
-    }
-
-    public String getCountry() {
-        return country;
-    }
-
-    public void setCountry(String country) {
-        this.country = country;
-    }
-
-    public String getCity() {
-        return city;
-    }
-
-    public void setCity(String city) {
-        this.city = city;
-    }
-
-    public String getAddress() {
-        return address;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
-    }
-
-    public Long getFileSize() {
-        return fileSize;
-    }
-
-    public void setFileSize(Long fileSize) {
-        this.fileSize = fileSize;
-    }
-
-    public Boolean getDeleted() {
-        return deleted;
-    }
-
-    public void setDeleted(Boolean deleted) {
-        this.deleted = deleted;
+    public void setSilenceMode(Boolean silenceMode) {
+        this.silenceMode = silenceMode;
     }
 
     public TagRecord getAttachment() {
@@ -273,67 +273,52 @@ public class PhotoRecord implements Parcelable {
         this.attachment = attachment;
     }
 
-    /** The icon, read from its JSON in the ICON column (url). */
+    /** The icon, read from its JSON in the ICON column. */
     public ImageJson getImage() {
-        return JsonUtils.parseImage(url);
+        return JsonUtils.parseImage(icon);
     }
 
-    /** Stores the icon as its JSON in the ICON column (url). */
+    /** Stores the icon as its JSON in the ICON column. */
     public void setIcon(ImageJson icon) {
-        this.url = JsonUtils.toJson(icon);
-    }
-
-    /** TYPE_ID, under its column name. */
-    public void setTypeId(Long typeId) {
-        this.sortOrder = typeId;
-    }
-
-    /** FAVORITE_ARTICLE_COUNT, under its column name. */
-    public void setFavoriteArticleCount(Integer favoriteArticleCount) {
-        this.height = favoriteArticleCount;
-    }
-
-    /** CREATED_BY_ACTIVITIES, under its column name. */
-    public void setCreatedByActivities(Boolean createdByActivities) {
-        this.favorite = createdByActivities;
+        this.icon = JsonUtils.toJson(icon);
     }
 
     protected PhotoRecord(Parcel in) {
         recordId = (Long) in.readValue(Long.class.getClassLoader());
-        ownerId = (Long) in.readValue(Long.class.getClassLoader());
-        title = in.readString();
-        url = in.readString();
-        sortOrder = (Long) in.readValue(Long.class.getClassLoader());
-        caption = in.readString();
-        description = in.readString();
-        visible = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        groupId = (Long) in.readValue(Long.class.getClassLoader());
+        name = in.readString();
+        icon = in.readString();
+        typeId = (Long) in.readValue(Long.class.getClassLoader());
+        intro = in.readString();
+        tags = in.readString();
+        needVerify = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        chatGroupId = in.readString();
+        creatorId = (Long) in.readValue(Long.class.getClassLoader());
+        createTime = (Date) in.readValue(Date.class.getClassLoader());
+        memberCount = (Integer) in.readValue(Integer.class.getClassLoader());
+        favoriteArticleCount = (Integer) in.readValue(Integer.class.getClassLoader());
+        activitiesCount = (Integer) in.readValue(Integer.class.getClassLoader());
+        createdByActivities = (Boolean) in.readValue(Boolean.class.getClassLoader());
         source = in.readString();
-        parentId = (Long) in.readValue(Long.class.getClassLoader());
-        updatedAt = (Date) in.readValue(Date.class.getClassLoader());
-        width = (Integer) in.readValue(Integer.class.getClassLoader());
-        height = (Integer) in.readValue(Integer.class.getClassLoader());
-        rotation = (Integer) in.readValue(Integer.class.getClassLoader());
-        favorite = (Boolean) in.readValue(Boolean.class.getClassLoader());
-        path = in.readString();
-        locked = (Boolean) in.readValue(Boolean.class.getClassLoader());
-        latitude = (Double) in.readValue(Double.class.getClassLoader());
-        longitude = (Double) in.readValue(Double.class.getClassLoader());
-        country = in.readString();
-        city = in.readString();
-        address = in.readString();
-        fileSize = (Long) in.readValue(Long.class.getClassLoader());
-        deleted = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        recommend = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        lat = (Double) in.readValue(Double.class.getClassLoader());
+        lng = (Double) in.readValue(Double.class.getClassLoader());
+        addr = in.readString();
+        addrDetail = in.readString();
+        addrName = in.readString();
+        activitiesId = (Long) in.readValue(Long.class.getClassLoader());
+        silenceMode = (Boolean) in.readValue(Boolean.class.getClassLoader());
     }
 
     @Override
     public boolean equals(Object obj) {
         // Groups are equal by their group id, so a list can remove a group by another instance.
-        return obj != null && getClass() == obj.getClass() && (ownerId == null ? ((PhotoRecord) obj).ownerId == null : ownerId.equals(((PhotoRecord) obj).ownerId));
+        return obj != null && getClass() == obj.getClass() && (groupId == null ? ((PhotoRecord) obj).groupId == null : groupId.equals(((PhotoRecord) obj).groupId));
     }
 
     @Override
     public int hashCode() {
-        return ownerId == null ? 0 : ownerId.hashCode();
+        return groupId == null ? 0 : groupId.hashCode();
     }
 
     @Override
@@ -344,29 +329,29 @@ public class PhotoRecord implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeValue(recordId);
-        dest.writeValue(ownerId);
-        dest.writeString(title);
-        dest.writeString(url);
-        dest.writeValue(sortOrder);
-        dest.writeString(caption);
-        dest.writeString(description);
-        dest.writeValue(visible);
+        dest.writeValue(groupId);
+        dest.writeString(name);
+        dest.writeString(icon);
+        dest.writeValue(typeId);
+        dest.writeString(intro);
+        dest.writeString(tags);
+        dest.writeValue(needVerify);
+        dest.writeString(chatGroupId);
+        dest.writeValue(creatorId);
+        dest.writeValue(createTime);
+        dest.writeValue(memberCount);
+        dest.writeValue(favoriteArticleCount);
+        dest.writeValue(activitiesCount);
+        dest.writeValue(createdByActivities);
         dest.writeString(source);
-        dest.writeValue(parentId);
-        dest.writeValue(updatedAt);
-        dest.writeValue(width);
-        dest.writeValue(height);
-        dest.writeValue(rotation);
-        dest.writeValue(favorite);
-        dest.writeString(path);
-        dest.writeValue(locked);
-        dest.writeValue(latitude);
-        dest.writeValue(longitude);
-        dest.writeString(country);
-        dest.writeString(city);
-        dest.writeString(address);
-        dest.writeValue(fileSize);
-        dest.writeValue(deleted);
+        dest.writeValue(recommend);
+        dest.writeValue(lat);
+        dest.writeValue(lng);
+        dest.writeString(addr);
+        dest.writeString(addrDetail);
+        dest.writeString(addrName);
+        dest.writeValue(activitiesId);
+        dest.writeValue(silenceMode);
     }
 
     public static final Parcelable.Creator<PhotoRecord> CREATOR = new Parcelable.Creator<PhotoRecord>() {

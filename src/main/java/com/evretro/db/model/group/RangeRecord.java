@@ -7,16 +7,16 @@ package com.evretro.db.model.group;
 public class RangeRecord {
 
     private Long recordId;
-    private long startTime;
-    private long endTime;
+    private long groupId;
+    private long userId;
 
     public RangeRecord() {
     }
 
-    public RangeRecord(Long recordId, long startTime, long endTime) {
+    public RangeRecord(Long recordId, long groupId, long userId) {
         this.recordId = recordId;
-        this.startTime = startTime;
-        this.endTime = endTime;
+        this.groupId = groupId;
+        this.userId = userId;
     }
 
     public Long getRecordId() {
@@ -27,20 +27,20 @@ public class RangeRecord {
         this.recordId = recordId;
     }
 
-    public long getStartTime() {
-        return startTime;
+    public long getGroupId() {
+        return groupId;
     }
 
-    public void setStartTime(long startTime) {
-        this.startTime = startTime;
+    public void setGroupId(long groupId) {
+        this.groupId = groupId;
     }
 
-    public long getEndTime() {
-        return endTime;
+    public long getUserId() {
+        return userId;
     }
 
-    public void setEndTime(long endTime) {
-        this.endTime = endTime;
+    public void setUserId(long userId) {
+        this.userId = userId;
     }
 
 }

@@ -6,18 +6,18 @@ package com.evretro.db.model.group;
 public class TagRecord {
 
     private Long recordId;
-    private Long ownerId;
-    private String label;
-    private Integer priority;
+    private Long typeId;
+    private String name;
+    private Integer sort;
 
     public TagRecord() {
     }
 
-    public TagRecord(Long recordId, Long ownerId, String label, Integer priority) {
+    public TagRecord(Long recordId, Long typeId, String name, Integer sort) {
         this.recordId = recordId;
-        this.ownerId = ownerId;
-        this.label = label;
-        this.priority = priority;
+        this.typeId = typeId;
+        this.name = name;
+        this.sort = sort;
     }
 
     public Long getRecordId() {
@@ -28,28 +28,28 @@ public class TagRecord {
         this.recordId = recordId;
     }
 
-    public Long getOwnerId() {
-        return ownerId;
+    public Long getTypeId() {
+        return typeId;
     }
 
-    public void setOwnerId(Long ownerId) {
-        this.ownerId = ownerId;
+    public void setTypeId(Long typeId) {
+        this.typeId = typeId;
     }
 
-    public String getLabel() {
-        return label;
+    public String getName() {
+        return name;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public Integer getPriority() {
-        return priority;
+    public Integer getSort() {
+        return sort;
     }
 
-    public void setPriority(Integer priority) {
-        this.priority = priority;
+    public void setSort(Integer sort) {
+        this.sort = sort;
     }
 
 }

@@ -6,18 +6,18 @@ package com.evretro.db.model.group;
 public class TimedRecord {
 
     private Long recordId;
-    private long startTime;
-    private long endTime;
-    private String label;
+    private long uid;
+    private long groupId;
+    private String chatGroupId;
 
     public TimedRecord() {
     }
 
-    public TimedRecord(Long recordId, long startTime, long endTime, String label) {
+    public TimedRecord(Long recordId, long uid, long groupId, String chatGroupId) {
         this.recordId = recordId;
-        this.startTime = startTime;
-        this.endTime = endTime;
-        this.label = label;
+        this.uid = uid;
+        this.groupId = groupId;
+        this.chatGroupId = chatGroupId;
     }
 
     public Long getRecordId() {
@@ -28,28 +28,28 @@ public class TimedRecord {
         this.recordId = recordId;
     }
 
-    public long getStartTime() {
-        return startTime;
+    public long getUid() {
+        return uid;
     }
 
-    public void setStartTime(long startTime) {
-        this.startTime = startTime;
+    public void setUid(long uid) {
+        this.uid = uid;
     }
 
-    public long getEndTime() {
-        return endTime;
+    public long getGroupId() {
+        return groupId;
     }
 
-    public void setEndTime(long endTime) {
-        this.endTime = endTime;
+    public void setGroupId(long groupId) {
+        this.groupId = groupId;
     }
 
-    public String getLabel() {
-        return label;
+    public String getChatGroupId() {
+        return chatGroupId;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setChatGroupId(String chatGroupId) {
+        this.chatGroupId = chatGroupId;
     }
 
 }
