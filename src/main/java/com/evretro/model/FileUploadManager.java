@@ -428,21 +428,21 @@ public class FileUploadManager extends BaseManager {
             for (ActivityInfo data : source) {
                 MediaItem item = new MediaItem();
 
-                item.path = data.getCover();
+                item.path = data.getFilePath();
 
                 // Duplicate queue rows for the same path are collapsed; only the first row's
                 // metadata is kept.
                 if (!result.contains(item)) {
-                    item.size = data.getCreatedAt();
-                    item.latitude = data.getLatitude();
-                    item.longitude = data.getLongitude();
-                    item.duration = data.getSyncedAt();
-                    item.dateModified = data.getUpdatedAt();
+                    item.size = data.getSize();
+                    item.latitude = data.getLat();
+                    item.longitude = data.getLng();
+                    item.duration = data.getTakenTime();
+                    item.dateModified = data.getLastModifiedTime();
 
-                    item.isVideo = Boolean.TRUE.equals(data.isFinished());
+                    item.isVideo = Boolean.TRUE.equals(data.isImage());
                     // A missing type id becomes 0.
-                    item.modifiedFlag = data.getTypeId() == null ? 0 : data.getTypeId();
-                    item.bucketName = data.getRemark();
+                    item.modifiedFlag = data.getDuration() == null ? 0 : data.getDuration();
+                    item.bucketName = data.getMimeType();
 
                     result.add(item);
                 }
@@ -517,7 +517,7 @@ public class FileUploadManager extends BaseManager {
                 List<ActivityInfo> toDelete = new ArrayList<>();
 
                 for (ActivityInfo info : queue) {
-                    if (!validHash.contains(fileHash(info.getCover()))) {
+                    if (!validHash.contains(fileHash(info.getFilePath()))) {
                         toDelete.add(info);
                     }
                 }
@@ -570,9 +570,8 @@ public class FileUploadManager extends BaseManager {
     }
 
     /**
-     * Queue rows are written through ActivityInfo fields: start time holds the user id, end time
-     * the target id, cover the file path, address the target and title the file hash that later
-     * queries match on.
+     * Queue rows are written through ActivityInfo fields: uid holds the user id, child id the
+     * target id, upload type the target and file key the file hash that later queries match on.
      */
     private void saveToQueue(final String target, final Long userId,
                              final Long targetId,
@@ -583,19 +582,19 @@ public class FileUploadManager extends BaseManager {
         for (MediaItem item : files) {
             ActivityInfo activityInfo = new ActivityInfo();
 
-            activityInfo.setStartTime(userId);
-            activityInfo.setEndTime(targetId);
-            activityInfo.setCover(item.path);
-            activityInfo.setLongitude(item.longitude);
-            activityInfo.setLatitude(item.latitude);
-            activityInfo.setUpdatedAt(item.dateModified);
-            activityInfo.setSyncedAt(item.duration);
-            activityInfo.setTypeId(item.modifiedFlag);
-            activityInfo.setFinished(item.isVideo);
-            activityInfo.setRemark(item.bucketName);
-            activityInfo.setCreatedAt(item.size);
-            activityInfo.setAddress(target);
-            activityInfo.setTitle(fileHash(item.path));
+            activityInfo.setUid(userId);
+            activityInfo.setChildId(targetId);
+            activityInfo.setFilePath(item.path);
+            activityInfo.setLng(item.longitude);
+            activityInfo.setLat(item.latitude);
+            activityInfo.setLastModifiedTime(item.dateModified);
+            activityInfo.setTakenTime(item.duration);
+            activityInfo.setDuration(item.modifiedFlag);
+            activityInfo.setImage(item.isVideo);
+            activityInfo.setMimeType(item.bucketName);
+            activityInfo.setSize(item.size);
+            activityInfo.setUploadType(target);
+            activityInfo.setFileKey(fileHash(item.path));
 
             activityInfoList.add(activityInfo);
         }

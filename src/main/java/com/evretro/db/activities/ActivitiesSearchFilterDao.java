@@ -117,27 +117,27 @@ public class ActivitiesSearchFilterDao extends AbstractDao<ActivitiesSearchFilte
  
         // The key column is filled from getTypeId and read back through setTypeId, so that
         // accessor pair acts as the row id.
-        Long id = entity.getTypeId();
+        Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
  
-        Long fid = entity.getTagId();
+        Long fid = entity.getFid();
         if (fid != null) {
             stmt.bindLong(2, fid);
         }
  
-        String name = entity.getKeyword();
+        String name = entity.getName();
         if (name != null) {
             stmt.bindString(3, name);
         }
  
-        String listItemStyleName = entity.getPlace();
+        String listItemStyleName = entity.getListItemStyleName();
         if (listItemStyleName != null) {
             stmt.bindString(4, listItemStyleName);
         }
  
-        Integer sort = entity.getStatus();
+        Integer sort = entity.getSort();
         if (sort != null) {
             // The Integer is widened to long for binding and narrowed back with getInt on read.
             stmt.bindLong(5, sort);
@@ -169,11 +169,11 @@ public class ActivitiesSearchFilterDao extends AbstractDao<ActivitiesSearchFilte
     public void readEntity(Cursor cursor, ActivitiesSearchFilter entity, int offset) {
         // Setter order follows the column ordinals 0 to 4; changing one side without the other
         // swaps values between fields.
-        entity.setTypeId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setTagId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
-        entity.setKeyword(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setPlace(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setStatus(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setFid(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setListItemStyleName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setSort(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
      }
     
     /** @inheritdoc */
@@ -181,7 +181,7 @@ public class ActivitiesSearchFilterDao extends AbstractDao<ActivitiesSearchFilte
     protected Long updateKeyAfterInsert(ActivitiesSearchFilter entity, long rowId) {
         // After insert the SQLite rowid becomes the entity's key, because "_id" is INTEGER PRIMARY
         // KEY and so aliases the rowid.
-        entity.setTypeId(rowId);
+        entity.setId(rowId);
         return rowId;
     }
     
@@ -190,7 +190,7 @@ public class ActivitiesSearchFilterDao extends AbstractDao<ActivitiesSearchFilte
     public Long getKey(ActivitiesSearchFilter entity) {
         // A null entity yields a null key instead of throwing.
         if(entity != null) {
-            return entity.getTypeId();
+            return entity.getId();
         } else {
             return null;
         }

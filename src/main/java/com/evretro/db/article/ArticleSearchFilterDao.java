@@ -117,27 +117,27 @@ public class ArticleSearchFilterDao extends AbstractDao<ArticleSearchFilter, Lon
  
         // The key column is filled from getAuthorId and read back through setAuthorId, so that
         // accessor pair acts as the row id.
-        Long id = entity.getAuthorId();
+        Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
  
-        Long fid = entity.getCategoryId();
+        Long fid = entity.getFid();
         if (fid != null) {
             stmt.bindLong(2, fid);
         }
  
-        String name = entity.getKeyword();
+        String name = entity.getName();
         if (name != null) {
             stmt.bindString(3, name);
         }
  
-        String listItemStyleName = entity.getTimeRange();
+        String listItemStyleName = entity.getListItemStyleName();
         if (listItemStyleName != null) {
             stmt.bindString(4, listItemStyleName);
         }
  
-        Integer sort = entity.getSortType();
+        Integer sort = entity.getSort();
         if (sort != null) {
             // The Integer is widened to long for binding and narrowed back with getInt on read.
             stmt.bindLong(5, sort);
@@ -169,11 +169,11 @@ public class ArticleSearchFilterDao extends AbstractDao<ArticleSearchFilter, Lon
     public void readEntity(Cursor cursor, ArticleSearchFilter entity, int offset) {
         // Setter order follows the column ordinals 0 to 4; changing one side without the other
         // swaps values between fields.
-        entity.setAuthorId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setCategoryId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
-        entity.setKeyword(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setTimeRange(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setSortType(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setFid(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setListItemStyleName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setSort(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
      }
     
     /** @inheritdoc */
@@ -181,7 +181,7 @@ public class ArticleSearchFilterDao extends AbstractDao<ArticleSearchFilter, Lon
     protected Long updateKeyAfterInsert(ArticleSearchFilter entity, long rowId) {
         // After insert the SQLite rowid becomes the entity's key, because "_id" is INTEGER PRIMARY
         // KEY and so aliases the rowid.
-        entity.setAuthorId(rowId);
+        entity.setId(rowId);
         return rowId;
     }
     
@@ -190,7 +190,7 @@ public class ArticleSearchFilterDao extends AbstractDao<ArticleSearchFilter, Lon
     public Long getKey(ArticleSearchFilter entity) {
         // A null entity yields a null key instead of throwing.
         if(entity != null) {
-            return entity.getAuthorId();
+            return entity.getId();
         } else {
             return null;
         }

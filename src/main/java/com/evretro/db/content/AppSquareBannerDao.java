@@ -109,22 +109,22 @@ public class AppSquareBannerDao extends AbstractDao<AppSquareBanner, Long> {
         stmt.clearBindings();
  
         // The key column is filled from getBannerId and read back through setBannerId.
-        Long id = entity.getBannerId();
+        Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
  
-        String image = entity.getImageUrl();
+        String image = entity.getImage();
         if (image != null) {
             stmt.bindString(2, image);
         }
  
-        String detailId = entity.getLinkUrl();
+        String detailId = entity.getDetailId();
         if (detailId != null) {
             stmt.bindString(3, detailId);
         }
  
-        String bannerType = entity.getTitle();
+        String bannerType = entity.getBannerType();
         if (bannerType != null) {
             stmt.bindString(4, bannerType);
         }
@@ -154,17 +154,17 @@ public class AppSquareBannerDao extends AbstractDao<AppSquareBanner, Long> {
     public void readEntity(Cursor cursor, AppSquareBanner entity, int offset) {
         // Setter order follows the column ordinals 0 to 3; changing one side without the other
         // swaps values between fields.
-        entity.setBannerId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setImageUrl(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setLinkUrl(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setTitle(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setImage(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setDetailId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setBannerType(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
      }
     
     /** @inheritdoc */
     @Override
     protected Long updateKeyAfterInsert(AppSquareBanner entity, long rowId) {
         // After insert the SQLite rowid becomes the entity's key, because "_id" aliases the rowid.
-        entity.setBannerId(rowId);
+        entity.setId(rowId);
         return rowId;
     }
     
@@ -172,7 +172,7 @@ public class AppSquareBannerDao extends AbstractDao<AppSquareBanner, Long> {
     @Override
     public Long getKey(AppSquareBanner entity) {
         if(entity != null) {
-            return entity.getBannerId();
+            return entity.getId();
         } else {
             return null;
         }

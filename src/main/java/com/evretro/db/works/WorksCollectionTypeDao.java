@@ -16,8 +16,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * DAO for the "tb_works_collection_type" table that maps rows onto ActivityTagLink entities; the
- * entity's tagId is stored in the TYPE_ID column.
+ * DAO for the "tb_works_collection_type" table that maps rows onto ActivityTagLink entities.
  */
 public class WorksCollectionTypeDao extends AbstractDao<ActivityTagLink, Long> {
 
@@ -74,7 +73,7 @@ public class WorksCollectionTypeDao extends AbstractDao<ActivityTagLink, Long> {
             stmt.bindLong(1, id);
         }
  
-        Long typeId = entity.getTagId();
+        Long typeId = entity.getTypeId();
         if (typeId != null) {
             stmt.bindLong(2, typeId);
         }
@@ -109,7 +108,7 @@ public class WorksCollectionTypeDao extends AbstractDao<ActivityTagLink, Long> {
     @Override
     public void readEntity(Cursor cursor, ActivityTagLink entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setTagId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setTypeId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
         entity.setName(cursor.getString(offset + 2));
         entity.setSort(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
      }

@@ -5,61 +5,61 @@ package com.evretro.db.entity.activities;
  */
 public class ActivitiesSearchFilter {
 
-    private Long typeId;
-    private Long tagId;
-    private String keyword;
-    private String place;
-    private Integer status;
+    private Long id;
+    private Long fid;
+    private String name;
+    private String listItemStyleName;
+    private Integer sort;
 
     public ActivitiesSearchFilter() {
     }
 
-    public ActivitiesSearchFilter(Long typeId, Long tagId, String keyword, String place, Integer status) {
-        this.typeId = typeId;
-        this.tagId = tagId;
-        this.keyword = keyword;
-        this.place = place;
-        this.status = status;
+    public ActivitiesSearchFilter(Long id, Long fid, String name, String listItemStyleName, Integer sort) {
+        this.id = id;
+        this.fid = fid;
+        this.name = name;
+        this.listItemStyleName = listItemStyleName;
+        this.sort = sort;
     }
 
-    public Long getTypeId() {
-        return typeId;
+    public Long getId() {
+        return id;
     }
 
-    public void setTypeId(Long typeId) {
-        this.typeId = typeId;
+    public void setId(Long id) {
+        this.id = id;
     }
 
-    public Long getTagId() {
-        return tagId;
+    public Long getFid() {
+        return fid;
     }
 
-    public void setTagId(Long tagId) {
-        this.tagId = tagId;
+    public void setFid(Long fid) {
+        this.fid = fid;
     }
 
-    public String getKeyword() {
-        return keyword;
+    public String getName() {
+        return name;
     }
 
-    public void setKeyword(String keyword) {
-        this.keyword = keyword;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public String getPlace() {
-        return place;
+    public String getListItemStyleName() {
+        return listItemStyleName;
     }
 
-    public void setPlace(String place) {
-        this.place = place;
+    public void setListItemStyleName(String listItemStyleName) {
+        this.listItemStyleName = listItemStyleName;
     }
 
-    public Integer getStatus() {
-        return status;
+    public Integer getSort() {
+        return sort;
     }
 
-    public void setStatus(Integer status) {
-        this.status = status;
+    public void setSort(Integer sort) {
+        this.sort = sort;
     }
 
 }

@@ -5,61 +5,61 @@ package com.evretro.db.entity.article;
  */
 public class ArticleSearchFilter {
 
-    private Long authorId;
-    private Long categoryId;
-    private String keyword;
-    private String timeRange;
-    private Integer sortType;
+    private Long id;
+    private Long fid;
+    private String name;
+    private String listItemStyleName;
+    private Integer sort;
 
     public ArticleSearchFilter() {
     }
 
-    public ArticleSearchFilter(Long authorId, Long categoryId, String keyword, String timeRange, Integer sortType) {
-        this.authorId = authorId;
-        this.categoryId = categoryId;
-        this.keyword = keyword;
-        this.timeRange = timeRange;
-        this.sortType = sortType;
+    public ArticleSearchFilter(Long id, Long fid, String name, String listItemStyleName, Integer sort) {
+        this.id = id;
+        this.fid = fid;
+        this.name = name;
+        this.listItemStyleName = listItemStyleName;
+        this.sort = sort;
     }
 
-    public Long getAuthorId() {
-        return authorId;
+    public Long getId() {
+        return id;
     }
 
-    public void setAuthorId(Long authorId) {
-        this.authorId = authorId;
+    public void setId(Long id) {
+        this.id = id;
     }
 
-    public Long getCategoryId() {
-        return categoryId;
+    public Long getFid() {
+        return fid;
     }
 
-    public void setCategoryId(Long categoryId) {
-        this.categoryId = categoryId;
+    public void setFid(Long fid) {
+        this.fid = fid;
     }
 
-    public String getKeyword() {
-        return keyword;
+    public String getName() {
+        return name;
     }
 
-    public void setKeyword(String keyword) {
-        this.keyword = keyword;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public String getTimeRange() {
-        return timeRange;
+    public String getListItemStyleName() {
+        return listItemStyleName;
     }
 
-    public void setTimeRange(String timeRange) {
-        this.timeRange = timeRange;
+    public void setListItemStyleName(String listItemStyleName) {
+        this.listItemStyleName = listItemStyleName;
     }
 
-    public Integer getSortType() {
-        return sortType;
+    public Integer getSort() {
+        return sort;
     }
 
-    public void setSortType(Integer sortType) {
-        this.sortType = sortType;
+    public void setSort(Integer sort) {
+        this.sort = sort;
     }
 
 }

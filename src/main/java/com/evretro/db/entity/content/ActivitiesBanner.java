@@ -5,51 +5,51 @@ package com.evretro.db.entity.content;
  */
 public class ActivitiesBanner {
 
-    private Long bannerId;
-    private String imageUrl;
-    private String linkUrl;
-    private String title;
+    private Long id;
+    private String image;
+    private String detailId;
+    private String bannerType;
 
     public ActivitiesBanner() {
     }
 
-    public ActivitiesBanner(Long bannerId, String imageUrl, String linkUrl, String title) {
-        this.bannerId = bannerId;
-        this.imageUrl = imageUrl;
-        this.linkUrl = linkUrl;
-        this.title = title;
+    public ActivitiesBanner(Long id, String image, String detailId, String bannerType) {
+        this.id = id;
+        this.image = image;
+        this.detailId = detailId;
+        this.bannerType = bannerType;
     }
 
-    public Long getBannerId() {
-        return bannerId;
+    public Long getId() {
+        return id;
     }
 
-    public void setBannerId(Long bannerId) {
-        this.bannerId = bannerId;
+    public void setId(Long id) {
+        this.id = id;
     }
 
-    public String getImageUrl() {
-        return imageUrl;
+    public String getImage() {
+        return image;
     }
 
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
+    public void setImage(String image) {
+        this.image = image;
     }
 
-    public String getLinkUrl() {
-        return linkUrl;
+    public String getDetailId() {
+        return detailId;
     }
 
-    public void setLinkUrl(String linkUrl) {
-        this.linkUrl = linkUrl;
+    public void setDetailId(String detailId) {
+        this.detailId = detailId;
     }
 
-    public String getTitle() {
-        return title;
+    public String getBannerType() {
+        return bannerType;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setBannerType(String bannerType) {
+        this.bannerType = bannerType;
     }
 
 }

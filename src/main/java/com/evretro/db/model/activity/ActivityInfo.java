@@ -14,42 +14,42 @@ public class ActivityInfo implements Parcelable {
      * that null, unlike readLong.
      */
     private Long id;
-    private long startTime;
-    private long endTime;
-    private String title;
-    private String address;
-    private boolean finished;
-    private String cover;
-    private long createdAt;
-    private long updatedAt;
-    private long syncedAt;
-    private String remark;
+    private long uid;
+    private long childId;
+    private String fileKey;
+    private String uploadType;
+    private boolean image;
+    private String filePath;
+    private long size;
+    private long lastModifiedTime;
+    private long takenTime;
+    private String mimeType;
     /**
-     * Latitude, longitude and typeId are boxed for the same reason: null means "not set" and
+     * Lat, lng and duration are boxed for the same reason: null means "not set" and
      * survives parcelling.
      */
-    private Double latitude;
-    private Double longitude;
-    private Long typeId;
+    private Double lat;
+    private Double lng;
+    private Long duration;
 
     public ActivityInfo() {
     }
 
-    public ActivityInfo(Long id, long startTime, long endTime, String title, String address, boolean finished, String cover, long createdAt, long updatedAt, long syncedAt, String remark, Double latitude, Double longitude, Long typeId) {
+    public ActivityInfo(Long id, long uid, long childId, String fileKey, String uploadType, boolean image, String filePath, long size, long lastModifiedTime, long takenTime, String mimeType, Double lat, Double lng, Long duration) {
         this.id = id;
-        this.startTime = startTime;
-        this.endTime = endTime;
-        this.title = title;
-        this.address = address;
-        this.finished = finished;
-        this.cover = cover;
-        this.createdAt = createdAt;
-        this.updatedAt = updatedAt;
-        this.syncedAt = syncedAt;
-        this.remark = remark;
-        this.latitude = latitude;
-        this.longitude = longitude;
-        this.typeId = typeId;
+        this.uid = uid;
+        this.childId = childId;
+        this.fileKey = fileKey;
+        this.uploadType = uploadType;
+        this.image = image;
+        this.filePath = filePath;
+        this.size = size;
+        this.lastModifiedTime = lastModifiedTime;
+        this.takenTime = takenTime;
+        this.mimeType = mimeType;
+        this.lat = lat;
+        this.lng = lng;
+        this.duration = duration;
     }
 
     /**
@@ -58,133 +58,133 @@ public class ActivityInfo implements Parcelable {
      */
     protected ActivityInfo(Parcel in) {
         id = (Long) in.readValue(Long.class.getClassLoader());
-        startTime = in.readLong();
-        endTime = in.readLong();
-        title = in.readString();
-        address = in.readString();
+        uid = in.readLong();
+        childId = in.readLong();
+        fileKey = in.readString();
+        uploadType = in.readString();
         // The flag travels as one byte, 1 for true and 0 for false; any non-zero byte reads back
         // as true.
-        finished = in.readByte() != 0;
-        cover = in.readString();
-        createdAt = in.readLong();
-        updatedAt = in.readLong();
-        syncedAt = in.readLong();
-        remark = in.readString();
-        latitude = (Double) in.readValue(Double.class.getClassLoader());
-        longitude = (Double) in.readValue(Double.class.getClassLoader());
-        typeId = (Long) in.readValue(Long.class.getClassLoader());
+        image = in.readByte() != 0;
+        filePath = in.readString();
+        size = in.readLong();
+        lastModifiedTime = in.readLong();
+        takenTime = in.readLong();
+        mimeType = in.readString();
+        lat = (Double) in.readValue(Double.class.getClassLoader());
+        lng = (Double) in.readValue(Double.class.getClassLoader());
+        duration = (Long) in.readValue(Long.class.getClassLoader());
     }
 
     public Long getId() {
         return id;
     }
 
-    public void setStartTime(long startTime) {
-        this.startTime = startTime;
+    public void setUid(long uid) {
+        this.uid = uid;
     }
 
-    public void setLatitude(Double latitude) {
-        this.latitude = latitude;
+    public void setLat(Double lat) {
+        this.lat = lat;
     }
 
     public void setId(Long id) {
         this.id = id;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setFileKey(String fileKey) {
+        this.fileKey = fileKey;
     }
 
-    public void setFinished(boolean finished) {
-        this.finished = finished;
+    public void setImage(boolean image) {
+        this.image = image;
     }
 
-    public long getStartTime() {
-        return startTime;
+    public long getUid() {
+        return uid;
     }
 
-    public void setLongitude(Double longitude) {
-        this.longitude = longitude;
+    public void setLng(Double lng) {
+        this.lng = lng;
     }
 
-    public void setTypeId(Long typeId) {
-        this.typeId = typeId;
+    public void setDuration(Long duration) {
+        this.duration = duration;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
+    public void setUploadType(String uploadType) {
+        this.uploadType = uploadType;
     }
 
-    public void setEndTime(long endTime) {
-        this.endTime = endTime;
+    public void setChildId(long childId) {
+        this.childId = childId;
     }
 
-    public long getEndTime() {
-        return endTime;
+    public long getChildId() {
+        return childId;
     }
 
-    public void setCover(String cover) {
-        this.cover = cover;
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
     }
 
-    public void setCreatedAt(long createdAt) {
-        this.createdAt = createdAt;
+    public void setSize(long size) {
+        this.size = size;
     }
 
-    public String getTitle() {
-        return title;
+    public String getFileKey() {
+        return fileKey;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setMimeType(String mimeType) {
+        this.mimeType = mimeType;
     }
 
-    public void setUpdatedAt(long updatedAt) {
-        this.updatedAt = updatedAt;
+    public void setLastModifiedTime(long lastModifiedTime) {
+        this.lastModifiedTime = lastModifiedTime;
     }
 
-    public String getAddress() {
-        return address;
+    public String getUploadType() {
+        return uploadType;
     }
 
-    public void setSyncedAt(long syncedAt) {
-        this.syncedAt = syncedAt;
+    public void setTakenTime(long takenTime) {
+        this.takenTime = takenTime;
     }
 
-    public boolean isFinished() {
-        return finished;
+    public boolean isImage() {
+        return image;
     }
 
-    public String getCover() {
-        return cover;
+    public String getFilePath() {
+        return filePath;
     }
 
-    public long getCreatedAt() {
-        return createdAt;
+    public long getSize() {
+        return size;
     }
 
-    public long getUpdatedAt() {
-        return updatedAt;
+    public long getLastModifiedTime() {
+        return lastModifiedTime;
     }
 
-    public long getSyncedAt() {
-        return syncedAt;
+    public long getTakenTime() {
+        return takenTime;
     }
 
-    public String getRemark() {
-        return remark;
+    public String getMimeType() {
+        return mimeType;
     }
 
-    public Double getLatitude() {
-        return latitude;
+    public Double getLat() {
+        return lat;
     }
 
-    public Double getLongitude() {
-        return longitude;
+    public Double getLng() {
+        return lng;
     }
 
-    public Long getTypeId() {
-        return typeId;
+    public Long getDuration() {
+        return duration;
     }
 
     @Override
@@ -197,21 +197,21 @@ public class ActivityInfo implements Parcelable {
         // Nullable boxed fields go through writeValue, which records a type tag so null can be
         // restored; primitives use the fixed-width writers.
         dest.writeValue(id);
-        dest.writeLong(startTime);
-        dest.writeLong(endTime);
-        dest.writeString(title);
-        dest.writeString(address);
-        dest.writeByte((byte) (finished ? 1 : 0));
-        dest.writeString(cover);
-        dest.writeLong(createdAt);
-        dest.writeLong(updatedAt);
-        dest.writeLong(syncedAt);
-        dest.writeString(remark);
-        // Coordinates are written after remark and before typeId; the constructor reads them back
+        dest.writeLong(uid);
+        dest.writeLong(childId);
+        dest.writeString(fileKey);
+        dest.writeString(uploadType);
+        dest.writeByte((byte) (image ? 1 : 0));
+        dest.writeString(filePath);
+        dest.writeLong(size);
+        dest.writeLong(lastModifiedTime);
+        dest.writeLong(takenTime);
+        dest.writeString(mimeType);
+        // Coordinates are written after mimeType and before duration; the constructor reads them back
         // in that same position.
-        dest.writeValue(latitude);
-        dest.writeValue(longitude);
-        dest.writeValue(typeId);
+        dest.writeValue(lat);
+        dest.writeValue(lng);
+        dest.writeValue(duration);
     }
 
     public static final Parcelable.Creator<ActivityInfo> CREATOR = new Parcelable.Creator<ActivityInfo>() {

@@ -6,29 +6,29 @@ import android.os.Parcelable;
 import java.util.Arrays;
 
 /**
- * Parcelable link between an activity and a tag; identity is the tag id alone, so two links with
- * different id, name or sort but the same tagId are equal.
+ * A works collection type stored in tb_works_collection_type, parcelable; identity is the type id alone, so two links with
+ * different id, name or sort but the same typeId are equal.
  */
 public class ActivityTagLink implements Parcelable {
 
     private Long id;
-    private Long tagId;
+    private Long typeId;
     private String name;
     private Integer sort;
 
     public ActivityTagLink() {
     }
 
-    public ActivityTagLink(Long id, Long tagId, String name, Integer sort) {
+    public ActivityTagLink(Long id, Long typeId, String name, Integer sort) {
         this.id = id;
-        this.tagId = tagId;
+        this.typeId = typeId;
         this.name = name;
         this.sort = sort;
     }
 
     protected ActivityTagLink(Parcel in) {
         id = (Long) in.readValue(Long.class.getClassLoader());
-        tagId = (Long) in.readValue(Long.class.getClassLoader());
+        typeId = (Long) in.readValue(Long.class.getClassLoader());
         name = in.readString();
         sort = (Integer) in.readValue(Integer.class.getClassLoader());
     }
@@ -53,12 +53,12 @@ public class ActivityTagLink implements Parcelable {
         this.id = id;
     }
 
-    public Long getTagId() {
-        return tagId;
+    public Long getTypeId() {
+        return typeId;
     }
 
-    public void setTagId(Long tagId) {
-        this.tagId = tagId;
+    public void setTypeId(Long typeId) {
+        this.typeId = typeId;
     }
 
     public String getName() {
@@ -86,9 +86,9 @@ public class ActivityTagLink implements Parcelable {
     public boolean equals(Object obj) {
         // getClass rather than instanceof keeps equality symmetric if a subclass is ever compared.
         if (obj==null || getClass()!=obj.getClass()) return false;
-        // Only tagId is compared, which lets a Set or list contains() treat one tag as a duplicate
-        // whatever its row id; two links with null tagId are equal.
-        return objectsEqual(tagId,((ActivityTagLink)obj).tagId);
+        // Only typeId is compared, which lets a Set or list contains() treat one type as a duplicate
+        // whatever its row id; two links with null typeId are equal.
+        return objectsEqual(typeId,((ActivityTagLink)obj).typeId);
     }
 
     private boolean objectsEqual(Object o1,Object o2){
@@ -97,14 +97,14 @@ public class ActivityTagLink implements Parcelable {
 
     @Override
     public int hashCode() {
-        // Hashes just tagId to stay consistent with equals; a null tagId hashes without throwing.
-        return Arrays.hashCode(new Object[]{tagId});
+        // Hashes just typeId to stay consistent with equals; a null typeId hashes without throwing.
+        return Arrays.hashCode(new Object[]{typeId});
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeValue(id);
-        dest.writeValue(tagId);
+        dest.writeValue(typeId);
         dest.writeString(name);
         dest.writeValue(sort);
     }

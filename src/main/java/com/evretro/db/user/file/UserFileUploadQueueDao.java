@@ -99,29 +99,29 @@ public class UserFileUploadQueueDao extends AbstractDao<com.evretro.db.model.act
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        stmt.bindLong(2, entity.getStartTime());
-        stmt.bindLong(3, entity.getEndTime());
-        stmt.bindString(4, entity.getTitle());
-        stmt.bindString(5, entity.getAddress());
+        stmt.bindLong(2, entity.getUid());
+        stmt.bindLong(3, entity.getChildId());
+        stmt.bindString(4, entity.getFileKey());
+        stmt.bindString(5, entity.getUploadType());
         // The boolean is stored as 1 or 0 in an INTEGER column.
-        stmt.bindLong(6, entity.isFinished() ? 1L: 0L);
-        stmt.bindString(7, entity.getCover());
-        stmt.bindLong(8, entity.getCreatedAt());
-        stmt.bindLong(9, entity.getUpdatedAt());
-        stmt.bindLong(10, entity.getSyncedAt());
-        stmt.bindString(11, entity.getRemark());
+        stmt.bindLong(6, entity.isImage() ? 1L: 0L);
+        stmt.bindString(7, entity.getFilePath());
+        stmt.bindLong(8, entity.getSize());
+        stmt.bindLong(9, entity.getLastModifiedTime());
+        stmt.bindLong(10, entity.getTakenTime());
+        stmt.bindString(11, entity.getMimeType());
      
-        Double lat = entity.getLatitude();
+        Double lat = entity.getLat();
         if (lat != null) {
             stmt.bindDouble(12, lat);
         }
      
-        Double lng = entity.getLongitude();
+        Double lng = entity.getLng();
         if (lng != null) {
             stmt.bindDouble(13, lng);
         }
  
-        Long typeId = entity.getTypeId();
+        Long typeId = entity.getDuration();
         if (typeId != null) {
             stmt.bindLong(14, typeId);
         }
@@ -153,19 +153,19 @@ public class UserFileUploadQueueDao extends AbstractDao<com.evretro.db.model.act
     @Override
     protected void readEntity(Cursor cursor, com.evretro.db.model.activity.ActivityInfo entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setStartTime(cursor.getLong(offset + 1));
-        entity.setEndTime(cursor.getLong(offset + 2));
-        entity.setTitle(cursor.getString(offset + 3));
-        entity.setAddress(cursor.getString(offset + 4));
-        entity.setFinished(cursor.getShort(offset + 5) != 0);
-        entity.setCover(cursor.getString(offset + 6));
-        entity.setCreatedAt(cursor.getLong(offset + 7));
-        entity.setUpdatedAt(cursor.getLong(offset + 8));
-        entity.setSyncedAt(cursor.getLong(offset + 9));
-        entity.setRemark(cursor.getString(offset + 10));
-        entity.setLatitude(cursor.isNull(offset + 11) ? null : cursor.getDouble(offset + 11));
-        entity.setLongitude(cursor.isNull(offset + 12) ? null : cursor.getDouble(offset + 12));
-        entity.setTypeId(cursor.isNull(offset + 13) ? null : cursor.getLong(offset + 13));
+        entity.setUid(cursor.getLong(offset + 1));
+        entity.setChildId(cursor.getLong(offset + 2));
+        entity.setFileKey(cursor.getString(offset + 3));
+        entity.setUploadType(cursor.getString(offset + 4));
+        entity.setImage(cursor.getShort(offset + 5) != 0);
+        entity.setFilePath(cursor.getString(offset + 6));
+        entity.setSize(cursor.getLong(offset + 7));
+        entity.setLastModifiedTime(cursor.getLong(offset + 8));
+        entity.setTakenTime(cursor.getLong(offset + 9));
+        entity.setMimeType(cursor.getString(offset + 10));
+        entity.setLat(cursor.isNull(offset + 11) ? null : cursor.getDouble(offset + 11));
+        entity.setLng(cursor.isNull(offset + 12) ? null : cursor.getDouble(offset + 12));
+        entity.setDuration(cursor.isNull(offset + 13) ? null : cursor.getLong(offset + 13));
     }
     
     @Override
