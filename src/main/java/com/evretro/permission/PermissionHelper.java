@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 
+import com.evretro.R;
 import com.evretro.permission.dialog.PermissionSettingsDialog;
 
 import java.util.ArrayList;
@@ -32,35 +33,35 @@ public class PermissionHelper {
     static {
         alertMessages.put(
                 65530,
-                Resources2.Strings.alert_msg_grant_per_rationale_storage_phone_state
+                R.string.alert_msg_grant_per_rationale_storage_phone_state
         );
         alertMessages.put(
                 65531,
-                Resources2.Strings.alert_msg_grant_per_rationale_location
+                R.string.alert_msg_grant_per_rationale_location
         );
         alertMessages.put(
                 65532,
-                Resources2.Strings.alert_msg_grant_per_rationale_camera
+                R.string.alert_msg_grant_per_rationale_camera
         );
         alertMessages.put(
                 65533,
-                Resources2.Strings.alert_msg_grant_per_rationale_record
+                R.string.alert_msg_grant_per_rationale_record
         );
         rationales.put(
                 65530,
-                Resources2.Strings.grant_per_rationale_storage_phone_state
+                R.string.grant_per_rationale_storage_phone_state
         );
         rationales.put(
                 65532,
-                Resources2.Strings.grant_per_rationale_camera
+                R.string.grant_per_rationale_camera
         );
         rationales.put(
                 65531,
-                Resources2.Strings.grant_per_rationale_location
+                R.string.grant_per_rationale_location
         );
         rationales.put(
                 65533,
-                Resources2.Strings.grant_per_rationale_record_audio
+                R.string.grant_per_rationale_record_audio
         );
         // Code 65530 requests storage and phone-state together, so it counts as granted only when
         // both are granted.
@@ -102,11 +103,11 @@ public class PermissionHelper {
                 activity,
                 activity.getString(alertMessages.get(requestCode))
         ).setTitle(
-                activity.getString(Resources2.Strings.dialog_title_grant_per_settings)
+                activity.getString(R.string.dialog_title_grant_per_settings)
         ).setPositiveButton(
-                activity.getString(Resources2.Strings.grant_per_btn_setting)
+                activity.getString(R.string.grant_per_btn_setting)
         ).setNegativeButton(
-                activity.getString(Resources2.Strings.grant_per_btn_cancel),
+                activity.getString(R.string.grant_per_btn_cancel),
                 negativeListener
         ).setRequestCode(
                 requestCode
@@ -127,11 +128,11 @@ public class PermissionHelper {
                 fragment,
                 fragment.getString(message)
         ).setTitle(
-                fragment.getString(Resources2.Strings.dialog_title_grant_per_settings)
+                fragment.getString(R.string.dialog_title_grant_per_settings)
         ).setPositiveButton(
-                fragment.getString(Resources2.Strings.grant_per_btn_setting)
+                fragment.getString(R.string.grant_per_btn_setting)
         ).setNegativeButton(
-                fragment.getString(Resources2.Strings.grant_per_btn_cancel),
+                fragment.getString(R.string.grant_per_btn_cancel),
                 negativeListener
         ).setRequestCode(
                 requestCode
@@ -149,11 +150,11 @@ public class PermissionHelper {
                 fragment,
                 fragment.getString(alertMessages.get(requestCode))
         ).setTitle(
-                fragment.getString(Resources2.Strings.dialog_title_grant_per_settings)
+                fragment.getString(R.string.dialog_title_grant_per_settings)
         ).setPositiveButton(
-                fragment.getString(Resources2.Strings.grant_per_btn_setting)
+                fragment.getString(R.string.grant_per_btn_setting)
         ).setNegativeButton(
-                fragment.getString(Resources2.Strings.grant_per_btn_cancel),
+                fragment.getString(R.string.grant_per_btn_cancel),
                 negativeListener
         ).setRequestCode(
                 requestCode
@@ -214,8 +215,8 @@ public class PermissionHelper {
         EasyPermissions.requestPermissions(
                 context,
                 context.getString(rationales.get(permissionRequestCode)),
-                Resources2.Strings.grant_per_btn_confirm,
-                Resources2.Strings.grant_per_btn_cancel,
+                R.string.grant_per_btn_confirm,
+                R.string.grant_per_btn_cancel,
                 permissionRequestCode,
                 perms
         );
@@ -228,8 +229,8 @@ public class PermissionHelper {
         EasyPermissions.requestPermissions(
                 fragment,
                 fragment.getString(rationales.get(permissionRequestCode)),
-                Resources2.Strings.grant_per_btn_confirm,
-                Resources2.Strings.grant_per_btn_cancel,
+                R.string.grant_per_btn_confirm,
+                R.string.grant_per_btn_cancel,
                 permissionRequestCode,
                 perms
         );

@@ -15,7 +15,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.evretro.R;
-import com.evretro.Styleables;
 
 import me.dm7.barcodescanner.core.IViewFinder;
 
@@ -58,7 +57,7 @@ public class AnimationFinderView extends FrameLayout implements IViewFinder {
 
         // attribute indices within the AnimationFinderView styleable
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                Styleables.AnimationFinderStyleable.AnimationFinderView, defStyle, 0);
+                R.styleable.AnimationFinderView, defStyle, 0);
         // The indices follow the styleable's attribute order. Sizes default to the dimension
         // resources loaded just before.
         qrWidth = typedArray.getDimensionPixelSize(3, qrWidth);

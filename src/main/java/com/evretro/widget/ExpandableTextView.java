@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evretro.Styleables;
+import com.evretro.R;
 
 /**可收缩展开的TextView
  */
@@ -47,7 +47,7 @@ public class ExpandableTextView extends LinearLayout {
     }
 
     private void readAttributes(AttributeSet attrs) {
-        TypedArray attributes = getContext().obtainStyledAttributes(attrs, Styleables.AnimationFinderStyleable.ExpandableTextView);
+        TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.ExpandableTextView);
         // A maxLines of 0 (the default) turns off line clamping in onMeasure.
         maxLines = attributes.getInt(0, 0);
         textResId = attributes.getResourceId(1, 0);

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
-import com.evretro.Styleables;
+import com.evretro.R;
 import com.evretro.animation.ExpandAnimation;
 
 /**
@@ -113,7 +113,7 @@ public class ExpandableViewHelper {
         originalHeight=params.height;
     }
     public void init(Context context,AttributeSet attrs){
-        TypedArray ta=context.obtainStyledAttributes(attrs,Styleables.AnimationFinderStyleable.ExpandableView);
+        TypedArray ta=context.obtainStyledAttributes(attrs,R.styleable.ExpandableView);
         // Attribute indices: 0 duration (default 300 ms), 1 vertical (default true), 2 collapsed
         // size (default -1).
         animDuration = ta.getInt(0, 300);

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
-import com.evretro.Styleables;
+import com.evretro.R;
 import com.evretro.transform.BlurTransformation;
 
 /**高斯模糊的背景layout
@@ -45,7 +45,7 @@ public class GaussianBlurLayout extends RelativeLayout {
     com.bumptech.glide.RequestManager requestManager;
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray attributes = getContext().obtainStyledAttributes(attrs, Styleables.AnimationFinderStyleable.GaussianBlurLayout);
+        TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.GaussianBlurLayout);
         targetId = attributes.getResourceId(3, 0);
         // The attribute defaults of 8 and 4 match the field initializers, so an unset attribute
         // keeps them.

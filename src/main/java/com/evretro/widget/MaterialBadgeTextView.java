@@ -19,7 +19,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.evretro.Styleables;
+import com.evretro.R;
 
 public class MaterialBadgeTextView extends AppCompatTextView {
 
@@ -152,7 +152,7 @@ public class MaterialBadgeTextView extends AppCompatTextView {
                 paddingVertical + paddingHorizontal,
                 paddingVertical);
 
-        final TypedArray ta = context.obtainStyledAttributes(attrs, Styleables.AnimationFinderStyleable.MaterialBadgeTextView);
+        final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MaterialBadgeTextView);
 
         backgroundColor = ta.getColor(0, 0xffffffff);
         borderColor = ta.getColor(2, 0x00000000);

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.evretro.Styleables;
+import com.evretro.R;
 
 /**
  * Helper a host view delegates to, to draw dividers along its edges and to report the matching
@@ -107,7 +107,7 @@ public class ViewDivider {
 
     public void init(Context context, AttributeSet attrs) {
         // The attribute indexes here must match the order of the ViewWithDivider styleable.
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.styleable.ViewWithDivider);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ViewWithDivider);
         showMode = a.getInt(8, 0);
         dividerSize = a.getDimensionPixelSize(9, 0);
         paddingStart = a.getDimensionPixelSize(5, 0);

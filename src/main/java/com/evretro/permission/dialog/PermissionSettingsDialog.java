@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.evretro.permission.Resources2;
+import com.evretro.R;
 
 /**
  * Dialog that sends the user to this app's system settings page, where denied permissions can be
@@ -132,7 +132,7 @@ public class PermissionSettingsDialog {
                                      int requestCode) {
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(
                 context,
-                Resources2.Styles.GrantPerAppSettingsDialogStyle
+                R.style.GrantPerAppSettingsDialogStyle
         ).setMessage(
                 rationaleMessage
         ).setTitle(
