@@ -230,11 +230,10 @@ public class WorksCollectionFormActivity extends BaseActivity implements WorksMe
             image.url = image.imageUrl = image.smallUrl = item.path;
             shown.images.add(image);
         }
-        // The picker's isVideo flag is set for images.
-        if (!items.isEmpty() && !items.get(0).isVideo) {
+        if (!items.isEmpty() && !items.get(0).isImage) {
             shown.media = new WorksCollectionVideoJson();
-            // The picker keeps a video's length (ms) in modifiedFlag.
-            shown.media.duration = items.get(0).modifiedFlag;
+            // The picker keeps a video's length in ms.
+            shown.media.duration = items.get(0).duration;
         }
         imagesAdapter.setWorks(shown);
     }

@@ -95,7 +95,7 @@ public class AlbumScreensTest {
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         com.almenix.album.model.MediaItem picked = new com.almenix.album.model.MediaItem();
         picked.path = photo.getAbsolutePath();
-        picked.isVideo = true;
+        picked.isImage = true;
         ArrayList<com.almenix.album.model.MediaItem> medias = new ArrayList<>();
         medias.add(picked);
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectedMedias", medias));

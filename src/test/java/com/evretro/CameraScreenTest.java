@@ -76,7 +76,7 @@ public class CameraScreenTest {
         MediaItem photo = capture(camera, Duration.ofMillis(500));
         File file = new File(camera.getIntent().getStringExtra("capturePhotoOutput"));
         assertEquals(file.getAbsolutePath(), photo.path);
-        assertTrue(photo.isVideo); // as the picker fills it: true for a photo
+        assertTrue(photo.isImage); // as the picker fills it: true for a photo
         assertTrue(file.length() > 0 && file.length() == photo.size);
     }
 
@@ -86,7 +86,7 @@ public class CameraScreenTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
         CameraActivity camera = openFromChat("13800001666", "13800001665");
         MediaItem video = capture(camera, Duration.ofSeconds(4));
-        assertFalse(video.isVideo); // as the picker fills it: false for a video
+        assertFalse(video.isImage); // as the picker fills it: false for a video
         assertFalse(video.path.equals(camera.getIntent().getStringExtra("capturePhotoOutput")));
         assertTrue(new File(video.path).exists());
     }

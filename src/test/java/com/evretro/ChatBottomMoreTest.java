@@ -88,11 +88,11 @@ public class ChatBottomMoreTest {
         ChatActivity chat = tapMoreItem("13800001363", "13800001364", 0);
         Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals(MediaSelectActivity.class.getName(), pick.getComponent().getClassName());
-        // a 4 s clip as the picker's loader describes a video (isVideo is the loader's image flag)
+        // a 4 s clip as the picker's loader describes a video
         MediaItem video = new MediaItem();
         video.path = GroupScreens.image("trip.mp4").getAbsolutePath();
-        video.isVideo = false;
-        video.modifiedFlag = 4000;
+        video.isImage = false;
+        video.duration = 4000;
         // the device's decoder knows the clip, for its thumbnail
         ShadowMediaMetadataRetriever.addMetadata(video.path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
         ShadowMediaMetadataRetriever.addMetadata(video.path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");

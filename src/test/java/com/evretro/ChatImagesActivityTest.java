@@ -32,7 +32,7 @@ public class ChatImagesActivityTest {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         MediaItem photo = new MediaItem();
         photo.path = GroupScreens.image("beach.png").getAbsolutePath();
-        photo.isVideo = true; // as the picker's loader marks an image
+        photo.isImage = true; // as the picker's loader marks an image
         chat.chatFragment.sendAlbumPhotos(false, Collections.singletonList(photo));
 
         GroupScreens.idleUntil(() -> GroupScreens.list(chat).findViewById(R.id.chat_msg_image) != null);

@@ -53,8 +53,8 @@ public class LifeRecordScreenTest {
         Files.write(photo.toPath(), new byte[]{7, 8});
         com.almenix.album.model.MediaItem picked = new com.almenix.album.model.MediaItem();
         picked.path = photo.getAbsolutePath();
-        picked.isVideo = true; // as the picker fills it: true for a photo, the mime type under bucketName
-        picked.bucketName = "image/png";
+        picked.isImage = true;
+        picked.mimeType = "image/png";
         ArrayList<com.almenix.album.model.MediaItem> medias = new ArrayList<>();
         medias.add(picked);
         tab.onActivityResult(1, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectedMedias", medias));
@@ -103,7 +103,7 @@ public class LifeRecordScreenTest {
         MainUserLifeRecordFragment tab = openTab();
         com.almenix.album.model.MediaItem video = new com.almenix.album.model.MediaItem();
         video.path = new File(tab.getActivity().getCacheDir(), "run.mp4").getAbsolutePath();
-        video.modifiedFlag = 360000; // 6 minutes, as the picker fills a video (isVideo false)
+        video.duration = 360000; // 6 minutes
         ArrayList<com.almenix.album.model.MediaItem> medias = new ArrayList<>();
         medias.add(video);
         tab.onActivityResult(1, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectedMedias", medias));

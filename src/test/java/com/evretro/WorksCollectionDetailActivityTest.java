@@ -131,7 +131,7 @@ public class WorksCollectionDetailActivityTest {
         form.findViewById(R.id.works_collection_form_submit).performClick();
         MediaItem picked = new MediaItem();
         picked.path = video.getAbsolutePath();
-        picked.isVideo = false; // as the picker marks a video
+        picked.isImage = false; // as the picker marks a video
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra("selectedMedias", new ArrayList<>(Collections.singletonList(picked))));
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -80,7 +80,7 @@ public class WorksCollectionFormActivityTest {
         assertEquals(MediaSelectActivity.class.getName(), picker.getComponent().getClassName());
         MediaItem photo = new MediaItem();
         photo.path = GroupScreens.image("leaves.png").getAbsolutePath();
-        photo.isVideo = true; // as the picker marks an image
+        photo.isImage = true; // as the picker marks an image
         shadowOf(form).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra("selectedMedias", new ArrayList<>(Collections.singletonList(photo))));
         assertEquals(1, ((RecyclerView) form.findViewById(R.id.works_collection_form_images)).getAdapter().getItemCount());

@@ -664,11 +664,11 @@ public class CameraActivity extends AppCompatActivity {
 
                 MediaItem item=new MediaItem();
                 item.size=output.length();
-                item.isVideo=true;
-                item.bucketName="image/jpeg";
+                item.isImage=true;
+                item.mimeType="image/jpeg";
                 item.path=output.getAbsolutePath();
                 item.uri= Uri.fromFile(output);
-                item.duration=output.lastModified();
+                item.dateTaken=output.lastModified();
 
                 return item;
             } catch (IOException e) {

@@ -73,23 +73,22 @@ public class MediaUtils {
     }
 
     /**
-     * Describes a recorded video file, with its length in ms in modifiedFlag as MediaLoader fills
-     * it (isVideo stays false for a video).
+     * Describes a recorded video file, with its length in ms in duration as MediaLoader fills it.
      */
     public static MediaItem createMediaItem(Context context, File videoFile) {
         MediaItem item = new MediaItem();
         item.path = videoFile.getAbsolutePath();
         item.uri = Uri.fromFile(videoFile);
         item.size = videoFile.length();
-        item.bucketName = "video/mp4"; // the camera records MP4 (FileUtils.createVideoFile)
-        item.duration = videoFile.lastModified();
+        item.mimeType = "video/mp4"; // the camera records MP4 (FileUtils.createVideoFile)
+        item.dateTaken = videoFile.lastModified();
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(context, item.uri);
             String length = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            item.modifiedFlag = length == null ? 0 : Long.parseLong(length);
+            item.duration = length == null ? 0 : Long.parseLong(length);
         } catch (RuntimeException e) {
-            item.modifiedFlag = 0;
+            item.duration = 0;
         } finally {
             try {
                 retriever.release();

@@ -118,13 +118,12 @@ public class PhotoAdapter extends GlideAdapter<String, FormMediaHolder> {
             List<String> paths = new ArrayList<>(media.size());
             for (MediaItem item : media) {
                 paths.add(item.path);
-                // Durations are recorded for items whose isVideo flag is false, taking the
-                // modifiedFlag value.
-                if (!item.isVideo) {
+                // Durations are recorded for the videos.
+                if (!item.isImage) {
                     if (durations == null) {
                         durations = new HashMap<>();
                     }
-                    durations.put(item.path, item.modifiedFlag);
+                    durations.put(item.path, item.duration);
                 }
             }
             List<String> previous = new ArrayList<>();

@@ -45,7 +45,7 @@ public class MediaItem {
             return;
         }
         uri = albumItem.path;
-        isVideo = !albumItem.isVideo;
+        isVideo = !albumItem.isImage;
     }
 
     /**

@@ -26,11 +26,10 @@ public class WorksForm {
     }
 
     /**
-     * True when the form's media is a video (its first item): it is then sent as one videoUri. The
-     * picker's isVideo flag is set for images.
+     * True when the form's media is a video (its first item): it is then sent as one videoUri.
      */
     public boolean isVideo() {
-        return items != null && !items.isEmpty() && !items.get(0).isVideo;
+        return items != null && !items.isEmpty() && !items.get(0).isImage;
     }
 
     public void setChildId(Long childId) {

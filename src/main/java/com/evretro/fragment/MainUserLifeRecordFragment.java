@@ -294,12 +294,12 @@ public class MainUserLifeRecordFragment extends BaseFragment implements com.avas
                     return;
                 }
                 MediaItem item = items.get(0);
-                if (!item.isVideo) {
+                if (!item.isImage) {
                     if (item.size > videoSizeLimit) {
                         ToastUtil.showFormattedResDefault(getActivity(), R.string.error_msg_works_collection_form_video_size_too_large, FileUtils.formatFileSize(videoSizeLimit));
                         return;
                     }
-                    if (item.modifiedFlag > videoDurationLimit) {
+                    if (item.duration > videoDurationLimit) {
                         // The limit is in milliseconds and shown in minutes. For example, 180000 /
                         // 60000 = 3.
                         ToastUtil.showFormattedResDefault(getActivity(), R.string.error_msg_works_collection_form_video_duration_too_long, String.valueOf(videoDurationLimit / 60000));

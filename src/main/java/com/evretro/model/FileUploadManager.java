@@ -436,13 +436,13 @@ public class FileUploadManager extends BaseManager {
                     item.size = data.getSize();
                     item.latitude = data.getLat();
                     item.longitude = data.getLng();
-                    item.duration = data.getTakenTime();
+                    item.dateTaken = data.getTakenTime();
                     item.dateModified = data.getLastModifiedTime();
 
-                    item.isVideo = Boolean.TRUE.equals(data.isImage());
+                    item.isImage = Boolean.TRUE.equals(data.isImage());
                     // A missing type id becomes 0.
-                    item.modifiedFlag = data.getDuration() == null ? 0 : data.getDuration();
-                    item.bucketName = data.getMimeType();
+                    item.duration = data.getDuration() == null ? 0 : data.getDuration();
+                    item.mimeType = data.getMimeType();
 
                     result.add(item);
                 }
@@ -588,10 +588,10 @@ public class FileUploadManager extends BaseManager {
             activityInfo.setLng(item.longitude);
             activityInfo.setLat(item.latitude);
             activityInfo.setLastModifiedTime(item.dateModified);
-            activityInfo.setTakenTime(item.duration);
-            activityInfo.setDuration(item.modifiedFlag);
-            activityInfo.setImage(item.isVideo);
-            activityInfo.setMimeType(item.bucketName);
+            activityInfo.setTakenTime(item.dateTaken);
+            activityInfo.setDuration(item.duration);
+            activityInfo.setImage(item.isImage);
+            activityInfo.setMimeType(item.mimeType);
             activityInfo.setSize(item.size);
             activityInfo.setUploadType(target);
             activityInfo.setFileKey(fileHash(item.path));
@@ -624,7 +624,7 @@ public class FileUploadManager extends BaseManager {
 
             // Unfinished items for "lifeRecord" and "worksCollection" go to the "<target>Media"
             // endpoint, such as "/file/upload/lifeRecordMedia".
-            if (!item.isVideo && ("lifeRecord".equals(target) || "worksCollection".equals(target))) {
+            if (!item.isImage && ("lifeRecord".equals(target) || "worksCollection".equals(target))) {
                 actualTarget = target + "Media";
             } else {
                 actualTarget = target;
@@ -642,8 +642,8 @@ public class FileUploadManager extends BaseManager {
                             .setLongitude(item.longitude)
                             .setQuota(targetId)
                             .setLastModified(item.dateModified)
-                            .setTimestamp(item.duration)
-                            .setCallbackUrl(item.bucketName)
+                            .setTimestamp(item.dateTaken)
+                            .setCallbackUrl(item.mimeType)
                             .setListener(dispatcher)
                             .build();
 

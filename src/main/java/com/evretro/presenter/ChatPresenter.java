@@ -235,8 +235,7 @@ public class ChatPresenter extends PagedPresenter<ChatView> implements OnItemCli
                     break;
                 }
                 String groupId = view.getConversationId();
-                // The picker's loader sets isVideo for images (see MediaItem).
-                if (item.isVideo) {
+                if (item.isImage) {
                     type = Type.IMAGE;
                 } else {
                     // The limit is in megabytes and is converted to bytes. A limit of 10 gives 10
@@ -252,14 +251,14 @@ public class ChatPresenter extends PagedPresenter<ChatView> implements OnItemCli
                 message.setChatType(view.getChatType());
                 message.setTo(groupId);
                 EMImageMessageBody imgBody;
-                if (item.isVideo){
+                if (item.isImage){
                     imgBody = new EMImageMessageBody(file);
                     imgBody.setSendOriginalImage(sendOriginal);
                     message.addBody(imgBody);
                 }else{
                     // The duration is in milliseconds and the body takes whole seconds. For
                     // example, 4500 ms becomes 4.
-                    int len = (int) (item.modifiedFlag / 1000);
+                    int len = (int) (item.duration / 1000);
                     EMVideoMessageBody videoBody=new EMVideoMessageBody(filePath,null,len,file.length());
                     message.addBody(videoBody);
                 }

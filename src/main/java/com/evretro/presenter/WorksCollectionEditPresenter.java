@@ -116,7 +116,7 @@ public class WorksCollectionEditPresenter extends BasePresenter<WorksMemberView>
                 continue;
             if(uploadListener==null)
                 uploadListener=new UploadListener();
-            String uploadUrl="https://"+BaseManager.serverHost+(item.isVideo?"/file/upload/worksCollection":"/file/upload/worksCollectionMedia");
+            String uploadUrl="https://"+BaseManager.serverHost+(item.isImage?"/file/upload/worksCollection":"/file/upload/worksCollectionMedia");
             Request<?> uploadRequest= ApiClient.getInstance(context).upload(user.getToken(),uploadUrl,item.path,uploadListener);
             uploadRequests.put(item.path,uploadRequest);
             view.showCount(item.path,0);

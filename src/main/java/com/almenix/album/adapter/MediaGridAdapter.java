@@ -78,8 +78,8 @@ public class MediaGridAdapter extends BindingRecyclerAdapter<MediaItem, MediaVie
     protected void bindViewHolder(final MediaViewHolder holder, final int position) {
         MediaItem item = getItem(position);
 
-        boolean hidden = item.isVideo ? hideImages : hideVideos;
-        boolean selectable = item.isVideo ? imageSelectable : videoSelectable;
+        boolean hidden = item.isImage ? hideImages : hideVideos;
+        boolean selectable = item.isImage ? imageSelectable : videoSelectable;
 
         // Both listeners are cleared so a recycled holder cannot toggle selection through a
         // listener left from an earlier bind.

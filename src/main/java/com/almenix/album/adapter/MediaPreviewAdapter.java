@@ -36,7 +36,7 @@ public class MediaPreviewAdapter extends PagerAdapter {
         MediaItem item = items.get(position);
         View itemView;
 
-        if (item.isVideo) {
+        if (item.isImage) {
             itemView = LayoutInflater.from(context).inflate(
                     R.layout.hs_al_item_photo_preview, container, false);
 

@@ -163,7 +163,7 @@ public class MediaLoader extends AsyncTaskLoader {
             final int orientationColumnId = data.getColumnIndex(MediaStore.Images.ImageColumns.ORIENTATION);
             final int pathColumnId = data.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
             // Only the video projection has this column. For images the index is -1, so
-            // modifiedFlag becomes 0.
+            // duration becomes 0.
             final int durationId = data.getColumnIndex("duration");
 
             while (data.moveToNext()) {
@@ -183,27 +183,27 @@ public class MediaLoader extends AsyncTaskLoader {
 
                 final MediaItem item = new MediaItem();
                 item.id = getLong(data, idColumnId);
-                item.dateAdded = getLong(data, bucketColumnId);
-                item.title = getString(data, bucketNameColumnId);
-                item.displayName = getString(data, titleColumnId);
-                item.mimeType = getString(data, displayNameColumnId);
+                item.bucketId = getLong(data, bucketColumnId);
+                item.bucketName = getString(data, bucketNameColumnId);
+                item.title = getString(data, titleColumnId);
+                item.displayName = getString(data, displayNameColumnId);
                 item.path = imageLocation;
                 item.dateModified = Math.max(getLong(data, dateModifiedColumnId), imageFile.lastModified());
-                item.duration = getLong(data, dataTakenColumnId);
-                item.dateTaken = getLong(data, dataAddedColumnId);
+                item.dateTaken = getLong(data, dataTakenColumnId);
+                item.dateAdded = getLong(data, dataAddedColumnId);
                 // Size comes from the file on disk, not from the stored column.
                 item.size = imageFile.length();
-                item.bucketName = getString(data, mimeTypeColumnId);
+                item.mimeType = getString(data, mimeTypeColumnId);
                 item.width = getInt(data, widthColumnId);
                 item.height = getInt(data, heightColumnId);
                 item.latitude = getDouble(data, latitudeColumnId);
                 item.longitude = getDouble(data, longitudeColumnId);
                 item.orientation = getInt(data, orientationColumnId);
-                item.isVideo = isImage;
+                item.isImage = isImage;
                 // The content URI is the table URI with the row id appended, so id 42 appends the
                 // segment "42".
                 item.uri = Uri.withAppendedPath(uri, item.id + "");
-                item.modifiedFlag = getLong(data, durationId);
+                item.duration = getLong(data, durationId);
                 list.add(item);
 
             }
@@ -317,11 +317,11 @@ public class MediaLoader extends AsyncTaskLoader {
         }
 
         // Each query was sorted separately, so the merged list is re-sorted descending by
-        // duration. The sort is stable, so on equal keys images stay ahead of videos.
+        // date taken. The sort is stable, so on equal keys images stay ahead of videos.
         Collections.sort(allItems, new Comparator<MediaItem>() {
             @Override
             public int compare(MediaItem o1, MediaItem o2) {
-                return Long.valueOf(o2.duration).compareTo(o1.duration);
+                return Long.valueOf(o2.dateTaken).compareTo(o1.dateTaken);
             }
         });
 
@@ -356,7 +356,7 @@ public class MediaLoader extends AsyncTaskLoader {
             if (firstGroup != null) {
                 firstGroup.medias.add(item);
             }
-            if (allImageDir != null && !item.isVideo) {
+            if (allImageDir != null && !item.isImage) {
                 allImageDir.medias.add(item);
             }
 
@@ -364,18 +364,18 @@ public class MediaLoader extends AsyncTaskLoader {
             if (!groupByBucket)
                 continue;
 
-            int dirIndex = folderIndices.get(item.dateAdded, -1);
+            int dirIndex = folderIndices.get(item.bucketId, -1);
             MediaFolder directory;
             if (dirIndex == -1) {
                 directory = new MediaFolder();
-                directory.id = item.dateAdded;
+                directory.id = item.bucketId;
 
-                directory.name = item.title;
+                directory.name = item.bucketName;
 
                 results.add(directory);
                 // Stores the index just appended. With both synthetic folders present, the first
                 // bucket gets index 2.
-                folderIndices.put(item.dateAdded, results.size() - 1);
+                folderIndices.put(item.bucketId, results.size() - 1);
             } else {
                 directory = results.get(dirIndex);
             }

@@ -5,33 +5,30 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One image or video of the picker. The fields keep the names their callers use; as MediaLoader
- * fills them, isVideo is true for images, modifiedFlag holds the video duration in ms, duration
- * the date taken, dateTaken the date added, dateAdded the bucket id, title the bucket name,
- * displayName the title, mimeType the display name and bucketName the mime type; the upload
- * queue reads and restores them under those names (createdAt to remark are unused).
+ * One image or video of the picker, as MediaLoader fills it; duration is the video's length in
+ * ms, and the upload queue reads and restores the fields (createdAt to remark are unused).
  * Equality is by path alone.
  */
 public class MediaItem implements Parcelable {
     public long id;
     public String path;
     public Uri uri;
+    public String bucketName;
     public String title;
     public String displayName;
     public String mimeType;
-    public String bucketName;
-    public long dateAdded;
+    public long bucketId;
     public long dateModified;
+    public long dateAdded;
     public long dateTaken;
-    public long duration;
     public long size;
-    public long modifiedFlag;
+    public long duration;
     public int width;
     public int height;
     public int orientation;
     public double latitude;
     public double longitude;
-    public boolean isVideo;
+    public boolean isImage;
     public long createdAt;
     public long updatedAt;
     public long syncedAt;
@@ -46,22 +43,22 @@ public class MediaItem implements Parcelable {
         id = in.readLong();
         path = in.readString();
         uri = in.readParcelable(Uri.class.getClassLoader());
+        bucketName = in.readString();
         title = in.readString();
         displayName = in.readString();
         mimeType = in.readString();
-        bucketName = in.readString();
-        dateAdded = in.readLong();
+        bucketId = in.readLong();
         dateModified = in.readLong();
+        dateAdded = in.readLong();
         dateTaken = in.readLong();
-        duration = in.readLong();
         size = in.readLong();
-        modifiedFlag = in.readLong();
+        duration = in.readLong();
         width = in.readInt();
         height = in.readInt();
         orientation = in.readInt();
         latitude = in.readDouble();
         longitude = in.readDouble();
-        isVideo = in.readByte() != 0;
+        isImage = in.readByte() != 0;
         createdAt = in.readLong();
         updatedAt = in.readLong();
         syncedAt = in.readLong();
@@ -75,22 +72,22 @@ public class MediaItem implements Parcelable {
         dest.writeLong(id);
         dest.writeString(path);
         dest.writeParcelable(uri, 0);
+        dest.writeString(bucketName);
         dest.writeString(title);
         dest.writeString(displayName);
         dest.writeString(mimeType);
-        dest.writeString(bucketName);
-        dest.writeLong(dateAdded);
+        dest.writeLong(bucketId);
         dest.writeLong(dateModified);
+        dest.writeLong(dateAdded);
         dest.writeLong(dateTaken);
-        dest.writeLong(duration);
         dest.writeLong(size);
-        dest.writeLong(modifiedFlag);
+        dest.writeLong(duration);
         dest.writeInt(width);
         dest.writeInt(height);
         dest.writeInt(orientation);
         dest.writeDouble(latitude);
         dest.writeDouble(longitude);
-        dest.writeByte(isVideo ? (byte) 1 : (byte) 0);
+        dest.writeByte(isImage ? (byte) 1 : (byte) 0);
         dest.writeLong(createdAt);
         dest.writeLong(updatedAt);
         dest.writeLong(syncedAt);

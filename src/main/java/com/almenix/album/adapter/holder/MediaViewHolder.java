@@ -49,12 +49,12 @@ public class MediaViewHolder extends ItemHolder<MediaItem> {
                 .centerCrop()
                 .into(thumb);
 
-        // modifiedFlag is divided by 1000 because formatElapsedTime takes seconds, so 95000 gives
-        // "01:35". The loader fills modifiedFlag from the duration column, which images lack, so
+        // duration is divided by 1000 because formatElapsedTime takes seconds, so 95000 gives
+        // "01:35". The loader fills it from the duration column, which images lack, so
         // for them it is 0.
-        if (!item.isVideo) {
+        if (!item.isImage) {
             videoMark.setVisibility(android.view.View.VISIBLE);
-            videoTime.setText(DateUtils.formatElapsedTime(item.modifiedFlag / 1000));
+            videoTime.setText(DateUtils.formatElapsedTime(item.duration / 1000));
         } else {
             videoMark.setVisibility(android.view.View.GONE);
         }
