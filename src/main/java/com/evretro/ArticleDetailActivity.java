@@ -89,7 +89,7 @@ public class ArticleDetailActivity extends BaseActivity implements ScrollableVie
      */
     @Override
     public void scrollToTop() {
-        resetList();
+        openLogin();
     }
 
     @Override

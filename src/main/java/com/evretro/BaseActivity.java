@@ -57,7 +57,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         return getHelper().getRequestManager();
     }
 
-    public void resetList() {
+    public void openLogin() {
         startActivity(new Intent(this, LoginProxyActivity.class));
     }
 

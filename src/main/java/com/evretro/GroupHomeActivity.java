@@ -194,7 +194,7 @@ public class GroupHomeActivity extends BaseActivity<GroupInfoPresenter> implemen
      */
     @Override
     public void resetView() {
-        resetList();
+        openLogin();
     }
 
     /**

@@ -142,7 +142,7 @@ public class SearchAllActivity extends BaseActivity<UserListPresenter> implement
     @Override
     public void refresh() {
         // Following needs a signed-in user: open the login.
-        resetList();
+        openLogin();
     }
 
     @Override

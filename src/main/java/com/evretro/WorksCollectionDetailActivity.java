@@ -434,7 +434,7 @@ public class WorksCollectionDetailActivity extends BaseActivity implements Works
     @OnClick(R.id.works_collection_detail_bottom_bar_comment_text)
     protected void showCommentPopup() {
         if(!((WorksCollectionDetailPresenter) model).hasUser()) {
-            resetList();
+            openLogin();
             return;
         }
         Intent addCommentIntent = new Intent(this, AddCommentActivity.class);

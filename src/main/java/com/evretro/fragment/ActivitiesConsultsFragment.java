@@ -170,7 +170,7 @@ public class ActivitiesConsultsFragment extends BaseLoadingRecyclerFragment<Acti
         ImageRecord userRecord = presenter.getCurrentUser();
         // Tapping the avatar when signed out asks for login instead of opening a profile.
         if (userRecord == null)
-            resetList();
+            openLogin();
         else {
             Intent userInfoIntent = new Intent(getActivity(), UserProfileActivity.class);
             userInfoIntent.putExtra("user", userRecord);

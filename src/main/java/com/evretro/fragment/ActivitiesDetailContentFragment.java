@@ -923,11 +923,11 @@ public class ActivitiesDetailContentFragment extends PresenterFragment<Activitie
     protected void customizeActivities() {
         if (presenter.hasUser()) {
             Intent intent = new Intent(getActivity(), ActivitiesCustomizeActivity.class);
-            // Without a user, this calls resetList instead of opening the customize screen.
+            // Without a user, this opens the login instead of the customize screen.
             intent.putExtra("activitiesId", activities.id);
             startActivity(intent);
         } else {
-            resetList();
+            openLogin();
         }
     }
 

@@ -88,14 +88,14 @@ public abstract class BaseFragment<P extends BasePresenter> extends PresenterFra
           return audioHelper.onMenuItemSelected(item);
         case R.id.action_main_add_activities:
           if (!presenter.hasUser()) {
-            resetList();
+            openLogin();
           } else {
             startActivity(new Intent(getActivity(), ActivitiesFormActivity.class));
           }
           return true;
         case R.id.action_main_add_group:
           if (!presenter.hasUser()) {
-            resetList();
+            openLogin();
           } else {
             startActivity(new Intent(getActivity(), GroupFormActivity.class));
           }

@@ -51,10 +51,7 @@ public abstract class BaseRefreshRecyclerFragment<P extends BasePresenter> exten
         return getPresenterHelper().getRequestManager();
     }
 
-    /**
-     * Despite its name, this opens the login screen.
-     */
-    public void resetList() {
+    public void openLogin() {
         startActivity(new Intent(getActivity(), LoginProxyActivity.class));
     }
 

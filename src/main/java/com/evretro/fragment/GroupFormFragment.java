@@ -99,8 +99,8 @@ public abstract class GroupFormFragment extends PresenterFragment<GroupEditPrese
     }
 
     @Override
-    public void resetList() {
-        super.resetList();
+    public void openLogin() {
+        super.openLogin();
         wasStopped = true;
     }
 

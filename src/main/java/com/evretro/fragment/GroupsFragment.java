@@ -113,8 +113,8 @@ public class GroupsFragment extends BaseLoadingRecyclerFragment<ConversationList
         if(presenter.hasUser()) {
             startActivity(new Intent(getActivity(), GroupVeActivity.class));
         }else{
-            // Without a user, tapping verifications resets the list instead of opening the screen.
-            resetList();
+            // Without a user, tapping verifications opens the login instead of the screen.
+            openLogin();
         }
     }
 

@@ -176,7 +176,7 @@ public class MainUserLifeRecordFragment extends BaseFragment implements com.avas
             showPlaceholderImage(R.drawable.main_user_life_record_not_login, 690, 460, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    resetList();
+                    openLogin();
                 }
             });
             updateQuestionnaireMenu();
@@ -697,7 +697,7 @@ public class MainUserLifeRecordFragment extends BaseFragment implements com.avas
                         Intent intent = new Intent(getActivity(), UserFamilyMemberFormActivity.class);
                         startActivity(intent);
                     } else {
-                        resetList();
+                        openLogin();
                     }
                 }
 

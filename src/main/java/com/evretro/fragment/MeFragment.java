@@ -124,7 +124,7 @@ public class MeFragment extends BaseFragment<UserHomePresenter> implements Album
                 // Every tap is ignored for navigation when there is no user; the list is reset
                 // instead, even for the add header.
                 if (!presenter.hasUser()) {
-                    resetList();
+                    openLogin();
                 } else if (view == childAddView) {
                     startActivity(new Intent(getActivity(), UserFamilyMemberFormActivity.class));
                 } else {
@@ -154,7 +154,7 @@ public class MeFragment extends BaseFragment<UserHomePresenter> implements Album
             @Override
             public void onItemClick(RecyclerView recyclerView, View view, int position, long id) {
                 if (!presenter.hasUser()) {
-                    resetList();
+                    openLogin();
                 } else if (view == albumAddView) {
                     startActivity(new Intent(getActivity(), AlbumAddActivity.class));
                 } else {
@@ -358,7 +358,7 @@ public class MeFragment extends BaseFragment<UserHomePresenter> implements Album
             dataIntent.putExtra("initialSelPosition", selectPosition);
             startActivity(dataIntent);
         } else {
-            resetList();
+            openLogin();
         }
     }
 
@@ -367,7 +367,7 @@ public class MeFragment extends BaseFragment<UserHomePresenter> implements Album
         if (presenter.hasUser()) {
             startActivity(new Intent(getActivity(), AlbumsActivity.class));
         } else {
-            resetList();
+            openLogin();
         }
     }
 
@@ -376,7 +376,7 @@ public class MeFragment extends BaseFragment<UserHomePresenter> implements Album
         if (presenter.hasUser()) {
             startActivity(new Intent(getActivity(), UserCheckInActivity.class));
         } else {
-            resetList();
+            openLogin();
         }
     }
 
@@ -385,7 +385,7 @@ public class MeFragment extends BaseFragment<UserHomePresenter> implements Album
         if (presenter.hasUser()) {
             startActivity(new Intent(getActivity(), MessageActivity.class));
         } else {
-            resetList();
+            openLogin();
         }
     }
 
@@ -397,7 +397,7 @@ public class MeFragment extends BaseFragment<UserHomePresenter> implements Album
 
     @OnClick(R.id.me_user_edit)
     protected void navigateUserEdit() {
-        // Editing needs a user; without one this tap does nothing and does not reset the list.
+        // Editing needs a user; without one this tap does nothing and does not open the login.
         if (presenter.hasUser()) {
             startActivity(new Intent(getActivity(), UserInfoEditActivity.class));
         }

@@ -43,7 +43,7 @@ public abstract class PresenterFragment<P extends BasePresenter> extends android
         return getPresenterHelper().getRequestManager();
     }
 
-    public void resetList() {
+    public void openLogin() {
         startActivity(new Intent(getActivity(), LoginProxyActivity.class));
     }
 

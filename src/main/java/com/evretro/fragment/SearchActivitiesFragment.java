@@ -114,10 +114,9 @@ public class SearchActivitiesFragment extends SearchSyncFragment<SearchActivitie
 
     @OnClick(R.id.search_activities_mine_attend)
     protected void navigateMineAttend() {
-        // Without a signed-in user this resets the list and does not open the attended-activities
-        // page.
+        // Without a signed-in user this opens the login, not the attended-activities page.
         if (!presenter.hasUser()) {
-            resetList();
+            openLogin();
             return;
         }
         Intent intent = new Intent(getActivity(), MineActivitiesActivity.class);

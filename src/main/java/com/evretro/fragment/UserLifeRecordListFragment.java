@@ -133,7 +133,7 @@ public class UserLifeRecordListFragment extends BaseLoadingRecyclerFragment<Life
     public void setFamilyMember(FamilyMembersJson familyMember) {
         this.familyMember = familyMember;
         if (familyMember != null) {
-            resetList();
+            openLogin();
             presenter.setRecordId(familyMember.id);
         }
     }
@@ -160,7 +160,7 @@ public class UserLifeRecordListFragment extends BaseLoadingRecyclerFragment<Life
      * Clears the list before setting the keyword, in the same order setFamilyMember uses.
      */
     public void search(String keyword) {
-        resetList();
+        openLogin();
         presenter.setKeyword(keyword);
     }
 

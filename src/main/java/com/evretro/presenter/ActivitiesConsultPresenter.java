@@ -103,7 +103,7 @@ public class ActivitiesConsultPresenter extends ParcelableListPresenter<Activiti
         prepare();
         // With no logged-in user nothing is sent; the view is reset instead.
         if(getCurrentProfile()==null) {
-            view.resetList();
+            view.openLogin();
         }else {
             if(dataAdapter==null)return;
             view.clearConsultInput();

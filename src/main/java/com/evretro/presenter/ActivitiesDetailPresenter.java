@@ -342,7 +342,7 @@ public class ActivitiesDetailPresenter extends BasePresenter<ActivityView> {
         if(fromLoading) {
             if(this.hasUser())
                 view.showActivityList(this.activity, currentActivity, findSubActivities(currentActivity));
-            else view.resetList();
+            else view.openLogin();
         }else
             view.updateActivityList(this.activity, currentActivity, findSubActivities(currentActivity));
     }
@@ -428,7 +428,7 @@ public class ActivitiesDetailPresenter extends BasePresenter<ActivityView> {
             // Attend checks the login first, then the price. If the user's points are below the
             // fee they cannot pay. For a VIP-level activity the user also needs the VIP points
             // threshold.
-            case 0:if(!hasUser())view.resetList();
+            case 0:if(!hasUser())view.openLogin();
             else{
                     if(hasPrice()){
                         int chargePoint=activity.chargeFee.intValue();
@@ -530,7 +530,7 @@ public class ActivitiesDetailPresenter extends BasePresenter<ActivityView> {
                     }
                 });
             }
-        }else view.resetList();
+        }else view.openLogin();
     }
 
     public void loadActivity() {

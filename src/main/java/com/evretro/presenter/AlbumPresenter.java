@@ -172,7 +172,7 @@ public class AlbumPresenter extends BasePresenter<AlbumListView> {
     public void checkIn() {
         prepare();
         if (userManager.refreshCurrentUser() == null) {
-            view.resetList();
+            view.openLogin();
             return;
         }
         // Only state 1 is refused here, so the initial -1 still lets a check-in go ahead.

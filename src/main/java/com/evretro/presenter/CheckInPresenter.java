@@ -165,7 +165,7 @@ public class CheckInPresenter extends BasePresenter<DailyCourseView2> {
         prepare();
         ImageRecord profile = userManager.refreshCurrentUser();
         if(profile==null){
-            view.resetList();
+            view.openLogin();
             return;
         }
         // A user who has already checked in does not send the request again.

@@ -112,7 +112,7 @@ public class CommentPresenter extends ParcelableListPresenter<BaseCommentJson, C
     public void toggleFavorite() {
         NoteRecord currentUser = getCurrentProfile();
         if (currentUser == null) {
-            view.resetList();
+            view.openLogin();
             return;
         }
         // A null userLiked counts as not liked, so the first toggle sets it to true.
@@ -160,7 +160,7 @@ public class CommentPresenter extends ParcelableListPresenter<BaseCommentJson, C
         public boolean isSelectable(final int adapterPosition) {
             NoteRecord currentUser = getCurrentProfile();
             if (currentUser == null) {
-                view.resetList();
+                view.openLogin();
                 return false;
             }
             BaseCommentJson targetComment = adapter.getItem(adapterPosition);

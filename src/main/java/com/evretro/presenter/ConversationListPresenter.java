@@ -106,10 +106,10 @@ public class ConversationListPresenter extends ParcelableListPresenter<PhotoReco
     protected boolean fetchData(PageCallback<PhotoRecord> pageCallback, boolean forceFirstPage) {
         NoteRecord user=userManager.getCurrentAccount();
         if(user==null){
-            // With no logged-in user the highlight is cleared and the list reset, and false is
+            // With no logged-in user the highlight is cleared and the login opened, and false is
             // returned because nothing is fetched.
             adapter.setHighlightId((Long)null);
-            view.resetList();
+            view.openLogin();
             loadingData=false;
         }else{
             adapter.setHighlightId(user.getUid());

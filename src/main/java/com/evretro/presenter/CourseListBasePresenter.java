@@ -73,7 +73,7 @@ public abstract class CourseListBasePresenter<V extends ListView, T> extends Bas
         NoteRecord current = getCurrentProfile();
         if (current == null) {
             // With no profile, the list is reset and no request is made.
-            view.resetList();
+            view.openLogin();
             return;
         }
         view.setRefreshing(true);
@@ -83,7 +83,7 @@ public abstract class CourseListBasePresenter<V extends ListView, T> extends Bas
     public void loadData() {
         NoteRecord current = getCurrentProfile();
         if (current == null) {
-            view.resetList();
+            view.openLogin();
             return;
         }
         loadFirstPage(current);
@@ -113,7 +113,7 @@ public abstract class CourseListBasePresenter<V extends ListView, T> extends Bas
         CourseSubjectJson currentSubject = currentSubject();
         if (currentSubject == null) return;
         if (current == null) {
-            view.resetList();
+            view.openLogin();
             return;
         }
         // Only a favourite of true sends a request. False just hides the empty view.
@@ -138,7 +138,7 @@ public abstract class CourseListBasePresenter<V extends ListView, T> extends Bas
         if (currentSubject == null) return;
         NoteRecord current = getCurrentProfile();
         if (current == null) {
-            view.resetList();
+            view.openLogin();
             return;
         }
 

@@ -35,7 +35,7 @@ public class CourseSubjectDetailPresenter extends BasePresenter<CourseSubjectEdi
     public void refresh(boolean byUser) {
         NoteRecord profile = getCurrentProfile();
         if (profile == null) {
-            view.resetList();
+            view.openLogin();
             return;
         }
         if (!byUser) {
@@ -108,7 +108,7 @@ public class CourseSubjectDetailPresenter extends BasePresenter<CourseSubjectEdi
     public void unfollow() {
         NoteRecord currentUser = getCurrentProfile();
         if (currentUser == null) {
-            view.resetList();
+            view.openLogin();
             return;
         }
         view.setSubjectState(true, false);

@@ -24,7 +24,7 @@ public class CourseSubjectFollowPresenter extends BasePresenter<CourseSubjectVie
     public void refresh(boolean byUser) {
         NoteRecord profile = getCurrentProfile();
         if (profile == null) {
-            view.resetList();
+            view.openLogin();
             return;
         }
         // A non-user refresh only shows the card; only a user refresh sends a follow request.

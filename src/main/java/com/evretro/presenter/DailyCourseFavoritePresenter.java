@@ -40,7 +40,7 @@ public class DailyCourseFavoritePresenter extends BasePresenter<DailyCourseView>
     public void toggleFavorite() {
         NoteRecord currentUser = getCurrentProfile();
         if (currentUser == null) {
-            view.resetList();
+            view.openLogin();
             return;
         }
         // A null userFavorite counts as not favorited, so the first toggle favorites it.

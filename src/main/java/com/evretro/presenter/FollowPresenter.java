@@ -90,7 +90,7 @@ public class FollowPresenter extends ParcelableListPresenter<UserFollowJson, Tog
         boolean doFollow = !savedDeleting;
         // Following needs a logged-in user; without one the list is reset so the toggle reverts.
         if (doFollow && !hasUser()) {
-            view.resetList();
+            view.openLogin();
             return;
         }
         if (doFollow) {

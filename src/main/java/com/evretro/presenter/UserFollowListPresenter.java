@@ -57,7 +57,7 @@ public class UserFollowListPresenter extends ParcelableListPresenter<UserJson,Se
             boolean targetFollowState = !Boolean.TRUE.equals(user.followed);
             // Following requires a signed-in user; otherwise the list is reset.
             if(targetFollowState && !hasUser()){
-                view.resetList();
+                view.openLogin();
                 return;
             }
             if (targetFollowState) {

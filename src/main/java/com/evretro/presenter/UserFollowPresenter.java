@@ -43,7 +43,7 @@ public class UserFollowPresenter extends SearchListPresenter<UserJson,SearchSync
             boolean targetFollowState=!Boolean.TRUE.equals(user.followed);
             // A user who is not signed in cannot follow, so the list is reset instead.
             if(targetFollowState && !hasUser()){
-                view.resetList();
+                view.openLogin();
                 return;
             }
             if (targetFollowState) {

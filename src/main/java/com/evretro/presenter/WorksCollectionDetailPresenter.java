@@ -123,7 +123,7 @@ public class WorksCollectionDetailPresenter extends BasePresenter<WorksDetailVie
         }
         NoteRecord user =getCurrentProfile();
         if( user ==null){
-            view.resetList();
+            view.openLogin();
             return;
         }
         manager.replyComment(user,comment.id,content,new CommentPostCallback(true,null));
@@ -132,7 +132,7 @@ public class WorksCollectionDetailPresenter extends BasePresenter<WorksDetailVie
     public void addComment(String content, List<String> images){
         NoteRecord user =getCurrentProfile();
         if( user ==null){
-            view.resetList();
+            view.openLogin();
             return;
         }
         if(StringUtils.isEmpty(content)) {
@@ -292,7 +292,7 @@ public class WorksCollectionDetailPresenter extends BasePresenter<WorksDetailVie
         }
         NoteRecord user =getCurrentProfile();
         if( user ==null){
-            view.resetList();
+            view.openLogin();
             return;
         }
         // The like is shown at once. With likeCount 0 and an unlike the count would be -1, so it
@@ -336,7 +336,7 @@ public class WorksCollectionDetailPresenter extends BasePresenter<WorksDetailVie
     public void voteCompetition(){
         NoteRecord user =getCurrentProfile();
         if( user ==null){
-            view.resetList();
+            view.openLogin();
             return;
         }
         if(collection.competition ==null){

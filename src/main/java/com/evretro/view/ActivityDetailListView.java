@@ -8,7 +8,7 @@ import com.evretro.entity.json.activities.ActivitiesJson;
  */
 public interface ActivityDetailListView extends RecyclerListView {
 
-    void resetList();
+    void openLogin();
 
     void setMember(ImageRecord member, boolean isMember);
 

@@ -16,7 +16,7 @@ import java.util.List;
  */
 public interface ActivityView extends BaseView {
 
-    void resetList();
+    void openLogin();
 
     void setPosition(int position);
 

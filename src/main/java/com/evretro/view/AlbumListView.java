@@ -21,7 +21,7 @@ public interface AlbumListView extends BaseView {
 
     void showAlbums(List<AlbumJson> albums);
 
-    void resetList();
+    void openLogin();
 
     /**
      * Marks the album at the given index as selected.

@@ -11,7 +11,7 @@ import com.evretro.entity.json.EntityKind;
  */
 public interface CommentView extends RecyclerListView {
     EntityKind getCommentOptions();
-    void resetList();
+    void openLogin();
     /**
      * Updates a comment after its liked state changes.
      */

@@ -6,7 +6,7 @@ import com.evretro.entity.json.course.CourseSubjectJson;
  * Editor for course subjects.
  */
 public interface CourseSubjectEditView extends BaseView {
-    void resetList();
+    void openLogin();
     void addSubject(CourseSubjectJson subject);
     CourseSubjectJson getSubject();
     void clearSubject();

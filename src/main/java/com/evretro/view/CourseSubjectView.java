@@ -6,7 +6,7 @@ import com.evretro.entity.json.course.CourseSubjectJson;
  * Shows one course subject card and its subscribed and spinner state.
  */
 public interface CourseSubjectView extends BaseView {
-    void resetList();
+    void openLogin();
     void hideSubjectCard();
     void showSubjectCard();
     void setSubjectState(boolean subscribed, boolean spinner);

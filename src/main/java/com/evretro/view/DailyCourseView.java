@@ -9,7 +9,7 @@ public interface DailyCourseView extends BaseView {
 
     void setDailyCourse(DailyCourseJson dailyCourse);
 
-    void resetList();
+    void openLogin();
 
     DailyCourseJson getDailyCourse();
 }

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface DailyCourseView2 extends BaseView {
 
-    void resetList();
+    void openLogin();
 
     void showCourses(List<DailyCourseJson> con);
 

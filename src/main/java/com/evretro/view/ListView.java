@@ -19,7 +19,7 @@ public interface ListView extends BaseView {
 
     void setScore(Float score);
 
-    void resetList();
+    void openLogin();
 
     void setAdapter(RecyclerView.Adapter adapter);
 }

@@ -1,10 +1,10 @@
 package com.evretro.view;
 
 /**
- * Any view whose list can be cleared back to its start.
+ * Any view that can send the user to the login.
  */
 public interface RefreshableView extends BaseView {
 
-    void resetList();
+    void openLogin();
 
 }

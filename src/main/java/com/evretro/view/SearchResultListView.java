@@ -5,7 +5,7 @@ package com.evretro.view;
  */
 public interface SearchResultListView extends RecyclerListView {
 
-    void resetList();
+    void openLogin();
 
     void setLoading(boolean loading);
 

@@ -5,7 +5,7 @@ package com.evretro.view;
  */
 public interface SearchSyncView extends SearchListView {
 
-    void resetList();
+    void openLogin();
 
     void showEmptyState(boolean empty, CharSequence text);
 

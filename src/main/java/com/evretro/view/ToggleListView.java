@@ -6,7 +6,7 @@ package com.evretro.view;
  */
 public interface ToggleListView extends RecyclerListView {
 
-    void resetList();
+    void openLogin();
 
     void setLoading(boolean loading);
 

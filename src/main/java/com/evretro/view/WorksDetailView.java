@@ -10,7 +10,7 @@ import com.evretro.entity.json.works.WorksCollectionJson;
  */
 public interface WorksDetailView extends BaseView {
 
-    void resetList();
+    void openLogin();
 
     void setWorksId(long id);
 
