@@ -29,7 +29,7 @@ public class ActivitiesFragment extends BaseActivitiesFragment implements Search
         super.onCreate(savedInstanceState);
         SearchFilterJson filter = getFilter();
         if (filter != null) {
-            Logger.debug("onCreate,filter title:" + filter.name, new Object[0]);
+            Logger.debug("onCreate,filter title:" + filter.name);
         }
     }
 
@@ -41,9 +41,9 @@ public class ActivitiesFragment extends BaseActivitiesFragment implements Search
         super.setAdapter(adapter);
         SearchFilterJson filter = getFilter();
         if (filter != null) {
-            Logger.debug("setListAdapter,filter title:" + filter.name + ",haveAdapter:" + haveAdapter+",item count:"+(adapter==null?0:adapter.getItemCount()), new Object[0]);
+            Logger.debug("setListAdapter,filter title:" + filter.name + ",haveAdapter:" + haveAdapter+",item count:"+(adapter==null?0:adapter.getItemCount()));
         } else {
-            Logger.debug("setListAdapter", new Object[0]);
+            Logger.debug("setListAdapter");
         }
     }
 
@@ -52,7 +52,7 @@ public class ActivitiesFragment extends BaseActivitiesFragment implements Search
         super.onDestroyView();
         SearchFilterJson filter = getFilter();
         if (filter != null) {
-            Logger.debug("onDestroyView,filter title:" + filter.name, new Object[0]);
+            Logger.debug("onDestroyView,filter title:" + filter.name);
         }
     }
 
@@ -61,7 +61,7 @@ public class ActivitiesFragment extends BaseActivitiesFragment implements Search
         super.onDestroy();
         SearchFilterJson filter = getFilter();
         if (filter != null) {
-            Logger.debug("onDestroy,filter title:" + filter.name, new Object[0]);
+            Logger.debug("onDestroy,filter title:" + filter.name);
         }
     }
 

@@ -128,7 +128,7 @@ public class LifeRecordImagesPresenter extends ParcelableListPresenter<UserLifeR
     }
     @Override
     protected void onLoaded(boolean success, CharSequence errMsg) {
-        Logger.debug("onLoaded,loadingData:"+loadingData+",view is null:"+(view==null),new Object[0]);
+        Logger.debug("onLoaded,loadingData:"+loadingData+",view is null:"+(view==null));
         if (view == null) {
             return;
         }

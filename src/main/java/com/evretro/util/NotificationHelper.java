@@ -629,7 +629,7 @@ public class NotificationHelper {
                     Uri notificationUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                     ringtone = RingtoneManager.getRingtone(context, notificationUri);
                     if (ringtone == null) {
-                        Logger.warn("cant find ringtone at:" + notificationUri.getPath(), new Object[0]);
+                        Logger.warn("cant find ringtone at:" + notificationUri.getPath());
                         return;
                     }
                 }

@@ -334,7 +334,7 @@ public class AlbumItemPreviewView extends FrameLayout {
     }
 
     private void loadImages() {
-        Logger.debug("doLoadImages", new Object[0]);
+        Logger.debug("doLoadImages");
         cancelPendingTargets();
         if (template != null) {
             AlbumEleImageTpl imageTpl = template.imageEle;

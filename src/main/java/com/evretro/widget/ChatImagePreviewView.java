@@ -195,7 +195,7 @@ public class ChatImagePreviewView extends RelativeLayout {
                 msg.getBody();
         String remoteUrl = body.getRemoteUrl();
 
-        Logger.debug("remotePath:" + remoteUrl, new Object[0]);
+        Logger.debug("remotePath:" + remoteUrl);
         String thumb, localFullSizePath;
         // A sent message keeps its original local file. A received one uses the app's cache path
         // derived from the remote url.
@@ -211,12 +211,12 @@ public class ChatImagePreviewView extends RelativeLayout {
             }
             thumb = ChatUtils.getLocalThumbPath(thumbPath);
         }
-        Logger.debug("localFullSizePath:" + localFullSizePath, new Object[0]);
+        Logger.debug("localFullSizePath:" + localFullSizePath);
         loadThumbnail(requestManager, thumb);
 
         if (localFullSizePath != null) {
             File localFullSize = new File(localFullSizePath);
-            Logger.debug("file exits:" + localFullSize.exists(), new Object[0]);
+            Logger.debug("file exits:" + localFullSize.exists());
             if (localFullSize.exists()) {
                 loadLocalImage(requestManager, localFullSizePath);
                 return;
