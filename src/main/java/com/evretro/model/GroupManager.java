@@ -89,7 +89,7 @@ public class GroupManager extends BaseManager {
 
     private PhotoRecord loadGroupById(final long gid) {
         return dbHelper.getDaoSession().getGroupDao().queryBuilder()
-                .where(GroupDao.Properties.groupId.eq(Long.valueOf(gid)), new WhereCondition[0]).build().unique();
+                .where(GroupDao.Properties.groupId.eq(Long.valueOf(gid))).build().unique();
     }
 
     /**
@@ -489,7 +489,7 @@ public class GroupManager extends BaseManager {
                 public List<PhotoRecord> produce() {
                     return dbHelper.getDaoSession().getGroupDao()
                             .queryBuilder()
-                            .where(GroupDao.Properties.name.like("%" + keyword + "%"), new WhereCondition[0])
+                            .where(GroupDao.Properties.name.like("%" + keyword + "%"))
                             .build()
                             .forCurrentThread()
                             .list();
@@ -533,7 +533,7 @@ public class GroupManager extends BaseManager {
                     public List<Long> produce() {
                         List<RangeRecord> cachedWhite =
                                 dbHelper.getDaoSession().getUserDisableSilenceModeGroupDao().queryBuilder()
-                                        .where(UserDisableSilenceModeGroupDao.Properties.userId.eq(uid), new WhereCondition[0])
+                                        .where(UserDisableSilenceModeGroupDao.Properties.userId.eq(uid))
                                         .build().forCurrentThread().list();
                         List<Long> whites = new ArrayList<>(cachedWhite.size());
                         for (RangeRecord w : cachedWhite) {
@@ -599,7 +599,7 @@ public class GroupManager extends BaseManager {
      */
     private void updateGroupState(Boolean deleted, Long gid, List<Long> whiteList) {
         GroupDao gd = dbHelper.getDaoSession().getGroupDao();
-        PhotoRecord group = gd.queryBuilder().where(GroupDao.Properties.groupId.eq(gid), new WhereCondition[0]).build().unique();
+        PhotoRecord group = gd.queryBuilder().where(GroupDao.Properties.groupId.eq(gid)).build().unique();
         // A null deleted value leaves the group's deleted flag unchanged.
         if (group != null && deleted != null) {
             group.setSilenceMode(deleted);
@@ -625,7 +625,7 @@ public class GroupManager extends BaseManager {
     public PhotoRecord findGroupByChatId(String chatId) {
         return dbHelper.getDaoSession().getGroupDao()
                 .queryBuilder()
-                .where(GroupDao.Properties.chatGroupId.eq((Object) chatId), new WhereCondition[0])
+                .where(GroupDao.Properties.chatGroupId.eq((Object) chatId))
                 .unique();
     }
 
@@ -634,7 +634,7 @@ public class GroupManager extends BaseManager {
         if (typeId != null && typeId >= 0) {
             return dbHelper.getDaoSession().getGroupTypeDao()
                     .queryBuilder()
-                    .where(GroupTypeDao.Properties.TypeId.eq(typeId), new WhereCondition[0])
+                    .where(GroupTypeDao.Properties.TypeId.eq(typeId))
                     .build()
                     .unique();
         } else {
@@ -653,9 +653,9 @@ public class GroupManager extends BaseManager {
                 // groups flagged true are listed.
                 if (joined)
                     query.whereOr(GroupDao.Properties.createdByActivities.isNull(),
-                            GroupDao.Properties.createdByActivities.eq(Boolean.valueOf(false)), new WhereCondition[0]);
+                            GroupDao.Properties.createdByActivities.eq(Boolean.valueOf(false)));
                 else
-                    query.where(GroupDao.Properties.createdByActivities.eq(Boolean.valueOf(true)), new WhereCondition[0]);
+                    query.where(GroupDao.Properties.createdByActivities.eq(Boolean.valueOf(true)));
                 if (ownerOnly)
                     query.where(GroupDao.Properties.creatorId.eq(session.getUid()), new WhereCondition[0]);
                 return query.build().forCurrentThread().list();
@@ -735,7 +735,7 @@ public class GroupManager extends BaseManager {
     public void fetchGroup(Long gid, final ResultCallback<PhotoRecord> callback) {
         final PhotoRecord local =
                 dbHelper.getDaoSession().getGroupDao().queryBuilder()
-                        .where(GroupDao.Properties.groupId.eq(gid), new WhereCondition[0]).unique();
+                        .where(GroupDao.Properties.groupId.eq(gid)).unique();
         final String url = GROUPS_URL + "/" + gid;
         fetchGroupIfMissing(url, callback, local);
     }
@@ -846,7 +846,7 @@ public class GroupManager extends BaseManager {
                 // start is an exclusive lower bound on member id, used as a cursor for the next
                 // page.
                 if (start != null && start > 0) {
-                    query.where(GroupMemberDao.Properties.Sid.gt(start), new WhereCondition[0]);
+                    query.where(GroupMemberDao.Properties.Sid.gt(start));
                 }
                 if (!needPending && session != null) {
                     query.where(GroupMemberDao.Properties.Uid.notEq(session.getUid()), new WhereCondition[0]);
@@ -854,7 +854,7 @@ public class GroupManager extends BaseManager {
                 // Plain-member query: manager flag false or null, so managers are never counted
                 // twice.
                 query.whereOr(GroupMemberDao.Properties.Manager.eq(Boolean.valueOf(false)),
-                        GroupMemberDao.Properties.Manager.isNull(), new WhereCondition[0]);
+                        GroupMemberDao.Properties.Manager.isNull());
                 // A negative size means no limit.
                 if (size >= 0) {
                     query.limit(size);
@@ -905,7 +905,7 @@ public class GroupManager extends BaseManager {
                             ids.add(iterator.next());
                             iterator.remove();
                         }
-                        uc.addAll(userDao.queryBuilder().where(UserDao.Properties.uid.in(ids), new WhereCondition[0]).build().list());
+                        uc.addAll(userDao.queryBuilder().where(UserDao.Properties.uid.in(ids)).build().list());
                     } while (uids.size() > 0);
                     cached = new LongSparseArray<>(uc.size());
                     for (ImageRecord u : uc) {
@@ -1108,7 +1108,7 @@ public class GroupManager extends BaseManager {
 
     private LinkRecord loadSyncRecord(Long gid) {
         return dbHelper.getDaoSession().getGroupMemberDataSyncRecordDao().queryBuilder()
-                .where(GroupMemberDataSyncRecordDao.Properties.GroupId.eq(gid), new WhereCondition[0]).unique();
+                .where(GroupMemberDataSyncRecordDao.Properties.GroupId.eq(gid)).unique();
     }
 
     public synchronized void loadGroupTypes(boolean forceRemote, final ListCallback<TagRecord> callback) {
@@ -1240,7 +1240,7 @@ public class GroupManager extends BaseManager {
         }
         return dbHelper.getDaoSession().getGroupBlacklistDao().queryBuilder()
                 .where(GroupBlacklistDao.Properties.chatGroupId.eq((Object) room),
-                        new WhereCondition[]{GroupBlacklistDao.Properties.uid.eq(user)})
+                        GroupBlacklistDao.Properties.uid.eq(user))
                 .count() > 0L;
     }
 
