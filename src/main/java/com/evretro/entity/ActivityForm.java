@@ -30,7 +30,7 @@ public class ActivityForm {
     }
 
     public void setPrivacy(int privacy) {
-        this.params.add("privacy", Integer.valueOf(privacy));
+        this.params.add("privacy", privacy);
     }
 
     public void setTypeId(Long typeId) {

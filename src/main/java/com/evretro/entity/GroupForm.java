@@ -54,8 +54,8 @@ public class GroupForm {
         if (poi != null) {
             LatLonPoint latLon = poi.getLatLonPoint();
             if (latLon != null) {
-                this.params.add("lat", Double.valueOf(latLon.getLatitude()));
-                this.params.add("lng", Double.valueOf(latLon.getLongitude()));
+                this.params.add("lat", latLon.getLatitude());
+                this.params.add("lng", latLon.getLongitude());
                 this.params.add("addr", buildAddress(poi));
                 // Falls back to the title when the snippet is empty.
                 this.params.add("addrDetail", TextUtils.isEmpty(poi.getSnippet()) ? poi.getTitle() : poi.getSnippet());

@@ -202,18 +202,18 @@ public class ActivitiesAttendSignUpResultFragment extends PresenterFragment<Acti
                                 // new BigDecimal(double) carries the binary error of the double
                                 // value, so the totals are exact only to the degree the inputs
                                 // were.
-                                actualChildPriceTotal = actualChildPriceTotal.add(new BigDecimal(orderItemsJson.price.doubleValue()));
+                                actualChildPriceTotal = actualChildPriceTotal.add(new BigDecimal(orderItemsJson.price));
                             }
                             if (orderItemsJson.insurance != null) {
-                                actualChildPriceTotal = actualChildPriceTotal.add(new BigDecimal(orderItemsJson.insurance.doubleValue()));
+                                actualChildPriceTotal = actualChildPriceTotal.add(new BigDecimal(orderItemsJson.insurance));
                             }
                         }else{
                             adults++;
                             if(orderItemsJson.price!=null){
-                                actualAdultPriceTotal = actualAdultPriceTotal.add(new BigDecimal(orderItemsJson.price.doubleValue()));
+                                actualAdultPriceTotal = actualAdultPriceTotal.add(new BigDecimal(orderItemsJson.price));
                             }
                             if (orderItemsJson.insurance != null) {
-                                actualAdultPriceTotal = actualAdultPriceTotal.add(new BigDecimal(orderItemsJson.insurance.doubleValue()));
+                                actualAdultPriceTotal = actualAdultPriceTotal.add(new BigDecimal(orderItemsJson.insurance));
                             }
                         }
                     }

@@ -286,7 +286,7 @@ public class ActivitiesFormFirstStepFragment extends ActivitiesFormFragment impl
      * Null maps to -1, the "no limit" value that the age fields use.
      */
     private int toIntOrDefault(Integer i) {
-        return i == null ? -1 : i.intValue();
+        return i == null ? -1 : i;
     }
 
     private void removeLocalImage(String url) {

@@ -288,7 +288,7 @@ public class DiscoverFragment extends BaseFragment<HomeBannerPresenter> implemen
       descView.setText(item.description);
       // The background is a local drawable loaded through Glide so it can be clipped with rounded
       // corners at the given radius.
-      this.imageManager.load(Integer.valueOf(item.backgroundRes))
+      this.imageManager.load(item.backgroundRes)
           .asBitmap()
           .transform(new RoundedCornersTransformation(itemView.getContext(), radius, 0))
           .into(backgroundView);

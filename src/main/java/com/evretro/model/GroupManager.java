@@ -89,7 +89,7 @@ public class GroupManager extends BaseManager {
 
     private PhotoRecord loadGroupById(final long gid) {
         return dbHelper.getDaoSession().getGroupDao().queryBuilder()
-                .where(GroupDao.Properties.groupId.eq(Long.valueOf(gid))).build().unique();
+                .where(GroupDao.Properties.groupId.eq(gid)).build().unique();
     }
 
     /**
@@ -453,7 +453,7 @@ public class GroupManager extends BaseManager {
                 r = EntityParserRequest.EntityBuilder.of(new EntityParser<SilenceModeChangeResultJson, SilenceModeChangeResultJson>() {
             @Override
             public SilenceModeChangeResultJson parse(SilenceModeChangeResultJson json) {
-                PhotoRecord group = loadGroupById(gid.longValue());
+                PhotoRecord group = loadGroupById(gid);
                 saveMembers(group, json.whiteGroupsMembers);
                 // The group JSON is stored only if the group already exists locally.
                 if (group != null)
@@ -653,9 +653,9 @@ public class GroupManager extends BaseManager {
                 // groups flagged true are listed.
                 if (joined)
                     query.whereOr(GroupDao.Properties.createdByActivities.isNull(),
-                            GroupDao.Properties.createdByActivities.eq(Boolean.valueOf(false)));
+                            GroupDao.Properties.createdByActivities.eq(false));
                 else
-                    query.where(GroupDao.Properties.createdByActivities.eq(Boolean.valueOf(true)));
+                    query.where(GroupDao.Properties.createdByActivities.eq(true));
                 if (ownerOnly)
                     query.where(GroupDao.Properties.creatorId.eq(session.getUid()), new WhereCondition[0]);
                 return query.build().forCurrentThread().list();
@@ -709,7 +709,7 @@ public class GroupManager extends BaseManager {
                         syncListener = activitySync;
                     }
                     requestUserGroups(USER_GROUPS_URL + "/",
-                            false, session, null, null, Boolean.valueOf(joined), syncListener);
+                            false, session, null, null, joined, syncListener);
                 }
             }
 
@@ -761,7 +761,7 @@ public class GroupManager extends BaseManager {
     public void loadGroupMembersFull(boolean forceRemote, final NoteRecord session,
                                      final Long gid, final Long start, final int size, final boolean ownerFirst, final boolean managersFirst, final boolean allowPending,
                                      final PageCallback<GroupsMemberJson> callback) {
-        PhotoRecord group = loadGroupById(gid.longValue());
+        PhotoRecord group = loadGroupById(gid);
         boolean shouldFetch;
         Long requestStart = null;
         int requestSize;
@@ -853,7 +853,7 @@ public class GroupManager extends BaseManager {
                 }
                 // Plain-member query: manager flag false or null, so managers are never counted
                 // twice.
-                query.whereOr(GroupMemberDao.Properties.Manager.eq(Boolean.valueOf(false)),
+                query.whereOr(GroupMemberDao.Properties.Manager.eq(false),
                         GroupMemberDao.Properties.Manager.isNull());
                 // A negative size means no limit.
                 if (size >= 0) {
@@ -1001,7 +1001,7 @@ public class GroupManager extends BaseManager {
                                 BaseQueryPageJson<GroupsMemberJson>>() {
                             @Override
                             public BaseQueryPageJson<GroupsMemberJson> parse(BaseQueryPageJson<GroupsMemberJson> json) {
-                                PhotoRecord group = loadGroupById(gid.longValue());
+                                PhotoRecord group = loadGroupById(gid);
                                 saveMembers(group, json.results);
                                 recordMemberSyncResult(group, json);
                                 return json;
@@ -1062,7 +1062,7 @@ public class GroupManager extends BaseManager {
                 of(new EntityParser<List<GroupsMemberJson>, BaseQueryJson<GroupsMemberJson>>() {
                     @Override
                     public List<GroupsMemberJson> parse(BaseQueryJson<GroupsMemberJson> json) {
-                        PhotoRecord group = loadGroupById(groupId.longValue());
+                        PhotoRecord group = loadGroupById(groupId);
                         saveMembers(group, json.results);
                         return json.results;
                     }
@@ -1314,7 +1314,7 @@ public class GroupManager extends BaseManager {
                 .buildCount()
                 .count() > 0L;
         if (register) {
-            callback.onSuccess(Boolean.valueOf(true));
+            callback.onSuccess(true);
         } else {
             final String url = GROUP_MEMBERS_URL;
             final Request<BaseJson> req =
@@ -1380,7 +1380,7 @@ public class GroupManager extends BaseManager {
                         .build();
         // Tagged with the callback list for its kind, so onPrepare can cancel interest and
         // activity syncs separately.
-        r.setTag(joined.booleanValue() ? interestCallbacks : activityCallbacks);
+        r.setTag(joined ? interestCallbacks : activityCallbacks);
         requestQueue.add(r);
     }
 

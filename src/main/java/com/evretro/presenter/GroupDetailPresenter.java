@@ -73,7 +73,7 @@ public class GroupDetailPresenter extends BasePresenter<GroupMembersView> {
                     return;
                 }
                 // A null result counts as no permission.
-                boolean visible = result != null && result.booleanValue();
+                boolean visible = result != null && result;
                 setActionsVisible(visible);
                 view.setOpen(visible);
             }

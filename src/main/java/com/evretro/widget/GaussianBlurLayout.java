@@ -68,7 +68,7 @@ public class GaussianBlurLayout extends RelativeLayout {
         if(placeholderResId>0) {
             // With a placeholder resource, the placeholder itself is loaded with a thumbnail-style
             // request, and a second bitmap transformation runs after the blur.
-            requestManager.load(imageUrl).asBitmap().thumbnail(requestManager.load(Integer.valueOf(placeholderResId)).asBitmap().centerCrop())
+            requestManager.load(imageUrl).asBitmap().thumbnail(requestManager.load(placeholderResId).asBitmap().centerCrop())
                     .transform(new com.bumptech.glide.load.Transformation[]{new BlurTransformation(getContext(), bitmapPool, blurRadius, downScaleFactor),
                             new com.bumptech.glide.load.resource.bitmap.CenterCrop(getContext())})
                     .into(backgroundView);

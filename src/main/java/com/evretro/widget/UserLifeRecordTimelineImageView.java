@@ -89,7 +89,7 @@ class UserLifeRecordTimelineImageView extends FrameLayout {
             if(playIcon!=null){
                 if(Boolean.TRUE.equals(item.video)){
                     playIcon.setVisibility(View.VISIBLE);
-                    requestManager.load(Integer.valueOf(R.drawable.ic_user_life_record_timeline_video_play)).into(playIcon);
+                    requestManager.load(R.drawable.ic_user_life_record_timeline_video_play).into(playIcon);
                 }
                 else{
                     playIcon.setVisibility(View.INVISIBLE);

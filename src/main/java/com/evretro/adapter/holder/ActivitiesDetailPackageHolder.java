@@ -41,7 +41,7 @@ public class ActivitiesDetailPackageHolder extends ItemHolder<ActivitiesJson> {
         Context context=itemView.getContext();
         packageTitle.setText(item.title);
         // A null minimum price is shown as 0.
-        String priceText=context.getString(R.string.activities_detail_charge_fee_format,TextFormatUtils.formatDouble(item.minPrice==null?0.00:item.minPrice.doubleValue()));
+        String priceText=context.getString(R.string.activities_detail_charge_fee_format,TextFormatUtils.formatDouble(item.minPrice==null?0.00:item.minPrice));
         // The size is applied from index 1 to length-1, which skips the first and last characters
         // of the formatted text. This assumes the text has at least two characters.
         packagePrice.setText(TextFormatUtils.applyAbsoluteSize(context,priceText,1, priceText.length()-1, priceTextSize));

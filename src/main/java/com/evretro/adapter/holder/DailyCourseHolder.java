@@ -27,7 +27,7 @@ public class DailyCourseHolder extends AbstractGlideHolder<DailyCourseJson> {
     // data.image must be non-null here, or binding throws a NullPointerException.
     imageManager.load(data.image.url)
         .asBitmap()
-        .thumbnail(imageManager.load(Integer.valueOf(R.drawable.article_daily_recommend_img_placeholder)).asBitmap().centerCrop())
+        .thumbnail(imageManager.load(R.drawable.article_daily_recommend_img_placeholder).asBitmap().centerCrop())
         .into(image);
     keywordText.setText(data.keyword);
   }

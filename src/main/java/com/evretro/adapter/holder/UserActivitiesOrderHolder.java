@@ -147,7 +147,7 @@ public class UserActivitiesOrderHolder extends AbstractGlideHolder<ActivitiesOrd
             case UNFILLED:
             case DELIVERED:
                 // time status 3: the activity is already over
-                if (data.activities.activitiesTimeStatus.intValue() == 3) {
+                if (data.activities.activitiesTimeStatus == 3) {
                     statusStr = c.getString(R.string.item_activities_order_status_expired);
                     actionCon.setVisibility(View.GONE);
                 } else {
@@ -174,7 +174,7 @@ public class UserActivitiesOrderHolder extends AbstractGlideHolder<ActivitiesOrd
             // Any other status falls back to the activity's time status. It shows the expired
             // label when the value is 3 and an empty label otherwise.
             default: {
-                if (data.activities.activitiesTimeStatus.intValue() == 3) {
+                if (data.activities.activitiesTimeStatus == 3) {
                     statusStr = c.getString(R.string.item_activities_order_status_expired);
                 } else {
                     statusStr = "";
