@@ -39,6 +39,7 @@ import com.evretro.util.CryptoUtils;
 import com.evretro.util.StringUtils;
 import com.evretro.util.VoicePlayQueue;
 import com.evretro.view.ChatView;
+import com.hyphenate.EMError;
 import com.hyphenate.chat.EMChatManager;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
@@ -589,7 +590,7 @@ public class ChatPresenter extends PagedPresenter<ChatView> implements OnItemCli
         public void onError(int code, String error) {
             super.onError(code, error);
             // 201: user not logged in
-            if (code == 201) {
+            if (code == EMError.USER_NOT_LOGIN) {
                 ChatHelper.getInstance(context).login2();
             } else {
                 Logger.error("onError message:" + error + " code:" + code);

@@ -43,7 +43,7 @@ public class UpdateAppService extends IntentService {
             AppUpdateHelper.clearDownloaded(getApplicationContext());
         }
         DownloadRequest request = new DownloadRequest.Builder()
-                .allowedNetworkTypes(2)
+                .allowedNetworkTypes(DownloadRequest.NETWORK_WIFI)
                 .context(getApplicationContext())
                 .downloadCallback(new ApkDownloadCallback())
                 .destinationFilePath(downloadFile.getPath())

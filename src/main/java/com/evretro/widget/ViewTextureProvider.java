@@ -40,7 +40,7 @@ class ViewTextureProvider extends BaseTextureProvider implements TextureProvider
         // The back face uses RGB_565 to save memory, and the front face uses ARGB_8888.
         Bitmap.Config config = Bitmap.Config.RGB_565;
         // side为1时是正面
-        if (side == 1) {
+        if (side == SIDE_FRONT) {
             config = Bitmap.Config.ARGB_8888;
         }
 
@@ -59,9 +59,9 @@ class ViewTextureProvider extends BaseTextureProvider implements TextureProvider
 
     @Override
     public synchronized Bitmap getTexture(RectF bounds, int side) {
-        com.orhanobut.logger.Logger.d("getTexture,side front:" + (side == 1), new Object[0]);
+        com.orhanobut.logger.Logger.d("getTexture,side front:" + (side == SIDE_FRONT), new Object[0]);
         // Any side other than 1 is drawn from blankView, whose background is the cached drawable.
-        if (side != 1) {
+        if (side != SIDE_FRONT) {
             return renderPage(side, blankView, bounds);
         } else {
             return renderPage(side, page, bounds);
