@@ -479,7 +479,6 @@ public class UserManager extends BaseManager {
     }
 
     public void updatePassword(String oldPassword, String newPassword, UserLifeRecordCallback listener) {
-        getCurrentAccount();
         Request request =
                 requestSingle(UserAuthInfoJson.class, accountUrl + "/password/update",
                         getCurrentAccount(), null).addParam("oldPassword", oldPassword)
@@ -913,7 +912,6 @@ public class UserManager extends BaseManager {
     }
 
     public void searchUsers(String text, int currentPage, int pageSize, PageCallback<UserJson> listener) {
-        getCurrentAccount();
         Request builder = requestPage(UserJson.class,
                 userUrl + "/search",
                 getCurrentAccount(), currentPage, pageSize, listener)

@@ -188,8 +188,6 @@ public class EvreTroJsBridgeWebView extends DingDangWebView {
                     if(imageFile!=null && imageFile.exists()){
                         com.orhanobut.logger.Logger.d("find local cached image file", new Object[0]);
                         return new WebResourceResponse(MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase(Locale.US)),"UTF-8",new FileInputStream(imageFile));
-                    }else {
-                        super.shouldInterceptRequest(view, url);
                     }
                 } catch (Exception ignore){
                     return super.shouldInterceptRequest(view, url);
