@@ -56,8 +56,7 @@ public class ReplyAdapter extends GlidePreloadAdapter<BaseCommentJson, CommentHo
      */
     @Override
     protected String getImageUrl(BaseCommentJson item) {
-        BaseCommentJson comment = item;
-        return formatAuthorName(comment);
+        return formatAuthorName(item);
     }
     protected String formatAuthorName(BaseCommentJson comment) {
         return comment.user == null ? null : DisplayHelper.toSmallPicUrl(comment.user.avatar);

@@ -91,8 +91,7 @@ public abstract class MediaCourseBaseFragment<P extends BasePresenter> extends P
 
     protected MediaCourseListener getListener() {
         FragmentActivity activity = getActivity();
-        MediaCourseListener mediaCourseListener = activity instanceof MediaCourseListener ? (MediaCourseListener) activity : null;
-        return mediaCourseListener;
+        return activity instanceof MediaCourseListener ? (MediaCourseListener) activity : null;
     }
 
     public interface MediaCourseListener {

@@ -411,8 +411,7 @@ public class ShareHelper {
         urlBuilder.append(index != -1 ? "&" : "?");
         urlBuilder.append("invitationCode=");
         urlBuilder.append(invitationCode);
-        String urlStr = urlBuilder.toString();
-        return urlStr;
+        return urlBuilder.toString();
     }
 
     /**

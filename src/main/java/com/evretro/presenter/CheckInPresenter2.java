@@ -100,8 +100,7 @@ public class CheckInPresenter2 extends BasePresenter<ProgressView>{
     @Override
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
-        boolean hasUser=hasUser();
-        if (hasUser==false){
+        if (hasUser()==false){
             finishHost();
         }
     }

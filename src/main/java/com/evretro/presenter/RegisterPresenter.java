@@ -44,8 +44,7 @@ public class RegisterPresenter extends BasePresenter<ActivityFormView> {
     @Override
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
-        boolean hasUser=hasUser();
-        if (hasUser==false){
+        if (hasUser()==false){
             finishHost();
         }
     }

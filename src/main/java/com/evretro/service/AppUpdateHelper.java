@@ -276,8 +276,7 @@ public class AppUpdateHelper {
 
     static File getApkFile(Context context) {
         File storageDirectory = FileUtils.getCacheDirectory(context);
-        File downloadFile = new File(storageDirectory, "update.apk");
-        return downloadFile;
+        return new File(storageDirectory, "update.apk");
     }
 
     public static void installApk(Context context) {

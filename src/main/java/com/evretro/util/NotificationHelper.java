@@ -193,8 +193,7 @@ public class NotificationHelper {
         // In a single chat the other party is the sender. In group and room chats the conversation
         // is named by the recipient, which is the group or room id.
         String userName = message.getChatType() == EMMessage.ChatType.Chat ? message.getFrom() : message.getTo();
-        EMConversation emConversation = chatManager.getConversation(userName, type, true);
-        return emConversation;
+        return chatManager.getConversation(userName, type, true);
     }
 
     /**

@@ -33,8 +33,7 @@ public class ParameterizedTypeImpl implements ParameterizedType {
                 realArguments[i - 1] = types[i];
             }
         }
-        Type[] arguments = new Type[]{new ParameterizedTypeImpl(types[0],realArguments)};
-        return arguments;
+        return new Type[]{new ParameterizedTypeImpl(types[0],realArguments)};
     }
 
     public String typeName(Type type) {

@@ -22,8 +22,7 @@ public final class BlurUtil {
     }
 
     private static Bitmap copyToArgb(Bitmap bitmap) {
-        Bitmap ret = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-        return ret;
+        return bitmap.copy(Bitmap.Config.ARGB_8888, true);
     }
 
     /**

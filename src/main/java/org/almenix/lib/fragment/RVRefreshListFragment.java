@@ -126,8 +126,7 @@ public class RVRefreshListFragment extends Fragment {
                 moreProgress.setVisibility(View.GONE);
             }
             if (moreLabel != null) {
-                boolean hasMore = hasMoreData();
-                if(!hasMore){
+                if(!hasMoreData()){
                     superRecyclerView.stopLoadMore();
                     moreLabel.setVisibility(View.VISIBLE);
                     moreLabel.setText(R.string.lib_load_more_no_more_label);
