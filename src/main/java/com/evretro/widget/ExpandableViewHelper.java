@@ -116,9 +116,9 @@ public class ExpandableViewHelper {
         TypedArray ta=context.obtainStyledAttributes(attrs,R.styleable.ExpandableView);
         // Attribute indices: 0 duration (default 300 ms), 1 vertical (default true), 2 collapsed
         // size (default -1).
-        animDuration = ta.getInt(0, 300);
-        collapsedSize=ta.getDimensionPixelSize(2,-1);
-        isVertical=ta.getBoolean(1,true);
+        animDuration = ta.getInt(R.styleable.ExpandableView_expandAnimDuration, 300);
+        collapsedSize=ta.getDimensionPixelSize(R.styleable.ExpandableView_expandCollapsedSize,-1);
+        isVertical=ta.getBoolean(R.styleable.ExpandableView_expandVertical,true);
         ta.recycle();
         saveSize();
     }

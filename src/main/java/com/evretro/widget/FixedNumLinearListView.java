@@ -22,9 +22,9 @@ public class FixedNumLinearListView extends LinearRecyclerView {
     public FixedNumLinearListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FixedNumLinearListView);
-        childSize = a.getDimensionPixelSize(0, 0);
-        fixedChildCount = a.getInt(1, 0);
-        matchChildHeight = a.getBoolean(2, false);
+        childSize = a.getDimensionPixelSize(R.styleable.FixedNumLinearListView_fixedChildSize, 0);
+        fixedChildCount = a.getInt(R.styleable.FixedNumLinearListView_fixedChildCount, 0);
+        matchChildHeight = a.getBoolean(R.styleable.FixedNumLinearListView_fixedMatchChildHeight, false);
         a.recycle();
     }
 

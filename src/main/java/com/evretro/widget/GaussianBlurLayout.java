@@ -46,12 +46,12 @@ public class GaussianBlurLayout extends RelativeLayout {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.GaussianBlurLayout);
-        targetId = attributes.getResourceId(3, 0);
+        targetId = attributes.getResourceId(R.styleable.GaussianBlurLayout_blurTarget, 0);
         // The attribute defaults of 8 and 4 match the field initializers, so an unset attribute
         // keeps them.
-        downScaleFactor = attributes.getInt(2, 8);
-        blurRadius = attributes.getInt(1, 4);
-        placeholderResId = attributes.getResourceId(0, 0);
+        downScaleFactor = attributes.getInt(R.styleable.GaussianBlurLayout_blurDownScaleFactor, 8);
+        blurRadius = attributes.getInt(R.styleable.GaussianBlurLayout_blurRadius, 4);
+        placeholderResId = attributes.getResourceId(R.styleable.GaussianBlurLayout_blurPlaceholder, 0);
         attributes.recycle();
         // The background ImageView is created only when a target id is given. It is added through
         // super.addView so the override below does not check it against targetId.

@@ -154,11 +154,11 @@ public class MaterialBadgeTextView extends AppCompatTextView {
 
         final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MaterialBadgeTextView);
 
-        backgroundColor = ta.getColor(0, 0xffffffff);
-        borderColor = ta.getColor(2, 0x00000000);
-        borderWidth = ta.getDimension(3, 0.0f);
-        alphaFactor = ta.getFloat(1, 1f);
-        badgeShape = ta.getInt(4, 0);
+        backgroundColor = ta.getColor(R.styleable.MaterialBadgeTextView_badgeBackgroundColor, 0xffffffff);
+        borderColor = ta.getColor(R.styleable.MaterialBadgeTextView_badgeBorderColor, 0x00000000);
+        borderWidth = ta.getDimension(R.styleable.MaterialBadgeTextView_badgeBorderWidth, 0.0f);
+        alphaFactor = ta.getFloat(R.styleable.MaterialBadgeTextView_badgeAlphaFactor, 1f);
+        badgeShape = ta.getInt(R.styleable.MaterialBadgeTextView_badgeShape, 0);
 
         ta.recycle();
     }

@@ -95,15 +95,15 @@ public class TriangleLayout extends FrameLayout {
     private void readAttributes(Context context, AttributeSet attrs, int defStyle) {
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TriangleLayout, defStyle, 0);
-            triangleSize = a.getDimensionPixelSize(2, 0);
-            int side = a.getInt(5, Side.LEFT.ordinal());
+            triangleSize = a.getDimensionPixelSize(R.styleable.TriangleLayout_triangleSize, 0);
+            int side = a.getInt(R.styleable.TriangleLayout_triangleSide, Side.LEFT.ordinal());
             // The attribute value is used as an ordinal into Side, so the enum order must match
             // the attribute's values. An out-of-range value throws.
             this.side = Side.values()[side];
-            triangleBase = a.getDimensionPixelSize(1, 0);
-            triangleOffset = a.getDimensionPixelSize(0, 0);
-            drawStyle = a.getInt(4, 0);
-            triangleColor = a.getColor(3, 0);
+            triangleBase = a.getDimensionPixelSize(R.styleable.TriangleLayout_triangleBase, 0);
+            triangleOffset = a.getDimensionPixelSize(R.styleable.TriangleLayout_triangleOffset, 0);
+            drawStyle = a.getInt(R.styleable.TriangleLayout_triangleDrawStyle, 0);
+            triangleColor = a.getColor(R.styleable.TriangleLayout_triangleColor, 0);
             a.recycle();
         }
         setWillNotDraw(false);

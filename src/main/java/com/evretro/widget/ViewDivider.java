@@ -108,16 +108,16 @@ public class ViewDivider {
     public void init(Context context, AttributeSet attrs) {
         // The attribute indexes here must match the order of the ViewWithDivider styleable.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ViewWithDivider);
-        showMode = a.getInt(8, 0);
-        dividerSize = a.getDimensionPixelSize(9, 0);
-        paddingStart = a.getDimensionPixelSize(5, 0);
-        paddingEnd = a.getDimensionPixelSize(2, 0);
-        precedingViewId = a.getResourceId(6, 0);
-        useTopForStart = a.getBoolean(7, false);
-        followingViewId = a.getResourceId(3, 0);
-        useTopForEnd = a.getBoolean(4, true);
-        divider = a.getDrawable(0);
-        disableOffsets = a.getBoolean(1, false);
+        showMode = a.getInt(R.styleable.ViewWithDivider_vdShowMode, 0);
+        dividerSize = a.getDimensionPixelSize(R.styleable.ViewWithDivider_vdDividerSize, 0);
+        paddingStart = a.getDimensionPixelSize(R.styleable.ViewWithDivider_vdPaddingStart, 0);
+        paddingEnd = a.getDimensionPixelSize(R.styleable.ViewWithDivider_vdPaddingEnd, 0);
+        precedingViewId = a.getResourceId(R.styleable.ViewWithDivider_vdPrecedingView, 0);
+        useTopForStart = a.getBoolean(R.styleable.ViewWithDivider_vdUseTopForStart, false);
+        followingViewId = a.getResourceId(R.styleable.ViewWithDivider_vdFollowingView, 0);
+        useTopForEnd = a.getBoolean(R.styleable.ViewWithDivider_vdUseTopForEnd, true);
+        divider = a.getDrawable(R.styleable.ViewWithDivider_vdDivider);
+        disableOffsets = a.getBoolean(R.styleable.ViewWithDivider_vdDisableOffsets, false);
         a.recycle();
         // Base offsets default to the host's padding at init time; setPadding overrides them
         // later.
