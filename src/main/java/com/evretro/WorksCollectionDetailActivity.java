@@ -186,15 +186,15 @@ public class WorksCollectionDetailActivity extends BaseActivity implements Works
     }
 
     /**
-     * Despite its name this finishes a comment page load. true means a page arrived: the page
-     * counter advances and more loading stays allowed. false stops further load-more.
+     * Finishes a comment page load. true means a page arrived: the page counter advances and more
+     * loading stays allowed. false stops further load-more.
      */
     @Override
-    public void setLiked(boolean liked) {
+    public void finishCommentsLoad(boolean hasMore) {
         ViewAlphaUtil.setVisibleForViews(false, courseDetailBottomListLoading);
         if (worksCollectionDetailComments != null) {
-            if (liked) commentPage++;
-            worksCollectionDetailComments.onLoadComplete(true, !liked);
+            if (hasMore) commentPage++;
+            worksCollectionDetailComments.onLoadComplete(true, !hasMore);
         }
     }
 
@@ -203,9 +203,9 @@ public class WorksCollectionDetailActivity extends BaseActivity implements Works
      * not animate.
      */
     @Override
-    public void setCollected(boolean collected) {
+    public void setLiked(boolean liked) {
         if (!likePending) {
-            updateLikeImage(collected);
+            updateLikeImage(liked);
             return;
         }
         AnimatorSet likeAnimatorSet = new AnimatorSet();
@@ -220,7 +220,7 @@ public class WorksCollectionDetailActivity extends BaseActivity implements Works
         yAnim.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
-                updateLikeImage(collected);
+                updateLikeImage(liked);
             }
         });
         likeAnimatorSet.play(xAnim).with(yAnim);
@@ -230,11 +230,10 @@ public class WorksCollectionDetailActivity extends BaseActivity implements Works
     }
 
     /**
-     * Despite its name this receives the comment count. 0 shows the label alone and hides the
-     * badge. 12 gives the label plus " · 12".
+     * 0 shows the label alone and hides the badge. 12 gives the label plus " · 12".
      */
     @Override
-    public void setWorksId(long commentCount) {
+    public void setCommentCount(long commentCount) {
 
         String detailBotBarLabel =
             courseDetailBottomListLabel.getContext().getString(R.string.course_detail_bottom_list_label_comment);
@@ -315,13 +314,13 @@ public class WorksCollectionDetailActivity extends BaseActivity implements Works
             relateCourseList.swapAdapter(relateCourseAdapter, false);
         }
         ViewAlphaUtil.setVisibleForViews(false, detailSimpleLoadingContainer);
-        setCollected(Boolean.TRUE.equals(collection.userLiked));
+        setLiked(Boolean.TRUE.equals(collection.userLiked));
         // The image adapter is created only after the first layout pass in onCreate. Until then
         // the collection is handed over from that listener instead.
         if(worksImageAdapter!=null)
             worksImageAdapter.setWorks(collection);
         // The like badge is fed from likeCount, with null treated as 0.
-        setCommentCount(collection.likeCount == null ? 0 : collection.likeCount);
+        setLikeCount(collection.likeCount == null ? 0 : collection.likeCount);
         bindCompetition();
     }
 
@@ -398,7 +397,7 @@ public class WorksCollectionDetailActivity extends BaseActivity implements Works
     }
 
     @Override
-    public void setFollowed(boolean show) {
+    public void setVoting(boolean show) {
         if (show) {
             // The dialog reference is kept so the later hide call dismisses the same fragment.
             voteProgressDialog = buildDialogFragment(ProgressDialogFragment.createBuilder(this, getSupportFragmentManager())
@@ -524,15 +523,15 @@ public class WorksCollectionDetailActivity extends BaseActivity implements Works
     }
 
     @Override
-    public void setCommentCount(long totalCommentCount) {
-        // Despite its name this sets the like badge. Counts of 0 or below hide it.
+    public void setLikeCount(long likeCount) {
+        // Counts of 0 or below hide the like badge.
         if(worksCollectionDetailBottomBarLikeText==null)
             return;
-        if (totalCommentCount <= 0) {
+        if (likeCount <= 0) {
             worksCollectionDetailBottomBarLikeText.setVisibility(View.INVISIBLE);
         } else {
             worksCollectionDetailBottomBarLikeText.setVisibility(View.VISIBLE);
-            worksCollectionDetailBottomBarLikeText.setText(CountFormatter.format(totalCommentCount, this));
+            worksCollectionDetailBottomBarLikeText.setText(CountFormatter.format(likeCount, this));
         }
     }
 
@@ -548,7 +547,7 @@ public class WorksCollectionDetailActivity extends BaseActivity implements Works
      * here.
      */
     @Override
-    public void addComment2(BaseCommentJson replyTo) {
+    public void replyToComment(BaseCommentJson replyTo) {
         showCommentPopup2(true, replyTo);
         commentPopup.show();
     }
@@ -670,7 +669,7 @@ public class WorksCollectionDetailActivity extends BaseActivity implements Works
             });
         // Initialises the comment label and badge to the zero state, and keeps edit hidden until
         // ownership is checked in showCollection.
-        setWorksId(0l);
+        setCommentCount(0l);
         editAction.setVisibility(View.INVISIBLE);
     }
 }

@@ -113,7 +113,7 @@ public class WorksCollectionDetailPresenter extends BasePresenter<WorksDetailVie
         BaseCommentJson comment = adapter.getComment(index);
         // Replying needs a logged-in user; otherwise the tap is ignored.
         if(comment!=null && getCurrentUser()!=null){
-            view.addComment2(comment);
+            view.replyToComment(comment);
         }
     }
 
@@ -169,7 +169,7 @@ public class WorksCollectionDetailPresenter extends BasePresenter<WorksDetailVie
                 // whether more comments remain.
                 adapter.insertComment(0,result);
                 totalCount++;
-                view.setWorksId(totalCount);
+                view.setCommentCount(totalCount);
                 if(notification !=null){
                     notification.updateText(context.getString(R.string.notify_text_add_comment_end_success),(PendingIntent) null);
                     notification.dismissAfter(3000L);
@@ -206,7 +206,7 @@ public class WorksCollectionDetailPresenter extends BasePresenter<WorksDetailVie
             view.setLoading(false);
             // After a failure, loading more is offered only if fewer comments are shown than the
             // known total.
-            view.setLiked(adapter.getParentItemList().size() < totalCount);
+            view.finishCommentsLoad(adapter.getParentItemList().size() < totalCount);
             ToastUtil.showText(context,getErrorMessage(msg,error));
         }
 
@@ -223,10 +223,10 @@ public class WorksCollectionDetailPresenter extends BasePresenter<WorksDetailVie
                 adapter.clearAll();
             }
             adapter.appendComments(list);
-            view.setWorksId(totalCount);
+            view.setCommentCount(totalCount);
             // A short or empty page is taken as the last page. With pageSize 10, a page of 7 ends
             // paging.
-            view.setLiked(!(CollectionUtils.isEmpty(list) || list.size() < WorksCollectionDetailPresenter.this.pageSize));
+            view.finishCommentsLoad(!(CollectionUtils.isEmpty(list) || list.size() < WorksCollectionDetailPresenter.this.pageSize));
         }
     }
 
@@ -302,8 +302,8 @@ public class WorksCollectionDetailPresenter extends BasePresenter<WorksDetailVie
         if(count < 0) {
             count = 0;
         }
-        view.setCollected(like);
-        view.setCommentCount(count);
+        view.setLiked(like);
+        view.setLikeCount(count);
         manager.likeWorksCollection(user,
                 collection.id,like,new ResultCallback<CompetitionWorksCollectionJson>() {
             @Override
@@ -320,7 +320,7 @@ public class WorksCollectionDetailPresenter extends BasePresenter<WorksDetailVie
                 collection.userVoteLimit = prev.userVoteLimit;
                 collection.voteRanking = prev.voteRanking;
                 collection.voteTotal = prev.voteTotal;
-                view.setCommentCount(collection.likeCount ==null ? 0 : collection.likeCount);
+                view.setLikeCount(collection.likeCount ==null ? 0 : collection.likeCount);
             }
 
             @Override
@@ -348,7 +348,7 @@ public class WorksCollectionDetailPresenter extends BasePresenter<WorksDetailVie
             ToastUtil.showResId(context, R.string.alert_msg_works_collection_detail_comp_vote_forbidden);
             return;
         }
-        view.setFollowed(true);
+        view.setVoting(true);
         manager.voteWorksCollection(user, collection.competition.id,
                 collection.id, new ResultCallback<BaseJson>() {
             @Override
@@ -356,7 +356,7 @@ public class WorksCollectionDetailPresenter extends BasePresenter<WorksDetailVie
                 if(view==null) {
                     return;
                 }
-                view.setFollowed(false);
+                view.setVoting(false);
                 if(result.code ==0){
                     // Counters are updated locally on success instead of refetching the
                     // collection.
@@ -373,7 +373,7 @@ public class WorksCollectionDetailPresenter extends BasePresenter<WorksDetailVie
                 if(view==null) {
                     return;
                 }
-                view.setFollowed(false);
+                view.setVoting(false);
                 ToastUtil.showText(context,msg);
             }
         });

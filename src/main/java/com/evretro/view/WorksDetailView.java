@@ -6,32 +6,29 @@ import com.evretro.entity.json.competition.CompetitionWorksCollectionJson;
 import com.evretro.entity.json.works.WorksCollectionJson;
 
 /**
- * Works detail screen with comments and like, collect and follow states.
+ * Works detail screen with its comments, like state and counts, and vote progress.
  */
 public interface WorksDetailView extends BaseView {
 
     void openLogin();
 
-    void setWorksId(long id);
+    void setCommentCount(long commentCount);
 
     void setAdapter(CommentAdapter commentAdapter);
 
-    void addComment2(BaseCommentJson commentJson);
+    void replyToComment(BaseCommentJson commentJson);
 
     void showCollection(CompetitionWorksCollectionJson workJson);
 
-    /**
-     * The comment count is passed as a long.
-     */
-    void setCommentCount(long l);
+    void setLikeCount(long likeCount);
 
     void setLoading(boolean loading);
 
+    void finishCommentsLoad(boolean hasMore);
+
     void setLiked(boolean liked);
 
-    void setCollected(boolean collected);
-
-    void setFollowed(boolean followed);
+    void setVoting(boolean voting);
 
     /**
      * Returns a works collection, while showCollection takes a competition collection.
