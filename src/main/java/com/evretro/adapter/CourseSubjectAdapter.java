@@ -22,10 +22,10 @@ public class CourseSubjectAdapter extends GlidePreloadAdapter {
      */
     @Override
     protected String getImageUrl(Object item) {
-        return formatSubjectName((CourseSubjectJson)item);
+        return getSmallCoverUrl((CourseSubjectJson)item);
     }
 
-    protected String formatSubjectName(CourseSubjectJson item) {
+    protected String getSmallCoverUrl(CourseSubjectJson item) {
         return DisplayHelper.toSmallPicUrl(item.cover);
     }
 

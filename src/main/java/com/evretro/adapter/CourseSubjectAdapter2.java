@@ -16,16 +16,15 @@ public class CourseSubjectAdapter2 extends GlidePreloadAdapter {
     }
 
     /**
-     * Despite its name, this returns the small-picture URL of the subject cover rather than a
-     * display name, and that URL is what the preload index uses.
+     * The small-picture URL of the subject cover, which the preload index uses.
      */
-    protected String formatSubjectName(CourseSubjectJson subject) {
+    protected String getSmallCoverUrl(CourseSubjectJson subject) {
         return DisplayHelper.toSmallPicUrl(subject.cover);
     }
 
     @Override
     protected String getImageUrl(Object object) {
-        return formatSubjectName((CourseSubjectJson) object);
+        return getSmallCoverUrl((CourseSubjectJson) object);
     }
 
     @Override

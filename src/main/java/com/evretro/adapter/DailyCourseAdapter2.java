@@ -47,9 +47,9 @@ public class DailyCourseAdapter2 extends GlidePreloadAdapter implements com.time
     }
 
     /**
-     * Despite the name, returns the small cover URL used for preloading.
+     * The small cover URL used for preloading.
      */
-    protected String getDateTitle(DailyCourseJson data) {
+    protected String getSmallCoverUrl(DailyCourseJson data) {
         return DisplayHelper.toSmallPicUrl(data.image);
     }
 
@@ -92,6 +92,6 @@ public class DailyCourseAdapter2 extends GlidePreloadAdapter implements com.time
 
     @Override
     protected String getImageUrl(Object o) {
-        return getDateTitle((DailyCourseJson) o);
+        return getSmallCoverUrl((DailyCourseJson) o);
     }
 }

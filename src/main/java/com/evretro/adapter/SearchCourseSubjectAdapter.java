@@ -18,9 +18,9 @@ public class SearchCourseSubjectAdapter extends GlidePreloadAdapter {
     }
 
     /**
-     * Despite the name, returns the small-picture cover URL.
+     * The small-picture cover URL.
      */
-    protected String getCourseTitle(CourseSubjectJson data) {
+    protected String getSmallCoverUrl(CourseSubjectJson data) {
         return DisplayHelper.toSmallPicUrl(data.cover);
     }
 
@@ -31,6 +31,6 @@ public class SearchCourseSubjectAdapter extends GlidePreloadAdapter {
 
     @Override
     protected String getImageUrl(Object o) {
-        return getCourseTitle((CourseSubjectJson) o);
+        return getSmallCoverUrl((CourseSubjectJson) o);
     }
 }
