@@ -197,10 +197,9 @@ public class WorksCollectionManager extends BaseManager {
     }
 
     /**
-     * Despite its name, this only pages through the member's works from the "/create" endpoint and
-     * creates nothing.
+     * Pages through the works that the member created, from the "/create" endpoint.
      */
-    public void createWorksCollection(NoteRecord record, Long memberId, int pageNo, int size, PageCallback<WorksCollectionWithEntityJson> callback) {
+    public void listCreatedWorksCollections(NoteRecord record, Long memberId, int pageNo, int size, PageCallback<WorksCollectionWithEntityJson> callback) {
         JsonBuilder<BaseQueryPageJson<WorksCollectionWithEntityJson>> builder =
                 requestPage(WorksCollectionWithEntityJson.class, userWorksCollectionUrl + "/create", record, pageNo, size, callback)
                         .addParam("familyMemberId", memberId);

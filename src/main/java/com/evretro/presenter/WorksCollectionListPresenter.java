@@ -38,7 +38,7 @@ public class WorksCollectionListPresenter extends ParcelableListPresenter<WorksC
     @Override
     protected boolean fetchData(PageCallback<WorksCollectionWithEntityJson> callback,boolean isRefresh) {
         // pageNo and pageSize come from the list base class. isRefresh is not used here.
-        manager.createWorksCollection(userManager.getCurrentAccount(), collectionId, pageNo, pageSize, callback);
+        manager.listCreatedWorksCollections(userManager.getCurrentAccount(), collectionId, pageNo, pageSize, callback);
         return true;
     }
 
