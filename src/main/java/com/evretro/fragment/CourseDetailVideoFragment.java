@@ -199,8 +199,8 @@ public class CourseDetailVideoFragment extends MediaCourseBaseFragment {
     private MediaPlayerManager.PlayerEventListener playerListener = new MediaPlayerManager.EmptyPlayerEventListener() {
 
         @Override
-        public void onPrepared2(IMediaPlayer mp) {
-            super.onPrepared2(mp);
+        public void onPrepared(IMediaPlayer mp) {
+            super.onPrepared(mp);
             // Events from the shared player for another source are ignored so this screen never
             // shows another video's state.
             if (!MediaPlayerManager.isCurrentSource(lastCourseKey))

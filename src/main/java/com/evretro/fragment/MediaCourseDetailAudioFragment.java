@@ -80,8 +80,8 @@ public class MediaCourseDetailAudioFragment extends MediaCourseBaseFragment<Acti
         if (mediaCourse == null || rootView == null)
             return;
         MediaPlayerManager playerManager = MediaPlayerManager.getInstance(getContext());
-        long duration = playerManager.getDuration2();
-        long currentPosition = playerManager.getCurrentPosition2();
+        long duration = playerManager.getDuration();
+        long currentPosition = playerManager.getCurrentPosition();
         // Events for another source, or a duration not yet known, would give wrong or
         // divide-by-zero progress, so the bar falls back to the course's own duration at position
         // zero.
@@ -126,7 +126,7 @@ public class MediaCourseDetailAudioFragment extends MediaCourseBaseFragment<Acti
         }
 
         @Override
-        public void onPrepared2(IMediaPlayer iMediaPlayer) {
+        public void onPrepared(IMediaPlayer iMediaPlayer) {
             if (!MediaPlayerManager.isCurrentSource(lastCourseKey))
                 return;
             updateProgressBar();
@@ -134,7 +134,7 @@ public class MediaCourseDetailAudioFragment extends MediaCourseBaseFragment<Acti
         }
 
         @Override
-        public void onCompletion2(IMediaPlayer iMediaPlayer) {
+        public void onCompletion(IMediaPlayer iMediaPlayer) {
             if (!MediaPlayerManager.isCurrentSource(lastCourseKey))
                 return;
             updateProgressBar();
@@ -158,7 +158,7 @@ public class MediaCourseDetailAudioFragment extends MediaCourseBaseFragment<Acti
         }
 
         @Override
-        public void onBufferingUpdate2(IMediaPlayer iMediaPlayer, int i) {
+        public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int i) {
             if (!MediaPlayerManager.isCurrentSource(lastCourseKey))
                 return;
             // The buffered percentage 0..100 is scaled by ten to match the 0..1000 bar.
@@ -237,11 +237,11 @@ public class MediaCourseDetailAudioFragment extends MediaCourseBaseFragment<Acti
                 if (!fromUser)
                     return;
                 MediaPlayerManager playerManager = MediaPlayerManager.getInstance(getContext());
-                long duration = playerManager.getDuration2();
+                long duration = playerManager.getDuration();
                 // Inverse of the bar scaling, e.g. 250 on a 120000 ms duration seeks to 30000 ms;
                 // progress widens to long before the multiply.
                 long seekTo = progress * duration / 1000;
-                playerManager.seekTo2(seekTo);
+                playerManager.seekTo(seekTo);
                 updateTimeText(duration, seekTo);
             }
 

@@ -99,7 +99,7 @@ public class AudioPlayerMenuHelper {
     MediaPlayerManager.PlayerEventListener playbackListener = new MediaPlayerManager.EmptyPlayerEventListener() {
 
         @Override
-        public void onBufferingUpdate2(IMediaPlayer iMediaPlayer, int i) {
+        public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int i) {
             //nothing
         }
 
@@ -119,12 +119,12 @@ public class AudioPlayerMenuHelper {
         }
 
         @Override
-        public void onCompletion2(IMediaPlayer iMediaPlayer) {
+        public void onCompletion(IMediaPlayer iMediaPlayer) {
             clearButtonAnimation();
         }
 
         @Override
-        public void onPrepared2(IMediaPlayer iMediaPlayer) {
+        public void onPrepared(IMediaPlayer iMediaPlayer) {
             updateMenuVisibility();
         }
     };

@@ -55,7 +55,7 @@ public class VoicePlayQueue {
         }
 
         @Override
-        public void onCompletion2(IMediaPlayer mp) {
+        public void onCompletion(IMediaPlayer mp) {
             notifyPlaying();
             playingMessage = null;
             playNext();

@@ -118,7 +118,7 @@ public class AudioPlayerDialog extends Dialog {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 tracking = false;
-                MediaPlayerManager.getInstance(getContext()).seekTo2(seekBar.getProgress());
+                MediaPlayerManager.getInstance(getContext()).seekTo(seekBar.getProgress());
             }
         });
         bindMedia();
@@ -141,7 +141,7 @@ public class AudioPlayerDialog extends Dialog {
         title.setText(currentMedia == null ? null : currentMedia.name);
         author.setText(currentMedia == null ? null : currentMedia.author);
         actionArticleDetail.setVisibility(currentMedia != null && currentMedia.articleId != null ? View.VISIBLE : View.GONE);
-        showProgress(MediaPlayerManager.getInstance(getContext()).getCurrentPosition2(), MediaPlayerManager.getInstance(getContext()).getDuration2());
+        showProgress(MediaPlayerManager.getInstance(getContext()).getCurrentPosition(), MediaPlayerManager.getInstance(getContext()).getDuration());
         showPlaying(isPlaying(getContext()));
     }
 
@@ -170,7 +170,7 @@ public class AudioPlayerDialog extends Dialog {
     }
 
     void pauseAudio() {
-        MediaPlayerManager.getInstance(getContext()).pause2();
+        MediaPlayerManager.getInstance(getContext()).pause();
     }
 
     void navigateArticleDetail() {
@@ -207,7 +207,7 @@ public class AudioPlayerDialog extends Dialog {
         }
 
         @Override
-        public void onCompletion2(IMediaPlayer mp) {
+        public void onCompletion(IMediaPlayer mp) {
             if (isShownAudio(mp)) {
                 showPlaying(false);
                 showProgress(mp.getDuration(), mp.getDuration());

@@ -80,7 +80,7 @@ public class JsBridge {
                     // Pauses only when the player's current source is the page's URL, so a page
                     // cannot pause audio it did not start.
                     if (MediaPlayerManager.isCurrentSource(checkUrl)) {
-                        playerManager.pause2();
+                        playerManager.pause();
                     }
                     break;
                 case 3:
@@ -95,8 +95,8 @@ public class JsBridge {
                     // is already a 0..1 fraction here; for example a duration of 200000 with 0.25
                     // seeks to 50000.
                     if(MediaPlayerManager.isPlayingSource(audioUrl)) {
-                        long duration = playerManager.getDuration2();
-                        playerManager.seekTo2(Math.round(duration*percent));
+                        long duration = playerManager.getDuration();
+                        playerManager.seekTo(Math.round(duration*percent));
                     }
                     break;
                 case 5:
@@ -147,7 +147,7 @@ public class JsBridge {
     private MediaPlayerManager.PlayerEventListener playerListener=new MediaPlayerManager.EmptyPlayerEventListener() {
 
         @Override
-        public void onPrepared2(IMediaPlayer mp) {
+        public void onPrepared(IMediaPlayer mp) {
 
         }
 
@@ -162,7 +162,7 @@ public class JsBridge {
         }
 
         @Override
-        public void onBufferingUpdate2(IMediaPlayer mp, int precent) {
+        public void onBufferingUpdate(IMediaPlayer mp, int precent) {
 
         }
 
@@ -177,7 +177,7 @@ public class JsBridge {
         }
 
         @Override
-        public void onCompletion2(IMediaPlayer mp) {
+        public void onCompletion(IMediaPlayer mp) {
             pushAudioState(mp, true);
         }
     };
@@ -261,7 +261,7 @@ public class JsBridge {
      * state, unless the player is null.
      */
     void syncAudioState() {
-        if(MediaPlayerManager.isPlaying2()) {
+        if(MediaPlayerManager.isPlaying()) {
             pushAudioProgress(MediaPlayerManager.getPlayer());
         } else {
             pushAudioState(MediaPlayerManager.getPlayer(), true);

@@ -53,8 +53,8 @@ public class PlaylistDialog extends Dialog {
         }
 
         @Override
-        public void onCompletion2(IMediaPlayer player) {
-            super.onCompletion2(player);
+        public void onCompletion(IMediaPlayer player) {
+            super.onCompletion(player);
             refreshAdapter();
         }
 

@@ -234,7 +234,7 @@ public class MediaPlayerManager {
         // playback resumes where it was.
         boolean shouldPlay = !isCurrentSource(source) || currentPlayer.getDuration() == currentPlayer.getCurrentPosition();
         if(!shouldPlay){
-            start2();
+            start();
             return;
         }
         playWithFallback(source, options);
@@ -247,8 +247,8 @@ public class MediaPlayerManager {
     /**
      * 暂停
      */
-    public void pause2(){
-        if (isPlaying2()) {
+    public void pause(){
+        if (isPlaying()) {
             currentPlayer.pause();
         }
     }
@@ -272,14 +272,14 @@ public class MediaPlayerManager {
         }
     }
 
-    public long getDuration2() {
+    public long getDuration() {
         if(currentPlayer==null){
             return 0;
         }
         return currentPlayer.getDuration();
     }
 
-    public long getCurrentPosition2() {
+    public long getCurrentPosition() {
         if(currentPlayer==null){
             return 0;
         }
@@ -289,7 +289,7 @@ public class MediaPlayerManager {
     /**
      * Seeks only while playing. When paused, the call is dropped silently.
      */
-    public void seekTo2(long playPosition) {
+    public void seekTo(long playPosition) {
         if(currentPlayer!=null && currentPlayer.isPlaying()) {
             currentPlayer.seekTo(playPosition);
         }
@@ -298,15 +298,15 @@ public class MediaPlayerManager {
     /**
      * 继续播放
      */
-    public void start2(){
+    public void start(){
         if(currentPlayer!=null) {
-            if(!isPlaying2()){
+            if(!isPlaying()){
                 currentPlayer.start();
             }
         }
     }
 
-    public static boolean isPlaying2(){
+    public static boolean isPlaying(){
         return currentPlayer!=null && currentPlayer.isPlaying();
     }
 
@@ -324,7 +324,7 @@ public class MediaPlayerManager {
         applySpeakerMode();
     }
 
-    public void stop2(){
+    public void stop(){
         releasePlayer();
     }
 
@@ -370,10 +370,10 @@ public class MediaPlayerManager {
 
     /**
      * Pausing before the mode switch and starting again after it lets playback continue on the
-     * earpiece. start2 also resumes a player that was paused before this call.
+     * earpiece. start also resumes a player that was paused before this call.
      */
     private void applyEarpieceMode() {
-        pause2();
+        pause();
         audioRoute = 2;
         audioManager.setSpeakerphoneOn(false);
         // MODE_IN_COMMUNICATION has existed only since API 11. Older devices fall back to
@@ -383,7 +383,7 @@ public class MediaPlayerManager {
         }else{
             audioManager.setMode(AudioManager.MODE_IN_CALL);
         }
-        start2();
+        start();
     }
 
     private void applySpeakerMode() {
@@ -394,7 +394,7 @@ public class MediaPlayerManager {
 
     private static void notifyBufferingUpdate(IMediaPlayer mp, int percent) {
         for(PlayerEventListener l:listeners) {
-            l.onBufferingUpdate2(mp, percent);
+            l.onBufferingUpdate(mp, percent);
         }
     }
 
@@ -404,7 +404,7 @@ public class MediaPlayerManager {
     private static void notifyCompletion(IMediaPlayer mp) {
         progressHandler.removeMessages(0);
         for(PlayerEventListener l:listeners) {
-            l.onCompletion2(mp);
+            l.onCompletion(mp);
         }
     }
 
@@ -437,7 +437,7 @@ public class MediaPlayerManager {
     private static void notifyPrepared(IMediaPlayer mp) {
         progressHandler.removeMessages(0);
         for (PlayerEventListener l : listeners) {
-            l.onPrepared2(mp);
+            l.onPrepared(mp);
         }
     }
 
@@ -457,7 +457,7 @@ public class MediaPlayerManager {
         }catch (Exception e){
             Toast.makeText(appContext, R.string.ijkplayer_error_msg_play_media,
                     Toast.LENGTH_SHORT).show();
-            stop2();
+            stop();
         }
     }
 
@@ -484,7 +484,7 @@ public class MediaPlayerManager {
                         return;
                     }
                     notifyProgress(currentPlayer);
-                    if (isPlaying2()) {
+                    if (isPlaying()) {
                         // Ticks come every second, or sooner near the end. For example, with
                         // duration 10000 and position 9400 the next tick is after 600 ms.
                         sendMessageDelayed(obtainMessage(0), duration > currentPosition ? Math.min(1000, duration - currentPosition) : 1000);
@@ -498,12 +498,12 @@ public class MediaPlayerManager {
 
     public interface PlayerEventListener {
         void onProgress(IMediaPlayer mp);
-        void onBufferingUpdate2(IMediaPlayer mp, int percent);
+        void onBufferingUpdate(IMediaPlayer mp, int percent);
         void onStop(IMediaPlayer mp);
         void onPause(IMediaPlayer mp);
-        void onCompletion2(IMediaPlayer mp);
+        void onCompletion(IMediaPlayer mp);
         void onStart(IMediaPlayer mp);
-        void onPrepared2(IMediaPlayer mp);
+        void onPrepared(IMediaPlayer mp);
     }
 
     public static class EmptyPlayerEventListener implements PlayerEventListener{
@@ -514,7 +514,7 @@ public class MediaPlayerManager {
         }
 
         @Override
-        public void onBufferingUpdate2(IMediaPlayer mp, int percent) {
+        public void onBufferingUpdate(IMediaPlayer mp, int percent) {
             //Empty
         }
 
@@ -529,7 +529,7 @@ public class MediaPlayerManager {
         }
 
         @Override
-        public void onCompletion2(IMediaPlayer mp) {
+        public void onCompletion(IMediaPlayer mp) {
             //Empty
         }
 
@@ -539,7 +539,7 @@ public class MediaPlayerManager {
         }
 
         @Override
-        public void onPrepared2(IMediaPlayer mp) {
+        public void onPrepared(IMediaPlayer mp) {
             //Empty
         }
     }
@@ -561,14 +561,14 @@ public class MediaPlayerManager {
                 if (state == 1) {
                     instance.useHeadset();
                 } else if (state == 0) {
-                    instance.pause2();
+                    instance.pause();
                 }
             }
             //当耳机未插入且蓝牙耳机断开连接时为AUDIO_BECOMING_NOISY
             else if(AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(action)){
                 // On a noisy-audio broadcast, playback pauses first and the route then changes to
                 // the speaker, so nothing plays out loud during the switch.
-                instance.pause2();
+                instance.pause();
                 instance.useSpeaker();
             }
         }

@@ -107,7 +107,7 @@ public class TimeFormatter {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                if (MediaPlayerManager.isCurrentSource(videoName)) manager().seekTo2(seekBar.getProgress());
+                if (MediaPlayerManager.isCurrentSource(videoName)) manager().seekTo(seekBar.getProgress());
             }
         });
         manager().addListener(playerListener);
@@ -146,7 +146,7 @@ public class TimeFormatter {
     }
 
     public void resume() {
-        if (MediaPlayerManager.isCurrentSource(videoName)) manager().start2();
+        if (MediaPlayerManager.isCurrentSource(videoName)) manager().start();
     }
 
     /**
@@ -222,7 +222,7 @@ public class TimeFormatter {
         }
 
         @Override
-        public void onCompletion2(IMediaPlayer mp) {
+        public void onCompletion(IMediaPlayer mp) {
             showPlaying(false);
         }
     };

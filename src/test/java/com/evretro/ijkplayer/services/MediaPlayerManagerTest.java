@@ -40,7 +40,7 @@ public class MediaPlayerManagerTest {
 
     @After
     public void tearDown() {
-        manager.stop2();
+        manager.stop();
     }
 
     @Test
@@ -49,7 +49,7 @@ public class MediaPlayerManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(MediaPlayerManager.isPlayingSource(SOURCE));
 
-        manager.pause2();
+        manager.pause();
         assertFalse(MediaPlayerManager.isPlayingSource(SOURCE));
         assertTrue(MediaPlayerManager.isCurrentSource(SOURCE));
     }
@@ -59,7 +59,7 @@ public class MediaPlayerManagerTest {
         manager.play(SOURCE);
         shadowOf(Looper.getMainLooper()).idle();
         IMediaPlayer player = MediaPlayerManager.getPlayer();
-        manager.pause2();
+        manager.pause();
 
         manager.play(SOURCE);
         assertSame(player, MediaPlayerManager.getPlayer());
