@@ -171,7 +171,7 @@ public class ActivitiesDetailContentFragment extends PresenterFragment<Activitie
     }
 
 
-    public ActivitiesDetailPresenter createPresenter4() {
+    public ActivitiesDetailPresenter createActivitiesDetailPresenter() {
         return new ActivitiesDetailPresenter(this);
     }
 
@@ -891,7 +891,7 @@ public class ActivitiesDetailContentFragment extends PresenterFragment<Activitie
 
     @Override
     public ActivitiesDetailPresenter createPresenter() {
-        return createPresenter4();
+        return createActivitiesDetailPresenter();
     }
 
     @OnClick({R.id.activities_detail_more_consult_text, R.id.activities_detail_consult_more})

@@ -51,7 +51,7 @@ public class ActivitiesListFragment extends ActivitiesListFragment2 implements O
         }
         // Adapter positions include header rows, so the header count is subtracted to get the data
         // index.
-        ActivitiesJson activities = ((ActivitiesListPresenter) presenter).getActivity2(position - getHeaderCount());
+        ActivitiesJson activities = ((ActivitiesListPresenter) presenter).getActivity(position - getHeaderCount());
         if (activities == null) return;
         Intent targetIntent;
         String extra;

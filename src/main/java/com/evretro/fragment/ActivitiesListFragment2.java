@@ -49,7 +49,7 @@ public abstract class ActivitiesListFragment2<P extends ActivitiesListBasePresen
         // Click positions include header rows; subtracting them gives the presenter's data index,
         // e.g. position 3 with 1 header gives item 2.
         position = position - getHeaderCount();
-        ActivitiesJson a = presenter.getActivity2(position);
+        ActivitiesJson a = presenter.getActivity(position);
         // A null item, such as a click on a footer or a position out of range, opens nothing.
         if (a != null) {
             Intent intent = new Intent(getActivity(), ActivitiesDetailActivity.class);

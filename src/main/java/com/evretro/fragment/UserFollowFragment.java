@@ -50,7 +50,7 @@ public class UserFollowFragment extends BaseLoadingRecyclerFragment implements c
     }
 
     public void filterByName(String name) {
-        ((FollowPresenter) presenter).filter2(name);
+        ((FollowPresenter) presenter).filter(name);
     }
 
     @Override

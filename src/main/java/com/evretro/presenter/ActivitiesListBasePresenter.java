@@ -16,7 +16,7 @@ public abstract class ActivitiesListBasePresenter<V extends RecyclerListView> ex
         super(view);
     }
 
-    public ActivitiesJson getActivity2(int position) {
+    public ActivitiesJson getActivity(int position) {
         // Returns null when no adapter has been created yet.
         return dataAdapter == null ? null : dataAdapter.getItem(position);
     }

@@ -41,7 +41,7 @@ public class ArticleFavouritePresenter extends BasePresenter<ScrollableView> {
             @Override
             public void onSuccess(ArticleJson result) {
                 if (view == null) return;
-                Toast toast = Toast.makeText(getContext2(), favourite ? R.string.alert_msg_fav_success : R.string.alert_msg_unfav_success, Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(getContext(), favourite ? R.string.alert_msg_fav_success : R.string.alert_msg_unfav_success, Toast.LENGTH_SHORT);
                 // The toast is centred on screen, unlike the ToastUtil toast used for errors.
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();

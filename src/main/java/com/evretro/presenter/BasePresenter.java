@@ -126,7 +126,7 @@ public abstract class BasePresenter<V extends BaseView> {
         if(inactive){
             return;
         }
-        Context c=getContext2();
+        Context c=getContext();
         if(c!=null) {
             // Only the application context is kept, so the stored reference does not pin the
             // Activity.
@@ -143,7 +143,7 @@ public abstract class BasePresenter<V extends BaseView> {
      * The support Fragment check precedes the platform Fragment check; a null view reaches the
      * final branch and throws.
      */
-    protected Context getContext2(){
+    protected Context getContext(){
         if (view instanceof Activity) {
             return (Activity) view;
         } else if (view instanceof android.support.v4.app.Fragment) {

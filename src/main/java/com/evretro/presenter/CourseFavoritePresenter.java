@@ -25,7 +25,7 @@ public class CourseFavoritePresenter extends ParcelableListPresenter<EntityJsonW
 
     @Override
     protected ListAdapterWrapper<EntityJsonWrapper> createDataAdapter(ArrayList<EntityJsonWrapper> data) {
-        return new CourseSubjectCourseAdapter(data, getRequestManager(), getContext2());
+        return new CourseSubjectCourseAdapter(data, getRequestManager(), getContext());
     }
 
     @Override
@@ -35,7 +35,7 @@ public class CourseFavoritePresenter extends ParcelableListPresenter<EntityJsonW
     }
 
     public void onItemClick(int adapterPosition) {
-        LinkRouter.open(dataAdapter.getItem(adapterPosition), getContext2());
+        LinkRouter.open(dataAdapter.getItem(adapterPosition), getContext());
     }
 
     CourseManager courseManager;

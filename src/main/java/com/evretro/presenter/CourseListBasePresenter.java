@@ -63,7 +63,7 @@ public abstract class CourseListBasePresenter<V extends ListView, T> extends Bas
     public void openItemAt(int position) {
         if (adapter == null) return;
         // The item is passed to LinkRouter as it is, without a bounds check.
-        LinkRouter.open(adapter.getItem(position), getContext2());
+        LinkRouter.open(adapter.getItem(position), getContext());
     }
 
     public void rate(Float score) {

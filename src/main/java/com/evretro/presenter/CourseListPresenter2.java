@@ -23,7 +23,7 @@ public class CourseListPresenter2 extends ParcelableListPresenter<EntityJsonWrap
 
     @Override
     protected ListAdapterWrapper<EntityJsonWrapper> createDataAdapter(ArrayList<EntityJsonWrapper> data) {
-        return new EntityWrapperAdapter(data, getRequestManager(),getContext2());
+        return new EntityWrapperAdapter(data, getRequestManager(),getContext());
     }
 
     @Override

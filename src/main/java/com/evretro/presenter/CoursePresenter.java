@@ -22,7 +22,7 @@ public class CoursePresenter extends SearchListPresenter<EntityJsonWrapper,Searc
 
     @Override
     protected ListAdapterWrapper<EntityJsonWrapper> createDataAdapter(ArrayList<EntityJsonWrapper> dataList) {
-        return new CourseSubjectCourseAdapter(dataList, getRequestManager(), getContext2());
+        return new CourseSubjectCourseAdapter(dataList, getRequestManager(), getContext());
     }
 
     @Override

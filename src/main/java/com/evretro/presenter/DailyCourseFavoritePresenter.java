@@ -58,7 +58,7 @@ public class DailyCourseFavoritePresenter extends BasePresenter<DailyCourseView>
                         dailyCourse = data;
                         view.setDailyCourse(dailyCourse);
                         // The message follows the requested value, not the value in the response.
-                        Toast favoriteSuccess = Toast.makeText(getContext2(),
+                        Toast favoriteSuccess = Toast.makeText(getContext(),
                                 newFavoriteValue ? R.string.alert_msg_fav_success : R.string.alert_msg_unfav_success,
                                 Toast.LENGTH_SHORT);
                         favoriteSuccess.setGravity(Gravity.CENTER, 0, 0);
@@ -70,7 +70,7 @@ public class DailyCourseFavoritePresenter extends BasePresenter<DailyCourseView>
                         if (view == null) {
                             return;
                         }
-                        ToastUtil.showText(getContext2(), getErrorMessage(errorMessage, t));
+                        ToastUtil.showText(getContext(), getErrorMessage(errorMessage, t));
                     }
                 }
         );

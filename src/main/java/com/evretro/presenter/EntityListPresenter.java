@@ -25,7 +25,7 @@ public class EntityListPresenter extends ParcelableListPresenter<EntityJsonWrapp
 
     @Override
     protected ListAdapterWrapper<EntityJsonWrapper> createDataAdapter(ArrayList<EntityJsonWrapper> cache){
-        return new EntityWrapperAdapter(cache,getRequestManager(), getContext2());
+        return new EntityWrapperAdapter(cache,getRequestManager(), getContext());
     }
 
     @Override

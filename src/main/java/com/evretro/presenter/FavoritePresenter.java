@@ -53,7 +53,7 @@ public class FavoritePresenter extends BasePresenter<ReloadableView> {
                     return;
                 }
 
-                Toast toast = Toast.makeText(getContext2(),favorite?R.string.alert_msg_fav_success:R.string.alert_msg_unfav_success,Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(getContext(),favorite?R.string.alert_msg_fav_success:R.string.alert_msg_unfav_success,Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }

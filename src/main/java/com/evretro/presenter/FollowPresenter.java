@@ -103,7 +103,7 @@ public class FollowPresenter extends ParcelableListPresenter<UserFollowJson, Tog
         }
     }
 
-    public void filter2(String keyword) {
+    public void filter(String keyword) {
         if (dataAdapter != null) {
             dataAdapter.getFilter().filter(keyword);
         }

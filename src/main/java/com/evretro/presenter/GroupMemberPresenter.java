@@ -96,7 +96,7 @@ public class GroupMemberPresenter extends ParcelableListPresenter<GroupsMemberJs
             UserJson userJson = memberJson.member;
             Intent intent = new Intent(context, UserProfileActivity.class);
             intent.putExtra("userJson", userJson);
-            getContext2().startActivity(intent);
+            getContext().startActivity(intent);
         } else if (memberType == 2 || memberType == 3) {
             GroupMemberAdapter adapter = (GroupMemberAdapter) dataAdapter;
             adapter.toggleSelection(position);

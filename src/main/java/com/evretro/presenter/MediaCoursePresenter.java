@@ -41,7 +41,7 @@ public class MediaCoursePresenter extends CourseListBasePresenter<CourseView,Ent
 
     @Override
     protected ListAdapterWrapper<EntityJsonWrapper> createAdapter() {
-        return new EntityWrapperAdapter(null,getRequestManager(),getContext2());
+        return new EntityWrapperAdapter(null,getRequestManager(),getContext());
     }
 
     @Override
@@ -68,7 +68,7 @@ public class MediaCoursePresenter extends CourseListBasePresenter<CourseView,Ent
                 }
                 view.addMedia(result);
                 // The message reflects the requested state, captured before the call.
-                Toast toast=Toast.makeText(getContext2(),fav?R.string.alert_msg_fav_success:R.string.alert_msg_unfav_success,Toast.LENGTH_SHORT);
+                Toast toast=Toast.makeText(getContext(),fav?R.string.alert_msg_fav_success:R.string.alert_msg_unfav_success,Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER,0,0);
                 toast.show();
             }
@@ -78,7 +78,7 @@ public class MediaCoursePresenter extends CourseListBasePresenter<CourseView,Ent
                 if (view==null) {
                     return;
                 }
-                ToastUtil.showText(getContext2(),getErrorMessage(msg,t));
+                ToastUtil.showText(getContext(),getErrorMessage(msg,t));
             }
         });
     }

@@ -33,9 +33,9 @@ public class RegisterPresenter2 extends BaseLoadingPresenter<SearchHeaderView> {
 
     private boolean validateInput(){
         if(!StringUtils.isValidMobile(view.getText())){
-            view.showText(getContext2().getString(R.string.error_msg_illegal_mobile_input));
+            view.showText(getContext().getString(R.string.error_msg_illegal_mobile_input));
         }else if(TextUtils.isEmpty(view.getFilterText())){
-            view.showText(getContext2().getString(R.string.error_msg_illegal_jcaptcha_input));
+            view.showText(getContext().getString(R.string.error_msg_illegal_jcaptcha_input));
         }else{
             return true;
         }
@@ -54,7 +54,7 @@ public class RegisterPresenter2 extends BaseLoadingPresenter<SearchHeaderView> {
         CharSequence pwd = view.getHint();
         int minLength = context.getResources().getInteger(R.integer.password_length_min),maxLength=context.getResources().getInteger(R.integer.password_length_max);
         if(!StringUtils.isLengthBetween(pwd,minLength,maxLength)){
-            view.showText(getContext2().getString(R.string.error_msg_pwd_length_between, String.valueOf(minLength), String.valueOf(maxLength)));
+            view.showText(getContext().getString(R.string.error_msg_pwd_length_between, String.valueOf(minLength), String.valueOf(maxLength)));
             return false;
         }
         return !TextUtils.isEmpty(view.getKeyword());

@@ -282,7 +282,7 @@ public class WorksCollectionDetailPresenter extends BasePresenter<WorksDetailVie
         if(adapter==null){
             adapter = new CommentAdapter(getRequestManager(), EntityKind.WORKS_COLLECTION);
         }
-        adapterListener = new CommentAdapter.LikeAction(getContext2(),adapter);
+        adapterListener = new CommentAdapter.LikeAction(getContext(),adapter);
         adapter.setActionListener(adapterListener);
     }
 
