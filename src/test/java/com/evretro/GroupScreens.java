@@ -59,7 +59,7 @@ class GroupScreens {
     /** Logs a signed-up user in again, as the login screen does. */
     static NoteRecord logIn(String mobile) throws Exception {
         // The chat client outlives a test and a log in: the previous user leaves the chat first.
-        ChatHelper.getInstance(RuntimeEnvironment.getApplication()).logout2(null);
+        ChatHelper.getInstance(RuntimeEnvironment.getApplication()).logout(null);
         final NoteRecord[] account = new NoteRecord[1];
         ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getUserManager()
                 .loginWithPassword(mobile, "secret", new UserLifeRecordCallback() {

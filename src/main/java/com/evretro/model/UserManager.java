@@ -307,7 +307,7 @@ public class UserManager extends BaseManager {
                         currentAccount = account;
                         // Chat login and push alias registration come after the fields are set,
                         // because registerJPushAlias reads the current user.
-                        ChatHelper.getInstance(appContext).login2();
+                        ChatHelper.getInstance(appContext).login();
                         registerJPushAlias();
                         return null;
                     }

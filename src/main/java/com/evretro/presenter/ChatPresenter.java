@@ -591,7 +591,7 @@ public class ChatPresenter extends PagedPresenter<ChatView> implements OnItemCli
             super.onError(code, error);
             // 201: user not logged in
             if (code == EMError.USER_NOT_LOGIN) {
-                ChatHelper.getInstance(context).login2();
+                ChatHelper.getInstance(context).login();
             } else {
                 Logger.error("onError message:" + error + " code:" + code);
                 if (isSameMessage(adapter, message, position)) {

@@ -16,7 +16,7 @@ public class AccountUtils {
 
     public static void logout(Context context) {
         if (context == null) return;
-        ChatHelper.getInstance(context).logout2(null);
+        ChatHelper.getInstance(context).logout(null);
         NoteRecord account = ManagerProvider.getInstance(context).getUserManager().getCurrentAccount();
         ManagerProvider.getInstance(context).getUserManager().logout();
         EventBus.getDefault().post(new FamilyCacheEvent(account));

@@ -133,7 +133,7 @@ public class ChatHelper {
     initChatOptions();
     registerListeners();
     PathUtil.getInstance().initDirs(null, "chat", context);
-    login2();
+    login();
     // Set last, so a failed process check allows a later retry.
     this.initialized = true;
     return true;
@@ -300,7 +300,7 @@ public class ChatHelper {
    * The loggingIn flag keeps overlapping calls from starting a second login; it is cleared on
    * success, on error, or when the user id or token is empty.
    */
-  public void login2() {
+  public void login() {
     if (!isLoggedIn()) {
         if (loggingIn) return;
         loggingIn = true;
@@ -332,7 +332,7 @@ public class ChatHelper {
   /**
    * Does nothing, and never calls cb, when not logged in.
    */
-  public void logout2(final EMCallBack cb) {
+  public void logout(final EMCallBack cb) {
     if (isLoggedIn()) {
       NotificationHelper.clearNotifications(this.context);
       EMClient.getInstance().logout(true, new ChatCallback() {
