@@ -71,19 +71,19 @@ public abstract class ActivitiesSignUpFragment<V extends ActivityAttendFormView,
     }
 
     @Override
-    public CharSequence getName() {
-        // The name is read from the mobile input field; null before the view is built.
+    public CharSequence getMobile() {
+        // Null before the view is built.
         return mobileInput == null ? null : mobileInput.getText();
     }
 
     @Override
-    public void setName(String name) {
-        ToastUtil.showText(getActivity(), name);
+    public void showToast(String message) {
+        ToastUtil.showText(getActivity(), message);
     }
 
     @Override
-    public void setPhone(String phone) {
-        if (remarkInput != null) remarkInput.setHint(phone);
+    public void setRemarkHint(String hint) {
+        if (remarkInput != null) remarkInput.setHint(hint);
     }
 
     @Override
@@ -92,7 +92,7 @@ public abstract class ActivitiesSignUpFragment<V extends ActivityAttendFormView,
     }
 
     @Override
-    public CharSequence getPayText() {
+    public CharSequence getRemark() {
         return remarkInput == null ? null : remarkInput.getText();
     }
 

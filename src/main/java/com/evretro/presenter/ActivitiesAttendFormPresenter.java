@@ -133,7 +133,7 @@ public class ActivitiesAttendFormPresenter extends AttendFormPresenter<PagedList
                 public void onFailure(String msg, Throwable error) {
                     if(null!=view){
                         view.hideMore();
-                        view.setName(getErrorMessage(msg,error));
+                        view.showToast(getErrorMessage(msg,error));
                     }
                 }
             });

@@ -30,8 +30,8 @@ public abstract class AttendFormPresenter<V extends ActivityAttendFormView> exte
      * Points of 0 or less are stored as null.
      */
     public CharSequence validateForm(ActivitiesAttendFormJson attendFormJson, int deductionPoints) {
-        CharSequence phone=view.getName();
-        CharSequence remark=view.getPayText();
+        CharSequence phone=view.getMobile();
+        CharSequence remark=view.getRemark();
         ActivitiesJson activity=attendSync.activities;
         boolean requireRemark=!TextUtils.isEmpty(activity.attendRemarkEmptyTip);
         if(!StringUtils.isPhoneNumber(phone)) {
@@ -57,7 +57,7 @@ public abstract class AttendFormPresenter<V extends ActivityAttendFormView> exte
         bindForm();
         ActivitiesJson activity=attendSync.activities;
         if(!TextUtils.isEmpty(activity.attendRemarkEmptyTip))
-            view.setPhone(activity.attendRemarkEmptyTip);
+            view.setRemarkHint(activity.attendRemarkEmptyTip);
     }
 
     public abstract BigDecimal getPrice();

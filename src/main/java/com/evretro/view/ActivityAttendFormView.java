@@ -6,22 +6,22 @@ import com.evretro.entity.json.activities.ActivitiesAttendSyncJson;
 import java.math.BigDecimal;
 
 /**
- * Attend form contract giving name, phone, sync data and price.
+ * Attend form contract giving the mobile, remark, sync data and price.
  */
 public interface ActivityAttendFormView extends BaseView {
 
-    CharSequence getName();
+    CharSequence getMobile();
 
     CharSequence formatField(ActivitiesAttendFormJson field, int i);
 
-    void setName(String text);
+    void showToast(String message);
 
     ActivitiesAttendSyncJson getSyncData();
 
-    void setPhone(String text);
+    void setRemarkHint(String hint);
 
     BigDecimal getPrice();
 
-    CharSequence getPayText();
+    CharSequence getRemark();
 
 }
