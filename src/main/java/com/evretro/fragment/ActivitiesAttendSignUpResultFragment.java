@@ -135,7 +135,7 @@ public class ActivitiesAttendSignUpResultFragment extends PresenterFragment<Acti
     }
 
     @Override
-    public Long getActivityId() {
+    public Long getOrderId() {
         Bundle arguments = this.getArguments();
         // getLong returns a primitive, so a missing key gives -1. That value and any value of 0 or
         // less are turned into null, which means there is no order.
@@ -372,15 +372,15 @@ public class ActivitiesAttendSignUpResultFragment extends PresenterFragment<Acti
         if(null!=activities){
             params.put("param_activitiesId", activities.id.toString());
         }
-        // The order id is added only after getActivityId has set it, and only when it is positive.
+        // The order id is added only after getOrderId has set it, and only when it is positive.
         if(null!=orderId&&orderId>0){
             params.put("param_activitiesOrderId", orderId.toString());
         }
     }
 
     @Override
-    public void setAttended(boolean attended) {
-        ViewAlphaUtil.setVisibleForViews(attended, loadingProgress);
+    public void setLoading(boolean loading) {
+        ViewAlphaUtil.setVisibleForViews(loading, loadingProgress);
     }
 
     protected void initLoadingIndicator() {

@@ -41,7 +41,7 @@ public class ActivitiesAttendSignUpResultPresenter
         // Fetches only when no result was restored; a restored result is shown directly.
         if(attentionInfo==null) {
             prepare();
-            view.setAttended(true);
+            view.setLoading(true);
             activitiesManager.getAttentionInfo(userManager.getCurrentAccount(), activity.id, activityId, new ResultCallback<ActivitiesAttentionInfoJson>() {
                 @Override
                 public void onSuccess(ActivitiesAttentionInfoJson parsedResult) {
@@ -51,7 +51,7 @@ public class ActivitiesAttendSignUpResultPresenter
                     // is not fetched again on the next start.
                     attentionInfo=parsedResult;
                     if(parsedResult.code==0) {
-                        view.setAttended(false);
+                        view.setLoading(false);
                         view.showAttention(parsedResult);
                     } else onFailure(parsedResult.msg,null);
                 }
@@ -60,7 +60,7 @@ public class ActivitiesAttendSignUpResultPresenter
                 public void onFailure(String msg, Throwable e) {
                     if(view==null)
                         return;
-                    view.setAttended(false);
+                    view.setLoading(false);
                 }
             });
         } else
@@ -74,7 +74,7 @@ public class ActivitiesAttendSignUpResultPresenter
         activitiesManager= dataManager.getActivitiesManager();
         if(hasUser()){
             activity=view.getActivity3();
-            activityId=view.getActivityId();
+            activityId=view.getOrderId();
             if(activity==null)
                 finishHost();
         } else

@@ -4,15 +4,15 @@ import com.evretro.entity.json.activities.ActivitiesAttentionInfoJson;
 import com.evretro.entity.json.activities.ActivitiesJson;
 
 /**
- * Screen for activity attention info and attended state.
+ * Screen for activity attention info and its loading state.
  */
 public interface ActivityAttentionView extends BaseView {
 
     void showAttention(ActivitiesAttentionInfoJson json);
 
-    void setAttended(boolean attended);
+    void setLoading(boolean loading);
 
-    Long getActivityId();
+    Long getOrderId();
 
     ActivitiesJson getActivity3();
 }
