@@ -84,17 +84,17 @@ public class UserBindMobileActivity extends BaseActivity implements ActivityForm
     }
 
     @Override
-    public CharSequence getDescription() {
+    public CharSequence getPassword() {
         return userBindMobilePassword.getText();
     }
 
     @Override
-    public CharSequence getName() {
+    public CharSequence getNewPassword() {
         return userBindMobileNewPassword.getText();
     }
 
     @Override
-    public CharSequence getAddress() {
+    public CharSequence getSmsCode() {
         return userBindMobileSmsCode.getText();
     }
 
@@ -107,43 +107,43 @@ public class UserBindMobileActivity extends BaseActivity implements ActivityForm
     }
 
     @Override
-    public void setLoading(boolean enabled) {
+    public void setSubmitEnabled(boolean enabled) {
         userBindMobileSubmit.setEnabled(enabled);
     }
 
     @Override
-    public void setEnabled(boolean enabled) {
+    public void setSendCodeEnabled(boolean enabled) {
         userBindMobileGetSmsCode.setEnabled(enabled);
     }
 
     @Override
-    public void setCount(int count) {
-        userBindMobileGetSmsCode.setText(String.valueOf(count));
+    public void setCountDown(int seconds) {
+        userBindMobileGetSmsCode.setText(String.valueOf(seconds));
     }
 
     @Override
-    public void clearName() {
+    public void resetSendCodeText() {
         userBindMobileGetSmsCode.setText(R.string.get_sms_code);
     }
 
     @Override
-    public void showName(CharSequence text) {
-        ToastUtil.showText(this, text);
+    public void showToast(CharSequence message) {
+        ToastUtil.showText(this, message);
     }
 
     @Override
-    public void showDatePicker() {
+    public void showProgress() {
         progressDialog = buildDialogFragment(ProgressDialogFragment.newBuilder(this, getSupportFragmentManager())
                 .setMessageResource(R.string.progress_msg_bind_mobile).setCancelable(false));
     }
 
     @Override
-    public void hideDatePicker() {
+    public void hideProgress() {
         addFragment(progressDialog);
     }
 
     @Override
-    public void showTimePicker() {
+    public void finishWithSuccess() {
         ToastUtil.showResId(this, R.string.alert_msg_bind_mobile_success);
         finish();
     }

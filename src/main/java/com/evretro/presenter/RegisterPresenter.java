@@ -51,24 +51,24 @@ public class RegisterPresenter extends BasePresenter<ActivityFormView> {
 
     public void register() {
         prepare();
-        view.setLoading(false);
-        view.showDatePicker();
-        userManager.bindMobile(view.getPhone().toString(), view.getDescription().toString(), view.getName().toString(),view.getAddress().toString(), new ResultCallback<ImageRecord>() {
+        view.setSubmitEnabled(false);
+        view.showProgress();
+        userManager.bindMobile(view.getPhone().toString(), view.getPassword().toString(), view.getNewPassword().toString(),view.getSmsCode().toString(), new ResultCallback<ImageRecord>() {
             @Override
             public void onSuccess(ImageRecord result) {
                 if(view==null)
                     return;
-                view.hideDatePicker();
-                view.showTimePicker();
+                view.hideProgress();
+                view.finishWithSuccess();
             }
 
             @Override
             public void onFailure(String message, Throwable error) {
                 if(view==null)
                     return;
-                view.hideDatePicker();
-                view.showName(getErrorMessage(message, error));
-                view.setLoading(true);
+                view.hideProgress();
+                view.showToast(getErrorMessage(message, error));
+                view.setSubmitEnabled(true);
             }
         });
     }
@@ -78,7 +78,7 @@ public class RegisterPresenter extends BasePresenter<ActivityFormView> {
 
         boolean needCheck;
 
-        // The description length is only checked when the current account has a user name.
+        // The current password length is only checked when the current account has a user name.
         if (TextUtils.isEmpty(userManager.getCurrentAccount().getUsername())){
             needCheck=false;
             view.setRequired(false);
@@ -91,11 +91,11 @@ public class RegisterPresenter extends BasePresenter<ActivityFormView> {
         // An invalid mobile disables both submit and the code button. While the countdown runs,
         // the code button stays disabled.
         if(!StringUtils.isMobile(view.getPhone())){
-            view.setLoading(false);
-            view.setEnabled(false);
+            view.setSubmitEnabled(false);
+            view.setSendCodeEnabled(false);
             return;
         }else {
-            view.setEnabled(!counting);
+            view.setSendCodeEnabled(!counting);
         }
 
         int startLength = context.getResources().getInteger(R.integer.password_length_min);
@@ -104,17 +104,17 @@ public class RegisterPresenter extends BasePresenter<ActivityFormView> {
 
         // Each length check uses the password_length_min and password_length_max bounds from
         // resources.
-        if(needCheck&&!StringUtils.isLengthBetween(view.getDescription(),startLength,endLength)){
-            view.setLoading(false);
+        if(needCheck&&!StringUtils.isLengthBetween(view.getPassword(),startLength,endLength)){
+            view.setSubmitEnabled(false);
             return;
-        }else if(view.getName()!=null&&!StringUtils.isLengthBetween(view.getName(),startLength,endLength)){
-            view.setLoading(false);
+        }else if(view.getNewPassword()!=null&&!StringUtils.isLengthBetween(view.getNewPassword(),startLength,endLength)){
+            view.setSubmitEnabled(false);
             return;
-        }else if(StringUtils.isBlank(view.getAddress())){
-            view.setLoading(false);
+        }else if(StringUtils.isBlank(view.getSmsCode())){
+            view.setSubmitEnabled(false);
             return;
         }
-        view.setLoading(true);
+        view.setSubmitEnabled(true);
     }
 
     public void startCountDown() {
@@ -127,8 +127,8 @@ public class RegisterPresenter extends BasePresenter<ActivityFormView> {
         timer=new Timer();
         countDown = context.getResources().getInteger(R.integer.send_sms_code_count_down_second);
 
-        view.setEnabled(false);
-        view.setCount(countDown);
+        view.setSendCodeEnabled(false);
+        view.setCountDown(countDown);
         counting=true;
 
         // Ticks every second on a timer thread. For example, a value of 60 reaches 0 after 60
@@ -149,8 +149,8 @@ public class RegisterPresenter extends BasePresenter<ActivityFormView> {
                     runnable=new Runnable() {
                         @Override
                         public void run() {
-                            view.setEnabled(true);
-                            view.clearName();
+                            view.setSendCodeEnabled(true);
+                            view.resetSendCodeText();
                         }
                     };
                 }else {
@@ -158,7 +158,7 @@ public class RegisterPresenter extends BasePresenter<ActivityFormView> {
                     runnable=new Runnable() {
                         @Override
                         public void run() {
-                            view.setCount(countDown);
+                            view.setCountDown(countDown);
                         }
                     };
                 }
@@ -188,9 +188,9 @@ public class RegisterPresenter extends BasePresenter<ActivityFormView> {
                 countDown=0;
                 if(view==null)
                     return;
-                view.showName(getErrorMessage(message, error));
-                view.setEnabled(true);
-                view.clearName();
+                view.showToast(getErrorMessage(message, error));
+                view.setSendCodeEnabled(true);
+                view.resetSendCodeText();
                 counting=false;
             }
         });

@@ -1,33 +1,34 @@
 package com.evretro.view;
 
 /**
- * Form contract for activity sign-up fields and the pickers used to fill them.
+ * Bind-mobile form contract: the mobile, password and SMS code fields, the submit and send-code
+ * buttons and the progress dialog.
  */
 public interface ActivityFormView extends BaseView {
 
-    CharSequence getName();
+    CharSequence getNewPassword();
 
-    void clearName();
+    void resetSendCodeText();
 
-    void showName(CharSequence text);
+    void showToast(CharSequence message);
 
-    void setLoading(boolean loading);
+    void setSubmitEnabled(boolean enabled);
 
     void setRequired(boolean required);
 
-    void setCount(int count);
+    void setCountDown(int seconds);
 
-    void setEnabled(boolean enabled);
+    void setSendCodeEnabled(boolean enabled);
 
     CharSequence getPhone();
 
-    CharSequence getAddress();
+    CharSequence getSmsCode();
 
-    void showDatePicker();
-    void hideDatePicker();
+    void showProgress();
+    void hideProgress();
 
-    void showTimePicker();
+    void finishWithSuccess();
 
-    CharSequence getDescription();
+    CharSequence getPassword();
 
 }
