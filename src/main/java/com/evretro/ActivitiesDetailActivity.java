@@ -53,14 +53,13 @@ public class ActivitiesDetailActivity extends BaseActivity<ActivityDetailPresent
     }
 
     @Override
-    public void showTitle(CharSequence title) {
-        // The title text is the progress message shown while the detail loads.
+    public void showProgress(CharSequence message) {
         addFragment(progressDialog);
-        progressDialog = buildDialogFragment(ProgressDialogFragment.newBuilder(this, fragmentManager).setMessage(title));
+        progressDialog = buildDialogFragment(ProgressDialogFragment.newBuilder(this, fragmentManager).setMessage(message));
     }
 
     @Override
-    public void showEmpty() {
+    public void hideProgress() {
         addFragment(progressDialog);
         progressDialog = null;
     }
@@ -81,7 +80,7 @@ public class ActivitiesDetailActivity extends BaseActivity<ActivityDetailPresent
     }
 
     @Override
-    public void refresh() {
+    public void close() {
         // Nothing could be loaded for this screen, so it closes.
         finish();
     }

@@ -65,7 +65,7 @@ public class ActivityDetailPresenter2 extends BasePresenter<ActivityInfoView> {
                 if (view == null) {
                     return;
                 }
-                view.showEmpty();
+                view.hideProgress();
                 detail = json;
                 // A null or empty activitiesList counts as "not found". The message then comes
                 // from json.msg, and json itself is null in the first case.
@@ -73,7 +73,7 @@ public class ActivityDetailPresenter2 extends BasePresenter<ActivityInfoView> {
                     if (json != null) {
                         view.showMessage(json.msg);
                     }
-                    view.refresh();
+                    view.close();
                 } else {
                     // Only the first entry of activitiesList is used as the current activity.
                     activity = detail.activitiesList.get(0);
@@ -92,13 +92,13 @@ public class ActivityDetailPresenter2 extends BasePresenter<ActivityInfoView> {
                 if (view == null) {
                     return;
                 }
-                view.showEmpty();
+                view.hideProgress();
                 view.showMessage(getErrorMessage(err, exception));
                 // If the screen was opened by id only, a failure leaves nothing to show, so the
-                // view is refreshed. If it was opened with an activity object, that content stays
+                // screen closes. If it was opened with an activity object, that content stays
                 // visible.
                 if (view.getActivity() == null) {
-                    view.refresh();
+                    view.close();
                 }
             }
         });
@@ -111,13 +111,13 @@ public class ActivityDetailPresenter2 extends BasePresenter<ActivityInfoView> {
      */
     private void reloadIfCurrent(Long id) {
         if (activity != null && activity.id.equals(id)) {
-            view.showTitle(context.getString(R.string.progress_msg_refresh));
+            view.showProgress(context.getString(R.string.progress_msg_refresh));
             loadActivity(id);
         }
     }
 
     private void refresh() {
-        view.showTitle(context.getString(R.string.progress_msg_refresh));
+        view.showProgress(context.getString(R.string.progress_msg_refresh));
         // Falls back to the view's id until a detail load has set activity.
         Long toLoad = activity == null ? view.getActivityId() : activity.id;
         loadActivity(toLoad);
@@ -140,16 +140,16 @@ public class ActivityDetailPresenter2 extends BasePresenter<ActivityInfoView> {
             long id = view.getActivityId();
             // With neither an activity object nor a positive id there is nothing to load.
             if (json == null && id <= 0) {
-                view.refresh();
+                view.close();
             } else if (json != null) {
                 // Notifications for this activity are cleared once it is opened.
                 NotificationHelper.cancelActivitiesNotifications(context, json.id);
                 view.showActivity(json);
-                view.showTitle(context.getString(R.string.progress_msg_loading));
+                view.showProgress(context.getString(R.string.progress_msg_loading));
                 loadActivity(json.id);
             } else {
                 NotificationHelper.cancelActivitiesNotifications(context, id);
-                view.showTitle(context.getString(R.string.progress_msg_loading));
+                view.showProgress(context.getString(R.string.progress_msg_loading));
                 loadActivity(id);
             }
 

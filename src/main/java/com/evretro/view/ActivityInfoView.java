@@ -12,7 +12,7 @@ public interface ActivityInfoView extends BaseView {
 
     void showActivity(ActivitiesJson activity);
 
-    void showTitle(CharSequence title);
+    void showProgress(CharSequence message);
 
     void showMessage(CharSequence message);
 
@@ -20,7 +20,7 @@ public interface ActivityInfoView extends BaseView {
 
     Long getActivityId();
 
-    void refresh();
+    void close();
 
-    void showEmpty();
+    void hideProgress();
 }
