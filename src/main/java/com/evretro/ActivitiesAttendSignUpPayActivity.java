@@ -108,7 +108,7 @@ public class ActivitiesAttendSignUpPayActivity extends BaseActivity implements P
 
     @Override
     public void setLoading(boolean loading) {
-        // The loading, paying and refunding dialogs all share progressDialog, so a new one
+        // The loading, payment check and paying dialogs all share progressDialog, so a new one
         // replaces the reference to the previous one.
         if (loading)
             progressDialog = buildDialogFragment(ProgressDialogFragment
@@ -121,21 +121,21 @@ public class ActivitiesAttendSignUpPayActivity extends BaseActivity implements P
     }
 
     @Override
-    public void showTitle(CharSequence message) {
+    public void showToast(CharSequence message) {
         ToastUtil.showText(this, message);
     }
 
     @Override
-    public void showMessage(CharSequence message) {
+    public void setCountDownText(CharSequence message) {
         if (payCountDown != null)
             payCountDown.setText(message);
     }
 
     @Override
-    public void setConfirmable(boolean confirmable) {
-        // The message differs when confirmable is true; the dialog uses tag 3, which c() maps to
+    public void showCancelDialog(boolean charged) {
+        // The message differs when charged is true; the dialog uses tag 3, which c() maps to
         // cancelOrder.
-        String cancelDialogMsg = getString(confirmable ? R.string.alert_msg_cancel_attend_points_activities : R.string.alert_msg_cancel_attend_activities);
+        String cancelDialogMsg = getString(charged ? R.string.alert_msg_cancel_attend_points_activities : R.string.alert_msg_cancel_attend_activities);
         cancelAttendDialog = buildDialogFragment(SimpleDialogFragment.createBuilder(this, getSupportFragmentManager())
                 .setTitle(R.string.dialog_title_cancel_attend_activities)
                 .setMessage(cancelDialogMsg)
@@ -145,15 +145,15 @@ public class ActivitiesAttendSignUpPayActivity extends BaseActivity implements P
     }
 
     @Override
-    public void setReceived(boolean received) {
-        ViewAlphaUtil.setEnabledForViews(received,payAlipay);
+    public void setAlipayEnabled(boolean enabled) {
+        ViewAlphaUtil.setEnabledForViews(enabled,payAlipay);
     }
 
     @Override
-    public void setShipped(boolean shipped) {
+    public void setCancelling(boolean cancelling) {
         // This dialog can be cancelled by the user, unlike the other progress dialogs here, and
         // uses tag 4.
-        if (shipped)
+        if (cancelling)
             progressDialog = buildDialogFragment(ProgressDialogFragment.newBuilder(this, getSupportFragmentManager())
                     .setMessageResource(R.string.progress_msg_participator_cancel)
                     .setCancelableOnTouchOutside(true)
@@ -164,8 +164,8 @@ public class ActivitiesAttendSignUpPayActivity extends BaseActivity implements P
     }
 
     @Override
-    public void setPaying(boolean paying) {
-        if (paying)
+    public void setCheckingPayment(boolean checking) {
+        if (checking)
             progressDialog = buildDialogFragment(ProgressDialogFragment
                     .newBuilder(this, fragmentManager)
                     .setMessageResource(R.string.progress_msg_sync_activities_order_pay_status)
@@ -176,8 +176,8 @@ public class ActivitiesAttendSignUpPayActivity extends BaseActivity implements P
     }
 
     @Override
-    public void setRefunding(boolean refunding) {
-        if (refunding) {
+    public void setPaying(boolean paying) {
+        if (paying) {
             progressDialog = buildDialogFragment(ProgressDialogFragment
                     .newBuilder(this, fragmentManager)
                     .setMessageResource(R.string.progress_msg_paying)
@@ -189,13 +189,13 @@ public class ActivitiesAttendSignUpPayActivity extends BaseActivity implements P
     }
 
     @Override
-    public void setDeletable(boolean deletable) {
-        ViewAlphaUtil.setEnabledForViews(deletable,payWxpay);
+    public void setWxpayEnabled(boolean enabled) {
+        ViewAlphaUtil.setEnabledForViews(enabled,payWxpay);
     }
 
     @Override
-    public void setCommentable(boolean commentable) {
-        ViewAlphaUtil.setVisibleForViews(commentable,payWxpay);
+    public void setWxpayVisible(boolean visible) {
+        ViewAlphaUtil.setVisibleForViews(visible,payWxpay);
     }
 
     @Override
@@ -264,7 +264,7 @@ public class ActivitiesAttendSignUpPayActivity extends BaseActivity implements P
     }
 
     @Override
-    public void showRefund() {
+    public void showPaySuccess() {
         // Neither result dialog can be cancelled, so the user must confirm, which leads to tag 5
         // or 6 in c().
         paySuccessDialog = buildDialogFragment(SimpleDialogFragment.createBuilder(this, fragmentManager)
@@ -276,7 +276,7 @@ public class ActivitiesAttendSignUpPayActivity extends BaseActivity implements P
     }
 
     @Override
-    public void hideRefund() {
+    public void showOrderExpired() {
         orderExpiredDialog = buildDialogFragment(SimpleDialogFragment.createBuilder(this, fragmentManager)
                 .setTitle(R.string.dialog_title_activities_order_expired)
                 .setMessage(R.string.alert_msg_activities_order_expired)

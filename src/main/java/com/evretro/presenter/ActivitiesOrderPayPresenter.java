@@ -49,7 +49,7 @@ public class ActivitiesOrderPayPresenter extends BasePresenter<ActivityOrderView
      */
     boolean wxPaying;
     /**
-     * Set when the countdown ends while the view is not alive, so hideRefund runs on the next
+     * Set when the countdown ends while the view is not alive, so showOrderExpired runs on the next
      * onResume instead.
      */
     boolean pendingFinish;
@@ -95,8 +95,8 @@ public class ActivitiesOrderPayPresenter extends BasePresenter<ActivityOrderView
      */
     private void confirmPayment(boolean self) {
         prepare();
-        view.setRefunding(false);
-        view.setPaying(true);
+        view.setPaying(false);
+        view.setCheckingPayment(true);
         activitiesManager.queryPaymentStatus(userManager.getCurrentAccount(), order.orderId, self, new ResultCallback<BaseJson>() {
             @Override
             public void onSuccess(BaseJson json) {
@@ -105,8 +105,8 @@ public class ActivitiesOrderPayPresenter extends BasePresenter<ActivityOrderView
                     // this screen is gone.
                     EventBus.getDefault().post(new GroupIdEvent(order.activities.id));
                     if (view != null) {
-                        view.setPaying(false);
-                        view.showRefund();
+                        view.setCheckingPayment(false);
+                        view.showPaySuccess();
                     }
                 } else {
                     onFailure(json.msg, null);
@@ -118,10 +118,10 @@ public class ActivitiesOrderPayPresenter extends BasePresenter<ActivityOrderView
                 if (view == null) {
                     return;
                 }
-                view.setPaying(false);
-                view.setDeletable(true);
-                view.setReceived(true);
-                view.showTitle(getErrorMessage(error, e));
+                view.setCheckingPayment(false);
+                view.setWxpayEnabled(true);
+                view.setAlipayEnabled(true);
+                view.showToast(getErrorMessage(error, e));
             }
         });
     }
@@ -130,8 +130,8 @@ public class ActivitiesOrderPayPresenter extends BasePresenter<ActivityOrderView
         if (view == null) {
             return;
         }
-        view.setRefunding(false);
-        view.showTitle(getErrorMessage(msg, t));
+        view.setPaying(false);
+        view.showToast(getErrorMessage(msg, t));
         finishHost();
     }
 
@@ -146,7 +146,7 @@ public class ActivitiesOrderPayPresenter extends BasePresenter<ActivityOrderView
                 onCountDownFinished();
             } else {
                 // countDownTime is in milliseconds; 125000 becomes 125 seconds, shown as "02:05".
-                view.showMessage(context.getString(R.string.attend_sign_up_pay_count_down_format, DateUtils.formatElapsedTime(countDownTime / 1000L)));
+                view.setCountDownText(context.getString(R.string.attend_sign_up_pay_count_down_format, DateUtils.formatElapsedTime(countDownTime / 1000L)));
             }
         }
     }
@@ -155,7 +155,7 @@ public class ActivitiesOrderPayPresenter extends BasePresenter<ActivityOrderView
         // Posted on every expiry path, including a zero countdown at start and one that ran out in
         // the background.
         EventBus.getDefault().post(new UserIdEvent(order.activities.id));
-        if (view.isAlive()) view.hideRefund();
+        if (view.isAlive()) view.showOrderExpired();
         else pendingFinish = true;
     }
 
@@ -194,10 +194,10 @@ public class ActivitiesOrderPayPresenter extends BasePresenter<ActivityOrderView
         if (view == null) {
             return;
         }
-        view.setDeletable(true);
-        view.setReceived(true);
-        view.setRefunding(false);
-        view.showTitle(context.getString(R.string.error_msg_activities_order_pay));
+        view.setWxpayEnabled(true);
+        view.setAlipayEnabled(true);
+        view.setPaying(false);
+        view.showToast(context.getString(R.string.error_msg_activities_order_pay));
     }
 
     @Override
@@ -236,13 +236,13 @@ public class ActivitiesOrderPayPresenter extends BasePresenter<ActivityOrderView
                 view.setLoading(false);
                 if (orderSyncJson.code == 0) {
                     if (orderSyncJson.payed) {
-                        view.showRefund();
+                        view.showPaySuccess();
                     } else {
                         // order stays null for paid orders and failures; payWithWeChat and
                         // payWithAlipay return early in that case.
                         order = orderSyncJson;
                         view.showOrderSync(order);
-                        view.setCommentable(orderSync.registerApp(appId));
+                        view.setWxpayVisible(orderSync.registerApp(appId));
                         updateCountDownView();
                         startCountDown();
                     }
@@ -256,7 +256,7 @@ public class ActivitiesOrderPayPresenter extends BasePresenter<ActivityOrderView
                 if (view == null) {
                     return;
                 }
-                view.showTitle(getErrorMessage(error, e));
+                view.showToast(getErrorMessage(error, e));
                 finishHost();
             }
         });
@@ -269,14 +269,14 @@ public class ActivitiesOrderPayPresenter extends BasePresenter<ActivityOrderView
         // adjustment.
         if (pendingFinish) {
             pendingFinish = false;
-            view.hideRefund();
+            view.showOrderExpired();
         } else {
             orderSync.registerApp(appId);
             if (wxPaying) {
                 wxPaying = false;
-                view.setRefunding(false);
-                view.setDeletable(true);
-                view.setReceived(true);
+                view.setPaying(false);
+                view.setWxpayEnabled(true);
+                view.setAlipayEnabled(true);
             }
             // Take the time spent in the background off the remaining countdown
             if (lastStopTime > 0L && timer != null && order != null) {
@@ -300,16 +300,16 @@ public class ActivitiesOrderPayPresenter extends BasePresenter<ActivityOrderView
     }
 
     public void updatePriceView() {
-        // Confirmable only for a positive price; a null price counts as not confirmable.
-        view.setConfirmable(order.activities.chargeFee != null && order.activities.chargeFee > 0F);
+        // Charged only for a positive price; a null price counts as free.
+        view.showCancelDialog(order.activities.chargeFee != null && order.activities.chargeFee > 0F);
     }
 
     public void cancelOrder() {
         prepare();
         view.setCancelable(false);
-        view.setShipped(true);
-        view.setReceived(false);
-        view.setDeletable(false);
+        view.setCancelling(true);
+        view.setAlipayEnabled(false);
+        view.setWxpayEnabled(false);
         activitiesManager.deleteAttend(userManager.getCurrentAccount(), order.activities.id, new ResultCallback<BaseJson>() {
             @Override
             public void onSuccess(BaseJson json) {
@@ -321,7 +321,7 @@ public class ActivitiesOrderPayPresenter extends BasePresenter<ActivityOrderView
                 if (view == null) {
                     return;
                 }
-                view.setShipped(false);
+                view.setCancelling(false);
                 if (json.code == 0) {
                     finishHost();
                 } else {
@@ -334,11 +334,11 @@ public class ActivitiesOrderPayPresenter extends BasePresenter<ActivityOrderView
                 if (view == null) {
                     return;
                 }
-                view.setReceived(true);
-                view.setDeletable(true);
-                view.setShipped(false);
+                view.setAlipayEnabled(true);
+                view.setWxpayEnabled(true);
+                view.setCancelling(false);
                 view.setCancelable(true);
-                view.showTitle(getErrorMessage(error, e));
+                view.showToast(getErrorMessage(error, e));
             }
         });
     }
@@ -346,9 +346,9 @@ public class ActivitiesOrderPayPresenter extends BasePresenter<ActivityOrderView
     public void payWithWeChat() {
         if (order == null) return;
         prepare();
-        view.setRefunding(true);
-        view.setDeletable(false);
-        view.setReceived(false);
+        view.setPaying(true);
+        view.setWxpayEnabled(false);
+        view.setAlipayEnabled(false);
         activitiesManager.getWxPayParams(userManager.getCurrentAccount(), order.orderId, new ResultCallback<WXPayReqJson>() {
             @Override
             public void onSuccess(WXPayReqJson payReqJson) {
@@ -377,9 +377,9 @@ public class ActivitiesOrderPayPresenter extends BasePresenter<ActivityOrderView
     public void payWithAlipay() {
         if (order == null) return;
         prepare();
-        view.setRefunding(true);
-        view.setDeletable(false);
-        view.setReceived(false);
+        view.setPaying(true);
+        view.setWxpayEnabled(false);
+        view.setAlipayEnabled(false);
         activitiesManager.getAliPayParams(userManager.getCurrentAccount(), order.orderId, new ResultCallback<AliPayReqJson>() {
             @Override
             public void onSuccess(AliPayReqJson payReqJson) {

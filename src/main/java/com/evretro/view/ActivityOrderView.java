@@ -5,37 +5,38 @@ import android.app.Activity;
 import com.evretro.entity.json.shop.ActivitiesOrderSyncJson;
 
 /**
- * Order screen whose setters toggle each available order action.
+ * Order pay screen: progress dialogs, the payment and cancel buttons, the cancel dialog and the
+ * result dialogs.
  */
 public interface ActivityOrderView extends BaseView {
 
     void showOrderSync(ActivitiesOrderSyncJson sync);
 
-    void showTitle(CharSequence title);
+    void showToast(CharSequence message);
 
-    void showMessage(CharSequence message);
+    void setCountDownText(CharSequence message);
 
     void setLoading(boolean loading);
 
-    void setPaying(boolean paying);
+    void setCheckingPayment(boolean checking);
 
-    void setRefunding(boolean refunding);
+    void setPaying(boolean paying);
 
     void setCancelable(boolean cancelable);
 
-    void setConfirmable(boolean confirmable);
+    void showCancelDialog(boolean charged);
 
-    void setShipped(boolean shipped);
+    void setCancelling(boolean cancelling);
 
-    void setReceived(boolean received);
+    void setAlipayEnabled(boolean enabled);
 
-    void setCommentable(boolean commentable);
+    void setWxpayVisible(boolean visible);
 
-    void setDeletable(boolean deletable);
+    void setWxpayEnabled(boolean enabled);
 
-    void showRefund();
+    void showPaySuccess();
 
-    void hideRefund();
+    void showOrderExpired();
 
     long getOrderId();
 
