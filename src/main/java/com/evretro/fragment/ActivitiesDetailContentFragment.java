@@ -200,7 +200,7 @@ public class ActivitiesDetailContentFragment extends PresenterFragment<Activitie
     @SuppressWarnings("ConstantConditions")
     private void bindActionViews() {
         // A null action view leaves attendButton and followText null. The later null checks, such
-        // as in showMessage and updateFavIcon, handle this.
+        // as in setAttendText and updateFavIcon, handle this.
         if (actionView != null) {
             attendButton = (Button) actionView.findViewById(R.id.activities_detail_attend_action);
             followText = (TextView) actionView.findViewById(R.id.activities_detail_follow_action_text);
@@ -509,10 +509,10 @@ public class ActivitiesDetailContentFragment extends PresenterFragment<Activitie
     /**************** Activity view presenter *******************/
 
     @Override
-    public void setSelected(boolean selected) {
+    public void setCancelling(boolean cancelling) {
         // The cancel progress dialog is kept in a field so that a later call with false can
         // dismiss it.
-        if (selected) {
+        if (cancelling) {
             cancelProgressDialog =
                     buildDialog(ProgressDialogFragment.newBuilder(getActivity(), getFragmentManager())
                             .setMessageResource(R.string.progress_msg_participator_cancel)
@@ -534,14 +534,14 @@ public class ActivitiesDetailContentFragment extends PresenterFragment<Activitie
     }
 
     @Override
-    public void addActivity(ActivitiesJson parent) {
+    public void openSignUp(ActivitiesJson parent) {
         Intent intent = new Intent(getActivity(), ActivitiesAttendSignUpActivity.class);
         intent.putExtra("root", parent);
         startActivity(intent);
     }
 
     @Override
-    public void showActivityList(ActivitiesJson rootActivity, ActivitiesJson activities, ArrayList<ActivitiesJson> subActivities) {
+    public void openSignUp(ActivitiesJson rootActivity, ActivitiesJson activities, ArrayList<ActivitiesJson> subActivities) {
         Intent intent = new Intent(getActivity(), ActivitiesAttendSignUpActivity.class);
         intent.putExtra("root", rootActivity);
         intent.putExtra("activities", activities);
@@ -550,14 +550,14 @@ public class ActivitiesDetailContentFragment extends PresenterFragment<Activitie
     }
 
     @Override
-    public void updateActivity(ActivitiesJson activities) {
+    public void openManage(ActivitiesJson activities) {
         Intent intent = new Intent(getActivity(), ActivitiesManageActivity.class);
         intent.putExtra("activities", activities);
         startActivity(intent);
     }
 
     @Override
-    public void updateActivityList(ActivitiesJson rootActivity, ActivitiesJson activities, ArrayList<ActivitiesJson> subActivities) {
+    public void openDetailIntro(ActivitiesJson rootActivity, ActivitiesJson activities, ArrayList<ActivitiesJson> subActivities) {
         Intent intent = new Intent(getActivity(), ActivitiesDetailIntroActivity.class);
         intent.putExtra("root", rootActivity);
         intent.putExtra("activities", activities);
@@ -566,7 +566,7 @@ public class ActivitiesDetailContentFragment extends PresenterFragment<Activitie
     }
 
     @Override
-    public void removeActivity(ActivitiesJson activities) {
+    public void showFollowState(ActivitiesJson activities) {
         this.activities = activities;
         updateFavIcon();
     }
@@ -608,13 +608,13 @@ public class ActivitiesDetailContentFragment extends PresenterFragment<Activitie
     }
 
     @Override
-    public void setRefreshing(boolean refreshing) {
-        ViewAlphaUtil.setEnabledForViews(refreshing, attendButton);
+    public void setAttendEnabled(boolean enabled) {
+        ViewAlphaUtil.setEnabledForViews(enabled, attendButton);
     }
 
     @Override
-    public void setLoading(boolean loading) {
-        ViewAlphaUtil.setVisibilityForViews(loading, true, attendButton);
+    public void setAttendVisible(boolean visible) {
+        ViewAlphaUtil.setVisibilityForViews(visible, true, attendButton);
     }
 
     @Override
@@ -629,12 +629,12 @@ public class ActivitiesDetailContentFragment extends PresenterFragment<Activitie
     }
 
     @Override
-    public void showMessage(CharSequence text) {
+    public void setAttendText(CharSequence text) {
         if (attendButton != null) attendButton.setText(text);
     }
 
     @Override
-    public void hideEmpty() {
+    public void showNotVipDialog() {
         confirmDialog =
                 buildDialog(com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
                         .setNeutralButtonText(R.string.confirm)
@@ -643,7 +643,7 @@ public class ActivitiesDetailContentFragment extends PresenterFragment<Activitie
     }
 
     @Override
-    public void showEmpty() {
+    public void showPointsNotEnoughDialog() {
         confirmDialog =
                 buildDialog(com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
                         .setNeutralButtonText(R.string.confirm)
@@ -652,18 +652,18 @@ public class ActivitiesDetailContentFragment extends PresenterFragment<Activitie
     }
 
     @Override
-    public void setPosition(int position) {
+    public void showPointsConfirmDialog(int points) {
         confirmDialog = buildDialog(
                 com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
                         .setPositiveButtonText(R.string.confirm)
                         .setNegativeButtonText(R.string.cancel)
-                        .setMessage(getString(R.string.alert_msg_attend_points_activities_format, String.valueOf(position)))
+                        .setMessage(getString(R.string.alert_msg_attend_points_activities_format, String.valueOf(points)))
                         .setTargetFragment(this, DIALOG_REQUEST_PAY_FOR_PACKAGE));
     }
 
     @Override
-    public void setEnabled(boolean enabled) {
-        String msg = getString(enabled ? R.string.alert_msg_cancel_attend_points_activities : R.string.alert_msg_cancel_attend_activities);
+    public void showCancelAttendDialog(boolean charged) {
+        String msg = getString(charged ? R.string.alert_msg_cancel_attend_points_activities : R.string.alert_msg_cancel_attend_activities);
         confirmDialog = buildDialog(com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
                 .setTitle(R.string.dialog_title_cancel_attend_activities)
                 .setPositiveButtonText(R.string.confirm)
@@ -673,7 +673,7 @@ public class ActivitiesDetailContentFragment extends PresenterFragment<Activitie
     }
 
     @Override
-    public void showList(List<ActivitiesJson> subActivities) {
+    public void showPackages(List<ActivitiesJson> subActivities) {
         if (packageStub != null) {
             if (packageView == null) {
                 // A ViewStub can be inflated only once. The packageView null check makes sure
@@ -775,7 +775,7 @@ public class ActivitiesDetailContentFragment extends PresenterFragment<Activitie
     }
 
     @Override
-    public void showConsult(ActivitiesConsultJson consult) {
+    public void showReplyDialog(ActivitiesConsultJson consult) {
         replyDialog =
                 buildDialog(InputDialogFragment.newBuilder(getActivity(), getFragmentManager())
                         .setNegativeButton(R.string.cancel)
@@ -943,8 +943,8 @@ public class ActivitiesDetailContentFragment extends PresenterFragment<Activitie
 
 
     @Override
-    public void showTitle(CharSequence title) {
-        ToastUtil.showText(getActivity(), title);
+    public void showToast(CharSequence message) {
+        ToastUtil.showText(getActivity(), message);
     }
 
 }

@@ -86,8 +86,8 @@ public class ActivitiesDetailPresenter extends BasePresenter<ActivityView> {
     }
 
     private void showActionLabel(int label) {
-        view.setLoading(true);
-        view.showMessage(context.getString(label));
+        view.setAttendVisible(true);
+        view.setAttendText(context.getString(label));
     }
 
     private void shiftStartTime(ActivitiesJson activity, long shiftMillis) {
@@ -103,20 +103,20 @@ public class ActivitiesDetailPresenter extends BasePresenter<ActivityView> {
     private void updateAttendState(ActivitiesJson hasCurrent) {
         if(Boolean.TRUE.equals(hasCurrent.subject)){
             if(isOrganizer()){
-                view.setLoading(false);
+                view.setAttendVisible(false);
                 this.attendState =4;
                 return;
             }
             this.attendState =5;
             if(this.subActivities!=null&& !this.subActivities.isEmpty()) {
-                view.setRefreshing(true);view.setLoading(true);
+                view.setAttendEnabled(true);view.setAttendVisible(true);
                 showActionLabel(R.string.activities_attend_action_label_default_subject);
                 return;
             }
         }else{
             if(Boolean.TRUE.equals(hasCurrent.canceled)){
-                view.setLoading(true);view.setRefreshing(false);
-                view.showMessage(context.getString(R.string.activities_attend_action_label_activities_canceled));
+                view.setAttendVisible(true);view.setAttendEnabled(false);
+                view.setAttendText(context.getString(R.string.activities_attend_action_label_activities_canceled));
                 this.attendState =-1;
                 return;
             }
@@ -138,13 +138,13 @@ public class ActivitiesDetailPresenter extends BasePresenter<ActivityView> {
                 showDeadlineReached(hasCurrent);return;
             }else if(timeStatus==3){
                 this.attendState =-1;
-                view.setLoading(true);view.setRefreshing(false);
-                view.showMessage(context.getString(R.string.activities_attend_action_label_reach_end));
+                view.setAttendVisible(true);view.setAttendEnabled(false);
+                view.setAttendText(context.getString(R.string.activities_attend_action_label_reach_end));
                 return;
             }
             this.attendState =-1;
         }
-        view.setLoading(false);
+        view.setAttendVisible(false);
     }
 
     private void startCountdown(ActivitiesJson item) {
@@ -163,7 +163,7 @@ public class ActivitiesDetailPresenter extends BasePresenter<ActivityView> {
 
     private void showDeadlineReached(ActivitiesJson activitiesJson) {
         showActionLabel(R.string.activities_attend_action_label_reach_deadline);
-        view.setRefreshing(false);
+        view.setAttendEnabled(false);
         attendState =-1;
     }
 
@@ -194,7 +194,7 @@ public class ActivitiesDetailPresenter extends BasePresenter<ActivityView> {
                 {
                     showActionLabel(R.string.activities_attend_action_label_cancel);
                     this.attendState =3;
-                    view.setRefreshing(true);
+                    view.setAttendEnabled(true);
                 }
                 else
                 {
@@ -231,12 +231,12 @@ public class ActivitiesDetailPresenter extends BasePresenter<ActivityView> {
                     showActionLabel(R.string.activities_attend_action_label_cancel);
                     this.attendState =3;
                 }
-                view.setRefreshing(true);
+                view.setAttendEnabled(true);
                 break;
             case PASS:
             case NOTPASS:
                 showActionLabel(R.string.activities_attend_action_label_cancel);
-                view.setRefreshing(true);
+                view.setAttendEnabled(true);
                 this.attendState =3;
                 break;
             case CANCEL:
@@ -264,7 +264,7 @@ public class ActivitiesDetailPresenter extends BasePresenter<ActivityView> {
         view.setVisible(!isOrganizer());
         view.showConsults(detail.consults,detail.consultCount==null?0:detail.consultCount);
         view.showActivities(detail.recommendActivities);
-        view.showList(subActivities);
+        view.showPackages(subActivities);
         List<GroupsJson> relationGroups=detail.relationGroups;
         view.showGroups(relationGroups);
         updateAttendState(activity);
@@ -298,34 +298,34 @@ public class ActivitiesDetailPresenter extends BasePresenter<ActivityView> {
             if(remainingMillis>0){
                 // For example, 30000 ms becomes 30 seconds, shown as 00:30.
                 tip=String.format(countdownFormat, DateUtils.formatElapsedTime(remainingMillis/1000));
-                view.setRefreshing(false);
+                view.setAttendEnabled(false);
                 attendState =-1;
             }
             else
             {
                 tip =context.getString(R.string.activities_attend_action_label_default);
-                view.setRefreshing(true);
+                view.setAttendEnabled(true);
                 attendState =0;
             }
         }
         else{
             if(dateFormat==null)dateFormat= DateUtils2.getDateTimeMinuteFormat();
             tip=String.format(countdownFormat, dateFormat.format(item.enrollStartTime));
-            view.setRefreshing(false);
+            view.setAttendEnabled(false);
         }
-        view.setLoading(true);
-        view.showMessage(tip);
+        view.setAttendVisible(true);
+        view.setAttendText(tip);
     }
 
     private void showUserLimitReached() {
-        view.setRefreshing(false);
+        view.setAttendEnabled(false);
         showActionLabel(R.string.activities_attend_action_label_user_reach_limit);
         attendState =-1;
     }
 
     private void showDefaultAction() {
         showActionLabel(R.string.activities_attend_action_label_default);
-        view.setRefreshing(true);
+        view.setAttendEnabled(true);
         attendState =0;
     }
 
@@ -341,10 +341,10 @@ public class ActivitiesDetailPresenter extends BasePresenter<ActivityView> {
         final ActivitiesJson currentActivity=subActivities.get(position);
         if(fromLoading) {
             if(this.hasUser())
-                view.showActivityList(this.activity, currentActivity, findSubActivities(currentActivity));
+                view.openSignUp(this.activity, currentActivity, findSubActivities(currentActivity));
             else view.openLogin();
         }else
-            view.updateActivityList(this.activity, currentActivity, findSubActivities(currentActivity));
+            view.openDetailIntro(this.activity, currentActivity, findSubActivities(currentActivity));
     }
 
     @Override
@@ -359,7 +359,7 @@ public class ActivitiesDetailPresenter extends BasePresenter<ActivityView> {
         // Only the organizer can choose a consult to reply to.
         if(isOrganizer()) {
             this.replyTarget = replyTarget;
-            view.showConsult(replyTarget);
+            view.showReplyDialog(replyTarget);
         }
     }
 
@@ -376,7 +376,7 @@ public class ActivitiesDetailPresenter extends BasePresenter<ActivityView> {
                 @Override
                 public void onFailure(String errorMsg,Throwable t) {
                     if(view==null)return;
-                    view.showTitle(getErrorMessage(errorMsg,t));
+                    view.showToast(getErrorMessage(errorMsg,t));
                 }
             });
     }
@@ -433,22 +433,22 @@ public class ActivitiesDetailPresenter extends BasePresenter<ActivityView> {
                     if(hasPrice()){
                         int chargePoint=activity.chargeFee.intValue();
                         int userPoint=detail.loginUser.points;
-                        if(userPoint<chargePoint)view.showEmpty();
+                        if(userPoint<chargePoint)view.showPointsNotEnoughDialog();
                         else if(activity.attendLevel== ActivitiesMemberLevel.VIP){
-                            if(userPoint<detail.vipPoints.intValue())view.hideEmpty();else view.setPosition(activity.chargeFee.intValue());
-                        }else view.showActivityList(activity,null,null);
-                    }else view.showActivityList(activity,null,null);
+                            if(userPoint<detail.vipPoints.intValue())view.showNotVipDialog();else view.showPointsConfirmDialog(activity.chargeFee.intValue());
+                        }else view.openSignUp(activity,null,null);
+                    }else view.openSignUp(activity,null,null);
                 }
                 break;
             case 1:
-                view.addActivity(activity);
+                view.openSignUp(activity);
                 break;
             case 2:
-                view.updateActivity(activity);
+                view.openManage(activity);
                 break;
             case 3:
                 // The flag passed to the cancel action says whether the activity had a fee.
-                view.setEnabled(activity.chargeFee!=null&&activity.chargeFee>0);
+                view.showCancelAttendDialog(activity.chargeFee!=null&&activity.chargeFee>0);
                 break;
             case 5:
                 view.showPackageDialog();
@@ -469,17 +469,17 @@ public class ActivitiesDetailPresenter extends BasePresenter<ActivityView> {
 
     public void onPayClick() {
         if(!hasUser()||this.attendState!=0||!hasPrice())return;
-        view.showActivityList(activity,null,null);
+        view.openSignUp(activity,null,null);
     }
 
     public void cancelAttend() {
         prepare();
-        view.setRefreshing(false);view.setSelected(true);
+        view.setAttendEnabled(false);view.setCancelling(true);
         manager.deleteAttend(getCurrentProfile(),activity.id, new ResultCallback<BaseJson>() {
             @Override
             public void onSuccess(BaseJson data) {
                 if(view==null)return;
-                view.setSelected(false);view.setRefreshing(true);
+                view.setCancelling(false);view.setAttendEnabled(true);
                 if(data.code==0) {
                     // Only a success code changes the local state back to not attending and leaves
                     // the group.
@@ -493,8 +493,8 @@ public class ActivitiesDetailPresenter extends BasePresenter<ActivityView> {
             @Override
             public void onFailure(String errorMsg, Throwable t) {
                 if(view==null)return;
-                view.setSelected(false);view.setRefreshing(true);
-                view.showTitle(getErrorMessage(errorMsg,t));
+                view.setCancelling(false);view.setAttendEnabled(true);
+                view.showToast(getErrorMessage(errorMsg,t));
             }
         });
     }
@@ -512,7 +512,7 @@ public class ActivitiesDetailPresenter extends BasePresenter<ActivityView> {
                 // For example, 3 followers becomes 4 when following and 3 again when unfollowing.
                 // A null count starts at 0.
                 activity.followCount=activity.userFollowed ?activity.followCount+1:activity.followCount-1;
-                view.removeActivity(activity);
+                view.showFollowState(activity);
                 manager.followActivity(getCurrentProfile(), activity.id, activity.userFollowed, new ResultCallback<BaseJson>() {
                     @Override
                     public void onSuccess(BaseJson data) {
@@ -526,7 +526,7 @@ public class ActivitiesDetailPresenter extends BasePresenter<ActivityView> {
                     @Override
                     public void onFailure(String errorMsg, Throwable t) {
                         if(view==null)return;
-                        view.showTitle(getErrorMessage(errorMsg, t));
+                        view.showToast(getErrorMessage(errorMsg, t));
                     }
                 });
             }

@@ -19,6 +19,6 @@ class ConsultUpdateCallback implements ResultCallback<ActivitiesConsultJson> {
     @Override
     public void onFailure(String errorMsg, Throwable t) {
         if(presenter.view==null)return;
-        presenter.view.showTitle(presenter.getErrorMessage(errorMsg, t));
+        presenter.view.showToast(presenter.getErrorMessage(errorMsg, t));
     }
 }

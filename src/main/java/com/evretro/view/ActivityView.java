@@ -18,22 +18,22 @@ public interface ActivityView extends BaseView {
 
     void openLogin();
 
-    void setPosition(int position);
+    void showPointsConfirmDialog(int points);
 
-    void showConsult(ActivitiesConsultJson consult);
+    void showReplyDialog(ActivitiesConsultJson consult);
 
     void showConsultReply(ActivitiesConsultJson consult, ActivitiesConsultReplyJson reply);
 
     void showActivity(ActivitiesJson activity);
 
     /**
-     * Shows the main activity with the previous one and the following list.
+     * Opens the sign-up screen with the root activity, the chosen activity and its sub-activities.
      */
-    void showActivityList(ActivitiesJson main, ActivitiesJson previous, ArrayList<ActivitiesJson> next);
+    void openSignUp(ActivitiesJson root, ActivitiesJson activity, ArrayList<ActivitiesJson> subActivities);
 
     void showThirdInfo(ActivitiesThirdInfoJson json);
 
-    void showTitle(CharSequence title);
+    void showToast(CharSequence message);
 
     void showActivities(ArrayList<ActivitiesJson> activitiesList);
 
@@ -44,40 +44,40 @@ public interface ActivityView extends BaseView {
 
     void showGroups(List<GroupsJson> groups);
 
-    void setLoading(boolean loading);
+    void setAttendVisible(boolean visible);
 
     void updateConsult(ActivitiesConsultJson activitiesConsultJson);
 
-    void updateActivity(ActivitiesJson activitiesJson);
+    void openManage(ActivitiesJson activitiesJson);
 
-    void updateActivityList(ActivitiesJson main, ActivitiesJson previous, ArrayList<ActivitiesJson> next);
+    void openDetailIntro(ActivitiesJson root, ActivitiesJson activity, ArrayList<ActivitiesJson> subActivities);
 
     /**
      * totalCount is passed separately, so it can differ from the size of the consult list.
      */
     void showConsults(ArrayList<ActivitiesConsultJson> activitiesConsultList, long totalCount);
 
-    void showMessage(CharSequence message);
+    void setAttendText(CharSequence message);
 
-    void showList(List<ActivitiesJson> activitiesList);
+    void showPackages(List<ActivitiesJson> activitiesList);
 
-    void setRefreshing(boolean refreshing);
+    void setAttendEnabled(boolean enabled);
 
-    void addActivity(ActivitiesJson activitiesJson);
+    void openSignUp(ActivitiesJson root);
 
-    void setEnabled(boolean enabled);
+    void showCancelAttendDialog(boolean charged);
 
-    void removeActivity(ActivitiesJson activitiesJson);
+    void showFollowState(ActivitiesJson activitiesJson);
 
     void setVisible(boolean v);
 
     ActivitiesDetailJson getDetail();
 
-    void setSelected(boolean selected);
+    void setCancelling(boolean cancelling);
 
-    void showEmpty();
+    void showPointsNotEnoughDialog();
 
-    void hideEmpty();
+    void showNotVipDialog();
 
     void showPackageDialog();
 
