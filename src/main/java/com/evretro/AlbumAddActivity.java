@@ -151,9 +151,9 @@ public class AlbumAddActivity extends BaseActivity<AlbumTplPresenter> implements
     }
 
     @Override
-    public void setRefreshing(boolean refreshing) {
-        submitButton.setEnabled(!refreshing);
-        setLoading(refreshing);
+    public void setSubmitting(boolean submitting) {
+        submitButton.setEnabled(!submitting);
+        setLoading(submitting);
     }
 
     @Override

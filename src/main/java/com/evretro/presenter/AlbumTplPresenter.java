@@ -69,7 +69,7 @@ public class AlbumTplPresenter extends BasePresenter<AlbumTemplateView> {
     public void createAlbum(String tplId, String title) {
         // An empty template id is ignored without any feedback to the user.
         if (StringUtils.isEmpty(tplId)) return;
-        view.setRefreshing(true);
+        view.setSubmitting(true);
         albumManager.createAlbum(getCurrentProfile(), title, tplId, new ResultCallback<AlbumJson>() {
             @Override
             public void onSuccess(AlbumJson albumJson) {
@@ -77,14 +77,14 @@ public class AlbumTplPresenter extends BasePresenter<AlbumTemplateView> {
                 // album even when this one is gone.
                 EventBus.getDefault().post(new AlbumSelectEvent(albumJson));
                 if (view == null) return;
-                view.setRefreshing(false);
+                view.setSubmitting(false);
                 view.showAlbum(albumJson);
             }
 
             @Override
             public void onFailure(String errorType, Throwable error) {
                 if (view == null) return;
-                view.setRefreshing(false);
+                view.setSubmitting(false);
                 ToastUtil.showText(context, getErrorMessage(errorType, error));
             }
         });

@@ -16,6 +16,6 @@ public interface AlbumTemplateView extends BaseView {
 
     void setLoading(boolean loading);
 
-    void setRefreshing(boolean refreshing);
+    void setSubmitting(boolean submitting);
 
 }
