@@ -312,7 +312,7 @@ public class MainActivitiesFragment extends BaseFragment implements BannerView {
     }
 
     @Override
-    public void setBannerIndex(int position) {
+    public void setChatCount(int count) {
     }
 
     @Override

@@ -89,7 +89,7 @@ public class ActivitiesPresenter extends BasePresenter<BannerView> implements Un
     @Override
     public void onCountsChanged(int notifyCount, int chatCount) {
         if (view.isAlive()) {
-            view.setBannerIndex(chatCount);
+            view.setChatCount(chatCount);
         }
     }
 

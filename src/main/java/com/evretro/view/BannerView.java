@@ -6,13 +6,13 @@ import com.evretro.entity.json.content.ActivitiesBannerJson;
 import java.util.List;
 
 /**
- * Shows banners, the current banner index and search filters.
+ * Shows banners, the unread chat count and search filters.
  */
 public interface BannerView extends BaseView {
 
     void showBanners(List<ActivitiesBannerJson> banners);
 
-    void setBannerIndex(int index);
+    void setChatCount(int count);
 
     void showFilters(List<SearchFilterJson> filters);
 
