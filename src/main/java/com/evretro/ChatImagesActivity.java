@@ -61,7 +61,7 @@ public class ChatImagesActivity extends BaseActivity<ChatImagePresenter> impleme
     }
 
     @Override
-    public void onImageClick(ChatImagePagerAdapter adapter, int index) {
+    public void showImages(ChatImagePagerAdapter adapter, int index) {
         chatImagesPager.setAdapter(adapter);
         chatImagesPager.setCurrentItem(index, false);
         updateIndicator();
@@ -72,19 +72,13 @@ public class ChatImagesActivity extends BaseActivity<ChatImagePresenter> impleme
         return getIntent().getStringExtra("selEMMessageId");
     }
 
-    /**
-     * The presenter reads a group chat from this flag.
-     */
     @Override
-    public boolean isVideo() {
+    public boolean isGroupChat() {
         return getIntent().getBooleanExtra("groupChat", false);
     }
 
-    /**
-     * The conversation id.
-     */
     @Override
-    public String getLocalPath() {
+    public String getConversationId() {
         return getIntent().getStringExtra("toChat");
     }
 

@@ -80,7 +80,7 @@ public class ChatImagePresenter extends BasePresenter<ChatImageView> {
                             }
                         }
                         if (view.isAlive()) {
-                            view.onImageClick(imageAdapter, selectedIndex);
+                            view.showImages(imageAdapter, selectedIndex);
                         } else {
                             // Showing is deferred until onResume when the view is not alive.
                             pendingShow = true;
@@ -100,11 +100,11 @@ public class ChatImagePresenter extends BasePresenter<ChatImageView> {
         chatManager.openDatabase(userManager.getCurrentUserId());
         if (hasUser() && com.b.a.chat.ChatHelper.getInstance(context).isLoggedIn()) {
             chatType = EMMessage.ChatType.GroupChat;
-            // Chat type follows view.isVideo(): true gives GroupChat, false gives Chat.
-            if (!view.isVideo()) {
+            // Chat type follows view.isGroupChat(): true gives GroupChat, false gives Chat.
+            if (!view.isGroupChat()) {
                 chatType = EMMessage.ChatType.Chat;
             }
-            conversationId = view.getLocalPath();
+            conversationId = view.getConversationId();
             if (TextUtils.isEmpty(conversationId)) {
                 // The host is finished but onStart still runs and loads with an empty conversation
                 // id.
@@ -120,7 +120,7 @@ public class ChatImagePresenter extends BasePresenter<ChatImageView> {
         super.onResume();
         if (pendingShow) {
             // pendingShow is never reset, so the pager is shown again on every later resume.
-            view.onImageClick(imageAdapter, selectedIndex);
+            view.showImages(imageAdapter, selectedIndex);
         }
     }
 

@@ -4,11 +4,11 @@ import com.evretro.adapter.ChatImagePagerAdapter;
 import com.evretro.widget.ChatImagePreviewView;
 
 /**
- * Previews chat images or videos for one message and handles image clicks.
+ * Previews the images of one chat conversation, starting at one message.
  */
 public interface ChatImageView extends BaseView,ChatImagePreviewView.PreviewCallback {
-    void onImageClick(ChatImagePagerAdapter adapter,int index);
+    void showImages(ChatImagePagerAdapter adapter,int index);
     String getMessageId();
-    boolean isVideo();
-    String getLocalPath();
+    boolean isGroupChat();
+    String getConversationId();
 }
