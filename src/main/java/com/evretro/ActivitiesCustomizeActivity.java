@@ -55,7 +55,7 @@ public class ActivitiesCustomizeActivity extends BaseActivity implements Positiv
     }
 
     @Override
-    public void setEnabled(boolean enabled) {
+    public void setSubmitEnabled(boolean enabled) {
         ViewAlphaUtil.setEnabledForViews(enabled,submit);
     }
 
@@ -71,8 +71,7 @@ public class ActivitiesCustomizeActivity extends BaseActivity implements Positiv
             name.requestFocus();
             messageResId = R.string.error_msg_activities_customize_empty_name;
         } else {
-            // getToken reads the mobile field, so this validates the phone number.
-            if (StringUtils.isMobile(getToken())) {
+            if (StringUtils.isMobile(getMobile())) {
                 return true;
             }
             mobile.requestFocus();
@@ -83,7 +82,7 @@ public class ActivitiesCustomizeActivity extends BaseActivity implements Positiv
     }
 
     @Override
-    public void submit() {
+    public void showSuccessDialog() {
         // The success dialog cannot be dismissed without pressing its button, which leads to
         // closePage through c().
         SimpleDialogFragment.SimpleDialogBuilder dialog = SimpleDialogFragment.createBuilder(this, fragmentManager)
@@ -119,18 +118,17 @@ public class ActivitiesCustomizeActivity extends BaseActivity implements Positiv
     }
 
     @Override
-    public String getPhone() {
-        // Returns the remark field's text.
+    public String getRemark() {
         return remark==null?null:remark.getText().toString();
     }
 
     @Override
-    public String getToken() {
+    public String getMobile() {
         return mobile==null?null:mobile.getText().toString();
     }
 
     @Override
-    public long getId() {
+    public long getActivityId() {
         // Returns -1 when absent; addParams adds the id only when positive.
         return getIntent().getLongExtra("activitiesId", -1L);
     }
@@ -156,7 +154,7 @@ public class ActivitiesCustomizeActivity extends BaseActivity implements Positiv
 
     @Override
     public void addParams(Map params) {
-        long activitiesId = getId();
+        long activitiesId = getActivityId();
         if (activitiesId > 0)
             params.put("param_activitiesId", String.valueOf(activitiesId));
     }

@@ -28,7 +28,7 @@ public class ActivitiesReportPresenter extends BasePresenter<ContentFormView> {
     @Override
     public void onCreate(Bundle savedState) {
         super.onCreate(savedState);
-        reportTime=view.getId();
+        reportTime=view.getActivityId();
         // Zero or a negative id means the screen has no target to report on, so it closes.
         if(reportTime<=0)finishHost();
     }
@@ -37,11 +37,11 @@ public class ActivitiesReportPresenter extends BasePresenter<ContentFormView> {
         if(view.isValid()) {
             prepare();
             String name=view.getName();
-            String phoneNumber=view.getPhone();
-            String description=view.getToken();
+            String phoneNumber=view.getRemark();
+            String description=view.getMobile();
             // The form is disabled while the request runs to stop a double submit. The failure
             // path re-enables it.
-            view.setEnabled(false);
+            view.setSubmitEnabled(false);
             view.setLoading(true);
             manager.submitCustomizeInfo(getCurrentProfile(),reportTime,description,name,phoneNumber, new ResultCallback<BaseJson>() {
                 @Override
@@ -51,14 +51,14 @@ public class ActivitiesReportPresenter extends BasePresenter<ContentFormView> {
                     if(data.code==0) {
                         if(view==null)return;
                         view.setLoading(false);
-                        view.submit();
+                        view.showSuccessDialog();
                     } else onFailure(data.msg,null);
                 }
 
                 @Override
                 public void onFailure(String errorMsg, Throwable t) {
                     if(view==null)return;
-                    view.setEnabled(true);
+                    view.setSubmitEnabled(true);
                     view.setLoading(false);
                     view.showText(getErrorMessage(errorMsg,t));
                 }

@@ -1,7 +1,7 @@
 package com.evretro.view;
 
 /**
- * Form that validates and submits content with a token, name and phone.
+ * Customize form that validates and submits a name, mobile and remark for one activity.
  */
 public interface ContentFormView extends BaseView {
 
@@ -9,18 +9,18 @@ public interface ContentFormView extends BaseView {
 
     void setLoading(boolean loading);
 
-    void setEnabled(boolean enabled);
+    void setSubmitEnabled(boolean enabled);
 
     boolean isValid();
 
-    String getToken();
+    String getMobile();
 
     String getName();
 
-    String getPhone();
+    String getRemark();
 
-    long getId();
+    long getActivityId();
 
-    void submit();
+    void showSuccessDialog();
 
 }
