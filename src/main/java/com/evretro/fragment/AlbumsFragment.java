@@ -35,7 +35,7 @@ public class AlbumsFragment extends BaseLoadingRecyclerFragment<AlbumListPresent
 
     /** Asks before deleting the album at this position. */
     @Override
-    public void setCount(int position) {
+    public void confirmDelete(int position) {
         Bundle params = new Bundle();
         params.putInt("position", position);
         SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())

@@ -53,10 +53,10 @@ public class AlbumListPresenter extends ParcelableListPresenter<AlbumJson, Count
         dataAdapter.setListener(new OnChildTouchListener() {
             @Override
             public void onChildTouch(RecyclerView.ViewHolder holder, View child) {
-                // A touch on the delete action passes the row position to the counter view.
+                // A touch on the delete action asks the view to confirm deleting that row.
                 if(child.getId()== R.id.item_album_action_del){
                     int position = getItemPosition(holder);
-                    view.setCount(position);
+                    view.confirmDelete(position);
                 }
             }
         });

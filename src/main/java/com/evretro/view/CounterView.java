@@ -1,8 +1,8 @@
 package com.evretro.view;
 
 /**
- * A list view that also shows a count.
+ * A list view that asks before deleting the item at a position.
  */
 public interface CounterView extends RecyclerListView {
-    void setCount(int count);
+    void confirmDelete(int position);
 }
