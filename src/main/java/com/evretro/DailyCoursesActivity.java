@@ -55,7 +55,7 @@ public class DailyCoursesActivity extends BaseSimpleActivity {
         }
 
         @Override
-        public double[] getCoordinates() {
+        public double[] getContentSize() {
             Intent intent = getActivity().getIntent();
             return new double[]{intent.getIntExtra("contentWidth", 0), intent.getIntExtra("contentHeight", 0)};
         }

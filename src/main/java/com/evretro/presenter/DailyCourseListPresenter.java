@@ -44,7 +44,7 @@ public class DailyCourseListPresenter extends ParcelableListPresenter<DailyCours
 
     @Override
     protected boolean fetchData(PageCallback<DailyCourseJson> callback, boolean byUser) {
-        double[] coordinates = view.getCoordinates();
+        double[] coordinates = view.getContentSize();
         if (coordinates == null || coordinates.length != 2) {
             // Missing or malformed coordinates become 0.0, 0.0.
             coordinates = new double[]{0.0, 0.0};
