@@ -130,7 +130,7 @@ public class MainUserLifeRecordFragment extends BaseFragment implements com.avas
     }
 
     @Override
-    public void setUserId(long count) {
+    public void showPendingUploadsDialog(long count) {
         Bundle bundle = new Bundle();
         bundle.putLong("unCompleteUploadCount", count);
         buildDialog(com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
@@ -142,7 +142,7 @@ public class MainUserLifeRecordFragment extends BaseFragment implements com.avas
     }
 
     @Override
-    public void setRange(long max, long progress) {
+    public void setUploadProgress(long max, long progress) {
         // Progress can arrive before the view exists or after it is gone, and then it is ignored.
         if (uploadingProgressContainer == null) return;
 
@@ -168,11 +168,11 @@ public class MainUserLifeRecordFragment extends BaseFragment implements com.avas
     }
 
     @Override
-    public void setSearchText(CharSequence text, boolean dirty) {
+    public void showLoadError(CharSequence text, boolean loggedOut) {
         updateQuestionnaireMenu();
-        if (dirty) {
-            // When dirty is set, the "not logged in" placeholder is shown, and clicking it resets
-            // the list.
+        if (loggedOut) {
+            // When loggedOut is set, the "not logged in" placeholder is shown, and clicking it opens
+            // the login.
             showPlaceholderImage(R.drawable.main_user_life_record_not_login, 690, 460, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -257,7 +257,7 @@ public class MainUserLifeRecordFragment extends BaseFragment implements com.avas
     }
 
     @Override
-    public void hideMembers() {
+    public void showLoading() {
         loadingContainer.setVisibility(View.VISIBLE);
         loadingProgress.setVisibility(View.VISIBLE);
         loadingEmptyText.setVisibility(View.GONE);
@@ -271,7 +271,7 @@ public class MainUserLifeRecordFragment extends BaseFragment implements com.avas
                 // This seeds the bar as 0 of count before uploads resume. A count of zero or less
                 // leaves the bar untouched.
                 if (size > 0) {
-                    setRange(size, 0L);
+                    setUploadProgress(size, 0L);
                 }
             }
             ((LifeRecordPresenter) presenter).resumeUploads();

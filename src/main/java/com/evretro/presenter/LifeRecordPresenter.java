@@ -84,7 +84,7 @@ public class LifeRecordPresenter extends BasePresenter<FamilyMembersView> {
         }
         if (isLatestRequest(requestId)) {
             requestSequence.incrementAndGet();
-            view.setSearchText(message,getCurrentProfile()==null);
+            view.showLoadError(message,getCurrentProfile()==null);
         }
     }
 
@@ -111,7 +111,7 @@ public class LifeRecordPresenter extends BasePresenter<FamilyMembersView> {
                 lifeRecordManager.queueImageUris(getCurrentProfile(),folderId, new String[]{result.key}, null);
             }
             if (view != null) {
-                view.setRange(pendingUploads.size(), completedUploads.size());
+                view.setUploadProgress(pendingUploads.size(), completedUploads.size());
             }
             checkUploadsFinished();
         }
@@ -133,7 +133,7 @@ public class LifeRecordPresenter extends BasePresenter<FamilyMembersView> {
             pendingUploads.put(m.path, m);
         }
         // Reports progress as total pending versus completed; view must be non-null here.
-        view.setRange(pendingUploads.size(), completedUploads.size());
+        view.setUploadProgress(pendingUploads.size(), completedUploads.size());
     }
 
     private boolean loadFamilyMembers(NoteRecord profile, boolean force, final int requestId) {
@@ -208,7 +208,7 @@ public class LifeRecordPresenter extends BasePresenter<FamilyMembersView> {
             return;
         }
         if (loadingFamily || loadingRecords) {
-            view.hideMembers();
+            view.showLoading();
         }
     }
 
@@ -233,7 +233,7 @@ public class LifeRecordPresenter extends BasePresenter<FamilyMembersView> {
         pendingUploads.clear();
         completedUploads.clear();
         fileUploadManager.replaceUploads(profile,null,"lifeRecord",null);
-        view.setRange(0l, 0l);
+        view.setUploadProgress(0l, 0l);
     }
 
     public void uploadAlbumPhotos(Long folderId, List<MediaItem> items) {
@@ -251,7 +251,7 @@ public class LifeRecordPresenter extends BasePresenter<FamilyMembersView> {
     public void refreshFamilyAndRecords() {
         NoteRecord profile = getCurrentProfile();
         if (profile == null) {
-            view.setSearchText(null, true);
+            view.showLoadError(null, true);
             return;
         }
         // A change of owner forces a family reload and restarts queued uploads; the first call
@@ -272,7 +272,7 @@ public class LifeRecordPresenter extends BasePresenter<FamilyMembersView> {
                 public void onSuccess(Long result) {
                     // Only a positive queued count is pushed to the view; failures are ignored.
                     if (result != null && result > 0 && view != null) {
-                        view.setUserId(result);
+                        view.showPendingUploadsDialog(result);
                     }
                 }
 

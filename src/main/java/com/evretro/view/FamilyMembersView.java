@@ -11,14 +11,14 @@ import java.util.List;
 public interface FamilyMembersView extends BaseView {
     void showMembers(List<FamilyMembersJson> members);
     /**
-     * Sets the search text and whether to match names only.
+     * Shows a failed load with its message, or the "not logged in" placeholder when loggedOut.
      */
-    void setSearchText(CharSequence text, boolean nameOnly);
-    void hideMembers();
-    void setUserId(long userId);
+    void showLoadError(CharSequence message, boolean loggedOut);
+    void showLoading();
+    void showPendingUploadsDialog(long count);
     void showMembersWithRelations(List<FamilyMembersJson> members, List<TagRecord> records);
     /**
-     * Sets a start-date limit and the current user id.
+     * Sets the upload progress as the total and completed upload counts.
      */
-    void setRange(long limitStartDate, long currentUserId);
+    void setUploadProgress(long total, long completed);
 }
