@@ -120,17 +120,17 @@ public class GroupMembersFragment
      * The list's mode, from the "memberType" argument: 0 browses, 1 is the silence white list.
      */
     @Override
-    public int getMemberCount() {
+    public int getMemberType() {
         return getArguments().getInt("memberType", 0);
     }
 
     @Override
-    public int getAdminCount() {
+    public int getListHeaderCount() {
         return getHeaderCount();
     }
 
     @Override
-    public void setMember(GroupsMemberJson member) {
+    public void confirmRemoveMember(GroupsMemberJson member) {
         lastDeletedMember=member;
         // Request code 1 is what onPositiveButtonClicked checks.
         confirmDialog= showDialogBuilder(SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
@@ -142,26 +142,26 @@ public class GroupMembersFragment
     }
 
     @Override
-    public void showAction() {
+    public void showRemoveProgress() {
         progressDialog= showDialogBuilder(ProgressDialogFragment.createBuilder(getActivity(), getFragmentManager())
                 .setMessage(R.string.progress_msg_del_group_member)
                 .setCancelable(false));
     }
 
     @Override
-    public void hideAction() {
+    public void hideRemoveProgress() {
         showDialogFragment(progressDialog);
     }
 
     @Override
-    public void reload() {
+    public void showRemoveSuccess() {
         ToastUtils.show(getActivity(), R.string.alert_msg_group_member_del_success);
         // Cleared after either outcome so a saved state does not restore a finished deletion.
         lastDeletedMember=null;
     }
 
     @Override
-    public void setNote(CharSequence message) {
+    public void showRemoveError(CharSequence message) {
         ToastUtils.show(getActivity(), R.string.alert_msg_group_member_del_error);
         lastDeletedMember=null;
     }

@@ -89,7 +89,7 @@ public class GroupMemberPresenter extends ParcelableListPresenter<GroupsMemberJs
      */
     public void onItemClick(int position) {
         if (memberType == 0) {
-            GroupsMemberJson memberJson = getItemAt(view.getAdminCount(), position);
+            GroupsMemberJson memberJson = getItemAt(view.getListHeaderCount(), position);
             if (memberJson == null) {
                 return;
             }
@@ -140,7 +140,7 @@ public class GroupMemberPresenter extends ParcelableListPresenter<GroupsMemberJs
             return;
         }
         prepare();
-        view.showAction();
+        view.showRemoveProgress();
         // In mode 1, removal goes through changeSilenceMode with this member as the only id to
         // disable. On success the list is replaced with the white list the server returns, not
         // patched locally.
@@ -151,12 +151,12 @@ public class GroupMemberPresenter extends ParcelableListPresenter<GroupsMemberJs
                     if (view == null) {
                         return;
                     }
-                    view.hideAction();
+                    view.hideRemoveProgress();
                     if (result.code == 0) {
                         dataAdapter.clearItems();
                         dataAdapter.addAll(result.whiteGroupsMembers);
                     } else {
-                        view.setNote(result.msg);
+                        view.showRemoveError(result.msg);
                     }
                 }
 
@@ -165,8 +165,8 @@ public class GroupMemberPresenter extends ParcelableListPresenter<GroupsMemberJs
                     if (view == null) {
                         return;
                     }
-                    view.hideAction();
-                    view.setNote(getErrorMessage(msg, t));
+                    view.hideRemoveProgress();
+                    view.showRemoveError(getErrorMessage(msg, t));
                 }
             });
         } else {
@@ -176,14 +176,14 @@ public class GroupMemberPresenter extends ParcelableListPresenter<GroupsMemberJs
                     if (view == null) {
                         return;
                     }
-                    view.hideAction();
+                    view.hideRemoveProgress();
                     if (result.code == 0) {
-                        // Outside mode 1 the member is deleted from the group. The view reloads
-                        // and the item is also removed from the adapter.
-                        view.reload();
+                        // Outside mode 1 the member is deleted from the group. The view reports
+                        // the success and the item is removed from the adapter.
+                        view.showRemoveSuccess();
                         dataAdapter.removeItem(member);
                     } else {
-                        view.setNote(result.msg);
+                        view.showRemoveError(result.msg);
                     }
                 }
 
@@ -192,8 +192,8 @@ public class GroupMemberPresenter extends ParcelableListPresenter<GroupsMemberJs
                     if (view == null) {
                         return;
                     }
-                    view.hideAction();
-                    view.setNote(getErrorMessage(msg, t));
+                    view.hideRemoveProgress();
+                    view.showRemoveError(getErrorMessage(msg, t));
                 }
             });
         }
@@ -262,8 +262,8 @@ public class GroupMemberPresenter extends ParcelableListPresenter<GroupsMemberJs
             finishHost();
             return;
         }
-        // The view's member count is used as the member mode. Mode 1 disables paging.
-        memberType = view.getMemberCount();
+        // Mode 1 disables paging.
+        memberType = view.getMemberType();
         if (memberType == 1) {
             hasMore = false;
         }
@@ -291,7 +291,7 @@ public class GroupMemberPresenter extends ParcelableListPresenter<GroupsMemberJs
             if (memberType == 1) {
                 removeMember(memberJson);
             } else {
-                view.setMember(memberJson);
+                view.confirmRemoveMember(memberJson);
             }
         }
     }

@@ -7,15 +7,15 @@ import com.evretro.entity.json.group.GroupsMemberJson;
  * A list view for one member of a group.
  */
 public interface GroupMemberPresenterView extends RecyclerListView {
-    void setMember(GroupsMemberJson memberJson);
+    void confirmRemoveMember(GroupsMemberJson memberJson);
     PhotoRecord getGroup();
-    void setNote(CharSequence note);
-    void showAction();
-    void hideAction();
-    void reload();
+    void showRemoveError(CharSequence message);
+    void showRemoveProgress();
+    void hideRemoveProgress();
+    void showRemoveSuccess();
     /**
-     * Returns the group's member and admin counts.
+     * Returns the list's mode and the number of header rows before the members.
      */
-    int getMemberCount();
-    int getAdminCount();
+    int getMemberType();
+    int getListHeaderCount();
 }
