@@ -27,7 +27,7 @@ public class GroupVeFragment
     }
 
     @Override
-    public void showVerification(GroupsVerificationJson selectItem, int i) {
+    public void showRejectDialog(GroupsVerificationJson selectItem, int i) {
         // Any earlier reject dialog is dismissed first so only one is open.
         showDialogFragment(rejectDialog);
         rejectDialog=showDialogBuilder(EditTextDialogFragment.builder(getActivity(), this.getFragmentManager())
@@ -49,7 +49,7 @@ public class GroupVeFragment
     }
 
     @Override
-    public void setReason(CharSequence s) {
+    public void showProgress(CharSequence message) {
         // The passed text is not used; the default progress message is always shown.
         progressDialog=showDialogBuilder(ProgressDialogFragment.createBuilder(getActivity(), getFragmentManager())
                 .setMessage(R.string.progress_msg_default)
@@ -58,7 +58,7 @@ public class GroupVeFragment
     }
 
     @Override
-    public void submit() {
+    public void hideProgress() {
         showDialogFragment(progressDialog);
     }
 

@@ -47,13 +47,13 @@ public class GroupVerificationPresenter extends ParcelableListPresenter<GroupsVe
         NoteRecord currentUser=userManager.getCurrentAccount();
         GroupsVerificationJson verificationJson=dataAdapter.getItem(position);
         if(accept) {
-            view.setReason(context.getString(R.string.progress_msg_default));
+            view.showProgress(context.getString(R.string.progress_msg_default));
             groupManager.verifyGroupMember(currentUser, verificationJson.groups.id, verificationJson.user.id, true, null, new VerifyCallback(position));
         }else{
             // The request is not sent here; submitVerification sends it once the view supplies the
             // reason, so this index must stay valid until then.
             this.selectedPosition=position;
-            view.showVerification(verificationJson,position);
+            view.showRejectDialog(verificationJson,position);
         }
     }
 
@@ -71,7 +71,7 @@ public class GroupVerificationPresenter extends ParcelableListPresenter<GroupsVe
             return;
         }
         NoteRecord currentUser=userManager.getCurrentAccount();
-        view.setReason(context.getString(R.string.progress_msg_default));
+        view.showProgress(context.getString(R.string.progress_msg_default));
         // The callback keeps the item at the saved position, so a later selection cannot change
         // which row is removed on success.
         groupManager.verifyGroupMember(currentUser, verificationJson.groups.id, verificationJson.user.id, false, verificationReason, new VerifyCallback(this.selectedPosition));
@@ -127,7 +127,7 @@ public class GroupVerificationPresenter extends ParcelableListPresenter<GroupsVe
             // view is gone.
             UnreadManager.getInstance(context).clearChatUnread(getCurrentProfile(), true);
             if(view!=null) {
-                view.submit();
+                view.hideProgress();
                 if (json.code == 0) {
                     dataAdapter.removeItem(item);
                 } else {
@@ -139,7 +139,7 @@ public class GroupVerificationPresenter extends ParcelableListPresenter<GroupsVe
         @Override
         public void onFailure(String error, Throwable exception) {
             if(view!=null) {
-                view.submit();
+                view.hideProgress();
                 view.showMessage(getErrorMessage(error, exception));
             }
         }

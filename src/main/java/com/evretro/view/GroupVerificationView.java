@@ -3,12 +3,13 @@ package com.evretro.view;
 import com.evretro.entity.json.group.GroupsVerificationJson;
 
 /**
- * Shows a verification request at a list position along with its reason.
+ * Verification list that asks for a reject reason and shows a progress dialog while a decision
+ * is sent.
  */
 public interface GroupVerificationView extends RecyclerListView {
-    void showVerification(GroupsVerificationJson verificationJson, int position);
-    void setReason(CharSequence verificationReason);
-    void submit();
+    void showRejectDialog(GroupsVerificationJson verificationJson, int position);
+    void showProgress(CharSequence message);
+    void hideProgress();
 
     void showMessage(CharSequence message);
 }
