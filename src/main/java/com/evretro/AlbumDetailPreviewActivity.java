@@ -82,7 +82,7 @@ public class AlbumDetailPreviewActivity extends BaseActivity<AlbumItemsPresenter
     }
 
     @Override
-    public void setEmptyVisible(boolean loading) {
+    public void setLoading(boolean loading) {
         loadingView.setVisibility(loading ? View.VISIBLE : View.GONE);
     }
 

@@ -32,7 +32,7 @@ public class AlbumItemsPresenter extends BasePresenter<ItemListView> {
         // the id.
         if(loadingAlbumIds.contains(albumId))return;
         loadingAlbumIds.add(albumId);
-        view.setEmptyVisible(true);
+        view.setLoading(true);
         albumManager.queryAlbumItemsById(getCurrentProfile(),albumId,new ListCallback<AlbumItemJson>(){
 
             @Override
@@ -41,7 +41,7 @@ public class AlbumItemsPresenter extends BasePresenter<ItemListView> {
                 // is never blocked.
                 loadingAlbumIds.remove(albumId);
                 if(view==null)return;
-                view.setEmptyVisible(false);
+                view.setLoading(false);
                 view.showItems(result);
             }
 
@@ -49,7 +49,7 @@ public class AlbumItemsPresenter extends BasePresenter<ItemListView> {
             public void onFailure(String msg, Throwable error) {
                 loadingAlbumIds.remove(albumId);
                 if(view==null)return;
-                view.setEmptyVisible(false);
+                view.setLoading(false);
                 // On failure the view gets null rather than an empty list.
                 view.showItems(null);
                 ToastUtil.showText(context, getErrorMessage(msg, error));

@@ -5,10 +5,10 @@ import com.evretro.entity.json.album.AlbumItemJson;
 import java.util.List;
 
 /**
- * Shows a list of album items and an empty state.
+ * Shows a list of album items and a loading state.
  */
 public interface ItemListView extends BaseView {
     void showItems(List<AlbumItemJson> items);
 
-    void setEmptyVisible(boolean visible);
+    void setLoading(boolean loading);
 }
