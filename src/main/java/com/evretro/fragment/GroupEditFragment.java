@@ -71,13 +71,13 @@ public class GroupEditFragment extends GroupFormFragment implements com.avast.an
     }
 
     @Override
-    public void showSearch(){
+    public void enableDelete(){
         if(btnDel!=null){
             btnDel.setEnabled(true);
         }
     }
     @Override
-    public void hideSearch(){
+    public void disableDelete(){
         if(btnDel!=null){
             btnDel.setEnabled(false);
         }

@@ -109,7 +109,7 @@ public abstract class GroupFormFragment extends PresenterFragment<GroupEditPrese
     @OnClick(R.id.group_form_btn_sel_type)
     protected void selType() {
         // With no types loaded yet, a load starts behind a progress dialog; when the list arrives,
-        // showPoiItems opens this dialog again.
+        // showGroupTypes opens this dialog again.
         if(types == null){
             presenter.loadGroups();
             progressDialog = buildDialog(ProgressDialogFragment.newBuilder(getActivity(), getFragmentManager())
@@ -129,15 +129,15 @@ public abstract class GroupFormFragment extends PresenterFragment<GroupEditPrese
     }
 
     @Override
-    public void setKeyword(String keyword) {
+    public void showProgress(String message) {
         progressDialog = buildDialog(ProgressDialogFragment.newBuilder(getActivity(), getFragmentManager())
-                .setMessage(keyword)
+                .setMessage(message)
                 .setCancelable(false));
 
     }
 
     @Override
-    public void showPoiItems(List<TagRecord> items) {
+    public void showGroupTypes(List<TagRecord> items) {
         types = items;
         showDialog(progressDialog);
         // reopen the type selection if it was waiting for the list
@@ -155,15 +155,15 @@ public abstract class GroupFormFragment extends PresenterFragment<GroupEditPrese
     }
 
     @Override
-    public void setCity(String city) {
-        ToastUtil.showText(getActivity(),city);
+    public void showToast(String message) {
+        ToastUtil.showText(getActivity(),message);
     }
 
     @Override
-    public void showSearch() {}
+    public void enableDelete() {}
 
     @Override
-    public void hideSearch() {}
+    public void disableDelete() {}
 
     @Override
     public void onItemSelected(CharSequence charSequence, int whichButton, int which) {
@@ -258,17 +258,17 @@ public abstract class GroupFormFragment extends PresenterFragment<GroupEditPrese
     }
 
     @Override
-    public boolean isLocated() {
+    public boolean isVerifyRequired() {
         return verifyCheck.isChecked();
     }
 
     @Override
-    public ArrayList<String> getHistory() {
+    public ArrayList<String> getTags() {
         return tags;
     }
 
     @Override
-    public Long getLocationId() {
+    public Long getTypeId() {
         return typeId;
     }
 
@@ -278,12 +278,12 @@ public abstract class GroupFormFragment extends PresenterFragment<GroupEditPrese
     }
 
     @Override
-    public String getKeyword() {
+    public String getName() {
         return nameInput.getText().toString();
     }
 
     @Override
-    public String getCity() {
+    public String getIntro() {
         return descInput.getText().toString();
     }
 
@@ -294,12 +294,12 @@ public abstract class GroupFormFragment extends PresenterFragment<GroupEditPrese
     }
 
     @Override
-    public String getAddress() {
+    public String getPhotoPath() {
         return photoPath;
     }
 
     @Override
-    public void refreshLocation(){
+    public void disableSubmit(){
         // Keeps the flag even when the menu is not yet created, so onCreateOptionsMenu applies it
         // later.
         submitEnabled = false;
@@ -310,7 +310,7 @@ public abstract class GroupFormFragment extends PresenterFragment<GroupEditPrese
     }
 
     @Override
-    public void showLoading() {
+    public void enableSubmit() {
         submitEnabled = true;
         if (submitItem == null) {
             return;
@@ -326,12 +326,12 @@ public abstract class GroupFormFragment extends PresenterFragment<GroupEditPrese
 
 
     @Override
-    public void hideLoading() {
+    public void hideProgress() {
         showDialog(progressDialog);
     }
 
     @Override
-    public void clearSelection() {
+    public void close() {
         closeActivity();
     }
 

@@ -62,28 +62,28 @@ public class GroupEditPresenter extends BasePresenter<LocationPickerView>  {
 
         prepare();
 
-        view.refreshLocation();
+        view.disableSubmit();
 
-        final GroupForm form=new GroupForm(view.getKeyword(),view.getCity());
-        form.setNeedVerify(view.isLocated());
-        form.setTypeId(view.getLocationId());
+        final GroupForm form=new GroupForm(view.getName(),view.getIntro());
+        form.setNeedVerify(view.isVerifyRequired());
+        form.setTypeId(view.getTypeId());
         form.setCategory(view.getSelectedGroup());
-        String image=view.getAddress();
+        String image=view.getPhotoPath();
         if(!TextUtils.isEmpty(image)) {
             form.setImage(new File(image));
         }
         // A non-null category means an existing group is being updated, so the update message is
         // shown; otherwise the create message is shown.
-        view.setKeyword(form.category!=null ? context.getString(R.string.progress_msg_update_group):context.getString(R.string.progress_msg_create_group));
-        form.setTags(view.getHistory());
+        view.showProgress(form.category!=null ? context.getString(R.string.progress_msg_update_group):context.getString(R.string.progress_msg_create_group));
+        form.setTags(view.getTags());
         form.setPoi(view.getPoi());
         groupManager.saveGroupWithImage(userManager.getCurrentAccount(), form, new ResultCallback<PhotoRecord>() {
             @Override
             public void onSuccess(PhotoRecord result) {
                 // Like the other callbacks, this one touches the view only while it is attached.
                 if(view!=null) {
-                    view.hideLoading();
-                    view.clearSelection();
+                    view.hideProgress();
+                    view.close();
                 }
                 // The same condition chooses the event: an update posts EntityRemoveEvent and a
                 // create posts EntityUpdateEvent.
@@ -99,9 +99,9 @@ public class GroupEditPresenter extends BasePresenter<LocationPickerView>  {
                 if(view==null)
                     return;
 
-                view.hideLoading();
-                view.showLoading();
-                view.setCity(getErrorMessage(message, t));
+                view.hideProgress();
+                view.enableSubmit();
+                view.showToast(getErrorMessage(message, t));
             }
         });
     }
@@ -113,8 +113,8 @@ public class GroupEditPresenter extends BasePresenter<LocationPickerView>  {
         prepare();
         final PhotoRecord group=view.getSelectedGroup();
         if(group!=null) {
-            view.hideSearch();
-            view.setKeyword(context.getString(R.string.progress_msg_del_group));
+            view.disableDelete();
+            view.showProgress(context.getString(R.string.progress_msg_del_group));
 
             groupManager.deleteGroup(userManager.getCurrentAccount(), group.getGroupId(), new ResultCallback<BaseJson>() {
                 @Override
@@ -125,8 +125,8 @@ public class GroupEditPresenter extends BasePresenter<LocationPickerView>  {
                     if (view == null)
                         return;
 
-                    view.hideLoading();
-                    view.clearSelection();
+                    view.hideProgress();
+                    view.close();
                 }
 
                 @Override
@@ -134,9 +134,9 @@ public class GroupEditPresenter extends BasePresenter<LocationPickerView>  {
                     if (view == null)
                         return;
 
-                    view.hideLoading();
-                    view.setCity(getErrorMessage(message, t));
-                    view.showSearch();
+                    view.hideProgress();
+                    view.showToast(getErrorMessage(message, t));
+                    view.enableDelete();
                 }
             });
         }
@@ -158,7 +158,7 @@ public class GroupEditPresenter extends BasePresenter<LocationPickerView>  {
                 if(view==null)
                     return;
 
-                view.showPoiItems(result);
+                view.showGroupTypes(result);
                 loading=false;
             }
 
@@ -168,7 +168,7 @@ public class GroupEditPresenter extends BasePresenter<LocationPickerView>  {
                     return;
 
                 // A failure passes null to the list, which the view then displays.
-                view.showPoiItems((List<TagRecord>)null);
+                view.showGroupTypes((List<TagRecord>)null);
                 loading=false;
             }
         });
@@ -178,17 +178,17 @@ public class GroupEditPresenter extends BasePresenter<LocationPickerView>  {
         if(view==null)
             return;
 
-        String keyword=view.getKeyword();
-        String location=view.getCity();
+        String keyword=view.getName();
+        String location=view.getIntro();
         boolean enable=!TextUtils.isEmpty(keyword) && !TextUtils.isEmpty(location);
         // Keyword and city are both required. An existing group then needs nothing else, while a
         // new group also needs an image path that points to a real file.
         if(enable) {
             PhotoRecord group = view.getSelectedGroup();
             if (group != null) {
-                view.showLoading();
+                view.enableSubmit();
             } else {
-                String address=view.getAddress();
+                String address=view.getPhotoPath();
                 if(TextUtils.isEmpty(address))
                     enable=false;
                 else {
@@ -198,12 +198,12 @@ public class GroupEditPresenter extends BasePresenter<LocationPickerView>  {
                 }
 
                 if(enable)
-                    view.showLoading();
+                    view.enableSubmit();
                 else
-                    view.refreshLocation();
+                    view.disableSubmit();
             }
         } else {
-            view.refreshLocation();
+            view.disableSubmit();
         }
     }
 

@@ -8,43 +8,44 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Location picker with keyword search, search history and points of interest.
+ * Group create or edit form: the name, intro, type, tags, photo and point of interest fields, the
+ * submit and delete actions and the progress dialog.
  */
 public interface LocationPickerView extends RefreshableView{
 
-    void setKeyword(String keyWord);
+    void showProgress(String message);
 
-    void showSearch();
+    void enableDelete();
 
-    void setCity(String city);
+    void showToast(String message);
 
-    boolean isLocated();
+    boolean isVerifyRequired();
 
-    Long getLocationId();
+    Long getTypeId();
 
     PhotoRecord getSelectedGroup();
 
-    ArrayList<String> getHistory();
+    ArrayList<String> getTags();
 
-    String getCity();
+    String getIntro();
 
-    String getKeyword();
+    String getName();
 
-    void hideSearch();
+    void disableDelete();
 
-    void showLoading();
+    void enableSubmit();
 
-    void hideLoading();
+    void hideProgress();
 
-    void clearSelection();
-    void refreshLocation();
+    void close();
+    void disableSubmit();
 
     /**
-     * Shows the search results as location records.
+     * Shows the loaded group types; null when the load failed.
      */
-    void showPoiItems(List<TagRecord> tagRecord);
+    void showGroupTypes(List<TagRecord> types);
 
-    String getAddress();
+    String getPhotoPath();
 
     /**
      * Returns the selected point of interest.
