@@ -217,11 +217,11 @@ public class UserProfileInfoFragment extends BaseFragment<FamilyGroupPresenter> 
 
 
     /**
-     * Shows the title as a toast and then switches to the empty label, dropping the progress bar.
+     * Shows the message as a toast and then switches to the empty label, dropping the progress bar.
      */
     @Override
-    public void showTitle(CharSequence title) {
-        ToastUtil.showText(getActivity(), title);
+    public void showLoadError(CharSequence message) {
+        ToastUtil.showText(getActivity(), message);
         showEmptyLabel();
     }
 

@@ -55,7 +55,7 @@ public class FamilyGroupPresenter extends BasePresenter<MemberPickerView> {
                 public void onFailure(String error, Throwable e) {
                     if (view == null) return;
                     familyLoaded = true;
-                    view.showTitle(getErrorMessage(error, e));
+                    view.showLoadError(getErrorMessage(error, e));
                     refreshIfReady();
                 }
 
@@ -79,7 +79,7 @@ public class FamilyGroupPresenter extends BasePresenter<MemberPickerView> {
                 public void onFailure(String error, Throwable e) {
                     if (view == null) return;
                     groupsLoaded = true;
-                    view.showTitle(getErrorMessage(error, e));
+                    view.showLoadError(getErrorMessage(error, e));
                     refreshIfReady();
                 }
 

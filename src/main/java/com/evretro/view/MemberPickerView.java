@@ -9,7 +9,7 @@ import com.evretro.db.entity.ImageRecord;
  */
 public interface MemberPickerView extends BaseView {
 
-    void showTitle(CharSequence text);
+    void showLoadError(CharSequence message);
 
     void showMember(UserProfileBabyAdapter members, ImageRecord member, GroupAdapter groups);
 
