@@ -137,8 +137,7 @@ public class ActivitiesListFragment extends ActivitiesListFragment2 implements O
     }
 
     @Override
-    public int getPageCount() {
-        // Returns the list type, not a count of pages.
+    public int getListType() {
         return listType;
     }
 

@@ -36,9 +36,9 @@ public class ActivitiesListPresenter extends ActivitiesListBasePresenter<OrderDe
 
     @Override
     protected ListAdapterWrapper<ActivitiesJson> createDataAdapter(ArrayList<ActivitiesJson> dataList) {
-        // The tab index comes from the view page count and is read again each time an adapter is
+        // The tab index comes from the view's list type and is read again each time an adapter is
         // created.
-        tabType=view.getPageCount();
+        tabType=view.getListType();
         // Tab 1 is only allowed for your own account. In every other case the page is refreshed
         // and no adapter is returned.
         if(user!=null&&(tabType<=3||tabType>=0)&&(user.equals(userManager.refreshCurrentUser())||tabType!=1)){

@@ -8,7 +8,7 @@ import com.evretro.db.entity.ImageRecord;
 public interface OrderDetailListView extends RecyclerListView {
     ImageRecord getAccount();
 
-    int getPageCount();
+    int getListType();
 
     void refreshPage();
 
