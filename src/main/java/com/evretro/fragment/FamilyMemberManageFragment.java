@@ -80,7 +80,7 @@ public class FamilyMemberManageFragment
     }
 
     @Override
-    public void selectPage(int position) {
+    public void confirmDelete(int position) {
         // Recorded before the dialog appears because the dialog callback only reports the request
         // code.
         pendingDeletePosition = position;
@@ -93,7 +93,7 @@ public class FamilyMemberManageFragment
     }
 
     @Override
-    public void showNext() {
+    public void showDeleteProgress() {
         progressDialog = showDialogBuilder(ProgressDialogFragment.createBuilder(getActivity(), getFragmentManager())
                 .setMessage(R.string.progress_msg_del_family_member)
                 .setCancelable(false)
@@ -101,7 +101,7 @@ public class FamilyMemberManageFragment
     }
 
     @Override
-    public void showPrevious() {
+    public void hideDeleteProgress() {
         showDialogFragment(progressDialog);
     }
 

@@ -67,7 +67,7 @@ public class FamilyMembersPresenter extends ParcelableListPresenter<FamilyMember
             return;
         }
         prepare();
-        view.showNext();
+        view.showDeleteProgress();
         userManager.deleteFamilyMember(member.id, new ResultCallback<BaseJson>() {
             @Override
             public void onSuccess(BaseJson result) {
@@ -77,7 +77,7 @@ public class FamilyMembersPresenter extends ParcelableListPresenter<FamilyMember
                     if (result.code == 0 && dataAdapter != null) {
                         dataAdapter.removeAt(position);
                     }
-                    view.showPrevious();
+                    view.hideDeleteProgress();
                 }
                 if (result.code == 0) {
                     //广播删除事件
@@ -92,7 +92,7 @@ public class FamilyMembersPresenter extends ParcelableListPresenter<FamilyMember
             @Override
             public void onFailure(String errMsg, Throwable t) {
                 if (view != null) {
-                    view.showPrevious();
+                    view.hideDeleteProgress();
                     view.showError(getErrorMessage(errMsg, t));
                 }
             }
@@ -107,7 +107,7 @@ public class FamilyMembersPresenter extends ParcelableListPresenter<FamilyMember
         if (dataAdapter == null || dataAdapter.getItem(pos) == null) {
             return;
         }
-        this.view.selectPage(pos);
+        this.view.confirmDelete(pos);
     }
 
     @Override

@@ -1,15 +1,16 @@
 package com.evretro.view;
 
 /**
- * A list view that pages backward and forward or jumps to a page.
+ * A family member list that asks before deleting a member and shows a progress dialog while it
+ * is deleted.
  */
 public interface PagerView extends RecyclerListView {
 
-    void showPrevious();
+    void hideDeleteProgress();
 
-    void showNext();
+    void showDeleteProgress();
 
-    void selectPage(int page);
+    void confirmDelete(int position);
 
     void showError(CharSequence message);
 
