@@ -96,7 +96,7 @@ public class UserCheckInActivity extends BaseActivity<CheckInPresenter2> impleme
      * checked in; then the days in a row and the user's points.
      */
     @Override
-    public void showProgress(boolean canCheckIn, int pointsAdd, int checkInDays, int points) {
+    public void showCheckInState(boolean canCheckIn, int pointsAdd, int checkInDays, int points) {
         userCheckInAction.setText(canCheckIn ? getString(R.string.user_check_in_action_format, pointsAdd)
                 : getString(R.string.user_check_in_action_checked));
         userCheckInDays.setText(getString(R.string.user_check_in_days_format, checkInDays));
@@ -120,7 +120,7 @@ public class UserCheckInActivity extends BaseActivity<CheckInPresenter2> impleme
 
     /** Shows the points this check-in added. */
     @Override
-    public void setPercent(int pointsAdded) {
+    public void showPointsAdded(int pointsAdded) {
         if (checkInSuccessText == null) {
             checkInSuccessText = (TextView) userCheckInSuccessLayoutStub.inflate().findViewById(R.id.user_check_in_success_points);
         }

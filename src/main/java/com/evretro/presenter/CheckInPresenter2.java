@@ -66,7 +66,7 @@ public class CheckInPresenter2 extends BasePresenter<ProgressView>{
         view.setEnabled(EvreTroApp.checkInStatus.canCheckIn);
         // Reads the shared app status, so it reflects whatever was last stored there, including
         // the current user's point total.
-        view.showProgress(EvreTroApp.checkInStatus.canCheckIn,EvreTroApp.checkInStatus.pointsAdd,EvreTroApp.checkInStatus.checkInDays, getCurrentUser().getPoints().intValue());
+        view.showCheckInState(EvreTroApp.checkInStatus.canCheckIn,EvreTroApp.checkInStatus.pointsAdd,EvreTroApp.checkInStatus.checkInDays, getCurrentUser().getPoints().intValue());
     }
 
     public void submitInviteCode(String value){
@@ -137,7 +137,7 @@ public class CheckInPresenter2 extends BasePresenter<ProgressView>{
                     view.setSelected(false);
                     showCheckedIn();
                     if(result.code==0){
-                        view.setPercent(lastPoint);
+                        view.showPointsAdded(lastPoint);
                     }else{
                         view.showHint(result.msg);
                     }

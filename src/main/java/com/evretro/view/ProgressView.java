@@ -1,13 +1,14 @@
 package com.evretro.view;
 
 /**
- * Progress display; the percent, current and total values are passed in separately.
+ * Check-in screen: the check-in state, the points a check-in added, and the action and points
+ * views.
  */
 public interface ProgressView extends BaseView {
 
     void showText(CharSequence text);
 
-    void showProgress(boolean success, int percent, int current, int total);
+    void showCheckInState(boolean canCheckIn, int pointsAdd, int checkInDays, int points);
 
     void showHint(CharSequence text);
 
@@ -15,7 +16,7 @@ public interface ProgressView extends BaseView {
 
     void setVisible(boolean visible);
 
-    void setPercent(int percent);
+    void showPointsAdded(int pointsAdded);
 
     void setEnabled(boolean enabled);
 
