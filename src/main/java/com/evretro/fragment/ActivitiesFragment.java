@@ -72,7 +72,7 @@ public class ActivitiesFragment extends BaseActivitiesFragment implements Search
     @Override
     protected boolean useDivider() {
         // A dataType of 0 disables the divider; a missing argument yields -1, which enables it.
-        return getCount() != 0;
+        return getFilterType() != 0;
     }
 
     @Override
@@ -103,7 +103,7 @@ public class ActivitiesFragment extends BaseActivitiesFragment implements Search
     }
 
     @Override
-    public int getCount() {
+    public int getFilterType() {
         return BundleUtils.getInt(getArguments(), "dataType", -1);
     }
 

@@ -16,8 +16,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Presenter for a filtered activities list; view.getCount() selects the filter type, which decides
- * both the item style and the query parameters.
+ * Presenter for a filtered activities list; view.getFilterType() selects the filter type, which
+ * decides both the item style and the query parameters.
  */
 public class ActivitiesPresenter3 extends ActivitiesListBasePresenter<SearchFilterListView> {
 
@@ -29,7 +29,7 @@ public class ActivitiesPresenter3 extends ActivitiesListBasePresenter<SearchFilt
     @Override
     protected ListAdapterWrapper<ActivitiesJson> createDataAdapter(ArrayList<ActivitiesJson> dataList) {
         //类型4使用筛选项自带的列表样式，类型0使用style2
-        int filterType=view.getCount();
+        int filterType=view.getFilterType();
         String styleName="style1";
         switch (filterType){
             case 4:
@@ -96,7 +96,7 @@ public class ActivitiesPresenter3 extends ActivitiesListBasePresenter<SearchFilt
     protected boolean fetchData(PageCallback<ActivitiesJson> dataListener, boolean refresh) {
         // Types 0 to 5 each set exactly one filter argument of the query; any other value queries
         // with no filter. Every branch returns true.
-        int filterType=view.getCount();
+        int filterType=view.getFilterType();
         switch (filterType){
             case 0:
                 activitiesManager.queryFilteredActivities(userManager.getCurrentAccount(),pageNo,pageSize,true,null,null,null,null,dataListener);

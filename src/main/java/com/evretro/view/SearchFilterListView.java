@@ -3,11 +3,11 @@ package com.evretro.view;
 import com.evretro.entity.json.SearchFilterJson;
 
 /**
- * Filter list that reports its count and current filter.
+ * Filter list that reports its filter type and current filter.
  */
 public interface SearchFilterListView extends RecyclerListView {
 
-    int getCount();
+    int getFilterType();
 
     SearchFilterJson getFilter();
 
