@@ -69,7 +69,7 @@ public class PasswordModifyActivity extends BaseActivity implements TitleSubtitl
     }
 
     @Override
-    public CharSequence getText() {
+    public CharSequence getUsername() {
         return inputUsername.getText();
     }
 
@@ -106,8 +106,7 @@ public class PasswordModifyActivity extends BaseActivity implements TitleSubtitl
     }
 
     @Override
-    public void showProgress() {
-        // Here showProgress enables the submit button and hideProgress disables it.
+    public void enableSubmit() {
         btnSubmit.setEnabled(true);
     }
 
@@ -117,7 +116,7 @@ public class PasswordModifyActivity extends BaseActivity implements TitleSubtitl
     }
 
     @Override
-    public void hideProgress() {
+    public void disableSubmit() {
         btnSubmit.setEnabled(false);
     }
 }

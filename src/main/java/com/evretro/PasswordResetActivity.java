@@ -93,7 +93,7 @@ public class PasswordResetActivity extends BaseActivity implements TitledView {
     }
 
     @Override
-    public CharSequence getText() {
+    public CharSequence getUsername() {
         return inputUsername.getText();
     }
 
@@ -128,11 +128,8 @@ public class PasswordResetActivity extends BaseActivity implements TitledView {
         finish();
     }
 
-    /**
-     * Here showProgress enables the submit button and hideProgress disables it.
-     */
     @Override
-    public void showProgress() {
+    public void enableSubmit() {
         btnSubmit.setEnabled(true);
     }
 
@@ -147,7 +144,7 @@ public class PasswordResetActivity extends BaseActivity implements TitledView {
     }
 
     @Override
-    public void hideProgress() {
+    public void disableSubmit() {
         btnSubmit.setEnabled(false);
     }
 }

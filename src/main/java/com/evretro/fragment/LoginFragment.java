@@ -48,7 +48,7 @@ public class LoginFragment extends AccountFragment implements TitledTextView{
     }
 
     @Override
-    public CharSequence getText() {
+    public CharSequence getUsername() {
         // Returns null before the view is bound or after it is gone, so the presenter must handle
         // a null username.
         return loginUsernameInput==null?null:loginUsernameInput.getText();
@@ -109,17 +109,17 @@ public class LoginFragment extends AccountFragment implements TitledTextView{
     protected void resetPassword(){
         Intent intent=new Intent(getActivity(), PasswordResetActivity.class);
         // Passes the current username, possibly null, so the reset screen can prefill it.
-        intent.putExtra("username",getText());
+        intent.putExtra("username",getUsername());
         startActivity(intent);
     }
 
     @Override
-    public void showProgress() {
+    public void enableSubmit() {
         ViewAlphaUtil.setEnabledForViews(true,loginBtnSubmit);
     }
 
     @Override
-    public void hideProgress() {
+    public void disableSubmit() {
         ViewAlphaUtil.setEnabledForViews(false, loginBtnSubmit);
     }
 }

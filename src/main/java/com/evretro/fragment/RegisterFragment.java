@@ -87,17 +87,15 @@ public class RegisterFragment extends AccountFragment implements SearchHeaderVie
     }
 
     @Override
-    public CharSequence getHint() {
-        // getHint returns the password field's text for the presenter.
+    public CharSequence getPassword() {
         return registerInputPassword.getText();
     }
 
     @Override
-    public void setResultCount(int c) {
-        // The count is written onto the SMS button, seemingly as a countdown; null after the view
-        // is destroyed.
+    public void setCountDown(int seconds) {
+        // The button is null after the view is destroyed.
         if (registerBtnGetSmsCode != null)
-            registerBtnGetSmsCode.setText(String.valueOf(c));
+            registerBtnGetSmsCode.setText(String.valueOf(seconds));
     }
 
     @Override
@@ -106,14 +104,12 @@ public class RegisterFragment extends AccountFragment implements SearchHeaderVie
     }
 
     @Override
-    public CharSequence getKeyword() {
-        // getKeyword returns the SMS code entered.
+    public CharSequence getSmsCode() {
         return registerInputSmsCode.getText();
     }
 
     @Override
-    public CharSequence getFilterText() {
-        // getFilterText returns the captcha text entered.
+    public CharSequence getCaptcha() {
         return registerInputJcaptcha.getText();
     }
 
@@ -129,26 +125,23 @@ public class RegisterFragment extends AccountFragment implements SearchHeaderVie
     }
 
     @Override
-    public void showFilter() {
-        // showFilter and hideFilter enable and disable the SMS code button.
+    public void enableSendCode() {
         ViewAlphaUtil.setEnabledForViews(true, registerBtnGetSmsCode);
     }
 
     @Override
-    public void hideFilter() {
+    public void disableSendCode() {
         ViewAlphaUtil.setEnabledForViews(false, registerBtnGetSmsCode);
     }
 
     @Override
-    public void showSort() {
-        // showSort restores the SMS button's label after the countdown.
+    public void resetSendCodeText() {
         if (registerBtnGetSmsCode != null)
             registerBtnGetSmsCode.setText(R.string.get_sms_code);
     }
 
     @Override
-    public void hideSort() {
-        // hideSort loads a new captcha image.
+    public void reloadCaptcha() {
         changeJcaptcha();
     }
 
@@ -167,7 +160,7 @@ public class RegisterFragment extends AccountFragment implements SearchHeaderVie
     }
 
     @Override
-    public CharSequence getText() {
+    public CharSequence getUsername() {
         return registerInputUsername.getText();
     }
 
@@ -214,13 +207,12 @@ public class RegisterFragment extends AccountFragment implements SearchHeaderVie
     }
 
     @Override
-    public void showProgress() {
-        // showProgress and hideProgress toggle the submit button's enabled state.
+    public void enableSubmit() {
         ViewAlphaUtil.setEnabledForViews(true, registerBtnSubmit);
     }
 
     @Override
-    public void hideProgress() {
+    public void disableSubmit() {
         ViewAlphaUtil.setEnabledForViews(false, registerBtnSubmit);
     }
 

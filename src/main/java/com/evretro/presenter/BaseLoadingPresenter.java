@@ -5,8 +5,8 @@ import cn.sharesdk.framework.Platform;
 import com.evretro.view.TextActionView;
 
 /**
- * Login presenter that toggles the view progress around third-party login and always allows a
- * retry.
+ * Login presenter that disables the view's submit button around third-party login and always
+ * allows a retry.
  */
 public abstract class BaseLoadingPresenter<V extends TextActionView> extends ThirdPartyLoginPresenter<V>{
 
@@ -16,8 +16,8 @@ public abstract class BaseLoadingPresenter<V extends TextActionView> extends Thi
 
     @Override
     public void login(Platform platform, String accessToken,String unionId) {
-        // Progress is hidden before the parent login runs.
-        view.hideProgress();
+        // Submit is disabled before the parent login runs.
+        view.disableSubmit();
         super.login(platform, accessToken,unionId);
     }
 
@@ -40,9 +40,9 @@ public abstract class BaseLoadingPresenter<V extends TextActionView> extends Thi
     public void updateLoadingState() {
         if(!loginInProgress && view!=null){
             if(isRetryable()){
-                view.showProgress();
+                view.enableSubmit();
             }else {
-                view.hideProgress();
+                view.disableSubmit();
             }
         }
     }

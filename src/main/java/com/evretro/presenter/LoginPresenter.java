@@ -17,7 +17,7 @@ public class LoginPresenter extends BaseLoadingPresenter<TitledTextView> {
     @Override
     protected boolean isRetryable() {
         // A retry is possible only when both the token and the open id are non-empty.
-        CharSequence qqToken = view.getText();
+        CharSequence qqToken = view.getUsername();
         CharSequence openId = view.getTitle();
         return StringUtils.isNotEmpty(qqToken) && !TextUtils.isEmpty(openId);
     }
@@ -27,9 +27,9 @@ public class LoginPresenter extends BaseLoadingPresenter<TitledTextView> {
         if (view != null && !loginInProgress) {
             prepare();
             loginInProgress = true;
-            view.hideProgress();
+            view.disableSubmit();
             view.setCount(R.string.progress_msg_login);
-            String qqToken = view.getText().toString();
+            String qqToken = view.getUsername().toString();
             String openId = view.getTitle().toString();
             userManager.loginWithPassword(qqToken, openId, new ThirdPartyLoginPresenter.LoginCallback());
         }

@@ -27,7 +27,7 @@ public class PasswordModifyPresenter extends BasePresenter<TitleSubtitleHolder> 
         if (modifying || view == null) return;
         prepare();
         modifying = true;
-        view.hideProgress();
+        view.disableSubmit();
         view.setCount(R.string.progress_msg_password_modify);
         userManager.updatePassword(view.getTitleText().toString(), view.getSubtitle().toString(), new UserLifeRecordCallback() {
             @Override
@@ -45,7 +45,7 @@ public class PasswordModifyPresenter extends BasePresenter<TitleSubtitleHolder> 
                 if (view == null) return;
                 view.clearItems();
                 view.showText(getErrorMessage(error, e));
-                view.showProgress();
+                view.enableSubmit();
             }
         });
     }
@@ -55,13 +55,13 @@ public class PasswordModifyPresenter extends BasePresenter<TitleSubtitleHolder> 
         // Both limits come from resources and apply to both entered passwords.
         int mMin = context.getResources().getInteger(R.integer.password_length_min);
         int mMax = context.getResources().getInteger(R.integer.password_length_max);
-        // getContent must be valid and both title and subtitle must be within the length range to
+        // The username must be valid and both title and subtitle must be within the length range to
         // enable submit.
-        if (StringUtils.isValid(view.getText()) && StringUtils.isLengthValid(view.getTitleText(), mMin, mMax)
+        if (StringUtils.isValid(view.getUsername()) && StringUtils.isLengthValid(view.getTitleText(), mMin, mMax)
                 && StringUtils.isLengthValid(view.getSubtitle(), mMin, mMax)) {
-            view.showProgress();
+            view.enableSubmit();
         } else {
-            view.hideProgress();
+            view.disableSubmit();
         }
     }
 

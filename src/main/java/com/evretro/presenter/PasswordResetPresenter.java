@@ -70,10 +70,10 @@ public class PasswordResetPresenter extends BasePresenter<TitledView> {
         if (resetting) return;
         prepare();
         resetting = true;
-        view.hideProgress();
+        view.disableSubmit();
         view.setCount(R.string.progress_msg_password_reset);
         userManager.resetPassword(
-                view.getText().toString(),
+                view.getUsername().toString(),
                 view.getTitleText().toString(),
                 view.getSubtitle().toString(),
                 new UserLifeRecordCallback() {
@@ -94,16 +94,16 @@ public class PasswordResetPresenter extends BasePresenter<TitledView> {
                         if (view == null) return;
                         view.clearItems();
                         view.showText(getErrorMessage(error, e));
-                        view.showProgress();
+                        view.enableSubmit();
                     }
                 });
     }
 
     public void validateInputs() {
         if (resetting || view == null) return;
-        if (!StringUtils.isValid(view.getText())) {
+        if (!StringUtils.isValid(view.getUsername())) {
             view.hideHeader();
-            view.hideProgress();
+            view.disableSubmit();
             return;
         }
         // The header is only restored when no countdown is running, so it does not cover the
@@ -115,9 +115,9 @@ public class PasswordResetPresenter extends BasePresenter<TitledView> {
         // The two fields use different length ranges: 6 to 16 for the title, 6 to 7 for the
         // subtitle.
         if (StringUtils.isLengthValid(pwd, 6, 16) && StringUtils.isLengthValid(pwdConfirm, 6, 7)) {
-            view.showProgress();
+            view.enableSubmit();
         } else {
-            view.hideProgress();
+            view.disableSubmit();
         }
     }
 
@@ -128,7 +128,7 @@ public class PasswordResetPresenter extends BasePresenter<TitledView> {
         // undoes it.
         startCountDown();
         userManager.sendPasswordResetCode(
-                view.getText().toString(),
+                view.getUsername().toString(),
                 new ResultCallback<BaseJson>() {
                     @Override
                     public void onSuccess(BaseJson json) {

@@ -32,9 +32,9 @@ public class RegisterPresenter2 extends BaseLoadingPresenter<SearchHeaderView> {
     boolean submitting,sending=false;
 
     private boolean validateInput(){
-        if(!StringUtils.isValidMobile(view.getText())){
+        if(!StringUtils.isValidMobile(view.getUsername())){
             view.showText(getContext().getString(R.string.error_msg_illegal_mobile_input));
-        }else if(TextUtils.isEmpty(view.getFilterText())){
+        }else if(TextUtils.isEmpty(view.getCaptcha())){
             view.showText(getContext().getString(R.string.error_msg_illegal_jcaptcha_input));
         }else{
             return true;
@@ -51,13 +51,13 @@ public class RegisterPresenter2 extends BaseLoadingPresenter<SearchHeaderView> {
         if(!validateInput()){
             return false;
         }
-        CharSequence pwd = view.getHint();
+        CharSequence pwd = view.getPassword();
         int minLength = context.getResources().getInteger(R.integer.password_length_min),maxLength=context.getResources().getInteger(R.integer.password_length_max);
         if(!StringUtils.isLengthBetween(pwd,minLength,maxLength)){
             view.showText(getContext().getString(R.string.error_msg_pwd_length_between, String.valueOf(minLength), String.valueOf(maxLength)));
             return false;
         }
-        return !TextUtils.isEmpty(view.getKeyword());
+        return !TextUtils.isEmpty(view.getSmsCode());
     }
 
     @Override
@@ -78,10 +78,10 @@ public class RegisterPresenter2 extends BaseLoadingPresenter<SearchHeaderView> {
                 return;
             }
             if(countDown>=1) {
-                view.setResultCount(countDown);
+                view.setCountDown(countDown);
             }else{
-                view.showFilter();
-                view.showSort();
+                view.enableSendCode();
+                view.resetSendCodeText();
             }
         }
     };
@@ -117,11 +117,11 @@ public class RegisterPresenter2 extends BaseLoadingPresenter<SearchHeaderView> {
             return;
         }
         if (isRetryable()) {
-            view.showProgress();
+            view.enableSubmit();
             view.setCount(R.string.progress_msg_register);
             submitting = true;
-            userManager.registerAccount(view.getText().toString(),
-                    view.getHint().toString(),view.getKeyword().toString(),view.getFilterText().toString(),new UserLifeRecordCallback() {
+            userManager.registerAccount(view.getUsername().toString(),
+                    view.getPassword().toString(),view.getSmsCode().toString(),view.getCaptcha().toString(),new UserLifeRecordCallback() {
                 @Override
                 public void onUserLifeRecordResult(NoteRecord note,ImageRecord user) {
                     submitting = false;
@@ -143,8 +143,8 @@ public class RegisterPresenter2 extends BaseLoadingPresenter<SearchHeaderView> {
                     }
                     view.clearItems();
                     view.showText(getErrorMessage(msg,error));
-                    view.showProgress();
-                    view.hideSort();
+                    view.enableSubmit();
+                    view.reloadCaptcha();
                 }
             });
         }
@@ -161,7 +161,7 @@ public class RegisterPresenter2 extends BaseLoadingPresenter<SearchHeaderView> {
         // The countdown starts before the request so repeated taps are blocked at once; a failure
         // resets it.
         startCountDown();
-        userManager.sendRegisterCode(view.getText().toString(),view.getFilterText().toString(),new ResultCallback<BaseJson>() {
+        userManager.sendRegisterCode(view.getUsername().toString(),view.getCaptcha().toString(),new ResultCallback<BaseJson>() {
             @Override
             public void onSuccess(BaseJson result) {
                 // A non-zero code is handled through the same path as a network failure.
@@ -176,10 +176,10 @@ public class RegisterPresenter2 extends BaseLoadingPresenter<SearchHeaderView> {
                 if(view==null) {
                     return;
                 }
-                view.showFilter();
-                view.showSort();
+                view.enableSendCode();
+                view.resetSendCodeText();
                 view.showText(getErrorMessage(msg,error));
-                view.hideSort();
+                view.reloadCaptcha();
             }
         });
     }
@@ -190,8 +190,8 @@ public class RegisterPresenter2 extends BaseLoadingPresenter<SearchHeaderView> {
         // Each tick fires every 1000 ms after a first delay of 1000 ms, so a setting of 60 takes
         // about 60 seconds to reach 0.
         countDown = context.getResources().getInteger(R.integer.send_sms_code_count_down_second);
-        view.hideFilter();
-        view.setResultCount(countDown);
+        view.disableSendCode();
+        view.setCountDown(countDown);
         sending=true;
         timer.scheduleAtFixedRate(new CountDownTask(), 1000, 1000);
     }

@@ -1,21 +1,22 @@
 package com.evretro.view;
 
 /**
- * Search header holding the keyword, hint, result count and filter and sort toggles.
+ * Register form holding the password, SMS code and captcha fields and the send-code button with
+ * its countdown.
  */
 public interface SearchHeaderView extends TextActionView {
 
-    CharSequence getHint();
+    CharSequence getPassword();
 
-    void setResultCount(int resultCount);
+    void setCountDown(int seconds);
 
-    CharSequence getKeyword();
+    CharSequence getSmsCode();
 
-    CharSequence getFilterText();
+    CharSequence getCaptcha();
 
-    void showFilter();
-    void hideFilter();
+    void enableSendCode();
+    void disableSendCode();
 
-    void showSort();
-    void hideSort();
+    void resetSendCodeText();
+    void reloadCaptcha();
 }

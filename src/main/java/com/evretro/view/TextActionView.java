@@ -1,10 +1,10 @@
 package com.evretro.view;
 
 /**
- * A text list view that also returns the text and shows or hides a progress indicator.
+ * A text list view that also returns the username and enables or disables the submit button.
  */
 public interface TextActionView extends TextListView {
-    CharSequence getText();
-    void showProgress();
-    void hideProgress();
+    CharSequence getUsername();
+    void enableSubmit();
+    void disableSubmit();
 }
