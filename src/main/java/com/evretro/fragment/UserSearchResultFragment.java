@@ -13,8 +13,8 @@ import com.evretro.view.SearchSyncView;
 import com.almenix.lib.util.ToastUtil;
 
 /**
- * User search results that also confirm unfollowing: setLoading drives the confirm dialog and
- * showEmptyState a blocking progress dialog.
+ * User search results that also confirm unfollowing: setUnfollowConfirmVisible drives the confirm
+ * dialog and setProgressVisible a blocking progress dialog.
  */
 public class UserSearchResultFragment extends SearchFragment implements com.avast.android.dialogs.listeners.PositiveButtonListener,SearchSyncView {
 
@@ -42,10 +42,10 @@ public class UserSearchResultFragment extends SearchFragment implements com.avas
     }
 
     @Override
-    public void setLoading(boolean loading) {
+    public void setUnfollowConfirmVisible(boolean visible) {
         // A true value shows the cancelable unfollow confirmation with request code 0; false
         // dismisses whichever one is stored.
-        if(loading) {
+        if(visible) {
             unfollowDialog=showDialogBuilder(com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(getActivity(),getFragmentManager())
                     .setMessage(R.string.alert_msg_unfollow_user)
                     .setCancelable(true)
@@ -59,12 +59,11 @@ public class UserSearchResultFragment extends SearchFragment implements com.avas
     }
 
     @Override
-    public void showEmptyState(boolean blocking,CharSequence emptyMsg) {
-        // Only a blocking state shows the non-cancelable progress dialog; otherwise the last one
-        // shown is dismissed.
-        if(blocking){
+    public void setProgressVisible(boolean visible,CharSequence message) {
+        // true shows the non-cancelable progress dialog; false dismisses the last one shown.
+        if(visible){
             alertDialog=showDialogBuilder(ProgressDialogFragment.newBuilder(getActivity(),getFragmentManager())
-                    .setMessage(emptyMsg)
+                    .setMessage(message)
                     .setCancelable(false));
         }else{
             showDialogFragment(alertDialog);

@@ -48,13 +48,13 @@ public class UserFollowPresenter extends SearchListPresenter<UserJson,SearchSync
             }
             if (targetFollowState) {
                 prepare();
-                view.showEmptyState(true, context.getString(R.string.progress_msg_follow));
+                view.setProgressVisible(true, context.getString(R.string.progress_msg_follow));
                 userManager.changeFollowState(user.id, true, new FollowCallback(position));
             } else {
                 // The position is kept for unfollow(), which acts on it once the view has
                 // confirmed.
                 selectedPosition = position;
-                view.setLoading(true);
+                view.setUnfollowConfirmVisible(true);
             }
         }
     }
@@ -81,7 +81,7 @@ public class UserFollowPresenter extends SearchListPresenter<UserJson,SearchSync
         public void onSuccess(UserFollowJson result) {
             if(view==null)return;
             selectedPosition=-1;
-            view.showEmptyState(false,null);
+            view.setProgressVisible(false,null);
             dataAdapter.updateItem(position,result.user);
         }
 
@@ -89,7 +89,7 @@ public class UserFollowPresenter extends SearchListPresenter<UserJson,SearchSync
         public void onFailure(String msg, Throwable error) {
             if(view==null)return;
             selectedPosition=-1;
-            view.showEmptyState(false,null);
+            view.setProgressVisible(false,null);
             view.showErrorMessage(getErrorMessage(msg,error));
         }
     }
@@ -101,7 +101,7 @@ public class UserFollowPresenter extends SearchListPresenter<UserJson,SearchSync
         if(user!=null){
             prepare();
             String msg = context.getString(R.string.progress_msg_unfollow);
-            view.showEmptyState(true,msg);
+            view.setProgressVisible(true,msg);
             userManager.changeFollowState(user.id,false,new FollowCallback(selectedPosition));
         }
     }

@@ -1,15 +1,16 @@
 package com.evretro.view;
 
 /**
- * Search list with reset, loading and empty states.
+ * User search list that confirms unfollowing and shows a progress dialog while a follow state
+ * changes.
  */
 public interface SearchSyncView extends SearchListView {
 
     void openLogin();
 
-    void showEmptyState(boolean empty, CharSequence text);
+    void setProgressVisible(boolean visible, CharSequence message);
 
-    void setLoading(boolean loading);
+    void setUnfollowConfirmVisible(boolean visible);
 
     void showErrorMessage(CharSequence message);
 }
