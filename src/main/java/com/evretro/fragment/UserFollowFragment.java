@@ -29,7 +29,7 @@ public class UserFollowFragment extends BaseLoadingRecyclerFragment implements c
     public void onItemClick(RecyclerView parent, View itemView, int position, long id) {
         // In multi-select mode a click toggles the row instead of opening a profile, using the raw
         // position without header offset.
-        if (isSelected()) {
+        if (isMultiSelectEnabled()) {
             ((FollowPresenter) presenter).refreshItem(position);
             return;
         }
@@ -54,10 +54,8 @@ public class UserFollowFragment extends BaseLoadingRecyclerFragment implements c
     }
 
     @Override
-    public void setLoading(boolean loading) {
-        // The loading flag drives the unfollow confirmation dialog rather than a progress
-        // indicator.
-        if (loading)
+    public void setUnfollowConfirmVisible(boolean visible) {
+        if (visible)
             unfollowDialog = showDialogBuilder(SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
                     .setMessage(R.string.alert_msg_unfollow_user)
                     .setCancelable(true)
@@ -72,14 +70,14 @@ public class UserFollowFragment extends BaseLoadingRecyclerFragment implements c
     protected void updateLoadState(boolean showProgress, int page, CharSequence msg) {
         // First-page empty text depends on which list is shown; later pages clear it.
         if (showProgress) setMessage(page > 0 ? null :
-                getString(isExpanded() ? R.string.empty_msg_user_followed : R.string.empty_msg_user_follower));
+                getString(isFriendList() ? R.string.empty_msg_user_followed : R.string.empty_msg_user_follower));
         else super.updateLoadState(false, page, msg);
     }
 
     @Override
-    public void showEmptyState(boolean loading, CharSequence msg) {
-        // Here the loading flag drives a non-cancelable progress dialog showing msg.
-        if (loading)
+    public void setProgressVisible(boolean visible, CharSequence msg) {
+        // The progress dialog shows msg and cannot be cancelled.
+        if (visible)
             progressDialog = showDialogBuilder(ProgressDialogFragment.newBuilder(getActivity(), getFragmentManager())
                     .setMessage(msg)
                     .setCancelable(false)
@@ -110,14 +108,14 @@ public class UserFollowFragment extends BaseLoadingRecyclerFragment implements c
     }
 
     @Override
-    public boolean isExpanded() {
+    public boolean isFriendList() {
         Bundle args = getArguments();
         // With no arguments this defaults to true, selecting the followed list.
         return args == null || args.getBoolean("friendsData", true);
     }
 
     @Override
-    public boolean isSelected() {
+    public boolean isMultiSelectEnabled() {
         Bundle args = getArguments();
         return args != null && args.getBoolean("multiSelectEnabled", false);
     }
@@ -132,7 +130,7 @@ public class UserFollowFragment extends BaseLoadingRecyclerFragment implements c
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isFollowStatusShown() {
         Bundle args = getArguments();
         return args != null && args.getBoolean("showFollowStatus", false);
     }

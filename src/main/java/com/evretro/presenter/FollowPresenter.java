@@ -45,7 +45,7 @@ public class FollowPresenter extends ParcelableListPresenter<UserFollowJson, Tog
                 return;
             }
             pendingPosition = -1;
-            view.showEmptyState(false, null);
+            view.setProgressVisible(false, null);
             dataAdapter.setItem(position, result);
         }
 
@@ -55,7 +55,7 @@ public class FollowPresenter extends ParcelableListPresenter<UserFollowJson, Tog
                 return;
             }
             pendingPosition = -1;
-            view.showEmptyState(false, null);
+            view.setProgressVisible(false, null);
             view.showError(getErrorMessage(errMsg, t));
         }
     }
@@ -65,8 +65,8 @@ public class FollowPresenter extends ParcelableListPresenter<UserFollowJson, Tog
 
     @Override
     protected ListAdapterWrapper<UserFollowJson> createDataAdapter(final ArrayList<UserFollowJson> results) {
-        adapter = new FollowAdapter(results, getRequestManager(), view.isEnabled(),
-                view.isSelected(), this);
+        adapter = new FollowAdapter(results, getRequestManager(), view.isFollowStatusShown(),
+                view.isMultiSelectEnabled(), this);
         return adapter;
     }
 
@@ -95,11 +95,11 @@ public class FollowPresenter extends ParcelableListPresenter<UserFollowJson, Tog
         }
         if (doFollow) {
             prepare();
-            view.showEmptyState(true, context.getString(R.string.progress_msg_follow));
+            view.setProgressVisible(true, context.getString(R.string.progress_msg_follow));
             userManager.changeFollowState(selectedItem.user.id, true, new FollowCallback(position));
         } else {
             pendingPosition = position;
-            view.setLoading(true);
+            view.setUnfollowConfirmVisible(true);
         }
     }
 
@@ -111,16 +111,16 @@ public class FollowPresenter extends ParcelableListPresenter<UserFollowJson, Tog
 
     @Override
     protected boolean fetchData(PageCallback<UserFollowJson> callback, boolean isRefresh) {
-        // A positive userId means another user's lists; the expanded view shows following,
+        // A positive userId means another user's lists; the friend list shows following,
         // otherwise followers.
         if (userId > 0) {
-            if (view.isExpanded()) {
+            if (view.isFriendList()) {
                 userManager.requestFriends(userId, pageNo, pageSize, callback);
             } else {
                 userManager.requestFollowers(userId, pageNo, pageSize, callback);
             }
         } else {
-            if (view.isExpanded()) {
+            if (view.isFriendList()) {
                 userManager.requestFriendsList(pageNo, pageSize, callback);
             } else {
                 userManager.requestFollowersList(pageNo, pageSize, callback);
@@ -176,7 +176,7 @@ public class FollowPresenter extends ParcelableListPresenter<UserFollowJson, Tog
         }
         prepare();
         String message = context.getString(R.string.progress_msg_unfollow);
-        view.showEmptyState(true, message);
+        view.setProgressVisible(true, message);
         userManager.changeFollowState(deleteData.user.id, false, new FollowCallback(pendingPosition));
     }
 

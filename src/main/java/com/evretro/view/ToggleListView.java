@@ -1,24 +1,24 @@
 package com.evretro.view;
 
 /**
- * List whose items can be expanded, selected and enabled, and that is identified by a primitive
- * id.
+ * Follow list of one user, either followed users or followers, that confirms unfollowing and
+ * shows a progress dialog while a follow state changes.
  */
 public interface ToggleListView extends RecyclerListView {
 
     void openLogin();
 
-    void setLoading(boolean loading);
+    void setUnfollowConfirmVisible(boolean visible);
 
-    void showEmptyState(boolean empty, CharSequence text);
+    void setProgressVisible(boolean visible, CharSequence message);
 
     long getUserId();
 
-    boolean isExpanded();
+    boolean isFriendList();
 
-    boolean isSelected();
+    boolean isMultiSelectEnabled();
 
-    boolean isEnabled();
+    boolean isFollowStatusShown();
 
     void showError(CharSequence message);
 }
