@@ -41,7 +41,7 @@ public class UserCourseSubjectsFragment extends BaseLoadingRecyclerFragment impl
     }
 
     @Override
-    public boolean isChecked() {
+    public boolean isSubscribedList() {
         // Reads the "subCourseSubjects" flag from the arguments through
         // BundleUtils.getBooleanOrNull.
         return Boolean.TRUE.equals(BundleUtils.getBooleanOrNull(getArguments(), "subCourseSubjects"));

@@ -28,7 +28,7 @@ public class CourseSubjectListPresenter extends CourseSubjectPresenter<Selectabl
     @Override
     protected boolean fetchData(PageCallback<CourseSubjectJson> callback, boolean swipe) {
         NoteRecord currentProfile = getCurrentProfile();
-        boolean checked = view.isChecked();
+        boolean checked = view.isSubscribedList();
         //自己
         final Long ownerId = currentProfile!=null&&currentProfile.getUid().equals(currentUser.getUid())?null:currentUser.getUid();
         if(checked) {

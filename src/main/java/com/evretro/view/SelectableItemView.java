@@ -3,12 +3,12 @@ package com.evretro.view;
 import com.evretro.db.entity.ImageRecord;
 
 /**
- * Checkable item tied to a person record.
+ * Course subject list of one person, either the subscribed or the created subjects.
  */
 public interface SelectableItemView extends EmptyPresenterView {
 
     ImageRecord getPerson();
 
-    boolean isChecked();
+    boolean isSubscribedList();
 
 }
