@@ -121,7 +121,7 @@ public class UserInfoEditActivity extends BaseActivity<ProfilePresenter> impleme
 
     /** The stored description, sent back unchanged. */
     @Override
-    public String getName() {
+    public String getDescription() {
         return user == null ? null : user.getDescription();
     }
 
@@ -132,13 +132,13 @@ public class UserInfoEditActivity extends BaseActivity<ProfilePresenter> impleme
     }
 
     @Override
-    public void showEditor() {
+    public void clearPickedAvatar() {
         avatarPath = null;
     }
 
     /** A failed avatar upload shows the stored avatar again. */
     @Override
-    public void hideEditor() {
+    public void revertAvatar() {
         avatarPath = null;
         if (user != null) showField(user, null);
     }
@@ -161,36 +161,34 @@ public class UserInfoEditActivity extends BaseActivity<ProfilePresenter> impleme
     }
 
     @Override
-    public void refresh() {
+    public void close() {
         finish();
     }
 
-    /** The path of a newly picked avatar image. */
     @Override
-    public String getNickname() {
+    public String getAvatarPath() {
         return avatarPath;
     }
 
-    /** The nickname typed in. */
     @Override
-    public String getAvatar() {
+    public String getNickname() {
         return nickname.getText().toString();
     }
 
     /** The stored location, sent back unchanged. */
     @Override
-    public String getMobile() {
+    public String getLocation() {
         return user == null ? null : user.getLocation();
     }
 
     @Override
-    public Gender getFamilyInfo() {
+    public Gender getGender() {
         return selectedGender;
     }
 
     /** The education is not edited here. */
     @Override
-    public Education getAddressInfo() {
+    public Education getEducation() {
         return null;
     }
 }

@@ -38,7 +38,7 @@ public class ProfilePresenter extends BasePresenter<UserProfileView> {
     public void onCreate(Bundle state) {
         super.onCreate(state);
         if (!hasUser()) {
-            view.refresh();
+            view.close();
         }
     }
 
@@ -48,12 +48,12 @@ public class ProfilePresenter extends BasePresenter<UserProfileView> {
         // request.
         boolean pre = false;
         ImageRecord user = userManager.refreshCurrentUser();
-        if(view.getFamilyInfo()!=null) {
-            pre = !view.getFamilyInfo().toString().equals(user.getGender());
-            editEntity.setGender(view.getFamilyInfo());
+        if(view.getGender()!=null) {
+            pre = !view.getGender().toString().equals(user.getGender());
+            editEntity.setGender(view.getGender());
         }
-        if (view.getNickname() != null) {
-            File image = new File(view.getNickname());
+        if (view.getAvatarPath() != null) {
+            File image = new File(view.getAvatarPath());
             // Only an existing regular file is taken as the new avatar, and only that case turns
             // on loading before the request.
             if (image.exists() && image.isFile()) {
@@ -63,25 +63,25 @@ public class ProfilePresenter extends BasePresenter<UserProfileView> {
             }
         }
 
-        if(user.getLocation() != null ? !user.getLocation().equals(view.getMobile()) : !StringUtils.isEmpty(view.getMobile())){
+        if(user.getLocation() != null ? !user.getLocation().equals(view.getLocation()) : !StringUtils.isEmpty(view.getLocation())){
             pre = true;
         }
-        editEntity.setLocation(view.getMobile());
+        editEntity.setLocation(view.getLocation());
 
-        if(!StringUtils.isEmpty(view.getAvatar())){
-            if(!view.getAvatar().equals(user.getNickName())){
+        if(!StringUtils.isEmpty(view.getNickname())){
+            if(!view.getNickname().equals(user.getNickName())){
                 pre = true;
             }
-            editEntity.setNickName(view.getAvatar());
+            editEntity.setNickName(view.getNickname());
         }
 
         // Any non-empty name, any address info or a positive id counts as a change, even without
         // comparing to stored values.
-        if(!StringUtils.isEmpty(view.getName())||view.getAddressInfo() != null || (view.getProfessionId() != null && view.getProfessionId() > 0)){
+        if(!StringUtils.isEmpty(view.getDescription())||view.getEducation() != null || (view.getProfessionId() != null && view.getProfessionId() > 0)){
             pre = true;
         }
-        editEntity.setDescription(view.getName());
-        editEntity.setEducation(view.getAddressInfo());
+        editEntity.setDescription(view.getDescription());
+        editEntity.setEducation(view.getEducation());
         editEntity.setProfessionId(view.getProfessionId());
         if (!pre) {
             return;
@@ -92,10 +92,10 @@ public class ProfilePresenter extends BasePresenter<UserProfileView> {
                 if (view != null) {
                     view.setLoading(false);
                     view.showField(result,userManager.getCurrentAccount().getContactMobile());
-                    // The editor is shown or hidden after the request only when an avatar file was
+                    // The picked avatar is cleared after the request only when an avatar file was
                     // sent.
                     if(editEntity.avatar != null) {
-                        view.showEditor();
+                        view.clearPickedAvatar();
                     }
                 }
             }
@@ -105,7 +105,7 @@ public class ProfilePresenter extends BasePresenter<UserProfileView> {
                 if (view != null) {
                     view.setLoading(false);
                     if(editEntity.avatar != null) {
-                        view.hideEditor();
+                        view.revertAvatar();
                     }
                 }
             }

@@ -9,33 +9,27 @@ import com.evretro.entity.json.user.Gender;
  */
 public interface UserProfileView extends BaseView {
 
-    String getName();
+    String getDescription();
 
     Long getProfessionId();
 
-    void showEditor();
+    void clearPickedAvatar();
 
-    void hideEditor();
+    void revertAvatar();
 
     void showField(ImageRecord identity, String text);
 
     void setLoading(boolean loading);
 
-    void refresh();
+    void close();
+
+    String getAvatarPath();
 
     String getNickname();
 
-    String getAvatar();
+    String getLocation();
 
-    String getMobile();
+    Gender getGender();
 
-    /**
-     * The return type is Gender, whatever the method name suggests.
-     */
-    Gender getFamilyInfo();
-
-    /**
-     * The return type is Education, whatever the method name suggests.
-     */
-    Education getAddressInfo();
+    Education getEducation();
 }
