@@ -7,13 +7,13 @@ import com.evretro.presenter.PagedPresenter;
 import com.evretro.view.RecyclerListView;
 
 /**
- * Maps tab and load callbacks onto the shared loading and load-more UI.
+ * Maps the load result callbacks onto the shared loading and load-more UI.
  */
 public abstract class BaseLoadingRecyclerFragment<P extends PagedPresenter> extends BaseRefreshRecyclerFragment<P> implements RecyclerListView {
 
     @Override
-    public void setTabEnabled(int position, boolean enabled) {
-        handleLoadResult(true, enabled, position, null);
+    public void finishLoad(int count, boolean hasMore) {
+        handleLoadResult(true, hasMore, count, null);
     }
 
     @Override
@@ -22,8 +22,8 @@ public abstract class BaseLoadingRecyclerFragment<P extends PagedPresenter> exte
     }
 
     @Override
-    public void setTabState(int position, boolean state, CharSequence message) {
-        handleLoadResult(false, state, position, message);
+    public void failLoad(int count, boolean hasMore, CharSequence message) {
+        handleLoadResult(false, hasMore, count, message);
     }
 
     /**

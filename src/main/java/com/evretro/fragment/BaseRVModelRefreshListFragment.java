@@ -45,14 +45,14 @@ public abstract class BaseRVModelRefreshListFragment<P extends BaseRVModelRefres
         ToastUtils.show(getActivity(),msg);
     }
 
-    // The tab members of RecyclerListView for subclasses whose view extends it, as in
+    // The load result members of RecyclerListView for subclasses whose view extends it, as in
     // BaseLoadingRecyclerFragment: a load result ends the load, keeps load-more while there is
     // more, and shows its message (null on success) as the empty text.
-    public void setTabEnabled(int count, boolean hasMore) {
-        setTabState(count, hasMore, null);
+    public void finishLoad(int count, boolean hasMore) {
+        failLoad(count, hasMore, null);
     }
 
-    public void setTabState(int count, boolean hasMore, CharSequence message) {
+    public void failLoad(int count, boolean hasMore, CharSequence message) {
         setAutoLoad(hasMore);
         postLoadComplete();
         setEmptyText(message);

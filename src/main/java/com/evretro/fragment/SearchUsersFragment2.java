@@ -32,12 +32,12 @@ public class SearchUsersFragment2 extends BaseRefreshRecyclerFragment implements
     }
 
     @Override
-    public void setTabEnabled(int index, boolean enabled) {
+    public void finishLoad(int count, boolean hasMore) {
         setLoadingState(true,true);
     }
 
     @Override
-    public void setTabState(int index, boolean enabled, CharSequence message) {
+    public void failLoad(int count, boolean hasMore, CharSequence message) {
         setLoadingState(false,true);
     }
 

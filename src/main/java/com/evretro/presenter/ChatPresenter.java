@@ -319,7 +319,7 @@ public class ChatPresenter extends PagedPresenter<ChatView> implements OnItemCli
         voicePlayer.setListener(adapter);
         loadPendingStatuses();
         view.setAdapter(adapter);
-        view.setTabEnabled(adapter.getItemCount(), false);
+        view.finishLoad(adapter.getItemCount(), false);
         finishLoading();
         // The jump-to-unread prompt only appears when there are more unread messages than one
         // page. Otherwise the count is dropped.
@@ -356,7 +356,7 @@ public class ChatPresenter extends PagedPresenter<ChatView> implements OnItemCli
     }
 
     public void finishLoading(){
-        view.setTabEnabled(adapter.getItemCount(),false);
+        view.finishLoad(adapter.getItemCount(),false);
         loadingMore=false;
     }
 

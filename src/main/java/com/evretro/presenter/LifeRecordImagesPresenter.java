@@ -140,9 +140,9 @@ public class LifeRecordImagesPresenter extends ParcelableListPresenter<UserLifeR
             pendingRefresh = false;
         } else {
             if (success) {
-                view.setTabEnabled(dataAdapter.getItemCount(), hasMore);
+                view.finishLoad(dataAdapter.getItemCount(), hasMore);
             } else {
-                view.setTabState(dataAdapter.getItemCount(), hasMore, errMsg);
+                view.failLoad(dataAdapter.getItemCount(), hasMore, errMsg);
             }
         }
     }
@@ -192,12 +192,12 @@ public class LifeRecordImagesPresenter extends ParcelableListPresenter<UserLifeR
                     if (view == null) {
                         return;
                     }
-                    view.setTabEnabled(adapter.getItemCount(), false);
+                    view.finishLoad(adapter.getItemCount(), false);
                 }
             });
         } else {
             adapter.setFilterReady(true);
-            view.setTabEnabled(0, false);
+            view.finishLoad(0, false);
         }
     }
 

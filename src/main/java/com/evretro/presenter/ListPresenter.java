@@ -151,9 +151,9 @@ public abstract class ListPresenter<T, V extends RecyclerListView> extends Paged
         }
         setAdapter(recyclerAdapter);
         if (success) {
-            ((RecyclerListView) view).setTabEnabled(dataAdapter.getItemCount(), hasMore);
+            ((RecyclerListView) view).finishLoad(dataAdapter.getItemCount(), hasMore);
         } else {
-            ((RecyclerListView) view).setTabState(dataAdapter.getItemCount(), hasMore, errorMsg);
+            ((RecyclerListView) view).failLoad(dataAdapter.getItemCount(), hasMore, errorMsg);
         }
     }
 

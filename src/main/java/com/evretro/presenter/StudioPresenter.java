@@ -129,7 +129,7 @@ public class StudioPresenter extends BasePresenter<ListItemView> {
         // indexLoading is cleared only while the view exists; if the reply arrives after detach,
         // the flag stays set and later loadStudioIndex calls return early.
         indexLoading=false;
-        view.setTabEnabled(studioAdapter.getItemCount(),false);
+        view.finishLoad(studioAdapter.getItemCount(),false);
     }
 
     @Override

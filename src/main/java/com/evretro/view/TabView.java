@@ -1,13 +1,14 @@
 package com.evretro.view;
 
 /**
- * Tabs addressed by index, each with an enabled state and text.
+ * Ends a page load with the item count and whether more pages follow, with an error message when
+ * the load failed; also takes a title and a selection state.
  */
 public interface TabView extends BaseView {
 
-    void setTabState(int index,boolean enabled,CharSequence text);
+    void failLoad(int count,boolean hasMore,CharSequence message);
 
-    void setTabEnabled(int index,boolean enabled);
+    void finishLoad(int count,boolean hasMore);
 
     void setTitle(CharSequence text);
 
