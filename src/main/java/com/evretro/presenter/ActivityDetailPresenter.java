@@ -63,8 +63,8 @@ public class ActivityDetailPresenter extends BasePresenter<ActivitiesDetailView>
         if (loadingAttention) return;
         prepare();
         loadingAttention=true;
-        // setLiked(true) acts as the loading indicator here. Both callbacks set it back to false.
-        view.setLiked(true);
+        // Both callbacks set the loading indicator back to false.
+        view.setLoading(true);
         activitiesManager.queryAttentionInfo(userManager.getCurrentAccount(), activity.id, new ResultCallback<ActivitiesAttentionInfoJson>() {
             @Override
             public void onSuccess(ActivitiesAttentionInfoJson result) {
@@ -73,14 +73,14 @@ public class ActivityDetailPresenter extends BasePresenter<ActivitiesDetailView>
                 loadingAttention = false;
                 if (view == null) return;
                 if (result.code == 0) {
-                    view.setLiked(false);
+                    view.setLoading(false);
                     attentionInfo = result;
                     if (view.isAlive()) {
                         view.showActivity(activity,attentionInfo.orders,attentionInfo.attention, Boolean.TRUE.equals(activity.ticketPrice),result.canAddCommentOrders);
                         if(Boolean.TRUE.equals(attentionInfo.canCancelAttend)){
-                            view.setFollowed(true);
+                            view.setCancelable(true);
                         }else{
-                            view.setFollowed(false);
+                            view.setCancelable(false);
                         }
                     } else {
                         // The view is not alive, so the result is kept in attentionInfo and shown
@@ -97,7 +97,7 @@ public class ActivityDetailPresenter extends BasePresenter<ActivitiesDetailView>
             public void onFailure(String msg, Throwable error) {
                 loadingAttention = false;
                 if (view == null) return;
-                view.setLiked(false);
+                view.setLoading(false);
                 view.setTitle(getErrorMessage(msg, error));
                 // Any failure to load attention info ends the screen.
                 finishHost();
@@ -148,7 +148,7 @@ public class ActivityDetailPresenter extends BasePresenter<ActivitiesDetailView>
         // was raised.
         if (pendingViewUpdate) {
             view.showActivity(activity,attentionInfo.orders,attentionInfo.attention,Boolean.TRUE.equals(activity.ticketPrice),attentionInfo.canAddCommentOrders);
-            view.setFollowed(Boolean.TRUE.equals(attentionInfo.canCancelAttend));
+            view.setCancelable(Boolean.TRUE.equals(attentionInfo.canCancelAttend));
             pendingViewUpdate = false;
         }
 
@@ -169,9 +169,9 @@ public class ActivityDetailPresenter extends BasePresenter<ActivitiesDetailView>
     public void updateFeeVisibility() {
         // A null or non-positive chargeFee counts as free.
         if (activity.chargeFee==null||activity.chargeFee<=0){
-            view.setShared(false);
+            view.confirmCancel(false);
         }else{
-            view.setShared(true);
+            view.confirmCancel(true);
         }
     }
 
@@ -229,7 +229,7 @@ public class ActivityDetailPresenter extends BasePresenter<ActivitiesDetailView>
         prepare();
         // The UI switches to the not-joined state before the request. onFailure restores joined.
         view.setJoined(false);
-        view.setEnabled(true);
+        view.setCancelling(true);
         activitiesManager.deleteAttend(userManager.getCurrentAccount(), activity.id, new ResultCallback<BaseJson>() {
             @Override
             public void onSuccess(BaseJson result) {
@@ -240,11 +240,11 @@ public class ActivityDetailPresenter extends BasePresenter<ActivitiesDetailView>
                 }
                 if (view == null) return;
 
-                view.setEnabled(false);
+                view.setCancelling(false);
 
 
                 if (result.code == 0) {
-                    view.setFollowed(false);
+                    view.setCancelable(false);
                 } else {
                     onFailure(result.msg, null);
                 }
@@ -253,7 +253,7 @@ public class ActivityDetailPresenter extends BasePresenter<ActivitiesDetailView>
             @Override
             public void onFailure(String msg, Throwable error) {
                 if (view == null) return;
-                view.setEnabled(false);
+                view.setCancelling(false);
                 view.setJoined(true);
                 view.setTitle(getErrorMessage(msg, error));
             }
@@ -264,7 +264,7 @@ public class ActivityDetailPresenter extends BasePresenter<ActivitiesDetailView>
     public void onEventMainThread(ActivityIdEvent event) {
         // Reloads only when the event's id matches this activity.
         if (activity != null && event.activityId.equals(activity.id)) {
-            view.setFollowed(false);
+            view.setCancelable(false);
             loadAttentionInfo();
         }
     }
@@ -299,7 +299,7 @@ public class ActivityDetailPresenter extends BasePresenter<ActivitiesDetailView>
     public void onEventMainThread(OrderSelectEvent event) {
         // The id is unboxed with longValue, so a null order id throws here.
         if (event.order!=null) {
-            view.showRelated(event.order.id.longValue(),null,null);
+            view.openOrderPay(event.order.id.longValue(),null,null);
             pendingReload=true;
         }
     }

@@ -13,21 +13,21 @@ import java.util.Map;
  */
 public interface ActivitiesDetailView extends BaseView {
     void setTitle(CharSequence title);
-    void setEnabled(boolean enabled);
+    void setCancelling(boolean cancelling);
     /**
      * Shows the activity with its orders, follow state, whether it can be ordered, and each
      * button's state by key.
      */
     void showActivity(ActivitiesJson activitiesJson, ArrayList<ActivitiesOrderJson> orderList, ActivitiesAttentionJson followed,boolean canOrder,Map<String,Boolean> buttonState);
-    void setFollowed(boolean followed);
-    void setLiked(boolean liked);
-    void setShared(boolean shared);
+    void setCancelable(boolean cancelable);
+    void setLoading(boolean loading);
+    void confirmCancel(boolean paid);
     ActivitiesJson getActivity();
     void setVisible(boolean visible);
     /**
-     * Shows groups and activities related to the given id.
+     * Opens the pay screen for the given order, with recommended groups and activities.
      */
-    void showRelated(long id, ArrayList<GroupsJson> groups, ArrayList<ActivitiesJson> activities);
+    void openOrderPay(long orderId, ArrayList<GroupsJson> groups, ArrayList<ActivitiesJson> activities);
     void setJoined(boolean joined);
     void refresh();
 }
