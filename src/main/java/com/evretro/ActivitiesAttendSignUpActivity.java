@@ -456,13 +456,13 @@ public class ActivitiesAttendSignUpActivity extends BaseActivity implements
     }
 
     @Override
-    public void setSelected(boolean cancelable) {
+    public void setCancelable(boolean cancelable) {
         ViewAlphaUtil.setVisibleForViews(cancelable, cancelAttend);
     }
 
     @Override
-    public void setRefreshing(boolean refreshing) {
-        ViewAlphaUtil.setEnabledForViews(refreshing, cancelAttend);
+    public void setCancelEnabled(boolean enabled) {
+        ViewAlphaUtil.setEnabledForViews(enabled, cancelAttend);
     }
 
     @Override
@@ -478,7 +478,7 @@ public class ActivitiesAttendSignUpActivity extends BaseActivity implements
     }
 
     @Override
-    public void setEnabled(boolean orderStatusPaid) {
+    public void confirmCancel(boolean orderStatusPaid) {
         String msg = getString(orderStatusPaid ?
                 R.string.alert_msg_cancel_attend_points_activities : R.string.alert_msg_cancel_attend_activities);
         cancelAttendDialog = buildDialogFragment(com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(this, getSupportFragmentManager())
@@ -495,8 +495,8 @@ public class ActivitiesAttendSignUpActivity extends BaseActivity implements
     }
 
     /**
-     * Request code 2 is the cancel-attend confirmation built in setEnabled. Other codes go to the
-     * base class.
+     * Request code 2 is the cancel-attend confirmation built in confirmCancel. Other codes go to
+     * the base class.
      */
     @Override
     public void onPositiveClick(int requestCode, Bundle extras) {

@@ -87,9 +87,9 @@ public class ActivityAttendPagePresenter
     protected void updateAttendButton() {
         super.updateAttendButton();
         view.setLoading(false);
-        // Selected only when there are orders or an attention record and canCancelAttend is TRUE;
+        // Cancelable only when there are orders or an attention record and canCancelAttend is TRUE;
         // a null canCancelAttend counts as false.
-        view.setSelected(attendSync.orders!=null&&!attendSync.orders.isEmpty()||
+        view.setCancelable(attendSync.orders!=null&&!attendSync.orders.isEmpty()||
                 attendSync.attention!=null
                 ?Boolean.TRUE.equals(attendSync.canCancelAttend):false);
         view.showSync(attendSync);
@@ -101,14 +101,14 @@ public class ActivityAttendPagePresenter
 
     public void updateEnabledState(){
         if(attendSync==null) return;
-        view.setEnabled(attendSync.activities.chargeFee!=null&&attendSync.activities.chargeFee>0);
+        view.confirmCancel(attendSync.activities.chargeFee!=null&&attendSync.activities.chargeFee>0);
 
     }
 
     public void cancelAttend() {
         if (attendSync == null) return;
         prepare();
-        view.setRefreshing(false);
+        view.setCancelEnabled(false);
         view.setVisible(true);
         activitiesManager.deleteAttend(userManager.getCurrentAccount(), attendSync.activities.id, new ResultCallback<BaseJson>() {
             @Override
@@ -119,7 +119,7 @@ public class ActivityAttendPagePresenter
                     return;
                 view.setVisible(false);
                 if (json.code == 0)
-                    view.setSelected(false);
+                    view.setCancelable(false);
                 else
                     onFailure(json.msg, null);
             }
@@ -128,7 +128,7 @@ public class ActivityAttendPagePresenter
             public void onFailure(String msg, Throwable e) {
                 if (view == null) return;
                 view.setVisible(false);
-                view.setRefreshing(true);
+                view.setCancelEnabled(true);
                 view.showMessage(getErrorMessage(msg, e));
             }
         });

@@ -17,11 +17,11 @@ public interface ActivityAttendPageView extends ActivityAttendView {
 
     void setLoading(boolean loading);
 
-    void setRefreshing(boolean refreshing);
+    void setCancelEnabled(boolean enabled);
 
-    void setEnabled(boolean enabled);
+    void confirmCancel(boolean paid);
 
     void setVisible(boolean visible);
 
-    void setSelected(boolean selected);
+    void setCancelable(boolean cancelable);
 }
