@@ -75,7 +75,7 @@ public class ActivitiesFormActivity extends BaseActivity<ActivityEditPresenter> 
     }
 
     @Override
-    public ActivityForm getPlace() {
+    public ActivityForm getForm() {
         ActivityForm form = new ActivityForm();
         form.json = activities;
         ((ActivitiesFormFirstStepFragment) fragmentManager.findFragmentByTag(TAG_STEP1)).fillForm(form);
@@ -84,31 +84,31 @@ public class ActivitiesFormActivity extends BaseActivity<ActivityEditPresenter> 
     }
 
     @Override
-    public void showMessage(CharSequence message) {
+    public void showProgress(CharSequence message) {
         // The message is the progress text shown while the form is uploaded and saved.
         progressDialog = buildDialogFragment(ProgressDialogFragment.newBuilder(this, fragmentManager)
                 .setCancelable(false).setMessage(message));
     }
 
     @Override
-    public void hideEmpty() {
+    public void hideProgress() {
         addFragment(progressDialog);
         progressDialog = null;
     }
 
     @Override
-    public void showActivity(ActivitiesJson activity) {
+    public void onSaved(ActivitiesJson activity) {
         ToastUtil.showResId(this, activities == null ? R.string.alert_msg_activities_created : R.string.alert_msg_activities_updated);
         finish();
     }
 
     @Override
-    public void showTitle(CharSequence title) {
-        ToastUtil.showText(this, title);
+    public void showError(CharSequence message) {
+        ToastUtil.showText(this, message);
     }
 
     @Override
-    public void refresh() {
+    public void requestLogin() {
         // Saving needs a signed-in account.
         startActivity(new Intent(this, LoginProxyActivity.class));
     }

@@ -23,15 +23,15 @@ public class ActivityEditPresenter extends ActivitiesBasePresenter<ActivityCardV
     public void save() {
         prepare();
         NoteRecord current = userManager.getCurrentAccount();
-        // Without a current record, nothing is uploaded and the view is only refreshed.
+        // Without a current record, nothing is uploaded and the view asks for a login.
         if (current == null) {
-            view.refresh();
+            view.requestLogin();
             return;
         }
-        ActivityForm form = view.getPlace();
+        ActivityForm form = view.getForm();
         // A form without json is a new activity; one with json is an update. This choice only
         // picks the progress message here.
-        view.showMessage(form.json == null ? context.getString(R.string.progress_msg_create_activities)
+        view.showProgress(form.json == null ? context.getString(R.string.progress_msg_create_activities)
                 : context.getString(R.string.progress_msg_update_activities));
         activitiesManager.uploadAndSaveActivity(current, form, new ResultCallback<ActivitiesJson>() {
 
@@ -40,8 +40,8 @@ public class ActivityEditPresenter extends ActivitiesBasePresenter<ActivityCardV
                 if (view == null) {
                     return;
                 }
-                view.hideEmpty();
-                view.showActivity(json);
+                view.hideProgress();
+                view.onSaved(json);
             }
 
             @Override
@@ -49,8 +49,8 @@ public class ActivityEditPresenter extends ActivitiesBasePresenter<ActivityCardV
                 if (view == null) {
                     return;
                 }
-                view.hideEmpty();
-                view.showTitle(getErrorMessage(err, exception));
+                view.hideProgress();
+                view.showError(getErrorMessage(err, exception));
             }
         });
     }

@@ -4,19 +4,19 @@ import com.evretro.entity.ActivityForm;
 import com.evretro.entity.json.activities.ActivitiesJson;
 
 /**
- * Card for one activity, with a place form.
+ * Form screen that saves an activity, with its progress, result and errors.
  */
 public interface ActivityCardView extends BaseView {
 
-    void refresh();
+    void requestLogin();
 
-    void showActivity(ActivitiesJson activity);
+    void onSaved(ActivitiesJson activity);
 
-    void showTitle(CharSequence title);
+    void showError(CharSequence message);
 
-    void showMessage(CharSequence message);
+    void showProgress(CharSequence message);
 
-    ActivityForm getPlace();
+    ActivityForm getForm();
 
-    void hideEmpty();
+    void hideProgress();
 }
