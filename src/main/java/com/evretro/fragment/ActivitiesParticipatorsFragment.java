@@ -35,12 +35,12 @@ public class ActivitiesParticipatorsFragment extends BaseRVModelRefreshListFragm
     }
 
     @Override
-    public int getPosition() {
+    public int getParticipatorsType() {
         return getArguments().getInt("participatorsType", 0);
     }
 
     @Override
-    public void setSelectable(boolean show, boolean confirm) {
+    public void setAuditing(boolean show, boolean confirm) {
         if (show) {
             String progressMsg = getString(R.string.progress_msg_participator_pass);
             if(!confirm) {
@@ -54,7 +54,7 @@ public class ActivitiesParticipatorsFragment extends BaseRVModelRefreshListFragm
     }
 
     @Override
-    public void setVisible(boolean show, boolean checkedIn) {
+    public void setCheckingIn(boolean show, boolean checkedIn) {
         if (show) {
             String progressMsg = getString(R.string.progress_msg_participator_check_in);
             // When not checking in, the generic progress text is shown.
@@ -84,7 +84,7 @@ public class ActivitiesParticipatorsFragment extends BaseRVModelRefreshListFragm
     }
 
     @Override
-    public void refresh() {
+    public void showRejectDialog() {
         EditTextDialogFragment.EditTextDialogBuilder builder =
                 EditTextDialogFragment.builder(getActivity(), getFragmentManager())
                         .setHintRes(R.string.hint_reject_participator)

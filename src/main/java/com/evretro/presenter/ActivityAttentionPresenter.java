@@ -50,7 +50,7 @@ public class ActivityAttentionPresenter extends ParcelableListPresenter<Activiti
 
 
     private void onAttendSuccess(boolean checkin) {
-        view.setVisible(false, checkin);
+        view.setCheckingIn(false, checkin);
         ActivitiesAttentionJson modified = dataAdapter.getItem(selectedPosition);
         if (modified != null) {
             modified.attentionStatus = checkin ? ActivitiesAttendStatus.ATTEND : ActivitiesAttendStatus.ABSENT;
@@ -62,14 +62,14 @@ public class ActivityAttentionPresenter extends ParcelableListPresenter<Activiti
 
 
     private void onRemoved(boolean fromAuditing) {
-        view.setSelectable(false, fromAuditing);
+        view.setAuditing(false, fromAuditing);
         dataAdapter.removeItem(pendingItem);
         pendingItem = null;
         selectedPosition = -1;
     }
 
     private void showAttendError(boolean check, CharSequence message) {
-        view.setVisible(false, check);
+        view.setCheckingIn(false, check);
         refreshSelectedItem();
         view.showMessage(message);
         pendingItem = null;
@@ -77,7 +77,7 @@ public class ActivityAttentionPresenter extends ParcelableListPresenter<Activiti
     }
 
     private void showUpdateError(boolean fromAuditing, CharSequence message) {
-        view.setSelectable(false, fromAuditing);
+        view.setAuditing(false, fromAuditing);
         refreshSelectedItem();
         pendingItem = null;
         selectedPosition = -1;
@@ -108,7 +108,7 @@ public class ActivityAttentionPresenter extends ParcelableListPresenter<Activiti
             return;
         }
         prepare();
-        view.setSelectable(true, false);
+        view.setAuditing(true, false);
         // A false audit with a remark is a rejection. On success the item leaves the list, and the
         // returned activity replaces the local one.
         activitiesManager.auditAttend(userManager.getCurrentAccount(), pendingItem.id, false, remark, new ResultCallback<ActivitiesJson>() {
@@ -151,7 +151,7 @@ public class ActivityAttentionPresenter extends ParcelableListPresenter<Activiti
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = view.getActivities();
-        attendMode = view.getPosition();
+        attendMode = view.getParticipatorsType();
         if (activity == null) {
             finishHost();
             return;
@@ -236,7 +236,7 @@ public class ActivityAttentionPresenter extends ParcelableListPresenter<Activiti
             // selected means checked in; unselected marks the attendee absent. Both go through
             // onAttendSuccess or showAttendError.
             if (event.selected) {
-                view.setVisible(true, true);
+                view.setCheckingIn(true, true);
                 activitiesManager.checkInManage(userManager.getCurrentAccount(), pendingItem.id, new ResultCallback<BaseJson>() {
 
                     @Override
@@ -261,7 +261,7 @@ public class ActivityAttentionPresenter extends ParcelableListPresenter<Activiti
                     }
                 });
             } else {
-                view.setVisible(true, false);
+                view.setCheckingIn(true, false);
                 activitiesManager.markAbsent(userManager.getCurrentAccount(), pendingItem.id, new ResultCallback<BaseJson>() {
 
                     @Override
@@ -300,7 +300,7 @@ public class ActivityAttentionPresenter extends ParcelableListPresenter<Activiti
             // request.
             if (event.checked) {
                 prepare();
-                view.setSelectable(true, true);
+                view.setAuditing(true, true);
                 activitiesManager.auditAttend(userManager.getCurrentAccount(), pendingItem.id, true, null, new ResultCallback<ActivitiesJson>() {
 
                     @Override
@@ -321,7 +321,7 @@ public class ActivityAttentionPresenter extends ParcelableListPresenter<Activiti
                     }
                 });
             } else {
-                view.refresh();
+                view.showRejectDialog();
             }
         }
     }

@@ -3,21 +3,21 @@ package com.evretro.view;
 import com.evretro.entity.json.activities.ActivitiesJson;
 
 /**
- * Grid of activities whose selectable and visible changes can be animated.
+ * List of an activity's participators, with progress for auditing, checking in and rejecting.
  */
 public interface ActivityGridView extends RecyclerListView {
 
     void setLoading(boolean loading);
 
-    void setSelectable(boolean enabled, boolean animate);
+    void setAuditing(boolean show, boolean pass);
 
-    void setVisible(boolean visible, boolean animate);
+    void setCheckingIn(boolean show, boolean checkIn);
 
     ActivitiesJson getActivities();
 
     void showMessage(CharSequence message);
 
-    int getPosition();
+    int getParticipatorsType();
 
-    void refresh();
+    void showRejectDialog();
 }
