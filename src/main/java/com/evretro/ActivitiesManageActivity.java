@@ -126,7 +126,7 @@ public class ActivitiesManageActivity extends BaseActivity<ActivityCancelPresent
     }
 
     @Override
-    public void showStatus(boolean started, Long activitiesId) {
+    public void showStarted(boolean started, Long activitiesId) {
         // Check-in starts with the activity, and a started activity can no longer be cancelled.
         ViewAlphaUtil.setVisibleForViews(started, activitiesManageCheckInQrcodeLabel, activitiesManageCheckInQrcodeLayout);
         ViewAlphaUtil.setVisibleForViews(!started, activitiesManageCancelActivities);
@@ -138,7 +138,7 @@ public class ActivitiesManageActivity extends BaseActivity<ActivityCancelPresent
     }
 
     @Override
-    public void setLoading(boolean needAudit) {
+    public void setAuditVisible(boolean needAudit) {
         // Only activities whose sign-ups are audited have participants to audit.
         ViewAlphaUtil.setVisibleForViews(needAudit, activitiesManageAuditParticipators);
     }
@@ -149,19 +149,19 @@ public class ActivitiesManageActivity extends BaseActivity<ActivityCancelPresent
     }
 
     @Override
-    public void showEmpty() {
+    public void showCancelProgress() {
         progressDialog = buildDialogFragment(ProgressDialogFragment.newBuilder(this, fragmentManager)
                 .setCancelable(false)
                 .setMessageResource(R.string.progress_msg_cancel_activities));
     }
 
     @Override
-    public void refresh() {
+    public void hideCancelProgress() {
         addFragment(progressDialog);
     }
 
     @Override
-    public void hideEmpty() {
+    public void showCancelled() {
         ToastUtil.showResId(this, R.string.alert_msg_cancel_activities_success);
     }
 

@@ -44,11 +44,11 @@ public class ActivityCancelPresenter extends BasePresenter<ActivityStatusView> {
             return;
         }
         boolean needAudit = activity.attendAudited != null && activity.attendAudited;
-        view.setLoading(needAudit);
+        view.setAuditVisible(needAudit);
         //once started
         Calendar calendar = TimeUtils.formatCalendar(activity.serverTime);
         boolean started = calendar.getTimeInMillis() >= activity.startTime.getTime();
-        view.showStatus(started, activity.id);
+        view.showStarted(started, activity.id);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class ActivityCancelPresenter extends BasePresenter<ActivityStatusView> {
     public void cancelActivity() {
         prepare();
         view.setEnabled(false);
-        view.showEmpty();
+        view.showCancelProgress();
         // Buttons are disabled until the delete answers, so the request cannot be sent twice.
         activitiesManager.deleteActivity(userManager.getCurrentAccount(), activity.id, new ResultCallback<BaseJson>() {
 
@@ -77,11 +77,11 @@ public class ActivityCancelPresenter extends BasePresenter<ActivityStatusView> {
                 if (view == null) {
                     return;
                 }
-                view.refresh();
+                view.hideCancelProgress();
                 // A code of 0 means success. Any other code re-enables the controls and shows the
                 // server message.
                 if (json.code == 0) {
-                    view.hideEmpty();
+                    view.showCancelled();
                     finishHost();
                 } else {
                     view.setEnabled(true);
@@ -94,7 +94,7 @@ public class ActivityCancelPresenter extends BasePresenter<ActivityStatusView> {
                 if (view == null) {
                     return;
                 }
-                view.refresh();
+                view.hideCancelProgress();
                 view.setEnabled(true);
                 view.showText(getErrorMessage(err, exception));
             }

@@ -3,23 +3,24 @@ package com.evretro.view;
 import com.evretro.entity.json.activities.ActivitiesJson;
 
 /**
- * Activity status display; the status is a nullable Long.
+ * Activity management screen: whether the activity has started, whether sign-ups are audited, and
+ * the progress and result of cancelling it.
  */
 public interface ActivityStatusView extends BaseView {
 
     void showText(CharSequence progress);
 
-    void showStatus(boolean visible, Long status);
+    void showStarted(boolean started, Long activityId);
 
-    void setLoading(boolean loading);
+    void setAuditVisible(boolean needAudit);
 
     void setEnabled(boolean enabled);
 
     ActivitiesJson getActivity();
 
-    void showEmpty();
+    void showCancelProgress();
 
-    void refresh();
+    void hideCancelProgress();
 
-    void hideEmpty();
+    void showCancelled();
 }
