@@ -178,7 +178,7 @@ public class MeFragment extends BaseFragment<UserHomePresenter> implements Album
     }
 
     @Override
-    public void showLoadState(boolean showCheckInTips, int checkedinOrder, int points) {
+    public void showCheckIn(boolean showCheckInTips, int checkInScore, int points) {
         // Presenter callbacks may arrive before the views are bound or after they are gone, so a
         // missing points view means nothing is shown.
         if (meCheckInPoints == null) {
@@ -220,7 +220,7 @@ public class MeFragment extends BaseFragment<UserHomePresenter> implements Album
     }
 
     @Override
-    public void buildDialog(ImageRecord image) {
+    public void showUser(ImageRecord image) {
         // The nickname view stands for the whole bound layout; if it is missing the other views
         // are skipped too.
         if (meNickname == null) return;
@@ -265,12 +265,12 @@ public class MeFragment extends BaseFragment<UserHomePresenter> implements Album
     }
 
     @Override
-    public void showPosition(int position) {
+    public void showChatUnread(int count) {
         if (meMessageCount != null) {
-            meMessageCount.setText(UnreadManager.getInstance(getActivity()).formatUnreadBadge(position));
+            meMessageCount.setText(UnreadManager.getInstance(getActivity()).formatUnreadBadge(count));
             // The badge is visible only for a positive count; its text comes from UnreadManager,
             // which may cap large numbers.
-            ViewAlphaUtil.setVisibleForViews(position > 0, meMessageCount);
+            ViewAlphaUtil.setVisibleForViews(count > 0, meMessageCount);
         }
     }
 

@@ -55,7 +55,7 @@ public class UserHomePresenter extends BasePresenter<AlbumFamilyView> {
         }
         NoteRecord profile = getCurrentProfile();
         UnreadManager unreadManager = UnreadManager.getInstance(context);
-        view.showPosition(unreadManager.fetchChatUnread());
+        view.showChatUnread(unreadManager.fetchChatUnread());
         unreadManager.addCountChangeListener(view);
         unreadManager.addChatUnreadListener(view);
         unreadManager.addOrderCountsListener(view);
@@ -124,9 +124,9 @@ public class UserHomePresenter extends BasePresenter<AlbumFamilyView> {
         super.onResume();
         ImageRecord user = userManager.refreshCurrentUser();
         if (user == null) {
-            view.buildDialog(null);
+            view.showUser(null);
         } else {
-            view.buildDialog(user);
+            view.showUser(user);
             if (familyMembers == null) {
                 loadFamilyMembers();
             }
@@ -153,9 +153,9 @@ public class UserHomePresenter extends BasePresenter<AlbumFamilyView> {
                         if (view != null) {
                             ImageRecord user2 = getCurrentUser();
                             if (user2 != null) {
-                                view.showLoadState(EvreTroApp.checkInInfo.notCheckedIn, EvreTroApp.checkInInfo.checkInScore, user2.getPoints());
+                                view.showCheckIn(EvreTroApp.checkInInfo.notCheckedIn, EvreTroApp.checkInInfo.checkInScore, user2.getPoints());
                             }
-                            view.buildDialog(user2);
+                            view.showUser(user2);
                         }
                     }
 
@@ -169,7 +169,7 @@ public class UserHomePresenter extends BasePresenter<AlbumFamilyView> {
             } else {
                 // Assumes getCurrentUser is non-null; this branch runs only after
                 // refreshCurrentUser returned a user.
-                view.showLoadState(EvreTroApp.checkInInfo.notCheckedIn, EvreTroApp.checkInInfo.checkInScore, getCurrentUser().getPoints());
+                view.showCheckIn(EvreTroApp.checkInInfo.notCheckedIn, EvreTroApp.checkInInfo.checkInScore, getCurrentUser().getPoints());
             }
             // Shows the cached lists, which may be null while their loads are still running.
             view.showFamilyMembers(familyMembers);
@@ -263,7 +263,7 @@ public class UserHomePresenter extends BasePresenter<AlbumFamilyView> {
     public void onEventMainThread(FamilyCacheEvent event) {
         // Clearing the list makes the next onResume fetch family members again.
         familyMembers = null;
-        view.buildDialog(null);
+        view.showUser(null);
         view.showFamilyMembers(null);
         attachBindingListeners();
     }

@@ -15,13 +15,13 @@ public interface AlbumFamilyView extends RefreshableView,
         UnreadManager.CountChangeListener, UnreadManager.ChatUnreadListener,
         UnreadManager.OrderCountsListener {
 
-    void showPosition(int i);
+    void showChatUnread(int count);
 
-    void buildDialog(ImageRecord json);
+    void showUser(ImageRecord user);
 
     void showFamilyMembers(List<FamilyMembersJson> familyMembersJsonList);
 
-    void showLoadState(boolean visible, int position, int count);
+    void showCheckIn(boolean notCheckedIn, int checkInScore, int points);
 
     void showAlbums(List<AlbumJson> albumJsonList);
 
