@@ -52,7 +52,7 @@ public class AlbumCreatePresenter extends BasePresenter<AlbumTplView> {
             //如果cover的上传已经完成，我们就传对应的key给服务器
             coverKey = result == null ? null : result.key;
         }
-        view.setEmptyState(true);
+        view.setSaving(true);
         NoteRecord userForRequest = getCurrentProfile();
         AlbumManager albumManager = this.albumManager;
         albumManager.updateAlbum(userForRequest, template.entityId, template.title, desc, coverKey, new ResultCallback<AlbumJson>() {
@@ -67,8 +67,8 @@ public class AlbumCreatePresenter extends BasePresenter<AlbumTplView> {
             @Override
             public void onFailure(String errorType, Throwable error) {
                 if (view == null) return;
-                view.setEmptyState(false);
-                view.showTitle(getErrorMessage(errorType, error));
+                view.setSaving(false);
+                view.showError(getErrorMessage(errorType, error));
             }
         });
     }
@@ -96,14 +96,14 @@ public class AlbumCreatePresenter extends BasePresenter<AlbumTplView> {
         OssUploadResult result = uploadedFiles.get(path);
         // An upload that already finished is not repeated; its stored key is reused.
         if (result != null) {//已经上传成功过了，直接显示一下
-            view.showDialog(path,result.key);
+            view.showUploadedCover(path,result.key);
         } else {
             Request<?> imgUploadRequest = uploadRequests.get(path);
             // A path that is already uploading is skipped, so repeated taps start only one
             // request.
             if (imgUploadRequest == null) {//之前还没有对这个文件构建新的上传任务才会加进去
                 NoteRecord userForRequest = getCurrentProfile();
-                view.setRefreshing(true);
+                view.setUploading(true);
                 if (uploadListener == null) {
                     uploadListener = new UploadListener();
                 }
@@ -127,8 +127,8 @@ public class AlbumCreatePresenter extends BasePresenter<AlbumTplView> {
             if (uploadRequests.remove(path) != null) {
                 uploadedFiles.put(path, result);
                 if (view != null) {
-                    view.setRefreshing(false);
-                    view.showDialog(path,result.key);
+                    view.setUploading(false);
+                    view.showUploadedCover(path,result.key);
                 }
             }
         }
@@ -137,10 +137,10 @@ public class AlbumCreatePresenter extends BasePresenter<AlbumTplView> {
         public void onError(String path, Throwable error) {
             uploadRequests.remove(path);
             if (view != null) {
-                view.setRefreshing(false);
-                // On failure the cover is set back to the local path and the path can be uploaded
-                // again, because it was removed from the pending map.
-                view.setCover(path);
+                view.setUploading(false);
+                // On failure the view reports it, and the path can be uploaded again, because it
+                // was removed from the pending map.
+                view.showCoverUploadFailed(path);
             }
             Logger.error("upload error:" + path, error);
         }

@@ -5,7 +5,7 @@ import com.evretro.entity.json.album.tpl.AlbumTplJson;
 import java.util.List;
 
 /**
- * Lists album templates and shows the title, cover, loading, refreshing and empty state.
+ * Lists album templates and shows loading, errors, and the cover upload and album save state.
  */
 public interface AlbumTplView extends BaseView {
 
@@ -13,15 +13,15 @@ public interface AlbumTplView extends BaseView {
 
     void setLoading(boolean visible);
 
-    void showTitle(String title);
+    void showError(String message);
 
-    void setCover(String cover);
+    void showCoverUploadFailed(String path);
 
     void showToast(String message);
 
-    void showDialog(String title,String message);
+    void showUploadedCover(String path,String key);
 
-    void setRefreshing(boolean visible);
+    void setUploading(boolean uploading);
 
-    void setEmptyState(boolean visible);
+    void setSaving(boolean saving);
 }
