@@ -37,8 +37,7 @@ import com.hyphenate.chat.EMVideoMessageBody;
 import java.util.List;
 
 /**
- * Chat message list; several ChatView callbacks here start other screens with the passed id or
- * value.
+ * Chat message list; the open methods here start other screens with the passed id or value.
  */
 public class ChatFragment extends BaseLoadingRecyclerFragment implements ChatView{
 
@@ -159,16 +158,16 @@ public class ChatFragment extends BaseLoadingRecyclerFragment implements ChatVie
     }
 
     @Override
-    public void scrollToMessage(Long messageId) {
+    public void openUser(Long userId) {
         Intent intent = new Intent(getActivity(), UserProfileActivity.class);
-        intent.putExtra("userId", messageId);
+        intent.putExtra("userId", userId);
         startActivity(intent);
     }
 
     @Override
-    public void setTitle(String color) {
+    public void openChatUser(String chatUsername) {
         Intent intent = new Intent(getActivity(), UserProfileActivity.class);
-        intent.putExtra("chatUsername", color);
+        intent.putExtra("chatUsername", chatUsername);
         startActivity(intent);
     }
 
@@ -193,8 +192,8 @@ public class ChatFragment extends BaseLoadingRecyclerFragment implements ChatVie
     View unreadCountContainer;
 
     @Override
-    public void setTypingState(boolean newState, int unreadMessageCount) {
-        if(newState){
+    public void showUnreadCount(boolean show, int unreadMessageCount) {
+        if(show){
             // The indicator is inflated into rootView on first use only; later calls reuse the
             // same views.
             if(unreadCountContainer==null) {
@@ -232,7 +231,7 @@ public class ChatFragment extends BaseLoadingRecyclerFragment implements ChatVie
     }
 
     @Override
-    public void onMessageSent(boolean isGroup, String toChatUsername, EMMessage message) {
+    public void openImages(boolean isGroup, String toChatUsername, EMMessage message) {
         Intent intent=new Intent(getActivity(), ChatImagesActivity.class);
         intent.putExtra("groupChat",isGroup);
         intent.putExtra("toChat",toChatUsername);
@@ -245,23 +244,23 @@ public class ChatFragment extends BaseLoadingRecyclerFragment implements ChatVie
     }
 
     @Override
-    public void recallMessage(Long messageId) {
+    public void openActivity(Long activityId) {
         Intent intent = new Intent(getActivity(), ActivitiesDetailActivity.class);
-        intent.putExtra("activitiesId", messageId);
+        intent.putExtra("activitiesId", activityId);
         startActivity(intent);
     }
 
     @Override
-    public void deleteMessage(Long messageId) {
+    public void openGroup(Long groupId) {
         Intent intent = new Intent(getActivity(), GroupHomeActivity.class);
-        intent.putExtra("groupId",messageId);
+        intent.putExtra("groupId",groupId);
         startActivity(intent);
     }
 
     @Override
-    public void resendMessage(Long messageId) {
+    public void openArticle(Long articleId) {
         Intent intent = new Intent(getActivity(), ArticleDetailActivity.class);
-        intent.putExtra("articleId", messageId);
+        intent.putExtra("articleId", articleId);
         startActivity(intent);
     }
 }

@@ -140,7 +140,7 @@ public class ChatPresenter extends PagedPresenter<ChatView> implements OnItemCli
             if (message.getType() == Type.IMAGE) {
                 EMImageMessageBody imgBody = (EMImageMessageBody) message.getBody();
                 Logger.debug("click message id:" + message.getMsgId() + " image localFullSizePath:" + imgBody.getLocalUrl());
-                view.onMessageSent(conversation.isGroup(), conversation.conversationId(), message);
+                view.openImages(conversation.isGroup(), conversation.conversationId(), message);
             } else if (message.getType() == Type.VOICE) {
                 if (voicePlayer.isPlaying(message)) {
                     voicePlayer.playNext();
@@ -154,25 +154,25 @@ public class ChatPresenter extends PagedPresenter<ChatView> implements OnItemCli
                         // Card ids are stored as string attributes and must be numeric, otherwise
                         // parseLong throws.
                         long userId=Long.parseLong(userCardId);
-                        view.scrollToMessage(userId);
+                        view.openUser(userId);
                     }
                 }else if (adapter.isGroupCard(message)){
                     String groupCardId=message.getStringAttribute("group_card_id",null);
                     if (StringUtils.hasText(groupCardId)){
                         long groupId=Long.parseLong(groupCardId);
-                        view.deleteMessage(groupId);
+                        view.openGroup(groupId);
                     }
                 }else if (adapter.isArticleCard(message)){
                     String articleCardId = message.getStringAttribute("article_card_id", null);
                     if (StringUtils.hasText(articleCardId)) {
                         long groupId = Long.parseLong(articleCardId);
-                        view.resendMessage(groupId);
+                        view.openArticle(groupId);
                     }
                 }else if (adapter.isActivitiesCard(message)){
                     String activitiesCardId = message.getStringAttribute("activities_card_id" , null);
                     if (StringUtils.hasText(activitiesCardId)) {
                         long activitiesId = Long.parseLong(activitiesCardId);
-                        view.recallMessage(activitiesId);
+                        view.openActivity(activitiesId);
                     }
                 }
             }else if (message.getType()==Type.LOCATION){
@@ -324,7 +324,7 @@ public class ChatPresenter extends PagedPresenter<ChatView> implements OnItemCli
         // The jump-to-unread prompt only appears when there are more unread messages than one
         // page. Otherwise the count is dropped.
         if (unreadCount>pageSize){
-            view.setTypingState(true, unreadCount);
+            view.showUnreadCount(true, unreadCount);
         }else {
             unreadCount =0;
         }
@@ -343,7 +343,7 @@ public class ChatPresenter extends PagedPresenter<ChatView> implements OnItemCli
         if (view==null) return;
         EMMessage msg=adapter.getItem(holder.getAdapterPosition());
         if (msg!=null){
-            view.setTitle(msg.getFrom());
+            view.openChatUser(msg.getFrom());
         }
     }
 
@@ -381,7 +381,7 @@ public class ChatPresenter extends PagedPresenter<ChatView> implements OnItemCli
         // When loadSize is 0 or positive, every row is unread and the target is the top.
         targetPosition=(loadSize < 0) ? adapter.getItemCount() - unreadCount : 0;
         view.getRecyclerView().smoothScrollToPosition(targetPosition);
-        view.setTypingState(false, 0);
+        view.showUnreadCount(false, 0);
         unreadCount = 0;
     }
 

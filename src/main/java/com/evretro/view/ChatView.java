@@ -12,19 +12,19 @@ import com.hyphenate.chat.EMVideoMessageBody;
  */
 public interface ChatView extends RecyclerListView {
     /**
-     * Message actions take a message id, and scrollToMessage moves the list to that message.
+     * The open methods start the screen for a card, an image or a sender tapped in the list.
      */
-    void scrollToMessage(Long messageId);
+    void openUser(Long userId);
     /**
-     * Reports whether a send succeeded, with a text and the message itself.
+     * Opens the conversation's images at the given message.
      */
-    void onMessageSent(boolean success,String message,EMMessage emMessage);
-    void setTypingState(boolean typing,int count);
-    void setTitle(String title);
+    void openImages(boolean groupChat,String conversationId,EMMessage message);
+    void showUnreadCount(boolean show,int count);
+    void openChatUser(String chatUsername);
     EMMessage.ChatType getChatType();
-    void deleteMessage(Long messageId);
-    void resendMessage(Long messageId);
-    void recallMessage(Long messageId);
+    void openGroup(Long groupId);
+    void openArticle(Long articleId);
+    void openActivity(Long activityId);
     EMConversation.EMConversationType getConversationType();
     String getConversationId();
     RecyclerView getRecyclerView();
