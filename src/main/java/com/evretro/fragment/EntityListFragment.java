@@ -28,7 +28,7 @@ public class EntityListFragment extends BaseLoadingRecyclerFragment<EntityListPr
     }
 
     @Override
-    public int getCount() {
+    public int getLoadDataType() {
         // Returns the "loadDataType" argument, or 0 when it is absent.
         return BundleUtils.getInt(getArguments(), "loadDataType", 0);
     }

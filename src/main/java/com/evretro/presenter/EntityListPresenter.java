@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 /**
  * Lists entities for the current profile, filtered by the type value the view returns from
- * getCount.
+ * getLoadDataType.
  */
 public class EntityListPresenter extends ParcelableListPresenter<EntityJsonWrapper,CountListView> {
 
@@ -51,7 +51,7 @@ public class EntityListPresenter extends ParcelableListPresenter<EntityJsonWrapp
            finishHost();
            return;
         }
-        // The view's count is used as the collectionId passed to loadCollectionsByType.
-        collectionId = view.getCount();
+        // The view's load data type is the collectionId passed to loadCollectionsByType.
+        collectionId = view.getLoadDataType();
     }
 }

@@ -1,10 +1,10 @@
 package com.evretro.view;
 
 /**
- * Recycler list that reports an item count.
+ * Recycler list that supplies the type of collections to load.
  */
 public interface CountListView extends RecyclerListView {
 
-    int getCount();
+    int getLoadDataType();
 
 }
