@@ -34,7 +34,7 @@ public class ArticleListFragment extends BaseLoadingRecyclerFragment<ArticleList
     }
 
     @Override
-    public int getPageIndex() {
+    public int getLoadDataType() {
         return BundleUtils.getInt(getArguments(), "loadDataType", 0);
     }
 

@@ -18,8 +18,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Article list whose source is chosen by the view's page index: 1 the account's created articles
- * (recommended ones for a filter id), 2 followed, 3 created by a user, 4 recommended by filter.
+ * Article list whose source is chosen by the view's load data type: 1 the account's created
+ * articles (recommended ones for a filter id), 2 followed, 3 created by a user, 4 recommended by
+ * filter.
  */
 public class ArticleListPresenter extends ParcelableListPresenter<ArticleJson, SearchFilterView> {
 
@@ -93,7 +94,7 @@ public class ArticleListPresenter extends ParcelableListPresenter<ArticleJson, S
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        listType = view.getPageIndex();
+        listType = view.getLoadDataType();
         filterId = view.getGroupId();
         filter = view.getFilter();
         userId = view.getUserId();

@@ -3,7 +3,7 @@ package com.evretro.view;
 import com.evretro.entity.json.SearchFilterJson;
 
 /**
- * Supplies the group, user, filter and page index used to query a filtered list.
+ * Supplies the group, user, filter and list type used to query a filtered list.
  */
 public interface SearchFilterView extends RecyclerListView {
 
@@ -13,5 +13,5 @@ public interface SearchFilterView extends RecyclerListView {
 
     SearchFilterJson getFilter();
 
-    int getPageIndex();
+    int getLoadDataType();
 }
