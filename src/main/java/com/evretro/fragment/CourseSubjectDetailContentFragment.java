@@ -63,7 +63,7 @@ public class CourseSubjectDetailContentFragment extends PresenterFragment implem
    * cancelable set to false; otherwise the stored dialog is passed to showDialog.
    */
   @Override
-  public void setSubjectState(boolean working, boolean follow) {
+  public void setFollowProgress(boolean working, boolean follow) {
     if (working) {
       //请求中
       progressDialog = buildDialog(ProgressDialogFragment.newBuilder(getActivity(), getFragmentManager())
@@ -92,11 +92,11 @@ public class CourseSubjectDetailContentFragment extends PresenterFragment implem
     userDesc.setText(subject.creator.description);
     //avatar
     DisplayHelper.loadAvatar(DisplayHelper.getSecondaryImageUrl(subject.creator.avatar), userAvatar, getRequestManager());
-    hideSubjectCard();
+    showFollowState();
   }
 
   @Override
-  public void showSubjectCard() {
+  public void confirmUnfollow() {
     // Builds the unfollow confirmation dialog with request code 1, which the c callback below
     // handles.
     unfollowDialog = buildDialog(
@@ -123,7 +123,7 @@ public class CourseSubjectDetailContentFragment extends PresenterFragment implem
   }
 
   @Override
-  public void hideSubjectCard() {
+  public void showFollowState() {
     userFollowCount.setText(getString(R.string.course_subject_detail_user_follower_format,
       DisplayHelper.numberToString(subject.creator.followerCount)));
     // A null followed flag is treated as not followed. Using INVISIBLE instead of GONE keeps the

@@ -27,12 +27,12 @@ public class CourseSubjectFollowPresenter extends BasePresenter<CourseSubjectVie
             view.openLogin();
             return;
         }
-        // A non-user refresh only shows the card; only a user refresh sends a follow request.
+        // A refresh with false only asks to confirm the unfollow; only true sends a follow request.
         if (!byUser) {
-            view.showSubjectCard();
+            view.confirmUnfollow();
             return;
         }
-        view.setSubjectState(true, true);
+        view.setFollowProgress(true, true);
         userManager.changeFollowState(subject.creator.id, true, new FollowCallback());
     }
 
@@ -48,7 +48,7 @@ public class CourseSubjectFollowPresenter extends BasePresenter<CourseSubjectVie
     }
 
     public void follow() {
-        view.setSubjectState(true, false);
+        view.setFollowProgress(true, false);
         userManager.changeFollowState(subject.creator.id, false, new FollowCallback());
     }
 
@@ -60,10 +60,10 @@ public class CourseSubjectFollowPresenter extends BasePresenter<CourseSubjectVie
             if (view == null) {
                 return;
             }
-            view.setSubjectState(false, false);
+            view.setFollowProgress(false, false);
             // The returned user replaces the creator, carrying the new follow state.
             subject.creator = data.user;
-            view.hideSubjectCard();
+            view.showFollowState();
         }
 
         @Override
@@ -71,7 +71,7 @@ public class CourseSubjectFollowPresenter extends BasePresenter<CourseSubjectVie
             if (view == null) {
                 return;
             }
-            view.setSubjectState(false, false);
+            view.setFollowProgress(false, false);
             ToastUtil.showText(context, getErrorMessage(errorMessage, t)
             );
         }

@@ -3,12 +3,13 @@ package com.evretro.view;
 import com.evretro.entity.json.course.CourseSubjectJson;
 
 /**
- * Shows one course subject card and its subscribed and spinner state.
+ * Shows a course subject's creator with its follow state, the follow progress and the unfollow
+ * confirmation.
  */
 public interface CourseSubjectView extends BaseView {
     void openLogin();
-    void hideSubjectCard();
-    void showSubjectCard();
-    void setSubjectState(boolean subscribed, boolean spinner);
+    void showFollowState();
+    void confirmUnfollow();
+    void setFollowProgress(boolean working, boolean follow);
     CourseSubjectJson getSubject();
 }
