@@ -66,8 +66,8 @@ public class DiscoverFragment extends BaseFragment<HomeBannerPresenter> implemen
 
   @Override
   public void onDestroyView() {
-    // Dropping the adapter makes late presenter callbacks (setGroupId, setBannerId) no-ops once
-    // the view is gone.
+    // Dropping the adapter makes late presenter callbacks (setActivitiesCount, setCompCount)
+    // no-ops once the view is gone.
     navAdapter = null;
     super.onDestroyView();
   }
@@ -82,15 +82,14 @@ public class DiscoverFragment extends BaseFragment<HomeBannerPresenter> implemen
   }
 
   @Override
-  public void setGroupId(Long groupId) {
+  public void setActivitiesCount(Long count) {
     // The presenter may report after onDestroyView or before onViewCreated; without the adapter
     // there is nothing to update.
     if(navAdapter == null) {
       return;
     }
-    // The incoming id is used as the count shown on the activities entry; null or zero clears the
-    // description.
-    navAdapter.updateActivitiesCount(groupId);
+    // The count is shown on the activities entry; null or zero clears the description.
+    navAdapter.updateActivitiesCount(count);
   }
 
   @Override
@@ -109,11 +108,11 @@ public class DiscoverFragment extends BaseFragment<HomeBannerPresenter> implemen
   }
 
   @Override
-  public void setBannerId(Long bannerId) {
+  public void setCompCount(Long count) {
     if(navAdapter == null) {
       return;
     }
-    navAdapter.updateCompCount(bannerId);
+    navAdapter.updateCompCount(count);
   }
 
   @Override

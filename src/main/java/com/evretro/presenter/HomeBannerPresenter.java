@@ -50,7 +50,7 @@ public class HomeBannerPresenter extends BasePresenter<GroupBannerView> {
                 if (view==null) {
                     return;
                 }
-                view.setGroupId(activityId);
+                view.setActivitiesCount(activityId);
             }
 
             @Override
@@ -74,7 +74,7 @@ public class HomeBannerPresenter extends BasePresenter<GroupBannerView> {
                 if (view==null) {
                     return;
                 }
-                view.setBannerId(collectionId);
+                view.setCompCount(collectionId);
             }
 
             @Override
@@ -134,13 +134,13 @@ public class HomeBannerPresenter extends BasePresenter<GroupBannerView> {
         if (activityId==null||activityId<=0l) {
             loadActivityId();
         }else{
-            view.setGroupId(activityId);
+            view.setActivitiesCount(activityId);
         }
 
         if (collectionId==null||collectionId<=0l) {
             loadCollectionId();
         }else{
-            view.setBannerId(collectionId);
+            view.setCompCount(collectionId);
         }
         // Retries only after a recorded failure, so a normal resume does not refetch the groups.
         if (groupsFailed && banners == null) {

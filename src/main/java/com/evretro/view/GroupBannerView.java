@@ -5,14 +5,14 @@ import com.evretro.entity.json.content.GroupsBannerJson;
 import java.util.List;
 
 /**
- * Shows group banners and sets the group id and banner id they belong to.
+ * Shows group banners and the counts on the activities and works collection entries.
  */
 public interface GroupBannerView extends BaseView {
 
     void showBanners(List<GroupsBannerJson> banners);
 
-    void setGroupId(Long id);
+    void setActivitiesCount(Long count);
 
-    void setBannerId(Long id);
+    void setCompCount(Long count);
 
 }
