@@ -119,7 +119,7 @@ public class ChatActivity extends BaseActivity<GroupPresenter> implements GroupI
         if (group != null) {
             showGroupDetail(group);
         } else if (user != null) {
-            showActivity(user);
+            showUser(user);
         } else {
             model.loadGroup(toChatUsername, groupChat);
         }
@@ -211,7 +211,7 @@ public class ChatActivity extends BaseActivity<GroupPresenter> implements GroupI
      * The peer of a one-to-one chat.
      */
     @Override
-    public void showActivity(ImageRecord user) {
+    public void showUser(ImageRecord user) {
         this.user = user;
         setActionBarTitle(user.getNickName());
     }
@@ -220,10 +220,10 @@ public class ChatActivity extends BaseActivity<GroupPresenter> implements GroupI
      * False while the group is silenced for this user: the toolbar gives way to the forbidden label.
      */
     @Override
-    public void setFollowed(boolean followed) {
-        bottomToolbarContainer.setVisibility(followed ? View.VISIBLE : View.GONE);
-        bottomToolbarChatForbidden.setVisibility(followed ? View.GONE : View.VISIBLE);
-        if (!followed) {
+    public void setChatAllowed(boolean allowed) {
+        bottomToolbarContainer.setVisibility(allowed ? View.VISIBLE : View.GONE);
+        bottomToolbarChatForbidden.setVisibility(allowed ? View.GONE : View.VISIBLE);
+        if (!allowed) {
             showPanel(null);
         }
     }
@@ -232,8 +232,8 @@ public class ChatActivity extends BaseActivity<GroupPresenter> implements GroupI
      * True for the owner of a silenced group, who may manage the silence.
      */
     @Override
-    public void setSubscribed(boolean subscribed) {
-        silenceAvailable = subscribed;
+    public void setSilenceAvailable(boolean available) {
+        silenceAvailable = available;
         if (moreFragment != null) {
             moreFragment.updateSilenceItem();
         }

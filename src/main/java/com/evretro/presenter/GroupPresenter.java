@@ -19,8 +19,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Presenter for a group info screen; shows the group, keeps its members loaded and derives the
- * subscribed and followed flags from the current user and the group's deleted flag.
+ * Presenter for a group info screen; shows the group, keeps its members loaded and derives whether
+ * the silence can be managed and whether chatting is allowed from the current user and the
+ * group's deleted flag.
  */
 public class GroupPresenter extends BasePresenter<GroupInfoView> {
 
@@ -83,7 +84,7 @@ public class GroupPresenter extends BasePresenter<GroupInfoView> {
                     if (null == view) {
                         return;
                     }
-                    view.showActivity(group);
+                    view.showUser(group);
                 }
 
                 @Override
@@ -125,8 +126,8 @@ public class GroupPresenter extends BasePresenter<GroupInfoView> {
     }
 
     /**
-     * Subscribed is true only for the owner of a deleted group; followed is true unless the group
-     * is deleted and the user is not its owner.
+     * The silence can be managed only by the owner of a deleted group; chatting is allowed unless
+     * the group is deleted and the user is not its owner.
      */
     private void refreshGroupState(boolean checkSilenceGroupList) {
         prepare();
@@ -136,9 +137,9 @@ public class GroupPresenter extends BasePresenter<GroupInfoView> {
             // Throws if the group has no creator id or there is no current user.
             boolean isGroupOwner = groupRecord.getCreatorId().equals(currentUser.getUid());
             if (isGroupOwner && Boolean.TRUE.equals(groupRecord.getSilenceMode())) {
-                view.setSubscribed(true);
+                view.setSilenceAvailable(true);
             } else {
-                view.setSubscribed(false);
+                view.setSilenceAvailable(false);
             }
             if (Boolean.TRUE.equals(groupRecord.getSilenceMode()) && !isGroupOwner) {
                 groupManager.loadSilenceModeGroupIds(currentUser, checkSilenceGroupList, new ResultCallback<List<Long>>() {
@@ -150,7 +151,7 @@ public class GroupPresenter extends BasePresenter<GroupInfoView> {
                         // The list holds Long values, so contains only matches when the group id
                         // is a Long too.
                         if (data != null && data.contains(groupRecord.getGroupId())) {
-                            view.setFollowed(true);
+                            view.setChatAllowed(true);
                         }
                     }
 
@@ -159,11 +160,11 @@ public class GroupPresenter extends BasePresenter<GroupInfoView> {
 
                     }
                 });
-                // Set before the async result, so followed shows false until the silence list
-                // confirms the group and turns it back to true.
-                view.setFollowed(false);
+                // Set before the async result, so chatting shows as not allowed until the silence
+                // list confirms the group and allows it again.
+                view.setChatAllowed(false);
             } else {
-                view.setFollowed(true);
+                view.setChatAllowed(true);
             }
         }
     }

@@ -4,12 +4,13 @@ import com.evretro.db.entity.ImageRecord;
 import com.evretro.db.model.group.PhotoRecord;
 
 /**
- * Shows group detail along with its activity, followed and subscribed states.
+ * Shows a chat's group or peer user, whether the user may chat, and whether the silence can be
+ * managed.
  */
 public interface GroupInfoView extends BaseView {
     PhotoRecord getGroupInfo();
     void showGroupDetail(PhotoRecord groupDetailJson);
-    void showActivity(ImageRecord activity);
-    void setFollowed(boolean followed);
-    void setSubscribed(boolean subscribed);
+    void showUser(ImageRecord user);
+    void setChatAllowed(boolean allowed);
+    void setSilenceAvailable(boolean available);
 }
