@@ -142,9 +142,7 @@ public class GroupDetailPresenter extends BasePresenter<GroupMembersView> {
                                 return;
 
                             memberAdapter.setItems(data);
-                            // The total record count from the page, not a group id, is passed to
-                            // setGroupId.
-                            GroupDetailPresenter.this.view.setGroupId(recordCount);
+                            GroupDetailPresenter.this.view.setMemberCount(recordCount);
                         }
 
                         @Override

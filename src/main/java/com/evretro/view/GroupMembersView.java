@@ -30,7 +30,7 @@ public interface GroupMembersView extends BaseView {
     void setVerified(boolean isVerify);
     void setPublic(boolean isVisible);
     void clearMembers();
-    void setGroupId(long id);
+    void setMemberCount(long count);
 
     void setMessage(CharSequence message);
 }
