@@ -152,8 +152,8 @@ public class UserLifeRecordListFragment extends BaseLoadingRecyclerFragment<Life
      * Forwards to the callback as onChildCountChanged. With no callback set, the call is dropped.
      */
     @Override
-    public void showImage(Long position, long size) {
-        if (listener != null) listener.onChildCountChanged(position, size);
+    public void showCount(Long recordId, long count) {
+        if (listener != null) listener.onChildCountChanged(recordId, count);
     }
 
     /**
@@ -207,7 +207,7 @@ public class UserLifeRecordListFragment extends BaseLoadingRecyclerFragment<Life
     }
 
     /**
-     * Receives the same two values passed to showImage.
+     * Receives the same two values passed to showCount.
      */
     public interface RecordListCallback {
         void onChildCountChanged(Long childId, long count);

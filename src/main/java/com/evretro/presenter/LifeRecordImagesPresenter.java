@@ -123,7 +123,7 @@ public class LifeRecordImagesPresenter extends ParcelableListPresenter<UserLifeR
         adapter.setFilterReady(!pendingRefresh);
         super.onResults(newItems, overwrite);
         if (view != null) {
-            view.showImage(recordId, newItems == null ? 0L : newItems.size());
+            view.showCount(recordId, newItems == null ? 0L : newItems.size());
         }
     }
     @Override

@@ -8,7 +8,7 @@ import com.evretro.widget.UserLifeRecordTimelineImagesView;
  */
 public interface ImagesListView extends OnChildTouchListener, RecyclerListView, UserLifeRecordTimelineImagesView.ImageClickListener {
 
-    void showImage(Long id, long imageId);
+    void showCount(Long recordId, long count);
 
     void setLoading(boolean loading);
 }
