@@ -90,7 +90,7 @@ public class UserFavoritesFragment extends BaseLoadingRecyclerFragment implement
     }
 
     @Override
-    public String getKey() {
+    public String getKeyword() {
         return keyword;
     }
 

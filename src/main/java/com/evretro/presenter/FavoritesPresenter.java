@@ -11,7 +11,7 @@ import com.almenix.recycleviewsupport.adapter.ListAdapterWrapper;
 import java.util.ArrayList;
 
 /**
- * Presenter for the user's favorites, keyed by the view's key.
+ * Presenter for the user's favorites, searched by the view's keyword.
  */
 public class FavoritesPresenter extends ParcelableListPresenter<UserFavoritesJson, KeyedListView>  {
     public FavoritesPresenter (KeyedListView view) {
@@ -51,8 +51,8 @@ public class FavoritesPresenter extends ParcelableListPresenter<UserFavoritesJso
 
     @Override
     protected boolean fetchData(PageCallback<UserFavoritesJson> callback, boolean isRefresh) {
-        // Fetches the page given by pageNo and pageSize for the view's key.
-        userManager.requestFavorites(view.getKey(), null, pageNo, pageSize, callback);
+        // Fetches the page given by pageNo and pageSize for the view's keyword.
+        userManager.requestFavorites(view.getKeyword(), null, pageNo, pageSize, callback);
         return true;
     }
 }
