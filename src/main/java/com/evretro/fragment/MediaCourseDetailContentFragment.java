@@ -158,7 +158,7 @@ public class MediaCourseDetailContentFragment extends PresenterFragment implemen
     }
 
     @Override
-    public void setLoadingState(boolean loading, boolean subscribe) {
+    public void setSubscribing(boolean loading, boolean subscribe) {
         // The progress message depends on whether this is a subscribe or an unsubscribe request.
         if (loading) {
             progressDialog = buildDialog(ProgressDialogFragment.newBuilder(getActivity(), getFragmentManager())
@@ -170,9 +170,9 @@ public class MediaCourseDetailContentFragment extends PresenterFragment implemen
     }
 
     @Override
-    public void setMoreEnabled(boolean enabled) {
+    public void setListLoading(boolean loading) {
         ensureHelper();
-        courseDetailHelper.setBottomListLoading(enabled);
+        courseDetailHelper.setBottomListLoading(loading);
     }
 
     @Override
@@ -181,21 +181,21 @@ public class MediaCourseDetailContentFragment extends PresenterFragment implemen
     }
 
     @Override
-    public void setRefreshing(boolean refreshing) {
+    public void setRatingLoading(boolean loading) {
         ensureHelper();
-        courseDetailHelper.setRatingLoading(refreshing);
+        courseDetailHelper.setRatingLoading(loading);
     }
 
     @Override
     public void onPositiveClick(int requestCode, Bundle options) {
-        // Only the confirmation dialog built in hideEmpty uses dialogRequestCode, so only that
-        // dialog's answer cancels the favourite.
+        // Only the confirmation dialog built in confirmUnsubscribe uses dialogRequestCode, so only
+        // that dialog's answer cancels the favourite.
         if (requestCode == dialogRequestCode)
             ((MediaCoursePresenter) presenter).cancelFavourite();
     }
 
     @Override
-    public void showEmpty() {
+    public void showSubject() {
         ensureHelper();
         courseDetailHelper.bindSubject(getRequestManager(), courseSubject);
     }
@@ -218,7 +218,7 @@ public class MediaCourseDetailContentFragment extends PresenterFragment implemen
     }
 
     @Override
-    public void hideEmpty() {
+    public void confirmUnsubscribe() {
         // The dialog is built with this fragment and dialogRequestCode, so its answer arrives in
         // c(int, Bundle).
         confirmDialog = buildDialog(com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(getActivity(), this.getFragmentManager())

@@ -76,7 +76,7 @@ public abstract class CourseListBasePresenter<V extends ListView, T> extends Bas
             view.openLogin();
             return;
         }
-        view.setRefreshing(true);
+        view.setRatingLoading(true);
         rateRemote(current, score, createRatingCallback(score));
     }
 
@@ -103,9 +103,9 @@ public abstract class CourseListBasePresenter<V extends ListView, T> extends Bas
         // loading reflects whether the subclass actually started a request. False leaves it open
         // for another call.
         loading = loadPageData(first);
-        // Load-more is enabled only while the first page loads, for example a refresh with page
-        // set to 1.
-        if (loading) view.setMoreEnabled(page == 1);
+        // The list loading indicator is shown only while the first page loads, for example a
+        // refresh with page set to 1.
+        if (loading) view.setListLoading(page == 1);
     }
 
     public void setFavourite(boolean favourite) {
@@ -116,13 +116,13 @@ public abstract class CourseListBasePresenter<V extends ListView, T> extends Bas
             view.openLogin();
             return;
         }
-        // Only a favourite of true sends a request. False just hides the empty view.
+        // Only a favourite of true sends a request. False just asks the view to confirm;
         // cancelFavourite performs the removal.
         if (favourite) {
-            view.setLoadingState(true, true);
+            view.setSubscribing(true, true);
             courseManager.setCourseSubjectSubscribe(current, currentSubject.id, true, new SubjectCallback());
         } else {
-            view.hideEmpty();
+            view.confirmUnsubscribe();
         }
     }
 
@@ -142,7 +142,7 @@ public abstract class CourseListBasePresenter<V extends ListView, T> extends Bas
             return;
         }
 
-        view.setLoadingState(true, false);
+        view.setSubscribing(true, false);
         courseManager.setCourseSubjectSubscribe(current, currentSubject.id, false, new SubjectCallback());
     }
 
@@ -179,7 +179,7 @@ public abstract class CourseListBasePresenter<V extends ListView, T> extends Bas
             if (view == null) return;
             // A nonzero code is handled as a failure with the server message.
             if (result.code == 0) {
-                view.setRefreshing(false);
+                view.setRatingLoading(false);
                 view.setScore(score);
             } else {
                 onFailure(result.msg, null);
@@ -189,7 +189,7 @@ public abstract class CourseListBasePresenter<V extends ListView, T> extends Bas
         @Override
         public void onFailure(String msg, Throwable error) {
             if (view == null) return;
-            view.setRefreshing(false);
+            view.setRatingLoading(false);
             ToastUtil.showText(context, getErrorMessage(msg, error));
         }
     }
@@ -199,17 +199,17 @@ public abstract class CourseListBasePresenter<V extends ListView, T> extends Bas
         @Override
         public void onSuccess(CourseSubjectJson result) {
             if (view == null) return;
-            view.setLoadingState(false, false);
+            view.setSubscribing(false, false);
             onSubjectLoaded(result);
-            // The empty view is shown after every successful favourite change, for both add and
-            // remove.
-            view.showEmpty();
+            // The subject is shown again after every successful favourite change, for both add
+            // and remove.
+            view.showSubject();
         }
 
         @Override
         public void onFailure(String msg, Throwable error) {
             if (view == null) return;
-            view.setLoadingState(false, false);
+            view.setSubscribing(false, false);
             ToastUtil.showText(context, getErrorMessage(msg, error));
         }
     }

@@ -3,19 +3,20 @@ package com.evretro.view;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * A RecyclerView list with refresh, load-more, empty state and adapter control.
+ * A course screen with a list adapter, rating and list loading, subscribe progress and its
+ * confirmation, and the subject and score display.
  */
 public interface ListView extends BaseView {
 
-    void setRefreshing(boolean refreshing);
+    void setRatingLoading(boolean loading);
 
-    void setMoreEnabled(boolean moreEnabled);
+    void setListLoading(boolean loading);
 
-    void setLoadingState(boolean loading,boolean more);
+    void setSubscribing(boolean loading,boolean subscribe);
 
-    void hideEmpty();
+    void confirmUnsubscribe();
 
-    void showEmpty();
+    void showSubject();
 
     void setScore(Float score);
 
