@@ -55,7 +55,7 @@ public class PoiSelectFragment extends BaseLoadingRecyclerFragment implements Lo
         if (refresh) {
             // After a refresh, the empty-search message appears only when there are no results and
             // the needLocateSelf argument allows it; otherwise the empty text is cleared.
-            CharSequence msg = size <= 0 && isPoiSelected() ? getString(R.string.empty_msg_search) : null;
+            CharSequence msg = size <= 0 && shouldLocateSelf() ? getString(R.string.empty_msg_search) : null;
             setMessage(msg);
         } else {
             super.updateLoadState(false, size, message);
@@ -135,7 +135,7 @@ public class PoiSelectFragment extends BaseLoadingRecyclerFragment implements Lo
     }
 
     @Override
-    public boolean isPoiSelected() {
+    public boolean shouldLocateSelf() {
         return BundleUtils.getBooleanOrDefault(getArguments(), "needLocateSelf", true);
     }
 

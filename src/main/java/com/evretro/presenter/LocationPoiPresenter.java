@@ -68,9 +68,9 @@ public class LocationPoiPresenter extends
     }
 
     private void requestLocation() {
-        // Location is only requested when POI selection is on, and never while a request is
-        // already running.
-        if (view.isPoiSelected() && !locating) {
+        // Location is only requested when the view should locate itself, and never while a
+        // request is already running.
+        if (view.shouldLocateSelf() && !locating) {
             locating = true;
             pendingLocation = true;
             initLocationClient();
@@ -154,7 +154,7 @@ public class LocationPoiPresenter extends
 
     @Override
     protected boolean shouldLoadFirst() {
-        return view.isPoiSelected();
+        return view.shouldLocateSelf();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.evretro.view;
 import com.amap.api.services.core.PoiItem;
 
 /**
- * Recycler list for picking a map point of interest.
+ * Recycler list for picking a map point of interest, optionally near the user's own location.
  */
 public interface LocationView extends RecyclerListView {
 
@@ -11,6 +11,6 @@ public interface LocationView extends RecyclerListView {
 
     PoiItem getPoi();
 
-    boolean isPoiSelected();
+    boolean shouldLocateSelf();
 
 }
