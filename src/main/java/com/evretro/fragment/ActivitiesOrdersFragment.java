@@ -40,7 +40,7 @@ public class ActivitiesOrdersFragment extends BaseLoadingRecyclerFragment implem
     }
 
     @Override
-    public void showOrder(ActivitiesOrderJson order) {
+    public void shareOrder(ActivitiesOrderJson order) {
         if (shareHelper == null) {
             shareHelper = ShareHelper.forFragment(this, R.menu.menu_share, R.string.share_activities);
         }
@@ -51,7 +51,7 @@ public class ActivitiesOrdersFragment extends BaseLoadingRecyclerFragment implem
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 2 belongs to the share flow started in showOrder; other results go to the
+        // Request code 2 belongs to the share flow started in shareOrder; other results go to the
         // base class.
         if (requestCode == 2) {
             if (shareHelper != null)
@@ -62,7 +62,7 @@ public class ActivitiesOrdersFragment extends BaseLoadingRecyclerFragment implem
     String phoneNumber;
 
     @Override
-    public void showMessage(final String phone) {
+    public void showHotline(final String phone) {
 
         // The number is kept until the dialog answers, since the callback only receives the button
         // id.
@@ -87,7 +87,7 @@ public class ActivitiesOrdersFragment extends BaseLoadingRecyclerFragment implem
     }
 
     @Override
-    public void updateOrder(ActivitiesOrderJson order) {
+    public void openOrderPay(ActivitiesOrderJson order) {
         Intent targetIntent = new Intent(getActivity(), ActivitiesAttendSignUpPayActivity.class);
         targetIntent.putExtra("orderId", order.id);
         startActivity(targetIntent);
@@ -124,13 +124,13 @@ public class ActivitiesOrdersFragment extends BaseLoadingRecyclerFragment implem
     }
 
     @Override
-    public int getOrderCount() {
+    public int getLoadDataType() {
         // Defaults to 0 when the "loadDataType" argument is absent.
         return BundleUtils.getInt(getArguments(), "loadDataType", 0);
     }
 
     @Override
-    public void refreshOrders() {
+    public void confirmCancelOrder() {
         // Shows the cancel confirmation under id 0; confirming it triggers cancelOrder in c.
         alertDialog = showDialogBuilder(SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
                 .setTargetFragment(ActivitiesOrdersFragment.this, 0)

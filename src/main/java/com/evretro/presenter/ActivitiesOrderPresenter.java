@@ -47,18 +47,18 @@ public class ActivitiesOrderPresenter extends ParcelableListPresenter<Activities
                 switch (child.getId()){
                     case R.id.item_user_activities_order_action_cancel:
                         // The tapped row position is kept for cancelOrder, which reads it back
-                        // later, so the view refresh must come after this.
+                        // later, so asking for confirmation must come after this.
                         position=itemPosition;
-                        view.refreshOrders();
+                        view.confirmCancelOrder();
                         break;
                     case R.id.item_user_activities_order_action_pay:
-                        view.updateOrder(orderJson);
+                        view.openOrderPay(orderJson);
                         break;
                     case R.id.item_user_activities_order_action_contact:
-                        view.showMessage(orderJson.consumerHotline);
+                        view.showHotline(orderJson.consumerHotline);
                         break;
                     case R.id.item_user_activities_order_action_share:
-                        view.showOrder(orderJson);
+                        view.shareOrder(orderJson);
                         break;
                 }
 
@@ -80,9 +80,9 @@ public class ActivitiesOrderPresenter extends ParcelableListPresenter<Activities
 
         NoteRecord currentProfile = getCurrentProfile();
 
-        // The order count from the view is passed through to the query together with the paging
+        // The view's load data type is passed through to the query together with the paging
         // values.
-        courseManager.queryOrders(currentProfile,view.getOrderCount(),pageNo,pageSize,callback);
+        courseManager.queryOrders(currentProfile,view.getLoadDataType(),pageNo,pageSize,callback);
 
         return true;
     }

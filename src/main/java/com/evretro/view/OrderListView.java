@@ -3,18 +3,18 @@ package com.evretro.view;
 import com.evretro.entity.json.shop.ActivitiesOrderJson;
 
 /**
- * Order list that can show, update and refresh orders and report how many it holds.
+ * Order list whose rows can be shared, paid, cancelled after a confirmation, or call the hotline.
  */
 public interface OrderListView extends RecyclerListView {
-    void showOrder(ActivitiesOrderJson json);
+    void shareOrder(ActivitiesOrderJson order);
 
-    void showMessage(String s);
+    void showHotline(String phone);
 
     void setLoading(boolean loading);
 
-    void updateOrder(ActivitiesOrderJson json);
+    void openOrderPay(ActivitiesOrderJson order);
 
-    int getOrderCount();
+    int getLoadDataType();
 
-    void refreshOrders();
+    void confirmCancelOrder();
 }
