@@ -63,7 +63,7 @@ public class PointsChargeActivity extends BaseActivity implements PointsChargeLi
      * Shows the user's current points.
      */
     @Override
-    public void selectPrice(Integer points) {
+    public void showPoints(Integer points) {
         pointsChargeCurrentPoints.setText(String.valueOf(points));
     }
 

@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Shows the points price options and highlights the option that matches the user's current level.
+ * Shows the points price options and the user's current points.
  */
 public class PointsChargeListPresenter extends BasePresenter<PointsChargeListView> {
 
@@ -40,7 +40,7 @@ public class PointsChargeListPresenter extends BasePresenter<PointsChargeListVie
             public void onListSuccess(List<PointsChargePriceJson> result) {
                 if (view == null) return;
                 ImageRecord profile = userManager.refreshCurrentUser();
-                view.selectPrice(profile.getPoints());
+                view.showPoints(profile.getPoints());
                 view.showPrices(result);
             }
 
@@ -57,9 +57,9 @@ public class PointsChargeListPresenter extends BasePresenter<PointsChargeListVie
     public void onResume() {
         super.onResume();
         ImageRecord profile = userManager.refreshCurrentUser();
-        // The level is re-selected on resume because it may have changed, for example after a
+        // The points are shown again on resume because they may have changed, for example after a
         // purchase.
-        view.selectPrice(profile.getPoints());
+        view.showPoints(profile.getPoints());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -5,11 +5,11 @@ import com.evretro.entity.json.shop.PointsChargePriceJson;
 import java.util.List;
 
 /**
- * List of charge prices that can mark one as selected.
+ * List of charge prices, with the user's current points.
  */
 public interface PointsChargeListView extends BaseView {
 
-    void selectPrice(Integer selectedId);
+    void showPoints(Integer points);
 
     void showPrices(List<PointsChargePriceJson> prices);
 
