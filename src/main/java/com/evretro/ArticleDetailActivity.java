@@ -88,7 +88,7 @@ public class ArticleDetailActivity extends BaseActivity implements ScrollableVie
      * Called by the presenter when no one is signed in: the sign-in screen opens.
      */
     @Override
-    public void scrollToTop() {
+    public void requestLogin() {
         openLogin();
     }
 

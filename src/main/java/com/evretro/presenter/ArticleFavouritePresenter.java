@@ -30,9 +30,9 @@ public class ArticleFavouritePresenter extends BasePresenter<ScrollableView> {
 
     public void setFavourite(Long articleId, final boolean favourite) {
         NoteRecord current = getCurrentProfile();
-        // With no current profile, the view is scrolled to the top and no request is sent.
+        // With no current profile, the view asks for a login and no request is sent.
         if (current == null) {
-            view.scrollToTop();
+            view.requestLogin();
             return;
         }
         // Null or non-positive article ids are ignored without any feedback.

@@ -1,10 +1,10 @@
 package com.evretro.view;
 
 /**
- * A view whose content can be scrolled back to the top.
+ * A view that can send the user to sign in.
  */
 public interface ScrollableView extends BaseView {
 
-    void scrollToTop();
+    void requestLogin();
 
 }
