@@ -35,7 +35,7 @@ public class ActivitiesCalendarActivity extends BaseActivity
         Calendar minDate = Calendar.getInstance();
         Calendar maxDate = Calendar.getInstance();
         maxDate.add(Calendar.YEAR, 1);
-        // attendDateMap is still null on first creation; showTagMap fills it in later.
+        // attendDateMap is still null on first creation; showAttendDates fills it in later.
         activitiesCalendar.setAttendActivitiesDateMap(attendDateMap);
         // Selectable range runs from today to one year ahead.
         activitiesCalendar.setDateRange(minDate, maxDate);
@@ -74,7 +74,7 @@ public class ActivitiesCalendarActivity extends BaseActivity
     }
 
     @Override
-    public void showTagMap(Map<String, List<Integer>> data) {
+    public void showAttendDates(Map<String, List<Integer>> data) {
         this.attendDateMap = data;
         // The calendar can still be unbound if data arrives before onCreate finishes binding.
         if (activitiesCalendar != null)
@@ -82,7 +82,7 @@ public class ActivitiesCalendarActivity extends BaseActivity
     }
 
     @Override
-    public void showKey(String keys) {
-        ToastUtil.showText(this, keys);
+    public void showError(String message) {
+        ToastUtil.showText(this, message);
     }
 }

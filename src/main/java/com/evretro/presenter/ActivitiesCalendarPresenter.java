@@ -36,7 +36,7 @@ public class ActivitiesCalendarPresenter extends BasePresenter<TagMapView> {
         NoteRecord currentProfile = getCurrentProfile();
         // With no profile the map is cleared and no request is made.
         if(currentProfile == null){
-            view.showTagMap(null);
+            view.showAttendDates(null);
             calendar = null;
             return;
         }
@@ -59,7 +59,7 @@ public class ActivitiesCalendarPresenter extends BasePresenter<TagMapView> {
                     return;
                 if(result.code == 0) {
                     if(view.isAlive())
-                        view.showTagMap(result.yearMonthDayMap);
+                        view.showAttendDates(result.yearMonthDayMap);
                     else
                         pendingUpdate = true;
                 }
@@ -73,7 +73,7 @@ public class ActivitiesCalendarPresenter extends BasePresenter<TagMapView> {
                 calendar = null;
                 if(view==null)
                     return;
-                view.showKey(getErrorMessage(msg,e));
+                view.showError(getErrorMessage(msg,e));
             }
         });
     }
@@ -96,7 +96,7 @@ public class ActivitiesCalendarPresenter extends BasePresenter<TagMapView> {
         if(calendar==null)
             loadCalendar(false);
         else
-            view.showTagMap(calendar.yearMonthDayMap);
+            view.showAttendDates(calendar.yearMonthDayMap);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class ActivitiesCalendarPresenter extends BasePresenter<TagMapView> {
         super.onResume();
         if(pendingUpdate && calendar != null){
             pendingUpdate = false;
-            view.showTagMap(calendar.yearMonthDayMap);
+            view.showAttendDates(calendar.yearMonthDayMap);
         }
     }
 

@@ -4,12 +4,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Shows a key and a map from tag name to integer lists.
+ * Shows the days with attended activities, mapped by month, and error messages.
  */
 public interface TagMapView extends BaseView {
 
-    void showKey(String key);
+    void showError(String message);
 
-    void showTagMap(Map<String, List<Integer>> tagMap);
+    void showAttendDates(Map<String, List<Integer>> dateMap);
 
 }
