@@ -41,12 +41,12 @@ public class PasswordModifyActivity extends BaseActivity implements TitleSubtitl
     }
 
     /**
-     * Builds the progress dialog with a message from the presenter but does not show it;
-     * clearItems adds it later.
+     * Shows the progress dialog with a message from the presenter; dismissProgressDialog dismisses
+     * it later.
      */
     @Override
-    public void setCount(int count) {
-        loadingDialog = buildDialogFragment(ProgressDialogFragment.newBuilder(this, getSupportFragmentManager()).setMessageResource(count).setCancelable(false));
+    public void showProgressDialog(int messageRes) {
+        loadingDialog = buildDialogFragment(ProgressDialogFragment.newBuilder(this, getSupportFragmentManager()).setMessageResource(messageRes).setCancelable(false));
     }
 
     @Override
@@ -96,7 +96,7 @@ public class PasswordModifyActivity extends BaseActivity implements TitleSubtitl
     }
 
     @Override
-    public void clearItems() {
+    public void dismissProgressDialog() {
         addFragment(loadingDialog);
     }
 

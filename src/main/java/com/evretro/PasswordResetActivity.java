@@ -58,8 +58,8 @@ public class PasswordResetActivity extends BaseActivity implements TitledView {
     }
 
     @Override
-    public void setCount(int count) {
-        loadingDialog = buildDialogFragment(ProgressDialogFragment.newBuilder(this, getSupportFragmentManager()).setMessageResource(count).setCancelable(false));
+    public void showProgressDialog(int messageRes) {
+        loadingDialog = buildDialogFragment(ProgressDialogFragment.newBuilder(this, getSupportFragmentManager()).setMessageResource(messageRes).setCancelable(false));
     }
 
     @Override
@@ -119,7 +119,7 @@ public class PasswordResetActivity extends BaseActivity implements TitledView {
     }
 
     @Override
-    public void clearItems() {
+    public void dismissProgressDialog() {
         addFragment(loadingDialog);
     }
 

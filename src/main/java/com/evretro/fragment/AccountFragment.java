@@ -24,19 +24,17 @@ public abstract class AccountFragment<V extends TextActionView,P extends BaseLoa
 
 
     @Override
-    public void setCount(int count) {
+    public void showProgressDialog(int messageRes) {
 
-        // The int passed in is used as a string resource id for the dialog message, not as a
-        // count.
-        progressDialog=buildDialog(ProgressDialogFragment.newBuilder(getActivity(),getFragmentManager()).setMessageResource(count).setCancelable(false));
+        progressDialog=buildDialog(ProgressDialogFragment.newBuilder(getActivity(),getFragmentManager()).setMessageResource(messageRes).setCancelable(false));
 
     }
 
 
     @Override
-    public void clearItems() {
-        // Shows whatever dialog setCount last built; if setCount has not run yet, the field is
-        // still null.
+    public void dismissProgressDialog() {
+        // Dismisses whatever dialog showProgressDialog last built; if it has not run yet, the
+        // field is still null.
         showDialog(progressDialog);
     }
 

@@ -27,7 +27,7 @@ import com.almenix.lib.util.ViewAlphaUtil;
 
 /**
  * Login screen backed by a LoginPresenter; the username and password fields are exposed through
- * the TitledTextView text and title slots.
+ * getText and getPassword.
  */
 public class LoginFragment extends AccountFragment implements TitledTextView{
 
@@ -55,7 +55,7 @@ public class LoginFragment extends AccountFragment implements TitledTextView{
     }
 
     @Override
-    public CharSequence getTitle() {
+    public CharSequence getPassword() {
         return loginPasswordInput==null?null:loginPasswordInput.getText();
     }
 

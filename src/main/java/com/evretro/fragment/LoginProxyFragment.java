@@ -93,20 +93,20 @@ public class LoginProxyFragment extends PresenterFragment implements TextListVie
     }
 
     /**
-     * The count is used as the message resource for a non-cancelable progress dialog, which is
-     * built here but not shown.
+     * Shows a non-cancelable progress dialog with the given message resource.
      */
     @Override
-    public void setCount(int count) {
+    public void showProgressDialog(int messageRes) {
         loadingDialog = buildDialog(ProgressDialogFragment.newBuilder(getActivity(),getFragmentManager())
-                .setMessageResource(count).setCancelable(false));
+                .setMessageResource(messageRes).setCancelable(false));
     }
 
     /**
-     * Shows the dialog built by setCount; a null dialog is passed through if setCount has not run.
+     * Dismisses the dialog built by showProgressDialog; a null dialog is passed through if
+     * showProgressDialog has not run.
      */
     @Override
-    public void clearItems() {
+    public void dismissProgressDialog() {
         showDialog(loadingDialog);
     }
 

@@ -7,7 +7,7 @@ import com.evretro.util.StringUtils;
 import com.evretro.view.TitledTextView;
 
 /**
- * Presenter that logs in with a token and an open id taken from the view's text and title.
+ * Presenter that logs in with a token and an open id taken from the view's text and password.
  */
 public class LoginPresenter extends BaseLoadingPresenter<TitledTextView> {
     public LoginPresenter(TitledTextView trigger) {
@@ -18,7 +18,7 @@ public class LoginPresenter extends BaseLoadingPresenter<TitledTextView> {
     protected boolean isRetryable() {
         // A retry is possible only when both the token and the open id are non-empty.
         CharSequence qqToken = view.getUsername();
-        CharSequence openId = view.getTitle();
+        CharSequence openId = view.getPassword();
         return StringUtils.isNotEmpty(qqToken) && !TextUtils.isEmpty(openId);
     }
 
@@ -28,9 +28,9 @@ public class LoginPresenter extends BaseLoadingPresenter<TitledTextView> {
             prepare();
             loginInProgress = true;
             view.disableSubmit();
-            view.setCount(R.string.progress_msg_login);
+            view.showProgressDialog(R.string.progress_msg_login);
             String qqToken = view.getUsername().toString();
-            String openId = view.getTitle().toString();
+            String openId = view.getPassword().toString();
             userManager.loginWithPassword(qqToken, openId, new ThirdPartyLoginPresenter.LoginCallback());
         }
     }

@@ -28,14 +28,14 @@ public class PasswordModifyPresenter extends BasePresenter<TitleSubtitleHolder> 
         prepare();
         modifying = true;
         view.disableSubmit();
-        view.setCount(R.string.progress_msg_password_modify);
+        view.showProgressDialog(R.string.progress_msg_password_modify);
         userManager.updatePassword(view.getTitleText().toString(), view.getSubtitle().toString(), new UserLifeRecordCallback() {
             @Override
             public void onUserLifeRecordResult(NoteRecord note, ImageRecord image) {
                 // Cleared before the view check so a later screen instance is not left locked.
                 modifying = false;
                 if (view == null) return;
-                view.clearItems();
+                view.dismissProgressDialog();
                 view.resetItems();
             }
 
@@ -43,7 +43,7 @@ public class PasswordModifyPresenter extends BasePresenter<TitleSubtitleHolder> 
             public void onFailure(String error, Throwable e) {
                 modifying = false;
                 if (view == null) return;
-                view.clearItems();
+                view.dismissProgressDialog();
                 view.showText(getErrorMessage(error, e));
                 view.enableSubmit();
             }

@@ -71,7 +71,7 @@ public class PasswordResetPresenter extends BasePresenter<TitledView> {
         prepare();
         resetting = true;
         view.disableSubmit();
-        view.setCount(R.string.progress_msg_password_reset);
+        view.showProgressDialog(R.string.progress_msg_password_reset);
         userManager.resetPassword(
                 view.getUsername().toString(),
                 view.getTitleText().toString(),
@@ -84,7 +84,7 @@ public class PasswordResetPresenter extends BasePresenter<TitledView> {
                         // screen is gone.
                         EventBus.getDefault().post(new FamilySyncEvent());
                         if (view == null) return;
-                        view.clearItems();
+                        view.dismissProgressDialog();
                         view.resetItems();
                     }
 
@@ -92,7 +92,7 @@ public class PasswordResetPresenter extends BasePresenter<TitledView> {
                     public void onFailure(String error, Throwable e) {
                         resetting = false;
                         if (view == null) return;
-                        view.clearItems();
+                        view.dismissProgressDialog();
                         view.showText(getErrorMessage(error, e));
                         view.enableSubmit();
                     }

@@ -118,7 +118,7 @@ public class RegisterPresenter2 extends BaseLoadingPresenter<SearchHeaderView> {
         }
         if (isRetryable()) {
             view.enableSubmit();
-            view.setCount(R.string.progress_msg_register);
+            view.showProgressDialog(R.string.progress_msg_register);
             submitting = true;
             userManager.registerAccount(view.getUsername().toString(),
                     view.getPassword().toString(),view.getSmsCode().toString(),view.getCaptcha().toString(),new UserLifeRecordCallback() {
@@ -131,7 +131,7 @@ public class RegisterPresenter2 extends BaseLoadingPresenter<SearchHeaderView> {
                     if(view==null) {
                         return;
                     }
-                    view.clearItems();
+                    view.dismissProgressDialog();
                     view.resetItems();
                 }
 
@@ -141,7 +141,7 @@ public class RegisterPresenter2 extends BaseLoadingPresenter<SearchHeaderView> {
                     if(view==null) {
                         return;
                     }
-                    view.clearItems();
+                    view.dismissProgressDialog();
                     view.showText(getErrorMessage(msg,error));
                     view.enableSubmit();
                     view.reloadCaptcha();

@@ -60,7 +60,7 @@ public class ThirdPartyLoginPresenter<V extends TextListView> extends BasePresen
         if(loginInProgress)return;
         prepare();
         loginInProgress = true;
-        view.setCount(R.string.progress_msg_login);
+        view.showProgressDialog(R.string.progress_msg_login);
         // The expiry comes from the platform's own stored credentials, so the platform must
         // already be authorized before this call.
         userManager.loginWithThirdAccount(platform,token,openId,platform.getDb().getExpiresIn(),new LoginCallback());
@@ -87,7 +87,7 @@ public class ThirdPartyLoginPresenter<V extends TextListView> extends BasePresen
 
     protected void onLoginError(String msg, Throwable t) {
         if(view == null)return;
-        view.clearItems();
+        view.dismissProgressDialog();
         view.showText(getErrorMessage(msg, t));
         Logger.logError(t,"");
     }
@@ -105,7 +105,7 @@ public class ThirdPartyLoginPresenter<V extends TextListView> extends BasePresen
         // after a login that finished late.
         EventBus.getDefault().post(new FamilyRefreshEvent());
         if(view == null)return;
-        view.clearItems();
+        view.dismissProgressDialog();
         view.resetItems();
     }
 

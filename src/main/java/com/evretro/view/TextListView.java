@@ -1,15 +1,15 @@
 package com.evretro.view;
 
 /**
- * Plain list view that shows text and a count.
+ * View that shows text and a progress dialog with a message resource.
  */
 public interface TextListView extends BaseView {
 
     void showText(CharSequence text);
 
-    void setCount(int count);
+    void showProgressDialog(int messageRes);
 
-    void clearItems();
+    void dismissProgressDialog();
 
     void resetItems();
 

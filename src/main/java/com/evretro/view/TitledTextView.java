@@ -1,8 +1,8 @@
 package com.evretro.view;
 
 /**
- * A text action view that also has a title.
+ * A text action view that also holds a password.
  */
 public interface TitledTextView extends TextActionView {
-    CharSequence getTitle();
+    CharSequence getPassword();
 }
