@@ -146,13 +146,13 @@ public class UserProfileActivity extends BaseActivity<ProfilePresenter2> impleme
      * Only a user with a chat name can be messaged.
      */
     @Override
-    public void setLoading(boolean chatEnabled) {
+    public void setChatEnabled(boolean chatEnabled) {
         privateMessage.setEnabled(chatEnabled);
     }
 
     @Override
-    public void setRefreshing(boolean self) {
-        userProfileEditUserInfo.setEnabled(self);
+    public void setEditEnabled(boolean enabled) {
+        userProfileEditUserInfo.setEnabled(enabled);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class UserProfileActivity extends BaseActivity<ProfilePresenter2> impleme
     }
 
     @Override
-    public String getToken() {
+    public String getChatUsername() {
         return getIntent().getStringExtra("chatUsername");
     }
 
@@ -179,13 +179,13 @@ public class UserProfileActivity extends BaseActivity<ProfilePresenter2> impleme
      * Shown when no user can be found: the screen closes with a message.
      */
     @Override
-    public void showLogin() {
+    public void showUserNotFound() {
         ToastUtil.showText(this, getString(R.string.alert_msg_user_not_found));
         finish();
     }
 
     @Override
-    public void hideLogin() {
+    public void clearName() {
         userProfileNickname.setText(null);
     }
 }

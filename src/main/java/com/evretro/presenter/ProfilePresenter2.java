@@ -19,8 +19,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Shows a user's profile, resolving it from the view's member, a passed-in user, a token or an id,
- * in that order, and re-renders on family events.
+ * Shows a user's profile, resolving it from the view's member, a passed-in user, a chat name or an
+ * id, in that order, and re-renders on family events.
  */
 public class ProfilePresenter2 extends BasePresenter<UserDetailView> {
 
@@ -44,19 +44,19 @@ public class ProfilePresenter2 extends BasePresenter<UserDetailView> {
         if(currentUser==null){
             //未登录
             view.setButtons(true,false);
-            view.setLoading(true);
-            view.setRefreshing(false);
+            view.setChatEnabled(true);
+            view.setEditEnabled(false);
         }else if(user.equals(currentUser)){
             //查看自己
             view.setButtons(false,true);
-            view.setLoading(false);
-            view.setRefreshing(true);
+            view.setChatEnabled(false);
+            view.setEditEnabled(true);
         }else{
             // For another user the button starts from the cached follow state and checkRelation
             // corrects it when the server answers.
             view.setButtons(!Boolean.TRUE.equals(followed),false);
             checkRelation();
-            view.setLoading(TextUtils.isEmpty(user.getChatUsername())?false:true);
+            view.setChatEnabled(TextUtils.isEmpty(user.getChatUsername())?false:true);
         }
         // Cleared on every completed render so onResume does not draw the same data twice.
         pending=false;
@@ -95,7 +95,7 @@ public class ProfilePresenter2 extends BasePresenter<UserDetailView> {
         if(user==null) {
             user = view.getMember();
         }
-        String token = view.getToken();
+        String token = view.getChatUsername();
         long userId = view.getProfileUserId();
         UserJson urc = view.getUserJson();
         // Each fetch branch returns early; refreshView runs later from UserFetchCallback once the
@@ -113,7 +113,7 @@ public class ProfilePresenter2 extends BasePresenter<UserDetailView> {
                     return;
                 } else {
                     //无可用的用户信息
-                    view.showLogin();
+                    view.showUserNotFound();
                     return;
                 }
             } else {
@@ -165,8 +165,8 @@ public class ProfilePresenter2 extends BasePresenter<UserDetailView> {
 
 
     /**
-     * Shared by the token and id lookups; a null result is treated like a missing user and sends
-     * the view to login.
+     * Shared by the chat name and id lookups; a null result is treated like a missing user, which
+     * the view reports before it closes.
      */
     private class UserFetchCallback implements ResultCallback<ImageRecord>{
 
@@ -175,9 +175,9 @@ public class ProfilePresenter2 extends BasePresenter<UserDetailView> {
             if(view==null) {
                 return;
             }
-            view.hideLogin();
+            view.clearName();
             if(result==null){
-                view.showLogin();
+                view.showUserNotFound();
             }else {
                 user = result;
                 // Rendering is deferred while the view is not alive; onResume picks it up through
@@ -195,9 +195,9 @@ public class ProfilePresenter2 extends BasePresenter<UserDetailView> {
             if(view==null){
                 return;
             }
-            view.hideLogin();
+            view.clearName();
             view.showHint(getErrorMessage(msg,error));
-            view.showLogin();
+            view.showUserNotFound();
         }
     }
 }

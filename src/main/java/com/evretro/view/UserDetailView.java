@@ -4,7 +4,8 @@ import com.evretro.db.entity.ImageRecord;
 import com.evretro.entity.json.user.UserJson;
 
 /**
- * User detail screen with login toggles, button state and the current token.
+ * User profile screen with its edit and message buttons; the user comes as a record, JSON, a chat
+ * name or an id.
  */
 public interface UserDetailView extends BaseView {
 
@@ -19,20 +20,20 @@ public interface UserDetailView extends BaseView {
 
     void showHint(CharSequence text);
 
-    void setLoading(boolean loading);
+    void setChatEnabled(boolean enabled);
 
-    void setRefreshing(boolean refreshing);
+    void setEditEnabled(boolean enabled);
 
     UserJson getUserJson();
 
     ImageRecord getMember();
 
-    String getToken();
+    String getChatUsername();
 
     long getProfileUserId();
 
-    void showLogin();
+    void showUserNotFound();
 
-    void hideLogin();
+    void clearName();
 
 }
