@@ -162,7 +162,7 @@ public class AlbumAddActivity extends BaseActivity<AlbumTplPresenter> implements
     }
 
     @Override
-    public void submit() {
+    public void showItemsAdded() {
         ToastUtil.showText(this, getString(R.string.alert_msg_album_items_added));
     }
 }

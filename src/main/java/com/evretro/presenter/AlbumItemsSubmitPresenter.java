@@ -103,7 +103,7 @@ public class AlbumItemsSubmitPresenter extends BasePresenter<ActionView> {
             @Override
             public void onListSuccess(List<AlbumItemJson> items) {
                 if (view == null) return;
-                view.submit();
+                view.showItemsAdded();
                 finishHost();
             }
         });

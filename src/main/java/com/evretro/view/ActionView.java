@@ -3,12 +3,13 @@ package com.evretro.view;
 import com.evretro.entity.Album;
 
 /**
- * A view with the album it acts on, an enabled state and a submit action.
+ * A view with the album whose items are submitted, a loading state and a notice once the items
+ * are added.
  */
 public interface ActionView extends BaseView {
 
     Album getAlbum();
     void setLoading(boolean loading);
-    void submit();
+    void showItemsAdded();
     
 }
