@@ -33,8 +33,8 @@ public class ActivitiesAttendSignUpFormNormalFragment extends ActivitiesSignUpFr
     TextView ageLimitDesc;
 
     /**
-     * -1 means no delete is pending; it holds the position chosen in setTotal until the dialog is
-     * answered.
+     * -1 means no delete is pending; it holds the position passed to confirmDeleteMember until the
+     * dialog is answered.
      */
     int pendingDeletePosition = -1;
 
@@ -133,7 +133,7 @@ public class ActivitiesAttendSignUpFormNormalFragment extends ActivitiesSignUpFr
     }
 
     @Override
-    public void setPosition(int position) {
+    public void scrollToPosition(int position) {
         if (members != null) {
             // Subtracts the header count from the incoming position; assumes headerAdapter is
             // already set.
@@ -142,14 +142,14 @@ public class ActivitiesAttendSignUpFormNormalFragment extends ActivitiesSignUpFr
     }
 
     @Override
-    public void showItem( AttendSignUpMemberAdapter to, String title) {
-        headerAdapter.setAdapter(to);
-        mobileInput.setText(title);
+    public void showMembers( AttendSignUpMemberAdapter adapter, String mobile) {
+        headerAdapter.setAdapter(adapter);
+        mobileInput.setText(mobile);
     }
 
     @Override
-    public void showMore() {
-        // Only builds the delete progress dialog; hideMore then shows it.
+    public void showDeleteProgress() {
+        // Shows the delete progress dialog; hideDeleteProgress dismisses it.
         progressDialog = buildDialog(ProgressDialogFragment.newBuilder(getActivity(), getFragmentManager())
                 .setMessageResource(R.string.progress_msg_del_family_member)
                 .setCancelableOnTouchOutside(true)
@@ -157,13 +157,13 @@ public class ActivitiesAttendSignUpFormNormalFragment extends ActivitiesSignUpFr
     }
 
     @Override
-    public void hideMore() {
+    public void hideDeleteProgress() {
         showDialog(progressDialog);
     }
 
     @Override
-    public void setTotal(int travel) {
-        pendingDeletePosition = travel;
+    public void confirmDeleteMember(int position) {
+        pendingDeletePosition = position;
         confirmDialog = buildDialog(com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
                 .setTitle(R.string.dialog_title_family_member_del)
                 .setMessage(R.string.alert_msg_family_member_del)

@@ -26,10 +26,10 @@ public class ActivitiesAttendSignUpFormTicketFragment extends ActivitiesSignUpFr
     RecyclerView attendSignUpTickets;
 
     @Override
-    public void showItem( AttendSignUpTicketAdapter to, String title) {
+    public void showTickets( AttendSignUpTicketAdapter adapter, String mobile) {
         // Swaps the inner adapter while keeping the header rows in place.
-        headerAdapter.setAdapter(to);
-        mobileInput.setText(title);
+        headerAdapter.setAdapter(adapter);
+        mobileInput.setText(mobile);
     }
 
     @Override

@@ -49,13 +49,13 @@ public class ActivitiesAttendFormPresenter extends AttendFormPresenter<PagedList
         int[] perMemberCount = adapter.getSelectionStats();
         if(perMemberCount[2]!=-1){
             String result = context.getString(R.string.error_msg_attend_sign_up_form_not_completed);
-            view.setPosition(perMemberCount[1]);
+            view.scrollToPosition(perMemberCount[1]);
             return result;
         }
         // At least one adult must be selected before the child rule is checked.
         if (perMemberCount[0] == 0) {
             String result = context.getString(R.string.error_msg_attend_sign_up_no_adult_selected);
-            view.setPosition(0);
+            view.scrollToPosition(0);
             return result;
         }
         ActivitiesJson activity = attendSync.activities;
@@ -82,15 +82,15 @@ public class ActivitiesAttendFormPresenter extends AttendFormPresenter<PagedList
         // prepare() runs before the view and attendInfo are used here.
         prepare();
         adapter = new AttendSignUpMemberAdapter(attendSync.members,attendSync.activities,this);
-        view.showItem(adapter, userManager.getCurrentAccount().getContactMobile());
+        view.showMembers(adapter, userManager.getCurrentAccount().getContactMobile());
     }
 
     @Override
     public void onChildLongClick(RecyclerView.ViewHolder holder, View v) {
-        // Shows the total only when the long-clicked row maps to a real member.
+        // Asks to delete only when the long-clicked row maps to a real member.
         int index=view.getPositionOf(holder);
         if(adapter!=null && adapter.getItem(index)!=null)
-            view.setTotal(index);
+            view.confirmDeleteMember(index);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class ActivitiesAttendFormPresenter extends AttendFormPresenter<PagedList
         // removed.
         final FamilyMembersJson member=adapter.getItem(position);
         if(null!=member){
-            view.showMore();
+            view.showDeleteProgress();
             userManager.deleteFamilyMember(member.id,new ResultCallback<BaseJson>() {
 
                 @Override
@@ -117,7 +117,7 @@ public class ActivitiesAttendFormPresenter extends AttendFormPresenter<PagedList
                         if(result.code == 0 && adapter!=null){
                             adapter.removeAt(position);
                         }
-                        view.hideMore();
+                        view.hideDeleteProgress();
                     }
                     if(result.code==0){
                         FamilyUpdateEvent event=new FamilyUpdateEvent(member);
@@ -132,7 +132,7 @@ public class ActivitiesAttendFormPresenter extends AttendFormPresenter<PagedList
                 @Override
                 public void onFailure(String msg, Throwable error) {
                     if(null!=view){
-                        view.hideMore();
+                        view.hideDeleteProgress();
                         view.showToast(getErrorMessage(msg,error));
                     }
                 }

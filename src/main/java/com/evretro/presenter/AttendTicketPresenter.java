@@ -49,7 +49,7 @@ public class AttendTicketPresenter extends AttendFormPresenter<ActivityAdapterVi
         // selections held by the old adapter are dropped.
         prepare();
         ticketAdapter=new AttendSignUpTicketAdapter(attendSync.activities.ticketPrices);
-        view.showItem(ticketAdapter, userManager.getCurrentAccount().getContactMobile());
+        view.showTickets(ticketAdapter, userManager.getCurrentAccount().getContactMobile());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

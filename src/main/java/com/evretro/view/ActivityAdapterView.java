@@ -6,5 +6,5 @@ import com.evretro.adapter.AttendSignUpTicketAdapter;
  * Attend form that shows a ticket adapter.
  */
 public interface ActivityAdapterView extends ActivityAttendFormView {
-    void showItem(AttendSignUpTicketAdapter adapter, String name);
+    void showTickets(AttendSignUpTicketAdapter adapter, String mobile);
 }

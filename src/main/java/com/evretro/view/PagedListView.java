@@ -14,13 +14,13 @@ public interface PagedListView extends ActivityAttendFormView {
      */
     int getPositionOf(RecyclerView.ViewHolder holder);
 
-    void setPosition(int position);
+    void scrollToPosition(int position);
 
-    void showItem(AttendSignUpMemberAdapter adapter, String text);
+    void showMembers(AttendSignUpMemberAdapter adapter, String mobile);
 
-    void setTotal(int total);
+    void confirmDeleteMember(int position);
 
-    void showMore();
+    void showDeleteProgress();
 
-    void hideMore();
+    void hideDeleteProgress();
 }
