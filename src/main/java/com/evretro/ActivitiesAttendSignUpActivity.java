@@ -201,12 +201,12 @@ public class ActivitiesAttendSignUpActivity extends BaseActivity implements
     }
 
     @Override
-    public void setCount(int count) {
+    public void setMaxDeductionPoints(int maxPoints) {
         // maxDeductionPoints caps what the user may type. The hint is shown only for a positive
         // maximum.
-        maxDeductionPoints = count;
-        if (count > 0) {
-            deductionWithPointsInput.setHint(getString(R.string.attend_sign_up_deduction_with_points_hint_format, String.valueOf(count)));
+        maxDeductionPoints = maxPoints;
+        if (maxPoints > 0) {
+            deductionWithPointsInput.setHint(getString(R.string.attend_sign_up_deduction_with_points_hint_format, String.valueOf(maxPoints)));
         }
     }
 
@@ -218,7 +218,7 @@ public class ActivitiesAttendSignUpActivity extends BaseActivity implements
     }
 
     @Override
-    public void showActivityDetail(ActivitiesJson activities, ActivitiesPayStatus payStatus, ArrayList<GroupsJson> groupsJsonArrayList, ArrayList<ActivitiesJson> activitiesJsonArrayList) {
+    public void openSignUpResult(ActivitiesJson activities, ActivitiesPayStatus payStatus, ArrayList<GroupsJson> groupsJsonArrayList, ArrayList<ActivitiesJson> activitiesJsonArrayList) {
         Intent intent = new Intent(this, ActivitiesAttendSignUpResultActivity.class);
         intent.putExtra("resultType", payStatus.toString());
         intent.putExtra("recommendGroups", groupsJsonArrayList);
@@ -374,7 +374,7 @@ public class ActivitiesAttendSignUpActivity extends BaseActivity implements
                 fragmentManager.beginTransaction().replace(R.id.content, attendFragment, "ActivitiesAttendSignUpFragment") :
                 fragmentManager.beginTransaction().add(R.id.content, attendFragment, "ActivitiesAttendSignUpFragment");
         transaction.commit();
-        // The commit is executed right away so that formatAttendField and getPrice find the new
+        // The commit is executed right away so that validateAttendForm and getPrice find the new
         // tagged fragment at once.
         fragmentManager.executePendingTransactions();
 
@@ -387,7 +387,7 @@ public class ActivitiesAttendSignUpActivity extends BaseActivity implements
     }
 
     @Override
-    public void showRelated(long orderId, ArrayList<GroupsJson> groupsJsonArrayList, ArrayList<ActivitiesJson> activitiesJsonArrayList) {
+    public void openPayment(long orderId, ArrayList<GroupsJson> groupsJsonArrayList, ArrayList<ActivitiesJson> activitiesJsonArrayList) {
         Intent intent = new Intent(this, ActivitiesAttendSignUpPayActivity.class);
         intent.putExtra("orderId", orderId);
         intent.putExtra("recommendGroups", groupsJsonArrayList);
@@ -400,10 +400,10 @@ public class ActivitiesAttendSignUpActivity extends BaseActivity implements
      * for example the detail or not-allowed view.
      */
     @Override
-    public CharSequence formatAttendField(ActivitiesAttendFormJson field, int index) {
+    public CharSequence validateAttendForm(ActivitiesAttendFormJson form, int deductionPoints) {
         Fragment f = fragmentManager.findFragmentByTag("ActivitiesAttendSignUpFragment");
         if (f instanceof ActivityAttendFormView) {
-            return ((ActivityAttendFormView) f).formatField(field, index);
+            return ((ActivityAttendFormView) f).formatField(form, deductionPoints);
         }
         return null;
     }
@@ -422,30 +422,30 @@ public class ActivitiesAttendSignUpActivity extends BaseActivity implements
      * not clamped here; it relies on onDeductionTextChange to have clamped it.
      */
     @Override
-    public int getStatus() {
+    public int getDeductionPoints() {
         return (deductionWithPointsInput == null || !deductionWithPointsCheckbox.isChecked()) ?
                 0 : NumberParser.parseInt(deductionWithPointsInput.getText().toString(), 0);
     }
 
     @Override
-    public void showTitle(CharSequence title) {
+    public void setSubmitText(CharSequence text) {
         if (submit != null) {
-            submit.setText(title);
+            submit.setText(text);
         }
     }
 
     @Override
-    public void setButtonsEnabled(boolean loading, boolean enabled) {
-        ToastUtil.showText(this, getString(loading ?
-                R.string.alert_msg_attend_sign_up_success_need_pay : enabled ?
+    public void showAttendSuccess(boolean needPay, boolean needVerify) {
+        ToastUtil.showText(this, getString(needPay ?
+                R.string.alert_msg_attend_sign_up_success_need_pay : needVerify ?
                 R.string.alert_msg_attend_sign_up_success_need_verify : R.string.alert_msg_attend_sign_up_success));
     }
 
     @Override
-    public void setAttended(boolean loading) {
+    public void showAttendProgress(boolean show) {
         // Each progress dialog is stored in the same progressDialog field. Showing a second one
         // before dismissing the first loses the reference to the first.
-        if (loading) {
+        if (show) {
             progressDialog = buildDialogFragment(ProgressDialogFragment.newBuilder(this, fragmentManager)
                     .setCancelable(false)
                     .setMessageResource(R.string.progress_msg_activities_attend_sign_up)
@@ -490,8 +490,8 @@ public class ActivitiesAttendSignUpActivity extends BaseActivity implements
     }
 
     @Override
-    public void setFree(boolean visibility) {
-        ViewAlphaUtil.setVisibleForViews(visibility, deductionLayout);
+    public void setDeductionVisible(boolean visible) {
+        ViewAlphaUtil.setVisibleForViews(visible, deductionLayout);
     }
 
     /**

@@ -55,8 +55,8 @@ public abstract class ActivitiesAttendPresenter<V extends ActivityAttendView>  e
 
     protected void updateAttendButton(){
         int limit=getAttendLimit();
-        view.setCount(limit);
-        view.setFree(limit>0);
+        view.setMaxDeductionPoints(limit);
+        view.setDeductionVisible(limit>0);
     }
 
     /**
@@ -64,7 +64,7 @@ public abstract class ActivitiesAttendPresenter<V extends ActivityAttendView>  e
      * the submission go ahead.
      */
     public final void onAttendClick(){
-        CharSequence msg=view.formatAttendField(attendForm, view.getStatus());
+        CharSequence msg=view.validateAttendForm(attendForm, view.getDeductionPoints());
         if(TextUtils.isEmpty(msg))
             attend();
         else
@@ -73,7 +73,7 @@ public abstract class ActivitiesAttendPresenter<V extends ActivityAttendView>  e
 
     protected void attend(){
         prepare();
-        view.setAttended(true);
+        view.showAttendProgress(true);
         activitiesManager.submitAttendForm(userManager.getCurrentAccount(),
                 attendSync.activities.id, attendForm, new ResultCallback<ActivitiesAttendResultJson>() {
             @Override
@@ -88,16 +88,16 @@ public abstract class ActivitiesAttendPresenter<V extends ActivityAttendView>  e
                 }
                 if(view==null)
                     return;
-                view.setAttended(false);
+                view.showAttendProgress(false);
                 // The first flag is true only for NEEDPAY and the second only for DEFAULT; any
-                // other status enables neither.
-                view.setButtonsEnabled(result.resultType== ActivitiesPayStatus.NEEDPAY,result.resultType== ActivitiesPayStatus.DEFAULT);
+                // other status shows the plain success message.
+                view.showAttendSuccess(result.resultType== ActivitiesPayStatus.NEEDPAY,result.resultType== ActivitiesPayStatus.DEFAULT);
                 if(result.resultType== ActivitiesPayStatus.NEEDPAY)
-                    view.showRelated(result.orderId,
+                    view.openPayment(result.orderId,
                             result.recommendGroups,
                             result.recommendActivities);
                 else
-                    view.showActivityDetail(attendSync.activities,
+                    view.openSignUpResult(attendSync.activities,
                             result.resultType,
                             result.recommendGroups,
                             result.recommendActivities);
@@ -109,7 +109,7 @@ public abstract class ActivitiesAttendPresenter<V extends ActivityAttendView>  e
                 if(view==null)
                     return;
 
-                view.setAttended(false);
+                view.showAttendProgress(false);
                 view.showMessage(getErrorMessage(message, t));
             }
         });
@@ -133,16 +133,16 @@ public abstract class ActivitiesAttendPresenter<V extends ActivityAttendView>  e
 
         // A free item shows the plain confirm title with no amount.
         if(price.doubleValue()==0) {
-            view.showTitle(context.getString(R.string.confirm));
+            view.setSubmitText(context.getString(R.string.confirm));
         } else {
             // Converts the price into points at the given ratio with scale 0. With a price of 25
             // and a ratio of 10, this gives 2 after rounding. A ratio of 0 would throw
             // ArithmeticException.
             BigDecimal count=price.divide(new BigDecimal(attendSync.pointsMoneyRatio),0);
             int limit=getAttendLimit();
-            view.setCount(Math.min(count.intValue(), limit));
+            view.setMaxDeductionPoints(Math.min(count.intValue(), limit));
 
-            int point=view.getStatus();
+            int point=view.getDeductionPoints();
             // Only a positive selected count reduces the price, by count times ratio.
             if(point>0)
                 price=price.subtract(new BigDecimal(point).multiply(new BigDecimal(attendSync.pointsMoneyRatio)));
@@ -151,7 +151,7 @@ public abstract class ActivitiesAttendPresenter<V extends ActivityAttendView>  e
             // display.
             if(realPrice<0)
                 realPrice=0;
-            view.showTitle(context.getString(R.string.confirm) + "(￥" + TextFormatUtils.formatDouble(realPrice) + ")");
+            view.setSubmitText(context.getString(R.string.confirm) + "(￥" + TextFormatUtils.formatDouble(realPrice) + ")");
         }
     }
 

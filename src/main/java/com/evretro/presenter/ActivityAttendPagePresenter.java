@@ -158,7 +158,7 @@ public class ActivityAttendPagePresenter
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(OrderSelectEvent orderSelectEvent){
         if(orderSelectEvent.order == null) return;
-        view.showRelated(orderSelectEvent.order.id, null, null);
+        view.openPayment(orderSelectEvent.order.id, null, null);
         // The reload waits until onResume, not the time of the event.
         pendingReload = true;
     }

@@ -9,36 +9,38 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
- * Contract for an activity's attend screen, from detail display through button state and price.
+ * Contract for an activity's attend screen, from the form check and points deduction through the
+ * submit text, the price and opening the payment or the result.
  */
 public interface ActivityAttendView extends BaseView {
 
-    CharSequence formatAttendField(ActivitiesAttendFormJson field, int i);
+    CharSequence validateAttendForm(ActivitiesAttendFormJson form, int deductionPoints);
 
     /**
-     * Shows the groups and related activities for the activity with this id.
+     * Opens the payment of the order with this id, passing on the recommended groups and
+     * activities.
      */
-    void showRelated(long activityId, ArrayList<GroupsJson> groups, ArrayList<ActivitiesJson>
+    void openPayment(long orderId, ArrayList<GroupsJson> groups, ArrayList<ActivitiesJson>
             related);
 
-    void showActivityDetail(ActivitiesJson activity, ActivitiesPayStatus payStatus, ArrayList<GroupsJson> groups, ArrayList<ActivitiesJson> related);
+    void openSignUpResult(ActivitiesJson activity, ActivitiesPayStatus payStatus, ArrayList<GroupsJson> groups, ArrayList<ActivitiesJson> related);
 
-    void showTitle(CharSequence title);
+    void setSubmitText(CharSequence text);
 
-    void setButtonsEnabled(boolean enabled, boolean primary);
+    void showAttendSuccess(boolean needPay, boolean needVerify);
 
     void showMessage(CharSequence message);
 
-    void setCount(int count);
+    void setMaxDeductionPoints(int maxPoints);
 
-    void setFree(boolean free);
+    void setDeductionVisible(boolean visible);
 
-    void setAttended(boolean attended);
+    void showAttendProgress(boolean show);
 
     /**
-     * The status is returned as a plain int; the values it can take are not defined here.
+     * The points the user chose to deduct; 0 when deduction is not chosen.
      */
-    int getStatus();
+    int getDeductionPoints();
 
     /**
      * The price is a BigDecimal, so amounts keep exact decimal digits.
