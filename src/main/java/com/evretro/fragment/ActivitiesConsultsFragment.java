@@ -31,8 +31,8 @@ import com.almenix.lib.util.ViewAlphaUtil;
 import com.almenix.recycleviewsupport.click.OnItemClickListener;
 
 /**
- * Consult list for one activity with an input bar for posting a new consult or, for members,
- * replying to a chosen one.
+ * Consult list for one activity with an input bar for posting a new consult or, for the
+ * organizer, replying to a chosen one.
  */
 public class ActivitiesConsultsFragment extends BaseLoadingRecyclerFragment<ActivitiesConsultPresenter> implements ActivityDetailListView {
 
@@ -45,8 +45,8 @@ public class ActivitiesConsultsFragment extends BaseLoadingRecyclerFragment<Acti
     @BindView(R.id.consult_input)
     LinearLayout consultInput;
     /**
-     * True when the viewer has joined; then sends go out as replies and need replyToId, otherwise
-     * they post new consults.
+     * True when the viewer organizes the activity; then sends go out as replies and need
+     * replyToId, otherwise they post new consults.
      */
     boolean replying;
     /**
@@ -68,22 +68,24 @@ public class ActivitiesConsultsFragment extends BaseLoadingRecyclerFragment<Acti
     public void onItemClick(RecyclerView recyclerView, View view, int position, long id) {
         // Presenter positions exclude list headers, so the header count is subtracted first.
         ActivitiesConsultJson consultJson=presenter.getItem(position-getHeaderCount());
-        // Taps only pick a reply target for members; for others the bar stays as set by setMember.
+        // Taps only pick a reply target for the organizer; for others the bar stays as set by
+        // setCurrentUser.
         if(consultJson!=null && replying){
             replyToId = consultJson.id;
             consultInputContent.setHint(getString(R.string.reply)+":"+consultJson.user.nickName);
             // The input bar shows only once a reply target is picked.
-            setLoading(true);
+            setInputVisible(true);
         }
     }
 
     @Override
-    public void setMember(ImageRecord userRecord, boolean viewerJoined) {
-        replying=viewerJoined;
-        // Members see the bar hidden until they tap a consult; non-members see it at once to post.
-        setLoading(!replying);
-        if (userRecord != null) {
-            ImageJson userAvatar = userRecord.getImageJson();
+    public void setCurrentUser(ImageRecord user, boolean organizer) {
+        replying=organizer;
+        // The organizer sees the bar hidden until a consult is tapped; others see it at once to
+        // post.
+        setInputVisible(!replying);
+        if (user != null) {
+            ImageJson userAvatar = user.getImageJson();
             String avatarThumbUrl = userAvatar == null ? null : userAvatar.url;
             // A null URL falls back to the default avatar drawable.
             getRequestManager().load(avatarThumbUrl).asBitmap().transform(new jp.wasabeef.glide.transformations.CropCircleTransformation(getActivity())).placeholder(R.drawable.user_avatar_default).error(R.drawable.user_avatar_default).into(consultInputAvatar);
@@ -94,8 +96,8 @@ public class ActivitiesConsultsFragment extends BaseLoadingRecyclerFragment<Acti
     }
 
     @Override
-    public void setLoading(boolean loading) {
-        ViewAlphaUtil.setVisibleForViews(loading, consultInput);
+    public void setInputVisible(boolean visible) {
+        ViewAlphaUtil.setVisibleForViews(visible, consultInput);
     }
 
     @Override
@@ -144,7 +146,7 @@ public class ActivitiesConsultsFragment extends BaseLoadingRecyclerFragment<Acti
      * Null means no "replied" filter was given, which differs from false.
      */
     @Override
-    public Boolean getFlag() {
+    public Boolean getRepliedFilter() {
         return getArguments().containsKey("replied") ?
                 getArguments().getBoolean("replied") : null;
     }
@@ -179,7 +181,7 @@ public class ActivitiesConsultsFragment extends BaseLoadingRecyclerFragment<Acti
     }
 
     @Override
-    public boolean isJoined() {
+    public boolean isManageMode() {
         return getArguments().getBoolean("manage");
     }
 

@@ -48,7 +48,7 @@ public class ActivitiesConsultPresenter extends ParcelableListPresenter<Activiti
         // Only the activity's owner counts as organizer. With no profile the user is never the
         // organizer, and the view still gets the null user.
         boolean organizer=user!=null&& user.getUid().equals(activity.user.id);
-        view.setMember(user,organizer);
+        view.setCurrentUser(user,organizer);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class ActivitiesConsultPresenter extends ParcelableListPresenter<Activiti
         // the adapter is built.
         if(dataAdapter==null)return;
         prepare();
-        view.setLoading(false);
+        view.setInputVisible(false);
         view.clearConsultInput();
         manager.replyConsult(getCurrentProfile(), consultId, reply, new ResultCallback<ActivitiesConsultReplyJson>() {
             @Override
@@ -74,7 +74,7 @@ public class ActivitiesConsultPresenter extends ParcelableListPresenter<Activiti
                     ActivitiesConsultJson activitiesConsultJson = activitiesConsultJsons.get(i);
                     if (consultId.equals(activitiesConsultJson.id)) {
                         // The first reply to a consult creates the list. Only this transition
-                        // posts a RefreshEvent, and only when the user has joined, so later
+                        // posts a RefreshEvent, and only in manage mode, so later
                         // replies post nothing.
                         if(activitiesConsultJson.replies==null) {
                             activitiesConsultJson.replies = new ArrayList<>();
@@ -149,15 +149,15 @@ public class ActivitiesConsultPresenter extends ParcelableListPresenter<Activiti
         // finished and the flag fields stay unset.
         if(activity==null)finishHost();
         else {
-            notifyOnReply=view.isJoined();
-            userFilter=view.getFlag();
+            notifyOnReply=view.isManageMode();
+            userFilter=view.getRepliedFilter();
         }
     }
 
     @Override
     protected PageCallback<ActivitiesConsultJson> createDataListener() {
-        // Joined users get a single ConsultPageCallback that is reused once created. Everyone else
-        // gets the base listener.
+        // In manage mode a single ConsultPageCallback is reused once created. Otherwise the base
+        // listener is used.
         return notifyOnReply?dataListener==null?new ConsultPageCallback():dataListener:super.createDataListener();
     }
 
@@ -180,7 +180,7 @@ public class ActivitiesConsultPresenter extends ParcelableListPresenter<Activiti
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)public void onEventMainThread(FamilyCacheEvent event){
-        // On a cached-family event a joined user's screen is closed. Otherwise only the member
+        // On a cached-family event the screen in manage mode is closed. Otherwise only the user
         // state is refreshed.
         if(notifyOnReply)finishHost();else this.refreshActionState();
     }

@@ -4,21 +4,22 @@ import com.evretro.db.entity.ImageRecord;
 import com.evretro.entity.json.activities.ActivitiesJson;
 
 /**
- * Activity detail list with member state and a nullable flag.
+ * Consult list of an activity with the current user, the input bar, a nullable replied filter and
+ * the manage mode.
  */
 public interface ActivityDetailListView extends RecyclerListView {
 
     void openLogin();
 
-    void setMember(ImageRecord member, boolean isMember);
+    void setCurrentUser(ImageRecord user, boolean organizer);
 
-    void setLoading(boolean loading);
+    void setInputVisible(boolean visible);
 
     void clearConsultInput();
 
-    Boolean getFlag();
+    Boolean getRepliedFilter();
 
-    boolean isJoined();
+    boolean isManageMode();
 
     ActivitiesJson getActivities();
 }
