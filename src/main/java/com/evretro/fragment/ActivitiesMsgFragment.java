@@ -37,21 +37,21 @@ public class ActivitiesMsgFragment extends BaseRVModelRefreshListFragment implem
     }
 
     @Override
-    public void showId(Long id) {
+    public void openActivityDetail(Long activityId) {
         Intent intent = new Intent(getActivity(), ActivitiesDetailActivity.class);
-        intent.putExtra("activitiesId", id);
+        intent.putExtra("activitiesId", activityId);
         startActivity(intent);
     }
 
     @Override
-    public void showActivity(ActivitiesJson activities) {
+    public void openConsults(ActivitiesJson activities) {
         Intent intent = new Intent(getActivity(), ActivitiesConsultsActivity.class);
         intent.putExtra("activities", activities);
         startActivity(intent);
     }
 
     @Override
-    public void updateActivity(ActivitiesJson activities) {
+    public void openParticipators(ActivitiesJson activities) {
         Intent intent = new Intent(getActivity(), ActivitiesParticipatorsActivity.class);
         intent.putExtra("activities", activities);
         startActivity(intent);

@@ -61,7 +61,7 @@ public class ActivityMessagePresenter extends ParcelableListPresenter<Activities
                 case AAUDITED:
                 case AAREJECT:
                 case AUPDATED:
-                    view.showId(message.activitiesId);
+                    view.openActivityDetail(message.activitiesId);
                     break;
                 default:
                     ActivitiesJson cache = activityCache.get(message.activitiesId);
@@ -119,10 +119,10 @@ public class ActivityMessagePresenter extends ParcelableListPresenter<Activities
         switch (message.msgType) {
             case ACONSULT:
             case ACONSULTRE:
-                view.showActivity(activities);
+                view.openConsults(activities);
                 break;
             case AATTEND:
-                view.updateActivity(activities);
+                view.openParticipators(activities);
                 break;
             default:
                 break;

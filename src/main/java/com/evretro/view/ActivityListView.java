@@ -3,17 +3,17 @@ package com.evretro.view;
 import com.evretro.entity.json.activities.ActivitiesJson;
 
 /**
- * Recycler list of activities that can show one by id.
+ * Activity message list that opens an activity's detail, consults or participators.
  */
 public interface ActivityListView extends RecyclerListView {
 
-    void showActivity(ActivitiesJson activitiesJson);
+    void openConsults(ActivitiesJson activities);
 
-    void showId(Long activityId);
+    void openActivityDetail(Long activityId);
 
     void setLoading(boolean loading);
 
-    void updateActivity(ActivitiesJson record);
+    void openParticipators(ActivitiesJson activities);
 
     void showMessage(CharSequence message);
 }
