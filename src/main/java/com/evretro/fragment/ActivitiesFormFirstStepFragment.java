@@ -244,12 +244,12 @@ public class ActivitiesFormFirstStepFragment extends ActivitiesFormFragment impl
     }
 
     @Override
-    public void showTitle(CharSequence title) {
-        pendingDialog = buildDialog(ProgressDialogFragment.newBuilder(getActivity(), getFragmentManager()).setMessage(title));
+    public void showProgress(CharSequence message) {
+        pendingDialog = buildDialog(ProgressDialogFragment.newBuilder(getActivity(), getFragmentManager()).setMessage(message));
     }
 
     @Override
-    public void refresh() {
+    public void hideProgress() {
         showDialog(pendingDialog);
     }
 

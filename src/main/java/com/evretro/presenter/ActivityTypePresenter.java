@@ -31,7 +31,7 @@ public class ActivityTypePresenter extends ActivitiesBasePresenter<ActivityTypeV
         }
         prepare();
         loading = true;
-        view.showTitle(context.getString(R.string.progress_msg_type_load));
+        view.showProgress(context.getString(R.string.progress_msg_type_load));
         // The false argument is passed through to the manager unchanged.
         activitiesManager.loadActivityTypes(false, typesCallback);
     }
@@ -48,7 +48,7 @@ public class ActivityTypePresenter extends ActivitiesBasePresenter<ActivityTypeV
             if (view == null) {
                 return;
             }
-            view.refresh();
+            view.hideProgress();
             view.showMessage(getErrorMessage(err, exp));
         }
 
@@ -58,7 +58,7 @@ public class ActivityTypePresenter extends ActivitiesBasePresenter<ActivityTypeV
             if (view == null) {
                 return;
             }
-            view.refresh();
+            view.hideProgress();
             view.showTypes(list);
         }
     };

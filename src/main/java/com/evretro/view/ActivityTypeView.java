@@ -9,12 +9,12 @@ import java.util.List;
  */
 public interface ActivityTypeView extends ActivityItemView {
 
-    void showTitle(CharSequence title);
+    void showProgress(CharSequence message);
 
     void showTypes(List<ActivitiesType> types);
 
     void showMessage(CharSequence message);
 
-    void refresh();
+    void hideProgress();
 
 }
