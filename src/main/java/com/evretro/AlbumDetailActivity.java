@@ -98,7 +98,7 @@ public class AlbumDetailActivity extends BaseActivity<AlbumEditPresenter> implem
     }
 
     @Override
-    public void showName(String message) {
+    public void showMessage(String message) {
         ToastUtil.showText(this, message);
     }
 

@@ -59,8 +59,8 @@ public class AlbumEditPresenter extends BasePresenter<AlbumView> {
             @Override
             public void onFailure(String errorType, Throwable error) {
                 if (view == null) return;
-                // On failure the error text is shown in the name field instead of a toast.
-                view.showName(getErrorMessage(errorType,error));
+                // On failure the error text is shown as a message.
+                view.showMessage(getErrorMessage(errorType,error));
             }
         });
     }
