@@ -99,22 +99,18 @@ public class CourseSubjectListFragment extends BaseLoadingRecyclerFragment imple
         }
     }
 
-    /**
-     * The CalendarView year slot carries the category id, and the month slot below carries the
-     * sort type.
-     */
     @Override
-    public Integer getYear() {
+    public Integer getCategoryId() {
         return categoryId;
     }
 
     @Override
-    public Integer getMonth() {
+    public Integer getSortType() {
         return sortType;
     }
 
     @Override
-    public IntegerPair getCalendarDay() {
+    public IntegerPair getAgeRange() {
         return filter;
     }
 

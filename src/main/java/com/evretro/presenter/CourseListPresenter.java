@@ -11,8 +11,8 @@ import com.almenix.recycleviewsupport.adapter.ListAdapterWrapper;
 import java.util.ArrayList;
 
 /**
- * Lists course subjects for the year and month from the view, optionally narrowed to a day and
- * week.
+ * Lists course subjects for the category and sort type from the view, optionally narrowed to an
+ * age range.
  */
 public class CourseListPresenter extends CourseSubjectPresenter<CalendarView> {
     public CourseListPresenter(CalendarView view) {
@@ -23,15 +23,15 @@ public class CourseListPresenter extends CourseSubjectPresenter<CalendarView> {
     @Override
     protected boolean fetchData(PageCallback<CourseSubjectJson> callback, boolean byUser) {
         NoteRecord profile = getCurrentProfile();
-        IntegerPair calendarDay = view.getCalendarDay();
+        IntegerPair calendarDay = view.getAgeRange();
         Integer day = null;
         Integer week = null;
-        // With no calendar day, day and week stay null and are sent as null.
+        // With no age range, day and week stay null and are sent as null.
         if (calendarDay != null) {
             day = calendarDay.first;
             week = calendarDay.second;
         }
-        courseManager.listCourseSubjects(profile, pageNo, pageSize, view.getYear(), day, week, view.getMonth(), callback);
+        courseManager.listCourseSubjects(profile, pageNo, pageSize, view.getCategoryId(), day, week, view.getSortType(), callback);
         return true;
     }
 

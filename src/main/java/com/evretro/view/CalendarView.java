@@ -3,13 +3,13 @@ package com.evretro.view;
 import com.evretro.entity.IntegerPair;
 
 /**
- * Supplies the year, month and day selected in the calendar.
+ * Supplies the category id, sort type and age range that filter the course subject list.
  */
 public interface CalendarView extends EmptyPresenterView {
 
-    Integer getYear();
+    Integer getCategoryId();
 
-    Integer getMonth();
+    Integer getSortType();
 
-    IntegerPair getCalendarDay();
+    IntegerPair getAgeRange();
 }
