@@ -94,11 +94,11 @@ public class CommentRepliesFragment extends BaseLoadingRecyclerFragment implemen
   }
 
   /**
-   * Fills the header with the comment. Both interpolators are stored first because updateComment's
-   * animation reads them from fields.
+   * Fills the header with the comment. Both interpolators are stored first because
+   * showLikeState's animation reads them from fields.
    */
   @Override
-  public void animateComment(BaseCommentJson comment, OvershootInterpolator overshootInterpolator, final AccelerateInterpolator accelerateInterpolator) {
+  public void showComment(BaseCommentJson comment, OvershootInterpolator overshootInterpolator, final AccelerateInterpolator accelerateInterpolator) {
     this.comment = comment;
     this.overshootInterpolator = overshootInterpolator;
     this.accelerateInterpolator = accelerateInterpolator;
@@ -112,7 +112,7 @@ public class CommentRepliesFragment extends BaseLoadingRecyclerFragment implemen
       @Override
       public void onClick(View v) {
         // Reads the field rather than the argument so clicks use the latest comment passed to
-        // updateComment.
+        // showLikeState.
         if (CommentRepliesFragment.this.comment.user != null) {
           Intent intent = new Intent(getActivity(), UserProfileActivity.class);
           intent.putExtra("userJson", CommentRepliesFragment.this.comment.user);
@@ -120,7 +120,7 @@ public class CommentRepliesFragment extends BaseLoadingRecyclerFragment implemen
         }
       }
     });
-    updateComment(comment, false);
+    showLikeState(comment, false);
     ViewAlphaUtil.setVisibleForViews(true, commentMoreReply);
     String moreCount = DisplayHelper.numberToString(this.comment.replyCount);
     commentMoreReply.setText(moreCount);
@@ -154,11 +154,11 @@ public class CommentRepliesFragment extends BaseLoadingRecyclerFragment implemen
   }
 
   /**
-   * With reverse true, plays a 300ms spin and then a 0.2-to-1 scale pop on the like icon. The icon
+   * With animate true, plays a 300ms spin and then a 0.2-to-1 scale pop on the like icon. The icon
    * itself is switched when the scale starts, midway through the animation.
    */
   @Override
-  public void updateComment(BaseCommentJson comment, boolean reverse) {
+  public void showLikeState(BaseCommentJson comment, boolean animate) {
     this.comment = comment;
     // update like count
     String likeCount;
@@ -167,7 +167,7 @@ public class CommentRepliesFragment extends BaseLoadingRecyclerFragment implemen
       likeCount = String.valueOf(0);
     else
       likeCount = CountFormatter.format(comment.likeCount, getActivity());
-    if (reverse) {
+    if (animate) {
       // animation
       AnimatorSet set = new AnimatorSet();
       ObjectAnimator rotation = ObjectAnimator.ofFloat(commentLike, "rotation", 0F, 360F).setDuration(300);
@@ -202,7 +202,7 @@ public class CommentRepliesFragment extends BaseLoadingRecyclerFragment implemen
 
   /**
    * Re-reads the comment from the "comment" argument each call, overwriting any comment set by
-   * updateComment.
+   * showLikeState.
    */
   @Override
   public BaseCommentJson getComment() {
@@ -213,7 +213,7 @@ public class CommentRepliesFragment extends BaseLoadingRecyclerFragment implemen
   @Override
   public
   @Nullable
-  EntityKind getCommentOptions() {
+  EntityKind getEntityType() {
     return BundleUtils.getEnum(getArguments(), EntityKind.values(), "entityType");
   }
 

@@ -95,13 +95,13 @@ public class CommentPresenter extends ParcelableListPresenter<BaseCommentJson, C
     @Override
     public void onStart() {
         super.onStart();
-        view.animateComment(comment, adapter.getOvershootInterpolator(), adapter.getAccelerateInterpolator());
+        view.showComment(comment, adapter.getOvershootInterpolator(), adapter.getAccelerateInterpolator());
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         comment = view.getComment();
-        commentType = view.getCommentOptions();
+        commentType = view.getEntityType();
         // Closing the host does not return, so super.onCreate still runs with the null values.
         if (comment == null || commentType == null) {
             finishHost();
@@ -119,7 +119,7 @@ public class CommentPresenter extends ParcelableListPresenter<BaseCommentJson, C
         boolean newFavoriteValue = !Boolean.TRUE.equals(comment.userLiked);
         comment.userLiked = newFavoriteValue;
         // The view is updated before the request, so a failure leaves the toggled value shown.
-        view.updateComment(comment, true);
+        view.showLikeState(comment, true);
         ResultCallback<BaseCommentJson> callback = new ResultCallback<BaseCommentJson>() {
             @Override
             public void onSuccess(BaseCommentJson data) {
@@ -128,7 +128,7 @@ public class CommentPresenter extends ParcelableListPresenter<BaseCommentJson, C
                 }
                 // The server copy replaces the local one, including its like state and counts.
                 comment = data;
-                view.animateComment(comment, adapter.getOvershootInterpolator(), adapter.getAccelerateInterpolator());
+                view.showComment(comment, adapter.getOvershootInterpolator(), adapter.getAccelerateInterpolator());
             }
 
             @Override

@@ -10,15 +10,15 @@ import com.evretro.entity.json.EntityKind;
  * A comment list.
  */
 public interface CommentView extends RecyclerListView {
-    EntityKind getCommentOptions();
+    EntityKind getEntityType();
     void openLogin();
     /**
-     * Updates a comment after its liked state changes.
+     * Shows the comment's like count and icon, animated when animate is true.
      */
-    void updateComment(BaseCommentJson commentLiked, boolean liked);
+    void showLikeState(BaseCommentJson comment, boolean animate);
     BaseCommentJson getComment();
     /**
-     * The interpolators are passed in by the caller for the comment animation.
+     * Shows the comment; the interpolators are kept for the like animation.
      */
-    void animateComment(BaseCommentJson commentLiked, OvershootInterpolator liked, AccelerateInterpolator disgusted);
+    void showComment(BaseCommentJson comment, OvershootInterpolator overshootInterpolator, AccelerateInterpolator accelerateInterpolator);
 }
