@@ -133,12 +133,12 @@ public class GroupSelectFragment
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isSingleMode() {
         return mode == 1;
     }
 
     @Override
-    public int getCount() {
+    public int getMode() {
         return mode;
     }
 

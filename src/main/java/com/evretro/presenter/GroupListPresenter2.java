@@ -22,7 +22,7 @@ public class GroupListPresenter2 extends ParcelableListPresenter<PhotoRecord, Co
 
     @Override
     protected GroupSelectAdapter createDataAdapter(ArrayList<PhotoRecord> items) {
-        return new GroupSelectAdapter(items, getRequestManager(),view.isEnabled());
+        return new GroupSelectAdapter(items, getRequestManager(),view.isSingleMode());
     }
 
     @Override
@@ -47,10 +47,10 @@ public class GroupListPresenter2 extends ParcelableListPresenter<PhotoRecord, Co
 
     @Override
     protected boolean fetchData(PageCallback<PhotoRecord> pageCallback, boolean reload) {
-        // A count of 1 loads a single set of local groups with the last flag true. Otherwise two
+        // Mode 1 loads a single set of local groups with the last flag true. Otherwise two
         // loads run, one with the second argument true and one with it false, and both feed the
         // same callback.
-        if (view.getCount() == 1) {
+        if (view.getMode() == 1) {
             groupManager.loadLocalGroups(userManager.getCurrentAccount(), true, reload, true, pageCallback);
         } else {
             groupManager.loadLocalGroups(userManager.getCurrentAccount(), true, reload, false, pageCallback);

@@ -1,9 +1,9 @@
 package com.evretro.view;
 
 /**
- * A list view with a count and an enabled state.
+ * A group list view with a mode and whether it selects a single group.
  */
 public interface CountablePresenterView extends RecyclerListView {
-    int getCount();
-    boolean isEnabled();
+    int getMode();
+    boolean isSingleMode();
 }
