@@ -104,13 +104,13 @@ public class CourseSubjectDetailActivity extends BaseActivity<CourseSubjectDetai
     }
 
     @Override
-    public void setEditable(boolean loading) {
+    public void setLoading(boolean loading) {
         ViewAlphaUtil.setVisibleForViews(loading, loadingView);
     }
 
     @Override
-    public void setSubjectState(boolean working, boolean subscribe) {
-        if (working) {
+    public void showSubscribeProgress(boolean show, boolean subscribe) {
+        if (show) {
             progressDialog = buildDialogFragment(ProgressDialogFragment.newBuilder(this, getSupportFragmentManager())
                     .setMessageResource(subscribe ? R.string.progress_msg_sub : R.string.progress_msg_unsub)
                     .setCancelable(false));

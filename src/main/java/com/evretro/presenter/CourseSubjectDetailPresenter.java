@@ -42,7 +42,7 @@ public class CourseSubjectDetailPresenter extends BasePresenter<CourseSubjectEdi
             view.clearSubject();
             return;
         }
-        view.setSubjectState(true, true);
+        view.showSubscribeProgress(true, true);
         courseManager.setCourseSubjectSubscribe(profile, subject.id, true, new CourseSubjectCallback());
     }
 
@@ -59,7 +59,7 @@ public class CourseSubjectDetailPresenter extends BasePresenter<CourseSubjectEdi
         if (loading) {
             return;
         }
-        view.setEditable(subject == null);
+        view.setLoading(subject == null);
         loading = true;
         NoteRecord currentUser = getCurrentProfile();
         courseManager.getCourseSubject(currentUser, subjectId, new ResultCallback<CourseSubjectJson>() {
@@ -68,7 +68,7 @@ public class CourseSubjectDetailPresenter extends BasePresenter<CourseSubjectEdi
                 if (view == null) {
                     return;
                 }
-                view.setEditable(false);
+                view.setLoading(false);
                 subject = data;
                 view.setSubject(subject);
             }
@@ -78,7 +78,7 @@ public class CourseSubjectDetailPresenter extends BasePresenter<CourseSubjectEdi
                 if (view == null) {
                     return;
                 }
-                view.setEditable(false);
+                view.setLoading(false);
                 // If a subject is already shown the failure is ignored; otherwise the screen
                 // closes after a toast.
                 if (subject == null) {
@@ -111,7 +111,7 @@ public class CourseSubjectDetailPresenter extends BasePresenter<CourseSubjectEdi
             view.openLogin();
             return;
         }
-        view.setSubjectState(true, false);
+        view.showSubscribeProgress(true, false);
         courseManager.setCourseSubjectSubscribe(currentUser, subject.id, false, new CourseSubjectCallback());
     }
 
@@ -122,7 +122,7 @@ public class CourseSubjectDetailPresenter extends BasePresenter<CourseSubjectEdi
             if (view == null) {
                 return;
             }
-            view.setSubjectState(false, false);
+            view.showSubscribeProgress(false, false);
             subject = data;
             view.addSubject(subject);
         }
@@ -132,7 +132,7 @@ public class CourseSubjectDetailPresenter extends BasePresenter<CourseSubjectEdi
             if (view == null) {
                 return;
             }
-            view.setSubjectState(false, false);
+            view.showSubscribeProgress(false, false);
             ToastUtil.showText(context, getErrorMessage(errorMessage, t)
             );
         }

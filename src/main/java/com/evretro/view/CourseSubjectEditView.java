@@ -11,13 +11,13 @@ public interface CourseSubjectEditView extends BaseView {
     CourseSubjectJson getSubject();
     void clearSubject();
 
-    void setEditable(boolean editable);
+    void setLoading(boolean loading);
 
     Long getSubjectId();
     /**
-     * Sets whether the spinner shows and whether editing is enabled.
+     * Shows or dismisses the progress of a subscribe or an unsubscribe.
      */
-    void setSubjectState(boolean spinner,boolean enable);
+    void showSubscribeProgress(boolean show,boolean subscribe);
     void setSubject(CourseSubjectJson subject);
 
 }
