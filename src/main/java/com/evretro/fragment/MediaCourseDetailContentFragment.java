@@ -129,7 +129,7 @@ public class MediaCourseDetailContentFragment extends PresenterFragment implemen
     }
 
     @Override
-    public void addMedia(MediaCourseJson media) {
+    public void updateMedia(MediaCourseJson media) {
         // Only an update for the course already shown is accepted, and it replaces the stored
         // instance with the newer data. media must not be null.
         if (media.equals(mediaCourse)) {

@@ -66,7 +66,7 @@ public class MediaCoursePresenter extends CourseListBasePresenter<CourseView,Ent
                 if (view==null) {
                     return;
                 }
-                view.addMedia(result);
+                view.updateMedia(result);
                 // The message reflects the requested state, captured before the call.
                 Toast toast=Toast.makeText(getContext(),fav?R.string.alert_msg_fav_success:R.string.alert_msg_unfav_success,Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER,0,0);

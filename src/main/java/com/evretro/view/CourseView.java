@@ -12,7 +12,7 @@ public interface CourseView extends ListView {
 
     void setSubject(CourseSubjectJson subject);
 
-    void addMedia(MediaCourseJson media);
+    void updateMedia(MediaCourseJson media);
 
     MediaCourseJson getMedia();
 
