@@ -261,9 +261,9 @@ public class MainSquareFragment extends BaseFragment implements DailyCourseView2
     }
 
     @Override
-    public void setPosition(int position) {
+    public void showPoints(int points) {
         if (badgeView != null) {
-            badgeView.setText(String.valueOf(position));
+            badgeView.setText(String.valueOf(points));
         }
     }
 
@@ -280,14 +280,14 @@ public class MainSquareFragment extends BaseFragment implements DailyCourseView2
     }
 
     @Override
-    public void setTitle(String title) {
-        ToastUtil.showText(getActivity(), title);
+    public void showMessage(String message) {
+        ToastUtil.showText(getActivity(), message);
     }
 
     @Override
-    public void setTotal(int total) {
+    public void showPointsToAdd(int points) {
         if (badgeView != null) {
-            badgeView.setText('+' + String.valueOf(total));
+            badgeView.setText('+' + String.valueOf(points));
         }
     }
 
@@ -296,9 +296,10 @@ public class MainSquareFragment extends BaseFragment implements DailyCourseView2
     }
 
     @Override
-    public void setEmpty(boolean show) {
+    public void showCheckInProgress(boolean show) {
         if (show) {
-            // The dialog cannot be cancelled. It stays until setEmpty(false) dismisses it.
+            // The dialog cannot be cancelled. It stays until showCheckInProgress(false)
+            // dismisses it.
             progressDialog = buildDialog(
                     ProgressDialogFragment.newBuilder(getActivity(), getFragmentManager())
                             .setMessageResource(R.string.progress_msg_check_in)
@@ -316,17 +317,17 @@ public class MainSquareFragment extends BaseFragment implements DailyCourseView2
     }
 
     @Override
-    public void setRefreshing(boolean show) {
-        ViewAlphaUtil.setEnabledForViews(show, pointsContainer);
+    public void setCheckInEnabled(boolean enabled) {
+        ViewAlphaUtil.setEnabledForViews(enabled, pointsContainer);
     }
 
     @Override
-    public void showDate() {
+    public void hidePointsBadge() {
         ViewAlphaUtil.setVisibleForViews(false, badgeView);
     }
 
     @Override
-    public void hideDate() {
+    public void openCheckIn() {
         Intent checkInIntent = new Intent(getActivity(), UserCheckInActivity.class);
         startActivity(checkInIntent);
     }

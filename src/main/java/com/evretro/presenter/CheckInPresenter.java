@@ -46,7 +46,7 @@ public class CheckInPresenter extends BasePresenter<DailyCourseView2> {
         ImageRecord user = userManager.refreshCurrentUser();
         if(user==null) {
             //未登录用户
-            view.showDate();
+            view.hidePointsBadge();
             return;
         }
         updateCheckInState();
@@ -89,11 +89,11 @@ public class CheckInPresenter extends BasePresenter<DailyCourseView2> {
         ImageRecord user = userManager.refreshCurrentUser();
         int newState;
         if(EvreTroApp.checkInInfo.notCheckedIn){
-            if(view!=null)view.setTotal(EvreTroApp.checkInInfo.pointsAdd);
+            if(view!=null)view.showPointsToAdd(EvreTroApp.checkInInfo.pointsAdd);
             newState = 0;
         }else {
             //已签到状态
-            if(view!=null && user!=null)view.setPosition(user.getPoints());
+            if(view!=null && user!=null)view.showPoints(user.getPoints());
             newState = 1;
         }
         checkInState=newState;
@@ -170,11 +170,11 @@ public class CheckInPresenter extends BasePresenter<DailyCourseView2> {
         }
         // A user who has already checked in does not send the request again.
         if(checkInState==1) {
-            view.hideDate();
+            view.openCheckIn();
             return;
         }
-        view.setEmpty(true);
-        view.setRefreshing(false);
+        view.showCheckInProgress(true);
+        view.setCheckInEnabled(false);
         userManager.requestCheckInPost(new ResultCallback<UserCheckInJson>() {
 
             @Override
@@ -187,11 +187,11 @@ public class CheckInPresenter extends BasePresenter<DailyCourseView2> {
                 EvreTroApp.checkInInfo.checkInDays=last.checkInDays;
                 updateCheckInState();
                 if(view!=null) {
-                    view.setEmpty(false);
+                    view.showCheckInProgress(false);
                     if (last.code == 0) {
                         view.setSelected(oldAdd);
                     }else{
-                        view.setTitle(last.msg);
+                        view.showMessage(last.msg);
                     }
                 }
             }
@@ -200,9 +200,9 @@ public class CheckInPresenter extends BasePresenter<DailyCourseView2> {
             public void onFailure(String msg, Throwable error) {
                 updateCheckInState();
                 if(view!=null){
-                    view.setEmpty(false);
-                    view.setTitle(getErrorMessage(msg,error));
-                    view.setRefreshing(true);
+                    view.showCheckInProgress(false);
+                    view.showMessage(getErrorMessage(msg,error));
+                    view.setCheckInEnabled(true);
                 }
             }
         });

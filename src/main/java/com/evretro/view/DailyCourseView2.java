@@ -5,7 +5,7 @@ import com.evretro.entity.json.course.DailyCourseJson;
 import java.util.List;
 
 /**
- * Daily course list with a title, position, total, selection and date toggle.
+ * Daily course list with the check-in points badge, the check-in progress and a message.
  */
 public interface DailyCourseView2 extends BaseView {
 
@@ -13,21 +13,21 @@ public interface DailyCourseView2 extends BaseView {
 
     void showCourses(List<DailyCourseJson> con);
 
-    void setTitle(String title);
+    void showMessage(String message);
 
     void setLoading(boolean v);
 
-    void setPosition(int i);
+    void showPoints(int points);
 
-    void setEmpty(boolean v);
+    void showCheckInProgress(boolean show);
 
-    void setTotal(int total);
+    void showPointsToAdd(int points);
 
-    void setRefreshing(boolean v);
+    void setCheckInEnabled(boolean enabled);
 
     void setSelected(int position);
 
-    void showDate();
+    void hidePointsBadge();
 
-    void hideDate();
+    void openCheckIn();
 }
