@@ -46,20 +46,18 @@ public class FamilyMemberEditPresenter extends BasePresenter<FamilyMemberEditVie
 
     public void save() {
         prepare();
-        view.setSaving(false);
+        view.setSaveEnabled(false);
         // With no member from the view the form creates a new one; otherwise it edits that member.
         String progressMessage= view.getMember()==null?context.getString(R.string.progress_msg_create_family_member):context.getString(R.string.progress_msg_edit_family_member);
-        view.setName(progressMessage);
+        view.showProgress(progressMessage);
         // The same form object is reused across save attempts.
         if(pendingMember==null) {
             pendingMember = new FamilyMemberForm();
         }
 
-                // The view getters are paired with setters of other names, such as the phone going
-                // to setDateTime; the pairing is kept as it is.
-                pendingMember.setDateTime(view.getPhone());
+                pendingMember.setDateTime(view.getBirthday());
                 pendingMember.setGender(view.getGenderOption());
-                pendingMember.setMobile(view.getBirthday());
+                pendingMember.setMobile(view.getPhone());
                 pendingMember.setName(view.getName());
                 pendingMember.setRelation(view.getRelationOption());
                 pendingMember.json=member;
@@ -69,8 +67,8 @@ public class FamilyMemberEditPresenter extends BasePresenter<FamilyMemberEditVie
                      public void onSuccess(FamilyMembersJson result) {
                          if(view!=null){
                              String message= pendingMember.json==null?context.getString(R.string.msg_create_family_member_success):context.getString(R.string.msg_edit_family_member_success);
-                             view.setRelation(message);
-                             view.takePhoto();
+                             view.finishWithMessage(message);
+                             view.hideProgress();
                          }
                          // Which event is posted depends on whether this was a create (no json) or
                          // an edit, and it is posted even when the view is gone.
@@ -84,18 +82,18 @@ public class FamilyMemberEditPresenter extends BasePresenter<FamilyMemberEditVie
                      @Override
                      public void onFailure(String message, Throwable error) {
                          if(view!=null){
-                             view.pickImage();
-                             view.setPhone(getErrorMessage(message, error));
-                             view.takePhoto();
+                             view.enableSave();
+                             view.showError(getErrorMessage(message, error));
+                             view.hideProgress();
                          }
                      }
                  });
     }
 
     public void updateSaveEnabled() {
-        // Enabled when the name and the value from getPhone are filled, both options are chosen,
-        // and the value from getBirthday is either empty or a valid mobile.
-        view.setSaving(TextUtils.isEmpty(view.getName())==false&&view.getGenderOption()!=null&&view.getRelationOption()!=null&&TextUtils.isEmpty(view.getPhone())==false&&(TextUtils.isEmpty(view.getBirthday())==true||StringUtils.isMobile(view.getBirthday())==true));
+        // Enabled when the name and the birthday are filled, both options are chosen, and the
+        // phone is either empty or a valid mobile.
+        view.setSaveEnabled(TextUtils.isEmpty(view.getName())==false&&view.getGenderOption()!=null&&view.getRelationOption()!=null&&TextUtils.isEmpty(view.getBirthday())==false&&(TextUtils.isEmpty(view.getPhone())==true||StringUtils.isMobile(view.getPhone())==true));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

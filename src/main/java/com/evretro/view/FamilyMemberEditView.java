@@ -12,22 +12,22 @@ import java.io.File;
 public interface FamilyMemberEditView extends BaseView {
 
     /**
-     * A photo can be taken or picked from the images.
+     * Dismisses the saving progress.
      */
-    void takePhoto();
+    void hideProgress();
 
-    void pickImage();
+    void enableSave();
 
-    void setName(CharSequence name);
+    void showProgress(CharSequence message);
 
-    void setRelation(CharSequence relation);
+    void finishWithMessage(CharSequence message);
 
-    void setPhone(CharSequence cellphone);
+    void showError(CharSequence message);
 
     /**
-     * Shows the saving state.
+     * Enables or disables the save action.
      */
-    void setSaving(boolean saving);
+    void setSaveEnabled(boolean enabled);
 
     FamilyMembersJson getMember();
 
@@ -37,11 +37,11 @@ public interface FamilyMemberEditView extends BaseView {
 
     Gender getGenderOption();
 
-    String getPhone();
+    String getBirthday();
 
     Relationship getRelationOption();
 
-    String getBirthday();
+    String getPhone();
 
     /**
      * Returns the image chosen for the member.
