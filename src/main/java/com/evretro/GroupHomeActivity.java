@@ -107,7 +107,7 @@ public class GroupHomeActivity extends BaseActivity<GroupInfoPresenter> implemen
     }
 
     @Override
-    public void showMember(PhotoRecord photoRecord, TagRecord tagRecord) {
+    public void showGroupType(PhotoRecord photoRecord, TagRecord tagRecord) {
         groupType.setText(tagRecord == null ? null : tagRecord.getName());
     }
 
@@ -115,43 +115,43 @@ public class GroupHomeActivity extends BaseActivity<GroupInfoPresenter> implemen
      * The join button is disabled while a request is on its way.
      */
     @Override
-    public void setFlags(boolean close, boolean themePublic) {
-        btnJoin.setEnabled(!themePublic);
+    public void setJoinRequesting(boolean needVerify, boolean requesting) {
+        btnJoin.setEnabled(!requesting);
     }
 
     @Override
-    public void setStatusText(boolean visible, CharSequence text) {
-        ToastUtil.showText(this, text);
+    public void showMessage(boolean needVerify, CharSequence message) {
+        ToastUtil.showText(this, message);
     }
 
     /**
      * Shows the join (apply) button.
      */
     @Override
-    public void setFollowed(boolean followed) {
-        ViewAlphaUtil.setVisibleForViews(followed, new View[]{btnJoin});
+    public void setJoinButtonVisible(boolean visible) {
+        ViewAlphaUtil.setVisibleForViews(visible, new View[]{btnJoin});
     }
 
     /**
      * Shows the chat button of a member.
      */
     @Override
-    public void setJoined(boolean joined) {
-        ViewAlphaUtil.setVisibleForViews(joined, new View[]{btnChat});
+    public void setChatButtonVisible(boolean visible) {
+        ViewAlphaUtil.setVisibleForViews(visible, new View[]{btnChat});
     }
 
     /**
      * A request to a group that verifies its members waits for approval.
      */
     @Override
-    public void setLiked(boolean liked) {
-        if (liked) {
+    public void showJoinApplied(boolean needVerify) {
+        if (needVerify) {
             ToastUtil.showResId(this, R.string.alert_msg_group_join_applied);
         }
     }
 
     @Override
-    public long getLastUpdated() {
+    public long getGroupId() {
         return getIntent().getLongExtra("groupId", -1L);
     }
 
@@ -159,7 +159,7 @@ public class GroupHomeActivity extends BaseActivity<GroupInfoPresenter> implemen
      * A group that verifies its members asks for a message first.
      */
     @Override
-    public void refreshGroup() {
+    public void askJoinMessage() {
         EditTextDialogFragment.builder(this, fragmentManager)
                 .setTitle(R.string.dialog_title_group_join_msg)
                 .setPositiveButton(R.string.confirm)
@@ -185,7 +185,7 @@ public class GroupHomeActivity extends BaseActivity<GroupInfoPresenter> implemen
      * The group is gone or could not be loaded.
      */
     @Override
-    public void reload() {
+    public void closeScreen() {
         finish();
     }
 
@@ -193,7 +193,7 @@ public class GroupHomeActivity extends BaseActivity<GroupInfoPresenter> implemen
      * Joining needs a signed-in user.
      */
     @Override
-    public void resetView() {
+    public void openLoginToJoin() {
         openLogin();
     }
 
@@ -201,7 +201,7 @@ public class GroupHomeActivity extends BaseActivity<GroupInfoPresenter> implemen
      * Loading has ended.
      */
     @Override
-    public void hideKeyboard() {
+    public void clearSubtitle() {
         super.setSubtitle(null);
     }
 }

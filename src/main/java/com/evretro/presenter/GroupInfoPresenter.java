@@ -48,16 +48,16 @@ public class GroupInfoPresenter extends BasePresenter<GroupDetailView> {
     private void refreshGroupView() {
         prepare();
         TagRecord tag = group.getAttachment();
-        // A null type id leaves the tag null, and showMember then receives a null tag.
+        // A null type id leaves the tag null, and showGroupType then receives a null tag.
         if (tag == null && group.getTypeId() != null) {
             tag = groupManager.findGroupType(group.getTypeId());
             group.setAttachment(tag);
         }
-        view.showMember(group, tag);
+        view.showGroupType(group, tag);
     }
 
     /**
-     * Order matters here: the member/tag view is filled first, then the group itself, and the join
+     * Order matters here: the group type is filled first, then the group itself, and the join
      * state last, because that last step may finish asynchronously.
      */
     private void reloadGroup() {
@@ -138,14 +138,14 @@ public class GroupInfoPresenter extends BasePresenter<GroupDetailView> {
     }
 
     /**
-     * Before the request completes, the follow and join buttons are cleared and the flags show a
-     * busy state (second argument true). Every callback path resets that busy state to false.
+     * Before the request completes, the join and chat buttons are hidden and the join button is
+     * disabled (second argument true). Every callback path enables it again.
      */
     public void sendJoinRequest(String message) {
         prepare();
-        view.setFollowed(false);
-        view.setJoined(false);
-        view.setFlags(isMuted(), true);
+        view.setJoinButtonVisible(false);
+        view.setChatButtonVisible(false);
+        view.setJoinRequesting(isMuted(), true);
         groupManager.sendGroupMessage(userManager.getCurrentAccount(), group.getGroupId(), message, new ResultCallback<BaseJson>() {
             @Override
             public void onSuccess(BaseJson result) {
@@ -160,15 +160,15 @@ public class GroupInfoPresenter extends BasePresenter<GroupDetailView> {
                 if (view == null) {
                     return;
                 }
-                view.setFlags(muted, false);
+                view.setJoinRequesting(muted, false);
                 // A code of 0 means success. Any other code shows the server message and falls
                 // back to the apply state.
                 if (result.code == 0) {
-                    view.setFollowed(false);
-                    view.setLiked(muted);
-                    view.setJoined(!muted);
+                    view.setJoinButtonVisible(false);
+                    view.showJoinApplied(muted);
+                    view.setChatButtonVisible(!muted);
                 } else {
-                    view.setStatusText(muted, result.msg);
+                    view.showMessage(muted, result.msg);
                     showApplyState();
                 }
             }
@@ -178,9 +178,9 @@ public class GroupInfoPresenter extends BasePresenter<GroupDetailView> {
                 if (view == null) {
                     return;
                 }
-                view.setFlags(isMuted(), false);
+                view.setJoinRequesting(isMuted(), false);
                 showApplyState();
-                view.setStatusText(isMuted(), getErrorMessage(msg, t));
+                view.showMessage(isMuted(), getErrorMessage(msg, t));
             }
         });
     }
@@ -188,7 +188,7 @@ public class GroupInfoPresenter extends BasePresenter<GroupDetailView> {
     /**
      * The group is resolved in three ways. An in-memory group (from restored state or the view) is
      * shown at once. A positive id from the view is fetched. With neither, the view is asked to
-     * reload.
+     * close.
      */
     @Override
     public void onStart() {
@@ -196,9 +196,9 @@ public class GroupInfoPresenter extends BasePresenter<GroupDetailView> {
         if (group == null) {
             group = view.getGroup();
         }
-        final long groupId = view.getLastUpdated();
+        final long groupId = view.getGroupId();
         if (group == null && groupId <= 0) {
-            view.reload();
+            view.closeScreen();
         } else if (group != null) {
             reloadGroup();
         } else {
@@ -210,7 +210,7 @@ public class GroupInfoPresenter extends BasePresenter<GroupDetailView> {
                         return;
                     }
                     group = result;
-                    view.hideKeyboard();
+                    view.clearSubtitle();
                     // If the view is no longer alive when the fetch returns, the refresh waits
                     // until onResume instead of updating a paused screen.
                     if (view.isAlive()) {
@@ -225,8 +225,8 @@ public class GroupInfoPresenter extends BasePresenter<GroupDetailView> {
                     if (view == null) {
                         return;
                     }
-                    view.hideKeyboard();
-                    view.reload();
+                    view.clearSubtitle();
+                    view.closeScreen();
                 }
             });
         }
@@ -258,27 +258,28 @@ public class GroupInfoPresenter extends BasePresenter<GroupDetailView> {
 
 
     protected void showMemberState() {
-        view.setFollowed(false);
-        view.setJoined(true);
+        view.setJoinButtonVisible(false);
+        view.setChatButtonVisible(true);
     }
 
     protected void showApplyState() {
-        view.setFollowed(true);
-        view.setJoined(false);
+        view.setJoinButtonVisible(true);
+        view.setChatButtonVisible(false);
     }
 
     /**
-     * Without a user, the view is reset and nothing is sent. A visible group refreshes the view.
+     * Without a user, the login is opened and nothing is sent. A group that verifies its members
+     * asks for a join message first.
      * Otherwise a join request is sent with a null message.
      */
     public void onJoinClick() {
         if (!hasUser()) {
-            view.resetView();
+            view.openLoginToJoin();
             return;
         }
         // group is not null-checked here, so this assumes onStart has already resolved it.
         if (group.getNeedVerify() != null && group.getNeedVerify()) {
-            view.refreshGroup();
+            view.askJoinMessage();
         } else {
             sendJoinRequest(null);
         }
@@ -287,21 +288,21 @@ public class GroupInfoPresenter extends BasePresenter<GroupDetailView> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EntityDeleteEvent event) {
         if (group != null && group.equals(event.entity)) {
-            view.reload();
+            view.closeScreen();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EntitySaveEvent event) {
         if (group != null && group.equals(event.entity)) {
-            view.reload();
+            view.closeScreen();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EntityLoadEvent event) {
         if (group != null && group.equals(event.entity)) {
-            view.reload();
+            view.closeScreen();
         }
     }
 
@@ -326,7 +327,7 @@ public class GroupInfoPresenter extends BasePresenter<GroupDetailView> {
     public void onEventMainThread(SyncStateEvent event) {
         // Before the group is loaded, the id from the view stands in for the group's id when
         // matching the sync event.
-        Long userId = group == null ? view.getLastUpdated() : group.getGroupId();
+        Long userId = group == null ? view.getGroupId() : group.getGroupId();
         if (event.synced && userId.equals(event.userId)) {
             updateJoinState();
         }

@@ -10,24 +10,21 @@ public interface GroupDetailView extends BaseView {
     void setSubtitle(CharSequence subtitle);
     void showGroup(PhotoRecord photoRecord);
     /**
-     * Shows the member together with the group's tag record.
+     * Shows the group's type from its tag record.
      */
-    void showMember(PhotoRecord photoRecord, TagRecord tagRecord);
+    void showGroupType(PhotoRecord photoRecord, TagRecord tagRecord);
     /**
-     * Sets whether the group is closed and whether its theme is public.
+     * Disables the join button while a join request is on its way.
      */
-    void setFlags(boolean close,boolean themePublic);
-    void setStatusText(boolean visible,CharSequence text);
-    void setFollowed(boolean followed);
-    void setJoined(boolean joined);
-    void setLiked(boolean liked);
-    /**
-     * Gives the time of the last update.
-     */
-    long getLastUpdated();
-    void refreshGroup();
+    void setJoinRequesting(boolean needVerify,boolean requesting);
+    void showMessage(boolean needVerify,CharSequence message);
+    void setJoinButtonVisible(boolean visible);
+    void setChatButtonVisible(boolean visible);
+    void showJoinApplied(boolean needVerify);
+    long getGroupId();
+    void askJoinMessage();
     PhotoRecord getGroup();
-    void reload();
-    void resetView();
-    void hideKeyboard();
+    void closeScreen();
+    void openLoginToJoin();
+    void clearSubtitle();
 }
