@@ -30,17 +30,17 @@ public class ProfessionPickerFragment extends BaseLoadingRecyclerFragment<Exchan
     }
 
     /**
-     * Returns null when no arguments are set. getPerson behaves the same, so the picker can open
+     * Returns null when no arguments are set. getSelectedProfession behaves the same, so the picker can open
      * with nothing preselected.
      */
     @Override
-    public String getName() {
+    public String getSelectedProfessionName() {
         Bundle bundle=getArguments();
         return bundle==null?null:bundle.getString("selectedProfessionName");
     }
 
     @Override
-    public TreeNodeRecord getPerson() {
+    public TreeNodeRecord getSelectedProfession() {
         Bundle bundle=getArguments();
         return bundle==null?null:bundle.getParcelable("selectedProfession");
     }

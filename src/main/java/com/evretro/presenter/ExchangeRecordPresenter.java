@@ -20,14 +20,14 @@ public class ExchangeRecordPresenter extends ParcelableListPresenter<TreeNodeRec
     }
 
     /**
-     * Selects by record when the view holds one, otherwise by the view's name as a code.
+     * Selects by record when the view holds one, otherwise by the selected profession's name as a code.
      */
     private void refreshAdapter(){
-        TreeNodeRecord person=view.getPerson();
+        TreeNodeRecord person=view.getSelectedProfession();
         if(person!=null){
             adapter.selectItem(person);
         }else{
-            adapter.selectByCode(view.getName());
+            adapter.selectByCode(view.getSelectedProfessionName());
         }
     }
 

@@ -3,10 +3,10 @@ package com.evretro.view;
 import com.evretro.db.entity.TreeNodeRecord;
 
 /**
- * Named recycler list tied to a tree node record.
+ * Profession list that reads the selected profession and its name.
  */
 public interface NamedListView extends RecyclerListView {
-    String getName();
+    String getSelectedProfessionName();
 
-    TreeNodeRecord getPerson();
+    TreeNodeRecord getSelectedProfession();
 }
