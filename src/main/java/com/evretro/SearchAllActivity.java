@@ -140,7 +140,7 @@ public class SearchAllActivity extends BaseActivity<UserListPresenter> implement
     }
 
     @Override
-    public void refresh() {
+    public void openLoginToFollow() {
         // Following needs a signed-in user: open the login.
         openLogin();
     }
@@ -155,18 +155,18 @@ public class SearchAllActivity extends BaseActivity<UserListPresenter> implement
     }
 
     @Override
-    public void showNoMore() {
+    public void hideLoading() {
         ViewAlphaUtil.setVisibleForViews(false, content, searchAllLoading);
         ViewAlphaUtil.setVisibleForViews(resultsAdapter.getItemCount() > 0, searchAllResult);
         ViewAlphaUtil.setVisibleForViews(resultsAdapter.getItemCount() == 0, searchAllLoadingEmpty, searchAllEmpty);
     }
 
     @Override
-    public void showEmptyState(boolean blocking, CharSequence msg) {
-        // A blocking state shows the progress of a follow request; otherwise it is dismissed.
-        if (blocking) {
+    public void showProgress(boolean show, CharSequence message) {
+        // true shows the progress of a follow request; false dismisses it.
+        if (show) {
             progressDialog = buildDialogFragment(ProgressDialogFragment.newBuilder(this, fragmentManager)
-                    .setMessage(msg)
+                    .setMessage(message)
                     .setCancelable(false));
         } else {
             addFragment(progressDialog);
@@ -174,9 +174,9 @@ public class SearchAllActivity extends BaseActivity<UserListPresenter> implement
     }
 
     @Override
-    public void setLoading(boolean loading) {
+    public void showUnfollowConfirm(boolean show) {
         // true asks to confirm the unfollow; the presenter unfollows once it is confirmed.
-        if (loading) {
+        if (show) {
             unfollowDialog = buildDialogFragment(SimpleDialogFragment.createBuilder(this, fragmentManager)
                     .setMessage(R.string.alert_msg_unfollow_user)
                     .setNegativeButtonText(R.string.cancel)

@@ -32,7 +32,7 @@ public class UserListPresenter extends BasePresenter<SearchAllView> implements O
             // The pending position is cleared whatever the outcome, so a stale confirm cannot act
             // on it again.
             pendingUnfollowPosition = -1;
-            view.showEmptyState(false,null);
+            view.showProgress(false,null);
             view.setItem(position, result.user);
         }
 
@@ -40,7 +40,7 @@ public class UserListPresenter extends BasePresenter<SearchAllView> implements O
         public void onFailure(String msg, Throwable t) {
             if (view == null) return;
             pendingUnfollowPosition = -1;
-            view.showEmptyState(false,null);
+            view.showProgress(false,null);
             ToastUtil.showText(context, getErrorMessage(msg, t));
         }
 
@@ -75,20 +75,20 @@ public class UserListPresenter extends BasePresenter<SearchAllView> implements O
             // True when the user is not yet followed, which includes a null followed state.
             boolean winner = !Boolean.TRUE.equals(user.followed);
             if(winner && !hasUser()){
-                // Following needs a signed-in user, so the view is refreshed instead of sending a
+                // Following needs a signed-in user, so the login is opened instead of sending a
                 // request.
-                view.refresh();
+                view.openLoginToFollow();
                 return;
             }
             if (winner) {
                 prepare();
-                view.showEmptyState(true, context.getString(R.string.progress_msg_follow));
+                view.showProgress(true, context.getString(R.string.progress_msg_follow));
                 userManager.changeFollowState(user.id, true, new FollowCallback(position));
             } else {
                 pendingUnfollowPosition = position;
                 // Unfollowing only records the position here; unfollowSelected sends the request
                 // once confirmed.
-                view.setLoading(true);
+                view.showUnfollowConfirm(true);
             }
         }
     }
@@ -107,7 +107,7 @@ public class UserListPresenter extends BasePresenter<SearchAllView> implements O
             @Override
             public void onFailure(String msg, Throwable t) {
                 if(view==null)return;
-                view.showNoMore();
+                view.hideLoading();
                 ToastUtil.showText(context, getErrorMessage(msg, t));
             }
         });
@@ -119,7 +119,7 @@ public class UserListPresenter extends BasePresenter<SearchAllView> implements O
         if(user==null)return;
         prepare();
         String msg = context.getString(R.string.progress_msg_unfollow);
-        view.showEmptyState(true,msg);
+        view.showProgress(true,msg);
         userManager.changeFollowState(user.id, false, new FollowCallback(pendingUnfollowPosition));
     }
 

@@ -3,24 +3,25 @@ package com.evretro.view;
 import com.evretro.entity.json.SearchAllResultsJson;
 
 /**
- * Screen showing combined search results with loading and empty states.
+ * Screen showing combined search results, with the follow progress and the unfollow
+ * confirmation.
  */
 public interface SearchAllView extends BaseView {
 
-    void refresh();
+    void openLoginToFollow();
 
     void showResults(SearchAllResultsJson results);
 
-    void showEmptyState(boolean empty, CharSequence text);
+    void showProgress(boolean show, CharSequence message);
 
     /**
-     * Sets an item of the given type; the type codes are not defined here.
+     * Replaces the result item at this position.
      */
-    void setItem(int type, Object o);
+    void setItem(int position, Object item);
 
-    void setLoading(boolean loading);
+    void showUnfollowConfirm(boolean show);
 
     Object getItem(int position);
 
-    void showNoMore();
+    void hideLoading();
 }
