@@ -27,8 +27,8 @@ public class UserListFragment extends BaseLoadingRecyclerFragment implements com
     }
 
     @Override
-    public void setLoading(boolean loading) {
-        if(loading) {
+    public void showUnfollowConfirm(boolean show) {
+        if(show) {
             // The cancelable unfollow confirmation; its result comes back through c with code 0.
             unfollowDialog=showDialogBuilder(com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(getActivity(),getFragmentManager())
                     .setMessage(R.string.alert_msg_unfollow_user)
@@ -43,12 +43,12 @@ public class UserListFragment extends BaseLoadingRecyclerFragment implements com
     }
 
     @Override
-    public void showEmptyState(boolean blocking,CharSequence emptyMsg) {
-        if(blocking){
-            // A blocking progress dialog that cannot be cancelled; a non-blocking call dismisses
+    public void showProgress(boolean show,CharSequence message) {
+        if(show){
+            // A progress dialog that cannot be cancelled; a call with false dismisses
             // the one shown last.
             alertDialog=showDialogBuilder(ProgressDialogFragment.newBuilder(getActivity(),getFragmentManager())
-                    .setMessage(emptyMsg)
+                    .setMessage(message)
                     .setCancelable(false));
         }else{
             showDialogFragment(alertDialog);

@@ -63,11 +63,11 @@ public class UserFollowListPresenter extends ParcelableListPresenter<UserJson,Se
             if (targetFollowState) {
                 prepare();
                 String message = context.getString(R.string.progress_msg_follow);
-                view.showEmptyState(true, message);
+                view.showProgress(true, message);
                 userManager.changeFollowState(user.id, targetFollowState, new FollowCallback(position));
             } else {
                 selectedPosition = position;
-                view.setLoading(true);
+                view.showUnfollowConfirm(true);
             }
         }
     }
@@ -94,7 +94,7 @@ public class UserFollowListPresenter extends ParcelableListPresenter<UserJson,Se
         public void onSuccess(UserFollowJson result) {
             if(view==null)return;
             selectedPosition=-1;
-            view.showEmptyState(false,null);
+            view.showProgress(false,null);
             // The row at the captured position is replaced by the user the server returned.
             dataAdapter.updateItem(position,result.user);
         }
@@ -103,7 +103,7 @@ public class UserFollowListPresenter extends ParcelableListPresenter<UserJson,Se
         public void onFailure(String msg, Throwable error) {
             if(view==null)return;
             selectedPosition=-1;
-            view.showEmptyState(false,null);
+            view.showProgress(false,null);
             // Errors are shown as a toast here, not through the view.
             ToastUtil.showText(context,getErrorMessage(msg,error));
         }
@@ -115,7 +115,7 @@ public class UserFollowListPresenter extends ParcelableListPresenter<UserJson,Se
         if(user!=null){
             prepare();
             String msg = context.getString(R.string.progress_msg_unfollow);
-            view.showEmptyState(true,msg);
+            view.showProgress(true,msg);
             userManager.changeFollowState(user.id,false,new FollowCallback(selectedPosition));
         }
     }

@@ -1,13 +1,13 @@
 package com.evretro.view;
 
 /**
- * Search result list with reset, loading and empty states.
+ * User list with the login, the unfollow confirmation and the follow progress.
  */
 public interface SearchResultListView extends RecyclerListView {
 
     void openLogin();
 
-    void setLoading(boolean loading);
+    void showUnfollowConfirm(boolean show);
 
-    void showEmptyState(boolean empty, CharSequence text);
+    void showProgress(boolean show, CharSequence message);
 }
