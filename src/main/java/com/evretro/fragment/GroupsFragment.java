@@ -55,12 +55,12 @@ public class GroupsFragment extends BaseLoadingRecyclerFragment<ConversationList
 
 
     @Override
-    public void setId(long totalCount) {
+    public void setUnreadCount(long count) {
         // The badge view may be unbound after onDestroyView, so updates are skipped then.
         if(groupsVerificationsUnreadCount!=null){
             // A count of zero or less hides the badge.
-            groupsVerificationsUnreadCount.setVisibility(totalCount>0 ? View.VISIBLE : View.GONE);
-            groupsVerificationsUnreadCount.setText(UnreadManager.getInstance(getActivity()).formatUnreadBadge(totalCount));
+            groupsVerificationsUnreadCount.setVisibility(count>0 ? View.VISIBLE : View.GONE);
+            groupsVerificationsUnreadCount.setText(UnreadManager.getInstance(getActivity()).formatUnreadBadge(count));
         }
     }
 
@@ -76,7 +76,7 @@ public class GroupsFragment extends BaseLoadingRecyclerFragment<ConversationList
             if (conversationItem != null) {
                 Intent intent ;
                 // interest lists open the group home, others open the chat
-                if(isChecked()){
+                if(getInterest()){
                     intent = new Intent(getActivity(), GroupHomeActivity.class);
                     intent.putExtra("group", conversationItem);
                 }else{
@@ -124,7 +124,7 @@ public class GroupsFragment extends BaseLoadingRecyclerFragment<ConversationList
     }
 
     @Override
-    public void setFlag(boolean visible) {
+    public void setVerificationsVisible(boolean visible) {
         ViewAlphaUtil.setVisibleForViews(visible,new View[]{groupsVerifications});
     }
 
@@ -140,7 +140,7 @@ public class GroupsFragment extends BaseLoadingRecyclerFragment<ConversationList
     }
 
     @Override
-    public Boolean isChecked() {
+    public Boolean getInterest() {
         return BundleUtils.getBooleanOrDefault(getArguments(), "interest", (Boolean) null);
     }
 

@@ -92,8 +92,8 @@ public class ConversationListPresenter extends ParcelableListPresenter<PhotoReco
 
     @Override
     public void onChatUnreadChanged(long chatUnread) {
-        view.setFlag(chatUnread > 0);
-        view.setId(chatUnread);
+        view.setVerificationsVisible(chatUnread > 0);
+        view.setUnreadCount(chatUnread);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class ConversationListPresenter extends ParcelableListPresenter<PhotoReco
             loadingData=true;
             // loadingData stays true until the page callback finishes, which tells the base class
             // that a load is in progress.
-            groupManager.loadLocalGroups(user,view.isChecked(),forceFirstPage,false,pageCallback);
+            groupManager.loadLocalGroups(user,view.getInterest(),forceFirstPage,false,pageCallback);
         }
         return loadingData;
     }
@@ -125,7 +125,7 @@ public class ConversationListPresenter extends ParcelableListPresenter<PhotoReco
     public void onStart() {
         super.onStart();
         view.setChecked(hasUser());
-        view.setFlag(false);
+        view.setVerificationsVisible(false);
     }
 
     @Override
@@ -315,7 +315,7 @@ public class ConversationListPresenter extends ParcelableListPresenter<PhotoReco
             dataAdapter.clear(true);
         }
         view.setChecked(hasUser());
-        view.setFlag(false);
+        view.setVerificationsVisible(false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,19 +1,20 @@
 package com.evretro.view;
 
 /**
- * A refreshable list view with a checked state, an id and a flag.
+ * A refreshable group list view with the interest filter, a checked state, the unread count and
+ * the verifications row.
  */
 public interface SwitchView extends RefreshableView, RecyclerListView {
 
     /**
      * Boxed, so the result may be null.
      */
-    Boolean isChecked();
+    Boolean getInterest();
 
     void setChecked(boolean checked);
 
-    void setId(long id);
+    void setUnreadCount(long count);
 
-    void setFlag(boolean flag);
+    void setVerificationsVisible(boolean visible);
 
 }
