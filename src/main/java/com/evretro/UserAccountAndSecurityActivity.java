@@ -121,7 +121,7 @@ public class UserAccountAndSecurityActivity extends BaseActivity implements TagV
      * unbound and clickable. The set holds SocialPlatform names, not the row tags.
      */
     @Override
-    public void showTags(Set<String> tags) {
+    public void showBoundPlatforms(Set<String> platforms) {
         for (int i = 0; i < layouts.size(); ++i) {
             LinearLayout layout = layouts.get(i);
             TextView statusView = statusViews.get(i);
@@ -137,7 +137,7 @@ public class UserAccountAndSecurityActivity extends BaseActivity implements TagV
                     type = SocialPlatform.SINAWB.toString();
                     break;
             }
-            if (tags != null && tags.contains(type)) {
+            if (platforms != null && platforms.contains(type)) {
                 layout.setEnabled(false);
                 statusView.setText(R.string.third_account_bind_status_binded);
                 statusView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -150,7 +150,7 @@ public class UserAccountAndSecurityActivity extends BaseActivity implements TagV
     }
 
     @Override
-    public void showValue(String platformName) {
+    public void showBindSuccess(String platformName) {
         ToastUtil.showText(this, getString(R.string.alert_msg_third_account_bind_success, platformName));
     }
 

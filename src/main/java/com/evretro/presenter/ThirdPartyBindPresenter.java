@@ -69,7 +69,7 @@ public class ThirdPartyBindPresenter extends BasePresenter<TagView>  implements 
     public void onStart(){
         super.onStart();
         // Tags are loaded in onCreate, so this may show null if nothing is bound yet.
-        view.showTags(tags);
+        view.showBoundPlatforms(tags);
     }
 
     @Override
@@ -165,8 +165,8 @@ public class ThirdPartyBindPresenter extends BasePresenter<TagView>  implements 
                 return;
             }
             view.setLoading(false);
-            view.showTags(tags);
-            view.showValue(getPlatformName(platform));
+            view.showBoundPlatforms(tags);
+            view.showBindSuccess(getPlatformName(platform));
         }
     }
 }

@@ -3,15 +3,15 @@ package com.evretro.view;
 import java.util.Set;
 
 /**
- * Shows text, a set of tags and a single value.
+ * Shows text, the bound platforms and the bind success for a platform.
  */
 public interface TagView extends BaseView {
 
     void showText(CharSequence text);
 
-    void showTags(Set<String> tags);
+    void showBoundPlatforms(Set<String> platforms);
 
-    void showValue(String value);
+    void showBindSuccess(String platformName);
 
     void setLoading(boolean v);
 
