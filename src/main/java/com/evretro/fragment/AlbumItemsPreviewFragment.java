@@ -22,12 +22,12 @@ public class AlbumItemsPreviewFragment extends BaseLoadingRecyclerFragment<Album
 
     /** The album's id. */
     @Override
-    public String getTitle() {
+    public String getAlbumId() {
         return getArguments().getString("albumId");
     }
 
     @Override
-    public void setPosition(int position) {
+    public void confirmDeleteItem(int position) {
         Bundle params = new Bundle();
         params.putInt("position", position);
         SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())

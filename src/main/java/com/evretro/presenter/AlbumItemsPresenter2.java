@@ -44,9 +44,9 @@ public class AlbumItemsPresenter2 extends ParcelableListPresenter<AlbumItemJson,
             @Override
             public void onChildTouch(RecyclerView.ViewHolder holder, View child) {
                 if (child.getId() == R.id.item_album_detail_album_item_action_del) {
-                    // Only a touch on the delete action records the position; the deletion itself
+                    // Only a touch on the delete action asks to confirm; the deletion itself
                     // happens later through deleteItem.
-                    view.setPosition(getItemPosition(holder));
+                    view.confirmDeleteItem(getItemPosition(holder));
                 }
             }
         });
@@ -102,9 +102,9 @@ public class AlbumItemsPresenter2 extends ParcelableListPresenter<AlbumItemJson,
 
     @Override
     public void onCreate(Bundle saved) {
-        // The view's title is used as the album id and must be present before super.onCreate runs,
-        // otherwise the host is finished and no load starts.
-        albumId = view.getTitle();
+        // The album id must be present before super.onCreate runs, otherwise the host is finished
+        // and no load starts.
+        albumId = view.getAlbumId();
         if (albumId == null) {
             finishHost();
             return;

@@ -1,12 +1,12 @@
 package com.evretro.view;
 
 /**
- * Titled recycler list with a settable position.
+ * Album item list that gives its album id and confirms deleting an item.
  */
 public interface TitleListView extends RecyclerListView {
 
-    String getTitle();
+    String getAlbumId();
 
-    void setPosition(int position);
+    void confirmDeleteItem(int position);
 
 }
