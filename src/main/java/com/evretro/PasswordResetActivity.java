@@ -33,16 +33,15 @@ public class PasswordResetActivity extends BaseActivity implements TitledView {
     Button btnSubmit;
 
     /**
-     * showHeader and hideHeader enable and disable the SMS code button, for example while a
-     * countdown runs.
+     * The SMS code button is disabled, for example, while a countdown runs.
      */
     @Override
-    public void showHeader() {
+    public void enableSmsCodeButton() {
         getSmsCode.setEnabled(true);
     }
 
     @Override
-    public void hideHeader() {
+    public void disableSmsCodeButton() {
         getSmsCode.setEnabled(false);
     }
 
@@ -63,13 +62,13 @@ public class PasswordResetActivity extends BaseActivity implements TitledView {
     }
 
     @Override
-    public void setIndex(int index) {
-        // Shows the countdown value on the SMS button; showFooter restores its label.
-        getSmsCode.setText(String.valueOf(index));
+    public void showCountDown(int seconds) {
+        // Shows the countdown value on the SMS button; showSmsCodeLabel restores its label.
+        getSmsCode.setText(String.valueOf(seconds));
     }
 
     @Override
-    public void showFooter() {
+    public void showSmsCodeLabel() {
         getSmsCode.setText(R.string.get_sms_code);
     }
 
@@ -79,16 +78,15 @@ public class PasswordResetActivity extends BaseActivity implements TitledView {
     }
 
     /**
-     * The presenter reads the new password as the title text, the SMS code as the subtitle, and
-     * the username as the text.
+     * The presenter reads the username as the text.
      */
     @Override
-    public CharSequence getTitleText() {
+    public CharSequence getPassword() {
         return inputPassword.getText();
     }
 
     @Override
-    public CharSequence getSubtitle() {
+    public CharSequence getSmsCodeText() {
         return inputSmsCode.getText();
     }
 

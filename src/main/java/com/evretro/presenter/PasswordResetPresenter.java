@@ -35,13 +35,13 @@ public class PasswordResetPresenter extends BasePresenter<TitledView> {
                 @Override
                 public void run() {
                     if (view == null) return;
-                    // Any value of 1 or more is shown; at 0 the header and footer come back so a
-                    // new code can be requested.
+                    // Any value of 1 or more is shown; at 0 the SMS code button and its label come
+                    // back so a new code can be requested.
                     if (countDown >= 1) {
-                        view.setIndex(countDown);
+                        view.showCountDown(countDown);
                     } else {
-                        view.showHeader();
-                        view.showFooter();
+                        view.enableSmsCodeButton();
+                        view.showSmsCodeLabel();
                     }
                 }
             };
@@ -74,8 +74,8 @@ public class PasswordResetPresenter extends BasePresenter<TitledView> {
         view.showProgressDialog(R.string.progress_msg_password_reset);
         userManager.resetPassword(
                 view.getUsername().toString(),
-                view.getTitleText().toString(),
-                view.getSubtitle().toString(),
+                view.getPassword().toString(),
+                view.getSmsCodeText().toString(),
                 new UserLifeRecordCallback() {
                     @Override
                     public void onUserLifeRecordResult(NoteRecord note, ImageRecord image) {
@@ -102,18 +102,18 @@ public class PasswordResetPresenter extends BasePresenter<TitledView> {
     public void validateInputs() {
         if (resetting || view == null) return;
         if (!StringUtils.isValid(view.getUsername())) {
-            view.hideHeader();
+            view.disableSmsCodeButton();
             view.disableSubmit();
             return;
         }
-        // The header is only restored when no countdown is running, so it does not cover the
-        // countdown display.
+        // The SMS code button is only enabled when no countdown is running, so it does not cover
+        // the countdown display.
         if (!codeSent) {
-            view.showHeader();
+            view.enableSmsCodeButton();
         }
-        CharSequence pwd = view.getTitleText(), pwdConfirm = view.getSubtitle();
-        // The two fields use different length ranges: 6 to 16 for the title, 6 to 7 for the
-        // subtitle.
+        CharSequence pwd = view.getPassword(), pwdConfirm = view.getSmsCodeText();
+        // The two fields use different length ranges: 6 to 16 for the password, 6 to 7 for the
+        // SMS code.
         if (StringUtils.isLengthValid(pwd, 6, 16) && StringUtils.isLengthValid(pwdConfirm, 6, 7)) {
             view.enableSubmit();
         } else {
@@ -144,8 +144,8 @@ public class PasswordResetPresenter extends BasePresenter<TitledView> {
                             return;
                         }
                         view.showText(getErrorMessage(error, e));
-                        view.showHeader();
-                        view.showFooter();
+                        view.enableSmsCodeButton();
+                        view.showSmsCodeLabel();
                         codeSent = false;
                     }
                 });
@@ -156,8 +156,8 @@ public class PasswordResetPresenter extends BasePresenter<TitledView> {
         countDownTimer = new Timer();
         // Length in seconds from resources; one tick per second.
         countDown = context.getResources().getInteger(R.integer.send_sms_code_count_down_second);
-        view.hideHeader();
-        view.setIndex(countDown);
+        view.disableSmsCodeButton();
+        view.showCountDown(countDown);
         codeSent = true;
         countDownTimer.scheduleAtFixedRate(
                 new CountDownTask(), 1000, 1000);

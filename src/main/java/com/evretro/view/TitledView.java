@@ -1,20 +1,20 @@
 package com.evretro.view;
 
 /**
- * Text action view with a header, a footer and an index.
+ * Text action view with the SMS code button, its countdown, the password and the SMS code.
  */
 public interface TitledView extends TextActionView {
 
-    void showHeader();
+    void enableSmsCodeButton();
 
-    void hideHeader();
+    void disableSmsCodeButton();
 
-    void showFooter();
+    void showSmsCodeLabel();
 
-    CharSequence getTitleText();
+    CharSequence getPassword();
 
-    CharSequence getSubtitle();
+    CharSequence getSmsCodeText();
 
-    void setIndex(int position);
+    void showCountDown(int seconds);
 
 }
