@@ -239,13 +239,13 @@ public class WorksCollectionFormActivity extends BaseActivity implements WorksMe
     }
 
     @Override
-    public void showWorks(WorksCollectionWithEntityJson collection) {
+    public void finishWithCollection(WorksCollectionWithEntityJson collection) {
         setResult(RESULT_OK, new Intent().putExtra("worksCollection", collection));
         finish();
     }
 
     @Override
-    public void showCount(String path, int percent) {
+    public void showUploadProgress(String path, int percent) {
         worksCollectionSubmitBtn.setText(percent < 100 ?
                 getString(R.string.works_collection_form_uploading_format, percent) : getString(R.string.submit));
     }
@@ -280,7 +280,7 @@ public class WorksCollectionFormActivity extends BaseActivity implements WorksMe
     }
 
     @Override
-    public void setRefreshing(boolean enabled) {
+    public void setSubmitEnabled(boolean enabled) {
         worksCollectionSubmitBtn.setEnabled(enabled);
     }
 
@@ -290,7 +290,7 @@ public class WorksCollectionFormActivity extends BaseActivity implements WorksMe
     }
 
     @Override
-    public void refresh() {
+    public void clearMembers() {
         childAdapter.clearItems();
     }
 

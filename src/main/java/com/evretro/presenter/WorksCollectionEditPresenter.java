@@ -72,7 +72,7 @@ public class WorksCollectionEditPresenter extends BasePresenter<WorksMemberView>
             // A progress callback for a cancelled path is dropped, so the view never shows a count
             // for a removed item.
             if(view!=null&&uploadRequests.get(filePath)!=null)
-                view.showCount(filePath,(int)(currentUploadBytes*100/contentLength));
+                view.showUploadProgress(filePath,(int)(currentUploadBytes*100/contentLength));
         }
 
         @Override
@@ -82,7 +82,7 @@ public class WorksCollectionEditPresenter extends BasePresenter<WorksMemberView>
             if(uploadRequests.remove(filePath)!=null) {
                 uploadedFiles.put(filePath, result);
                 if(view!=null)
-                    view.showCount(filePath,100);
+                    view.showUploadProgress(filePath,100);
                 // Submits only when this was the last pending upload. A failed upload also leaves
                 // the map but does not trigger the pending submit.
                 if(uploadRequests.size()==0&&pendingSubmit) {
@@ -119,7 +119,7 @@ public class WorksCollectionEditPresenter extends BasePresenter<WorksMemberView>
             String uploadUrl="https://"+BaseManager.serverHost+(item.isImage?"/file/upload/worksCollection":"/file/upload/worksCollectionMedia");
             Request<?> uploadRequest= ApiClient.getInstance(context).upload(user.getToken(),uploadUrl,item.path,uploadListener);
             uploadRequests.put(item.path,uploadRequest);
-            view.showCount(item.path,0);
+            view.showUploadProgress(item.path,0);
         }
     }
 
@@ -185,7 +185,7 @@ public class WorksCollectionEditPresenter extends BasePresenter<WorksMemberView>
         }
         if(view!=null) {
             view.setLoading(true);
-            view.setRefreshing(false);
+            view.setSubmitEnabled(false);
         }
         worksCollectionManager.submitWorksCollection(user, form, new ResultCallback<WorksCollectionWithEntityJson>() {
             @Override
@@ -198,7 +198,7 @@ public class WorksCollectionEditPresenter extends BasePresenter<WorksMemberView>
                 view.setLoading(false);
                 ToastUtil.showResId(context,form.collection==null?
                         R.string.alert_msg_add_works_collection_success:R.string.alert_msg_edit_works_collection_success);
-                view.showWorks(json);
+                view.finishWithCollection(json);
             }
 
             @Override
@@ -206,7 +206,7 @@ public class WorksCollectionEditPresenter extends BasePresenter<WorksMemberView>
                 if(view==null) return;
                 view.setLoading(false);
                 ToastUtil.showText(context,msg);
-                view.setRefreshing(true);
+                view.setSubmitEnabled(true);
             }
         });
     }
@@ -244,7 +244,7 @@ public class WorksCollectionEditPresenter extends BasePresenter<WorksMemberView>
     private void refreshIfLoading(){
         if(view == null) return;
         if(loading){
-            view.refresh();
+            view.clearMembers();
         }
     }
 

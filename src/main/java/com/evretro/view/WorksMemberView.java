@@ -12,19 +12,19 @@ import java.util.List;
  */
 public interface WorksMemberView extends BaseView {
 
-    void showWorks(WorksCollectionWithEntityJson collection);
+    void finishWithCollection(WorksCollectionWithEntityJson collection);
 
-    void showCount(String text, int count);
+    void showUploadProgress(String path, int percent);
 
     void showMembers(List<ActivityTagLink> tags, List<FamilyMembersJson> members);
 
     void setLoading(boolean loading);
 
-    void setRefreshing(boolean refreshing);
+    void setSubmitEnabled(boolean enabled);
 
     WorksForm getForm();
 
     boolean isEmpty();
 
-    void refresh();
+    void clearMembers();
 }
