@@ -13,7 +13,7 @@ import com.evretro.view.ContentFormView;
 public class ActivitiesReportPresenter extends BasePresenter<ContentFormView> {
 
     ActivitiesManager manager;
-    long reportTime;
+    long activityId;
 
     public ActivitiesReportPresenter(ContentFormView view) {
         super(view);
@@ -28,22 +28,22 @@ public class ActivitiesReportPresenter extends BasePresenter<ContentFormView> {
     @Override
     public void onCreate(Bundle savedState) {
         super.onCreate(savedState);
-        reportTime=view.getActivityId();
+        activityId=view.getActivityId();
         // Zero or a negative id means the screen has no target to report on, so it closes.
-        if(reportTime<=0)finishHost();
+        if(activityId<=0)finishHost();
     }
 
     public void submitReport() {
         if(view.isValid()) {
             prepare();
             String name=view.getName();
-            String phoneNumber=view.getRemark();
-            String description=view.getMobile();
+            String remark=view.getRemark();
+            String mobile=view.getMobile();
             // The form is disabled while the request runs to stop a double submit. The failure
             // path re-enables it.
             view.setSubmitEnabled(false);
             view.setLoading(true);
-            manager.submitCustomizeInfo(getCurrentProfile(),reportTime,description,name,phoneNumber, new ResultCallback<BaseJson>() {
+            manager.submitCustomizeInfo(getCurrentProfile(),activityId,mobile,name,remark, new ResultCallback<BaseJson>() {
                 @Override
                 public void onSuccess(BaseJson data) {
                     // A reply with a non-zero code is handled the same way as a network failure,

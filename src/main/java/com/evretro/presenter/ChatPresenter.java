@@ -165,8 +165,8 @@ public class ChatPresenter extends PagedPresenter<ChatView> implements OnItemCli
                 }else if (adapter.isArticleCard(message)){
                     String articleCardId = message.getStringAttribute("article_card_id", null);
                     if (StringUtils.hasText(articleCardId)) {
-                        long groupId = Long.parseLong(articleCardId);
-                        view.openArticle(groupId);
+                        long articleId = Long.parseLong(articleCardId);
+                        view.openArticle(articleId);
                     }
                 }else if (adapter.isActivitiesCard(message)){
                     String activitiesCardId = message.getStringAttribute("activities_card_id" , null);

@@ -23,15 +23,15 @@ public class CourseListPresenter extends CourseSubjectPresenter<CalendarView> {
     @Override
     protected boolean fetchData(PageCallback<CourseSubjectJson> callback, boolean byUser) {
         NoteRecord profile = getCurrentProfile();
-        IntegerPair calendarDay = view.getAgeRange();
-        Integer day = null;
-        Integer week = null;
-        // With no age range, day and week stay null and are sent as null.
-        if (calendarDay != null) {
-            day = calendarDay.first;
-            week = calendarDay.second;
+        IntegerPair ageRange = view.getAgeRange();
+        Integer minAge = null;
+        Integer maxAge = null;
+        // With no age range, minAge and maxAge stay null and are sent as null.
+        if (ageRange != null) {
+            minAge = ageRange.first;
+            maxAge = ageRange.second;
         }
-        courseManager.listCourseSubjects(profile, pageNo, pageSize, view.getCategoryId(), day, week, view.getSortType(), callback);
+        courseManager.listCourseSubjects(profile, pageNo, pageSize, view.getCategoryId(), minAge, maxAge, view.getSortType(), callback);
         return true;
     }
 

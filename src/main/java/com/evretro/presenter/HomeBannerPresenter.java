@@ -20,8 +20,8 @@ public class HomeBannerPresenter extends BasePresenter<GroupBannerView> {
     private boolean loadingGroups;
     private boolean loadingActivityId;
     private boolean loadingCollectionId;
-    private Long activityId;
-    private Long collectionId;
+    private Long activitiesCount;
+    private Long compCount;
     private List<GroupsBannerJson> banners;
     private ActivitiesManager activitiesManager;
     private WorksCollectionManager worksCollectionManager;
@@ -44,13 +44,13 @@ public class HomeBannerPresenter extends BasePresenter<GroupBannerView> {
             @Override
             public void onSuccess(Long result) {
                 loadingActivityId = false;
-                activityId = result;
+                activitiesCount = result;
                 // The result is cached before the view check, so a response that arrives after the
                 // view detaches is still reused on the next onResume.
                 if (view==null) {
                     return;
                 }
-                view.setActivitiesCount(activityId);
+                view.setActivitiesCount(activitiesCount);
             }
 
             @Override
@@ -70,11 +70,11 @@ public class HomeBannerPresenter extends BasePresenter<GroupBannerView> {
             @Override
             public void onSuccess(Long result) {
                 loadingCollectionId = false;
-                collectionId = result;
+                compCount = result;
                 if (view==null) {
                     return;
                 }
-                view.setCompCount(collectionId);
+                view.setCompCount(compCount);
             }
 
             @Override
@@ -131,16 +131,16 @@ public class HomeBannerPresenter extends BasePresenter<GroupBannerView> {
         super.onResume();
         // A null or non-positive cached value counts as not loaded and triggers a fetch; otherwise
         // the cached value is pushed to the view without a request.
-        if (activityId==null||activityId<=0l) {
+        if (activitiesCount==null||activitiesCount<=0l) {
             loadActivityId();
         }else{
-            view.setActivitiesCount(activityId);
+            view.setActivitiesCount(activitiesCount);
         }
 
-        if (collectionId==null||collectionId<=0l) {
+        if (compCount==null||compCount<=0l) {
             loadCollectionId();
         }else{
-            view.setCompCount(collectionId);
+            view.setCompCount(compCount);
         }
         // Retries only after a recorded failure, so a normal resume does not refetch the groups.
         if (groupsFailed && banners == null) {

@@ -16,10 +16,10 @@ public class LoginPresenter extends BaseLoadingPresenter<TitledTextView> {
 
     @Override
     protected boolean isRetryable() {
-        // A retry is possible only when both the token and the open id are non-empty.
-        CharSequence qqToken = view.getUsername();
-        CharSequence openId = view.getPassword();
-        return StringUtils.isNotEmpty(qqToken) && !TextUtils.isEmpty(openId);
+        // A retry is possible only when both the username and the password are non-empty.
+        CharSequence username = view.getUsername();
+        CharSequence password = view.getPassword();
+        return StringUtils.isNotEmpty(username) && !TextUtils.isEmpty(password);
     }
 
     public void login() {
@@ -29,9 +29,9 @@ public class LoginPresenter extends BaseLoadingPresenter<TitledTextView> {
             loginInProgress = true;
             view.disableSubmit();
             view.showProgressDialog(R.string.progress_msg_login);
-            String qqToken = view.getUsername().toString();
-            String openId = view.getPassword().toString();
-            userManager.loginWithPassword(qqToken, openId, new ThirdPartyLoginPresenter.LoginCallback());
+            String username = view.getUsername().toString();
+            String password = view.getPassword().toString();
+            userManager.loginWithPassword(username, password, new ThirdPartyLoginPresenter.LoginCallback());
         }
     }
 }

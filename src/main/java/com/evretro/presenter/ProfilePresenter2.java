@@ -95,17 +95,17 @@ public class ProfilePresenter2 extends BasePresenter<UserDetailView> {
         if(user==null) {
             user = view.getMember();
         }
-        String token = view.getChatUsername();
+        String chatUsername = view.getChatUsername();
         long userId = view.getProfileUserId();
         UserJson urc = view.getUserJson();
         // Each fetch branch returns early; refreshView runs later from UserFetchCallback once the
         // user arrives.
         if(user==null) {
             if (urc == null) {
-                if (!TextUtils.isEmpty(token)) {
+                if (!TextUtils.isEmpty(chatUsername)) {
                     //获取对应token的用户
                     view.showName(context.getString(R.string.progress_msg_loading));
-                    userManager.loadUserByChatName(true, token, new UserFetchCallback());
+                    userManager.loadUserByChatName(true, chatUsername, new UserFetchCallback());
                     return;
                 } else if (userId > 0) {
                     view.showName(context.getString(R.string.progress_msg_loading));

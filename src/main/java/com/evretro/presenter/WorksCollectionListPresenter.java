@@ -27,7 +27,7 @@ public class WorksCollectionListPresenter extends ParcelableListPresenter<WorksC
 
     WorksCollectionManager manager;
 
-    Long collectionId;
+    Long familyMemberId;
 
     @Override
     protected void onInit() {
@@ -38,7 +38,7 @@ public class WorksCollectionListPresenter extends ParcelableListPresenter<WorksC
     @Override
     protected boolean fetchData(PageCallback<WorksCollectionWithEntityJson> callback,boolean isRefresh) {
         // pageNo and pageSize come from the list base class. isRefresh is not used here.
-        manager.listCreatedWorksCollections(userManager.getCurrentAccount(), collectionId, pageNo, pageSize, callback);
+        manager.listCreatedWorksCollections(userManager.getCurrentAccount(), familyMemberId, pageNo, pageSize, callback);
         return true;
     }
 
@@ -46,8 +46,8 @@ public class WorksCollectionListPresenter extends ParcelableListPresenter<WorksC
     public void onCreate(Bundle savedInstanceState) {
         // The id is checked before super.onCreate so that no loading starts for a missing or
         // non-positive id.
-        collectionId = view.getFamilyMemberId();
-        if(collectionId==null || collectionId<=0){
+        familyMemberId = view.getFamilyMemberId();
+        if(familyMemberId==null || familyMemberId<=0){
             finishHost();
         }else {
             super.onCreate(savedInstanceState);
