@@ -18,7 +18,7 @@ public interface ActivitiesDetailView extends BaseView {
      * Shows the activity with its orders, follow state, whether it can be ordered, and each
      * button's state by key.
      */
-    void showActivity(ActivitiesJson activitiesJson, ArrayList<ActivitiesOrderJson> orderList, ActivitiesAttentionJson followed,boolean canOrder,Map<String,Boolean> buttonState);
+    void showActivity(ActivitiesJson activitiesJson, ArrayList<ActivitiesOrderJson> orderList, ActivitiesAttentionJson attention,boolean ticketActivities,Map<String,Boolean> commentableOrders);
     void setCancelable(boolean cancelable);
     void setLoading(boolean loading);
     void confirmCancel(boolean paid);

@@ -11,7 +11,7 @@ import com.evretro.entity.json.activities.ActivitiesAttendSyncJson;
  */
 public interface ActivityAttendPageView extends ActivityAttendView {
 
-    View createView(ViewGroup parent, LayoutInflater inflater, boolean isMember);
+    View createView(ViewGroup parent, LayoutInflater inflater, boolean attachToParentImmediately);
 
     void showSync(ActivitiesAttendSyncJson sync);
 

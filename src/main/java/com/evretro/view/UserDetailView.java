@@ -16,7 +16,7 @@ public interface UserDetailView extends BaseView {
     /**
      * The first flag sets whether the buttons are enabled; the second sets blocked state.
      */
-    void setButtons(boolean enabled, boolean blocked);
+    void setButtons(boolean followEnabled, boolean self);
 
     void showHint(CharSequence text);
 
