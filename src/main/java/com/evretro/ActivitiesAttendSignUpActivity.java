@@ -451,7 +451,7 @@ public class ActivitiesAttendSignUpActivity extends BaseActivity implements
                     .setMessageResource(R.string.progress_msg_activities_attend_sign_up)
                     .setRequestCode(1));
         } else {
-            addFragment(progressDialog);
+            dismissDialog(progressDialog);
         }
     }
 
@@ -473,7 +473,7 @@ public class ActivitiesAttendSignUpActivity extends BaseActivity implements
                     .setCancelable(false)
                     .setRequestCode(3));
         } else {
-            addFragment(progressDialog);
+            dismissDialog(progressDialog);
         }
     }
 
@@ -541,7 +541,7 @@ public class ActivitiesAttendSignUpActivity extends BaseActivity implements
                     .setCancelable(false)
                     .setRequestCode(0));
         } else {
-            addFragment(progressDialog);
+            dismissDialog(progressDialog);
         }
     }
 

@@ -117,7 +117,7 @@ public class ActivitiesAttendSignUpPayActivity extends BaseActivity implements P
                     .setCancelable(false)
                     .setRequestCode(0));
         else
-            addFragment(progressDialog);
+            dismissDialog(progressDialog);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class ActivitiesAttendSignUpPayActivity extends BaseActivity implements P
                     .setCancelable(false)
                     .setRequestCode(4));
         else
-            addFragment(progressDialog);
+            dismissDialog(progressDialog);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class ActivitiesAttendSignUpPayActivity extends BaseActivity implements P
                     .setCancelable(false)
                     .setRequestCode(1));
         else
-            addFragment(progressDialog);
+            dismissDialog(progressDialog);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class ActivitiesAttendSignUpPayActivity extends BaseActivity implements P
                     .setCancelable(false)
                     .setRequestCode(2));
         } else {
-            addFragment(progressDialog);
+            dismissDialog(progressDialog);
         }
     }
 

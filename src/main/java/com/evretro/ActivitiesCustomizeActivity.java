@@ -142,7 +142,7 @@ public class ActivitiesCustomizeActivity extends BaseActivity implements Positiv
                     .setMessageResource(R.string.progress_msg_activities_customize_submit));
 
         } else {
-            addFragment(progressDialog);
+            dismissDialog(progressDialog);
         }
     }
 

@@ -54,13 +54,13 @@ public class ActivitiesDetailActivity extends BaseActivity<ActivityDetailPresent
 
     @Override
     public void showProgress(CharSequence message) {
-        addFragment(progressDialog);
+        dismissDialog(progressDialog);
         progressDialog = buildDialogFragment(ProgressDialogFragment.newBuilder(this, fragmentManager).setMessage(message));
     }
 
     @Override
     public void hideProgress() {
-        addFragment(progressDialog);
+        dismissDialog(progressDialog);
         progressDialog = null;
     }
 

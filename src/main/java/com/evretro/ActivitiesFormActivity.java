@@ -92,7 +92,7 @@ public class ActivitiesFormActivity extends BaseActivity<ActivityEditPresenter> 
 
     @Override
     public void hideProgress() {
-        addFragment(progressDialog);
+        dismissDialog(progressDialog);
         progressDialog = null;
     }
 

@@ -157,7 +157,7 @@ public class ActivitiesManageActivity extends BaseActivity<ActivityCancelPresent
 
     @Override
     public void hideCancelProgress() {
-        addFragment(progressDialog);
+        dismissDialog(progressDialog);
     }
 
     @Override

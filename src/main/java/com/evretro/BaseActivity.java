@@ -81,8 +81,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
 
     }
 
-    protected void addFragment(android.support.v4.app.DialogFragment fragment) {
-        getHelper().showFragment(fragment);
+    protected void dismissDialog(android.support.v4.app.DialogFragment fragment) {
+        getHelper().dismissDialog(fragment);
     }
 
     @Override

@@ -115,7 +115,7 @@ public class CourseSubjectDetailActivity extends BaseActivity<CourseSubjectDetai
                     .setMessageResource(subscribe ? R.string.progress_msg_sub : R.string.progress_msg_unsub)
                     .setCancelable(false));
         } else {
-            addFragment(progressDialog);
+            dismissDialog(progressDialog);
         }
     }
 

@@ -97,7 +97,7 @@ public class PasswordModifyActivity extends BaseActivity implements TitleSubtitl
 
     @Override
     public void dismissProgressDialog() {
-        addFragment(loadingDialog);
+        dismissDialog(loadingDialog);
     }
 
     @Override

@@ -118,7 +118,7 @@ public class PasswordResetActivity extends BaseActivity implements TitledView {
 
     @Override
     public void dismissProgressDialog() {
-        addFragment(loadingDialog);
+        dismissDialog(loadingDialog);
     }
 
     @Override

@@ -103,7 +103,7 @@ public class PointsChargePayActivity extends BaseActivity implements PointsCharg
             loadingDialog = buildDialogFragment(ProgressDialogFragment.newBuilder(this, getSupportFragmentManager())
                     .setMessageResource(R.string.progress_msg_default).setCancelable(false));
         } else {
-            addFragment(loadingDialog);
+            dismissDialog(loadingDialog);
         }
     }
 

@@ -169,7 +169,7 @@ public class SearchAllActivity extends BaseActivity<UserListPresenter> implement
                     .setMessage(message)
                     .setCancelable(false));
         } else {
-            addFragment(progressDialog);
+            dismissDialog(progressDialog);
         }
     }
 
@@ -183,7 +183,7 @@ public class SearchAllActivity extends BaseActivity<UserListPresenter> implement
                     .setPositiveButtonText(R.string.confirm)
                     .setRequestCode(DIALOG_ID_UNFOLLOW));
         } else {
-            addFragment(unfollowDialog);
+            dismissDialog(unfollowDialog);
         }
     }
 

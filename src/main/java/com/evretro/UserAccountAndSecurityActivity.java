@@ -160,7 +160,7 @@ public class UserAccountAndSecurityActivity extends BaseActivity implements TagV
             progressDialog = buildDialogFragment(ProgressDialogFragment.newBuilder(this, getSupportFragmentManager())
                     .setMessageResource(R.string.progress_msg_third_account_binding).setCancelable(false));
         } else {
-            addFragment(progressDialog);
+            dismissDialog(progressDialog);
         }
     }
 }

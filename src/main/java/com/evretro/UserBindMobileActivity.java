@@ -139,7 +139,7 @@ public class UserBindMobileActivity extends BaseActivity implements ActivityForm
 
     @Override
     public void hideProgress() {
-        addFragment(progressDialog);
+        dismissDialog(progressDialog);
     }
 
     @Override

@@ -404,7 +404,7 @@ public class WorksCollectionDetailActivity extends BaseActivity implements Works
                     .setMessage(R.string.progress_msg_works_collection_detail_vote)
                     .setCancelable(true));
         } else {
-            addFragment(voteProgressDialog);
+            dismissDialog(voteProgressDialog);
         }
     }
 

@@ -275,7 +275,7 @@ public class WorksCollectionFormActivity extends BaseActivity implements WorksMe
                     .setMessageResource(R.string.progress_msg_default)
                     .setCancelable(false));
         } else {
-            addFragment(progressDialog);
+            dismissDialog(progressDialog);
         }
     }
 

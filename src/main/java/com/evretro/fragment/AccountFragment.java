@@ -35,7 +35,7 @@ public abstract class AccountFragment<V extends TextActionView,P extends BaseLoa
     public void dismissProgressDialog() {
         // Dismisses whatever dialog showProgressDialog last built; if it has not run yet, the
         // field is still null.
-        showDialog(progressDialog);
+        dismissDialog(progressDialog);
     }
 
 

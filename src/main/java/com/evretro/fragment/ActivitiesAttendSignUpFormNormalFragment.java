@@ -158,7 +158,7 @@ public class ActivitiesAttendSignUpFormNormalFragment extends ActivitiesSignUpFr
 
     @Override
     public void hideDeleteProgress() {
-        showDialog(progressDialog);
+        dismissDialog(progressDialog);
     }
 
     @Override

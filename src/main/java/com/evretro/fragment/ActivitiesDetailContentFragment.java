@@ -520,7 +520,7 @@ public class ActivitiesDetailContentFragment extends PresenterFragment<Activitie
                             .setCancelable(false)
                             .setTargetFragment(this, DIALOG_REQUEST_CANCEL_INDICATOR));
         } else {
-            showDialog(cancelProgressDialog);
+            dismissDialog(cancelProgressDialog);
         }
     }
 
@@ -583,7 +583,7 @@ public class ActivitiesDetailContentFragment extends PresenterFragment<Activitie
         //post a runnable to handler
         //when dialog is dismissed cancel runnable
         //when runnable is runned then dismiss dialog
-        this.showDialog(thirdProgressDialog);
+        this.dismissDialog(thirdProgressDialog);
         thirdProgressDialog =
                 buildDialog(ProgressDialogFragment.newBuilder(getActivity(), getFragmentManager())
                         .setMessage(getString(R.string.progress_msg_attend_third_activities_format, thirdInfo.platformName))
@@ -597,7 +597,7 @@ public class ActivitiesDetailContentFragment extends PresenterFragment<Activitie
         openWebRunnable = new Runnable() {
             @Override
             public void run() {
-                showDialog(thirdProgressDialog);
+                dismissDialog(thirdProgressDialog);
                 Intent web = new Intent(getActivity(), WebClientActivity.class);
                 web.setData(Uri.parse(thirdInfo.attendUrl));
                 startActivity(web);

@@ -227,9 +227,9 @@ public class ActivitiesFormFirstStepFragment extends ActivitiesFormFragment impl
     @Override
     public void showTypes(List<ActivitiesType> types) {
         typeItems = types;
-        // The pending dialog is shown first, and is still needed by the check below to know
+        // The pending dialog is dismissed first, and is still needed by the check below to know
         // whether a type selection was waiting on this load.
-        showDialog(pendingDialog);
+        dismissDialog(pendingDialog);
         // Opens the type dialog only when the list is not empty and a load was started by a tap
         // waiting on it.
         if (typeItems != null && typeItems.size() > 0 && pendingDialog != null) {
@@ -250,7 +250,7 @@ public class ActivitiesFormFirstStepFragment extends ActivitiesFormFragment impl
 
     @Override
     public void hideProgress() {
-        showDialog(pendingDialog);
+        dismissDialog(pendingDialog);
     }
 
     public String getTitle() {

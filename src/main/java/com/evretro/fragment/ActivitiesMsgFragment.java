@@ -65,8 +65,6 @@ public class ActivitiesMsgFragment extends BaseRVModelRefreshListFragment implem
                     .setCancelable(false);
             progressDialog = showDialog(builder.setMessage(R.string.progress_msg_loading));
         } else {
-            // Despite the name, this dismisses the stored progress dialog through the dialog
-            // manager.
             dismissDialog(progressDialog);
         }
     }

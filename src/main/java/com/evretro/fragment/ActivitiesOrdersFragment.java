@@ -83,7 +83,7 @@ public class ActivitiesOrdersFragment extends BaseLoadingRecyclerFragment implem
                 .setMessageResource(R.string.progress_msg_cancel_user_activities_order)
                 .setCancelable(false)
                 .setTitle(R.string.dialog_title_cancel_user_activities_order));
-        else showDialogFragment(progressDialog);
+        else dismissDialog(progressDialog);
     }
 
     @Override
@@ -102,9 +102,9 @@ public class ActivitiesOrdersFragment extends BaseLoadingRecyclerFragment implem
             // state.
             markNeedRefresh();
             ((ActivitiesOrderPresenter) presenter).cancelOrder();
-            showDialogFragment(cancelDialog);
+            dismissDialog(cancelDialog);
         } else if (which == 1) {
-            showDialogFragment(alertDialog);
+            dismissDialog(alertDialog);
             // Dial failures are ignored, and the stored number is always cleared so a later
             // callback cannot redial it.
             if (!TextUtils.isEmpty(phoneNumber)) try {

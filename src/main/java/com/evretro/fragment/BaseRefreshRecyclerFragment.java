@@ -66,8 +66,8 @@ public abstract class BaseRefreshRecyclerFragment<P extends BasePresenter> exten
         return getPresenterHelper().createDialog(dialogBuilder);
     }
 
-    protected void showDialogFragment(android.support.v4.app.DialogFragment dialog) {
-        getPresenterHelper().showFragment(dialog);
+    protected void dismissDialog(android.support.v4.app.DialogFragment dialog) {
+        getPresenterHelper().dismissDialog(dialog);
     }
 
 

@@ -60,7 +60,7 @@ public class CourseSubjectDetailContentFragment extends PresenterFragment implem
 
   /**
    * While a request runs, a progress dialog is built with a follow or unfollow message and
-   * cancelable set to false; otherwise the stored dialog is passed to showDialog.
+   * cancelable set to false; otherwise the stored dialog is dismissed.
    */
   @Override
   public void setFollowProgress(boolean working, boolean follow) {
@@ -70,7 +70,7 @@ public class CourseSubjectDetailContentFragment extends PresenterFragment implem
         .setMessageResource(follow ? R.string.progress_msg_follow : R.string.progress_msg_unfollow)
         .setCancelable(false));
     } else {
-      showDialog(progressDialog);
+      dismissDialog(progressDialog);
     }
   }
 

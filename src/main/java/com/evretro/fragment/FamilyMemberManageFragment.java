@@ -102,7 +102,7 @@ public class FamilyMemberManageFragment
 
     @Override
     public void hideDeleteProgress() {
-        showDialogFragment(progressDialog);
+        dismissDialog(progressDialog);
     }
 
     @Override

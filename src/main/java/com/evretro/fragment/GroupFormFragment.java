@@ -139,7 +139,7 @@ public abstract class GroupFormFragment extends PresenterFragment<GroupEditPrese
     @Override
     public void showGroupTypes(List<TagRecord> items) {
         types = items;
-        showDialog(progressDialog);
+        dismissDialog(progressDialog);
         // reopen the type selection if it was waiting for the list
         if( types!=null && types.size() > 0 && progressDialog!=null){
             selType();
@@ -327,7 +327,7 @@ public abstract class GroupFormFragment extends PresenterFragment<GroupEditPrese
 
     @Override
     public void hideProgress() {
-        showDialog(progressDialog);
+        dismissDialog(progressDialog);
     }
 
     @Override

@@ -150,7 +150,7 @@ public class GroupMembersFragment
 
     @Override
     public void hideRemoveProgress() {
-        showDialogFragment(progressDialog);
+        dismissDialog(progressDialog);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class GroupVeFragment
     @Override
     public void showRejectDialog(GroupsVerificationJson selectItem, int i) {
         // Any earlier reject dialog is dismissed first so only one is open.
-        showDialogFragment(rejectDialog);
+        dismissDialog(rejectDialog);
         rejectDialog=showDialogBuilder(EditTextDialogFragment.builder(getActivity(), this.getFragmentManager())
                 .setPositiveButton(R.string.confirm)
                 .setNegativeButton(R.string.cancel)
@@ -59,7 +59,7 @@ public class GroupVeFragment
 
     @Override
     public void hideProgress() {
-        showDialogFragment(progressDialog);
+        dismissDialog(progressDialog);
     }
 
 

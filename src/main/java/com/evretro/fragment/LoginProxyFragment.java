@@ -107,7 +107,7 @@ public class LoginProxyFragment extends PresenterFragment implements TextListVie
      */
     @Override
     public void dismissProgressDialog() {
-        showDialog(loadingDialog);
+        dismissDialog(loadingDialog);
     }
 
     @Override

@@ -306,7 +306,7 @@ public class MainSquareFragment extends BaseFragment implements DailyCourseView2
                             .setCancelable(false)
             );
         } else {
-            showDialog(progressDialog);
+            dismissDialog(progressDialog);
         }
     }
 

@@ -165,7 +165,7 @@ public class MediaCourseDetailContentFragment extends PresenterFragment implemen
                     .setMessageResource(!subscribe ? R.string.progress_msg_unsub : R.string.progress_msg_sub)
                     .setCancelable(false));
         } else {
-            showDialog(progressDialog);
+            dismissDialog(progressDialog);
         }
     }
 

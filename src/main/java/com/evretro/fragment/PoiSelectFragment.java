@@ -83,7 +83,7 @@ public class PoiSelectFragment extends BaseLoadingRecyclerFragment implements Lo
                     .setMessageResource(R.string.progress_msg_locating)
                     .setCancelable(false));
         } else {
-            showDialogFragment(progressDialog);
+            dismissDialog(progressDialog);
         }
     }
 

@@ -62,8 +62,8 @@ public abstract class PresenterFragment<P extends BasePresenter> extends android
         return getPresenterHelper().createDialog(dialogBuilder);
     }
 
-    protected void showDialog(android.support.v4.app.DialogFragment dialogFragment){
-        getPresenterHelper().showFragment(dialogFragment);
+    protected void dismissDialog(android.support.v4.app.DialogFragment dialogFragment){
+        getPresenterHelper().dismissDialog(dialogFragment);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class UserFollowFragment extends BaseLoadingRecyclerFragment implements c
                     .setPositiveButtonText(R.string.confirm)
                     .setTargetFragment(UserFollowFragment.this, 0)
             );
-        else showDialogFragment(unfollowDialog);
+        else dismissDialog(unfollowDialog);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class UserFollowFragment extends BaseLoadingRecyclerFragment implements c
                     .setMessage(msg)
                     .setCancelable(false)
             );
-        else showDialogFragment(progressDialog);
+        else dismissDialog(progressDialog);
     }
 
     @Override

@@ -181,7 +181,7 @@ public class UserLifeRecordListFragment extends BaseLoadingRecyclerFragment<Life
                     .setMessageResource(R.string.progress_msg_del_user_life_record_images)
                     .setCancelableOnTouchOutside(true));
         } else {
-            showDialogFragment(progressDialog);
+            dismissDialog(progressDialog);
         }
     }
 

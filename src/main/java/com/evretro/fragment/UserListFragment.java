@@ -38,7 +38,7 @@ public class UserListFragment extends BaseLoadingRecyclerFragment implements com
                     .setTargetFragment(this,0)
             );
         }else{
-            showDialogFragment(unfollowDialog);
+            dismissDialog(unfollowDialog);
         }
     }
 
@@ -51,7 +51,7 @@ public class UserListFragment extends BaseLoadingRecyclerFragment implements com
                     .setMessage(message)
                     .setCancelable(false));
         }else{
-            showDialogFragment(alertDialog);
+            dismissDialog(alertDialog);
         }
     }
 

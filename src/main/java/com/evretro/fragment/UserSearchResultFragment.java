@@ -54,7 +54,7 @@ public class UserSearchResultFragment extends SearchFragment implements com.avas
                     .setTargetFragment(this,0)
             );
         }else{
-            showDialogFragment(unfollowDialog);
+            dismissDialog(unfollowDialog);
         }
     }
 
@@ -66,7 +66,7 @@ public class UserSearchResultFragment extends SearchFragment implements com.avas
                     .setMessage(message)
                     .setCancelable(false));
         }else{
-            showDialogFragment(alertDialog);
+            dismissDialog(alertDialog);
         }
     }
 

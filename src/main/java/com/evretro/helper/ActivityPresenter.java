@@ -61,7 +61,7 @@ public class ActivityPresenter<P extends BasePresenter> extends BasePageHelper<P
         resumed=true;
     }
 
-    public void showFragment(DialogFragment fragment) {
+    public void dismissDialog(DialogFragment fragment) {
         dismissDialog(fragment, resumed&&!detached);
     }
 

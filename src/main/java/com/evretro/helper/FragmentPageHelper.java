@@ -45,7 +45,7 @@ public class FragmentPageHelper<P extends BasePresenter> extends BasePageHelper<
         return (BaseView)fragment;
     }
 
-    public void showFragment(DialogFragment dialogFragment) {
+    public void dismissDialog(DialogFragment dialogFragment) {
         super.dismissDialog(dialogFragment, fragment.isResumed());
     }
 
