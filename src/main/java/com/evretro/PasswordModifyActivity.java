@@ -54,17 +54,13 @@ public class PasswordModifyActivity extends BaseActivity implements TitleSubtitl
         return "page_account_pwd_change";
     }
 
-    /**
-     * The presenter reads the original password as the title text, the new password as the
-     * subtitle, and the username as the text.
-     */
     @Override
-    public CharSequence getTitleText() {
+    public CharSequence getOriginalPassword() {
         return inputOriginPassword.getText();
     }
 
     @Override
-    public CharSequence getSubtitle() {
+    public CharSequence getNewPassword() {
         return inputNewPassword.getText();
     }
 

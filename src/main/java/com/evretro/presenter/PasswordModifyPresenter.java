@@ -29,7 +29,7 @@ public class PasswordModifyPresenter extends BasePresenter<TitleSubtitleHolder> 
         modifying = true;
         view.disableSubmit();
         view.showProgressDialog(R.string.progress_msg_password_modify);
-        userManager.updatePassword(view.getTitleText().toString(), view.getSubtitle().toString(), new UserLifeRecordCallback() {
+        userManager.updatePassword(view.getOriginalPassword().toString(), view.getNewPassword().toString(), new UserLifeRecordCallback() {
             @Override
             public void onUserLifeRecordResult(NoteRecord note, ImageRecord image) {
                 // Cleared before the view check so a later screen instance is not left locked.
@@ -55,10 +55,10 @@ public class PasswordModifyPresenter extends BasePresenter<TitleSubtitleHolder> 
         // Both limits come from resources and apply to both entered passwords.
         int mMin = context.getResources().getInteger(R.integer.password_length_min);
         int mMax = context.getResources().getInteger(R.integer.password_length_max);
-        // The username must be valid and both title and subtitle must be within the length range to
-        // enable submit.
-        if (StringUtils.isValid(view.getUsername()) && StringUtils.isLengthValid(view.getTitleText(), mMin, mMax)
-                && StringUtils.isLengthValid(view.getSubtitle(), mMin, mMax)) {
+        // The username must be valid and both passwords must be within the length range to enable
+        // submit.
+        if (StringUtils.isValid(view.getUsername()) && StringUtils.isLengthValid(view.getOriginalPassword(), mMin, mMax)
+                && StringUtils.isLengthValid(view.getNewPassword(), mMin, mMax)) {
             view.enableSubmit();
         } else {
             view.disableSubmit();

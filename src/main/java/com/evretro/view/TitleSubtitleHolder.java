@@ -1,11 +1,11 @@
 package com.evretro.view;
 
 /**
- * Text action view that exposes its title and subtitle.
+ * Text action view that also gives the original and the new password.
  */
 public interface TitleSubtitleHolder extends TextActionView {
 
-    CharSequence getTitleText();
-    CharSequence getSubtitle();
+    CharSequence getOriginalPassword();
+    CharSequence getNewPassword();
 
 }
