@@ -64,7 +64,7 @@ class GroupScreens {
         ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getUserManager()
                 .loginWithPassword(mobile, "secret", new UserLifeRecordCallback() {
                     @Override
-                    public void onUserLifeRecordResult(NoteRecord note, ImageRecord image) {
+                    public void onAccountResult(NoteRecord note, ImageRecord image) {
                         account[0] = note;
                         user = image;
                     }

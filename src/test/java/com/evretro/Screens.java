@@ -62,7 +62,7 @@ final class Screens {
         ManagerProvider.getInstance(RuntimeEnvironment.getApplication()).getUserManager()
                 .loginWithPassword(mobile, "secret", new UserLifeRecordCallback() {
                     @Override
-                    public void onUserLifeRecordResult(NoteRecord note, ImageRecord image) {
+                    public void onAccountResult(NoteRecord note, ImageRecord image) {
                         done[0] = true;
                     }
 

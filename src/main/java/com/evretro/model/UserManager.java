@@ -315,7 +315,7 @@ public class UserManager extends BaseManager {
                     @Override
                     public void onResult(Void result) {
                         if (listener != null) {
-                            listener.onUserLifeRecordResult(account, user);
+                            listener.onAccountResult(account, user);
                         }
                     }
                 });

@@ -31,7 +31,7 @@ public class PasswordModifyPresenter extends BasePresenter<TitleSubtitleHolder> 
         view.showProgressDialog(R.string.progress_msg_password_modify);
         userManager.updatePassword(view.getOriginalPassword().toString(), view.getNewPassword().toString(), new UserLifeRecordCallback() {
             @Override
-            public void onUserLifeRecordResult(NoteRecord note, ImageRecord image) {
+            public void onAccountResult(NoteRecord account, ImageRecord user) {
                 // Cleared before the view check so a later screen instance is not left locked.
                 modifying = false;
                 if (view == null) return;

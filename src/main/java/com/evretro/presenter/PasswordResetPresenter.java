@@ -78,7 +78,7 @@ public class PasswordResetPresenter extends BasePresenter<TitledView> {
                 view.getSmsCodeText().toString(),
                 new UserLifeRecordCallback() {
                     @Override
-                    public void onUserLifeRecordResult(NoteRecord note, ImageRecord image) {
+                    public void onAccountResult(NoteRecord account, ImageRecord user) {
                         resetting = false;
                         // Posted before the view check so other components sync even if this
                         // screen is gone.

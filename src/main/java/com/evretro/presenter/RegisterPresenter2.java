@@ -123,7 +123,7 @@ public class RegisterPresenter2 extends BaseLoadingPresenter<SearchHeaderView> {
             userManager.registerAccount(view.getUsername().toString(),
                     view.getPassword().toString(),view.getSmsCode().toString(),view.getCaptcha().toString(),new UserLifeRecordCallback() {
                 @Override
-                public void onUserLifeRecordResult(NoteRecord note,ImageRecord user) {
+                public void onAccountResult(NoteRecord account,ImageRecord user) {
                     submitting = false;
                     // Posted even when the view is gone so other screens still learn about the new
                     // account.

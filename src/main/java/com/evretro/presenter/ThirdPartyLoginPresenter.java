@@ -39,7 +39,7 @@ public class ThirdPartyLoginPresenter<V extends TextListView> extends BasePresen
         }
 
         @Override
-        public void onUserLifeRecordResult(NoteRecord userUserHome, ImageRecord userProfile) {
+        public void onAccountResult(NoteRecord account, ImageRecord user) {
             loginInProgress = false;
             onLoginSuccess();
         }

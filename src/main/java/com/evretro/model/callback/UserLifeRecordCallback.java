@@ -4,10 +4,10 @@ import com.evretro.db.entity.ImageRecord;
 import com.evretro.db.entity.NoteRecord;
 
 /**
- * Callback for a life-record result, delivered as a note and its image.
+ * Callback for an account result: the signed-in account and its user.
  */
 public interface UserLifeRecordCallback extends ErrorListener {
 
-    void onUserLifeRecordResult(NoteRecord note, ImageRecord image);
+    void onAccountResult(NoteRecord account, ImageRecord user);
 
 }
