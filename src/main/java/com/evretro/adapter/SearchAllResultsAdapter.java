@@ -212,14 +212,10 @@ public class SearchAllResultsAdapter extends RecyclerView.Adapter<RecyclerView.V
             countView = (TextView) ButterKnife.findById(itemView, R.id.item_search_all_results_section_count);
         }
 
-        /**
-         * viewType holds the title string resource and sectionId holds the count, as passed by
-         * addSection.
-         */
         @Override
         protected void bindItem(SearchSectionItem item, int position) {
-            nameView.setText(item.viewType);
-            countView.setText(DisplayHelper.numberToString(item.sectionId));
+            nameView.setText(item.titleRes);
+            countView.setText(DisplayHelper.numberToString(item.count));
         }
     }
 
@@ -229,15 +225,15 @@ public class SearchAllResultsAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     public static class SearchSectionItem {
 
-        public int viewType;
+        public int titleRes;
 
-        public Long sectionId;
+        public Long count;
 
         public int searchType;
 
-        public SearchSectionItem(int title, Long id, int searchType) {
-            this.viewType = title;
-            this.sectionId  = id;
+        public SearchSectionItem(int titleRes, Long count, int searchType) {
+            this.titleRes = titleRes;
+            this.count  = count;
             this.searchType = searchType;
         }
 

@@ -95,12 +95,9 @@ public class GroupVerificationPresenter extends ParcelableListPresenter<GroupsVe
         return true;
     }
 
-    /**
-     * The event's page field is used as the row position and its loading flag as accept or reject.
-     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PageStateEvent event){
-        this.joinGroup(event.page, event.loading);
+        this.joinGroup(event.position, event.agree);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

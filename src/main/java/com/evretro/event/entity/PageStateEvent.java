@@ -1,16 +1,16 @@
 package com.evretro.event.entity;
 
 /**
- * Pairs a loading flag with a page number.
+ * A join request answered from its row: whether it is agreed, and the row's position.
  */
 public class PageStateEvent {
 
-    public boolean loading;
+    public boolean agree;
 
-    public int page;
+    public int position;
 
-    public PageStateEvent(boolean loading, int page) {
-        this.loading = loading;
-        this.page = page;
+    public PageStateEvent(boolean agree, int position) {
+        this.agree = agree;
+        this.position = position;
     }
 }
