@@ -139,7 +139,8 @@ public class WorksCollectionDetailActivity extends BaseActivity implements Works
 
     /**
      * The first page is requested with a reset flag so the presenter starts from scratch; later
-     * pages append. commentPage only moves forward inside setLiked when a page reports success.
+     * pages append. commentPage only moves forward inside finishCommentsLoad when a page reports
+     * success.
      */
     private final LoadMoreRecyclerView.OnLoadMoreListener loadMoreListener = new LoadMoreRecyclerView.OnLoadMoreListener() {
         @Override
@@ -415,7 +416,7 @@ public class WorksCollectionDetailActivity extends BaseActivity implements Works
 
     @OnClick(R.id.works_collection_detail_bottom_bar_like_con)
     protected void likeOrUnlike() {
-        // Set before the toggle so that the setCollected call that follows animates.
+        // Set before the toggle so that the setLiked call that follows animates.
         likePending = true;
         ((WorksCollectionDetailPresenter) model).toggleLike();
     }

@@ -115,7 +115,7 @@ public class ActivitiesSearchFilterDao extends AbstractDao<ActivitiesSearchFilte
         // rather than bound.
         stmt.clearBindings();
  
-        // The key column is filled from getTypeId and read back through setTypeId, so that
+        // The key column is filled from getId and read back through setId, so that
         // accessor pair acts as the row id.
         Long id = entity.getId();
         if (id != null) {

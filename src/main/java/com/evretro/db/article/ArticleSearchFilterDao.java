@@ -115,7 +115,7 @@ public class ArticleSearchFilterDao extends AbstractDao<ArticleSearchFilter, Lon
         // rather than bound.
         stmt.clearBindings();
  
-        // The key column is filled from getAuthorId and read back through setAuthorId, so that
+        // The key column is filled from getId and read back through setId, so that
         // accessor pair acts as the row id.
         Long id = entity.getId();
         if (id != null) {

@@ -108,7 +108,7 @@ public class ActivitiesBannerDao extends AbstractDao<ActivitiesBanner, Long> {
         // Unset fields stay NULL because old bindings are cleared and null values are skipped.
         stmt.clearBindings();
  
-        // The key column is filled from getBannerId and read back through setBannerId.
+        // The key column is filled from getId and read back through setId.
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
