@@ -545,7 +545,7 @@ public class ActivitiesDetailPresenter extends BasePresenter<ActivityView> {
     )
     public void onEventMainThread(CommentIdEvent event) {
         // A matching id marks this activity as canceled and recomputes the button.
-        if(activity!=null&& activity.id.equals(event.commentId)) {
+        if(activity!=null&& activity.id.equals(event.activityId)) {
             activity.canceled=true;
             updateAttendState(activity);
         }

@@ -143,15 +143,14 @@ public class ActivityAttendPagePresenter
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(UserIdEvent userIdEvent){
-        // The user id is compared with the activity id, and the user id is then used to reload the
-        // sync.
-        if(attendSync == null || !userIdEvent.userId.equals(attendSync.activities.id)) return;
-        loadAttendSync(userIdEvent.userId);
+        // A matching activity id reloads the sync for that id.
+        if(attendSync == null || !userIdEvent.activityId.equals(attendSync.activities.id)) return;
+        loadAttendSync(userIdEvent.activityId);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(GroupIdEvent groupIdEvent){
-        if(attendSync == null || !groupIdEvent.groupId.equals(attendSync.activities.id)) return;
+        if(attendSync == null || !groupIdEvent.activityId.equals(attendSync.activities.id)) return;
         finishHost();
     }
 

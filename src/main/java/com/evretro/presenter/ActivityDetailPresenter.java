@@ -271,16 +271,15 @@ public class ActivityDetailPresenter extends BasePresenter<ActivitiesDetailView>
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(UserIdEvent event) {
-        // The user id is compared against the activity id, so this reloads only when they are
-        // equal.
-        if (activity != null && event.userId.equals(activity.id)) {
+        // Reloads only when the event's activity id matches this activity.
+        if (activity != null && event.activityId.equals(activity.id)) {
             loadAttentionInfo();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(GroupIdEvent event) {
-        if (activity != null && event.groupId.equals(activity.id)) {
+        if (activity != null && event.activityId.equals(activity.id)) {
             loadAttentionInfo();
         }
     }

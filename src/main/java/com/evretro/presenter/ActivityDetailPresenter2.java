@@ -174,17 +174,17 @@ public class ActivityDetailPresenter2 extends BasePresenter<ActivityInfoView> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ItemIdEvent event) {
-        reloadIfCurrent(event.itemId);
+        reloadIfCurrent(event.activityId);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(UserIdEvent event) {
-        reloadIfCurrent(event.userId);
+        reloadIfCurrent(event.activityId);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(GroupIdEvent event) {
-        reloadIfCurrent(event.groupId);
+        reloadIfCurrent(event.activityId);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,14 +1,15 @@
 package com.evretro.event.activity;
 
 /**
- * The boxed Long lets the comment ID be null.
+ * Carries the ID of an activity whose cancellation was just answered; the boxed Long lets it be
+ * null.
  */
 public class CommentIdEvent {
 
-    public Long commentId;
+    public Long activityId;
 
-    public CommentIdEvent(Long commentId) {
-        this.commentId = commentId;
+    public CommentIdEvent(Long activityId) {
+        this.activityId = activityId;
     }
 
 }

@@ -1,14 +1,14 @@
 package com.evretro.event.activity;
 
 /**
- * The boxed Long lets the group ID be null.
+ * Carries the ID of an activity whose order was found paid; the boxed Long lets it be null.
  */
 public class GroupIdEvent {
 
-    public Long groupId;
+    public Long activityId;
 
-    public GroupIdEvent(Long groupId) {
-        this.groupId = groupId;
+    public GroupIdEvent(Long activityId) {
+        this.activityId = activityId;
     }
 
 }

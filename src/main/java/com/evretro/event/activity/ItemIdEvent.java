@@ -1,13 +1,13 @@
 package com.evretro.event.activity;
 
 /**
- * The boxed Long lets the item ID be null.
+ * Carries the ID of an activity just signed up for; the boxed Long lets it be null.
  */
 public class ItemIdEvent {
 
-    public Long itemId;
+    public Long activityId;
 
-    public ItemIdEvent(Long itemId) {
-        this.itemId = itemId;
+    public ItemIdEvent(Long activityId) {
+        this.activityId = activityId;
     }
 }

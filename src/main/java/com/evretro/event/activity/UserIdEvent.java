@@ -1,14 +1,15 @@
 package com.evretro.event.activity;
 
 /**
- * The boxed Long lets the user ID be null.
+ * Carries the ID of an activity whose order ran out of payment time; the boxed Long lets it be
+ * null.
  */
 public class UserIdEvent {
 
-    public Long userId;
+    public Long activityId;
 
-    public UserIdEvent(Long userId) {
-        this.userId = userId;
+    public UserIdEvent(Long activityId) {
+        this.activityId = activityId;
     }
 
 }
