@@ -233,9 +233,9 @@ public class ActivityAttentionPresenter extends ParcelableListPresenter<Activiti
         selectedPosition = position;
         if (pendingItem != null) {
             prepare();
-            // selected means checked in; unselected marks the attendee absent. Both go through
-            // onAttendSuccess or showAttendError.
-            if (event.selected) {
+            // checkIn checks the attendee in; otherwise the attendee is marked absent. Both go
+            // through onAttendSuccess or showAttendError.
+            if (event.checkIn) {
                 view.setCheckingIn(true, true);
                 activitiesManager.checkInManage(userManager.getCurrentAccount(), pendingItem.id, new ResultCallback<BaseJson>() {
 
@@ -296,9 +296,9 @@ public class ActivityAttentionPresenter extends ParcelableListPresenter<Activiti
         pendingItem = dataAdapter.getItem(position);
         selectedPosition = position;
         if (pendingItem != null) {
-            // Only checking a row approves it. Unchecking just refreshes the view, with no
-            // request.
-            if (event.checked) {
+            // Only a pass approves the row at once. A reject opens the reject dialog, with no
+            // request yet.
+            if (event.pass) {
                 prepare();
                 view.setAuditing(true, true);
                 activitiesManager.auditAttend(userManager.getCurrentAccount(), pendingItem.id, true, null, new ResultCallback<ActivitiesJson>() {

@@ -3,17 +3,18 @@ package com.evretro.event.activity;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * Sets holder and checked state together; both are final, and the holder is passed by reference.
+ * A participator row's audit answer: pass (true) or reject (false). Both fields are final, and the
+ * holder is passed by reference.
  */
 public class HolderToggleEvent {
 
     public final RecyclerView.ViewHolder holder;
 
-    public final boolean checked;
+    public final boolean pass;
 
-    public HolderToggleEvent(RecyclerView.ViewHolder holder, boolean checked) {
+    public HolderToggleEvent(RecyclerView.ViewHolder holder, boolean pass) {
         this.holder = holder;
-        this.checked = checked;
+        this.pass = pass;
     }
 
 }
