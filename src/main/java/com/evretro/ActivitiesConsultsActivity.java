@@ -130,13 +130,12 @@ public class ActivitiesConsultsActivity extends BaseSimpleActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(TimeStateEvent event) {
-        // enabled selects the replied count and otherwise the need-reply count; the value is read
-        // from timestamp.
-        if (event.enabled) {
-            repliedCount = event.timestamp;
+        // replied selects the replied count and otherwise the need-reply count.
+        if (event.replied) {
+            repliedCount = event.count;
             setTabTitle(1, tabTitles[1].toString() + "(" + String.valueOf(repliedCount) + ")");
         } else {
-            needReplyCount = event.timestamp;
+            needReplyCount = event.count;
             setTabTitle(0, tabTitles[0].toString() + "(" + String.valueOf(needReplyCount) + ")");
         }
     }

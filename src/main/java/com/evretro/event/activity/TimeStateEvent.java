@@ -1,17 +1,18 @@
 package com.evretro.event.activity;
 
 /**
- * Note the constructor takes enabled first and timestamp second.
+ * The total count of an activity's consults under one filter: replied or awaiting a reply. Note the
+ * constructor takes replied first and count second.
  */
 public class TimeStateEvent {
 
-    public long timestamp;
+    public long count;
 
-    public boolean enabled;
+    public boolean replied;
 
-    public TimeStateEvent(boolean enabled, long timestamp) {
-        this.timestamp = timestamp;
-        this.enabled = enabled;
+    public TimeStateEvent(boolean replied, long count) {
+        this.count = count;
+        this.replied = replied;
     }
 
 }
