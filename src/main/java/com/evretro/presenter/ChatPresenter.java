@@ -650,7 +650,7 @@ public class ChatPresenter extends PagedPresenter<ChatView> implements OnItemCli
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(UnreadCountEvent event) {
-        resendMessage(event.count);
+        resendMessage(event.position);
     }
 
     private void onNewMessage(EMMessage message) {

@@ -284,9 +284,9 @@ public class GroupMemberPresenter extends ParcelableListPresenter<GroupsMemberJs
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EntityCountEvent event) {
-        // The event's count is passed to the adapter's remove. A member belonging to this group is
-        // then removed from the white list in mode 1, or handed to the view otherwise.
-        GroupsMemberJson memberJson = dataAdapter.removeAt(event.count);
+        // The row at the event's position is removed from the adapter. A member belonging to this
+        // group is then removed from the white list in mode 1, or handed to the view otherwise.
+        GroupsMemberJson memberJson = dataAdapter.removeAt(event.position);
         if (memberJson != null && group.getGroupId().equals(memberJson.groupsId)) {
             if (memberType == 1) {
                 removeMember(memberJson);

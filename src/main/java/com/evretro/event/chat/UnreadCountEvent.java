@@ -1,14 +1,14 @@
 package com.evretro.event.chat;
 
 /**
- * Holds an unread count with no lower bound check.
+ * Holds the adapter position of a failed message row to send again, with no lower bound check.
  */
 public class UnreadCountEvent {
 
-    public int count;
+    public int position;
 
-    public UnreadCountEvent(int count) {
-        this.count = count;
+    public UnreadCountEvent(int position) {
+        this.position = position;
     }
 
 }

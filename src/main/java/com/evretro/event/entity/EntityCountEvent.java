@@ -1,14 +1,14 @@
 package com.evretro.event.entity;
 
 /**
- * Holds an int count with no range check.
+ * Holds the adapter position of a group member row to remove, with no range check.
  */
 public class EntityCountEvent {
 
-    public int count;
+    public int position;
 
-    public EntityCountEvent(int count) {
-        this.count = count;
+    public EntityCountEvent(int position) {
+        this.position = position;
     }
 
 }
