@@ -261,9 +261,9 @@ public class ConversationListPresenter extends ParcelableListPresenter<PhotoReco
     public void onEventMainThread(EntityFlagEvent eventFlag){
         if(dataAdapter!=null){
             for(PhotoRecord one: dataAdapter.getItems()){
-                // Uses equals on the boxed id, so rows whose owner id is null would throw here.
-                if(one.getGroupId().equals(eventFlag.entityId)){
-                    one.setSilenceMode(eventFlag.visible);
+                // Uses equals on the boxed id, so rows whose group id is null would throw here.
+                if(one.getGroupId().equals(eventFlag.groupId)){
+                    one.setSilenceMode(eventFlag.silenceMode);
                     break;
                 }
             }

@@ -103,10 +103,10 @@ public class GroupPresenter extends BasePresenter<GroupInfoView> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EntityFlagEvent event) {
-        // Only events for the group currently shown change its deleted flag.
+        // Only events for the group currently shown change its silence mode.
         PhotoRecord groupRecord = view.getGroupInfo();
-        if (groupRecord != null && event.entityId.equals(groupRecord.getGroupId())) {
-            groupRecord.setSilenceMode(event.visible);
+        if (groupRecord != null && event.groupId.equals(groupRecord.getGroupId())) {
+            groupRecord.setSilenceMode(event.silenceMode);
             refreshGroupState(false);
         }
     }

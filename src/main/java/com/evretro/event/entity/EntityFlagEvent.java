@@ -1,17 +1,17 @@
 package com.evretro.event.entity;
 
 /**
- * Both fields are boxed and can be null.
+ * A group's new silence mode, by group ID. Both fields are boxed and can be null.
  */
 public class EntityFlagEvent {
 
-    public Long entityId;
+    public Long groupId;
 
-    public Boolean visible;
+    public Boolean silenceMode;
 
-    public EntityFlagEvent(Long entityId, Boolean visible) {
-        this.entityId = entityId;
-        this.visible = visible;
+    public EntityFlagEvent(Long groupId, Boolean silenceMode) {
+        this.groupId = groupId;
+        this.silenceMode = silenceMode;
     }
 
 }
