@@ -334,6 +334,6 @@ public class LifeRecordPresenter extends BasePresenter<FamilyMembersView> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FamilyCacheEvent event) {
-        resetForProfile(event.cache);
+        resetForProfile(event.account);
     }
 }

@@ -3,13 +3,13 @@ package com.evretro.event.common;
 import com.evretro.db.entity.NoteRecord;
 
 /**
- * Carries a NoteRecord by reference as the cache.
+ * Posted on sign-out; carries the account that was current before it, by reference.
  */
 public class FamilyCacheEvent {
 
-    public NoteRecord cache;
+    public NoteRecord account;
 
-    public FamilyCacheEvent(NoteRecord cache) {
-        this.cache = cache;
+    public FamilyCacheEvent(NoteRecord account) {
+        this.account = account;
     }
 }
