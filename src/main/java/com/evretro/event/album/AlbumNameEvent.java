@@ -1,14 +1,14 @@
 package com.evretro.event.album;
 
 /**
- * Holds an album name string; the constructor does not check it.
+ * Holds the ID of an album whose new item order was saved; the constructor does not check it.
  */
 public class AlbumNameEvent {
 
-    public String name;
+    public String albumId;
 
-    public AlbumNameEvent(String name) {
-        this.name = name;
+    public AlbumNameEvent(String albumId) {
+        this.albumId = albumId;
     }
 
 }
