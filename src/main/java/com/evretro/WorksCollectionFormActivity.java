@@ -299,8 +299,8 @@ public class WorksCollectionFormActivity extends BaseActivity implements WorksMe
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FamilyListEvent event) {
-        if (event.members != null) {
-            childAdapter.addItemLast(event.members, true);
+        if (event.member != null) {
+            childAdapter.addItemLast(event.member, true);
             ViewAlphaUtil.setVisibleForViews(true, worksCollectionFormChildrenCon);
         }
     }

@@ -149,7 +149,7 @@ public class ActivitiesAttendFormPresenter extends AttendFormPresenter<PagedList
     public void onEventMainThread(FamilyListEvent event){
         // Unlike the other handlers, these two do not check the adapter for null, so they rely on
         // initAdapter having run.
-        if(event.members!=null) adapter.addItemLast(event.members,true);
+        if(event.member!=null) adapter.addItemLast(event.member,true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -135,10 +135,10 @@ public class FamilyMembersPresenter extends ParcelableListPresenter<FamilyMember
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FamilyListEvent event) {
-        if (event.members != null) {
+        if (event.member != null) {
             // Both list and delete events put their data into the adapter; these handlers assume
             // the adapter already exists.
-            dataAdapter.putItem(event.members, true);
+            dataAdapter.putItem(event.member, true);
         }
     }
 

@@ -312,8 +312,8 @@ public class LifeRecordPresenter extends BasePresenter<FamilyMembersView> {
 
         // Appends only child members and only when a list is loaded and no reload is in flight, so
         // a running fetch does not overwrite the change.
-        if (familyMembers != null && event.members.isChild && !loadingFamily) {
-            familyMembers.add(event.members);
+        if (familyMembers != null && event.member.isChild && !loadingFamily) {
+            familyMembers.add(event.member);
             if (view != null) {
                 view.showMembers(familyMembers);
             }

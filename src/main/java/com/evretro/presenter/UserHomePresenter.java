@@ -235,11 +235,11 @@ public class UserHomePresenter extends BasePresenter<AlbumFamilyView> {
     public void onEventMainThread(FamilyListEvent event) {
         // Only child members are added; a null list is created so the event is not lost before the
         // first load.
-        if (event.members != null && event.members.isChild) {
+        if (event.member != null && event.member.isChild) {
             if (familyMembers == null) {
                 familyMembers = new ArrayList<>();
             }
-            familyMembers.add(event.members);
+            familyMembers.add(event.member);
             view.showFamilyMembers(familyMembers);
         }
     }

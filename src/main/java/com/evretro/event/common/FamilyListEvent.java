@@ -3,14 +3,14 @@ package com.evretro.event.common;
 import com.evretro.entity.json.user.FamilyMembersJson;
 
 /**
- * Carries the family members object by reference.
+ * Carries one newly created family member by reference.
  */
 public class FamilyListEvent {
 
-    public FamilyMembersJson members;
+    public FamilyMembersJson member;
 
-    public FamilyListEvent(FamilyMembersJson members) {
-        this.members = members;
+    public FamilyListEvent(FamilyMembersJson member) {
+        this.member = member;
     }
 
 }
