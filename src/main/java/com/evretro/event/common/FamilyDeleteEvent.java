@@ -3,7 +3,7 @@ package com.evretro.event.common;
 import com.evretro.entity.json.user.FamilyMembersJson;
 
 /**
- * Carries the deleted member by reference.
+ * Carries the member just edited, by reference; posted once the edit is saved.
  */
 public class FamilyDeleteEvent {
 

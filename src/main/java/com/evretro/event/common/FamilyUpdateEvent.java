@@ -3,7 +3,7 @@ package com.evretro.event.common;
 import com.evretro.entity.json.user.FamilyMembersJson;
 
 /**
- * Carries the updated member by reference.
+ * Carries the member just deleted, by reference; posted once the delete succeeds.
  */
 public class FamilyUpdateEvent {
 
