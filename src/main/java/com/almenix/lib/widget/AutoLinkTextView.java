@@ -231,7 +231,10 @@ public class AutoLinkTextView extends AppCompatTextView implements Linkable {
         @Override
         public void updateDrawState(TextPaint ds) {
             super.updateDrawState(ds);
-            ds.setColor(color);
+            // A color of 0 keeps the link color of the text instead of drawing it transparent.
+            if (color != 0) {
+                ds.setColor(color);
+            }
             ds.setUnderlineText(false);
         }
     }

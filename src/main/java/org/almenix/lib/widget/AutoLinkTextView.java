@@ -240,7 +240,10 @@ public class AutoLinkTextView extends EmojiconTextView implements LinkHitAware {
             // Colour and underline are applied after super so they override the default link
             // style.
             super.updateDrawState(ds);
-            ds.setColor(linkColor);
+            // A color of 0 keeps the link color of the text instead of drawing it transparent.
+            if (linkColor != 0) {
+                ds.setColor(linkColor);
+            }
             ds.setUnderlineText(false);
         }
     }
