@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.android.volley.support.ProgressRequestBody;
 import com.evretro.entity.OssUploadResult;
 import com.evretro.model.BaseManager;
 import com.evretro.stub.StubServer;
@@ -19,6 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashMap;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.Buffer;
 
 /**
  * A file upload through the upload policy and the app's OkHttp client, its progress counted by
@@ -64,5 +70,15 @@ public class UploadProgressTest {
         assertTrue(progress[1] > content.length);
         assertEquals(progress[1], progress[0]);
         assertArrayEquals(content, server.files.file(uploaded[0].key));
+    }
+
+    @Test
+    public void aBodyWrittenAgainGoesToTheNewSink() throws Exception {
+        ProgressRequestBody body = new ProgressRequestBody(RequestBody.create(MediaType.parse("text/plain"), "retried"), new HashMap<>(), "note");
+        Buffer first = new Buffer();
+        Buffer second = new Buffer();
+        body.writeTo(first);
+        body.writeTo(second);
+        assertEquals("retried", second.readUtf8());
     }
 }

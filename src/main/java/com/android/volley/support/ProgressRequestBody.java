@@ -66,11 +66,9 @@ public class ProgressRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        // The wrapping sink is created once and kept. A second writeTo, for example on a retry,
-        // writes to the first sink and keeps counting from its bytes.
-        if (bufferedSink == null) {
-            bufferedSink = Okio.buffer(sink(sink));
-        }
+        // Each writeTo wraps the sink it is given, so a second write, for example on a retry, goes
+        // to the new sink.
+        bufferedSink = Okio.buffer(sink(sink));
         requestBody.writeTo(bufferedSink);
         // Flushing is required because buffered bytes would otherwise not reach the counting sink,
         // and the final progress update would be lost.
