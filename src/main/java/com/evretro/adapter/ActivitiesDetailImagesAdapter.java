@@ -20,6 +20,11 @@ public class ActivitiesDetailImagesAdapter extends PagerAdapter{
 
     private RequestManager requestManager;
 
+    public ActivitiesDetailImagesAdapter(RequestManager requestManager, List<ImageJson> images) {
+        this.requestManager = requestManager;
+        this.images = images;
+    }
+
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         ImageView imageView=new ImageView(container.getContext());
