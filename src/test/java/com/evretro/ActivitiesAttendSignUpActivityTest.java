@@ -1,6 +1,7 @@
 package com.evretro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.evretro.db.entity.NoteRecord;
 import com.evretro.entity.ActivityForm;
+import com.evretro.entity.json.activities.ActivitiesAudience;
 import com.evretro.entity.json.activities.ActivitiesJson;
 import com.evretro.fragment.ActivitiesAttendSignUpNotAllowedAttendFragment;
 import com.evretro.stub.StubServer;
@@ -66,6 +68,35 @@ public class ActivitiesAttendSignUpActivityTest {
         AttendFixture.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(ActivitiesAttendSignUpResultActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals("PASS", server.attends.attendStatus(activity.id, parent.getUid()));
+    }
+
+    @Test
+    public void aFullQuotaLocksTheOtherMembersUntilAPlaceFreesUp() throws Exception {
+        StubServer server = GroupScreens.server();
+        NoteRecord organizer = GroupScreens.signIn(server, "13800000191");
+        ActivityForm form = new ActivityForm();
+        form.setTitle("Boat trip");
+        form.setUserLimit(1);
+        form.setUserLimitType(ActivitiesAudience.PEOPLE);
+        ActivitiesJson activity = AttendFixture.activity(organizer, form);
+        NoteRecord parent = GroupScreens.signIn(server, "13800000192");
+        server.users.addFamilyMember(parent.getUid(), "Ana", "PARTNER");
+        server.users.addFamilyMember(parent.getUid(), "Ben", "PARTNER");
+
+        ActivitiesAttendSignUpActivity screen = open(activity);
+        RecyclerView members = screen.findViewById(R.id.attend_sign_up_members);
+        members.measure(0, 0);
+        members.layout(0, 0, 480, 4000);
+        int last = members.getAdapter().getItemCount() - 1;
+        members.findViewHolderForAdapterPosition(last - 1).itemView.findViewById(R.id.attend_sign_up_member_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        members.layout(0, 0, 480, 4000);
+        assertFalse(members.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.item_family_member_check_mark).isEnabled());
+
+        members.findViewHolderForAdapterPosition(last - 1).itemView.findViewById(R.id.attend_sign_up_member_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        members.layout(0, 0, 480, 4000);
+        assertTrue(members.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.item_family_member_check_mark).isEnabled());
     }
 
     @Test

@@ -211,10 +211,10 @@ public class AttendSignUpMemberAdapter extends RecyclerListAdapter<FamilyMembers
                 break;
         }
         count = status ? count + increase : count - increase;
-        // When the quota is exactly full, more than this row is refreshed, so the other rows can
-        // update their selectable state.
-        if (limit - count == 0)
-            notifyItemChanged(0, getItemCount());
+        // When the quota becomes full, or a place frees up in a full quota, every row is refreshed,
+        // so the other rows can update their selectable state.
+        if (limit - count == 0 || !status && limit - count == increase)
+            notifyItemRangeChanged(0, getItemCount());
         else
             notifyItemChanged(position);
     }
