@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Activity, group, article and user cards a peer sends show as their cards; a tap opens the card's page. */
+/** Activity, group, article and user cards a peer sends show as their cards, a call record as its text; a tap opens the card's page. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatCardsTest {
 
@@ -28,6 +28,7 @@ public class ChatCardsTest {
         card.setAttribute("is_" + kind + "_card", true);
         card.setAttribute(kind + "_card_id", "42");
         card.setAttribute(kind + "_card_title", title);
+        card.setAttribute(kind + "_card_nickname", title);
         card.setTo(to);
         EMClient.getInstance().chatManager().sendMessage(card);
     }
@@ -47,6 +48,11 @@ public class ChatCardsTest {
         sendCard(me, "group", "Kite flyers");
         sendCard(me, "article", "How to fly a kite");
         sendCard(me, "user", "Ann");
+        EMMessage call = EMMessage.createSendMessage(EMMessage.Type.TXT);
+        call.addBody(new EMTextMessageBody("Voice call 01:02"));
+        call.setAttribute("is_voice_call", true);
+        call.setTo(me);
+        EMClient.getInstance().chatManager().sendMessage(call);
 
         GroupScreens.logIn("13800001371");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("toChat", peer);
@@ -56,8 +62,8 @@ public class ChatCardsTest {
         assertEquals("Kite day", text(list, R.id.chat_msg_activities_card_title));
         assertEquals("Kite flyers", text(list, R.id.chat_msg_group_card_title));
         assertEquals("How to fly a kite", text(list, R.id.chat_msg_article_card_title));
-        // a user card shows in the text bubble
-        assertEquals("[card] Ann", text(list, R.id.chat_msg_text));
+        assertEquals("Ann", text(list, R.id.chat_msg_user_card_nickname));
+        assertEquals("Voice call 01:02", text(list, R.id.chat_msg_text));
 
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.chat_msg_content).performClick();
         Intent opened = shadowOf(chat).getNextStartedActivity();

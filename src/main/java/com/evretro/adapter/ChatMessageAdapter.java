@@ -13,6 +13,7 @@ import com.evretro.adapter.holder.ChatMsgGroupCardHolder;
 import com.evretro.adapter.holder.ChatMsgImageHolder;
 import com.evretro.adapter.holder.ChatMsgLocationHolder;
 import com.evretro.adapter.holder.ChatMsgTextHolder;
+import com.evretro.adapter.holder.ChatMsgUserCardHolder;
 import com.evretro.adapter.holder.ChatMsgVideoHolder;
 import com.evretro.adapter.holder.ChatMsgVoiceHolder;
 import com.evretro.adapter.holder.ChatTipHolder;
@@ -273,7 +274,7 @@ public class ChatMessageAdapter extends GlideAdapter<EMMessage,ChatMsgBaseHolder
     }
 
     /**
-     * Codes 10 to 15 and -1 have no case here and return null.
+     * Codes 10, 11 (files) and -1 have no case here and return null.
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -293,10 +294,15 @@ public class ChatMessageAdapter extends GlideAdapter<EMMessage,ChatMsgBaseHolder
             case 8:
             case 9:
                 return new ChatMsgVideoHolder(parent,requestManager,contacts,viewType==9,itemListener);
+            case 12:
+            case 13:
+            case 14:
+            case 15:
+                // Voice and video call records are text messages.
+                return new ChatMsgTextHolder(parent,requestManager,contacts,viewType==13||viewType==15,itemListener);
             case 16:
             case 17:
-                // User cards reuse the text holder.
-                return new ChatMsgTextHolder(parent,requestManager,contacts,viewType==17,itemListener);
+                return new ChatMsgUserCardHolder(parent,requestManager,contacts,viewType==17,itemListener);
             case 18:
             case 19:
                 return new ChatMsgActivitiesCardHolder(parent,requestManager,contacts,viewType==19,itemListener);

@@ -2,15 +2,21 @@ package com.evretro.adapter.holder;
 
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.RequestManager;
 import com.evretro.R;
+import com.evretro.adapter.listener.OnItemClickLongClickListener;
+import com.evretro.db.entity.ImageRecord;
 import com.evretro.entity.json.ImageJson;
 import com.evretro.util.JsonUtils;
 import com.hyphenate.chat.EMMessage;
+
+import java.util.Map;
 
 public class ChatMsgUserCardHolder extends ChatMsgBaseHolder {
 
@@ -23,8 +29,9 @@ public class ChatMsgUserCardHolder extends ChatMsgBaseHolder {
     TextView label;
     boolean isFromSelf;
 
-    protected ChatMsgUserCardHolder(){
-        super(0,null,null,null,null);
+    public ChatMsgUserCardHolder(ViewGroup parent, RequestManager glideRequestManager, Map<String, ImageRecord> userInfoMap, boolean from, OnItemClickLongClickListener clickListener) {
+        super(from?R.layout.item_chat_from_msg_user_card:R.layout.item_chat_to_msg_user_card, parent, glideRequestManager, userInfoMap,clickListener);
+        isFromSelf = from;
     }
 
     /**
@@ -42,8 +49,7 @@ public class ChatMsgUserCardHolder extends ChatMsgBaseHolder {
 
         userCardNickName.setText(msg.getStringAttribute("user_card_nickname",null));
 
-        // isFromSelf is never set in this class, so it stays false unless a subclass or caller
-        // sets it.
+        // isFromSelf is the received side, drawn like the other received cards.
         if(isFromSelf){
             userCardNickName.setTextColor(ContextCompat.getColor(c,R.color.chat_from_msg_content_text_color));
             label.setTextColor(ContextCompat.getColor(c, R.color.common_text_gray));
