@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.almenix.album.MediaSelectActivity;
 import com.almenix.album.model.MediaItem;
+import com.evretro.entity.json.EntityJsonWrapper;
+import com.evretro.entity.json.EntityKind;
 import com.evretro.entity.json.user.FamilyMembersJson;
+import com.evretro.entity.json.user.UserJson;
 import com.evretro.entity.json.works.WorksCollectionWithEntityJson;
 import com.evretro.stub.StubServer;
 import com.evretro.util.LinkRouter;
@@ -28,7 +32,7 @@ import java.util.Collections;
 /**
  * The works form: a work edited from its detail keeps its media and shows under its new title in
  * the child's works; a new competition work needs a title, then media, and is sent with the photo
- * picked for it.
+ * picked for it, and keeps the entity it relates to when it is parcelled.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorksCollectionFormActivityTest {
@@ -90,5 +94,23 @@ public class WorksCollectionFormActivityTest {
         WorksCollectionWithEntityJson sent = shadowOf(form).getResultIntent().getParcelableExtra("worksCollection");
         assertEquals("Red leaves", sent.title);
         assertEquals(3, server.files.file(sent.images.get(0).url.replaceAll(".*/oss/", "")).length);
+    }
+
+    @Test
+    public void aSentWorkKeepsItsRelatedEntityThroughAParcel() {
+        WorksCollectionWithEntityJson sent = new WorksCollectionWithEntityJson();
+        sent.title = "Red leaves";
+        sent.relateEntity = new EntityJsonWrapper();
+        sent.relateEntity.type = EntityKind.USER;
+        UserJson user = new UserJson();
+        user.nickName = "Ann";
+        sent.relateEntity.entity = user;
+        Parcel parcel = Parcel.obtain();
+        sent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        WorksCollectionWithEntityJson back = WorksCollectionWithEntityJson.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals("Red leaves", back.title);
+        assertEquals("Ann", ((UserJson) back.relateEntity.entity).nickName);
     }
 }

@@ -25,12 +25,16 @@ public class WorksCollectionWithEntityJson extends WorksCollectionJson {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Writes only the state handled by WorksCollectionJson, matching the constructor that
-        // reads only super(parcel).
+        // relateEntity follows the state of WorksCollectionJson, in the order the constructor
+        // reads it.
         super.writeToParcel(dest, flags);
+        dest.writeParcelable(relateEntity, flags);
     }
 
-    protected WorksCollectionWithEntityJson(Parcel parcel){super(parcel);}
+    protected WorksCollectionWithEntityJson(Parcel parcel){
+        super(parcel);
+        relateEntity = parcel.readParcelable(EntityJsonWrapper.class.getClassLoader());
+    }
 
     /**
      * A separate CREATOR is required so that unparcelling yields WorksCollectionWithEntityJson,
