@@ -40,8 +40,7 @@ public abstract class AccountFragment<V extends TextActionView,P extends BaseLoa
 
 
     /**
-     * Only the QQ and Sina ids are bound here, so the wechat case below runs only if that id
-     * reaches this method some other way.
+     * The annotation names the QQ and Sina buttons; the binder also wires the wechat button here.
      */
     @OnClick({
             R.id.login_btn_qq,

@@ -9,7 +9,7 @@ import butterknife.internal.Finder;
 import com.evretro.R;
 
 /**
- * Wires both third-party login buttons to thirdLogin. It keeps the views so unbind can detach the
+ * Wires the third-party login buttons to thirdLogin. It keeps the views so unbind can detach the
  * listeners.
  */
 public class AccountFragmentUnbinder<T extends AccountFragment> implements Unbinder {
@@ -18,6 +18,8 @@ public class AccountFragmentUnbinder<T extends AccountFragment> implements Unbin
   private View wechatLoginView;
 
   private View qqLoginView;
+
+  private View sinaLoginView;
 
   public AccountFragmentUnbinder(final T target, Finder finder, Object source) {
     this.target = target;
@@ -40,6 +42,14 @@ public class AccountFragmentUnbinder<T extends AccountFragment> implements Unbin
         target.thirdLogin(clickedView);
       }
     });
+    view = finder.findRequiredView(source, R.id.login_btn_sina, "method 'thirdLogin'");
+    sinaLoginView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.thirdLogin(clickedView);
+      }
+    });
   }
 
   @Override
@@ -52,6 +62,8 @@ public class AccountFragmentUnbinder<T extends AccountFragment> implements Unbin
     wechatLoginView = null;
     qqLoginView.setOnClickListener(null);
     qqLoginView = null;
+    sinaLoginView.setOnClickListener(null);
+    sinaLoginView = null;
 
     this.target = null;
   }

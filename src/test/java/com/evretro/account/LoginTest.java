@@ -56,6 +56,17 @@ public class LoginTest {
     }
 
     @Test
+    public void weiboButtonAsksWeiboForTheUser() throws Exception {
+        Screens.server();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Screens.click(login, R.id.login_btn_sina);
+        Screens.idleUntilToast();
+
+        // the sign-in stand-in reaches no Weibo client, so the attempt is reported as failed
+        assertEquals(login.getString(R.string.error_msg_third_login_failed, login.getString(R.string.ssdk_sinaweibo)), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void loggedOutMeTabLeadsToTheLoginScreen() throws Exception {
         Screens.server();
         MainActivity main = meTab();
