@@ -775,7 +775,8 @@ public class GroupManager extends BaseManager {
             shouldFetch = false;
             if (localSyncRecord != null) {
                 // The flag is set true after a failed member sync and false after a successful
-                // one. Only when it is not true is the cache age checked.
+                // one. Only when it is not true is the cache age checked; after a failure the
+                // members are fetched again.
                 if (!Boolean.TRUE.equals(localSyncRecord.getStoppedByError())) {
                     Long localMemberTime = localSyncRecord.getLastSyncFinishedTime();
                     if (localMemberTime == null)
@@ -788,6 +789,8 @@ public class GroupManager extends BaseManager {
                     } else {
                         shouldFetch = true;
                     }
+                } else {
+                    shouldFetch = true;
                 }
             } else {
                 // First load for this group: a sync record is stored before fetching. The response

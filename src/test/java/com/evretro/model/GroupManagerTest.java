@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import com.evretro.db.DatabaseManager;
 import com.evretro.db.entity.NoteRecord;
 import com.evretro.db.model.group.HistoryRecord;
+import com.evretro.db.model.group.LinkRecord;
 import com.evretro.db.model.group.PhotoRecord;
 import com.evretro.entity.GroupForm;
 import com.evretro.entity.json.BaseJson;
 import com.evretro.entity.json.BaseSingleResultJson;
+import com.evretro.entity.json.group.GroupsMemberJson;
 import com.evretro.entity.json.group.GroupsVerificationJson;
 import com.evretro.stub.StubServer;
 
@@ -25,7 +27,8 @@ import java.nio.file.Files;
 
 /**
  * GroupManager against the back end's replacement: a group made with its uploaded icon and kept
- * locally, and an application to a group that needs verification, passed by its owner.
+ * locally, an application to a group that needs verification, passed by its owner, and members
+ * loaded again after a failed sync.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupManagerTest {
@@ -92,5 +95,21 @@ public class GroupManagerTest {
         Answer<Boolean> member = new Answer<>();
         manager.checkMemberExists(applicant, group.getGroupId(), member);
         assertEquals(Boolean.TRUE, member.await());
+    }
+
+    @Test
+    public void membersLoadAgainAfterAFailedSync() throws Exception {
+        NoteRecord owner = Answer.account(server, "13800000024");
+        PhotoRecord group = createGroup(owner, false);
+        // the record a failed member sync leaves behind
+        LinkRecord failed = new LinkRecord();
+        failed.setGroupId(group.getGroupId());
+        failed.setSyncing(false);
+        failed.setStoppedByError(true);
+        DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).getDaoSession().getGroupMemberDataSyncRecordDao().insertOrReplace(failed);
+
+        Answer<GroupsMemberJson> members = new Answer<>();
+        manager.loadGroupMembers(false, owner, group.getGroupId(), null, 20, members);
+        assertEquals(owner.getUid(), members.awaitList().get(0).member.id);
     }
 }
