@@ -19,7 +19,7 @@ public class SubmitPresenter extends BasePresenter<InputView> {
             return;
 
         prepare();
-        view.setInputEnabled(true);
+        view.setInputEnabled(false);
         userManager.submitInput(view.getInputText(), view.getHint(), new ResultCallback<BaseJson>() {
             @Override
             public void onSuccess(BaseJson result) {
@@ -44,7 +44,7 @@ public class SubmitPresenter extends BasePresenter<InputView> {
                 if(view==null)
                     return;
 
-                view.setInputEnabled(false);
+                view.setInputEnabled(true);
                 view.setText(getErrorMessage(message, t));
             }
         });
