@@ -19,7 +19,6 @@ public class ProgressRequestBody extends RequestBody {
     private final RequestBody requestBody;
     private final Map<String, ProgressListener> progressListenerMap;
     private final String key;
-    private BufferedSink bufferedSink;
 
     public ProgressRequestBody(RequestBody requestBody, Map<String, ProgressListener> progressListenerMap, String key) {
         this.requestBody = requestBody;
@@ -68,7 +67,7 @@ public class ProgressRequestBody extends RequestBody {
     public void writeTo(BufferedSink sink) throws IOException {
         // Each writeTo wraps the sink it is given, so a second write, for example on a retry, goes
         // to the new sink.
-        bufferedSink = Okio.buffer(sink(sink));
+        BufferedSink bufferedSink = Okio.buffer(sink(sink));
         requestBody.writeTo(bufferedSink);
         // Flushing is required because buffered bytes would otherwise not reach the counting sink,
         // and the final progress update would be lost.
