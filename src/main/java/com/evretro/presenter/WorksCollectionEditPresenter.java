@@ -84,10 +84,11 @@ public class WorksCollectionEditPresenter extends BasePresenter<WorksMemberView>
                 if(view!=null)
                     view.showUploadProgress(filePath,100);
                 // Submits only when this was the last pending upload. A failed upload also leaves
-                // the map but does not trigger the pending submit.
+                // the map but does not trigger the pending submit. The flag is cleared first, as
+                // submit sets it again when it has to restart a failed upload.
                 if(uploadRequests.size()==0&&pendingSubmit) {
-                    submit();
                     pendingSubmit=false;
+                    submit();
                 }
             }
 
