@@ -1631,9 +1631,13 @@ public class GroupManager extends BaseManager {
                 if (!found) {
                     idx = 0;
                 }
-                // subList is a view over the response list. Removals below also change data, which
-                // the next listener in the loop reads.
-                List<GroupsMemberJson> df = data.subList(idx, data.size());
+                // Each listener cuts its own copy, so removals below leave data as the next
+                // listener reads it. The indexes found above are moved into the copy; a row before
+                // it gets a negative index.
+                List<GroupsMemberJson> df = new ArrayList<>(data.subList(idx, data.size()));
+                owner -= idx;
+                flagStart -= idx;
+                flagEnd -= idx;
                 boolean includeOwner = ml.ownerFirst;
                 boolean allowPending = ml.allowPending;
                 // When the viewer owns the group and pending rows are not allowed, the owner row
@@ -1644,7 +1648,7 @@ public class GroupManager extends BaseManager {
                     allowPending = true;
                 }
                 //不包含圈主时，移除圈主
-                if (!includeOwner && owner != -1) {
+                if (!includeOwner && owner >= 0) {
                     df.remove(owner);
                     flagStart--;
                     flagEnd--;

@@ -27,8 +27,8 @@ import java.nio.file.Files;
 
 /**
  * GroupManager against the back end's replacement: a group made with its uploaded icon and kept
- * locally, an application to a group that needs verification, passed by its owner, and members
- * loaded again after a failed sync.
+ * locally, an application to a group that needs verification, passed by its owner, members
+ * loaded again after a failed sync, and one fetch of members cut for each caller that waits on it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupManagerTest {
@@ -111,5 +111,33 @@ public class GroupManagerTest {
         Answer<GroupsMemberJson> members = new Answer<>();
         manager.loadGroupMembers(false, owner, group.getGroupId(), null, 20, members);
         assertEquals(owner.getUid(), members.awaitList().get(0).member.id);
+    }
+
+    @Test
+    public void eachCallerWaitingOnOneMemberFetchGetsItsOwnCut() throws Exception {
+        NoteRecord owner = Answer.account(server, "13800000025");
+        NoteRecord ann = Answer.account(server, "13800000026");
+        NoteRecord bob = Answer.account(server, "13800000027");
+        PhotoRecord group = createGroup(owner, false);
+        for (NoteRecord joiner : new NoteRecord[]{ann, bob}) {
+            Answer<BaseJson> joined = new Answer<>();
+            manager.sendGroupMessage(joiner, group.getGroupId(), "hi", joined);
+            joined.await();
+        }
+
+        // Both wait on one fetch: the first leaves the owner out, the second takes every row.
+        Answer<GroupsMemberJson> withoutOwner = new Answer<>();
+        Answer<GroupsMemberJson> everyone = new Answer<>();
+        manager.loadGroupMembersFull(true, ann, group.getGroupId(), null, -1, false, true, true, withoutOwner);
+        manager.loadGroupMembersFull(true, ann, group.getGroupId(), null, -1, true, true, true, everyone);
+        assertEquals(ann.getUid(), withoutOwner.awaitList().get(0).member.id);
+        assertEquals(3, everyone.awaitList().size());
+        assertEquals(2, withoutOwner.awaitList().size());
+
+        // From bob's row on, without the owner, who stands before it: bob's row is kept.
+        long bobRow = everyone.awaitList().get(2).id;
+        Answer<GroupsMemberJson> fromBob = new Answer<>();
+        manager.loadGroupMembersFull(true, ann, group.getGroupId(), bobRow, -1, false, true, true, fromBob);
+        assertEquals(bob.getUid(), fromBob.awaitList().get(0).member.id);
     }
 }
