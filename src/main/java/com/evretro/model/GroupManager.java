@@ -1656,7 +1656,7 @@ public class GroupManager extends BaseManager {
                 //不需要置顶管理员时，移除列表顶部的管理员
                 if (!ml.trimHead && flagStart >= 0 && flagStart < flagEnd) {
                     for (int n = flagStart; n < flagEnd; n++) {
-                        df.remove(0);
+                        df.remove(flagStart);
                     }
                 }
                 //不包含当前用户时，移除列表内的当前用户
