@@ -12,9 +12,9 @@ import com.evretro.db.group.UserDisableSilenceModeGroupDao;
 
 import de.greenrobot.dao.internal.SqlUtils;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 public class DatabaseManager {
 
@@ -22,8 +22,14 @@ public class DatabaseManager {
     private DaoMaster daoMaster;
     private DaoSession daoSession;
 
-    // cache of compiled sqlite statements, keyed by statement name
-    static final Map<String, SQLiteStatement> statementCache = new ConcurrentHashMap<>();
+    // cache of compiled sqlite statements, keyed by statement name; each thread has its own, so a
+    // statement is bound and run by the thread that asked for it
+    static final ThreadLocal<Map<String, SQLiteStatement>> statementCache = new ThreadLocal<Map<String, SQLiteStatement>>() {
+        @Override
+        protected Map<String, SQLiteStatement> initialValue() {
+            return new HashMap<>();
+        }
+    };
 
 
     /**
@@ -66,10 +72,10 @@ public class DatabaseManager {
         if (TextUtils.isEmpty(key)) return null;
         // The key alone identifies a statement, so a later call with the same key but different
         // sql gets the first compiled statement.
-        SQLiteStatement result = statementCache.get(key);
+        SQLiteStatement result = statementCache.get().get(key);
         if (result == null && !TextUtils.isEmpty(sql)) {
             result = getDaoSession().getDatabase().compileStatement(sql);
-            statementCache.put(key, result);
+            statementCache.get().put(key, result);
         }
         return result;
     }
@@ -79,7 +85,7 @@ public class DatabaseManager {
                 getStatement("statement_delete_group_member_sync_record_by_group_id"
                         , "delete from " + getDaoSession().getGroupMemberDataSyncRecordDao().getTablename() + " where " + GroupMemberDataSyncRecordDao.Properties.GroupId.columnName + " =?");
         // Statements are shared through the cache, so bind values here overwrite those from any
-        // earlier caller until the statement runs.
+        // earlier caller on this thread until the statement runs.
         deleteAllGroupMembersSyncRecordStatement.bindLong(1, groupId);
         return deleteAllGroupMembersSyncRecordStatement;
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
 
 import com.evretro.db.group.GroupDao;
 import com.evretro.db.group.GroupMemberDao;
@@ -82,5 +83,24 @@ public class DaoSessionTest {
 
         assertEquals(1, dao.count());
         assertEquals(3L, dao.loadAll().get(0).getUid());
+    }
+
+    @Test
+    public void aStatementBuiltOnOneThreadKeepsItsGroupWhenAnotherThreadBuildsTheSame() throws Exception {
+        DatabaseManager manager = DatabaseManager.getInstance(RuntimeEnvironment.getApplication());
+        GroupMemberDao dao = manager.getDaoSession().getGroupMemberDao();
+        dao.deleteAll(); // the database manager outlives a test
+        dao.insertInTx(new GroupedFlagRecord(null, 1L, 7L, null, null, null, null),
+                new GroupedFlagRecord(null, 1L, 8L, null, null, null, null));
+
+        SQLiteStatement[] forGroup7 = new SQLiteStatement[1];
+        Thread other = new Thread(() -> forGroup7[0] = manager.deleteAllGroupMembers(7L));
+        other.start();
+        other.join();
+        manager.deleteAllGroupMembers(8L); // built here, not run
+        manager.executeInTransaction(forGroup7[0]);
+
+        assertEquals(1, dao.count());
+        assertEquals(8L, dao.loadAll().get(0).getGroupId());
     }
 }
