@@ -37,6 +37,8 @@ public class AlbumPresenter extends BasePresenter<AlbumListView> {
 
     private int checkInState = -1;
 
+    private boolean checkInRetried;
+
     public AlbumPresenter(AlbumListView view) {
         super(view);
     }
@@ -86,6 +88,7 @@ public class AlbumPresenter extends BasePresenter<AlbumListView> {
             return;
         }
         updateCheckInState();
+        checkInRetried = false;
         // Asks the server again only when at least 60000 ms (one minute) have passed since the
         // last check time. Until then the shared status is shown.
         if (SystemClock.elapsedRealtime() - EvreTroApp.checkInStatus.lastCheckTime >= 60000) {
@@ -117,9 +120,9 @@ public class AlbumPresenter extends BasePresenter<AlbumListView> {
                     return;
                 }
                 // retry when the network was unavailable
-                if (exception instanceof NoConnectionError || exception instanceof NetworkError) {
-                    // Retries immediately and with no limit while the error is a connection or
-                    // network error.
+                if ((exception instanceof NoConnectionError || exception instanceof NetworkError) && !checkInRetried) {
+                    // Retries once right away, and again on the next resume.
+                    checkInRetried = true;
                     fetchCheckInStatus();
                 }
             }
