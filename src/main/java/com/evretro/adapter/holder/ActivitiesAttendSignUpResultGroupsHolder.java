@@ -3,13 +3,16 @@ package com.evretro.adapter.holder;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.RequestManager;
 import com.evretro.GroupHomeActivity;
 import com.evretro.R;
 import com.evretro.entity.json.group.GroupsJson;
@@ -61,10 +64,12 @@ public class ActivitiesAttendSignUpResultGroupsHolder extends AbstractGlideHolde
     }
 
     /**
-     * This constructor passes null for both the layout source and the request manager.
+     * Views must be bound after super has inflated the layout, because ButterKnife looks them up
+     * in itemView.
      */
-    protected ActivitiesAttendSignUpResultGroupsHolder() {
-        super(null, null);
+    public ActivitiesAttendSignUpResultGroupsHolder(ViewGroup parent, RequestManager glide) {
+        super(R.layout.item_activities_attend_sign_up_result_group, parent, glide);
+        ButterKnife.bind(this, itemView);
     }
 
 }
