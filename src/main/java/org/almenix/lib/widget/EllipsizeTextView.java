@@ -15,8 +15,8 @@ public class EllipsizeTextView extends AppCompatTextView {
 
     private CharSequence originalText;
     /**
-     * Tracked only through setMaxLines. It must be at least 1 before ellipsizing, since line
-     * maxLines - 1 is looked up.
+     * Tracked only through setMaxLines. Until it is set to 1 or more, the text has no line limit
+     * and is not ellipsized.
      */
     private int maxLines;
     TextUtils.TruncateAt ellipsizeAt;
@@ -60,7 +60,7 @@ public class EllipsizeTextView extends AppCompatTextView {
     public void setText(CharSequence text, TextView.BufferType type) {
         // The untruncated input is kept so later setting changes can truncate it again.
         originalText = text;
-        if (ellipsizeAt != null && text != null) {
+        if (ellipsizeAt != null && text != null && maxLines > 0) {
             // Line breaks come from a temporary StaticLayout of the new text at the current
             // content width.
             Layout layout = new StaticLayout(text, 0, text.length(), getPaint(),
