@@ -84,9 +84,13 @@ public class ScrollHideHelper {
     private int scrollOffset;
 
     // Set while no animation is running, i.e. while the view may be toggled
-    private boolean animating;
+    private boolean animating=true;
 
     private View targetView;
+
+    public ScrollHideHelper(View targetView) {
+        this.targetView=targetView;
+    }
 
     private void hideView(View view) {
         ViewPropertyAnimator animator=view.animate();
