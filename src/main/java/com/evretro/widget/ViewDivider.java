@@ -134,8 +134,7 @@ public class ViewDivider {
         if (divider != null) {
             View precedingView = hostView.findViewById(precedingViewId);
             View followingView = hostView.findViewById(followingViewId);
-            // showMode bits: 1 is left, 2 is top, 4 is bottom. A value of 3 (left plus top) also
-            // draws the right edge.
+            // showMode bits: 1 is left, 2 is top, 4 is bottom, 8 is right.
             if ((showMode & 0x01) == 0x01) {
                 drawHorizontalDivider(true, canvas, dividerSize, precedingView, followingView);
             }
@@ -145,7 +144,7 @@ public class ViewDivider {
             if ((showMode & 0x04) == 0x04) {
                 drawVerticalDivider(false, canvas, dividerSize, precedingView, followingView);
             }
-            if ((showMode & 0x03) == 0x03) {
+            if ((showMode & 0x08) == 0x08) {
                 drawHorizontalDivider(false, canvas, dividerSize, precedingView, followingView);
             }
         }
@@ -174,7 +173,7 @@ public class ViewDivider {
             top += dividerSize <= 0 ? divider.getIntrinsicHeight() : dividerSize;
             changed = true;
         }
-        if ((showMode & 0x03) == 0x03) {
+        if ((showMode & 0x08) == 0x08) {
             right += dividerSize <= 0 ? divider.getIntrinsicWidth() : dividerSize;
             changed = true;
         }
