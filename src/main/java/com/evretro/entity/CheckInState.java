@@ -34,7 +34,7 @@ public class CheckInState {
             this.lastCheckInTime = SystemClock.elapsedRealtime();
             // A response code of 0 marks the user as checked in.
             this.checkedIn = user.code == 0;
-            this.streakDays = user.pointsAdd;
+            this.streakDays = user.checkInDays;
             this.totalDays = user.checkInDays;
         }
     }
