@@ -200,7 +200,7 @@ public class MediaStoreDataLoader extends AsyncTaskLoader<ArrayList<MediaStoreBu
 
         MediaStoreBucketData imageBucket = null;
         // Built only for ALL with a name given; it has id -2 and allMedia set, and below it
-        // collects only non-image items.
+        // collects only image items.
         if (mediaType == MediaType.ALL && imagesBucketName != null) {
             imageBucket = new MediaStoreBucketData();
             imageBucket.bucketId = -2;
@@ -215,7 +215,7 @@ public class MediaStoreDataLoader extends AsyncTaskLoader<ArrayList<MediaStoreBu
                 topBucket.items.add(item);
             }
 
-            if(imageBucket != null && !(item.image)) {
+            if(imageBucket != null && item.image) {
                 imageBucket.items.add(item);
             }
 
