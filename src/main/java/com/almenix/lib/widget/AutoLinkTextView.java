@@ -80,8 +80,9 @@ public class AutoLinkTextView extends AppCompatTextView implements Linkable {
         setFocusableInTouchMode(true);
         setMovementMethod(LinkMovementHelper.getInstance());
         // URL matching is on by default; mention and topic matching must be enabled before setText
-        // to take effect.
+        // to take effect. The text that the super constructor set, before this, is set again.
         matchUrl = true;
+        setText(getText());
     }
 
     private void linkifyTopics(SpannableString spannableText) {
