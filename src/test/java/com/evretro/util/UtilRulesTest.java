@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.net.Uri;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,7 +14,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 
-/** The text rules the screens rest on: day labels, compact counts, form checks, ages and numbers. */
+/**
+ * The text rules the screens rest on: day labels, compact counts, form checks, ages and numbers,
+ * and the address a QR code image is asked for.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UtilRulesTest {
 
@@ -63,5 +67,13 @@ public class UtilRulesTest {
         assertEquals("Any age", TextFormatUtils.formatAgeRange(context, 0, 0));
         assertEquals("3", TextFormatUtils.formatDouble(3.0));
         assertEquals("3.5", TextFormatUtils.formatDouble(3.5));
+    }
+
+    @Test
+    public void qrCodeUrlKeepsTheQueryOfTheAddressItCarries() {
+        String address = "http://m.shareapp.example/activities/detail/5?from=qr&n=2#top";
+        Uri qr = Uri.parse(QrCodeUrl.qrCodeUrl(address, 200, 200, 0));
+        assertEquals(address, qr.getQueryParameter("url"));
+        assertEquals("200", qr.getQueryParameter("h"));
     }
 }
