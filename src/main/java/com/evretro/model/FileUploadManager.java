@@ -140,6 +140,18 @@ public class FileUploadManager extends BaseManager {
                     }
                 }
             }
+            releaseListenersIfDone(key);
+        }
+
+        /**
+         * Once none of the key's requests is pending, its listeners are let go, as a cancel does;
+         * the next upload for the key registers its own.
+         */
+        private void releaseListenersIfDone(String key) {
+            Map<MediaItem, Request<?>> cache = pendingRequests.get(key);
+            if (cache == null || cache.isEmpty()) {
+                FileUploadManager.this.listeners.remove(key);
+            }
         }
 
         private void dispatchError(String path, final Throwable error) {
@@ -154,6 +166,7 @@ public class FileUploadManager extends BaseManager {
                     }
                 }
             }
+            releaseListenersIfDone(key);
         }
 
         @Override
@@ -163,12 +176,11 @@ public class FileUploadManager extends BaseManager {
 
         /**
          * Success is not reported straight away: the matching queue rows are deleted first on the
-         * request queue, and listeners get onSuccess only when that cleanup request delivers.
+         * request queue, and listeners get onSuccess only when that cleanup request delivers. The
+         * upload stays pending until then, so the batch is not done before its last success.
          */
         @Override
         public void onSuccess(String path, OssUploadResult result) {
-            removeMedia(path);
-
             QueueCleanupRequest request = new QueueCleanupRequest(
                     dbHelper.getDaoSession().getUserFileUploadQueueDao(), userId, targetId, target, path, new TransferListener() {
                 @Override
@@ -178,6 +190,7 @@ public class FileUploadManager extends BaseManager {
 
                 @Override
                 public void onSuccess(String path, OssUploadResult result) {
+                    removeMedia(path);
                     dispatchResult(path, result);
                 }
 
