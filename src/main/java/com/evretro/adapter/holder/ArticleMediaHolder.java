@@ -89,7 +89,7 @@ public class ArticleMediaHolder extends AbstractGlideHolder<ArticleMediaJson> {
      * Play and pause are not toggled here. The listener decides, and it is expected to call
      * updatePlayStatus afterwards.
      */
-    @OnClick(R.id.item_groups_square_article_media_action)
+    @OnClick(R.id.item_groups_square_article_media_action_container)
     protected void playOrPauseMedia(View clickedMediaAction) {
         if (this.listener != null) {
             this.listener.onItemClick(this, clickedMediaAction);
