@@ -1413,7 +1413,7 @@ public class GroupManager extends BaseManager {
         @Override
         public void onPageSuccess(List<PhotoRecord> data, int currentPage, int pageSize, int totalPages, long totalCount) {
             if (listener != null) {
-                if (filterByUser) {
+                if (filterByUser && data != null) {
                     List<PhotoRecord> filtered = new ArrayList<>(data.size());
                     for (PhotoRecord group : data) {
                         if (group.getCreatorId().equals(session.getUid())) {

@@ -2,6 +2,9 @@ package com.evretro.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.evretro.db.DatabaseManager;
 import com.evretro.db.entity.NoteRecord;
@@ -13,6 +16,7 @@ import com.evretro.entity.json.BaseJson;
 import com.evretro.entity.json.BaseSingleResultJson;
 import com.evretro.entity.json.group.GroupsMemberJson;
 import com.evretro.entity.json.group.GroupsVerificationJson;
+import com.evretro.model.callback.PageCallback;
 import com.evretro.stub.StubServer;
 
 import org.junit.After;
@@ -24,11 +28,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 /**
  * GroupManager against the back end's replacement: a group made with its uploaded icon and kept
  * locally, an application to a group that needs verification, passed by its owner, members
- * loaded again after a failed sync, and one fetch of members cut for each caller that waits on it.
+ * loaded again after a failed sync, the own groups of a user with none, and one fetch of members cut for each caller that waits on it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupManagerTest {
@@ -111,6 +116,27 @@ public class GroupManagerTest {
         Answer<GroupsMemberJson> members = new Answer<>();
         manager.loadGroupMembers(false, owner, group.getGroupId(), null, 20, members);
         assertEquals(owner.getUid(), members.awaitList().get(0).member.id);
+    }
+
+    @Test
+    public void ownGroupsOfAUserWithNoneAreAnswered() throws Exception {
+        NoteRecord user = Answer.account(server, "13800000028");
+        boolean[] answered = {false};
+        manager.loadLocalGroups(user, true, true, true, new PageCallback<PhotoRecord>() {
+            @Override
+            public void onPageSuccess(List<PhotoRecord> results, int pageNo, int pageSize, int totalPages, long totalCount) {
+                answered[0] = true;
+            }
+
+            @Override
+            public void onFailure(String msg, Throwable cause) {
+            }
+        });
+        for (int i = 0; i < 500 && !answered[0]; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(answered[0]);
     }
 
     @Test
